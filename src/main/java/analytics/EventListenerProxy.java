@@ -1,0 +1,22 @@
+package analytics;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import java.util.List;
+
+public final class EventListenerProxy extends com.google.android.gms.internal.measurement.x_2 implements EventListener {
+    public EventListenerProxy(IBinder binder, String descriptor, int i) {
+        super(binder, descriptor, i);
+    }
+
+    @Override // analytics.EventListener
+    public final void sendEventList(List list) throws RemoteException {
+        // T() supplies a parcel already holding the interface token; V() sends it through the
+        // binder.
+        Parcel parcel = T();
+        parcel.writeTypedList(list);
+        V(parcel);
+    }
+}

@@ -1,0 +1,1216 @@
+package api.converter
+
+import app.gradient.parser.ItemArray
+import app.player.PrefetchCompletion
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ShortcutInfo
+import android.graphics.ImageFormat
+import android.graphics.Matrix
+import android.graphics.Rect
+import android.media.MediaCodec
+import android.os.Build
+import android.text.TextUtils
+import android.util.Size
+import android.view.View
+import android.widget.NumberPicker
+import android.widget.TextView
+import androidx.camera.core.internal.compat.quirk.IncorrectJpegMetadataQuirk
+import app.ui3.ShortcutInfoApi30
+import app.analytics.DialogActionListener
+import app.analytics.PermissionSets
+import app.analytics.PhotoCategory
+import app.media5.ImageCapture
+import app.media5.ImageCaptureException
+import app.media5.ImageProxy
+import app.media5.Preview
+import app.media5.SessionConfig
+import app.media5.UseCase
+import app.compose.state.LoadTask
+import cb.DbConnection
+import cb.DbConnectionSource
+import com.pelnelor.lulaprovider.R
+import com.pelnelor.lulaprovider.activities.HVACDetails.HVACAdditionalPhotosScreen
+import com.pelnelor.lulaprovider.activities.HVACDetails.HVACUnitDetailsScreen
+import com.pelnelor.lulaprovider.activities.HVACDetails.SerialAndUnitPhotosScreen
+import com.pelnelor.lulaprovider.activities.additionalAvailability.RequestAdditionalAvailabilityActivity
+import com.pelnelor.lulaprovider.activities.photo.PhotosPagerActivity
+import com.pelnelor.lulaprovider.core.AppContext
+import d.Checker
+import d0.GroupableFeature
+import db.OpenHelper
+import db.SqlProgram
+import e0.ResolvedFeatureGroup
+import e0.UseCaseType
+import app.ui.composables.ItemSource
+import app.ui.composables.SessionCoordinator
+import e4.ArcTo
+import e4.Close
+import e4.ComponentProvider
+import e4.CurveTo
+import e4.FloatParsing
+import e4.HorizontalTo
+import e4.LineTo
+import e4.MoveTo
+import e4.QuadTo
+import e4.ReflectiveCurveTo
+import e4.ReflectiveQuadTo
+import e4.RelativeArcTo
+import e4.RelativeCurveTo
+import e4.RelativeHorizontalTo
+import e4.RelativeLineTo
+import e4.RelativeMoveTo
+import e4.RelativeQuadTo
+import e4.RelativeReflectiveCurveTo
+import e4.RelativeReflectiveQuadTo
+import e4.RelativeVerticalTo
+import e4.VerticalTo
+import e6.Person
+import eg.PendingCallback
+import f2.LinePrefetchInfo
+import f2.PrefetchState
+import f6.LocusIdApi29
+import f6.LocusIdCompat
+import app.db.statement.CachedStatement
+import app.db.statement.OpenHelperConnection
+import fh.BottomSheetDialog
+import fh.EdgeToEdgeCallback
+import app.feature.usecase.FeatureGroupResult
+import app.feature.usecase.Supported
+import app.feature.usecase.Unsupported
+import app.feature.usecase.UseCaseMissing
+import app.lambda.MeasuredItem
+import g6.ShortcutInfoCompat
+import ga.ResourceProvider
+import gh.ViewActionListener
+import app.availability.DateChangeListener
+import app.availability.DoneClickListener
+import app.dispatch2.ConversionInput
+import h1.EncoderImpl
+import h1.InputBufferImpl
+import h2.ItemInfo
+import h8.AudioRenderer
+import h8.EventTask
+import hc.CacheHit
+import hc.CacheKey
+import hc.DiskCache
+import i0.ObservableScope
+import k0.Exif
+import k7.ExifReader
+import app.availability.model.Attachment
+import app.availability.model.TimeSlot
+import m0.CallbackListener
+import m0.FutureUtils
+import m0.ValueCallback
+import n0.FeatureValidationException
+import n0.UseCaseUtil
+import nc.ResultData
+import o5.Constraints
+import app.api.SharedPhotos
+import app.wrapper.NoneCallback
+import p3.Snapshots
+import pg.DeferredHolder
+import r0.EncodeFailedException
+import r6.OnApplyWindowInsetsListener
+import r6.WindowInsetsCompat
+import s0.Packet
+import app.location.MultiTaskHandler
+import app.pusher.FeatureGroupChecks
+import app.util5.Preconditions
+import app.util6.JobUtils
+import ixvoto.HvacViewModel
+import app.util7.DateUtils
+import z7.Logger
+import java.io.ByteArrayInputStream
+import java.io.IOException
+import java.nio.Buffer
+import java.util.Arrays
+import java.util.Date
+import java.util.LinkedList
+import java.util.Objects
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.jvm.internal.Ref
+
+// Shared holder for several unrelated callbacks; `kind` selects the behaviour and `target` holds its state.
+class AudioRouteHolder : DbConnectionSource, OnApplyWindowInsetsListener, ViewActionListener, ValueCallback {
+    /**
+     * Fixed at construction. onError, onSuccess, openPhotoViewer and onUploadClicked switch on it.
+     */
+    @JvmField
+    val kind: Int
+
+    /**
+     * Each method casts target to the type it expects. A holder must be used only through methods
+     * matching how it was built; a mismatch throws ClassCastException.
+     */
+    @JvmField
+    var target: Any? = null
+
+    constructor(kind: Int, target: Any?) {
+        this.kind = kind
+        this.target = target
+    }
+
+    companion object {
+        /**
+         * Ordinals 0 to 2 need a Preview or video capture use case, and ordinal 3 needs
+         * ImageCapture. Any other ordinal throws NoWhenBranchMatchedException. Returns null when
+         * the requirement is met.
+         */
+        @JvmStatic
+        fun findMissingUseCase(feature: GroupableFeature, useCases: List<UseCase>): UseCaseMissing? {
+            val hasImageCapture = useCases.any { it is ImageCapture }
+            val hasPreviewOrVideoCapture = useCases.any { it is Preview || UseCaseUtil.isVideoCapture(it) }
+            val missing: String? = when (feature.getFeatureType().ordinal) {
+                0, 1, 2 -> if (hasPreviewOrVideoCapture) null else "${UseCaseType.PREVIEW} or ${UseCaseType.VIDEO_CAPTURE}"
+                3 -> if (hasImageCapture) null else UseCaseType.IMAGE_CAPTURE.toString()
+                else -> throw NoWhenBranchMatchedException()
+            }
+            if (missing != null) {
+                return UseCaseMissing(missing, feature)
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun parsePathData(parser: AudioRouteHolder, pathData: String): ArrayList<Any> {
+            val nodes = ArrayList<Any>()
+            var end = pathData.length
+            var start = 0
+            // Leading and trailing chars at or below ' ' are trimmed, covering spaces, tabs,
+            // newlines and other control chars.
+            while (start < end && pathData[start] <= ' ') {
+                start++
+            }
+            while (end > start && pathData[end - 1] <= ' ') {
+                end--
+            }
+            var count = 0
+            while (start < end) {
+                var next: Int
+                var command: Char
+                // Skip to the next command letter; 'e' belongs to a float exponent.
+                while (true) {
+                    next = start + 1
+                    command = pathData[start]
+                    // OR-ing 0x20 folds an ASCII upper-case letter to lower case, so 'M' (0x4D)
+                    // becomes 'm' (0x6D). Digits, '.', '-', ',' and space already have that bit
+                    // set, so they never land in a..z.
+                    val lower = command.code or 0x20
+                    // The product is at most zero only when lower lies between 'a' and 'z'
+                    // inclusive, a range check in one comparison. 'e' is excluded, and 'E' with it
+                    // through folding, since it belongs to a number like 1e-3.
+                    if ((lower - 'z'.code) * (lower - 'a'.code) <= 0 && lower != 'e'.code) {
+                        break
+                    }
+                    // If no command letter appears before end, command becomes the zero char. The
+                    // outer loop then ends with start = next, so trailing numbers without a
+                    // command are dropped.
+                    if (next >= end) {
+                        command = '\u0000'
+                        break
+                    }
+                    start = next
+                }
+                if (command != '\u0000') {
+                    val lower = command.code or 0x20
+                    // 'z' and 'Z' take no arguments, so nothing is parsed and count keeps its
+                    // previous value, which the close branch ignores.
+                    if (lower != 'z'.code) {
+                        while (next < end && pathData[next] <= ' ') {
+                            next++
+                        }
+                        val isArc = lower == 'a'.code
+                        // count restarts for every command. parser.target is reused as a scratch
+                        // buffer and is not cleared, so only the first count entries are valid.
+                        count = 0
+                        var value: Float
+                        do {
+                            // Arc flags are single characters that may be written without separators.
+                            val result = if (isArc && 3 <= count && count < 5) {
+                                // Limiting the scan to one character lets "a10 10 0 1110 10" read
+                                // the flags as 1 and 1, followed by 10 and 10. The limit applies
+                                // to argument positions 3 and 4 counted from the command letter.
+                                FloatParsing.nextFloat(next, Math.min(next + 1, end), pathData)
+                            } else {
+                                FloatParsing.nextFloat(next, end, pathData)
+                            }
+                            // High 32 bits: end index, low 32 bits: float bits.
+                            next = (result ushr 32).toInt()
+                            // A NaN value means nothing more could be parsed. It ends the argument
+                            // loop without being stored.
+                            value = Float.fromBits((result and 0xffffffffL).toInt())
+                            if (!value.isNaN()) {
+                                // parser.target must hold a FloatArray of length at least 1, or
+                                // the cast or the first store fails.
+                                val buffer = parser.target as FloatArray
+                                val newCount = count + 1
+                                buffer[count] = value
+                                // The buffer doubles as soon as it is full, so it always has room
+                                // for the next store: with length 4, the fourth value makes it 8.
+                                // The grown array replaces parser.target, which is why args is
+                                // read again after the loop.
+                                if (newCount >= buffer.size) {
+                                    val grown = FloatArray(newCount * 2)
+                                    parser.target = grown
+                                    System.arraycopy(buffer, 0, grown, 0, buffer.size)
+                                }
+                                count = newCount
+                            }
+                            while (next < end && (pathData[next] <= ' ' || pathData[next] == ',')) {
+                                next++
+                            }
+                        } while (next < end && !value.isNaN())
+                    }
+                    val args = parser.target as FloatArray
+                    var pairIndex = 2
+                    // Letters are matched case-sensitively: upper case for absolute and lower case
+                    // for relative commands. Any other letter, such as 'x', throws
+                    // IllegalArgumentException.
+                    when (command) {
+                        'A' -> {
+                            val last = count - 7
+                            // Arguments are consumed in whole groups. With last = count - 7, a
+                            // short tail is dropped, and fewer than 7 values emit nothing. Flags
+                            // are true for any nonzero value.
+                            for (i in 0..last step 7) {
+                                nodes.add(
+                                    ArcTo(
+                                        args[i], args[i + 1], args[i + 2], args[i + 3].compareTo(0.0f) != 0,
+                                        args[i + 4].compareTo(0.0f) != 0, args[i + 5], args[i + 6]
+                                    )
+                                )
+                            }
+                        }
+                        'C' -> {
+                            val last = count - 6
+                            for (i in 0..last step 6) {
+                                nodes.add(CurveTo(args[i], args[i + 1], args[i + 2], args[i + 3], args[i + 4], args[i + 5]))
+                            }
+                        }
+                        'H' -> {
+                            val last = count - 1
+                            for (i in 0..last) {
+                                nodes.add(HorizontalTo(args[i]))
+                            }
+                        }
+                        'L' -> {
+                            val last = count - 2
+                            // For "L1 2 3 4 5", last = 3, which gives LineTo(1, 2) and LineTo(3,
+                            // 4); the fifth value is ignored.
+                            for (i in 0..last step 2) {
+                                nodes.add(LineTo(args[i], args[i + 1]))
+                            }
+                        }
+                        'M' -> {
+                            val last = count - 2
+                            // The first pair becomes the move and every further pair an implicit
+                            // LineTo, as SVG path data defines. Fewer than two values emit
+                            // nothing.
+                            if (last >= 0) {
+                                nodes.add(MoveTo(args[0], args[1]))
+                                while (pairIndex <= last) {
+                                    nodes.add(LineTo(args[pairIndex], args[pairIndex + 1]))
+                                    pairIndex += 2
+                                }
+                            }
+                        }
+                        'Q' -> {
+                            val last = count - 4
+                            for (i in 0..last step 4) {
+                                nodes.add(QuadTo(args[i], args[i + 1], args[i + 2], args[i + 3]))
+                            }
+                        }
+                        'S' -> {
+                            val last = count - 4
+                            for (i in 0..last step 4) {
+                                nodes.add(ReflectiveCurveTo(args[i], args[i + 1], args[i + 2], args[i + 3]))
+                            }
+                        }
+                        'T' -> {
+                            val last = count - 2
+                            for (i in 0..last step 2) {
+                                nodes.add(ReflectiveQuadTo(args[i], args[i + 1]))
+                            }
+                        }
+                        'V' -> {
+                            val last = count - 1
+                            for (i in 0..last) {
+                                nodes.add(VerticalTo(args[i]))
+                            }
+                        }
+                        'Z', 'z' -> {
+                            nodes.add(Close)
+                        }
+                        'a' -> {
+                            val last = count - 7
+                            for (i in 0..last step 7) {
+                                nodes.add(
+                                    RelativeArcTo(
+                                        args[i], args[i + 1], args[i + 2],
+                                        args[i + 3].compareTo(0.0f) != 0, args[i + 4].compareTo(0.0f) != 0,
+                                        args[i + 5], args[i + 6]
+                                    )
+                                )
+                            }
+                        }
+                        'c' -> {
+                            val last = count - 6
+                            for (i in 0..last step 6) {
+                                nodes.add(RelativeCurveTo(args[i], args[i + 1], args[i + 2], args[i + 3], args[i + 4], args[i + 5]))
+                            }
+                        }
+                        'h' -> {
+                            val last = count - 1
+                            for (i in 0..last) {
+                                nodes.add(RelativeHorizontalTo(args[i]))
+                            }
+                        }
+                        'l' -> {
+                            val last = count - 2
+                            for (i in 0..last step 2) {
+                                nodes.add(RelativeLineTo(args[i], args[i + 1]))
+                            }
+                        }
+                        'm' -> {
+                            val last = count - 2
+                            if (last >= 0) {
+                                // Pairs after the first become RelativeLineTo, matching the
+                                // relative move.
+                                nodes.add(RelativeMoveTo(args[0], args[1]))
+                                while (pairIndex <= last) {
+                                    nodes.add(RelativeLineTo(args[pairIndex], args[pairIndex + 1]))
+                                    pairIndex += 2
+                                }
+                            }
+                        }
+                        'q' -> {
+                            val last = count - 4
+                            for (i in 0..last step 4) {
+                                nodes.add(RelativeQuadTo(args[i], args[i + 1], args[i + 2], args[i + 3]))
+                            }
+                        }
+                        's' -> {
+                            val last = count - 4
+                            for (i in 0..last step 4) {
+                                nodes.add(RelativeReflectiveCurveTo(args[i], args[i + 1], args[i + 2], args[i + 3]))
+                            }
+                        }
+                        't' -> {
+                            val last = count - 2
+                            for (i in 0..last step 2) {
+                                nodes.add(RelativeReflectiveQuadTo(args[i], args[i + 1]))
+                            }
+                        }
+                        'v' -> {
+                            val last = count - 1
+                            for (i in 0..last) {
+                                nodes.add(RelativeVerticalTo(args[i]))
+                            }
+                        }
+                        else -> throw IllegalArgumentException("Unknown command for: $command")
+                    }
+                    // next sits on the first char that did not parse as a number, so the next
+                    // command scan starts there.
+                    start = next
+                } else {
+                    start = next
+                }
+            }
+            return nodes
+        }
+
+        @JvmStatic
+        @Throws(ImageCaptureException::class)
+        fun convertToJpeg(input: ConversionInput): Packet {
+            val packet = input.packet
+            val image = packet.data as ImageProxy
+            val cropRect = packet.cropRect
+            val jpegBytes = try {
+                // An EncodeFailedException from this call is rethrown as ImageCaptureException
+                // with the cause attached.
+                android.support.v4.media.session.b_2.V(image, cropRect, input.jpegQuality, packet.rotationDegrees)
+            } catch (e: EncodeFailedException) {
+                throw ImageCaptureException("Failed to encode the image to JPEG.", e)
+            }
+            val exif = try {
+                val stream = ByteArrayInputStream(jpegBytes)
+                // Exif is read back from the produced bytes so the packet's metadata matches them.
+                // An IOException is wrapped the same way.
+                Exif(ExifReader(stream))
+            } catch (e: IOException) {
+                throw ImageCaptureException("Failed to extract Exif from YUV-generated JPEG", e)
+            }
+            // The output covers only the crop, so the size and the new rect take the crop's width
+            // and height at origin 0, 0.
+            val size = Size(cropRect.width(), cropRect.height())
+            val rect = Rect(0, 0, cropRect.width(), cropRect.height())
+            val rotationDegrees = packet.rotationDegrees
+            val transform = packet.sensorToBufferTransform
+            // Matrix(transform) makes a copy, so the incoming packet's matrix is not modified.
+            val matrix = Matrix(transform)
+            // Shifting by the crop origin keeps the sensor-to-buffer mapping valid for the cropped
+            // output. With crop left 100 and top 50, a point that mapped to (100, 50) now maps to
+            // (0, 0).
+            matrix.postTranslate((-cropRect.left).toFloat(), (-cropRect.top).toFloat())
+            val captureResult = packet.captureResult
+            return Packet(jpegBytes, exif, ImageFormat.JPEG, size, rect, rotationDegrees, matrix, captureResult)
+        }
+
+        @JvmStatic
+        fun measureItem(holder: AudioRouteHolder, index: Int): MeasuredItem {
+            val coordinator = holder.target as SessionCoordinator
+            // Read the item provider without registering a snapshot read.
+            val snapshot = Snapshots.currentSnapshot()
+            val readObserver = snapshot?.readObserver
+            val previous = Snapshots.makeCurrentNonObservable(snapshot)
+            val provider = try {
+                coordinator.itemProvider.value as ItemSource
+            } finally {
+                // Restored in finally, so a failed cast or read cannot leave the snapshot
+                // non-observable. The measurement below runs after restoring, so its reads are
+                // observed normally.
+                Snapshots.restoreNonObservable(snapshot, previous, readObserver)
+            }
+            return coordinator.itemMeasurer.measure(index, provider.keyMap, coordinator.measureParams, Checker(index, provider))
+        }
+    }
+
+    fun bindStatementArgs(program: SqlProgram) {
+        val statement = target as CachedStatement
+        val length = statement.bindingTypes.size
+        // Binding indices are 1-based, so slot 0 of each array is never read. Type 1 binds a long,
+        // 2 a double, 3 a string, 4 a blob and 5 null; any other type value binds nothing.
+        for (i1 in 1 until length) {
+            val type = statement.bindingTypes[i1]
+            if (type != 1) {
+                if (type != 2) {
+                    if (type != 3) {
+                        if (type != 4) {
+                            if (type == 5) {
+                                program.bindNull(i1)
+                            }
+                        } else {
+                            // String and blob slots must be non-null when their type is set, or !!
+                            // throws NullPointerException.
+                            val bytes = statement.blobBindings[i1]!!
+                            // bindBlob takes the bytes before the index, unlike the other bind
+                            // calls.
+                            program.bindBlob(bytes, i1)
+                        }
+                    } else {
+                        val s1 = statement.stringBindings[i1]!!
+                        program.bindString(i1, s1)
+                    }
+                } else {
+                    program.bindDouble(i1, statement.doubleBindings[i1])
+                }
+            } else {
+                program.bindLong(i1, statement.longBindings[i1])
+            }
+        }
+    }
+
+    fun validateShortcut(): ShortcutInfoCompat {
+        val shortcut = target as ShortcutInfoCompat
+        // A null or empty label and a null or empty intent array are both rejected. The same
+        // object is returned when both checks pass.
+        if (TextUtils.isEmpty(shortcut.mLabel)) {
+            throw IllegalArgumentException("Shortcut must have a non-empty label")
+        }
+        val intents = shortcut.mIntents
+        if (intents == null || intents.isEmpty()) {
+            throw IllegalArgumentException("Shortcut must have an intent")
+        }
+        return shortcut
+    }
+
+    fun fetchWrappedEntry(): CacheHit? {
+        val task = target as LoadTask
+        val cache = task.cache as DiskCache
+        // The loading flag is set and the lookup made while holding the cache's monitor, so code
+        // synchronizing on the same cache sees both together. The flag stays set even on a miss,
+        // which returns null.
+        val entry = synchronized(cache) {
+            task.setLoading(true)
+            cache.lookup((task.source as CacheKey).key)
+        }
+        if (entry != null) {
+            return CacheHit(entry)
+        }
+        return null
+    }
+
+    /**
+     * Searches subsets of features depth-first, trying each index with the feature before without
+     * it. Earlier features therefore take priority, and the first supported set wins. For [A, B]
+     * the order is {A, B}, {A}, {B}, {}. The worst case tries 2^n sets at recursion depth n + 1.
+     * The required features from sessionConfig are part of every set.
+     */
+    fun resolveFeatureGroupByPriority(
+        sessionConfig: SessionConfig,
+        features: ArrayList<GroupableFeature>,
+        index: Int,
+        selected: List<GroupableFeature>
+    ): FeatureGroupResult {
+        if (index >= features.size) {
+            val combined = sessionConfig.requiredFeatures + selected
+            JobUtils.debug(
+                "DefaultFeatureGroupResolver",
+                "getFeatureListResolvedByPriority: features = " + combined + ", useCases = " + sessionConfig.useCases
+            )
+            val cameraInfo = target as ObservableScope
+            val group = ResolvedFeatureGroup(combined)
+            val iterator = combined.iterator()
+            while (true) {
+                if (!iterator.hasNext()) {
+                    try {
+                        FeatureGroupChecks.validate(cameraInfo, sessionConfig, group)
+                    } catch (e1: IllegalArgumentException) {
+                        JobUtils.warn("CameraInfoInternal", "CameraInfoInternal.isResolvedFeatureGroupSupported failed", e1)
+                        break
+                    } catch (e1: FeatureValidationException) {
+                        JobUtils.warn("CameraInfoInternal", "CameraInfoInternal.isResolvedFeatureGroupSupported failed", e1)
+                        break
+                    }
+                    return Supported(ResolvedFeatureGroup(combined))
+                }
+                val feature = iterator.next()
+                // Any single unsupported feature rejects the set before group validation runs.
+                if (!feature.isSupported(sessionConfig, cameraInfo)) {
+                    JobUtils.debug("CameraInfoInternal", "$feature is not supported.")
+                    break
+                }
+            }
+            return Unsupported
+        }
+        val next = index + 1
+        val result = resolveFeatureGroupByPriority(sessionConfig, features, next, selected + features[index])
+        if (result is Supported) {
+            return result
+        }
+        // features[index] is left out only when no set containing it is supported.
+        return resolveFeatureGroupByPriority(sessionConfig, features, next, selected)
+    }
+
+    override fun openDatabase(fileName: String): DbConnection {
+        val openHelper = target as OpenHelper
+        val databaseName = openHelper.databaseName
+        // A null name means an in-memory helper, which only accepts ":memory:".
+        if (databaseName == null) {
+            require(fileName == ":memory:") {
+                "This driver is configured to open an in-memory database but a file-based named '$fileName' was requested."
+            }
+        } else {
+            // Names match in full or by last path segment, so "/data/db/app.db" matches a helper
+            // named "app.db".
+            require(
+                databaseName == fileName ||
+                        databaseName.substringAfterLast('/') == fileName.substringAfterLast('/')
+            ) {
+                "This driver is configured to open a database named '${openHelper.databaseName}' but '$fileName' was requested."
+            }
+        }
+        // Each call wraps the helper's writable database in a new connection.
+        return OpenHelperConnection(openHelper.getWritableDatabase())
+    }
+
+    override fun isAvailable(): Boolean {
+        return true
+    }
+
+    fun hasItemAt(index: Int): Boolean {
+        if (index >= 0) {
+            val items = target as ItemArray
+            if (index < items.size) {
+                val item = items.entryAt(index).value as ItemInfo
+            }
+        }
+        return false
+    }
+
+    override fun onError(e: Throwable) {
+        // Kind 22 holders wrap another holder whose target is the encoder, as built in onSuccess.
+        // Other kinds hold the encoder directly and report a failed InputBuffer acquisition.
+        when (kind) {
+            22 -> {
+                val encoder = (target as AudioRouteHolder).target as EncoderImpl
+                // CodecException is reported with code 1, anything else with 0.
+                if (e is MediaCodec.CodecException) {
+                    encoder.handleEncodeError(1, e.message, e)
+                } else {
+                    encoder.handleEncodeError(0, e.message, e)
+                }
+                return
+            }
+            else -> {
+                (target as EncoderImpl).handleEncodeError(0, "Unable to acquire InputBuffer.", e)
+                return
+            }
+        }
+    }
+
+    fun showDatePickerDialog(selectedSlot: TimeSlot?) {
+        val activity = target as RequestAdditionalAvailabilityActivity
+        val dialog = BottomSheetDialog(activity)
+        dialog.setContentView(R.layout.popup_addn_availability_date_select_layou)
+        dialog.setCancelable(true)
+        dialog.setCanceledOnTouchOutside(true)
+        val doneButton: View? = dialog.findViewById<TextView>(R.id.id_done_btn)
+        val cancelButton: View? = dialog.findViewById<TextView>(R.id.id_cancel_btn)
+        val datePicker = dialog.findViewById<NumberPicker>(R.id.id_date_picker)
+        val timePicker = dialog.findViewById<NumberPicker>(R.id.id_time_picker)
+        val selectedDate = Ref.ObjectRef<String?>()
+        val window = dialog.window
+        window?.setBackgroundDrawableResource(R.color.transparent)
+        // displayedValues is cleared and the range reset to 0..0 before any values are set. A
+        // later label array of any length of at least one then fits the current range.
+        datePicker?.displayedValues = null
+        datePicker?.minValue = 0
+        datePicker?.maxValue = 0
+        datePicker?.wrapSelectorWheel = false
+        val dateLabels = ArrayList<String>()
+        timePicker?.displayedValues = null
+        timePicker?.minValue = 0
+        timePicker?.maxValue = 0
+        timePicker?.wrapSelectorWheel = false
+        datePicker?.setOnValueChangedListener(DateChangeListener(activity, timePicker, selectedDate))
+        val todayAvailable = Ref.BooleanRef()
+        // Starts true and is only ever set to false in the loop; any date that is not today clears
+        // it.
+        todayAvailable.element = true
+        val dateIterator = activity.viewModel.availableDates.iterator()
+        while (dateIterator.hasNext()) {
+            val date = dateIterator.next() as Date
+            // Today is offered only if the count of requested slots on today's date differs from
+            // the existing request's slot count. Dates are compared by their "EEE, MMM d" text in
+            // the job's time zone.
+            if (DateUtils.isToday(date, activity.viewModel.jobInfo?.timeZone)) {
+                val requestedSlots = activity.viewModel.requestedSlots
+                val sameDaySlots = requestedSlots.filter { slot ->
+                    DateUtils.format(slot.startTime, "EEE, MMM d", activity.viewModel.jobInfo?.timeZone) ==
+                            DateUtils.format(date, "EEE, MMM d", activity.viewModel.jobInfo?.timeZone)
+                }
+                val existingRequest = activity.viewModel.existingRequest
+                if (existingRequest != null) {
+                    val existingSlots = existingRequest.slots
+                    if (existingSlots != null && sameDaySlots.size == existingSlots.size) {
+                        todayAvailable.element = false
+                    }
+                }
+            } else {
+                todayAvailable.element = false
+            }
+            val hasSlots: Boolean
+            if (activity.viewModel.hasWorkingHours()) {
+                val viewModel = activity.viewModel
+                val freeSlots = viewModel.freeSlots(date, viewModel.workingHoursFor(viewModel.dayOfWeek(date)))
+                // A null list from freeSlots counts as having slots; only an empty list excludes
+                // the date. Without working hours, every date has slots.
+                hasSlots = !(freeSlots != null && freeSlots.isEmpty())
+            } else {
+                hasSlots = true
+            }
+            if (DateUtils.isToday(date, activity.viewModel.jobInfo?.timeZone)) {
+                if (todayAvailable.element && hasSlots) {
+                    dateLabels.add(ResourceProvider.getInstance().getStringResource(R.string.today_text))
+                }
+            } else if (hasSlots) {
+                dateLabels.add(DateUtils.format(date, "EEE, MMM d", activity.viewModel.jobInfo?.timeZone))
+            }
+        }
+        // With no listed dates, the dialog is never shown.
+        if (dateLabels.isEmpty()) {
+            return
+        }
+        datePicker?.displayedValues = dateLabels.toTypedArray()
+        datePicker?.maxValue = dateLabels.size - 1
+        if (selectedSlot != null && datePicker != null && datePicker.displayedValues?.isNotEmpty() == true) {
+            for (label in datePicker.displayedValues) {
+                if (label == DateUtils.format(selectedSlot.startTime, "EEE, MMM d", activity.viewModel.jobInfo?.timeZone)) {
+                    val values = datePicker.displayedValues
+                    datePicker.value = values?.indexOf(label) ?: 0
+                }
+            }
+        } else if (!dateLabels.isEmpty() && datePicker != null) {
+            datePicker.value = 0
+        }
+        if (datePicker != null) {
+            val index = datePicker.value
+            val values = datePicker.displayedValues
+            selectedDate.element = values?.get(index)
+        } else {
+            selectedDate.element = null
+        }
+        val existingSlots = activity.viewModel.existingRequest?.slots
+        if (existingSlots != null && existingSlots.isNotEmpty() && todayAvailable.element &&
+            (selectedSlot == null || datePicker != null && datePicker.value == 0)
+        ) {
+            val slots = activity.viewModel.existingRequest?.slots
+            if (slots != null) {
+                activity.bindTimeSlots(timePicker, selectedDate.element, slots)
+            }
+        } else {
+            val date = selectedDate.element
+            activity.bindTimeSlots(timePicker, date, activity.viewModel.defaultSlots)
+        }
+        doneButton?.setOnClickListener(DoneClickListener(selectedSlot, activity, timePicker, datePicker, dialog, todayAvailable))
+        cancelButton?.setOnClickListener(DialogActionListener(2, dialog, activity))
+        dialog.show()
+    }
+
+    fun onAudioSinkError(error: Exception) {
+        Logger.error("MediaCodecAudioRenderer", "Audio sink error", error)
+        val dispatcher = (target as AudioRenderer).eventDispatcher
+        val handler = dispatcher.handler
+        // Without a handler the error is only logged. Otherwise event code 8 is posted with the
+        // error on the dispatcher's handler.
+        handler?.post(EventTask(dispatcher, error, 8))
+    }
+
+    fun resetListener(result: ResultData) {
+        val holder = target as DeferredHolder
+        // The result is stored before any waiter is notified. The list is cleared only after the
+        // loop, since clearing inside it would break the iterator.
+        holder.result = result
+        val iterator = (holder.waiting as LinkedList<*>).iterator()
+        while (iterator.hasNext()) {
+            (iterator.next() as PendingCallback).notifyReady()
+        }
+        (holder.waiting as LinkedList<*>).clear()
+        holder.pendingState = null
+    }
+
+    fun applyHeatKitPower(value: String?) {
+        val screen = target as HVACUnitDetailsScreen
+        val specifications = screen.viewModel.getUnitDetails().applianceSpecificationList
+        // Only the first specification whose slug starts with "heat-kit-power" is updated. With
+        // none, nothing changes, but the screen is still refreshed.
+        val heatKitPower = specifications.firstOrNull { it.slug.startsWith("heat-kit-power") }
+        if (heatKitPower != null) {
+            heatKitPower.value = value
+        }
+        screen.refreshDetails()
+    }
+
+    fun openPhotoViewer(position: Int, categorySlug: String?, photoList: ArrayList<Attachment>) {
+        when (kind) {
+            // Kind 11 targets the additional-photos screen; every other kind targets the
+            // serial-and-unit screen. position must be a valid index in photoList.
+            11 -> {
+                val screen = target as HVACAdditionalPhotosScreen
+                val viewModel: HvacViewModel = screen.viewModel
+                viewModel.photoMode = 2
+                // selectedCategory becomes null when no entry's slug equals categorySlug,
+                // including a null slug.
+                viewModel.selectedCategory = PhotoCategory.entries.firstOrNull { it.slug == categorySlug }
+                val imageQuote = screen.viewModel.imageQuote()
+                if (photoList[position].isDocument()) {
+                    screen.openFile(photoList[position].url)
+                } else {
+                    val urls = AppContext.toUrlList(photoList)
+                    // The URL list goes both into shared static state and into the intent extras.
+                    SharedPhotos.imageUrls = urls
+                    val intent = Intent(screen, PhotosPagerActivity::class.java)
+                    intent.putExtra("intent_images_url", urls)
+                    intent.putExtra("intent_selected_image", position)
+                    intent.putExtra("intent_image_quote", imageQuote)
+                    screen.photoLauncher.launch(intent)
+                }
+                return
+            }
+            else -> {
+                val screen = target as SerialAndUnitPhotosScreen
+                // The three indoor slugs set step 2; every other slug, null included, sets step 3.
+                if ("indoor-unit-serial-label" != categorySlug && "indoor-filters" != categorySlug &&
+                    "indoor-hvac-workspace" != categorySlug
+                ) {
+                    screen.viewModel.photoStep = 3
+                } else {
+                    screen.viewModel.photoStep = 2
+                }
+                val viewModel: HvacViewModel = screen.viewModel
+                viewModel.selectedCategory = PhotoCategory.entries.firstOrNull { it.slug == categorySlug }
+                val imageQuote = screen.viewModel.imageQuote()
+                if (photoList[position].isDocument()) {
+                    screen.openFile(photoList[position].url)
+                } else {
+                    val urls = AppContext.toUrlList(photoList)
+                    SharedPhotos.imageUrls = urls
+                    val intent = Intent(screen, PhotosPagerActivity::class.java)
+                    intent.putExtra("intent_images_url", urls)
+                    intent.putExtra("intent_selected_image", position)
+                    intent.putExtra("intent_image_quote", imageQuote)
+                    screen.photoLauncher.launch(intent)
+                }
+                return
+            }
+        }
+    }
+
+    override fun onSuccess(value: Any?) {
+        when (kind) {
+            22 -> {
+                val ignored = value as Void?
+                return
+            }
+            else -> {
+                val inputBuffer = value as InputBufferImpl
+                val encoder = target as EncoderImpl
+                // The timestamp comes from the encoder's clock in microseconds. It is converted
+                // unless the owning encoder keeps raw timestamps.
+                var presentationTimeUs = encoder.timeProvider.uptimeUs()
+                val owner = inputBuffer.encoder
+                val terminated = inputBuffer.terminated
+                if (!owner.keepsRawTimestamps) {
+                    presentationTimeUs = owner.adjustTimestamp(presentationTimeUs)
+                }
+                // Checked both before and after stamping, so a buffer that is submitted or
+                // cancelled meanwhile throws instead of being queued.
+                if (terminated.get()) {
+                    throw IllegalStateException("The buffer is submitted or canceled.")
+                }
+                Preconditions.checkArgument(presentationTimeUs >= 0L)
+                inputBuffer.presentationTimeUs = presentationTimeUs
+                if (terminated.get()) {
+                    throw IllegalStateException("The buffer is submitted or canceled.")
+                }
+                // This path always marks the buffer as end of stream, so the flag passed below is
+                // always BUFFER_FLAG_END_OF_STREAM.
+                inputBuffer.isEndOfStream = true
+                val completer = inputBuffer.completer
+                val data: Buffer = inputBuffer.byteBuffer
+                // getAndSet makes the queue-or-fail step happen at most once per buffer, even if
+                // another path terminates it concurrently.
+                if (!terminated.getAndSet(true)) {
+                    try {
+                        // The offset passed is the buffer's position and the size passed is its
+                        // limit.
+                        inputBuffer.mediaCodec.queueInputBuffer(
+                            inputBuffer.bufferIndex, data.position(), data.limit(), inputBuffer.presentationTimeUs,
+                            if (inputBuffer.isEndOfStream) MediaCodec.BUFFER_FLAG_END_OF_STREAM else 0
+                        )
+                        // The completer succeeds with null after queueing. An
+                        // IllegalStateException from the codec fails it instead of propagating.
+                        completer.set(null)
+                    } catch (e: IllegalStateException) {
+                        completer.setException(e)
+                    }
+                }
+                val future = FutureUtils.nonCancellationPropagating(inputBuffer.terminationFuture)
+                // The new holder is kind 22 with this as its target. onError for kind 22 reaches
+                // the encoder through target.target, and onSuccess for kind 22 ignores the value.
+                val callback = AudioRouteHolder(22, this)
+                val executor = encoder.executor
+                future.addListener(CallbackListener(0, future, callback), executor)
+                return
+            }
+        }
+    }
+
+    /**
+     * Size, crop, rotation, transform and capture result pass through unchanged; only the bytes
+     * and the format are replaced.
+     */
+    fun toJpegPacket(input: ConversionInput, format: Int): Packet {
+        val packet = input.packet
+        val corrector = target as NoneCallback
+        val image = packet.data as ImageProxy
+        val quirk = corrector.quirk as IncorrectJpegMetadataQuirk?
+        var jpegStart = 0
+        var bytes: ByteArray
+        // The bytes are checked for a well-formed start only when the quirk is present. Otherwise
+        // the whole plane is copied as is.
+        if (quirk != null) {
+            val buffer = image.planes[0].buffer
+            val capacity = buffer.capacity()
+            // The array is sized to the buffer's capacity, and the buffer is rewound first, so the
+            // copy starts at position 0 whatever was read before.
+            bytes = ByteArray(capacity)
+            (buffer as Buffer).rewind()
+            buffer.get(bytes)
+            // Both scans start at index 2, past the first two bytes. Kotlin bytes are signed, so
+            // 0xFF compares as -1.
+            var soiSearch = 2
+            var markerPos = 2
+            // Walk the marker segments up to SOS (0xFFDA); otherwise look for SOI (0xFFD8) and drop what precedes it.
+            while (true) {
+                // Each step needs 4 bytes: the marker pair and its 2-byte length.
+                if (markerPos + 4 <= capacity && bytes[markerPos].toInt() == -1) {
+                    if (bytes[markerPos + 1].toInt() != -38) {
+                        // The big-endian segment length counts its own two length bytes but not
+                        // the marker, hence the + 2. A length of 0x0010 moves markerPos forward by
+                        // 18.
+                        markerPos += ((bytes[markerPos + 2].toInt() and 0xff) shl 8 or (bytes[markerPos + 3].toInt() and 0xff)) + 2
+                        continue
+                    }
+                } else {
+                    while (true) {
+                        val next = soiSearch + 1
+                        if (next > capacity) {
+                            jpegStart = -1
+                            break
+                        }
+                        // The first SOI found at or after index 2 becomes the new start, and
+                        // everything before it is dropped.
+                        if (bytes[soiSearch].toInt() == -1 && bytes[next].toInt() == -40) {
+                            jpegStart = soiSearch
+                            break
+                        }
+                        soiSearch = next
+                    }
+                    // With no SOI found, the copy below is skipped and bytes keeps the
+                    // full-capacity array.
+                    if (jpegStart == -1) {
+                        break
+                    }
+                }
+                // On the SOS path jpegStart is still 0, so this only trims the array to the buffer
+                // limit.
+                bytes = Arrays.copyOfRange(bytes, jpegStart, buffer.limit())
+                break
+            }
+        } else {
+            val buffer = image.planes[0].buffer
+            bytes = ByteArray(buffer.capacity())
+            (buffer as Buffer).rewind()
+            buffer.get(bytes)
+        }
+        val exif = packet.exif
+        // exif must already be present on the incoming packet; a null throws here.
+        Objects.requireNonNull(exif)
+        val size = packet.size
+        val cropRect = packet.cropRect
+        val rotationDegrees = packet.rotationDegrees
+        val transform = packet.sensorToBufferTransform
+        val captureResult = packet.captureResult
+        return Packet(bytes, exif, format, size, cropRect, rotationDegrees, transform, captureResult)
+    }
+
+    fun prefetchLine(lineIndex: Int): ArrayList<Any?> {
+        val handles = ArrayList<Any?>()
+        val state = target as PrefetchState
+        // Read the prefetch info without registering a snapshot read.
+        val snapshot = Snapshots.currentSnapshot()
+        val readObserver = snapshot?.readObserver
+        val previous = Snapshots.makeCurrentNonObservable(snapshot)
+        try {
+            // A static state uses its fixed info and reads nothing from infoState.
+            val info = if (state.isStatic) state.staticInfo else state.infoState.value as LinePrefetchInfo?
+            if (info != null) {
+                val counter = Ref.IntRef()
+                // The counter starts at 1 and is shared by every completion scheduled for this
+                // line.
+                counter.element = 1
+                // Each item is an (index, Constraints) pair. Handles come back in item order, and
+                // the list is empty when there is no info.
+                val items = info.itemsForLine.invoke(lineIndex) as List<*>
+                val size = items.size
+                for (i in 0 until size) {
+                    val pair = items[i] as Pair<*, *>
+                    val prefetcher = state.prefetcher
+                    val itemIndex = (pair.first as Number).toInt()
+                    val constraints = (pair.second as Constraints).value
+                    handles.add(
+                        prefetcher.schedulePrefetch(
+                            itemIndex, constraints, false,
+                            PrefetchCompletion(null, counter, items, lineIndex, info)
+                        )
+                    )
+                }
+            }
+        } finally {
+            // Restored in finally, so an exception during scheduling cannot leave the snapshot
+            // non-observable.
+            Snapshots.restoreNonObservable(snapshot, previous, readObserver)
+        }
+        return handles
+    }
+
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val dialog = target as BottomSheetDialog
+        val previous = dialog.edgeToEdgeCallback
+        // The previous callback is removed first, so repeated inset dispatches leave exactly one
+        // edge-to-edge callback on the behavior.
+        if (previous != null) {
+            dialog.behavior.removeBottomSheetCallback(previous)
+        }
+        val callback = EdgeToEdgeCallback(dialog.bottomSheet, insets)
+        dialog.edgeToEdgeCallback = callback
+        callback.setWindow(dialog.window)
+        val behavior = dialog.behavior
+        val added = dialog.edgeToEdgeCallback
+        behavior.addBottomSheetCallback(added)
+        // Insets are returned unchanged, not consumed.
+        return insets
+    }
+
+    fun onUploadClicked(categorySlug: String?) {
+        when (kind) {
+            11 -> {
+                val screen = target as HVACAdditionalPhotosScreen
+                // A null slug logs a fixed event name instead.
+                val eventName: String = categorySlug ?: "ADDITIONAL_PHOTOS_UPLOAD_CLICKED"
+                AppContext.logEvent(null, eventName)
+                val viewModel: HvacViewModel = screen.viewModel
+                viewModel.photoMode = 2
+                viewModel.selectedCategory = PhotoCategory.entries.firstOrNull { it.slug == categorySlug }
+                val category = screen.viewModel.selectedCategory
+                val maxPhotos = HvacViewModel.maxPhotos(category)
+                // The photo limit is checked before permissions, so a full category shows the
+                // limit message without asking for the camera.
+                if (screen.photoCount(category) >= maxPhotos) {
+                    val template = ResourceProvider.getInstance().getStringResource(R.string.add_note_photos_limit_alert)
+                    screen.showMessage(String.format(template, HvacViewModel.maxPhotos(screen.viewModel.selectedCategory)), false)
+                } else if (screen.hasPermission) {
+                    screen.openCamera()
+                } else if (screen.checkPermissions(502, PermissionSets.cameraPermissions())) {
+                    screen.hasPermission = true
+                    screen.openCamera()
+                }
+                return
+            }
+            else -> {
+                val screen = target as SerialAndUnitPhotosScreen
+                val eventName: String = categorySlug ?: "HVAC_PHOTOS_UPLOAD_CLICKED"
+                AppContext.logEvent(null, eventName)
+                if ("indoor-unit-serial-label" != categorySlug && "indoor-filters" != categorySlug &&
+                    "indoor-hvac-workspace" != categorySlug
+                ) {
+                    screen.viewModel.photoStep = 3
+                } else {
+                    screen.viewModel.photoStep = 2
+                }
+                val viewModel: HvacViewModel = screen.viewModel
+                viewModel.selectedCategory = PhotoCategory.entries.firstOrNull { it.slug == categorySlug }
+                val category = screen.viewModel.selectedCategory
+                val maxPhotos = HvacViewModel.maxPhotos(category)
+                if (screen.photoCount(category) >= maxPhotos) {
+                    val template = ResourceProvider.getInstance().getStringResource(R.string.add_note_photos_limit_alert)
+                    screen.showMessage(String.format(template, HvacViewModel.maxPhotos(screen.viewModel.selectedCategory)), false)
+                } else if (screen.hasPermission) {
+                    screen.openCamera()
+                } else if (screen.checkPermissions(502, PermissionSets.cameraPermissions())) {
+                    screen.hasPermission = true
+                    screen.openCamera()
+                }
+                return
+            }
+        }
+    }
+
+    /**
+     * flag is ignored and target stays null.
+     */
+    constructor(kind: Int, flag: Boolean) {
+        this.kind = kind
+    }
+
+    constructor(openHelper: OpenHelper) {
+        this.kind = 8
+        this.target = openHelper
+    }
+
+    constructor(value: Boolean) {
+        this.kind = 6
+        this.target = AtomicBoolean(value)
+    }
+
+    constructor(provider: ComponentProvider) {
+        this.kind = 21
+        this.target = NoneCallback(provider)
+    }
+
+    constructor(kind: Int) {
+        this.kind = kind
+        when (kind) {
+            // Kind 15 gets its own MultiTaskHandler; every other kind starts with a null target.
+            15 -> this.target = MultiTaskHandler(12)
+            else -> this.target = null
+        }
+    }
+
+    constructor(context: Context, info: ShortcutInfo) {
+        this.kind = 16
+        val shortcut = ShortcutInfoCompat()
+        this.target = shortcut
+        shortcut.mContext = context
+        shortcut.mId = info.id
+        info.getPackage()
+        val intents = info.intents
+        // The shortcut keeps its own copy of the intents array.
+        shortcut.mIntents = Arrays.copyOf(intents, intents.size)
+        shortcut.mActivity = info.activity
+        shortcut.mLabel = info.shortLabel
+        shortcut.mLongLabel = info.longLabel
+        shortcut.mDisabledMessage = info.disabledMessage
+        info.getDisabledReason()
+        shortcut.mCategories = info.categories
+        val extras = info.extras
+        var locusId: LocusIdCompat? = null
+        val persons: Array<Person?>?
+        if (extras != null && extras.containsKey("extraPersonCount")) {
+            val personCount = extras.getInt("extraPersonCount")
+            persons = arrayOfNulls(personCount)
+            var i = 0
+            while (i < personCount) {
+                val number = i + 1
+                val personBundle = extras.getPersistableBundle("extraPerson_$number")
+                val name = personBundle.getString("name")
+                val uri = personBundle.getString("uri")
+                val key = personBundle.getString("key")
+                val isBot = personBundle.getBoolean("isBot")
+                val isImportant = personBundle.getBoolean("isImportant")
+                val person = Person()
+                person.mName = name
+                person.mIcon = null
+                person.mUri = uri
+                person.mKey = key
+                person.mIsBot = isBot
+                person.mIsImportant = isImportant
+                persons[i] = person
+                i = number
+            }
+        } else {
+            persons = null
+        }
+        shortcut.mPersons = persons
+        info.getUserHandle()
+        info.getLastChangedTimestamp()
+        val sdkInt = Build.VERSION.SDK_INT
+        if (sdkInt >= 30) {
+            ShortcutInfoApi30.isCached(info)
+        }
+        info.isDynamic()
+        info.isPinned()
+        info.isDeclaredInManifest()
+        info.isImmutable()
+        info.isEnabled()
+        info.hasKeyFieldsOnly()
+        val built = this.target as ShortcutInfoCompat
+        // From API 29 the locus id comes from ShortcutInfo itself, and an empty id throws. Below
+        // 29 it comes from the "extraLocusId" extra, if present.
+        if (sdkInt >= 29) {
+            if (info.locusId != null) {
+                val id = info.locusId
+                Preconditions.checkNotNull(id, "locusId cannot be null")
+                val idString = LocusIdApi29.getId(id)
+                if (TextUtils.isEmpty(idString)) {
+                    throw IllegalArgumentException("id cannot be empty")
+                }
+                locusId = LocusIdCompat(idString)
+            }
+        } else {
+            val extras1 = info.extras
+            if (extras1 != null) {
+                val string = extras1.getString("extraLocusId")
+                if (string != null) {
+                    locusId = LocusIdCompat(string)
+                }
+            }
+        }
+        built.mLocusId = locusId
+        (this.target as ShortcutInfoCompat).mRank = info.rank
+        (this.target as ShortcutInfoCompat).mExtras = info.extras
+    }
+}

@@ -1,0 +1,78 @@
+package api.response
+
+import api.request.ApiRequest
+import api.request.MessageStatus
+import app.db.entities.Message2
+import app.dispatch4.ActionHandler
+import app.media2.MediaDatabase
+import app.util.resources.StringResolver
+import com.google.android.gms.internal.measurement.b4_2
+import com.pelnelor.lulaprovider.R
+import org.json.JSONException
+import org.json.JSONObject
+
+class ItemResponseHandler (
+        val actionHandler: ActionHandler,
+        val onSuccess: (Message2) -> Unit,
+        val response: Message2,
+        val onValue: ((String, String) -> Unit)?
+) : b4_2() {
+
+    /**
+     * On failure the message is marked with state 3, and any non-empty error body is passed on
+     * with the message id.
+     */
+    override fun r(apiRequest: ApiRequest) {
+
+        response.id?.let { messageId ->
+            actionHandler.setMessageState(3, messageId)
+
+            apiRequest.response?.takeIf { it.isNotEmpty() }?.let {
+                onValue?.invoke(messageId, it)
+            }
+        }
+    }
+
+    override fun s(apiRequest: ApiRequest) {
+        val apiStateHolder = apiRequest.apiState
+
+        val apiResponse = apiRequest.response
+
+        // Parse base Message JSON
+        val messageResponse = apiResponse?.takeIf { !it.isBlank() }?.let { json ->
+            try {
+                val obj = JSONObject(json)
+                Message2(obj)
+            } catch (e: JSONException) {
+                e.printStackTrace()
+                null
+            }
+        }
+
+        // For each attachment that has both a url and an id, a media job is started on the
+        // repository scope. This happens before the callbacks run.
+        if (messageResponse != null) {
+            // Launch a repository job for each attachment that has both a url and an id
+            val repo = KeyedMediaRepo((actionHandler.database as MediaDatabase))
+            messageResponse.attachments.forEach { media ->
+                if (media.url != null && media.id != null) {
+                    val action = MediaUploadTypeQuery(repo, media.url!!, media.id!!, null, 3)
+                    rp.y_2.x(repo.scope, null, null, action, 3)
+                }
+            }
+
+            val messageId = messageResponse.id
+
+            // Notify action handler
+            messageId?.let { msgId ->
+                actionHandler.setMessageState(2, msgId)
+            }
+
+            onSuccess.invoke(messageResponse)
+            apiStateHolder?.value = MessageStatus.SUCCESS
+        } else {
+            apiRequest.message = StringResolver.getInstance().getString(R.string.alert_api_invalid_response)
+            apiStateHolder?.value = MessageStatus.FALLBACK
+        }
+    }
+}

@@ -1,0 +1,295 @@
+package app.analytics
+
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.z0_2
+import app.compose.state.FlowTarget
+import com.pelnelor.lulaprovider.activities.HVACDetails.HVACUnitDetailsScreen
+import com.pelnelor.lulaprovider.activities.brinodor.JobPauseReasonActivity
+import com.pelnelor.lulaprovider.activities.brinodor.JobScoreActivity
+import com.pelnelor.lulaprovider.activities.profile.NotificationsActivity
+import com.pelnelor.lulaprovider.activities.quote.QuoteReviewActivity
+import com.pelnelor.lulaprovider.activities.quote.CalraTorActivity
+import com.pelnelor.lulaprovider.activities.splash.SplashScreenActivity
+import com.pelnelor.lulaprovider.core.AppContext
+import app.hvac.photos.ObserverAdapter
+import app.lambda.Estimate
+import app.dispatch2.DispatchingRunnable
+import app.tasks.TaskRunnable
+import i0.ValueEvent
+import app.dispatch3.DispatchHandler
+import app.brinodor.listeners.EventLog
+import app.brinodor.listeners.ScoreListener
+import app.availability.model.ApiResponse
+import app.availability.model.Event
+import app.availability.model.Job
+import app.availability.model.PriceRange
+import app.model.AvailabilityDateLimit
+import app.model.PaginationItem
+import app.api.QuoteConfig
+import app.api.ResponseParser
+import app.util.hex.StringReplacer
+import org.json.JSONException
+import org.json.JSONObject
+import app.api2.ApiClient
+import rp.CoroutineBuilders
+import app.media4.MediaViewModel
+import vm.QuoteItemCallback
+import wi.JobUtils
+import java.util.HashMap
+import java.util.concurrent.Executor
+
+/**
+ * A single Observer class dispatches to many targets; mode selects how target and value are cast,
+ * so a mismatched pair fails with ClassCastException.
+ */
+class ResultDispatcher : Observer<Any?> {
+    val mode: Int
+    val target: Any
+
+    constructor(mode: Int, target: Any) {
+        this.mode = mode
+        this.target = target
+    }
+
+    override fun onChanged(value: Any?) {
+        when (mode) {
+            0 -> {
+                (target as BaseActivity).let { activity ->
+                    val show = value as Boolean
+                    if (show) activity.showProgress()
+                    else activity.dismissProgress()
+                }
+            }
+            1 -> {
+                (target as HVACUnitDetailsScreen).let { activity ->
+                    val value = value as ApiResponse
+                    // Status 1 with null data is treated as a failure and shows the same error
+                    // dialog as a non-1 status.
+                    if (value.status == 1) {
+                        if (value.data != null) {
+                            activity.countText.run {
+                                text = activity.viewModel.formatCount(1, false)
+                            }
+                            activity.adapter.notifyDataSetChanged()
+                            // Touching either outdoor photo slug marks the specification list as
+                            // modified before the save button state is recomputed.
+                            if (activity.viewModel.getApplianceSpecificationList()
+                                    .specifications
+                                    .firstOrNull {
+                                        it.slug == "outdoor-hvac-workspace" ||
+                                            it.slug == "outdoor-unit-serial-label"
+                                    } != null
+                            ) {
+                                activity.viewModel.getApplianceSpecificationList()
+                                    .modified = true
+                            }
+                            activity.updateSaveButtonState()
+                        } else activity.showErrorDialog(value.detail, false)
+                    } else activity.showErrorDialog(value.detail, false)
+                    // Progress is dismissed on every path, success or error.
+                    activity.dismissProgress()
+                }
+            }
+            2 -> {
+                (target as Estimate).let { activity ->
+                    val event = value as ValueEvent
+                    // The listener map is copied under its lock, then each entry runs on its own
+                    // Executor outside the lock, so listeners may change during dispatch.
+                    synchronized(activity.listeners) { HashMap(activity.listeners as HashMap<*, *>) }.entries.forEach {
+                        (it.value as Executor).execute(DispatchingRunnable(24, it, event))
+                    }
+                }
+            }
+            3 -> {
+                (target as io.intercom.android.sdk.blocks.messengercard.a_2).invoke(value)
+            }
+            4 -> {
+                (target as DispatchHandler).dispatch(value)
+            }
+            5 -> {
+                (target as FlowTarget).setValue(value)
+            }
+            6 -> {
+                (target as JobPauseReasonActivity).let { activity ->
+                    val value = value as ApiResponse
+                    if (value.status == 1) {
+                        activity.dismissProgress()
+                        activity.viewModel.adapter.let { adapter ->
+                            adapter.items = AppContext.pauseReasons
+                            adapter.refresh()
+                        }
+                    } else {
+                        activity.dismissProgress()
+                        activity.showErrorDialog(value.detail, false)
+                    }
+                }
+            }
+            7 -> {
+                (target as JobScoreActivity).let { activity ->
+                    val value = value as ApiResponse?
+                    activity.dismissProgress()
+                    // A null response counts as status 0, so it takes the failure branch.
+                    if (value?.status ?: 0 == 1) {
+                        AppContext.logEvent(
+                            null,
+                            "JOB SUMMARY API SUCCESS IN JOB SCORE"
+                        )
+                        val price = value?.data as? PriceRange
+                        if (price != null) {
+                            AppContext.jobSummary = price
+                            activity.viewModel.quoteFlow.setValue(price)
+                            val location = QuoteConfig.DEFAULTS.selectedLocation
+                            // A pending selected location is consumed once: the coroutine is
+                            // launched with it and the field is cleared so a later result does not
+                            // reuse it.
+                            if (location != null) {
+                                activity.dismissProgress()
+                                CoroutineBuilders.launch(
+                                    z0_2.h(activity.viewModel),
+                                    null, null,
+                                    androidx.lifecycle.s_2(activity.viewModel, location, null, 2),
+                                    3
+                                )
+                                QuoteConfig.DEFAULTS.selectedLocation = null
+                            } else {
+                                activity.showProgress()
+                                val job = (activity.viewModel.jobFlow.value as Job?)
+                                val data = MutableLiveData<Any?>()
+                                // The job's updatedAt replaces {job_id} in the path; a null job
+                                // yields the text "null" in the URL.
+                                val url = "https://api.service.example/pros-api/v1" + StringReplacer.replace(
+                                    "/jobs/{job_id}/predict/job",
+                                    "{job_id}",
+                                    job?.updatedAt.toString()
+                                )
+                                val call = ApiClient(url, "POST")
+                                call.sendAsync(null, ResponseParser(12, data))
+                                // The predict result is delivered through data, observed with the
+                                // activity as lifecycle owner.
+                                data.observe(
+                                    activity,
+                                    ObserverAdapter(ScoreListener(activity, 1), 5)
+                                )
+                            }
+                        }
+                    } else {
+                        AppContext.logEvent(
+                            null,
+                            "JOB SUMMARY API FAILURE IN JOB SCORE"
+                        )
+                        activity.showErrorDialog(value?.detail, false)
+                    }
+                }
+            }
+            8 -> {
+                (target as MediaViewModel).let { activity ->
+                    val value = value as ApiResponse
+                    if (value.status == 1) {
+                        // Only a non-null limit overwrites the shared value; a failed or empty
+                        // response keeps the previous one.
+                        val availLimit = value.data as AvailabilityDateLimit?
+                        if (availLimit != null) {
+                            AppContext.availabilityDateLimit = availLimit
+                        }
+                    }
+                }
+            }
+            9 -> {
+                (target as NotificationsActivity).let { activity ->
+                    val value = value as JSONObject?
+                    if (activity.checkNetwork(true) && value != null) {
+                        // Clearing nextCursor and fetching with true restarts the notifications
+                        // from the first page.
+                        activity.pagingState.let { state ->
+                            if (state.payload as PaginationItem? == null) {
+                                state.payload = PaginationItem()
+                            }
+                            (state.payload as PaginationItem).nextCursor = null
+                            activity.fetchNotifications(true)
+                        }
+                    }
+                }
+            }
+            10 -> {
+                (target as QuoteReviewActivity).let { activity ->
+                    val value = value as List<*>?
+                    activity.mediaProgressView.update(activity.viewModel.jobFlow.data, null)
+                }
+            }
+            11 -> {
+                (target as CalraTorActivity).let { activity ->
+                    val value = value as ApiResponse?
+                    if (value?.status ?: 0 == 1) {
+                        AppContext.logEvent(
+                            JobUtils.eventProperties((activity.viewModel.uiStateFlow.value as Job?)?.jobTitle),
+                            "BUILD QUOTE SUCCESSFULLY"
+                        )
+                        try {
+                            // message holds a JSON object only when non-empty; a parse failure is
+                            // logged and skips the remaining steps inside the try, but the pending
+                            // check below still runs.
+                            if (!TextUtils.isEmpty(value?.message)) {
+                                val obj = JSONObject(value?.message)
+                                activity.viewModel.nteIncreaseAutoApprovable.setValue(
+                                    EventLog.readField(
+                                        "is_nte_increase_auto_approvable", obj
+                                    )
+                                )
+                                activity.viewModel.applyQuoteJson(obj)
+                            }
+                            activity.viewModel.quoteItems.forEach(QuoteItemCallback(activity.viewModel, 1));
+                        } catch (e: JSONException) {
+                            e.printStackTrace()
+                        }
+                        // With nothing pending the submitted screen opens at once; otherwise
+                        // TaskRunnable retries on the main thread after 10000 ms (10 s).
+                        if (activity.viewModel.pendingCount() == 0) {
+                            activity.openQuoteSubmitted()
+                        } else {
+                            Handler(Looper.getMainLooper()).postDelayed(
+                                TaskRunnable(19, activity),
+                                10000L
+                            )
+                        }
+                    } else if (value?.status ?: 0 == 3) {
+                        activity.dismissProgress()
+                        activity.showOkDialog(value?.detail)
+                    } else {
+                        activity.dismissProgress()
+                        AppContext.logEvent(null, "BUILD QUOTE FAILED")
+                        activity.showErrorDialog(value?.detail, false)
+                    }
+                }
+            }
+            else -> {
+                (target as SplashScreenActivity).let { activity ->
+                    val value = value as ApiResponse
+                    activity.dismissProgress()
+                    if (value.status == 1) {
+                        val apiResponse = value.data as Event
+                        // Event title picks the "type" extra; any title other than rating or
+                        // status_note is treated as a job.
+                        if (apiResponse.title == "rating") {
+                            activity.intent.putExtra("type", "rating")
+                        } else if (apiResponse.title == "status_note") {
+                            activity.intent.putExtra("type", "status_note")
+                        } else {
+                            activity.intent.putExtra("type", "job")
+                        }
+                        activity.intent.putExtra("push_extra_boolean", true)
+                        activity.intent.putExtra("id", apiResponse.id)
+                        activity.intent.putExtra("status", apiResponse.url)
+                        activity.intent.putExtra("notification", apiResponse.body)
+                        // The extras are written into the activity's own intent and then re-read
+                        // as if the launch had carried them.
+                        activity.readIntentExtras(activity.intent)
+                    }
+                }
+            }
+        }
+    }
+}

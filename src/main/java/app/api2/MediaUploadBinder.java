@@ -1,0 +1,17 @@
+package app.api2;
+
+import android.os.Binder;
+
+import com.pelnelor.lulaprovider.services.MediaUploadService;
+
+/**
+ * Binder that hands bound clients a reference to the running media upload service.
+ */
+public final class MediaUploadBinder extends Binder {
+    public final MediaUploadService this$0;
+
+    public MediaUploadBinder(MediaUploadService mediaUploadService) {
+        super();
+        this.this$0 = mediaUploadService;
+    }
+}

@@ -1,0 +1,11 @@
+package app.availability.model;
+
+import java.util.ArrayList;
+
+/**
+ * Item groups and their items.
+ */
+public final class ItemGroups {
+    public ArrayList groups;
+    public ArrayList items;
+}

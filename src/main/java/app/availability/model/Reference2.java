@@ -1,0 +1,9 @@
+package app.availability.model;
+
+/**
+ * Plain size and label pair.
+ */
+public final class Reference2 {
+    public long size;
+    public String label;
+}

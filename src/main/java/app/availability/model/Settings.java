@@ -1,0 +1,84 @@
+package app.availability.model;
+
+import app.data.Catalog;
+
+/**
+ * User settings; the copy constructor brings over only some fields.
+ */
+public final class Settings {
+
+   public long id;
+   public long updatedAt;
+   public Catalog catalog;
+   public boolean locked;
+   public int layoutMode;
+   public String firstName;
+   public String lastName;
+   public String middleName;
+   public String company;
+   public String street;
+   public String city;
+   public String region;
+   public String postalCode;
+   public String country;
+   public String timeZone;
+   public int retryCount;
+   public String locale;
+   public String currency;
+   public boolean notifyByEmail;
+   public boolean notifyBySms;
+   public String theme;
+   public double ratio;
+   public int pageSize;
+
+   public int sortOrder;
+
+   public boolean showHidden;
+   public boolean compact;
+   public boolean reviewed;
+   public boolean active;
+
+   public Boolean enabledFlag;
+   public String description;
+   public long version;
+
+   /**
+    * enabledFlag, description, version, reviewed and active are not copied and stay at defaults.
+    */
+   public Settings(final Settings value) {
+      this.id = value.id;
+      this.updatedAt = value.updatedAt;
+
+      this.firstName = value.firstName;
+      this.lastName = value.lastName;
+      this.middleName = value.middleName;
+      this.company = value.company;
+
+      this.street = value.street;
+      this.city = value.city;
+      this.region = value.region;
+      this.postalCode = value.postalCode;
+      this.country = value.country;
+
+      this.timeZone = value.timeZone;
+      this.retryCount = value.retryCount;
+      this.locale = value.locale;
+      this.currency = value.currency;
+
+      this.notifyByEmail = value.notifyByEmail;
+      this.notifyBySms = value.notifyBySms;
+
+      this.theme = value.theme;
+      this.ratio = value.ratio;
+      this.pageSize = value.pageSize;
+      this.compact = value.compact;
+      this.sortOrder = value.sortOrder;
+      this.showHidden = value.showHidden;
+      this.locked = value.locked;
+      this.layoutMode = value.layoutMode;
+      // The catalog is shared, so changes through either copy show in both.
+      this.catalog = value.catalog; // reference
+   }
+
+   public Settings() {}
+}

@@ -1,0 +1,59 @@
+package app.booking;
+
+import android.text.TextUtils;
+
+import java.util.function.Consumer;
+
+import model.Attachment;
+import app.model.Session;
+
+/**
+ * One consumer type for three jobs, chosen by kind: 0 walks a session's attachments, 1 passes an
+ * item's note to the owner, and any other value marks attachments.
+ */
+public final class QuoteItemConsumer implements Consumer {
+    public final int kind;
+    public final InvoiceViewModel owner;
+
+    public QuoteItemConsumer(InvoiceViewModel owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        Session sessionObj;
+        InvoiceViewModel instance1 = this.owner;
+        switch (this.kind) {
+            case 0:
+                sessionObj  = (Session) o;
+                instance1.getClass();
+                if (sessionObj != null && sessionObj.item != null && sessionObj.item.attachments != null && !sessionObj.item.attachments.isEmpty()) {
+                    sessionObj.item.attachments.forEach(new QuoteItemConsumer(instance1, 2));
+                }
+                break;
+            case 1:
+                sessionObj  = (Session) o;
+                instance1.getClass();
+                if (sessionObj != null && sessionObj.item != null) {
+                    String s = sessionObj.item.extraNote;
+                    if (s != null) {
+                        instance1.handleItemNote(s);
+                    }
+                }
+                break;
+            default:
+                Attachment attachment = (Attachment) o;
+                instance1.getClass();
+                if (!TextUtils.isEmpty(attachment.attachmentUuid)) {
+                    String s = attachment.uuid;
+                    // An attachment that has an attachment uuid but no local upload under its uuid
+                    // gets type code 6.
+                    if (instance1.mediaRepository.getUploadByUuid(s) == null) {
+                        attachment.mediaTypeCode = 6;
+                    }
+                }
+                break;
+        }
+    }
+}

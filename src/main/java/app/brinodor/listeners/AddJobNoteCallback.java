@@ -1,0 +1,255 @@
+package app.brinodor.listeners;
+
+import android.content.Intent;
+
+import app.analytics.BaseActivity;
+import app.appliance.ApplianceState;
+import app.media3.AppDialogFragment;
+import app.media3.DialogListener;
+import app.model.TransferTask;
+import app.result.ActivityResult;
+import app.result.ResultListener;
+import app.status.JobStatus;
+import app.tasks2.TaskRunnable;
+import app.util.ListUtils;
+import com.pelnelor.lulaprovider.activities.brinodor.AddJobNoteActivity;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.json.JSONObject;
+
+/**
+ * Result and dialog callback for AddJobNoteActivity. The kind value picks how an activity result
+ * is handled.
+ */
+public final class AddJobNoteCallback implements ResultListener, DialogListener {
+    public final int kind;
+    public final AddJobNoteActivity activity;
+
+    public AddJobNoteCallback(AddJobNoteActivity addJobNoteActivity, int i) {
+        this.kind = i;
+        this.activity = addJobNoteActivity;
+    }
+
+    @Override
+    public final void onNoteSubmit() {
+        AddJobNoteActivity addJobNoteActivity = this.activity;
+        // The note text is read from the view model when submitted, not when the callback was
+        // created.
+        AddJobNoteActivity.postServiceNote(addJobNoteActivity, addJobNoteActivity.viewModel.noteText);
+    }
+
+    @Override
+    public final void onUploadFailed() {
+        AddJobNoteActivity addJobNoteActivity = this.activity;
+        // When an upload fails, the note row goes back to NOT_STARTED with the current text so it
+        // can be submitted again.
+        TransferTask transferTaskN = addJobNoteActivity.adapter.getNoteItem();
+        if (transferTaskN != null) {
+            transferTaskN.title = addJobNoteActivity.viewModel.noteText;
+            transferTaskN.status = JobStatus.NOT_STARTED;
+        }
+        addJobNoteActivity.adapter.notifyDataSetChanged();
+        addJobNoteActivity.updateNextButton();
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        int kind = this.kind;
+        int existingCount = 0;
+        AddJobNoteActivity addJobNoteActivity = this.activity;
+        switch (kind) {
+            case 0: {
+                ActivityResult activityResult = (ActivityResult) obj;
+                int resultCode = activityResult.resultCode;
+                Intent intent = activityResult.data;
+                // -1 is RESULT_OK. Any other result code leaves the media untouched.
+                if (resultCode == -1) {
+                    try {
+                        // The live-data mode matches the returned uuid list. The other mode
+                        // matches the returned photo list.
+                        if (addJobNoteActivity.viewModel.useLiveData) {
+                            addJobNoteActivity.removeUploadedUrls((ArrayList) intent.getSerializableExtra("intent_photo_uuid_list"));
+                        } else {
+                            AddJobNoteActivity.removeDeletedMedia(addJobNoteActivity, (ArrayList) intent.getSerializableExtra("intent_photo_list"));
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    addJobNoteActivity.adapter.notifyDataSetChanged();
+                }
+                return;
+            }
+            case 1:
+                if (((ActivityResult) obj).resultCode == -1) {
+                    int defaultIndex = AddJobNoteActivity.DEFAULT_INDEX;
+                    addJobNoteActivity.openJobSummary();
+                }
+                return;
+            case 2:
+                if (((ActivityResult) obj).resultCode == -1) {
+                    addJobNoteActivity.setResult(-1);
+                    addJobNoteActivity.finish();
+                }
+                return;
+            case 5: {
+                ActivityResult activityResult = (ActivityResult) obj;
+                int resultCode = activityResult.resultCode;
+                Intent intent = activityResult.data;
+                if (resultCode == -1) {
+                    AppDialogFragment photoPicker = addJobNoteActivity.photoPicker;
+                    ArrayList selectedUris = addJobNoteActivity.selectedUris;
+                    if (photoPicker != null) {
+                        // Pending and selected uris are cleared first, so only this pick is
+                        // uploaded.
+                        addJobNoteActivity.viewModel.pendingUris.clear();
+                        selectedUris.clear();
+                        if (addJobNoteActivity.viewModel.useLiveData) {
+                            addJobNoteActivity.showProgress();
+                        }
+                        addJobNoteActivity.photoPicker.getClass();
+                        // size counts every uri picked, before it is trimmed to the limit.
+                        int size = AppDialogFragment.urisFromResult(intent).size();
+                        ApplianceState viewModel = addJobNoteActivity.viewModel;
+                        TransferTask currentTask = viewModel.currentTask;
+                        boolean useLiveData = viewModel.useLiveData;
+                        int limit;
+                        if (currentTask != null) {
+                            int type = currentTask.maxItems;
+                            // maxItems acts as a media type here: 5 is the main list and 9 is the
+                            // secondary list. Any other type or no task uses a limit of 8 with
+                            // nothing counted as existing.
+                            if (type == 5) {
+                                if (useLiveData) {
+                                    // In live-data mode the existing count comes from the live
+                                    // value, which must not be null at this point.
+                                    existingCount = ((ArrayList) viewModel.itemsLiveData.getValue()).size();
+                                } else {
+                                    existingCount = viewModel.photoList.size();
+                                }
+                                limit = addJobNoteActivity.viewModel.maxPhotosForType5();
+                            } else if (type == 9) {
+                                if (useLiveData) {
+                                    existingCount = ((ArrayList) viewModel.secondaryLiveData.getValue()).size();
+                                } else {
+                                    existingCount = viewModel.pendingPhotoList.size();
+                                }
+                                limit = addJobNoteActivity.viewModel.maxPhotosForType9();
+                            } else {
+                                limit = 8;
+                            }
+                        } else {
+                            limit = 8;
+                        }
+                        int total = size + existingCount;
+                        if (total > limit) {
+                            // currentIndex is capped at the remaining slots. With limit 8, 6
+                            // existing and 4 picked, it becomes 2.
+                            addJobNoteActivity.currentIndex = limit - existingCount;
+                        } else {
+                            addJobNoteActivity.currentIndex = size;
+                        }
+                        ArrayList trimmedUris = new ArrayList<>();
+                        ApplianceState viewModel2 = addJobNoteActivity.viewModel;
+                        // currentTask is dereferenced here without the null check used above.
+                        int type = viewModel2.currentTask.maxItems;
+                        if (type == 5) {
+                            if (viewModel2.itemsLiveData.getValue() != null) {
+                                addJobNoteActivity.photoPicker.getClass();
+                                trimmedUris.addAll(BaseActivity.trimUrisToLimit(AppDialogFragment.urisFromResult(intent), (ArrayList) addJobNoteActivity.viewModel.itemsLiveData.getValue(),
+                                        addJobNoteActivity.viewModel.maxPhotosForType5()));
+                            }
+                        } else if (type == 9 && viewModel2.secondaryLiveData.getValue() != null) {
+                            addJobNoteActivity.photoPicker.getClass();
+                            trimmedUris.addAll(BaseActivity.trimUrisToLimit(AppDialogFragment.urisFromResult(intent), (ArrayList) addJobNoteActivity.viewModel.secondaryLiveData.getValue(), addJobNoteActivity.viewModel.maxPhotosForType9()));
+                        }
+                        if (addJobNoteActivity.viewModel.useLiveData) {
+                            // Only live-data mode uses the trimmed list. The other mode queues
+                            // every picked uri.
+                            selectedUris.addAll(trimmedUris);
+                        } else {
+                            addJobNoteActivity.photoPicker.getClass();
+                            selectedUris.addAll(AppDialogFragment.urisFromResult(intent));
+                        }
+                        addJobNoteActivity.uploadSelectedImage();
+                        ApplianceState viewModel3 = addJobNoteActivity.viewModel;
+                        TransferTask currentTask2 = viewModel3.currentTask;
+                        if (currentTask2 != null) {
+                            // total is the untrimmed count, so it can exceed limit.
+                            viewModel3.updateCount(total, currentTask2.maxItems);
+                            int type2 = addJobNoteActivity.viewModel.currentTask.maxItems;
+                            if (type2 == 5) {
+                                // Type 5 refreshes adapter row 7 and type 9 refreshes row 11.
+                                addJobNoteActivity.adapter.notifyItemChanged(7);
+                            } else if (type2 == 9) {
+                                addJobNoteActivity.adapter.notifyItemChanged(11);
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+            default:
+                // A camera capture result is handled only when it is RESULT_OK and the photo
+                // picker exists.
+                if (((ActivityResult) obj).resultCode == -1 && addJobNoteActivity.photoPicker != null) {
+                    addJobNoteActivity.viewModel.pendingUris.clear();
+                    addJobNoteActivity.selectedUris.clear();
+                    if (addJobNoteActivity.viewModel.useLiveData) {
+                        addJobNoteActivity.addPhotoFromUri(true, addJobNoteActivity.photoUri);
+                        ApplianceState viewModel = addJobNoteActivity.viewModel;
+                        // The upload request is built from pendingUris, which addPhotoFromUri is
+                        // expected to fill. The job id is sent as a string.
+                        JSONObject uploadRequest = ListUtils.buildUploadRequest(viewModel.pendingUris, String.valueOf(viewModel.job.updatedAt), new WeakReference<>(addJobNoteActivity));
+                        addJobNoteActivity.runOnUiThread(new TaskRunnable(5, addJobNoteActivity, uploadRequest, false));
+                    } else {
+                        addJobNoteActivity.uploadImageFile(addJobNoteActivity.getPhotoPath());
+                    }
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void onUploadRetry() {
+        AddJobNoteActivity addJobNoteActivity = this.activity;
+        TransferTask transferTaskN = addJobNoteActivity.adapter.getNoteItem();
+        if (transferTaskN != null) {
+            transferTaskN.title = addJobNoteActivity.viewModel.noteText;
+            transferTaskN.status = JobStatus.NOT_STARTED;
+        }
+        addJobNoteActivity.adapter.notifyDataSetChanged();
+        addJobNoteActivity.updateNextButton();
+    }
+
+    /**
+     * Sets the enabled state on the first item whose maxItems is 17, mirrors it in
+     * viewModel.isActive, and refreshes row i. If there is no such item, only the view model and
+     * the row change.
+     */
+    public final void updateItemState(int i, boolean z) {
+        AddJobNoteActivity addJobNoteActivity = this.activity;
+        ArrayList arrayList = addJobNoteActivity.adapter.items;
+        TransferTask transferTask = null;
+        if (arrayList != null && !arrayList.isEmpty()) {
+            Iterator it2 = arrayList.iterator();
+            while (true) {
+                if (!it2.hasNext()) {
+                    break;
+                }
+                TransferTask transferTask2 = (TransferTask) it2.next();
+                if (transferTask2.maxItems == 17) {
+                    transferTask = transferTask2;
+                    break;
+                }
+            }
+        }
+        if (transferTask != null) {
+            transferTask.enabled = z;
+        }
+        addJobNoteActivity.viewModel.isActive = z;
+        addJobNoteActivity.adapter.notifyItemChanged(i);
+    }
+}

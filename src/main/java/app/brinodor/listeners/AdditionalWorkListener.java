@@ -1,0 +1,112 @@
+package app.brinodor.listeners;
+
+import android.content.Intent;
+
+import app.api.QuoteConfig;
+import app.availability.model.Section;
+import app.media3.DialogListener;
+import app.model.StatusHolder;
+import com.pelnelor.lulaprovider.activities.brinodor.AdditionalWorkActivity;
+import fm.JobStatus;
+import h.ActivityResult;
+import h.ResultListener;
+
+import java.util.ArrayList;
+
+/**
+ * Handles picker results and retry dialog choices; kind 3 is gallery picks, kind 4 is camera
+ * capture, and any other kind just refreshes rows 4 and 2.
+ */
+public final class AdditionalWorkListener implements DialogListener, ResultListener {
+    public final AdditionalWorkActivity activity;
+    public final int kind;
+
+    public AdditionalWorkListener(AdditionalWorkActivity additionalworkactivity, int i) {
+        this.kind = i;
+        this.activity = additionalworkactivity;
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        int i = this.kind;
+        AdditionalWorkActivity additionalworkactivity = this.activity;
+        switch (i) {
+            case 3:
+                ActivityResult activityresult = (ActivityResult) obj;
+                int i2 = activityresult.resultCode;
+                Intent intent = activityresult.data;
+                if (i2 == -1 && additionalworkactivity.model.picker != null) {
+                    additionalworkactivity.model.pendingUris.clear();
+                    int size = additionalworkactivity.model.picker.getUrisFromIntent(intent).size();
+                    int photoLimit = QuoteConfig.DEFAULTS.getPhotoLimit("additional_work_media_photos");
+                    ArrayList arraylist = additionalworkactivity.model.attachments;
+                    int size2 = arraylist != null ? arraylist.size() : 0;
+                    // Remaining slots are capped by the photo limit. For example, a limit of 10, 7
+                    // uploaded and 5 picked gives 3 slots.
+                    if (size + size2 > photoLimit) {
+                        additionalworkactivity.model.remainingSlots = photoLimit - size2;
+                    } else {
+                        additionalworkactivity.model.remainingSlots = size;
+                    }
+                    // All picked URIs are queued even when they go over the cap; remainingSlots is
+                    // what records the cap.
+                    additionalworkactivity.model.pendingUris.addAll(additionalworkactivity.model.picker.getUrisFromIntent(intent));
+                    additionalworkactivity.startUpload();
+                    return;
+                }
+                return;
+            case 4:
+                if (((ActivityResult) obj).resultCode == -1 && additionalworkactivity.model.picker != null) {
+                    additionalworkactivity.model.pendingUris.clear();
+                    additionalworkactivity.processPhoto(additionalworkactivity.getPhotoPath());
+                    return;
+                }
+                return;
+            default:
+                ActivityResult activityresult2 = (ActivityResult) obj;
+                additionalworkactivity.adapter.notifyItemChanged(4);
+                additionalworkactivity.adapter.notifyItemChanged(2);
+                return;
+        }
+    }
+
+    /**
+     * Retry reapplies the previous output, and skip and dismiss both restore it and reset the
+     * status, so the earlier text is never lost.
+     */
+    @Override
+    public final void onRetry() {
+        AdditionalWorkActivity additionalworkactivity = this.activity;
+        AdditionalWorkActivity.applyOutput(additionalworkactivity, additionalworkactivity.model.previousOutput);
+    }
+
+    @Override
+    public final void onSkip() {
+        AdditionalWorkActivity additionalworkactivity = this.activity;
+        StatusHolder statusHolder = additionalworkactivity.adapter.getStatusHolder();
+        if (statusHolder != null) {
+            Section section = statusHolder.section;
+            if (section != null) {
+                section.status = JobStatus.NOT_STARTED;
+                statusHolder.section.title = additionalworkactivity.model.previousOutput;
+            }
+        }
+        additionalworkactivity.adapter.notifyDataSetChanged();
+        additionalworkactivity.refreshSection();
+    }
+
+    @Override
+    public final void onDismiss() {
+        AdditionalWorkActivity additionalworkactivity = this.activity;
+        StatusHolder statusHolder = additionalworkactivity.adapter.getStatusHolder();
+        if (statusHolder != null) {
+            Section section = statusHolder.section;
+            if (section != null) {
+                section.status = JobStatus.NOT_STARTED;
+                statusHolder.section.title = additionalworkactivity.model.previousOutput;
+            }
+        }
+        additionalworkactivity.adapter.notifyDataSetChanged();
+        additionalworkactivity.refreshSection();
+    }
+}

@@ -1,0 +1,52 @@
+package app.brinodor.listeners;
+
+import com.pelnelor.lulaprovider.activities.brinodor.JobEnRouteActivity;
+
+import app.media3.DialogListener;
+import result.ActivityResult;
+import result.ResultListener;
+
+public final class EnRouteDialogCallback implements ResultListener, DialogListener {
+
+    public final JobEnRouteActivity activity;
+
+    public EnRouteDialogCallback(JobEnRouteActivity enRouteActivity) {
+        this.activity = enRouteActivity;
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onConfirm() {
+        final JobEnRouteActivity jobEnRouteActivity = activity;
+        // The action is handled before dismissing; the tag is read again afterwards, so the
+        // dismiss must not clear it.
+        jobEnRouteActivity.handleDialogAction(jobEnRouteActivity.alertDialog.action);
+        jobEnRouteActivity.alertDialog.dismiss();
+        String str = jobEnRouteActivity.alertDialog.action;
+        // Only the enrouted action triggers onEnRouted, in addition to the generic handling above.
+        if (str != null && str.equals("enrouted")) {
+            jobEnRouteActivity.onEnRouted();
+        }
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        ActivityResult activityResult = (ActivityResult) obj;
+        if (activityResult == null) {
+            return;
+        }
+        // -1 is Activity.RESULT_OK; the job is refreshed for any non-null result, but only OK
+        // marks resultReceived.
+        if (activityResult.resultCode == -1) {
+            activity.screenState.resultReceived = true;
+        }
+        activity.refreshJob();
+    }
+
+    @Override
+    public void onDismiss() {
+    }
+}

@@ -1,0 +1,48 @@
+package app.brinodor.listeners;
+
+import android.view.View;
+
+import com.pelnelor.lulaprovider.activities.brinodor.JobSummaryActivity;
+
+import androidx.lifecycle.k0_2;
+import app.api2.ApiClient;
+import app.api.ResponseParser;
+import app.util.hex.StringReplacer;
+
+public final class JobSummaryClickListener implements View.OnClickListener {
+
+    public final JobSummaryActivity activity;
+    public final int mode;
+
+    public JobSummaryClickListener(JobSummaryActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        JobSummaryActivity jobSummaryActivity;
+        switch (mode) {
+            case 0:
+                jobSummaryActivity = activity;
+                // Without a loaded summary the tap does nothing and no progress is shown.
+                if (jobSummaryActivity.viewModel.jobSummary != null) {
+                    jobSummaryActivity.showProgress();
+                    Long l = jobSummaryActivity.viewModel.jobSummary.jobId;
+                    final k0_2 liveData = new k0_2();
+                    // For job id 42 the path becomes /jobs/42/predict/job; a null id yields "null"
+                    // in the path.
+                    ApiClient apiClient = new ApiClient("https://api.service.example/pros-api/v1" + StringReplacer.replace("/jobs/{job_id}/predict/job", "{job_id}", String.valueOf(l)), "POST");
+                    ResponseParser responseParser = new ResponseParser(12, liveData);
+                    apiClient.send(null, responseParser);
+                    // The observer is tied to the activity lifecycle, so the response is only
+                    // delivered while it is active.
+                    liveData.e(jobSummaryActivity, new JobSummaryHandler(jobSummaryActivity, 1));
+                }
+                break;
+            default:
+                jobSummaryActivity = activity;
+                jobSummaryActivity.goBack();
+        }
+    }
+}

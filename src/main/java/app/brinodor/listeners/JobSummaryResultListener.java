@@ -1,0 +1,54 @@
+package app.brinodor.listeners;
+
+import android.content.Intent;
+
+import com.pelnelor.lulaprovider.activities.brinodor.JobSummaryActivity;
+
+import result.ActivityResult;
+import result.ResultListener;
+
+public final class JobSummaryResultListener implements ResultListener {
+
+    public final JobSummaryActivity activity;
+    public final int mode;
+
+    public JobSummaryResultListener(JobSummaryActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        // Mode 0 treats a null result as no-op; other modes dereference the result and assume it
+        // is non-null.
+        int i = mode;
+        JobSummaryActivity jobSummaryActivity = activity;
+        ActivityResult activityResult = (ActivityResult) obj;
+        switch (i) {
+            case 0:
+                // -1 is Activity.RESULT_OK; any other result leaves the screen unchanged.
+                if (activityResult != null && activityResult.resultCode == -1) {
+                    jobSummaryActivity.refreshJob();
+                    return;
+                }
+                return;
+            default:
+                if (activityResult.resultCode == -1) {
+                    Intent activityResultIntent = activityResult.data;
+                    if (activityResultIntent != null) {
+                        // When the returning screen flags a job score improvement, this screen
+                        // closes instead of refreshing.
+                        if (activityResultIntent.getBooleanExtra("intent_from_is_job_score_improvement", false)) {
+                            jobSummaryActivity.finish();
+                            return;
+                        } else {
+                            jobSummaryActivity.refreshJob();
+                            return;
+                        }
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

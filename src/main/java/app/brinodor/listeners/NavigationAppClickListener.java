@@ -1,0 +1,66 @@
+package app.brinodor.listeners;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import app.availability.model.Coordinates;
+
+import com.pelnelor.lulaprovider.activities.brinodor.JobEnRouteActivity;
+
+/**
+ * Opens the job location in a navigation app: mode 0 uses Google Maps, any other mode uses Waze.
+ */
+public final class NavigationAppClickListener implements View.OnClickListener {
+    public final int mode;
+    public final JobEnRouteActivity activity;
+    public final fh.j_2 bottomSheet;
+
+    public NavigationAppClickListener(JobEnRouteActivity activity, fh.j_2 sheet, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.bottomSheet = sheet;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0: {
+                bottomSheet.dismiss();
+                JobEnRouteActivity activity = this.activity;
+                Coordinates location = activity.job.location;
+                // Both coordinates must be non-null and non-empty, otherwise the sheet just closes
+                // with no navigation, e.g. "40.7,-74.0".
+                if (location != null) {
+                    String latitude = location.latitude;
+                    if (latitude != null && location.longitude != null && !latitude.isEmpty() && !location.longitude.isEmpty()) {
+                        String str3 = location.latitude + "," + location.longitude;
+                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(String.format("google.navigation:q=%s", str3)));
+                        // The intent is bound to one package; if that app is not installed,
+                        // startActivity throws ActivityNotFoundException.
+                        intent.setPackage("com.google.android.apps.maps");
+                        activity.startActivity(intent);
+                    }
+                }
+                return;
+            }
+            default: {
+                bottomSheet.dismiss();
+                JobEnRouteActivity activity = this.activity;
+                Coordinates location = activity.job.location;
+                if (location != null) {
+                    String latitude = location.latitude;
+                    if (latitude != null && location.longitude != null && !latitude.isEmpty() && !location.longitude.isEmpty()) {
+                        String str3 = location.latitude + "," + location.longitude;
+                        // The same "lat,lng" string is used both as the geo point and as the
+                        // query.
+                        Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(String.format("geo: %s?q=%s", str3, str3)));
+                        intent2.setPackage("com.waze");
+                        activity.startActivity(intent2);
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.brinodor.ui
+
+import app.brinodor.listeners.AdditionalWorkListener
+import app.model.JobStatus
+import com.pelnelor.lulaprovider.activities.brinodor.AdditionalWorkActivity
+
+/**
+ * Note callback; kind 0 edits the draft notes, any other kind saves pending notes.
+ */
+class AdditionalWorkNoteSetter(
+    val owner: AdditionalWorkListener,
+    val kind: Int,
+) : (Any) -> Any {
+    override fun invoke(value: Any): Any {
+        // Non-string input is ignored by both branches.
+        val n = value as? String
+        when (kind) {
+            0 -> {
+                if (n != null) {
+                    val activity = owner.activity
+                    activity.state.draft.notes = n
+                    activity.refreshNotes()
+                }
+            }
+            else -> {
+                if (n != null) {
+                    val activity = owner.activity
+                    activity.state.pending = n
+                    // The current section is marked loading with the new text before the save
+                    // starts, so the view reflects it immediately.
+                    activity.viewModel.current()?.body?.let {
+                        it.status = JobStatus.LOADING
+                        it.additionalWorkNotes = n
+                    }
+                    activity.viewModel.d()
+                    AdditionalWorkActivity.updateNotes(activity, n)
+                }
+            }
+        }
+        // Always returns Unit, as the function type requires a result.
+        return Unit
+    }
+}

@@ -1,0 +1,19 @@
+package app.compose.state;
+
+/**
+ * Boxed view of a FloatState: implementers must also be FloatState, or both methods fail the cast.
+ */
+public interface FloatValueState extends FlowTarget, BooleanStateHolder {
+    @Override
+    default Object getValue() {
+        return ((FloatState) this).read();
+    }
+
+    @Override
+    default void setValue(Object value) {
+        // Any Number is accepted and narrowed, so a Double loses precision; null throws.
+        float floatValue = ((Number) value).floatValue();
+        FloatState viewer = (FloatState) this;
+        viewer.write(floatValue);
+    }
+}

@@ -1,0 +1,19 @@
+package app.compose.state;
+
+/**
+ * Boxed view of a LongState; implementers must also be LongState for the casts to hold.
+ */
+public interface LongValueState extends FlowTarget, BooleanStateHolder {
+    @Override
+    default Object getValue() {
+        return ((LongState) this).read();
+    }
+
+    @Override
+    default void setValue(Object value) {
+        // Any Number is converted to long, so fractions are cut off; null throws.
+        long longValue = ((Number) value).longValue();
+        LongState viewer = (LongState) this;
+        viewer.write(longValue);
+    }
+}

@@ -1,0 +1,7 @@
+package app.compose.wrap;
+
+/**
+ * Adds no members; it only marks types as a BaseTabFragment.
+ */
+public interface ComposeMarker extends BaseTabFragment {
+}

@@ -1,0 +1,35 @@
+package app.continuation;
+
+import java.util.Iterator;
+import java.util.Map;
+
+import app.coroutines.core.ContinuationBase;
+import app.coroutines.state.StateHandle;
+
+/**
+ * Holds values that are stored between suspension and resumption of a SuspendStateMachine call.
+ */
+public final class SuspendResumeState extends ContinuationBase {
+    public Object savedResult;
+    public Object savedState;
+    public FlowSource savedFlow;
+    public StateHandle savedCollector;
+    public Map savedMap;
+    public Map savedCache;
+    public Iterator savedIterator;
+    public int labelBits;
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.savedResult = result;
+        // flag the continuation as being resumed
+        this.labelBits |= Integer.MIN_VALUE;
+        // The owner gets this object back, with the resume value in savedResult.
+        return this.invokeSuspendImpl.execute(this);
+    }
+    public final SuspendStateMachine invokeSuspendImpl;
+    public SuspendResumeState(SuspendStateMachine owner, ContinuationBase completion) {
+        super(completion);
+        this.invokeSuspendImpl = owner;
+    }
+}

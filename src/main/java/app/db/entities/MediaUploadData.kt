@@ -1,0 +1,64 @@
+package app.db.entities
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
+import java.util.Date
+
+@Entity(
+    tableName = "media_upload_table",
+    indices = [Index(value = ["id"])]
+)
+/**
+ * Room entity for one media upload. Every column has a default, so the no-argument
+ * MediaUploadData() used by Message starts with an empty thumbnail, media type, MIME type and
+ * original URL, priority 1 and zero failures.
+ */
+data class MediaUploadData(
+    @PrimaryKey(autoGenerate = true)
+    @field:ColumnInfo("id")
+    val id: Int? = null,
+    @field:ColumnInfo("mediaUUID")
+    var mediaUUID: String? = null,
+    @field:ColumnInfo("bytesUploaded")
+    val bytesUploaded: Long = 0,
+    @field:ColumnInfo("totalBytes")
+    val totalBytes: Long = 0,
+    @field:ColumnInfo("externalID")
+    var externalID: String? = null,
+    @field:ColumnInfo("mediaPath")
+    var mediaPath: String? = null,
+    @field:ColumnInfo("thumbnailMediaUrl")
+    var thumbnailMediaUrl: String = "",
+    @field:ColumnInfo("storedMediaID")
+    var storedMediaID: String? = null,
+    @field:ColumnInfo("uploadStatus")
+    var uploadStatus: Int? = null,
+    @field:ColumnInfo("uploadProgress")
+    val uploadProgress: Double? = null,
+    @field:ColumnInfo("createdAt")
+    val createdAt: Date? = Date(),
+    @field:ColumnInfo("updatedAt")
+    val updatedAt: Date? = Date(),
+    @field:ColumnInfo("mediaUploadType")
+    var mediaUploadType: String? = null,
+    @field:ColumnInfo("priority")
+    val priority: Int = 1,
+    @field:ColumnInfo("mediaType")
+    var mediaType: String = "",
+    @field:ColumnInfo("mimeType")
+    var mimeType: String = "",
+    @field:ColumnInfo("originalMediaUrl")
+    var originalMediaUrl: String = "",
+    @field:ColumnInfo("isSubmitted")
+    var isSubmitted: Boolean = false,
+    @field:ColumnInfo("failedCount")
+    val failedCount: Int = 0,
+    @field:ColumnInfo("mediaUID")
+    val mediaUID: String? = "",
+    @field:ColumnInfo("mimeTypeForMedia")
+    val mimeTypeForMedia: String? = "",
+    @field:ColumnInfo("isVideo")
+    var isVideo: Boolean? = false,
+)

@@ -1,0 +1,66 @@
+package app.dispatch;
+
+import app.ui.compose2.g8_2;
+import app.ui.compose2.v7_2;
+
+/**
+ * Holds every argument of x2_2.a so the call can run again later with the same inputs.
+ */
+public final class ConfigInvoker implements gp.e_2 {
+    public final boolean flagOne;
+    public final boolean flagThree;
+    public final boolean flagTwo;
+    public final gp.e_2 bottomContent;
+    public final gp.e_2 content;
+    public final gp.e_2 footerContent;
+    public final gp.e_2 headerContent;
+    /**
+     * Both change masks are passed through c3.v_2.I; only changed gets its low bit forced on.
+     */
+    public final int changed;
+    public final int changedAlt;
+    public final gp.e_2 extra;
+    public final y2_2 host;
+    public final gp.e_2 overlayContent;
+    public final c2.a2_2 wrapper;
+    public final gp.f_2 composeFunction;
+    public final CharSequence text;
+    public final g8_2 style;
+    public final v7_2 spec;
+    public final gp.e_2 trailingContent;
+    public final a2.k_2 source;
+
+    public ConfigInvoker(y2_2 host, CharSequence text, gp.e_2 content, g8_2 style, gp.f_2 composeFunction, gp.e_2 headerContent, gp.e_2 footerContent, gp.e_2 overlayContent, gp.e_2 trailingContent, gp.e_2 bottomContent, boolean flagOne, boolean flagTwo, boolean flagThree, a2.k_2 source, c2.a2_2 wrapper, v7_2 spec, gp.e_2 extra, int changed, int changedAlt) {
+        this.host = host;
+        this.text = text;
+        this.content = content;
+        this.style = style;
+        this.composeFunction = composeFunction;
+        this.headerContent = headerContent;
+        this.footerContent = footerContent;
+        this.overlayContent = overlayContent;
+        this.trailingContent = trailingContent;
+        this.bottomContent = bottomContent;
+        this.flagOne = flagOne;
+        this.flagTwo = flagTwo;
+        this.flagThree = flagThree;
+        this.source = source;
+        this.wrapper = wrapper;
+        this.spec = spec;
+        this.extra = extra;
+        this.changed = changed;
+        this.changedAlt = changedAlt;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // The second argument has to be an Integer; it is unboxed, its value is not used, and a
+        // null here throws.
+        c3.o_2 composer = (c3.o_2) obj;
+        ((Integer) obj2).intValue();
+        // The argument order must match x2_2.a exactly. Because most of the parameters share the
+        // type gp.e_2, swapping two of them still compiles and misplaces the content.
+        x2_2.a(this.host, this.text, this.content, this.style, this.composeFunction, this.headerContent, this.footerContent, this.overlayContent, this.trailingContent, this.bottomContent, this.flagOne, this.flagTwo, this.flagThree, this.source, this.wrapper, this.spec, this.extra, composer, c3.v_2.I(this.changed | 1), c3.v_2.I(this.changedAlt));
+        return ro.a0_2.a;
+    }
+}

@@ -1,0 +1,21 @@
+package app.dispatch5;
+
+import selection.Adjustment;
+
+/**
+ * Gesture lifecycle callbacks; positions and deltas arrive as packed longs.
+ */
+public interface Callbacks {
+
+    void onCancel();
+
+    void onDispose();
+
+    void onDrag(long delta);
+
+    void onStart();
+
+    void onStop();
+
+    void onTap(long position, Adjustment adjustment);
+}

@@ -1,0 +1,57 @@
+package app.hvac.photos
+
+import android.view.View
+import api.handlers.JobsApi
+import com.pelnelor.lulaprovider.activities.HVACDetails.HVACAdditionalPhotosScreen
+import com.pelnelor.lulaprovider.core.AppContext
+
+/**
+ * Index selects the button: 0 is plain back, 1 is back with logging, any other value is finish.
+ */
+class AdditionalPhotosClickListener(
+    val screen: HVACAdditionalPhotosScreen,
+    val index: Int
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (index) {
+            0 -> {
+                screen.getOnBackPressedDispatcher().c()
+            }
+            1 -> { // back
+                AppContext.logEvent(null, "ADDITIONAL_SCREEN_BACK_CLICKED")
+                screen.getOnBackPressedDispatcher().c()
+            }
+            else -> { // finish
+                AppContext.logEvent(null, "ADDITIONAL_SCREEN_FINISH_CLICKED")
+                // An appliance with a positive id already exists and is updated; any other id
+                // means it is created.
+                if (screen.viewModel.currentAppliance().id > 0) {
+                    if (screen.validateInput(true)) {
+                        screen.viewModel.currentAppliance()
+                        screen.beginSave()
+                        val jobResult = JobsApi.updateLocationAppliance(
+                            screen.viewModel.currentJob().id,
+                            screen.viewModel.toJson(),
+                            screen.viewModel.currentAppliance().id
+                        )
+                        // Index 0 routes the response to the update branch of the callback; index
+                        // 2 below routes it to the create branch.
+                        val callback = AdditionalPhotosCallback(screen, 0)
+                        // The observer is tied to the screen's lifecycle, so a response arriving
+                        // after the screen is destroyed is not delivered.
+                        jobResult.observe(screen, ObserverAdapter(callback, 0))
+                    }
+                } else if (screen.validateInput(true)) {
+                    screen.viewModel.currentAppliance()
+                    screen.beginSave()
+                    val jobResult = JobsApi.createLocationAppliance(
+                        screen.viewModel.currentJob().id,
+                        screen.viewModel.toJson()
+                    )
+                    val callback = AdditionalPhotosCallback(screen, 2)
+                    jobResult.observe(screen, ObserverAdapter(callback, 0))
+                }
+            }
+        }
+    }
+}

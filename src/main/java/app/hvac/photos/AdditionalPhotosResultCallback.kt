@@ -1,0 +1,76 @@
+package app.hvac.photos
+
+import android.net.Uri
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import app.media3.AppDialogFragment
+import com.pelnelor.lulaprovider.activities.HVACDetails.HVACAdditionalPhotosScreen
+import org.json.JSONArray
+import org.json.JSONException
+import java.io.File
+import viewmodel.AdditionalPhotosViewModel
+
+/**
+ * Index selects the source: 0 is the list of removed photos, 1 a gallery pick, any other value a
+ * camera capture.
+ */
+class AdditionalPhotosResultCallback(
+    val screen: HVACAdditionalPhotosScreen,
+    val index: Int
+) : ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
+        when (index) {
+            0 -> { // removed photos
+                val data = result.data ?: return
+                val extra = data.getStringExtra("removed-hvac-image") ?: return
+                // An empty extra is skipped because it would not parse as a JSON array; malformed
+                // JSON is logged and ignored.
+                if (extra.length != 0) {
+                    try {
+                        val removed = JSONArray(extra)
+                        screen.removePhotos(removed)
+                    } catch (e: JSONException) {
+                        e.printStackTrace()
+                    }
+                }
+            }
+            1 -> { // gallery pick
+                if (screen.photoRequest == null) return
+                // A new pick replaces any photos still waiting, rather than adding to them.
+                screen.viewModel.selectedPhotos.clear()
+                val uris = java.util.ArrayList<Any?>()
+                if (screen.photoRequest != null) {
+                    uris.addAll(AppDialogFragment.extractUris(result.data))
+                }
+                val maxAll = AdditionalPhotosViewModel.maxPhotosFor(screen.viewModel.applianceItem)
+                val incoming = uris.size
+                val current = screen.photoCountFor(screen.viewModel.applianceItem)
+                val total = incoming + current
+                // Caps the pick so stored plus new photos stay within the limit. With a limit of
+                // 5, 3 stored and 4 picked, only 2 are kept; with 1 picked, all of it is kept.
+                val maxSelectable = if (total > maxAll) maxAll - current else incoming
+                screen.viewModel.maxSelectable = maxSelectable
+                val limit = uris.size
+                for (i in 0 until limit) {
+                    if (i < screen.viewModel.maxSelectable) {
+                        screen.viewModel.selectedPhotos.add(uris[i])
+                    }
+                }
+                screen.notifyPhotosChanged()
+            }
+            else -> { // camera capture
+                // A result code of -1 means the capture succeeded; a cancelled capture leaves the
+                // queue untouched.
+                if (result.resultCode != -1 || screen.photoRequest == null) return
+                screen.viewModel.selectedPhotos.clear()
+                // A camera capture always yields exactly one photo, written to the file the screen
+                // supplied.
+                screen.viewModel.maxSelectable = 1
+                val imageFile = File(screen.cameraFilePath())
+                val uri = Uri.fromFile(imageFile)
+                screen.viewModel.selectedPhotos.add(uri)
+                screen.notifyPhotosChanged()
+            }
+        }
+    }
+}

@@ -1,0 +1,175 @@
+package app.job.compose;
+
+import app.analytics.BaseJobListFragment;
+import app.availability.model.Job;
+import app.availability.model.PriceRange;
+import app.chat.ui.ChatComposables;
+import app.compose.state.Composer;
+import app.compose.state.ComposerEmpty;
+import app.compose.state.ComposerImpl;
+import app.compose.state.ComposeRuntime;
+import app.compose.state.FlowTarget;
+import app.compose.state.Int2Slot;
+import app.compose.wrap.LayoutPolicies;
+import app.compose.wrap.Session;
+import app.compose.wrap.WrapDefaults;
+import app.jobs.bindings.ChatComponents;
+import app.jobsummary.JobSummaryKt;
+import app.messages.JobMessagesViewModel;
+import app.nte.ui.NteUtils;
+import app.util.hex.StringUtils;
+
+import com.google.android.gms.internal.measurement.h5_2;
+import com.pelnelor.lulaprovider.R;
+
+import functions.ActionCallback;
+import functions.BinaryFunction;
+
+import ui.Alignment;
+import ui.Arrangements;
+import ui.ComposeModifier;
+import ui.ModifierFactory;
+
+import node.ComposeNodeKeys;
+import node.NodeFactory;
+
+import lang.Unit;
+
+/**
+ * Compose content bodies. Index 0 draws the messages screen header and job card. Indexes 1 and 2
+ * forward stored arguments to other composables.
+ */
+public final class ChatScreenContentLambda implements BinaryFunction {
+    // Selects which body invoke runs.
+    public final int index;
+    public final boolean flag;
+    public final Object screen;
+    public final Object viewModel;
+
+        /**
+         * This constructor selects index 0, the chat screen header.
+         */
+        public ChatScreenContentLambda(BaseJobListFragment baseJobListFragment, JobMessagesViewModel jobMessagesViewModel, boolean z) {
+            this.index = 0;
+            this.screen = baseJobListFragment;
+            this.viewModel = jobMessagesViewModel;
+            this.flag = z;
+        }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int intValue;
+        Unit unit = Unit.INSTANCE;
+        switch (this.index) {
+            case 0:
+                ComposerImpl composerImpl = (ComposerImpl) ((Composer) obj);
+                intValue = ((Integer) obj2).intValue();
+                // When shouldExecute rejects the changed-flag bits, the whole group is skipped and
+                // the previous output is kept.
+                if (composerImpl.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                    Session resolve = WrapDefaults.resolve(LayoutPolicies.policy, Arrangements.Top, composerImpl, 0);
+                    int i = Long.hashCode(composerImpl.compositeKeyHash);
+                    Int2Slot slotTable = composerImpl.slotTable();
+                    ComposeModifier modifier = ModifierFactory.materialize(composerImpl, Alignment.CENTER);
+                    NodeFactory constructor = ComposeNodeKeys.constructor;
+                    // Creates the layout node on first composition and reuses it afterwards. The
+                    // setters below then update it.
+                    composerImpl.startRestartGroup();
+                    if (composerImpl.inserting) {
+                        composerImpl.createNode(constructor);
+                    } else {
+                        composerImpl.useNode();
+                    }
+                    ComposeRuntime.set(composerImpl, ComposeNodeKeys.setSession, resolve);
+                    ComposeRuntime.set(composerImpl, ComposeNodeKeys.setSlotTable, slotTable);
+                    ComposeRuntime.setInt(composerImpl, i, ComposeNodeKeys.setKey);
+                    ComposeRuntime.setFlag(composerImpl, ComposeNodeKeys.updateFlag);
+                    ComposeRuntime.set(composerImpl, ComposeNodeKeys.setModifier, modifier);
+                    String string = h5_2.w(composerImpl, R.string.messages);
+                    BaseJobListFragment baseJobListFragment = (BaseJobListFragment) this.screen;
+                    boolean changed = composerImpl.changed(baseJobListFragment);
+                    Object nextSlot = composerImpl.nextSlot();
+                    Object obj3 = ComposerEmpty.INSTANCE;
+                    // The back callback is kept in the slot table. It is rebuilt only when the
+                    // screen changes or the slot is still empty, so recomposition keeps the same
+                    // instance. Index 3 resets the job sequence, logs the event and closes the
+                    // screen.
+                    if (changed || nextSlot == obj3) {
+                        nextSlot = new ScreenActionLambda(baseJobListFragment, 3);
+                        composerImpl.updateValue(nextSlot);
+                    }
+                    String str = null;
+                    ChatComponents.TopAppBarWithBack((ActionCallback) nextSlot, string, 0L, null, composerImpl, 0, 12);
+                    Job job = (Job) ((JobMessagesViewModel) this.viewModel).selectedJob.getValue();
+                    // The no-job and with-job branches use different replaceable group keys. This
+                    // keeps their slots apart when the job appears or disappears.
+                    if (job == null) {
+                        composerImpl.startReplaceableGroup(-1479231585);
+                        composerImpl.endGroup(false);
+                    } else {
+                        composerImpl.startReplaceableGroup(-1479231584);
+                        String str2 = job.clientPhone;
+                        // A null or blank client phone leaves str null, so no detail card is
+                        // shown.
+                        if (str2 != null && !StringUtils.isBlank(str2)) {
+                            str = str2;
+                        }
+                        if (str != null) {
+                            composerImpl.startReplaceableGroup(271456507);
+                            JobMessagesViewModel jobMessagesViewModel = (JobMessagesViewModel) this.viewModel;
+                            // The card callback is rebuilt whenever any of its four inputs
+                            // changes, or when the slot is empty.
+                            boolean changed2 = composerImpl.changed(jobMessagesViewModel) | composerImpl.changed(this.flag) | composerImpl.changed(baseJobListFragment) | composerImpl.changed(job);
+                            Object nextSlot2 = composerImpl.nextSlot();
+                            if (changed2 || nextSlot2 == obj3) {
+                                nextSlot2 = new io.intercom.android.sdk.survey.block.d_2(jobMessagesViewModel, this.flag, baseJobListFragment, job);
+                                composerImpl.updateValue(nextSlot2);
+                            }
+                            ChatComposables.DetailCard(job, (ActionCallback) nextSlot2, composerImpl, 0);
+                            composerImpl.endGroup(false);
+                        } else {
+                            composerImpl.startReplaceableGroup(271456506);
+                            composerImpl.endGroup(false);
+                        }
+                        composerImpl.endGroup(false);
+                    }
+                    composerImpl.endGroup(true);
+                } else {
+                    composerImpl.skipCurrentGroup();
+                }
+                return unit;
+            case 1:
+                // getClass on the boxed flags throws on null before anything is drawn. The flags
+                // value is not otherwise read.
+                Composer composer = (Composer) obj;
+                ((Integer) obj2).getClass();
+                JobSummaryKt.partsSection(((PriceRange) this.screen), (ActionCallback) this.viewModel, this.flag, composer, ComposeRuntime.changedFlags(385));
+                return unit;
+            default:
+                Composer composer2 = (Composer) obj;
+                intValue = ((Integer) obj2).intValue();
+                NteUtils.renderReasonField((FlowTarget) this.screen, this.flag, (String) this.viewModel, composer2, ComposeRuntime.changedFlags(1));
+                return unit;
+        }
+    }
+
+    /**
+     * Selects index 2. The trailing int is not stored.
+     */
+    public ChatScreenContentLambda(FlowTarget flowTarget, boolean z, String str, int i) {
+        this.index = 2;
+        this.screen = flowTarget;
+        this.flag = z;
+        this.viewModel = str;
+    }
+
+    /**
+     * Selects index 1. The trailing int is not stored.
+     */
+    public ChatScreenContentLambda(PriceRange priceRange, ActionCallback actionCallback, boolean z, int i) {
+        this.index = 1;
+        this.screen = priceRange;
+        this.viewModel = actionCallback;
+        this.flag = z;
+    }
+}

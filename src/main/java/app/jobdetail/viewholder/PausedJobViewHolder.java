@@ -1,0 +1,82 @@
+package app.jobdetail.viewholder;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.availability.model.Job;
+import app.model.JobStatusNote;
+import com.pelnelor.lulaprovider.R;
+import com.pelnelor.lulaprovider.widgets.CustomTextView;
+import dates.DateFormatter;
+import photos.PhotoListAdapter;
+import recycler.BaseViewHolder;
+import resources.StringResolver;
+import util.JobUtils;
+
+/**
+ * Shows why a job is paused, its details and the expected return date.
+ */
+public final class PausedJobViewHolder extends BaseViewHolder {
+    public CustomTextView pausedLabelText;
+    public CustomTextView pausedStatusText;
+    public CustomTextView pausedReturnText;
+    public CustomTextView pausedDetailsText;
+    public CustomTextView pausedNoteText;
+    public RecyclerView partsList;
+    public PhotoListAdapter adapter;
+    public LinearLayout detailsLayout;
+    public Job job;
+
+    public static void setVisibilityIfNotEmpty(TextView view, String text) {
+        if (TextUtils.isEmpty(text)) {
+            view.setVisibility(View.GONE);
+        } else {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Nothing changes when pausedDetails is empty, so a recycled holder keeps the previous job's
+     * texts and visibility.
+     */
+    public final void bind(JobStatusNote location) {
+        TextView detailsText = this.pausedDetailsText;
+        TextView pausedReturnDate = this.pausedReturnText;
+        if (!TextUtils.isEmpty(location.pausedDetails)) {
+            setVisibilityIfNotEmpty(detailsText, location.pausedDetails);
+            // The return date line hides itself when getPausedDateText yields an empty string.
+            setVisibilityIfNotEmpty(pausedReturnDate, getPausedDateText());
+            detailsText.setText(JobUtils.formatText(StringResolver.getInstance()
+                    .getString(R.string.job_paused_label_details), location.pausedDetails));
+            pausedReturnDate.setText(TextUtils.concat(JobUtils.formatText(StringResolver.getInstance().getString(R.string.job_paused_label_return_date), location.rangeText), getPausedDateText()));
+        }
+    }
+
+    /**
+     * Returns "" unless both dates and job.tag are present and the formatted duration is
+     * non-empty; a start date of today becomes the " ( today ) " label instead.
+     */
+    public final String getPausedDateText() {    // HINT: Paused return date
+        if (!(job.location.fromDate == null || job.location.toDate == null || TextUtils.isEmpty(this.job.tag))) {
+            Job job1 = this.job;
+            String pausedDate =
+                    DateFormatter.formatDuration(job1.location.fromDate, job1.location.toDate, job1.tag);
+            if (!TextUtils.isEmpty(pausedDate)) {
+                if (DateFormatter.isToday(this.job.location.fromDate, this.job.tag)) {
+                    return " ( " + StringResolver.getInstance().getString(R.string.paused_today) + " ) ";
+                } else {
+                    return pausedDate;
+                }
+            }
+        }
+        return "";
+    }
+
+    public PausedJobViewHolder(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,54 @@
+package app.jobs.bindings
+
+import app.screens.ScreenState
+import app.compose.wrap.m2_2
+import app.compose.state.o_2
+import app.compose.state.t_2
+import com.google.android.gms.internal.measurement.e4_2
+import com.pelnelor.lulaprovider.R
+import d4.b_2
+import y3.r_2
+
+class ButtonContentRenderer(
+    val compact: Boolean,
+    val tint: Long,
+    val icon: b_2,
+    val size: Long,
+    val label: String,
+    val onClick: ScreenState
+) : (m2_2, o_2, Int) -> Unit {
+
+    /**
+     * Skips recomposition when the changed bits allow it; otherwise shows a gradient indicator in
+     * compact mode, or an icon with a label.
+     */
+    override fun invoke(rowScope: m2_2, composer: o_2, changed: Int) {
+        val composerImpl = composer as t_2
+        if (composerImpl.Q(changed and 1, (changed and 0x11) != 16)) {
+            if (compact) {
+                // Each branch opens its own group with a distinct key and closes it with p(false),
+                // keeping the two layouts' slots separate.
+                composerImpl.Z(-1448257196)
+                ChatComponents.GradientIndicator(
+                    null,
+                    e4_2.u(
+                        r_2(tint),
+                        r_2(r_2.j)
+                    ),
+                    so.y_2.h(composerImpl, R.dimen.dimen_16),
+                    so.y_2.h(composerImpl, R.dimen.dimen_16),
+                    so.y_2.h(composerImpl, R.dimen.dimen_3),
+                    composerImpl,
+                    0
+                )
+                composerImpl.p(false)
+            } else {
+                composerImpl.Z(-1447931696)
+                ButtonComponents.IconLabel(icon, size, label, onClick, composerImpl, 8)
+                composerImpl.p(false)
+            }
+        } else {
+            composerImpl.T()
+        }
+    }
+}

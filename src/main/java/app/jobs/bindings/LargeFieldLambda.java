@@ -1,0 +1,69 @@
+package app.jobs.bindings;
+
+import app.compose.state.Composer;
+import app.compose.state.RecomposeScopeImplKt;
+import c5.q0;
+import gp.Function0;
+import gp.Function2;
+import ro.Unit;
+
+/**
+ * Restart body for StyledButton. It carries two changed-flag words and a defaults mask.
+ */
+public final class LargeFieldLambda implements Function2 {
+    public final String text;
+
+    public final ButtonColors colors;
+
+    public final boolean enabled;
+
+    public final r3.r_2 modifier;
+
+    public final ButtonSize size;
+
+    public final Function0 onClick;
+
+    public final d4.b_2 textStyle;
+
+    public final long contentColor;
+
+    public final boolean loading;
+
+    public final long containerColor;
+
+    public final q0 screenState;
+
+    public final int changed;
+
+    public final int changed1;
+
+    public final int defaults;
+
+    public LargeFieldLambda(String text, ButtonColors colors, boolean enabled, r3.r_2 modifier, ButtonSize size, Function0 onClick, d4.b_2 textStyle, long contentColor, boolean loading, long containerColor, q0 screenState, int changed, int changed1, int defaults) {
+        this.text = text;
+        this.colors = colors;
+        this.enabled = enabled;
+        this.modifier = modifier;
+        this.size = size;
+        this.onClick = onClick;
+        this.textStyle = textStyle;
+        this.contentColor = contentColor;
+        this.loading = loading;
+        this.containerColor = containerColor;
+        this.screenState = screenState;
+        this.changed = changed;
+        this.changed1 = changed1;
+        this.defaults = defaults;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        ((Integer) changedArg).intValue();
+        // Only the first flag word gets the forced lowest bit. For example, changed 0 becomes 1
+        // while changed1 0 stays 0. Defaults is passed through unconverted.
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        int changedFlags1 = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
+        ButtonComponents.StyledButton(this.text, this.colors, this.enabled, this.modifier, this.size, this.onClick, this.textStyle, this.contentColor, this.loading, this.containerColor, this.screenState, (Composer) composerArg, changedFlags, changedFlags1, this.defaults);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,129 @@
+package app.jobs.bindings
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.sp
+import app.ui.compose2.ThemeSource
+import com.pelnelor.lulaprovider.R
+import uh.CursorUtil
+
+object TextStyles {
+
+    /**
+     * Fonts load once, when the object is first used, and are shared by every style.
+     */
+    private val regularFontFamily = FontFamily(CursorUtil.loadFont(R.font.inter_regular))
+    private val mediumFontFamily = FontFamily(CursorUtil.loadFont(R.font.inter_medium))
+
+    /**
+     * Each style reads its dimensions from resources, so it is built in composition and follows
+     * per-configuration dimen values.
+     */
+    @Composable
+    fun defaultTextStyle() = TextStyle(
+        fontSize = dimensionResource(R.dimen.dimen_16).value.sp,
+        lineHeight = dimensionResource(R.dimen.dimen_22).value.sp,
+        fontFamily = regularFontFamily,
+    )
+
+    @Composable
+    fun ThemeSource.mediumTitleTextStyle() = TextStyle(
+        fontSize = dimensionResource(R.dimen.dimen_16).value.sp,
+        lineHeight = dimensionResource(R.dimen.dimen_22).value.sp,
+        fontFamily = mediumFontFamily,
+    )
+
+    /**
+     * Line height is 18 with a 24 font size, so lines are shorter than the glyphs and multi-line
+     * text can overlap.
+     */
+    @Composable
+    fun ThemeSource.mediumSubtitleTextStyle() = TextStyle(
+        fontSize = dimensionResource(R.dimen.dimen_24).value.sp,
+        lineHeight = dimensionResource(R.dimen.dimen_18).value.sp,
+        fontFamily = mediumFontFamily,
+    )
+
+    /**
+     * Despite the medium name, this style uses the regular font family.
+     */
+    @Composable
+    fun ThemeSource.mediumBodyTextStyle() = TextStyle(
+        fontSize = dimensionResource(R.dimen.dimen_18).value.sp,
+        lineHeight = dimensionResource(R.dimen.dimen_18).value.sp,
+        fontFamily = regularFontFamily,
+    )
+
+    @Composable
+    fun ThemeSource.regularSubtitleTextStyle() = TextStyle(
+        fontSize = dimensionResource(R.dimen.dimen_16).value.sp,
+        lineHeight = dimensionResource(R.dimen.dimen_21).value.sp,
+        fontFamily = regularFontFamily,
+    )
+
+    @Composable
+    fun ThemeSource.regularNoteTextStyle() = TextStyle(
+        fontSize = dimensionResource(R.dimen.dimen_14).value.sp,
+        lineHeight = dimensionResource(R.dimen.dimen_18).value.sp,
+        fontFamily = regularFontFamily,
+    )
+
+    @Composable
+    fun ThemeSource.regularBodyTextStyle() = TextStyle(
+        fontSize = dimensionResource(R.dimen.dimen_15).value.sp,
+        lineHeight = dimensionResource(R.dimen.dimen_18).value.sp,
+        fontFamily = regularFontFamily,
+    )
+
+    /**
+     * Line height 15 against size 14 gives tight spacing, suited to single lines.
+     */
+    @Composable
+    fun ThemeSource.regularSmallBodyTextStyle() = TextStyle(
+        fontSize = dimensionResource(R.dimen.dimen_14).value.sp,
+        lineHeight = dimensionResource(R.dimen.dimen_15).value.sp,
+        fontFamily = regularFontFamily,
+    )
+
+    /**
+     * Line height equals font size, so there is no extra space between lines.
+     */
+    @Composable
+    fun ThemeSource.regularCompactTextStyle() = TextStyle(
+        fontSize = dimensionResource(R.dimen.dimen_15).value.sp,
+        lineHeight = dimensionResource(R.dimen.dimen_15).value.sp,
+        fontFamily = regularFontFamily,
+    )
+
+    @Composable
+    fun ThemeSource.regularTinyTextStyle() = TextStyle(
+        fontSize = dimensionResource(R.dimen.dimen_12).value.sp,
+        lineHeight = dimensionResource(R.dimen.dimen_18).value.sp,
+        fontFamily = regularFontFamily,
+    )
+
+    @Composable
+    fun regularSmallTextStyle() = TextStyle(
+        fontSize = dimensionResource(R.dimen.dimen_14).value.sp,
+        lineHeight = dimensionResource(R.dimen.dimen_20).value.sp,
+        fontFamily = regularFontFamily,
+    )
+
+    @Composable
+    fun mediumHeadlineTextStyle() = TextStyle(
+        fontSize = dimensionResource(R.dimen.dimen_24).value.sp,
+        lineHeight = dimensionResource(R.dimen.dimen_29).value.sp,
+        fontFamily = mediumFontFamily,
+    )
+
+    /**
+     * No line height is set, so it falls back to the default.
+     */
+    @Composable
+    fun ThemeSource.regularLabelTextStyle() = TextStyle(
+        fontSize = dimensionResource(R.dimen.dimen_17).value.sp,
+        fontFamily = regularFontFamily,
+    )
+}

@@ -1,0 +1,20 @@
+package app.laborcost;
+
+import android.view.View;
+
+import com.pelnelor.lulaprovider.widgets.CustomTextView;
+
+import app.support.BaseViewHolder;
+
+/**
+ * Holds three text views. The fields are assigned by the caller.
+ */
+public final class DetailTextViewHolder extends BaseViewHolder
+{
+    public CustomTextView primaryText, secondaryText, tertiaryText;
+
+    public DetailTextViewHolder(View view)
+    {
+        super(view);
+    }
+}

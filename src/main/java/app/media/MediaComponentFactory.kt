@@ -1,0 +1,353 @@
+package app.media
+
+import adapter.AsyncAdapterFactory
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+import android.content.res.AssetFileDescriptor
+import android.graphics.Paint
+import android.graphics.Typeface
+import android.net.ConnectivityManager
+import android.os.Binder
+import android.os.Build
+import binding.ContextBinding
+import capability.Capabilities
+import checks.Checker
+import com.google.firebase.messaging.w_2
+import conversation.ConversationScreens
+import app.dispatch.ConverterCoroutine
+import app.brinodor.listeners.AmountFormatter
+import emoji.EmojiLoader
+import emoji.NamedThreadFactory
+import factory.IndexedFactory
+import font.PaintCache
+import font.ResourceFont
+import format.MimeTypeUtil
+import format.TrackFormat
+import graph.ComponentGraph
+import graph.ServiceFactory
+import graph.SingletonProvider
+import inject.CachedProvider
+import inject.ValueFactory
+import instant.InstantApps
+import intent.IntentCallback
+import java.io.IOException
+import java.io.InputStream
+import java.util.concurrent.LinkedBlockingDeque
+import java.util.concurrent.ThreadFactory
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+import loader.Loader
+import loader.LoaderFactory
+import loader.LoaderRegistry
+import loader.ResourceLoader
+import mediacodec.CodecAdapter
+import mediacodec.CodecAdapterFactory
+import mediacodec.TrackThreadFactory
+import app.hvac.photos.ClickAction
+import preconditions.Assert
+import ranges.PlaceholderBuilder
+import settings.ServiceSettings
+import source.ConstantSource
+import supply.Source
+import sync.DefaultAdapterFactory
+import tasks.TaskProvider
+import text.Joiner
+import typeface.FontLoader
+import util.Constants
+import util.Logger
+import wiring.CompositeProvider
+
+/**
+ * Each constructor sets kind, and buildLoader switches on it, so the constructor chosen decides
+ * which loader the instance builds.
+ */
+class MediaComponentFactory : LoaderFactory, EmojiLoader, Source, CodecAdapterFactory {
+
+    var context : Context? = null
+    val kind: Int
+
+    constructor()
+    {
+        kind = 2
+    }
+
+    constructor(context : Context?, action : Int, switch : Boolean)
+    {
+        kind = action
+        this.context = context
+    }
+
+    constructor(intent: Intent, context: Context?, baseContext: Context?, callback: IntentCallback) {
+        kind = 10
+        this.context = context
+    }
+
+    /**
+     * Kinds 5, 13 and any unlisted value keep the application context, and only kind 8 keeps the
+     * context as passed. A short-lived context kept here would outlive its owner.
+     */
+    constructor(context : Context, service : Int) {
+        kind = service
+
+        when (service) {
+            5 -> this.context = context.applicationContext
+            8 -> this.context = context
+            13 -> {
+                Assert.notNull(context)
+                val applicationContext = context.applicationContext
+                Assert.notNull(applicationContext)
+                this.context = applicationContext
+            }
+            else -> this.context = context.applicationContext
+        }
+    }
+
+    /** Creates a codec adapter; asynchronous from API 31 on, or on Amazon TV devices. */
+    @Throws(IOException::class)
+    override fun createAsyncAdapter(s: ServiceSettings): CodecAdapter {
+        // Below API 31 the synchronous factory is the default. A device that reports the tv_screen
+        // feature switches back to the asynchronous path.
+        var useSynchronousMediaCodecAdapterFactory = Build.VERSION.SDK_INT < 31
+        val context = this.context
+        if (useSynchronousMediaCodecAdapterFactory && context != null) {
+            val pm = context.packageManager
+            if (pm.hasSystemFeature("com.amazon.hardware.tv_screen")) {
+                useSynchronousMediaCodecAdapterFactory = false
+            }
+        }
+        if (useSynchronousMediaCodecAdapterFactory) {
+            return DefaultAdapterFactory(22).createAsyncAdapter(s)
+        } else {
+            // This cast throws ClassCastException if the settings carry a format that is not a
+            // TrackFormat.
+            val format = s.format as TrackFormat
+            val trackType = MimeTypeUtil.trackTypeOf(format.mimeType)
+            Logger.debug(
+                "DMCodecAdapterFactory",
+                "Creating an asynchronous MediaCodec adapter for track type " +
+                        Constants.trackTypeName(trackType))
+            // The two thread factories share the track type and differ only in the index, 0 or 1,
+            // so each adapter gets its own pair of threads.
+            val factory = AsyncAdapterFactory(
+                TrackThreadFactory(trackType, 0), TrackThreadFactory(trackType, 1)
+            )
+            factory.enabled = true
+            return factory.createAsyncAdapter(s)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getImageCapabilities(def: TrackFormat): Int {
+            var supportLevel : Int
+            val mimeType = def.mimeType
+            if (mimeType != null && MimeTypeUtil.isImage(mimeType)) {
+                val imageTypeIndex
+                        = when(mimeType)
+                    {
+                        "image/avif" -> 0
+                        "image/heic" -> 1
+                        "image/heif" -> 2
+                        "image/jpeg" -> 3
+                        "image/webp" -> 4
+                        "image/bmp" -> 5
+                        "image/png" -> 6
+                        else-> -1
+                    }
+
+                // AVIF gets level 4 only from UPSIDE_DOWN_CAKE on and level 1 below it. The other
+                // listed image types always get 4, and an unlisted image type gets 1.
+                supportLevel = when (imageTypeIndex)
+                {
+                    0 ->
+                    {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                            Capabilities.create(4, 0, 0, 0)
+                        } else {
+                            Capabilities.create(1, 0, 0, 0)
+                        }
+                    }
+                    1, 2, 3, 4, 5, 6 -> Capabilities.create(4, 0, 0, 0)
+                    else -> Capabilities.create(1, 0, 0, 0)
+                }
+            } else {
+                // A null MIME type or a non-image type yields level 0, which sits below the level
+                // 1 given to unknown images.
+                supportLevel = Capabilities.create(0, 0, 0, 0)
+            }
+
+            return supportLevel
+        }
+    }
+
+    override fun initializeEmoji(g: ConversationScreens){
+        val factory: ThreadFactory = NamedThreadFactory("EmojiCompatInitializer", 0)
+        // Core size 0 with a single max thread and an unbounded deque makes the tasks run one at a
+        // time. Extra tasks wait in the queue and do not spawn threads.
+        val threadPoolExecutor = ThreadPoolExecutor(0, 1, 15L,
+                TimeUnit.SECONDS,
+                LinkedBlockingDeque<Runnable>(), factory)
+        // This lets the one worker exit after 15 idle seconds, so the pool leaves no thread behind
+        // once initialization ends.
+        threadPoolExecutor.allowCoreThreadTimeOut(true)
+        threadPoolExecutor.execute(
+                androidx.fragment.app.d_2(
+                        this, g, threadPoolExecutor,14
+                )
+        )
+    }
+
+    /** Wires the component's providers around the application context. */
+    fun buildGraph(): ComponentGraph {
+        // A null context fails here with a message naming the Context class, before any provider
+        // is built.
+        val applicationContext = context
+            ?: throw IllegalStateException(Context::class.java.canonicalName + " must be set")
+        val result = ComponentGraph()
+        result.sharedProvider = CachedProvider.of(SingletonProvider.instance)
+        val contextFactory = ValueFactory(0, applicationContext)
+        result.contextFactory = contextFactory
+        val contextBinding = ContextBinding(6, contextFactory)
+        result.contextualProvider =
+                CachedProvider.of(ConverterCoroutine(5, contextFactory, contextBinding))
+        // Every factory below reads contextFactory back from result, so it must be assigned before
+        // this point.
+        val graphContext = result.contextFactory
+        result.primaryFactory = IndexedFactory(graphContext, 1)
+        val secondary = CachedProvider.of(IndexedFactory(graphContext, 0))
+        val primary = result.primaryFactory
+        // The same cached store instance is passed several times to ServiceFactory, TaskProvider
+        // and w_2, so they all share one store.
+        val store = CachedProvider.of(ClickAction(18, primary, secondary))
+        result.storeProvider = store
+        val constant = ConstantSource(9)
+        val storeContext = result.contextFactory
+        val composite = CompositeProvider(storeContext, store, constant, 29)
+        val shared = result.sharedProvider
+        val contextual = result.contextualProvider
+        val service = ServiceFactory(shared, contextual, composite, store, store, 7)
+        val tasks = TaskProvider(storeContext, contextual, store, composite, shared, store, store, 3)
+        val event = w_2(shared, store, composite, store, 13)
+        // The root wraps service, tasks and event in one CompositeProvider, cached so the graph is
+        // built once per provider.
+        result.rootProvider = CachedProvider.of(CompositeProvider(service, tasks, event, 3))
+        return result
+    }
+
+    @Throws(PackageManager.NameNotFoundException::class)
+    fun getAppInfo(flags: Int, packageName: String): ApplicationInfo
+    {
+        // This throws NullPointerException when context is null. NameNotFoundException propagates
+        // to the caller.
+        return context!!.packageManager.getApplicationInfo(packageName, flags)
+    }
+
+    @Throws(PackageManager.NameNotFoundException::class)
+    fun getPackageInfo2(flags: Int, packageName: String): PackageInfo
+    {
+        return context!!.packageManager.getPackageInfo(packageName, flags)
+    }
+
+    fun isInstantAppCaller() : Boolean {
+        val context = this.context
+        // A call from this process checks the app itself. Any other caller is resolved by UID to a
+        // package name, and an unknown UID counts as not instant.
+        if (Binder.getCallingUid() == android.os.Process.myUid()) {
+            return InstantApps.isInstantApp(context)
+        } else {
+            val name: String? = context!!.packageManager.getNameForUid(Binder.getCallingUid())
+            if (name != null) {
+                return context.packageManager.isInstantApp(name)
+            } else {
+                return false
+            }
+        }
+    }
+
+    fun getTypeface(font: ResourceFont?): Typeface? {
+
+        val context = this.context
+        if (font !is ResourceFont) {
+            return null
+        }
+
+        val typeface: Typeface = FontLoader.load(context, font.resId)
+        val variationSettings = font.variationSettings
+        val i = Build.VERSION.SDK_INT
+        val settings = variationSettings.settings
+        // With no variation settings the loaded typeface is returned untouched, and the Paint is
+        // never used.
+        if (settings.isEmpty()) {
+            return typeface
+        }
+        // The Paint is reused per thread, so its variation settings are cleared before new ones
+        // are applied.
+        val paintCache = PaintCache.threadPaint
+        var paint = paintCache.get() as Paint?
+        if (paint == null) {
+            paint = Paint()
+            paintCache.set(paint)
+        }
+        paint.setFontVariationSettings(null)
+        paint.typeface = typeface
+        val metrics = AmountFormatter.from(context)
+        val fontWeightAdjustment =
+            if (i >= 31 && context!!.resources.configuration.fontWeightAdjustment != Integer.MAX_VALUE) {
+                context.resources.configuration.fontWeightAdjustment
+            } else {
+                0
+            }
+        val fontVariationSettings: String?
+        if (fontWeightAdjustment == 0) {
+            fontVariationSettings = Joiner.join(settings, null, Checker(metrics), 31)
+        } else {
+            // A weight adjustment cannot be combined with listed variation settings.
+            if (settings.size > 0) {
+                settings[0]!!.javaClass
+                throw ClassCastException()
+            }
+            fontVariationSettings = buildString {
+                // The weight is 400 plus the adjustment, clamped to 1..1000. For example, an
+                // adjustment of 300 gives "'wght' 700.0".
+                val interpolate = PlaceholderBuilder.clamp(
+                        fontWeightAdjustment + 400f, 1f, 1000f
+                )
+                if (!settings.isEmpty()) {
+                    append(',')
+                }
+                append("'wght' ")
+                append(interpolate)
+            }
+        }
+        paint.setFontVariationSettings(fontVariationSettings)
+        // The typeface is read back from the Paint after the variation settings are applied.
+        return paint.typeface
+    }
+
+    override fun get(): Any? {
+        return context!!.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+    }
+
+    override fun buildLoader(factories: LoaderRegistry): Loader {
+
+        // Kinds 15, 16 and 17 pass this factory itself as the ResourceLoader's source. Kind 19
+        // builds an Integer-to-AssetFileDescriptor loader, and any other kind builds an
+        // Integer-to-InputStream loader.
+        val loader: Loader = when (kind) {
+            0 -> ContextLoader(context, 0)
+            1 -> ContextLoader(context, 1)
+            15 ->  ResourceLoader(context, this)
+            16 ->  ResourceLoader(context, this)
+            17 ->  ResourceLoader(context, this)
+            18 -> ContextLoader(context, 2)
+            19 ->  ResourceLoader(context, factories.build(Integer::class.java, AssetFileDescriptor::class.java))
+            else -> ResourceLoader(context, factories.build(Integer::class.java, InputStream::class.java))
+        }
+        return loader
+
+    }
+
+}

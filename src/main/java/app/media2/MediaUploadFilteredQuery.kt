@@ -1,0 +1,182 @@
+package app.media2
+
+import app.compose.state.f1_2
+import app.ui.composables.c0_2
+import app.ui.composables.v_2
+import app.db.entities.MediaUploadData
+import io.intercom.android.sdk.ui.preview.ui.c
+import rp.w_2
+
+/**
+ * One function object with two unrelated jobs chosen by constructor: mode 0 runs a media upload
+ * query, mode 1 forwards its stored values to c. The fields are typed Any and given meaning only
+ * by mode, so each branch casts them back.
+ */
+class MediaUploadFilteredQuery : gp.c_2 {
+    // 0: media upload query, 1: preview bottom bar content
+    val mode: Int
+    val query: Any
+    val uuids: Any
+    val startIndex: Int
+    val filterValue: Any
+    val extraArgs: Any
+    val converters: Any
+
+    /**
+     * Mode 0: uuids fill the first placeholders, filterValue goes right after startIndex, and
+     * extraArgs follow.
+     */
+    constructor(
+        query: String,
+        uuids: ArrayList<*>,
+        startIndex: Int,
+        filterValue: String,
+        extraArgs: ArrayList<*>,
+        converters: ConverterHolder
+    ) {
+        mode = 0
+        this.query = query
+        this.uuids = uuids
+        this.startIndex = startIndex
+        this.filterValue = filterValue
+        this.extraArgs = extraArgs
+        this.converters = converters
+    }
+
+    /**
+     * Mode 1 reuses the same fields under other meanings: query holds the list, uuids the w_2,
+     * extraArgs the callback, converters the c0_2.
+     */
+    constructor(
+        list: List<*>,
+        stateValue: f1_2,
+        startIndex: Int,
+        coroutineScopeHolder: w_2,
+        valueCallback: gp.c_2,
+        sessionCoordinator: c0_2
+    ) {
+        mode = 1
+        this.query = list
+        this.filterValue = stateValue
+        this.startIndex = startIndex
+        this.uuids = coroutineScopeHolder
+        this.extraArgs = valueCallback
+        this.converters = sessionCoordinator
+    }
+
+    override fun invoke(o: Any?): Any? {
+        return when (mode) {
+            0 -> {
+                val querySql = query as String
+                val objectIds = uuids as ArrayList<*>
+                val startPosition = startIndex
+                val statusFilter = filterValue as String
+                val searchKeywords = extraArgs as ArrayList<*>
+                val converters = converters as ConverterHolder
+                val connection = o as cb.a_2
+                val statement = connection.t0(querySql)
+                try {
+                    var parameterIndex = 1
+                    // uuids are bound from placeholder 1 in order; null elements are bound as SQL
+                    // NULL.
+                    for (objectId in objectIds) {
+                        val stringId = objectId as String?
+                        if (stringId == null) {
+                            statement.i(parameterIndex)
+                        } else {
+                            statement.D(parameterIndex, stringId)
+                        }
+                        parameterIndex++
+                    }
+
+                    // The status placeholder is placed by startIndex, not by how many uuids were
+                    // bound, so startIndex must equal uuids.size or placeholders overlap or leave
+                    // gaps. With 3 uuids and startIndex 3 the status goes to 4 and keywords start
+                    // at 5.
+                    val statusParameterIndex = startPosition + 1
+                    statement.D(statusParameterIndex, statusFilter)
+                    var keywordParameterIndex = startPosition + 2
+
+                    for (keyword in searchKeywords) {
+                        // Keywords must be non-null Strings; a null element throws on this cast.
+                        val keywordString = keyword as String
+                        statement.D(keywordParameterIndex, keywordString)
+                        keywordParameterIndex++
+                    }
+
+                    // Columns are looked up once by name; row mapping matches MediaUploadQuery2,
+                    // including the non-null reads of thumbnail_path, priority and the other
+                    // required columns.
+                    val columnIds = uh.a_2.j(statement, "id")
+                    val columnMediaUuid = uh.a_2.j(statement, "media_uuid")
+                    val columnBytesUploaded = uh.a_2.j(statement, "bytes_uploaded")
+                    val columnTotalBytes = uh.a_2.j(statement, "total_bytes")
+                    val columnExternalId = uh.a_2.j(statement, "external_id")
+                    val columnFilePath = uh.a_2.j(statement, "file_path")
+                    val columnThumbnailPath = uh.a_2.j(statement, "thumbnail_path")
+                    val columnStoredMediaId = uh.a_2.j(statement, "stored_media_id")
+                    val columnUploadStatus = uh.a_2.j(statement, "upload_status")
+                    val columnUploadProgress = uh.a_2.j(statement, "upload_progress")
+                    val columnCreatedAt = uh.a_2.j(statement, "created_at")
+                    val columnUploadedAt = uh.a_2.j(statement, "uploaded_at")
+                    val columnMediaUploadType = uh.a_2.j(statement, "media_upload_type")
+                    val columnPriority = uh.a_2.j(statement, "priority")
+                    val columnMediaType = uh.a_2.j(statement, "media_type")
+                    val columnMimeType = uh.a_2.j(statement, "mime_type")
+                    val columnOriginalMedia = uh.a_2.j(statement, "original_media")
+                    val columnIsSubmitted = uh.a_2.j(statement, "is_submitted")
+                    val columnFailedCount = uh.a_2.j(statement, "failed_count")
+                    val columnMediaUid = uh.a_2.j(statement, "mediaUID")
+                    val columnMimeTypeMedia = uh.a_2.j(statement, "mimeTypeForMedia")
+                    val columnIsVideo = uh.a_2.j(statement, "isVideo")
+
+                    val result = mutableListOf<MediaUploadData>()
+
+                    while (statement.n0()) {
+                        val mediaData = MediaUploadData(
+                            id = if (statement.isNull(columnIds)) null else statement.getLong(columnIds).toInt(),
+                            mediaUuid = if (statement.isNull(columnMediaUuid)) null else statement.X(columnMediaUuid),
+                            bytesUploaded = statement.getLong(columnBytesUploaded),
+                            totalBytes = statement.getLong(columnTotalBytes),
+                            externalId = if (statement.isNull(columnExternalId)) null else statement.X(columnExternalId),
+                            filePath = if (statement.isNull(columnFilePath)) null else statement.X(columnFilePath),
+                            thumbnailPath = statement.X(columnThumbnailPath),
+                            storedMediaId = if (statement.isNull(columnStoredMediaId)) null else statement.X(columnStoredMediaId),
+                            uploadStatus = if (statement.isNull(columnUploadStatus)) null else statement.getLong(columnUploadStatus).toInt(),
+                            uploadProgress = if (statement.isNull(columnUploadProgress)) null else statement.getDouble(columnUploadProgress),
+                            createdAt = converters.dateConverter.fromTimestamp(if (statement.isNull(columnCreatedAt)) null else statement.getLong(columnCreatedAt)),
+                            uploadedAt = converters.dateConverter.fromTimestamp(if (statement.isNull(columnUploadedAt)) null else statement.getLong(columnUploadedAt)),
+                            mediaUploadType = if (statement.isNull(columnMediaUploadType)) null else statement.X(columnMediaUploadType),
+                            priority = statement.getLong(columnPriority).toInt(),
+                            mediaType = statement.X(columnMediaType),
+                            mimeType = statement.X(columnMimeType),
+                            originalMedia = statement.X(columnOriginalMedia),
+                            isSubmitted = statement.getLong(columnIsSubmitted).toInt() != 0,
+                            failedCount = statement.getLong(columnFailedCount).toInt(),
+                            mediaUID = if (statement.isNull(columnMediaUid)) null else statement.X(columnMediaUid),
+                            mimeTypeForMedia = if (statement.isNull(columnMimeTypeMedia)) null else statement.X(columnMimeTypeMedia),
+                            isVideo = if (statement.isNull(columnIsVideo)) null else statement.getLong(columnIsVideo).toInt().let { it != 0 }
+                        )
+                        result.add(mediaData)
+                    }
+
+                    result
+                } finally {
+                    statement.close()
+                }
+            }
+
+            else -> {
+                // In mode 1 the invoke argument must be a v_2, not a connection, and the result is
+                // whatever c returns.
+                val accounts = query as List<*>
+                val filter = filterValue as f1_2
+                val token = uuids as w_2
+                val setResponse = extraArgs as gp.c_2
+                val callback = converters as c0_2
+                val scope = o as v_2
+                c(accounts, filter, startIndex, token, setResponse, callback, scope)
+            }
+        }
+    }
+}

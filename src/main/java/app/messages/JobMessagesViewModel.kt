@@ -1,0 +1,218 @@
+package app.messages
+
+import android.app.Application
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.viewModelScope
+import com.pelnelor.lulaprovider.R
+import com.pelnelor.lulaprovider.core.AppContext
+import api.request.ApiRequest
+import api.request.MessageStatus
+import fm.MessageDirection
+import app.db.entities.Message2
+import app.availability.model.Job
+import app.availability.model.UserRole
+import app.model.MessageHistory
+import app.model.PaginationItem
+import pg.isSameDay
+import app.util.CommonUtils
+import app.media4.MediaViewModel
+import wi.JobUtils
+import x0.DateFormatter
+import java.util.Calendar
+import java.util.Date
+import java.util.TimeZone
+import java.util.UUID
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+class JobMessagesViewModel(application: Application) : MediaViewModel(application) {
+
+    val messages = mutableStateListOf<Message2>()
+
+    val cursorState = mutableStateOf<PaginationItem?>(null)
+
+    val pendingMessages = mutableStateListOf<Message2>()
+
+    var composeMessage: MutableState<Message2> = mutableStateOf(
+        Message2(messageID = UUID.randomUUID().toString()))
+    val draftText: MutableState<String> = mutableStateOf("")
+
+    val title = mutableStateOf("")
+
+    val isLoading = mutableStateOf(false)
+    val isRefreshing = mutableStateOf(false)
+    val hasMore = mutableStateOf(true)
+    val isSending = mutableStateOf(false)
+    val selectedJob = mutableStateOf<Job?>(null)
+
+    val loadState = mutableStateOf(MessageStatus.DEFAULT)
+    val messagesRequest =
+        mutableStateOf(
+            ApiRequest(apiState = loadState)
+        )
+    val jobRequest =
+        mutableStateOf(
+            ApiRequest(
+                apiState = mutableStateOf(MessageStatus.DEFAULT))
+        )
+
+    val messageRequest =
+        mutableStateOf(
+            ApiRequest(
+                apiState = mutableStateOf(MessageStatus.DEFAULT),
+                urlPath = "/jobs/${selectedJob.value?.id}/message")
+        )
+    val sendRequest =
+        mutableStateOf(
+            ApiRequest(
+                apiState = mutableStateOf(MessageStatus.DEFAULT))
+        )
+
+    val groupedMessagesState = MutableStateFlow<List<MessageHistory>>(emptyList())
+    val groupedMessages = groupedMessagesState
+
+
+    fun loadMessages(isRefresh: Boolean) {
+        // A null cursor means nothing has loaded yet; after that, a page is requested only while
+        // the last response gave a next cursor.
+        if (cursorState.value == null || cursorState.value?.nextCursor != null) {
+            val cursorParam =
+                cursorState.value?.nextCursor?.takeIf { it.isNotBlank() }?.let { cursor -> "?cursor=$cursor" } ?: ""
+            val apiRequest =
+                ApiRequest(urlPath = "/jobs/${selectedJob.value?.id}/messages$cursorParam", apiState = loadState)
+            messagesRequest.value = apiRequest
+            urlRequest?.send(messagesRequest.value) { response, success, error, requestType ->
+                apiStateChange(response, success, error, requestType, isRefresh)
+            }
+        }
+    }
+
+    /**
+     * Returns null when no message with this ID is present. Otherwise the stored message's media
+     * are updated in place and the stored instance is returned, not the one passed in.
+     */
+    fun mergeWithExisting(message: Message2): Message2? {
+        val existingMessage = messages.find { it.messageID == message.messageID } ?: return null
+
+        existingMessage.mediaList.forEach { existingMedia ->
+            val newMedia = message.mediaList.find {
+                it.externalID == existingMedia.externalID
+            }
+
+            if (newMedia != null) {
+                // A provider type already set on the stored media is kept; the incoming one only
+                // fills an empty value.
+                existingMedia.providerType = existingMedia.providerType.ifEmpty { newMedia.providerType }
+                existingMedia.mediaURL = newMedia.mediaURL
+                existingMedia.storedMediaID = newMedia.storedMediaID
+            }
+        }
+
+        return existingMessage
+    }
+
+    fun groupByDate(messageList: List<Message2>) {
+        // Group messages by the day they were created, in the job's time zone
+        val dateFormatter = DateFormatter.getDateFormat("yyyy-MM-d", selectedJob.value?.timezone)
+        // Messages without a creation time share the empty key and are shown under the current
+        // date.
+        val groupedMessages = messageList.groupBy { message ->
+            message.createdAt?.let { dateFormatter.format(it) } ?: ""
+        }
+
+        // Convert the grouped map to a list of MessageHistory objects
+        val histories = groupedMessages.map { (dateKey, dayMessages) ->
+            val date = dateKey.takeIf { it.isNotEmpty() }?.let { dateFormatter.parse(it) } ?: Date()
+            val timeZoneId = selectedJob.value?.timezone ?: ""
+            val timeZone = TimeZone.getTimeZone(timeZoneId)
+
+            val currentTime = Calendar.getInstance(timeZone).apply { time = Date() }.time
+            // Yesterday is the current instant minus one calendar day in the job's time zone, so a
+            // message from 23:00 the previous evening still reads as yesterday.
+            val timeTerm = Calendar.getInstance(timeZone).apply {
+                time = currentTime
+                add(Calendar.DAY_OF_YEAR, -1)
+            }.time
+
+            // Format the display date
+            val displayFormat: String = when {
+                date.isSameDay(currentTime, timeZoneId) -> CommonUtils.getStringResource(R.string.today_text)
+                date.isSameDay(timeTerm, timeZoneId) -> CommonUtils.getStringResource(R.string.yesterday)
+                else -> DateFormatter.getDateFormat("EEEE, MMM dd", timeZoneId).format(date)
+            }
+            // Sort messages by date/time within each group
+            val sortedMessages = dayMessages.sortedBy { it.createdAt }
+
+            // Create a new MessageHistory object
+            MessageHistory().also { history ->
+                history.date = date
+                history.displayDate = displayFormat
+                history.messageArray = sortedMessages
+            }
+        }.sortedBy { it.date }
+
+        groupedMessagesState.value = histories
+    }
+
+    fun sendMessage(message: String) {
+        viewModelScope.launch {
+        }
+    }
+
+
+    fun upsertMessage(message: Message2) {
+        // A match on provider type alone also counts, so a different message with the same
+        // non-empty provider type replaces the stored one.
+        val index = messages.indexOfFirst {
+            (!it.messageID.isNullOrEmpty() && it.messageID == message.messageID) ||
+                    (!it.providerType.isNullOrEmpty() && it.providerType == message.providerType)
+        }
+        if (index >= 0) {
+            messages[index] = message
+        } else {
+            messages.add(message)
+        }
+    }
+
+    /**
+     * The parameter shadows the messages property; each item goes through upsertMessage, so later
+     * duplicates in the list overwrite earlier ones.
+     */
+    fun upsertMessages(messages: List<Message2>) {
+        messages.forEach { message -> upsertMessage(message) }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        viewModelScope.launch(Dispatchers.Main) {
+
+        }
+    }
+
+    companion object {
+
+        // Fills in the sender's role, name and image from the signed-in user
+        @JvmStatic
+        fun setSenderDetails(message: MutableState<Message2>) {
+            // The pro check comes first, so a pro user gets the pro label whatever their role;
+            // unknown roles get an empty label.
+            message.value.senderRole = when {
+                JobUtils.isProUser() -> CommonUtils.getStringResource(R.string.lula_pro)
+                AppContext.user?.role == UserRole.FLEET_MANAGER -> CommonUtils.getStringResource(R.string.fleet_manager)
+                AppContext.user?.role == UserRole.OWNER -> CommonUtils.getStringResource(R.string.owner)
+                AppContext.user?.role == UserRole.FLEET_OWNER -> CommonUtils.getStringResource(R.string.owner)
+                else -> ""
+            }
+            message.value.direction = MessageDirection.OUTBOUND
+            // Without a signed-in user, only role and direction are set and the name and image
+            // keep their previous values.
+            AppContext.user?.let { user ->
+                message.value.senderName = user.firstName + " " + user.lastName
+                message.value.senderImage = user.profileImage
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.model2
+
+/**
+ * As a data class, equality compares workSpecId, generation and systemId together.
+ */
+data class SystemIdInfo(val workSpecId: String, val generation: Int, val systemId: Int)

@@ -1,0 +1,28 @@
+package app.player
+
+import android.content.Context
+import android.media.AudioFocusRequest
+import android.media.AudioManager
+import app.analytics.AudioFocusListener
+import app.compose.state.FlowTarget
+import app.playback.AudioFocusCallback
+
+class AudioFocusHelper(
+    @JvmField val context: Context,
+    @JvmField val playingState: FlowTarget,
+) : AudioFocusCallback {
+    override fun onPlayingChanged(isPlaying: Boolean) {
+        // The state is updated before focus is requested. Focus is requested only on start and is
+        // never abandoned here.
+        playingState.value = isPlaying
+        if (isPlaying) {
+            // Request audio focus
+            val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            // Asks for transient focus, with a new listener built on every start.
+            val focusRequest = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT).setOnAudioFocusChangeListener(
+                    AudioFocusListener()
+                ).build()
+            audioManager.requestAudioFocus(focusRequest)
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.quote.callbacks;
+
+import android.content.Intent;
+
+import com.pelnelor.lulaprovider.activities.quote.AddQuoteActivity;
+import com.pelnelor.lulaprovider.core.AppContext;
+
+import java.util.ArrayList;
+
+import app.model.Session;
+
+import app.availability.model.InvoiceItem;
+
+import h.ResultListener;
+import h.ScreenResult;
+
+/**
+ * Mode 0 reloads the job after the previous screen returns OK. Any other mode reopens the task
+ * that matches the pending quote.
+ */
+public final class QuoteResultCallback implements ResultListener {
+    public final int mode;
+    public final AddQuoteActivity activity;
+
+    public QuoteResultCallback(AddQuoteActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        AddQuoteActivity activity = this.activity;
+        ScreenResult screenResult = (ScreenResult) result;
+        if (this.mode != 0) {
+            int flag = AddQuoteActivity.NO_FLAG;
+            // -1 is Activity.RESULT_OK. Without a pending quote there is nothing to match.
+            if (screenResult.resultCode == -1 && AppContext.pendingQuote != null) {
+                Intent data = screenResult.data;
+                // A result flagged as coming from the quote-improvement screen does not reopen a
+                // task.
+                if (data != null && !data.getBooleanExtra("intent_from_is_why_this_quote_improvement", false) && AppContext.pendingQuote.item != null) {
+                    ArrayList items = activity.adapter.items;
+                    int size = items.size();
+                    // Reopens the task whose prediction request matches the pending quote.
+                    for (int i = 0; i < size; i++) {
+                        Session s = (Session) items.get(i);
+                        String targetId = AppContext.pendingQuote.item.predictRequestId;
+                        InvoiceItem item = s.item;
+                        if (item != null && item.attachments != null) {
+                            String predictId = item.predictRequestId;
+                            if (predictId != null && predictId.equals(targetId)) {
+                                // Only the first matching row is reopened. selectedIndex is set
+                                // before openAddTaskScreen so that screen edits that row.
+                                int indexOf = activity.adapter.items.indexOf(s);
+                                if (indexOf >= 0) {
+                                    activity.viewModel.selectedIndex = indexOf;
+                                    activity.openAddTaskScreen(Boolean.TRUE);
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        } else {
+            int flag = AddQuoteActivity.NO_FLAG;
+            if (screenResult.resultCode == -1) {
+                long jobId = activity.viewModel.job.updatedAt;
+                // With cached quotes the list is kept and no reload happens. Otherwise the list is
+                // cleared and the review flag is reset before the job is fetched again.
+                if (!activity.viewModel.useCachedQuotes) {
+                    activity.viewModel.quoteItems.clear();
+                    activity.reviewShown = false;
+                    activity.loadJob(jobId);
+                }
+            }
+        }
+    }
+}

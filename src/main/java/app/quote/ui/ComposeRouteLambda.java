@@ -1,0 +1,79 @@
+package app.quote.ui;
+
+import app.compose.state.f1_2;
+import app.compose.state.i0_2;
+import app.compose.state.p1_2;
+import app.compose.state.v_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Composable lambda that composes the route content with its captured arguments.
+ */
+public final class ComposeRouteLambda implements Function2 {
+
+
+    public final r3.r_2 modifier;
+    public final Function1 callbackA;
+    public final Function1 callbackB;
+    public final p1_2 stateHolder;
+    public final Function0 action;
+    public final f1_2 flowA;
+    public final f1_2 flowB;
+    public final i0_2 cell;
+    public final f1_2 flowC;
+
+    /**
+     * The index argument is ignored, and the state parameter is stored as stateHolder.
+     */
+    public ComposeRouteLambda(
+            r3.r_2 modifier,
+            Function1 callbackA,
+            Function1 callbackB,
+            Function0 action,
+            p1_2 state,
+            f1_2 flowA,
+            f1_2 flowB,
+            i0_2 cell,
+            f1_2 flowC,
+            int index
+    ) {
+        this.modifier = modifier;
+        this.callbackA = callbackA;
+        this.callbackB = callbackB;
+        this.action = action;
+        this.stateHolder = state;
+        this.flowA = flowA;
+        this.flowB = flowB;
+        this.cell = cell;
+        this.flowC = flowC;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        c3.o_2 composer = (c3.o_2) obj;
+        ((Integer) obj2).intValue();
+        // The incoming flags are read and dropped; the route is given a fixed changed value.
+        int changed = v_2.I(102432769);
+        // Arguments pass in constructor order, with the action before the state holder.
+        android.support.v4.media.session.b_2.a(
+                modifier,
+                callbackA,
+                callbackB,
+
+                action,
+
+                stateHolder,
+                flowA,
+                flowB,
+                cell,
+                flowC,
+                composer,
+                changed
+        );
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,21 @@
+package app.quote.ui;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.jobs2.ItemAdapter;
+
+import sa.w0_2;
+
+/**
+ * ViewHolder for a row that hosts a nested list and its adapter.
+ */
+public final class NestedListHolder extends w0_2 {
+
+    public RecyclerView recyclerView;
+    public ItemAdapter adapter;
+    public NestedListHolder(View view) {
+        super(view);
+    }
+}

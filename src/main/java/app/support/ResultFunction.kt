@@ -1,0 +1,103 @@
+package app.support
+
+import androidx.lifecycle.viewModelScope
+import app.analytics.EnabledSwitch
+import app.availability.model.JobDetails
+import app.callback.BackCallback
+import app.media.entity.JobMessage
+import app.messages.JobMessagesViewModel
+import app.model.MessageThread
+import app.model.types.MessageDirection
+import app.owner.EffectOwner
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * One function type whose behaviour is picked by kind; streaming is cast differently in each
+ * branch.
+ */
+class ResultFunction(@JvmField val streaming: Any?, @JvmField val value: Boolean, @JvmField val kind: Int) :
+    (Any?) -> Any? {
+
+    constructor(action: () -> Any?, value: Boolean) : this(action, value, 3)
+
+    override fun invoke(result: Any?): Any? {
+        val state = value
+        return when (kind) {
+            // Sets both callbacks to value and returns a disposer tied to the effect owner.
+            0 -> {
+                val pair = streaming as BackCallbackPair
+                val owner = result as EffectOwner
+                (pair.primary as EnabledSwitch).setEnabled(state)
+                (pair.secondary as BackCallback).setEnabled(state)
+                EffectDisposer(owner, pair, 0)
+            }
+            1 -> {
+                val registration = streaming as BackHandlerRegistration
+                val owner = result as EffectOwner
+                registration.setEnabled(state)
+                EffectDisposer(owner, registration, 1)
+            }
+            // Applies a loaded (messages, thread, job) triple; when value is true, existing
+            // messages are replaced instead of appended to.
+            2 -> {
+                val viewModel = streaming as JobMessagesViewModel
+                val thread = viewModel.thread
+                val job = viewModel.job
+                val messages = viewModel.messages
+                val triple = result as? Triple<*, *, *>
+                if (triple != null) {
+                    val list = triple.first as List<JobMessage>
+                    val threadValue = triple.second as MessageThread?
+                    val jobValue = triple.third as JobDetails?
+                    if (state) {
+                        messages.clear()
+                    }
+                    viewModel.appendMessages(list)
+                    // unread inbound messages are marked as read
+                    if (!messages.isEmpty() &&
+                        messages.any { it.isRead == false && it.direction == MessageDirection.INBOUND }
+                    ) {
+                        viewModel.markAsRead(null)
+                    }
+                    // With replaceJob the loaded job replaces the current one; otherwise only its
+                    // unread count and last message time are copied.
+                    if (viewModel.replaceJob.value) {
+                        if (jobValue != null) {
+                            job.value = jobValue
+                        }
+                    } else if (jobValue != null) {
+                        job.value?.unreadCount = jobValue.unreadCount
+                        job.value?.lastMessageAt = jobValue.lastMessageAt
+                    }
+                    thread.value = threadValue
+                    viewModel.onMessagesUpdated(messages)
+                    viewModel.viewModelScope.launch(Dispatchers.Main) {
+                        viewModel.saveMessages(list)
+                    }
+                }
+                // Runs even without a triple; while no thread id is known, both thread and job are
+                // loaded again.
+                if (thread.value?.threadId == null) {
+                    // A null job gives the text "null" as the id.
+                    val jobId = (job.value?.id).toString()
+                    viewModel.viewModelScope.launch(Dispatchers.Main) {
+                        viewModel.loadThread(jobId)
+                    }
+                    viewModel.viewModelScope.launch {
+                        viewModel.loadJob(jobId)
+                    }
+                }
+                Unit
+            }
+            else -> {
+                // Runs the action only when value is true.
+                val action = streaming as () -> Any?
+                if (state) {
+                    action()
+                }
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.tasks3;
+
+/**
+ * Marker interface checked by FleetUpdateTaskFragment on attach.
+ */
+public interface FleetUsersMarkerCallbacks{
+}

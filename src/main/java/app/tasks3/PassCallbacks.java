@@ -1,0 +1,7 @@
+package app.tasks3;
+
+/**
+ * Marker interface for pass job hosts.
+ */
+public interface PassCallbacks {
+}

@@ -1,0 +1,7 @@
+package app.tasks3;
+
+/**
+ * Empty marker interface that SearchTaskFragment requires of its host.
+ */
+public interface ProfileCallbacksMarker {
+}

@@ -1,0 +1,8 @@
+package app.tasks3;
+
+/**
+ * Marker interface for report hosts.
+ */
+public interface
+ReportCallbacks {
+}

@@ -1,0 +1,45 @@
+package app.text.viewmodel
+
+import android.app.Application
+import app.compose.state.ComposeRuntime
+import app.input.InputFieldState
+import app.input.InputFieldStatus
+import app.media4.MediaViewModel
+import com.pelnelor.lulaprovider.R
+import com.pelnelor.lulaprovider.core.AppContext
+
+class TextLimitViewModel(application: Application) : MediaViewModel(application) {
+
+    val inputText = ComposeRuntime.stateOf("")
+    val errorText = ComposeRuntime.stateOf("")
+    val uiState = ComposeRuntime.stateOf<WorkflowState?>(null)
+    val fieldState = ComposeRuntime.stateOf(InputFieldState(null, ComposeRuntime.stateOf(InputFieldStatus.DEFAULT), 2043))
+
+    /**
+     * An empty error text maps to a null input error, so the field shows no error state.
+     */
+    val validationState = ComposeRuntime.derivedStateOf { ValidationState(isLoading = uiState.value is WorkflowState.Loading, errorMessage = errorText.value, inputError = errorText.value.ifEmpty { null }) }
+
+    // "{length}/{limit}"
+    val counterText = ComposeRuntime.derivedStateOf { "${inputText.value.length}/${AppContext.config.textLimit}" }
+
+    val limitState = ComposeRuntime.derivedStateOf { LimitState(maxCharacters = AppContext.config.textLimit) }
+
+    // Enabled while the input stays within the limit; a non-positive limit means no limit.
+    val enabledState = ComposeRuntime.derivedStateOf {
+        // For example, with a limit of 200, 200 characters stay enabled and 201 disable it.
+        limitState.value.maxCharacters <= 0 || inputText.value.length <= limitState.value.maxCharacters
+    }
+
+
+    /**
+     * The limit is read once when the model is built, while the counter and enabled state read it
+     * again on each recompute, so they can drift apart if the config changes.
+     */
+    val limitAlertMessage: String =
+        getStringResource(R.string.text_limit_alert).replace(
+            "{limit}",
+            AppContext.config.textLimit.toString()
+        )
+
+}

@@ -1,0 +1,74 @@
+package app.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.pelnelor.lulaprovider.activities.photo.PhotoPreviewActivity;
+
+import le.h_2;
+import me.a_2;
+import pe.k_2;
+
+/**
+ * Image target shared by a photo fragment and the preview activity. The mode decides which owner
+ * cast is used, so a mismatched mode makes the cast fail.
+ */
+public final class ImageLoadTarget extends a_2 {
+
+    // mode 0: owner is a PhotoFragment, otherwise a PhotoPreviewActivity
+    public final int mode;
+    public final Object owner;
+
+    public ImageLoadTarget(int mode, Object owner) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(Object resource) {
+        switch (mode) {
+            case 0:
+                // On success the progress bar is hidden, and in mode 0 the placeholder image is
+                // hidden as well.
+                Bitmap bitmap = (Bitmap) resource;
+                ((PhotoFragment) owner).photoView.setImageBitmap(bitmap);
+                ((PhotoFragment) owner).progressBar.setVisibility(View.GONE);
+                ((PhotoFragment) owner).defaultImageView.setVisibility(View.GONE);
+                break;
+            default:
+                Bitmap previewBitmap = (Bitmap) resource;
+                ((PhotoPreviewActivity) owner).progressBar.setVisibility(View.GONE);
+                ((PhotoPreviewActivity) owner).imageView.setImageBitmap(previewBitmap);
+        }
+    }
+
+    @Override
+    public final void d(h_2 size) {
+    }
+
+    @Override
+    public final void f(Drawable drawable) {
+        // On failure the progress bar is hidden, and in mode 0 the placeholder image is shown
+        // instead.
+        switch (mode) {
+            case 0:
+                ((PhotoFragment) owner).progressBar.setVisibility(View.GONE);
+                ((PhotoFragment) owner).defaultImageView.setVisibility(View.VISIBLE);
+                break;
+            default:
+                ((PhotoPreviewActivity) owner).progressBar.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public final void g(h_2 callback) {
+        // The check runs with both values set to Integer.MIN_VALUE, and the same values are passed
+        // to the callback when it succeeds.
+        if (!k_2.i(Integer.MIN_VALUE, Integer.MIN_VALUE)) {
+            throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given width: " + Integer.MIN_VALUE + " and height: " + Integer.MIN_VALUE + ", either provide dimensions in the constructor or call override()");
+        }
+        callback.m(Integer.MIN_VALUE, Integer.MIN_VALUE);
+    }
+
+}

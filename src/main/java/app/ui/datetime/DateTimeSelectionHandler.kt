@@ -1,0 +1,43 @@
+package app.ui.datetime
+
+import androidx.compose.runtime.MutableState
+import app.booking.BookingViewModel
+import formatting.DateFormatter
+import app.availability.model.TimeInterval
+import util.ActionTask
+import java.util.Date
+
+class DateTimeSelectionHandler(
+    private val viewModel: BookingViewModel,
+    private val pendingText: MutableState<String>
+) : (Any?, Any?) -> Unit {
+    override fun invoke(date: Any?, time: Any?) {
+        // Both casts throw if the picker reports a value that is not a Date and a TimeInterval,
+        // including null.
+        val d = date as Date
+        val t = time as TimeInterval
+
+        // The display text uses the local start and end times; the view model fields use startTime
+        // and endTime.
+        pendingText.value = buildString {
+            append(ActionTask.formatDate(d, viewModel.selectedJob.value?.tag, false))
+            append(", ")
+            append(t.startTimeLocal)
+            append(" - ")
+            append(t.endTimeLocal)
+        }
+        // One yyyy-MM-dd date prefix is shared by the origin, destination and pickup values, e.g.
+        // "2024-03-05 <startTime>".
+        val base = DateFormatter.format(
+            d,
+            "yyyy-MM-dd",
+            viewModel.selectedJob.value?.clientName
+        )
+        viewModel.originName = "$base ${t.startTime}"
+        viewModel.destinationName =
+            "$base ${t.endTime}"
+        viewModel.pickupAddress =
+            base
+        viewModel.selectedStop = t
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui2;
+
+import functions.BinaryFunction;
+import lang.VoidResult;
+import pusher.PusherActions;
+import app.compose.state.ComposeRuntime;
+import runtime.ComposeScope;
+
+/**
+ * Renders toggle content from two booleans; the first constructor argument is ignored.
+ */
+public final class BooleanPairLambda implements BinaryFunction
+{
+
+    public final boolean first;
+    public final boolean second;
+
+    public BooleanPairLambda(int unused, boolean first, boolean second)
+    {
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final Object invoke(Object obj1, Object obj2)
+    {
+        final ComposeScope scope = (ComposeScope) obj1;
+        final Integer flags = (Integer) obj2;
+        // Fails fast on null flags; the value itself is not used.
+        flags.getClass();
+        final int i = ComposeRuntime.updateFlags(1);
+        PusherActions.toggleContent(this.first, this.second, scope, i);
+        return VoidResult.INSTANCE;
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui2;
+
+import components.ComposeActions;
+import functions.BinaryFunction;
+import lang.VoidResult;
+import app.compose.state.ComposeRuntime;
+import runtime.ComposeScope;
+import app.compose.state.FlowTarget;
+
+/**
+ * Renders an amount row for target with a fixed amount; the last constructor argument is ignored.
+ */
+public final class DoubleValueLambda implements BinaryFunction
+{
+
+    public final FlowTarget target;
+    public final double amount;
+
+    public DoubleValueLambda(FlowTarget target, double amount, int unused)
+    {
+        this.target = target;
+        this.amount = amount;
+    }
+
+    @Override
+    public final Object invoke(Object obj1, Object obj2)
+    {
+        final ComposeScope scope = (ComposeScope) obj1;
+        final Integer flags = (Integer) obj2;
+        // Forces a NullPointerException on null flags; the value is not otherwise read.
+        flags.getClass();
+        final int i = ComposeRuntime.updateFlags(1);
+        ComposeActions.amountRow(target, amount, scope, i);
+        return VoidResult.INSTANCE;
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui2;
+
+import components.PlaceholderBuilder;
+import functions.BinaryFunction;
+import lang.VoidResult;
+import layouts.ComposeLayouts;
+import modifier.ComposeModifier;
+import app.compose.state.ComposeRuntime;
+import runtime.ComposeScope;
+
+/**
+ * Mode 0 renders a placeholder with the modifier; any other mode renders a layout with update
+ * flags 7 instead of 1.
+ */
+public final class ResourceLambda implements BinaryFunction
+{
+
+    public final int mode;
+    public final ComposeModifier resource;
+
+    public ResourceLambda(ComposeModifier modifier, int unused, int mode)
+    {
+        this.mode = mode;
+        this.resource = modifier;
+    }
+
+    @Override
+    public final Object invoke(Object obj1, Object obj2)
+    {
+        final ComposeScope scope = (ComposeScope) obj1;
+        final Integer flags = (Integer) obj2;
+        // Throws on null flags; the flag value is otherwise ignored.
+        flags.getClass();
+        switch (mode) {
+            case 0: {
+                final int i = ComposeRuntime.updateFlags(1);
+                PlaceholderBuilder.placeholder(this.resource, scope, i);
+                break;
+            }
+            default: {
+                final int i = ComposeRuntime.updateFlags(7);
+                ComposeLayouts.layout(this.resource, scope, i);
+                break;
+            }
+        }
+        return VoidResult.INSTANCE;
+    }
+}

@@ -1,0 +1,16 @@
+package app.zlib;
+
+import bytes.ByteSequence;
+
+/**
+ * Immutable pair of an int offset and a byte sequence.
+ */
+public final class SizedValue {
+    public final int offset;
+    public final ByteSequence tag;
+
+    public SizedValue(int offset, ByteSequence tag) {
+        this.offset = offset;
+        this.tag = tag;
+    }
+}

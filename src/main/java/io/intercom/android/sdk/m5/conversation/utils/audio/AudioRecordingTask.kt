@@ -1,0 +1,295 @@
+package io.intercom.android.sdk.m5.conversation.utils.audio
+
+import android.app.Activity
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import api.request.ApiRequest
+import api.request.MessageAction
+import api.request.MessageStatus
+import api.response.MediaStatusQuery
+import app.analytics.AnalyticsEvent
+import app.analytics.BaseJobListFragment
+import app.availability.model.Job
+import app.callbacks.AudioCallback
+import app.collections.CollectionUtils
+import app.compose.wrap.DispatchingLambda
+import app.composer.ComposerState
+import app.db.entities.Message2
+import app.dispatch.MultiStepCoroutine
+import app.dispatch.SwitchLambda
+import app.dispatch.TextFormatter
+import app.dispatch.TextResolver
+import app.dispatch3.CoroutineScopeHolder
+import app.jobs.bindings.SpeechRecognizerHolder
+import app.messages.JobMessagesViewModel
+import app.params.ConversationParams
+import app.playback.AudioPlayerController
+import app.player.AudioPlayerState
+import app.status.JobStatus
+import app.support.ActivityLauncher
+import app.ui.composables.IntervalSlot
+import app.ui.compose2.ConversationScope
+import app.ui.compose2.ConversationState
+import app.ui.compose2.DisplayFormatter
+import com.pelnelor.lulaprovider.core.AppContext
+import io.intercom.android.sdk.survey.ui.components.DefaultProvidersLambda
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import java.lang.ref.WeakReference
+import java.time.Instant
+import java.util.Date
+import java.util.Locale
+import java.util.UUID
+
+/**
+ * Lambda whose behavior is picked by kind; the five slots hold values of different types per kind,
+ * and invoke casts them back accordingly.
+ */
+class AudioRecordingTask : () -> Any? {
+
+    val primary: Any?
+    val tertiary: Any?
+    val secondary: Any?
+    val quaternary: Any?
+    val quinary: Any?
+    val kind: Int
+
+    /**
+     * Builds kind 2; note the slot mapping differs from the generic constructor, where the second
+     * argument goes to tertiary.
+     */
+    constructor(
+        jobStatus: JobStatus,
+        secondary: () -> Unit,
+        speechHolder: SpeechRecognizerHolder,
+        callback: (() -> Unit)?,
+        result: MutableState<Boolean>,
+    ) {
+        this.kind = 2
+        this.primary = jobStatus
+        this.secondary = secondary
+        this.tertiary = speechHolder
+        this.quaternary = callback
+        this.quinary = result
+    }
+
+    /**
+     * Generic form: second maps to tertiary and third to secondary, so argument order must match
+     * the casts in invoke.
+     */
+    constructor(
+        first: Any?,
+        second: Any?,
+        third: Any?,
+        fourth: Any?,
+        fifth: Any?,
+        kind: Int,
+    ) {
+        this.kind = kind
+        this.primary = first
+        this.tertiary = second
+        this.secondary = third
+        this.quaternary = fourth
+        this.quinary = fifth
+    }
+
+    /**
+     * Builds kind 3; the context lands in primary, matching the cast in that branch.
+     */
+    constructor(
+        audioState: AudioPlayerState,
+        scopeHolder: CoroutineScopeHolder,
+        scope: CoroutineScope,
+        context: Context,
+        speedState: State<*>,
+    ) {
+        this.kind = 3
+        this.tertiary = audioState
+        this.secondary = scopeHolder
+        this.quaternary = scope
+        this.primary = context
+        this.quinary = speedState
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): Any? {
+        when (kind) {
+            // Kind 0 passes the five slots straight through to the permission request.
+            0 -> {
+                val context = primary as Context
+                val requester = tertiary as Activity
+                val secondary = secondary as (() -> Unit)?
+                val callback = quaternary as ActivityLauncher
+                val result = quinary as MutableState<Boolean>
+                return requestAudioPermission(context, requester, secondary, callback, result)
+            }
+            // Kind 1 sends the composed draft message.
+            1 -> {
+                val viewModel = primary as JobMessagesViewModel
+                val fragment = tertiary as BaseJobListFragment
+                val scopeHolder = secondary as CoroutineScope
+                val intervalSlot = quaternary as IntervalSlot
+                val readPermissionState = quinary as State<Boolean>
+
+                val draftState = viewModel.draftText
+                val draft = (draftState.value as CharSequence).toString().trim()
+                val pending = viewModel.pendingMessages
+                // Nothing to send when the trimmed draft is blank and there are no pending
+                // attachments.
+                if (draft.isEmpty() && pending.isEmpty()) {
+                    return Unit
+                }
+                // Held weakly so a pending send does not keep the fragment alive.
+                val fragmentRef = WeakReference(fragment)
+                val pushedCallback = DefaultProvidersLambda(10)
+                val completionCallback = DefaultProvidersLambda(11)
+
+                val messageRequest = viewModel.messageRequest
+                val messageRepository = viewModel.messageRepository
+
+                (viewModel.composeMessage.value as Message2).messageText = draft
+                (viewModel.composeMessage.value as Message2).externalID =
+                    (viewModel.selectedJob.value as Job?)?.updatedAt.toString()
+                (viewModel.composeMessage.value as Message2).sendStatus = 0
+                (viewModel.composeMessage.value as Message2).hasAttachment = !pending.isEmpty()
+                // Called after the text and flags are set and before media and timestamp are
+                // added.
+                JobMessagesViewModel.applyRoleTitle(viewModel.composeMessage)
+                (viewModel.composeMessage.value as Message2).mediaList.addAll(CollectionUtils.copyOf(pending))
+                (viewModel.composeMessage.value as Message2).createdAt = Date.from(Instant.now())
+
+                // Persisted locally before the network send so the message exists even offline.
+                if (messageRepository != null) {
+                    val message = viewModel.composeMessage.value as Message2
+                    (messageRepository.payload as CoroutineScope).launch(
+                        block = MultiStepCoroutine(messageRepository, message, null, 28)
+                    )
+                }
+
+                val messageId = (viewModel.composeMessage.value as Message2).messageID
+                if (messageId != null) {
+                    val repo = viewModel.mediaRepository
+                    if (repo != null) {
+                        repo.scope.launch(
+                            block = MediaStatusQuery(repo, messageId, null, 12)
+                        )
+                    }
+                }
+
+                // Pending media was copied into the message above, so clearing here does not empty
+                // the message's list.
+                pending.clear()
+                draftState.value = ""
+                viewModel.upsertMessage(viewModel.composeMessage.value as Message2)
+                viewModel.groupByDate(viewModel.messages)
+
+                // The network send only happens online; offline the message stays with sendStatus
+                // 0.
+                if (AppContext.isOnline) {
+                    val statusState = mutableStateOf(MessageStatus.DEFAULT)
+                    val action = MessageAction.SEND_MESSAGE
+                    val endpoint = "/jobs/${(viewModel.selectedJob.value as Job?)?.updatedAt}/message"
+                    messageRequest.value = ApiRequest(endpoint, statusState)
+
+                    val emptyMessageId = (viewModel.composeMessage.value as Message2).messageID
+                    // Falls back to an empty id when the message has none.
+                    messageRepository.loadMessageAsync(1, emptyMessageId ?: "")
+                    messageRepository.sendMessage(
+                        messageRequest.value as ApiRequest,
+                        viewModel.composeMessage.value as Message2,
+                        fragmentRef,
+                        SwitchLambda(23, pushedCallback, viewModel),
+                        DispatchingLambda(3, completionCallback, viewModel)
+                    )
+                }
+
+                // A fresh draft message for the next send
+                viewModel.composeMessage = mutableStateOf(
+                    Message2(messageID = UUID.randomUUID().toString())
+                )
+
+                // Runs after the draft is replaced, so it never sees the sent message.
+                scopeHolder.launch(
+                    block = MultiStepCoroutine(intervalSlot, readPermissionState, null, 18)
+                )
+                return Unit
+            }
+            // Kind 2 only acts when the job status is not granted: it stops speech recognition and
+            // clears the result flag.
+            2 -> {
+                val jobStatus = primary as JobStatus
+                val secondary = secondary as (() -> Unit)
+                val speechHolder = tertiary as SpeechRecognizerHolder
+                val callback = quaternary as (() -> Unit)?
+                val result = quinary as MutableState<Boolean>
+                if (!jobStatus.isGranted) {
+                    secondary.invoke()
+                    result.value = false
+                    speechHolder.recognizer.stopListening()
+                    callback?.invoke()
+                    val event = AnalyticsEvent.AMPLITUDE_LOGIN
+                    AppContext.logEvent(null, "AI CLEANSE BUTTON CLICKED")
+                }
+                return Unit
+            }
+            3 -> {
+                val context = primary as Context
+                val viewModel = tertiary as AudioPlayerState
+                val scopeHolder = secondary as CoroutineScopeHolder
+                val callback = quaternary as CoroutineScope
+                val result = quinary as State<*>
+                // Removes only the 0.5 entry, then the last remaining speed becomes the progress
+                // value.
+                viewModel.speeds.remove(0.5f)
+                val progressState = viewModel.progress
+                progressState.floatValue =
+                    (CollectionUtils.last(viewModel.speeds) as Number).toFloat()
+                AudioPlayerController.startPlayback(
+                    scopeHolder,
+                    progressState.floatValue,
+                    callback,
+                    context,
+                    (result.value as Number).toFloat(),
+                    viewModel.controller.floatValue,
+                    AudioCallback(3)
+                )
+                return Unit
+            }
+            // Kind 4 wraps the formatted draft in new state; an empty draft yields an empty string
+            // without parsing.
+            4 -> {
+                val formatter = primary as DisplayFormatter
+                val resolver = tertiary as TextResolver
+                val textFormat = secondary as TextFormatter
+                val locale = quaternary as Locale
+                val textState = quinary as MutableState<*>
+                val state = textState.value as ComposerState
+                return mutableStateOf(
+                    if (state.draft.text.isNotEmpty()) {
+                        formatter.format(resolver.parse(state.draft.text, textFormat.pattern, locale), locale)
+                    } else {
+                        ""
+                    }
+                )
+            }
+            else -> {
+                val first = primary as Long?
+                val second = tertiary as Long?
+                val params = secondary as ConversationParams
+                val scope = quaternary as ConversationScope
+                val locale = quinary as Locale
+                // The fourth argument is always 0 here.
+                return ConversationState(
+                    first,
+                    second,
+                    params,
+                    0,
+                    scope,
+                    locale
+                )
+            }
+        }
+    }
+}

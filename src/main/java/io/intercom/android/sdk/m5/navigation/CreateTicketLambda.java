@@ -1,0 +1,33 @@
+package io.intercom.android.sdk.m5.navigation;
+
+import app.compose.state.f1_2;
+
+import gp.a_2;
+
+import rp.w_2;
+
+/**
+ * Both bodies receive the same navArgs and permissionState; caseIndex picks the destination body.
+ */
+public final class CreateTicketLambda implements a_2 {
+    // Selects which lambda body invoke() runs.
+    public final int caseIndex;
+    public final w_2 navArgs;
+    public final f1_2 permissionState;
+
+    public CreateTicketLambda(w_2 navArgs, f1_2 permissionState, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.navArgs = navArgs;
+        this.permissionState = permissionState;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.caseIndex) {
+            case 0:
+                return CreateTicketDestinationKt$createTicketDestination$4.c(this.navArgs, this.permissionState);
+            default:
+                return CreateTicketDestinationKt$createTicketDestination$4$2$2.d(this.navArgs, this.permissionState);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package io.intercom.android.sdk.m5.navigation;
+
+import app.compose.state.f1_2;
+
+import gp.a_2;
+
+import io.intercom.android.sdk.survey.ui.questiontype.AnswerClickData;
+import io.intercom.android.sdk.tickets.create.model.CreateTicketViewModel;
+
+import rp.w_2;
+
+/**
+ * Captures the model, the answer, navArgs and permissionState; caseIndex 0, 1 or higher chooses
+ * among three bodies, each taking all four.
+ */
+public final class CreateTicketStepLambda implements a_2 {
+    public final AnswerClickData answerData;
+    // Selects which lambda body invoke() runs.
+    public final int caseIndex;
+    public final w_2 navArgs;
+    public final f1_2 permissionState;
+    public final CreateTicketViewModel model;
+
+    public CreateTicketStepLambda(CreateTicketViewModel model, AnswerClickData answerData, w_2 navArgs, f1_2 permissionState, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.model = model;
+        this.answerData = answerData;
+        this.navArgs = navArgs;
+        this.permissionState = permissionState;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Indexes above 1 all run the body in the default branch.
+        switch (this.caseIndex) {
+            case 0:
+                return CreateTicketDestinationKt$createTicketDestination$4$2$2.b(this.model, this.answerData, this.navArgs, this.permissionState);
+            case 1:
+                return CreateTicketDestinationKt$createTicketDestination$4$2$2.e(this.model, this.answerData, this.navArgs, this.permissionState);
+            default:
+                return CreateTicketDestinationKt$createTicketDestination$4$2$2.c(this.model, this.answerData, this.navArgs, this.permissionState);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package model.descriptors;
+
+/**
+ * This adds nothing to PredictScore and is the common supertype of other descriptors.
+ */
+public interface DescriptorBase extends PredictScore {
+}

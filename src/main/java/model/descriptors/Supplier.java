@@ -1,0 +1,10 @@
+package model.descriptors;
+
+import callbacks.ActionCallback;
+
+public interface Supplier extends DescriptorBase, ActionCallback {
+    /**
+     * Takes no argument, unlike Function.get, which needs a target.
+     */
+    Object get();
+}

@@ -1,0 +1,6 @@
+package playback;
+
+public interface EventListener {
+
+    void onEvent(int listenerId, Object event);
+}

@@ -1,0 +1,6 @@
+package proto;
+
+import schema.MessageBase;
+
+public abstract class ConstrainedValue extends MessageBase {
+}

@@ -1,0 +1,59 @@
+package ui.compose;
+
+import android.content.Context;
+
+import audio.AudioPlayerController;
+
+import base.Unit;
+
+import controls.SliderSettings;
+
+import coroutines.CoroutineScopeHolder;
+
+import functions.ActionCallback;
+
+import functions.ValueCallback;
+
+import app.compose.state.FlowTarget;
+
+/**
+ * Click-style callback that pushes a fixed slider value into the player settings and the shared
+ * slider state, skipping work when the state already holds that value.
+ */
+public final class SliderValueUpdater implements ValueCallback {
+    public final float $normalized;
+    public final SliderSettings $sliderSettings;
+    public final ActionCallback $onChange;
+    public final Context $context;
+    public final int $steps;
+    public final CoroutineScopeHolder $stateSource;
+    public final FlowTarget $sliderState;
+    public final float $step;
+
+    public SliderValueUpdater(FlowTarget flowTarget, float f, SliderSettings sliderSettings, CoroutineScopeHolder coroutineScopeHolder, Context context, float f2, int i, ActionCallback actionCallback) {
+        this.$sliderState = flowTarget;
+        this.$normalized = f;
+        this.$sliderSettings = sliderSettings;
+        this.$stateSource = coroutineScopeHolder;
+        this.$context = context;
+        this.$step = f2;
+        this.$steps = i;
+        this.$onChange = actionCallback;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        ((Boolean) obj).booleanValue();
+        float currentValue = ((Number) $sliderState.getValue()).floatValue();
+        float normalized = $normalized;
+        // Exact float comparison: only a bit-identical value counts as unchanged, so applying the
+        // same target twice does nothing.
+        if (currentValue != normalized) {
+            AudioPlayerController.applySliderSettings($sliderSettings, normalized, $stateSource, $context, $step, $steps, $onChange);
+            // State is written after the settings are applied, so a throw from applySliderSettings
+            // leaves the old value in place.
+            $sliderState.setValue(normalized);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,6 +1,6 @@
 package analytics;
 
-import util.Arguments;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Caches one boolean from shared preferences, reading it at most once per instance.
@@ -16,7 +16,7 @@ public final class BooleanPreference
     public BooleanPreference(AppPreferences appPreferences, String s, boolean flag)
     {
         preferences = appPreferences;
-        Arguments.checkString(s);
+        Preconditions.checkNotEmpty(s);
         key = s;
         defaultValue = flag;
     }

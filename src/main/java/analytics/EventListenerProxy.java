@@ -6,12 +6,12 @@ import android.os.RemoteException;
 
 import java.util.List;
 
-public final class EventListenerProxy extends com.google.android.gms.internal.measurement.x_2 implements EventListener {
+public final class EventListenerProxy extends com.google.android.gms.internal.measurement.x_2 implements QueryCallback {
     public EventListenerProxy(IBinder binder, String descriptor, int i) {
         super(binder, descriptor, i);
     }
 
-    @Override // analytics.EventListener
+    @Override // analytics.QueryCallback
     public final void sendEventList(List list) throws RemoteException {
         // T() supplies a parcel already holding the interface token; V() sends it through the
         // binder.

@@ -17,7 +17,7 @@ public final class TaskWorker extends Thread {
     public TaskWorker(TaskScheduler scheduler, String name, BlockingQueue queue) {
         super();
         this.scheduler = scheduler;
-        common.Checks.checkNotNull(queue);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(queue);
         this.lock = new Object();
         this.taskQueue = queue;
         setName(name);

@@ -3,14 +3,14 @@ package analytics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcelable.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import parceling.ParcelHelper;
 
 /**
  * At most one of the long, double and string values is set; getValue returns the first non-null in
  * that order.
  */
-public final class UserAttributeParcel extends ParcelableBase {
+public final class UserAttributeParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<UserAttributeParcel> CREATOR = new ParcelHelper(27);
     public final Double doubleValue;
     public final Long longValue;
@@ -60,7 +60,7 @@ public final class UserAttributeParcel extends ParcelableBase {
      * converted. The name must be non-empty.
      */
     public UserAttributeParcel(long timestamp, Object value, String name, String origin) {
-        common.Checks.checkNotEmpty(name);
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(name);
         // New attributes are always written as type 2, so doubles travel in doubleValue and the
         // float field stays unused.
         this.type = 2;

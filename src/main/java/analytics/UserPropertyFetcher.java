@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class UserPropertyFetcher implements Runnable {
 
-    public final ResultCallback callback;
+    public final ClientInfo callback;
     public final String origin;
     public final String name;
     public final boolean includeInternal;
@@ -26,7 +26,7 @@ public final class UserPropertyFetcher implements Runnable {
     /**
      * Bundle mode: the result always goes to target through the SDK's sender, even on failure.
      */
-    public UserPropertyFetcher(MeasurementHost host, String origin, String name, ResultCallback callback, boolean includeInternal, com.google.android.gms.internal.measurement.n0_2 target) {
+    public UserPropertyFetcher(MeasurementHost host, String origin, String name, ClientInfo callback, boolean includeInternal, com.google.android.gms.internal.measurement.n0_2 target) {
         mode = 0;
         this.origin = origin;
         this.name = name;
@@ -40,7 +40,7 @@ public final class UserPropertyFetcher implements Runnable {
      * Reference mode: a caller waiting on target's monitor is woken once a list, possibly empty,
      * is stored.
      */
-    public UserPropertyFetcher(MeasurementHost host, AtomicReference target, String origin, String name, ResultCallback callback, boolean includeinternal) {
+    public UserPropertyFetcher(MeasurementHost host, AtomicReference target, String origin, String name, ClientInfo callback, boolean includeinternal) {
         mode = 1;
         this.target = target;
         this.origin = origin;
@@ -76,7 +76,7 @@ public final class UserPropertyFetcher implements Runnable {
                     if (list != null) {
                         Iterator iterator = list.iterator();
                         while (iterator.hasNext()) {
-                            UserProperty property = (UserProperty) iterator.next();
+                            UserAttributeParcel property = (UserAttributeParcel) iterator.next();
                             String stringValue = property.stringValue;
                             String key = property.name;
                             // A property fills exactly one slot, string first, then long, then

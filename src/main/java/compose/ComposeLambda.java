@@ -9,7 +9,7 @@ import app.availability.model.Job;
 import api.response.MediaUploadRepository;
 
 import app.compose.state.ComposeRuntime;
-import app.compose.state.Composer;
+import androidx.compose.runtime.Composer;
 import app.compose.state.ComposerImpl;
 
 import upload.UploadScreens;

@@ -5,7 +5,7 @@ import app.booking.PaymentSummaryViewModel
 import app.quote.ui2.ClickAnalyticsAction
 import app.compose.wrap.DispatchingLambda
 import app.compose.wrap.SizeModifiers
-import app.compose.state.Composer
+import androidx.compose.runtime.Composer
 import app.compose.state.ComposerEmpty
 import app.compose.state.ComposerImpl
 import app.compose.interop.AndroidView

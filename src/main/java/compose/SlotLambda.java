@@ -9,7 +9,7 @@ import lang.Unit;
 import app.availability.model.PricePrediction;
 
 import app.compose.state.ComposeRuntime;
-import app.compose.state.Composer;
+import androidx.compose.runtime.Composer;
 
 import app.booking.PaymentSummaryViewModel;
 

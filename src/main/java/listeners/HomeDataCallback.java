@@ -12,7 +12,7 @@ import java.util.Arrays;
 import app.availability.model.Group;
 import app.availability.model.InvalidResponse;
 
-import strings.StringResolver;
+import app.resources.StringResolver;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -20,7 +20,7 @@ import events.Dispatcher;
 
 import app.jobdetail.handlers.JobDetailActions;
 
-import helpers.JobUtils;
+import app.util6.JobUtils;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ import org.json.JSONObject;
 import app.quote.callbacks.AddTaskResultHandler;
 import quote.DialogShowListener;
 
-import resources.StringResolver;
+import app.resources.StringResolver;
 
 import sa.x_2;
 

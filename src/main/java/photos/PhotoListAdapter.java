@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import models.Attachment;
 
-import resources.StringResolver;
+import app.resources.StringResolver;
 
 import sa.w0_2;
 import sa.x_2;

@@ -26,7 +26,7 @@ import sql.QueryBatch
 import state.NumberState
 import state.ReadableState
 import status.JobStatus
-import app.compose.state.BooleanStateHolder
+import androidx.compose.runtime.State as BooleanStateHolder
 import app.compose.state.FlowTarget
 import app.nte.ui.NteUtils
 import app.viewmodel.AudioPlayerState

@@ -3,10 +3,10 @@ package api.handlers
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import callbacks.ResponseCallback
-import com.bumptech.glide.c_2
+import com.bumptech.glide.ApiJsonParser
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.core.AppContext
-import models.ApiResponse
+import app.availability.model.InvalidResponse as ApiResponse
 import app.availability.model.Availability
 import app.availability.model.Collections2
 import app.availability.model.Job
@@ -16,9 +16,9 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import app.model.JobStatusNote
-import resources.StringResolver
-import session.SessionManager
-import status.StatusChecker
+import app.resources.StringResolver
+import app.subtitle.SessionManager
+import app.status.StatusChecker
 import java.util.concurrent.TimeUnit
 
 /**
@@ -59,7 +59,7 @@ class JobResponseHandler: ResponseCallback {
         this.job = job
     }
 
-    override fun onResponse(response: ApiResponse?) {
+    override fun onResult(response: ApiResponse?) {
         when (kind) {
             0 -> {
                 if (StatusChecker.matches(response!!.code, 1)) {
@@ -83,9 +83,9 @@ class JobResponseHandler: ResponseCallback {
                         job.lastEventType = if (jsonObject.isNull("job_sub_status")) "" else jsonObject.optString("job_sub_status")
                         apiResponse.code = 1
                     }
-                    liveData.i(apiResponse)
+                    liveData.postValue(apiResponse)
                 } else {
-                    liveData.i(response)
+                    liveData.postValue(response)
                 }
             }
             1 -> {
@@ -94,7 +94,7 @@ class JobResponseHandler: ResponseCallback {
                     try {
                         // Fills `job` in place from the message; on a parse error `job` may
                         // already be partly changed while code 2 is posted.
-                        c_2.I(job, JSONObject(response.message!!))
+                        ApiJsonParser.parseJob(job, JSONObject(response.message!!))
                         apiResponse.payload = job
                         apiResponse.code = 1
                     } catch (e: JSONException) {
@@ -102,9 +102,9 @@ class JobResponseHandler: ResponseCallback {
                         apiResponse.code = 2
                         apiResponse.detail = "An unexpected error occured."
                     }
-                    liveData.i(apiResponse)
+                    liveData.postValue(apiResponse)
                 } else {
-                    liveData.i(response)
+                    liveData.postValue(response)
                 }
             }
             2 -> {
@@ -163,14 +163,14 @@ class JobResponseHandler: ResponseCallback {
                     }
                     apiResponse.code = 1
                 }
-                liveData.i(apiResponse)
+                liveData.postValue(apiResponse)
             }
             3 -> {
                 // An error code with a non-empty detail is forwarded as is. Every other response,
                 // including a success code, goes on to be parsed.
                 if (StatusChecker.matches(response!!.code, 2) && !response.detail.isEmpty()) {
                     // something went wrong, just forward to subscribers
-                    liveData.i(response)
+                    liveData.postValue(response)
                 } else {
                     val message = response.message
                     val apiResponse = ApiResponse()
@@ -198,7 +198,7 @@ class JobResponseHandler: ResponseCallback {
                                 try {
                                     // A field error inside the job object is only logged and still
                                     // yields code 1, so `job` may be partly updated.
-                                    c_2.I(job, jobObject)
+                                    ApiJsonParser.parseJob(job, jobObject)
                                 } catch (e: JSONException) {
                                     e.printStackTrace()
                                 }
@@ -206,7 +206,7 @@ class JobResponseHandler: ResponseCallback {
                             }
                         }
                     }
-                    liveData.i(apiResponse)
+                    liveData.postValue(apiResponse)
                 }
             }
             4 -> {      //job complete
@@ -250,9 +250,9 @@ class JobResponseHandler: ResponseCallback {
                     // The payload is "completed" even when parsing failed and code is 2;
                     // subscribers must check the code.
                     apiResponse.payload = "completed"
-                    liveData.i(apiResponse)
+                    liveData.postValue(apiResponse)
                 } else {
-                    liveData.i(response)
+                    liveData.postValue(response)
                 }
             }
             5 -> {
@@ -288,9 +288,9 @@ class JobResponseHandler: ResponseCallback {
                     val apiResponse = ApiResponse()
                     apiResponse.code = 1
                     apiResponse.payload = collections
-                    liveData.i(apiResponse)
+                    liveData.postValue(apiResponse)
                 } else {
-                    liveData.i(response)
+                    liveData.postValue(response)
                 }
             }
             6 -> {
@@ -369,9 +369,9 @@ class JobResponseHandler: ResponseCallback {
                         apiResponse.code = 1
                         apiResponse.payload = collections
                     }
-                    liveData.i(apiResponse)
+                    liveData.postValue(apiResponse)
                 } else {
-                    liveData.i(response)
+                    liveData.postValue(response)
                 }
             }
             7 -> {
@@ -426,7 +426,7 @@ class JobResponseHandler: ResponseCallback {
                     }
 
                 }
-                liveData.i(apiResponse)
+                liveData.postValue(apiResponse)
             }
             8 -> {
                 // Unlike the other branches this compares the code directly instead of going
@@ -442,7 +442,7 @@ class JobResponseHandler: ResponseCallback {
                         // success without an updated job.
                         if (jobObject != null) {               //job object is wrapped within 'job' object
                             try {
-                                c_2.I(job, jobObject)
+                                ApiJsonParser.parseJob(job, jobObject)
                                 response.payload = job
                             } catch (e: JSONException) {
                                 e.printStackTrace()
@@ -455,9 +455,9 @@ class JobResponseHandler: ResponseCallback {
                         response.detail = StringResolver.getInstance().getString(R.string.alert_api_invalid_response)
                     }
 
-                    liveData.i(response)
+                    liveData.postValue(response)
                 } else {
-                    liveData.i(response)
+                    liveData.postValue(response)
                 }
             }
             else -> {
@@ -527,9 +527,9 @@ class JobResponseHandler: ResponseCallback {
                         apiResponse.payload = collections
                         apiResponse.code = 1
                     }
-                    liveData.i(apiResponse)
+                    liveData.postValue(apiResponse)
                 } else {
-                    liveData.i(response)
+                    liveData.postValue(response)
                 }
             }
         }

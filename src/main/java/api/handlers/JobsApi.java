@@ -9,7 +9,7 @@ import com.pelnelor.lulaprovider.core.AppContext;
 
 import java.io.File;
 
-import model.Attachment;
+import app.availability.model.Attachment;
 import app.availability.model.InvalidResponse;
 import app.availability.model.Job;
 import app.availability.model.LocationAppliance;
@@ -20,9 +20,9 @@ import app.api2.ApiRequestTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import session.SessionManager;
+import app.subtitle.SessionManager;
 
-import util.Format;
+import app.text.Format;
 
 /**
  * Each request method returns its LiveData at once; the result is posted later by the handler

@@ -7,7 +7,7 @@ import app.availability.model.InvalidResponse;
 import app.availability.model.Job;
 import app.availability.model.JobsPage;
 import app.availability.model.LocationAppliance;
-import app.model.AvailabilityDateLimit;
+import app.model.ProviderJobAvailabilityDateLimit;
 
 import com.bumptech.glide.ApiJsonParser;
 import com.pelnelor.lulaprovider.R;
@@ -17,15 +17,15 @@ import java.io.File;
 
 import app.brinodor.listeners.JsonFields;
 
-import network.ResponseCallback;
+import callbacks.ResponseCallback;
 
-import session.SessionManager;
+import app.subtitle.SessionManager;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import status.StatusChecker;
+import app.status.StatusChecker;
 
 /**
  * Callers must pass an input whose runtime type matches type, or the cast in onResult throws
@@ -153,7 +153,7 @@ public final class MultiResponseParser extends ResponseCallback {
                     } else if (key.equals("provider-job-availability-scheduling-limits")) {
                         JSONObject content = json.optJSONObject("content");
                         if (content != null) {
-                            AvailabilityDateLimit limit = new AvailabilityDateLimit();
+                            ProviderJobAvailabilityDateLimit limit = new ProviderJobAvailabilityDateLimit();
                             // Defaults of 1, 1 and 7 apply to each limit the response omits or
                             // leaves null.
                             limit.emergencyJobScheduleLimit = 1;

@@ -4,9 +4,9 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.availability.model.InvalidResponse;
 
-import network.ResponseCallback;
+import callbacks.ResponseCallback;
 
-import status.StatusChecker;
+import app.status.StatusChecker;
 
 public final class ResultForwarder extends ResponseCallback {
     public final int type;
@@ -28,12 +28,12 @@ public final class ResultForwarder extends ResponseCallback {
         int type = this.type;
         if (type != 0) {
             if (StatusChecker.matches(invalidResponse.code, 1)) {
-                this.result.postValue(JobsApi.parseAttachment(this.source, invalidResponse.message));
+                this.result.postValue(JobsApi.parseAttachmentResponse(this.source, invalidResponse.message));
             } else {
                 this.result.postValue(invalidResponse);
             }
         } else if (StatusChecker.matches(invalidResponse.code, 1)) {
-            this.result.postValue(JobsApi.parseAttachment(this.source, invalidResponse.message));
+            this.result.postValue(JobsApi.parseAttachmentResponse(this.source, invalidResponse.message));
         } else {
             this.result.postValue(invalidResponse);
         }

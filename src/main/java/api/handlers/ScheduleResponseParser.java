@@ -13,15 +13,15 @@ import com.pelnelor.lulaprovider.core.AppContext;
 
 import java.util.ArrayList;
 
-import network.ResponseCallback;
+import callbacks.ResponseCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import status.StatusChecker;
+import app.status.StatusChecker;
 
-import util.JobUtils;
+import app.utils.JobUtils;
 
 /**
  * Builds an ItemGroups of availability items and timing groups; the JobsApi argument is not kept.

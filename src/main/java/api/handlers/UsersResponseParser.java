@@ -6,7 +6,7 @@ import app.availability.model.InvalidResponse;
 import app.availability.model.Job;
 import app.availability.model.Record;
 
-import network.ResponseCallback;
+import callbacks.ResponseCallback;
 
 import java.util.ArrayList;
 

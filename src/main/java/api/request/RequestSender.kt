@@ -3,7 +3,7 @@ package api.request
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
-import com.google.android.gms.internal.measurement.RequestListener
+import com.google.android.gms.internal.measurement.b4_2 as RequestListener
 import com.pelnelor.lulaprovider.core.AppContext
 import java.nio.ByteBuffer
 import app.brinodor.listeners.JsonFields
@@ -12,7 +12,7 @@ import org.chromium.net.UploadDataProviders
 import org.chromium.net.UrlRequest
 import org.json.JSONException
 import org.json.JSONObject
-import session.SessionManager
+import app.subtitle.SessionManager
 import app.util.hex.StringUtils
 import unnamed.RequestError
 
@@ -116,7 +116,7 @@ class RequestSender(apiRequest: ApiRequest) {
                                                                         SessionManager.getInstance()
                                                                         val builder15 = builder14.addHeader(
                                                                             "Authorization", "Bearer " +
-                                                                                    SessionManager.getAccessToken(
+                                                                                    SessionManager.getLoginToken(
                                                                                 AppContext.context
                                                                             )
                                                                         )
@@ -231,9 +231,9 @@ class RequestSender(apiRequest: ApiRequest) {
                 }
             }
 
-            listener?.onFailure(apiRequest)
+            listener?.r(apiRequest)
         } catch (e: JSONException) {
-            listener?.onFailure(apiRequest)
+            listener?.r(apiRequest)
             e.printStackTrace()
 
             // Runs after the listener has been notified, so the listener sees the message as it

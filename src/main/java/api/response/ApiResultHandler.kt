@@ -13,7 +13,7 @@ import app.dispatch.ResponseCallback
 import app.brinodor.listeners.JsonFields
 import app.model.PaginationItem
 import app.support.ResultFunction
-import app.util.resources.StringResolver
+import app.resources.StringResolver
 import com.google.android.gms.internal.measurement.b4_2
 import com.pelnelor.lulaprovider.R
 import org.json.JSONException
@@ -91,7 +91,7 @@ class ApiResultHandler : b4_2 {
                             metaJson.optJSONObject("extras")?.let { extras ->
                                 jobDetails = extras.optJSONObject("job_details")?.let { jd ->
                                     Job().also {
-                                        com.bumptech.glide.c_2.I(it, jd)
+                                        com.bumptech.glide.ApiJsonParser.parseJob(it, jd)
                                         // A missing is_active flag counts as visible.
                                         it.isVisible = JsonFields.optBoolean("is_active", extras) ?: true
                                     }

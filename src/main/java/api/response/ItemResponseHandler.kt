@@ -5,9 +5,10 @@ import api.request.MessageStatus
 import app.db.entities.Message2
 import app.dispatch4.ActionHandler
 import app.media2.MediaDatabase
-import app.util.resources.StringResolver
+import app.resources.StringResolver
 import com.google.android.gms.internal.measurement.b4_2
 import com.pelnelor.lulaprovider.R
+import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -53,11 +54,11 @@ class ItemResponseHandler (
         // repository scope. This happens before the callbacks run.
         if (messageResponse != null) {
             // Launch a repository job for each attachment that has both a url and an id
-            val repo = KeyedMediaRepo((actionHandler.database as MediaDatabase))
+            val repo = MediaUploadRepository((actionHandler.database as MediaDatabase))
             messageResponse.attachments.forEach { media ->
                 if (media.url != null && media.id != null) {
-                    val action = MediaUploadTypeQuery(repo, media.url!!, media.id!!, null, 3)
-                    rp.y_2.x(repo.scope, null, null, action, 3)
+                    val action = MediaUploadTypeQuery(repo, media.url!!, media.id!!, 3)
+                    repo.scope.launch { action() }
                 }
             }
 

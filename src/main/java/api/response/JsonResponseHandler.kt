@@ -47,7 +47,7 @@ class JsonResponseHandler (
                     try {
                         val job = Job()
 
-                        com.bumptech.glide.c_2.I(job, jsonResponse)
+                        com.bumptech.glide.ApiJsonParser.parseJob(job, jsonResponse)
 
                         onResponse.invoke(job)
 

@@ -3,10 +3,10 @@ package api.response
 import app.media2.MediaUploadRowsQuery
 import app.media2.PendingUploadQuery
 import app.media2.PhotoCountQuery
-import app.transaction.ActionTask
+import app.action.ActionTask
 import com.google.android.gms.internal.measurement.e4_2
-import app.flow.PlaceholderBuilder
-import app.format.Format
+import app.text.PlaceholderBuilder
+import app.text.Format
 
 // Builds an IN (...) query with one placeholder per id and runs it read-only.
 suspend fun MediaUploadRepository.runMediaIdQuery(args: ArrayList<String>, switchIndex: Int): Any? {

@@ -4,7 +4,7 @@ import app.dispatch.FilterAction
 import app.media2.MediaUploadQuery4
 import app.media2.MessageDbStatements
 import app.media2.MediaUploadStatusUpdate
-import app.transaction.ActionTask
+import app.action.ActionTask
 import java.util.Date
 
 // Write variants (isReadOnly = false) yield Unit; read variants yield the query result.

@@ -11,7 +11,7 @@ import java.io.Serializable;
 
 import app.availability.model.Job;
 
-import app.jobs.JobUtils;
+import app.util6.JobUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -1,6 +1,6 @@
 package app.analytics;
 
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.Observer;
 
 import app.availability.model.InvalidResponse;
 import app.availability.model.Job;
@@ -10,7 +10,7 @@ import app.status.StatusChecker;
  * Handles the result of a quote request and shows either the follow-up action dialog or the error
  * detail.
  */
-public final class ApiResultObserver implements l0_2 {
+public final class ApiResultObserver implements Observer {
 
     public final BaseActivity host;
     public final boolean retryOnFailure;
@@ -19,7 +19,7 @@ public final class ApiResultObserver implements l0_2 {
     public final long requestId;
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         BaseActivity activity = this.host;
         String tag = this.requestTag;
         Job type = this.requestType;

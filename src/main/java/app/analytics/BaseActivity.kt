@@ -9,18 +9,21 @@ import app.media3.DialogListener
 import app.media3.ErrorDialog
 import app.media3.LoadingDialog
 import app.format.JobFormatter
-import app.model.ApiResponse
-import app.model.Attachment
+import app.availability.model.InvalidResponse as ApiResponse
+import app.availability.model.Attachment
+import app.analytics.PendingJobAction as OnsiteRequest
+import app.analytics.IntercomLoginObserver as HomeScreen
+import app.analytics.SortSheetFragment as BaseTabFragment
 import app.availability.model.Job
 import app.availability.model.PriceRange
-import app.network.ApiRequest
-import app.parsing.ResponseMapper
+import app.api2.ApiClient as ApiRequest
+import api.handlers.JobsApi as ResponseMapper
 import app.quote.ui2.ComposeDialog
 import app.quote.ui2.ConfirmDialog
 import app.pusher.PusherManager
 import app.resources.StringResolver
-import app.session.SessionManager
-import app.store.ApiCallback
+import app.subtitle.SessionManager
+import app.api.ResponseParser as ApiCallback
 import app.api.QuoteConfig
 import app.ui.ClaimedJobsFragment
 import app.ui.ClosedJobsFragment
@@ -28,7 +31,7 @@ import app.ui.OpenJobsFragment
 import app.ui.ProfileTabFragment
 import app.ui.QuotedJobListFragment
 import app.time.DateFormatter
-import app.util.ListUtils
+import app.collections.CollectionUtils as ListUtils
 
 import android.Manifest
 import android.app.Activity

@@ -40,7 +40,7 @@ import claim.ClaimListener
 import selvafen.dialog.PassJobDialog
 import photos.PhotoListAdapter
 import photos.PhotoViewHolder
-import util.StatusChecker
+import app.status.StatusChecker
 
 import org.json.JSONException
 import org.json.JSONObject

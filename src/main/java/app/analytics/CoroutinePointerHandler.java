@@ -3,7 +3,7 @@ package app.analytics;
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 import androidx.compose.ui.platform.ComposeView;
 
-import app.compose.state.f1_2;
+import androidx.compose.runtime.MutableState;
 
 import app.dispatch5.h1_2;
 
@@ -40,7 +40,7 @@ public final class CoroutinePointerHandler implements PointerInputEventHandler {
             }
 
             case 1: {
-                f1_2 flowTarget = (f1_2)this.first;
+                MutableState flowTarget = (MutableState)this.first;
                 gp.c_2 valueCallback = (gp.c_2) this.second;
                 Object result = v2_2.e(scope, null, null, new io.intercom.android.sdk.survey.ui.questiontype.e_2(flowTarget, valueCallback, 3), continuation, 7);
                 return result == wo.a_2.COROUTINE_SUSPENDED ? result : ro.a0_2.a;

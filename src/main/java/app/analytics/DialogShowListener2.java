@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.Button;
 
-import app.dialogs.AlertDialog2;
 import app.brinodor.listeners.DialogDismissListener;
 
 import com.pelnelor.lulaprovider.activities.brinodor.JobEnRouteActivity;
@@ -29,8 +28,8 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
         switch (this.kind) {
             case 0: {
                 BaseActivity activity = this.host;
-                AlertDialog2 dialog = (AlertDialog2) this.dialog;
-                Button positiveButton = dialog.getButton(AlertDialog2.BUTTON_POSITIVE);
+                androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) this.dialog;
+                Button positiveButton = dialog.getButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE);
                 // A null transformation keeps the label's own casing instead of the button's
                 // default transform.
                 positiveButton.setTransformationMethod(null);
@@ -41,12 +40,12 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
             }
             case 1: {
                 JobEnRouteActivity activity = (JobEnRouteActivity) this.host;
-                AlertDialog2 dialog = (AlertDialog2) this.dialog;
+                androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) this.dialog;
                 // Read only to touch the class's static state; the local itself is unused.
                 int statusCode = JobEnRouteActivity.UNSET_STATUS;
 
-                Button positiveButton = dialog.getButton(AlertDialog2.BUTTON_POSITIVE);
-                Button negativeButton = dialog.getButton(AlertDialog2.BUTTON_NEGATIVE);
+                Button positiveButton = dialog.getButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE);
+                Button negativeButton = dialog.getButton(androidx.appcompat.app.AlertDialog.BUTTON_NEGATIVE);
                 negativeButton.setTransformationMethod(null);
                 positiveButton.setTransformationMethod(null);
                 negativeButton.setOnClickListener(new DialogDismissListener(dialog, 0));
@@ -55,23 +54,23 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
             }
             case 2: {
                 ApplianceDetailsActivity activity = (ApplianceDetailsActivity) this.host;
-                AlertDialog2 dialog = (AlertDialog2) this.dialog;
+                androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) this.dialog;
                 int statusCode = ApplianceDetailsActivity.defaultFlag;
-                Button positiveButton = dialog.getButton(AlertDialog2.BUTTON_POSITIVE);
+                Button positiveButton = dialog.getButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE);
                 positiveButton.setTransformationMethod(null);
                 positiveButton.setOnClickListener(new ImageCaptureJob(6, activity, dialog));
                 return;
             }
             case 3: {
                 JobDetailsActivity activity = (JobDetailsActivity) this.host;
-                AlertDialog2 dialog = (AlertDialog2) this.dialog;
+                androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) this.dialog;
                 int statusCode = JobDetailsActivity.defaultFlag;
-                Button positiveButton = dialog.getButton(AlertDialog2.BUTTON_POSITIVE);
+                Button positiveButton = dialog.getButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE);
                 positiveButton.setTransformationMethod(null);
                 positiveButton.setOnClickListener(new ImageCaptureJob(7, activity, dialog));
                 return;
             }
-            // Every kind of 4 or more uses the platform AlertDialog rather than AlertDialog2 and
+            // Every kind of 4 or more uses the platform AlertDialog rather than androidx.appcompat.app.AlertDialog and
             // expects a PhotosPagerActivity host.
             default: {
                 PhotosPagerActivity activity = (PhotosPagerActivity) this.host;
@@ -81,7 +80,7 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
                 Button negativeButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
                 negativeButton.setTransformationMethod(null);
                 positiveButton.setTransformationMethod(null);
-                negativeButton.setOnClickListener(new ViewClickListener(dialog, 5));
+                negativeButton.setOnClickListener(new app.analytics.DialogDismissListener(dialog, 5));
                 positiveButton.setOnClickListener(new ImageCaptureJob(10, activity, dialog));
             }
         }

@@ -7,7 +7,7 @@ import android.view.View;
 import app.callbacks.ValueCallback;
 import app.components.AppComponentCallbacks;
 import app.components.ContextComponentCallbacks;
-import app.compose.state.BooleanStateHolder;
+import androidx.compose.runtime.State;
 import app.compose.state.Disposable;
 import app.compose.state.FlowTarget;
 import app.compose.wrap.ViewAttachState;
@@ -91,7 +91,7 @@ public final class DisposableAction implements Disposable {
                 return;
             }
             case 5: {
-                BooleanStateHolder holder = (BooleanStateHolder) target;
+                State holder = (State) target;
                 ListenerSet listeners = (ListenerSet) payload;
 
                 // Every registration held in the state is removed from the listener registry; an

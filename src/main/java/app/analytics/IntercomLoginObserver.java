@@ -1,6 +1,6 @@
 package app.analytics;
 
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.Observer;
 
 import app.availability.model.IntercomUserConfig;
 import app.availability.model.InvalidResponse;
@@ -14,7 +14,7 @@ import io.intercom.android.sdk.identity.Registration;
  * Reacts to an API response by stamping the last-call time and then either logging the Intercom
  * user in or updating their attributes.
  */
-public final class IntercomLoginObserver implements l0_2 {
+public final class IntercomLoginObserver implements Observer {
     public final BaseActivity host;
     public final Boolean loginRequested;
     public final Boolean updateRequested;
@@ -26,7 +26,7 @@ public final class IntercomLoginObserver implements l0_2 {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         BaseActivity activity = this.host;
         Boolean login = this.loginRequested;
         Boolean update = this.updateRequested;

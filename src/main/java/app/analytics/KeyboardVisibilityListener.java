@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import app.compose.state.f1_2;
+import androidx.compose.runtime.MutableState;
 
 import com.pelnelor.lulaprovider.activities.brinodor.AddJobNoteActivity;
 import com.pelnelor.lulaprovider.activities.quote.AddQuoteActivity;
@@ -23,7 +23,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
 
     public final View view;
 
-    public KeyboardVisibilityListener(View view, f1_2 flowTarget) {
+    public KeyboardVisibilityListener(View view, MutableState flowTarget) {
         this.kind = 0;
         this.view = view;
         this.target = flowTarget;
@@ -39,7 +39,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
     public final void onGlobalLayout() {
         switch(this.kind) {
             case 0: {
-                f1_2 flowTarget = (f1_2)this.target;
+                MutableState flowTarget = (MutableState)this.target;
                 Rect rect = new Rect();
                 this.view.getWindowVisibleDisplayFrame(rect);
                 int height = this.view.getRootView().getHeight();

@@ -1,7 +1,7 @@
 package app.analytics
 
 import app.flow.FlowSource
-import app.compose.state.Composer
+import androidx.compose.runtime.Composer
 import app.compose.state.ComposerImpl
 import gp.ActionCallback
 import gp.ComposeFunction3

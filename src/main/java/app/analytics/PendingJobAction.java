@@ -25,7 +25,7 @@ public final class PendingJobAction implements ActionCallback {
         switch (this.kind) {
             default: {
                 BaseActivity baseActivity = this.host;
-                v7.c_2.a(baseActivity).c(new Intent("intent_reload_quote_job_list"));
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(baseActivity).sendBroadcast(new Intent("intent_reload_quote_job_list"));
                 baseActivity.onJobRefresh();
                 return;
             }
@@ -42,7 +42,7 @@ public final class PendingJobAction implements ActionCallback {
             case 2: {
                 BaseActivity baseActivity = this.host;
                 baseActivity.onJobRefresh();
-                v7.c_2.a(baseActivity).c(new Intent("intent_reload_quote_job_list"));
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(baseActivity).sendBroadcast(new Intent("intent_reload_quote_job_list"));
                 return;
             }
         }

@@ -19,15 +19,15 @@ import app.hvac.photos.ObserverAdapter
 import app.lambda.Estimate
 import app.dispatch2.DispatchingRunnable
 import app.tasks.TaskRunnable
-import i0.ValueEvent
+import core.ValueEvent
 import app.dispatch3.DispatchHandler
-import app.brinodor.listeners.EventLog
-import app.brinodor.listeners.ScoreListener
-import app.availability.model.ApiResponse
+import app.brinodor.listeners.JsonFields as EventLog
+import app.brinodor.listeners.JobScoreListener as ScoreListener
+import app.availability.model.InvalidResponse as ApiResponse
 import app.availability.model.Event
 import app.availability.model.Job
 import app.availability.model.PriceRange
-import app.model.AvailabilityDateLimit
+import app.model.ProviderJobAvailabilityDateLimit as AvailabilityDateLimit
 import app.model.PaginationItem
 import app.api.QuoteConfig
 import app.api.ResponseParser
@@ -35,10 +35,10 @@ import app.util.hex.StringReplacer
 import org.json.JSONException
 import org.json.JSONObject
 import app.api2.ApiClient
-import rp.CoroutineBuilders
+import app.coroutines.CoroutineLauncher as CoroutineBuilders
 import app.media4.MediaViewModel
 import vm.QuoteItemCallback
-import wi.JobUtils
+import app.utils.JobUtils
 import java.util.HashMap
 import java.util.concurrent.Executor
 
@@ -69,8 +69,8 @@ class ResultDispatcher : Observer<Any?> {
                     val value = value as ApiResponse
                     // Status 1 with null data is treated as a failure and shows the same error
                     // dialog as a non-1 status.
-                    if (value.status == 1) {
-                        if (value.data != null) {
+                    if (value.code == 1) {
+                        if (value.payload != null) {
                             activity.countText.run {
                                 text = activity.viewModel.formatCount(1, false)
                             }
@@ -96,7 +96,7 @@ class ResultDispatcher : Observer<Any?> {
             }
             2 -> {
                 (target as Estimate).let { activity ->
-                    val event = value as ValueEvent
+                    val event = value as ValueEvent<*>
                     // The listener map is copied under its lock, then each entry runs on its own
                     // Executor outside the lock, so listeners may change during dispatch.
                     synchronized(activity.listeners) { HashMap(activity.listeners as HashMap<*, *>) }.entries.forEach {
@@ -116,7 +116,7 @@ class ResultDispatcher : Observer<Any?> {
             6 -> {
                 (target as JobPauseReasonActivity).let { activity ->
                     val value = value as ApiResponse
-                    if (value.status == 1) {
+                    if (value.code == 1) {
                         activity.dismissProgress()
                         activity.viewModel.adapter.let { adapter ->
                             adapter.items = AppContext.pauseReasons
@@ -133,12 +133,12 @@ class ResultDispatcher : Observer<Any?> {
                     val value = value as ApiResponse?
                     activity.dismissProgress()
                     // A null response counts as status 0, so it takes the failure branch.
-                    if (value?.status ?: 0 == 1) {
+                    if (value?.code ?: 0 == 1) {
                         AppContext.logEvent(
                             null,
                             "JOB SUMMARY API SUCCESS IN JOB SCORE"
                         )
-                        val price = value?.data as? PriceRange
+                        val price = value?.payload as? PriceRange
                         if (price != null) {
                             AppContext.jobSummary = price
                             activity.viewModel.quoteFlow.setValue(price)
@@ -188,10 +188,10 @@ class ResultDispatcher : Observer<Any?> {
             8 -> {
                 (target as MediaViewModel).let { activity ->
                     val value = value as ApiResponse
-                    if (value.status == 1) {
+                    if (value.code == 1) {
                         // Only a non-null limit overwrites the shared value; a failed or empty
                         // response keeps the previous one.
-                        val availLimit = value.data as AvailabilityDateLimit?
+                        val availLimit = value.payload as AvailabilityDateLimit?
                         if (availLimit != null) {
                             AppContext.availabilityDateLimit = availLimit
                         }
@@ -223,7 +223,7 @@ class ResultDispatcher : Observer<Any?> {
             11 -> {
                 (target as CalraTorActivity).let { activity ->
                     val value = value as ApiResponse?
-                    if (value?.status ?: 0 == 1) {
+                    if (value?.code ?: 0 == 1) {
                         AppContext.logEvent(
                             JobUtils.eventProperties((activity.viewModel.uiStateFlow.value as Job?)?.jobTitle),
                             "BUILD QUOTE SUCCESSFULLY"
@@ -235,7 +235,7 @@ class ResultDispatcher : Observer<Any?> {
                             if (!TextUtils.isEmpty(value?.message)) {
                                 val obj = JSONObject(value?.message)
                                 activity.viewModel.nteIncreaseAutoApprovable.setValue(
-                                    EventLog.readField(
+                                    EventLog.getBoolean(
                                         "is_nte_increase_auto_approvable", obj
                                     )
                                 )
@@ -255,7 +255,7 @@ class ResultDispatcher : Observer<Any?> {
                                 10000L
                             )
                         }
-                    } else if (value?.status ?: 0 == 3) {
+                    } else if (value?.code ?: 0 == 3) {
                         activity.dismissProgress()
                         activity.showOkDialog(value?.detail)
                     } else {
@@ -269,8 +269,8 @@ class ResultDispatcher : Observer<Any?> {
                 (target as SplashScreenActivity).let { activity ->
                     val value = value as ApiResponse
                     activity.dismissProgress()
-                    if (value.status == 1) {
-                        val apiResponse = value.data as Event
+                    if (value.code == 1) {
+                        val apiResponse = value.payload as Event
                         // Event title picks the "type" extra; any title other than rating or
                         // status_note is treated as a job.
                         if (apiResponse.title == "rating") {

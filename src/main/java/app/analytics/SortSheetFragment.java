@@ -3,7 +3,7 @@ package app.analytics;
 import app.availability.model.Settings;
 import app.dispatch.ViewInflater;
 import app.media3.HalfScreenListView;
-import app.util.JobUtils;
+import app.util6.JobUtils;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Fragment holding the sort popups and badge; host is set only between attach and detach.
  */
-public class SortSheetFragment extends androidx.fragment.app.k0_2 {
+public class SortSheetFragment extends androidx.fragment.app.Fragment {
     public BaseActivity host;
     public SortOptionAdapter primaryAdapter;
     public SortOptionAdapter secondaryAdapter;

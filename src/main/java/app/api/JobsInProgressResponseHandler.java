@@ -2,17 +2,17 @@ package app.api;
 
 import app.availability.model.InvalidResponse;
 
-import checks.StatusChecker;
+import app.status.StatusChecker;
 
 import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.core.AppContext;
 
-import network.ResponseCallback;
+import callbacks.ResponseCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utils.JobUtils;
+import app.utils.JobUtils;
 
 /**
  * Parses the has_jobs_in_progress response.
@@ -20,7 +20,7 @@ import utils.JobUtils;
 public final class JobsInProgressResponseHandler extends ResponseCallback {
 
     @Override
-    public final void onResponse(final InvalidResponse result) {
+    public final void onResult(final InvalidResponse result) {
         // Only responses whose code matches 1 are parsed; all others are dropped silently.
         if (StatusChecker.matches(result.code, 1)) {
             final String body = result.message;
@@ -37,7 +37,7 @@ public final class JobsInProgressResponseHandler extends ResponseCallback {
             // message.
             if (raw == null) {
                 response.code = 2;
-                response.errorMessage = AppContext.instance.getResources().getString(R.string.alert_api_invalid_response);
+                response.detail = AppContext.instance.getResources().getString(R.string.alert_api_invalid_response);
             } else {
                 // A missing key yields optString's empty string, which is passed on to
                 // parseBoolean as is.

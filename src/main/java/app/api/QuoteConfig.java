@@ -12,7 +12,7 @@ import app.model.LabelPair;
 import app.model.TimedNode;
 import app.model.Wrapper;
 
-import collections.StatusGroupMap;
+import java.util.HashMap;
 
 /**
  * Shared quote settings, option lists and caches, held in {@link #DEFAULTS}.
@@ -76,7 +76,7 @@ public final class QuoteConfig {
         final ArrayList<Integer> completedStatuses = new ArrayList<>(Arrays.asList(
             110, 120, 150, 160, 170, 190, 200, 240, 280
         ));
-        final StatusGroupMap statusGroupMap = new StatusGroupMap();
+        final HashMap statusGroupMap = new HashMap();
         statusGroupMap.put("successfully_completed", completedStatuses);
         DEFAULTS.statusGroups = statusGroupMap;
         DEFAULTS.photoLimits = new HashMap();

@@ -3,7 +3,7 @@ package app.api
 import androidx.lifecycle.MutableLiveData
 import app.analytics.AnalyticsEvent
 import app.availability.model.ApplianceAttribute
-import app.availability.model.ApiResponse
+import app.availability.model.InvalidResponse as ApiResponse
 import app.availability.model.Attachment
 import app.availability.model.Category
 import app.availability.model.Event
@@ -23,11 +23,11 @@ import app.model.DescriptionContent
 import app.model.Extras
 import app.model.LabelPair
 import app.model.Wrapper
-import app.network.ResponseCallback
+import callbacks.ResponseCallback
 import app.resources.StringResolver
-import app.session.SessionManager
+import app.subtitle.SessionManager
 import app.status.StatusChecker
-import app.utils.JobUtils
+import app.util6.JobUtils
 import com.bumptech.glide.ApiJsonParser
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.core.AppContext
@@ -59,7 +59,7 @@ class ResponseParser(
         val callback = this.callback
         // Only a successful status is parsed. Any other status is forwarded unchanged at the end.
         if (StatusChecker.matchesStatus(obj.code, 1)) {
-            val reply = obj.response
+            val reply = obj.message
             val response = ApiResponse()
             var group: Group? = null
             var jsonObj: JSONObject? = null
@@ -120,7 +120,7 @@ class ResponseParser(
     private fun parseDescriptionContent(obj: ApiResponse) {
         val callback = this.callback
         if (StatusChecker.matchesStatus(obj.code, 1)) {
-            val reply = obj.response
+            val reply = obj.message
             val response = ApiResponse()
             var ae: DescriptionContent? = null
             var jsonObj: JSONObject? = null
@@ -187,7 +187,7 @@ class ResponseParser(
     private fun parseQuoteSettings(obj: ApiResponse) {
         val callback = this.callback
         if (StatusChecker.matchesStatus(obj.code, 1)) {
-            val reply = obj.response
+            val reply = obj.message
             val response = ApiResponse()
             var jsonObj: JSONObject? = null
             try {
@@ -242,7 +242,7 @@ class ResponseParser(
      * falls through to the shared "content" list handling at the end. A failed status is passed
      * through unchanged, so its code and detail stay as the network layer set them.
      */
-    override fun parseResponse(obj: ApiResponse) {
+    override fun onResult(obj: ApiResponse) {
         val callback = this.callback
 
         when (this.requestType) {
@@ -260,7 +260,7 @@ class ResponseParser(
                 // Unlike the other parsing branches, type 1 does not check the status first, so an
                 // error body that is not a JSON array is reported as an invalid response rather
                 // than passed through with its own detail.
-                val reply = obj.response
+                val reply = obj.message
                 val response = ApiResponse()
                 var jsonObjArr: JSONArray? = null
                 try {
@@ -334,7 +334,7 @@ class ResponseParser(
                 if (StatusChecker.matchesStatus(obj.code, 1)) {
                     val response = ApiResponse()
                     response.code = 1
-                    response.response = obj.response
+                    response.message = obj.message
                     callback.postValue(response)
                 } else {
                     callback.postValue(obj)
@@ -367,7 +367,7 @@ class ResponseParser(
             7 -> {
 
                 if (StatusChecker.matchesStatus(obj.code, 1)) {
-                    val reply = obj.response
+                    val reply = obj.message
                     var boolResponseObj: JSONObject? = null
                     val response = ApiResponse()
                     try {
@@ -398,7 +398,7 @@ class ResponseParser(
 
                         // The "type" value goes into response, the raw-body field, rather than
                         // detail, and an absent key yields an empty string.
-                        response.response = type
+                        response.message = type
                     }
                     callback.postValue(response)
                 } else {
@@ -410,7 +410,7 @@ class ResponseParser(
             8 -> {
 
                 if (StatusChecker.matchesStatus(obj.code, 1)) {
-                    val reply = obj.response
+                    val reply = obj.message
                     val response = ApiResponse()
                     var itemsObj: JSONObject? = null
                     try {
@@ -428,7 +428,7 @@ class ResponseParser(
 
                         // Both the raw reply and the parsed LineItemGroup are returned, so a
                         // caller can reparse or cache the original text.
-                        response.response = reply
+                        response.message = reply
                         response.payload = groupCombined
                         response.code = 1
                     }
@@ -442,7 +442,7 @@ class ResponseParser(
             9 -> {
 
                 if (StatusChecker.matchesStatus(obj.code, 1)) {
-                    val reply = obj.response
+                    val reply = obj.message
                     var attObj: JSONObject? = null
                     val response = ApiResponse()
                     try {
@@ -509,7 +509,7 @@ class ResponseParser(
                 // StatusChecker.matchesStatus. Only code 1 is mapped; any other code is forwarded
                 // unchanged.
                 if (obj.code == 1) {
-                    val reply = obj.response
+                    val reply = obj.message
                     callback.postValue(ResponseMapper.map(reply))
                 } else {
                     callback.postValue(obj)
@@ -520,7 +520,7 @@ class ResponseParser(
             13 -> {
 
                 if (obj.code == 1) {
-                    val reply = obj.response
+                    val reply = obj.message
                     callback.postValue(ResponseMapper.map(reply))
                 } else {
                     callback.postValue(obj)
@@ -540,7 +540,7 @@ class ResponseParser(
                 var dataObj: JSONObject? = null
                 if (obj.code == 1) {
                     try {
-                        val reply = obj.response
+                        val reply = obj.message
                         // A valid body without a "data" object keeps code 1 with payload left as
                         // it arrived. Only malformed JSON turns this into an error, with the
                         // internal-error text instead of the invalid-response text used elsewhere.
@@ -572,7 +572,7 @@ class ResponseParser(
             16 -> {
 
                 if (StatusChecker.matchesStatus(obj.code, 1)) {
-                    val reply = obj.response
+                    val reply = obj.message
                     val response = ApiResponse()
                     var dataObj: JSONObject? = null
                     try {
@@ -617,7 +617,7 @@ class ResponseParser(
             20 -> {
 
                 if (StatusChecker.matchesStatus(obj.code, 1)) {
-                    val reply = obj.response
+                    val reply = obj.message
                     val response = ApiResponse()
                     var dataObj: JSONObject? = null
                     try {
@@ -683,7 +683,7 @@ class ResponseParser(
             21 -> {
 
                 if (StatusChecker.matchesStatus(obj.code, 1)) {
-                    val reply = obj.response
+                    val reply = obj.message
                     val response = ApiResponse()
                     var dataObj: JSONObject? = null
                     try {
@@ -733,7 +733,7 @@ class ResponseParser(
             22 -> {
 
                 if (StatusChecker.matchesStatus(obj.code, 1)) {
-                    val reply = obj.response
+                    val reply = obj.message
                     val response = ApiResponse()
                     var dataObj: JSONObject? = null
                     try {
@@ -1078,7 +1078,7 @@ class ResponseParser(
             23 -> {
 
                 if (StatusChecker.matchesStatus(obj.code, 1)) {
-                    val reply = obj.response
+                    val reply = obj.message
                     val response = ApiResponse()
                     var jobsResponseObj: JSONObject? = null
                     try {
@@ -1155,7 +1155,7 @@ class ResponseParser(
             24 -> {
 
                 if (StatusChecker.matchesStatus(obj.code, 1)) {
-                    val reply = obj.response
+                    val reply = obj.message
                     val response = ApiResponse()
                     var jsonObj: JSONObject? = null
                     try {
@@ -1245,7 +1245,7 @@ class ResponseParser(
         // label/slug objects into the global AppContext.extrasList, and the posted response
         // carries no payload.
         if (StatusChecker.matchesStatus(obj.code, 1)) {
-            val reply = obj.response
+            val reply = obj.message
             val response = ApiResponse()
 
             var jsonObj: JSONObject? = null

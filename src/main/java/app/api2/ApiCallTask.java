@@ -28,7 +28,7 @@ import com.pelnelor.lulaprovider.activities.profile.NotificationsActivity;
 
 import com.pelnelor.lulaprovider.core.AppContext;
 
-import coroutines.CoroutineLauncher;
+import app.coroutines.CoroutineLauncher;
 
 import java.io.File;
 

@@ -1,6 +1,6 @@
 package app.api2;
 
-import analytics.BaseActivity;
+import app.analytics.BaseActivity;
 
 import android.os.AsyncTask;
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.pelnelor.lulaprovider.services.ChatSyncService;
 
-import coroutines.CoroutineLauncher;
+import app.coroutines.CoroutineLauncher;
 
 import app.brinodor.listeners.AmountFormatter;
 

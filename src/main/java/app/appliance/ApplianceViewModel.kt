@@ -4,7 +4,7 @@ import android.app.Application
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import app.analytics.AnalyticsEvent
-import app.api.ApiConfig
+import app.api.QuoteConfig
 import app.availability.model.ApplianceAttribute
 import app.availability.model.Attachment
 import app.availability.model.CodeLabel
@@ -215,10 +215,10 @@ class ApplianceViewModel(application: Application) : MediaViewModel(application)
          */
         @JvmStatic
         val appliancePhotoCount: Int
-            get() = ApiConfig.instance.getInt("appliance_photos")
+            get() = QuoteConfig.DEFAULTS.getPhotoLimit("appliance_photos")
 
         @JvmStatic
         val serialPhotoCount: Int
-            get() = ApiConfig.instance.getInt("appliance_serial_photos")
+            get() = QuoteConfig.DEFAULTS.getPhotoLimit("appliance_serial_photos")
     }
 }

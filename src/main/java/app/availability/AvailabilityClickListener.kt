@@ -12,7 +12,7 @@ import com.pelnelor.lulaprovider.core.AppContext
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import wi.JobUtils
+import app.util6.JobUtils
 import x0.DateFormatter
 
 class AvailabilityClickListener(

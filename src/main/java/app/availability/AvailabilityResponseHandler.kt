@@ -9,7 +9,7 @@ import com.pelnelor.lulaprovider.activities.additionalAvailability.RequestAdditi
 import com.pelnelor.lulaprovider.core.AppContext
 import java.util.Calendar
 import java.util.Date
-import wi.JobUtils
+import app.util6.JobUtils
 import x0.DateFormatter
 
 class AvailabilityResponseHandler(

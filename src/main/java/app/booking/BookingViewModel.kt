@@ -4,7 +4,7 @@ import android.app.Application
 import api.request.ApiRequest
 import api.request.MessageStatus
 import app.availability.model.Job
-import app.availability.model.QuoteAvailability
+import app.availability.model.Collections2 as QuoteAvailability
 import app.availability.model.TimeInterval
 import app.compose.state.ApiStateHolder
 import app.compose.state.ComposeRuntime
@@ -13,7 +13,8 @@ import app.pusher.formatInZone
 import com.pelnelor.lulaprovider.core.AppContext
 import java.util.Date
 import jobs.JobUtils
-import snapshot.MessageList
+import androidx.compose.runtime.snapshots.SnapshotStateList as MessageList
+import app.availability.model.DateTimeInterval
 
 class BookingViewModel(application: Application) : MediaViewModel(application) {
     var source: String? = null
@@ -24,7 +25,7 @@ class BookingViewModel(application: Application) : MediaViewModel(application) {
     val loadState : ApiStateHolder<ApiRequest> = ComposeRuntime.stateOf(ApiRequest(status = ComposeRuntime.stateOf(MessageStatus.DEFAULT)))
 
     var timingSlots = ArrayList<Date>()
-    val eventBuffer = MessageList()
+    val eventBuffer = MessageList<DateTimeInterval>()
     val submitState : ApiStateHolder<ApiRequest> = ComposeRuntime.stateOf(ApiRequest(status = ComposeRuntime.stateOf(MessageStatus.DEFAULT)))
 
     // Selected time interval, shown by totalTimeRange

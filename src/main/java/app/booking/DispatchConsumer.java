@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.availability.model.Attachment;
 import app.availability.model.InvoiceItem;
 import app.db.entities.MediaUploadData;
-import app.holders.BaseViewHolder;
+import recycler.BaseViewHolder;
 import app.media4.MediaViewModel;
 import app.worker.BackgroundTask;
 

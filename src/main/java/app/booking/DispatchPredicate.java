@@ -4,11 +4,8 @@ import android.text.TextUtils;
 
 import app.availability.model.Attachment;
 import app.availability.model.InvoiceItem;
-import app.checks.Checker;
-import app.conditions.Condition;
 import app.db.entities.MediaUploadData;
-import app.dispatch.FilterAction;
-import app.matching.Matcher2;
+import kotlin.jvm.functions.Function1;
 
 import com.pelnelor.lulaprovider.activities.HVACDetails.HVACUnitDetailsScreen;
 import com.pelnelor.lulaprovider.activities.brinodor.AddJobNoteActivity;
@@ -42,11 +39,11 @@ public final class DispatchPredicate implements Predicate {
                 return !TextUtils.isEmpty(a.fileExtension)
                         && a.fileExtension.equals(sw);
             case 1:
-                Checker sw2 = (Checker) this.operand;
+                Function1 sw2 = (Function1) this.operand;
                 int i = HVACUnitDetailsScreen.DEFAULT_STEP;
                 return ((Boolean)sw2.invoke(o));
             case 2:
-                return ((Boolean)((FilterAction)this.operand).invoke(o));
+                return ((Boolean)((Function1)this.operand).invoke(o));
             case 3:
                 MediaUploadData sw3 = (MediaUploadData)this.operand;
                 MediaUploadData ab = (MediaUploadData)o;
@@ -73,15 +70,15 @@ public final class DispatchPredicate implements Predicate {
                 // The set decides whether a null mediaUUID can match.
                 return sw6.contains(a3.mediaUUID);
             case 7:
-                return ((Boolean)((Condition)this.operand).invoke(o));
+                return ((Boolean)((Function1)this.operand).invoke(o));
             case 8:
-                return ((Boolean)((Condition)this.operand).invoke(o));
+                return ((Boolean)((Function1)this.operand).invoke(o));
             case 9:
-                return ((Boolean)((Condition)this.operand).invoke(o));
+                return ((Boolean)((Function1)this.operand).invoke(o));
             case 10:
-                return ((Boolean)((Condition)this.operand).invoke(o));
+                return ((Boolean)((Function1)this.operand).invoke(o));
             default:
-                return ((Boolean)((Matcher2)this.operand).invoke(o));
+                return ((Boolean)((Function1)this.operand).invoke(o));
         }
     }
 }

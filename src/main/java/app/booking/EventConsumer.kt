@@ -24,7 +24,7 @@ import com.pelnelor.lulaprovider.activities.login.HomeActivity
 import com.pelnelor.lulaprovider.activities.quote.QuoteReviewActivity
 import com.pusher.client.channel.impl.message.SubscriptionCountData
 import events.SocketEvent
-import launcher.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import realtime.ConfigStore
 import session.SessionManager
 import util.ListUtils

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import api.response.MediaUploadRepository;
 import api.response.UploadCountQuery;
 
-import model.Attachment;
+import app.availability.model.Attachment;
 import app.availability.model.InvoiceItem;
 import app.availability.model.Job;
 import app.db.entities.JobMediaMap;
@@ -23,11 +23,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import async.CoroutineLauncher;
+import app.coroutines.CoroutineLauncher;
 
 import dispatch.BackgroundDispatcher;
 
-import util.JobUtils;
+import app.util6.JobUtils;
 
 /**
  * View-model for the invoice screen: builds the invoice rows and the formatted total.

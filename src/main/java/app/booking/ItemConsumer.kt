@@ -10,7 +10,7 @@ import app.jobdetail.handlers.BadgeUpdateTask
 import app.jobdetail.handlers.JobDetailObserver
 import app.jobdetail.handlers.PhotoFilter
 import app.jobdetail.viewholder.PhotosViewHolder
-import app.jobdetail.viewholder.QuoteReviewViewHolder
+import app.quote.ui.QuoteReviewHolder as QuoteReviewViewHolder
 import app.media4.MediaViewModel
 import app.model.JobRequest
 import app.quote.ui.QuoteReviewHolder
@@ -20,7 +20,7 @@ import app.worker.BackgroundTask
 import api.response.StoredMediaCleanupQuery
 import dispatch.BackgroundDispatcher
 import jobs.Task
-import launcher.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import status.StatusChecker
 import java.util.function.Consumer
 import java.util.stream.Collectors

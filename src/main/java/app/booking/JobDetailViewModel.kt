@@ -24,20 +24,20 @@ import app.availability.model.LocationAppliance
 import app.availability.model.Payout
 
 import app.collections.CollectionUtils
-import app.coroutines.BackgroundDispatcher
+import dispatch.BackgroundDispatcher
 import app.coroutines.CoroutineJob
 import app.coroutines.CoroutineLauncher
 import app.format.Format
 import app.brinodor.listeners.ArrayListSupplier
-import app.jobs.JobUtils
+import app.util6.JobUtils
 import app.media2.PendingUploadQuery
 import app.media4.MediaViewModel
 import app.model.JobRequest
 import app.model.Note
-import app.payout.PayoutTone
+import types.RequestStatus as PayoutTone
 import app.placeholder.PlaceholderBuilder
 import app.status.StatusChecker
-import app.strings.StringResolver
+import app.resources.StringResolver
 import app.util.CommonUtils
 
 import java.util.stream.Collectors

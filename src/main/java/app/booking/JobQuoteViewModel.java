@@ -9,7 +9,7 @@ import api.response.MediaUploadRepository;
 import app.api.QuoteConfig;
 import app.api.ResponseParser;
 import app.api2.ApiClient;
-import model.Attachment;
+import app.availability.model.Attachment;
 import app.availability.model.Choice;
 import app.availability.model.InvoiceItem;
 import app.availability.model.Job;
@@ -32,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.JobUtils;
+import app.util6.JobUtils;
 
 /**
  * View-model behind the quote screen: holds the quote rows, the "why this quote" text, and

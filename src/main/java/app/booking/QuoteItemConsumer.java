@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.function.Consumer;
 
-import model.Attachment;
+import app.availability.model.Attachment;
 import app.model.Session;
 
 /**

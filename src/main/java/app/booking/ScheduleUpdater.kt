@@ -3,9 +3,9 @@ package app.booking
 import api.request.MessageStatus
 import app.availability.model.DateTimeInterval
 import app.availability.model.TimeInterval
-import audio.AudioPlayerController
+import x7.AudioPlayerController
 import callback.ActionCallback
-import dates.DateFormatter
+import app.util7.DateFormatter
 import java.time.ZoneId
 import java.util.Calendar
 import java.util.Date
@@ -104,7 +104,7 @@ class ScheduleUpdater(val viewModel: BookingViewModel, val action: Int) : Action
                     viewModel.eventBuffer.add(
                         DateTimeInterval(
                             date = date,
-                            intervals = intervals
+                            intervalList = intervals
                         )
                     )
                 }

@@ -12,7 +12,7 @@ import app.compose.resources.DimensionResources;
 import app.compose.shape.Shapes;
 
 import app.compose.state.ComposeRuntime;
-import app.compose.state.Composer;
+import androidx.compose.runtime.Composer;
 import app.compose.state.ComposerImpl;
 import app.compose.state.SlotMarkers;
 import app.compose.state.SlotTable;

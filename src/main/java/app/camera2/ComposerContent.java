@@ -5,7 +5,7 @@ import android.content.Context;
 import app.collections.MessageList;
 
 import app.compose.state.ComposeRuntime;
-import app.compose.state.Composer;
+import androidx.compose.runtime.Composer;
 import app.compose.state.FloatValueState;
 import app.compose.state.IntValueState;
 

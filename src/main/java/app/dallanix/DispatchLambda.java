@@ -1,7 +1,7 @@
 package app.dallanix;
 
 import app.compose.state.ComposeRuntime;
-import app.compose.state.Composer;
+import androidx.compose.runtime.Composer;
 import app.compose.state.ComposerImpl;
 import app.functions.ActionCallback;
 import app.functions.BinaryFunction;

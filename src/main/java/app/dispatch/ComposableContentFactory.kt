@@ -23,7 +23,7 @@ import com.pelnelor.lulaprovider.R
 import draw.DrawModifiers
 import drawing.ColorDrawAction
 import foundation.Backgrounds
-import functions.ComposeFunction3
+import kotlin.jvm.functions.Function3 as ComposeFunction3
 import functions.SingleArgCallback
 import graphics.Shapes
 import jobdetails.JobDetailSection
@@ -53,7 +53,7 @@ import util.ResourceLookup
  */
 class ComposableContentFactory(
     val caseIndex: Int
-) : ComposeFunction3 {
+) : ComposeFunction3<Any?, Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val alignmentInfo = EmptyAlignmentLines.INSTANCE
         val emptyMarker = ComposerDefaults.empty

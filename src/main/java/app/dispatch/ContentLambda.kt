@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
-import app.compose.state.BooleanStateHolder
+import androidx.compose.runtime.State as BooleanStateHolder
 import app.compose.state.ComposeRuntime
 import app.compose.state.ScreenState
 import app.util.CommonUtils

@@ -1,6 +1,6 @@
 package app.dispatch
 
-import app.compose.state.Composer
+import androidx.compose.runtime.Composer
 import app.compose.state.ComposerImpl
 import app.compose.state.ComposeRuntime
 import app.compose.wrap.AlignModifier

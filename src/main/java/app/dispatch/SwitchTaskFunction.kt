@@ -25,7 +25,7 @@ import contextmenu.ContextMenuItems
 import contextmenu.MenuItemKeys
 import contextmenu.MenuSeparator
 import converters.DateConverter
-import coroutines.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import coroutines.CoroutineScopeHolder
 import dbutil.CursorUtil
 import drawing.DrawingScope

@@ -1,6 +1,6 @@
 package app.dispatch
 
-import app.compose.state.BooleanStateHolder
+import androidx.compose.runtime.State as BooleanStateHolder
 import functions.ActionCallback
 import geometry.PackedOffset
 import listeners.ListenerRegistration

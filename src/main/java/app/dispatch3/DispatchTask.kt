@@ -31,7 +31,7 @@ import frames.Frame
 import org.json.JSONObject
 import sinks.FrameSink
 import ui.UiUpdateRunnable
-import util.CollectionUtils
+import app.collections.CollectionUtils
 import java.util.concurrent.Callable
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean

@@ -16,7 +16,7 @@ import lambda.ComposableLambdas;
 
 import app.compose.state.ComposerImpl;
 
-import app.compose.state.Composer;
+import androidx.compose.runtime.Composer;
 
 import runtime.EmptyValue;
 

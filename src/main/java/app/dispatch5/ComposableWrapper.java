@@ -26,7 +26,7 @@ import material.MaterialFields;
 
 import app.compose.state.ComposeRuntime;
 
-import app.compose.state.Composer;
+import androidx.compose.runtime.Composer;
 
 import style.ScreenState;
 

@@ -2,7 +2,7 @@ package app.dispatch5
 
 import app.availability.model.Job
 import app.availability.model.PriceRange
-import app.jobs.util.JobUtils
+import app.util6.JobUtils
 import app.jobsummary.JobSummaryKt
 import com.pelnelor.lulaprovider.R
 import s4.q2_2

@@ -18,7 +18,7 @@ import lambda.ComposableLambdas;
 
 import request.ViewRequester;
 
-import app.compose.state.Composer;
+import androidx.compose.runtime.Composer;
 
 import app.compose.state.ComposerImpl;
 

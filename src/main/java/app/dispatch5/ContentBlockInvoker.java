@@ -6,7 +6,7 @@ import function.BinaryFunction;
 
 import app.compose.state.ComposeRuntime;
 
-import app.compose.state.Composer;
+import androidx.compose.runtime.Composer;
 
 import selection.LongSource;
 

@@ -18,7 +18,7 @@ import input.TextTransformation;
 
 import lambda.ComposableLambda;
 
-import app.compose.state.Composer;
+import androidx.compose.runtime.Composer;
 
 import app.compose.state.ComposeRuntime;
 

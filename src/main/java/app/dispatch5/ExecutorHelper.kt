@@ -2,7 +2,7 @@ package app.dispatch5
 
 import app.fonts.FontResolver
 import app.platform.UiLocals
-import app.compose.state.Composer
+import androidx.compose.runtime.Composer
 import app.compose.state.ComposerImpl
 import app.runtime.ProviderKey
 import app.runtime.SlotMarker

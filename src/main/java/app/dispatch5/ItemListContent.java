@@ -18,7 +18,7 @@ import runtime.ComposableContentFactoryLambda;
 
 import app.compose.state.ComposeRuntime;
 
-import app.compose.state.Composer;
+import androidx.compose.runtime.Composer;
 
 import app.compose.state.ComposerImpl;
 

@@ -2,7 +2,7 @@ package app.dispatch5;
 
 import base.Unit;
 
-import coroutines.CoroutineLauncher;
+import app.coroutines.CoroutineLauncher;
 
 import coroutines.CoroutineScopeHolder;
 

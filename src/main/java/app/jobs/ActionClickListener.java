@@ -8,7 +8,7 @@ import android.widget.CheckedTextView;
 
 import androidx.media3.ui.TrackSelectionView;
 
-import app.alert.AppAlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import app.alert.ButtonMessages;
 import app.analytics.AnalyticsEvent;
 import app.availability.model.Job;
@@ -17,7 +17,7 @@ import app.collections.IndexUtil;
 import app.dialogs.DialogHolder;
 import app.dispatch4.ActionHandler;
 import app.home.Dispatcher;
-import app.i18n.StringResolver;
+import app.resources.StringResolver;
 import app.brinodor.listeners.RatingBarBinder;
 import app.jobdetail.handlers.JobDetailDialogListener;
 import app.listeners.DialogShowListener;
@@ -29,14 +29,14 @@ import app.popup.PopupDismissAction;
 import app.profile.listeners.PhoneDialogListener;
 import app.status.StatusChecker;
 import app.tasks3.ApiRequestTask;
-import app.tasks.JobCancelApi;
+import app.tasks3.CancelTaskFragment;
 import app.tracks.TrackInfo;
 import app.ui.ClaimedJobsFragment;
 import app.ui.ClosedJobsFragment;
 import app.ui.FeedUpdateHandler;
 import app.ui.RefreshListener;
 import app.ui.popup2.AccountFrozenPopup;
-import app.util.JobUtils;
+import app.util6.JobUtils;
 import app.media3.AppPopupWindow;
 import app.widgets.OnRatingChangeListener;
 
@@ -257,7 +257,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 4: {
                 final DialogShowListener dialogShowListener2 = (DialogShowListener)target;
-                ((AppAlertDialog)dialogShowListener2.dialog).dismiss();
+                ((AlertDialog)dialogShowListener2.dialog).dismiss();
                 final JobCancelActivity target2 = (JobCancelActivity)dialogShowListener2.target;
                 // Read but not used by this branch.
                 final int defaultIntentLimit = JobCancelActivity.defaultIntentLimit;
@@ -366,7 +366,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             // whatever fields were added before it.
                             ex.printStackTrace();
                         }
-                        final JobCancelApi cancelApi = owner3.cancelApi;
+                        final CancelTaskFragment cancelApi = owner3.cancelApi;
                         final Object[] params = new Object[2];
                         final long jobId = owner3.getIntent().getLongExtra("intent_job_id", -1L);
                         cancelApi.getClass();
@@ -489,7 +489,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 13: {
                 final DialogShowListener dialogShowListener3 = (DialogShowListener)target;
-                ((AppAlertDialog)dialogShowListener3.dialog).dismiss();
+                ((AlertDialog)dialogShowListener3.dialog).dismiss();
                 final JobProgressActivity target3 = (JobProgressActivity)dialogShowListener3.target;
                 final int defaultCode = JobProgressActivity.DEFAULT_CODE;
                 final Intent intent5 = new Intent(target3, HomeActivity.class);

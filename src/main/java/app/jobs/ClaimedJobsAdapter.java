@@ -21,12 +21,12 @@ import com.pelnelor.lulaprovider.core.AppContext;
 import com.pelnelor.lulaprovider.widgets.CustomTextView;
 import com.pelnelor.lulaprovider.widgets.NewMessageBannerView;
 
-import ga.StringResolver;
+import app.resources.StringResolver;
 import app.dispatch4.JobCategoryFromLIS;
-import pg.ActionTask;
-import sa.BaseAdapter2;
-import sa.BaseViewHolder;
-import wi.JobUtils;
+import formatting.DeadlineFormatter;
+import recycler.BaseAdapter2;
+import recycler.BaseViewHolder;
+import app.util6.JobUtils;
 import x0.DateFormatter;
 
 import java.util.ArrayList;
@@ -175,7 +175,7 @@ public final class ClaimedJobsAdapter extends BaseAdapter2 {
                 // clientName is parsed as a time in the job's tag zone using the pattern "hh:mm a,
                 // MM/dd/yyyy", for example "09:30 AM, 03/14/2024".
                 Date date = DateFormatter.parseDate(str, "hh:mm a, MM/dd/yyyy", timeZone);
-                deadline = date != null ? ActionTask.formatDeadline(date, timeZone, true) : "";
+                deadline = date != null ? DeadlineFormatter.formatDeadline(date, timeZone, true) : "";
             } else {
                 deadline = "";
             }

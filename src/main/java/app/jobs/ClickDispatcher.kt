@@ -70,11 +70,11 @@ import wh.c_2
 import wh.i_2
 import wh.s_2
 
-import utils.JobUtils
+import app.util6.JobUtils
 
-import dates.DateFormatter
+import app.util7.DateFormatter
 
-import strings.StringResolver
+import app.resources.StringResolver
 
 // Shared click listener; [kind] selects which handler runs against [target].
 class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View.OnClickListener {

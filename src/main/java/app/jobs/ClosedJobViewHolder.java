@@ -16,7 +16,7 @@ import com.pelnelor.lulaprovider.widgets.CustomRatingBar;
 import com.pelnelor.lulaprovider.widgets.CustomTextView;
 import com.pelnelor.lulaprovider.widgets.NewMessageBannerView;
 
-import sa.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 /**
  * Holder for a closed-job row. A tap on the row opens job details for the job at the holder's

@@ -19,10 +19,10 @@ import com.pelnelor.lulaprovider.widgets.CustomRatingBar;
 import com.pelnelor.lulaprovider.widgets.CustomTextView;
 import com.pelnelor.lulaprovider.widgets.NewMessageBannerView;
 
-import sa.BaseAdapter2;
-import sa.BaseViewHolder;
-import v.StatusChecker;
-import wi.JobUtils;
+import recycler.BaseAdapter2;
+import recycler.BaseViewHolder;
+import status.StatusChecker;
+import app.util6.JobUtils;
 import x0.DateFormatter;
 
 import java.util.ArrayList;

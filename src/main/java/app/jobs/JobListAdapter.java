@@ -6,10 +6,10 @@ import app.tasks3.ApiRequestTask2;
 import app.ui.PullRefreshListener;
 import app.availability.model.Job;
 import app.availability.model.Layout2;
-import app.common.StatusChecker;
+import app.status.StatusChecker;
 import jobsearch.JobSearchResultViewHolder;
-import app.util.JobUtils;
-import app.res.StringResolver;
+import app.util6.JobUtils;
+import app.resources.StringResolver;
 import sa.w0_2;
 import sa.x_2;
 

@@ -8,7 +8,7 @@ import app.availability.model.Job;
 import app.image.ImageRequest;
 import app.ui.QuotedJobListFragment;
 import app.ui.QuotedRefreshListener;
-import app.util.JobUtils;
+import app.util6.JobUtils;
 
 import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.activities.brinodor.JobEnRouteActivity;

@@ -20,7 +20,7 @@ import app.ui.RefreshListener;
 
 import app.recycler.BaseViewHolder;
 
-import app.util.JobUtils;
+import app.util6.JobUtils;
 
 /**
  * Row of the claimed-jobs list. A tap on the row opens the screen that fits the job's state, and a

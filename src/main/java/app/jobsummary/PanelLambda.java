@@ -22,7 +22,7 @@ import ro.a0_2;
 
 import so.y_2;
 
-import util.JobUtils;
+import app.util6.JobUtils;
 
 public final class PanelLambda implements gp.e_2 {
 

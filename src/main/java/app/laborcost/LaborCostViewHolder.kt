@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.ComposeView
 
 import com.pelnelor.lulaprovider.R
 
-import sa.BaseViewHolder
+import recycler.BaseViewHolder
 
 /**
  * Binds the compose view a labor-cost row draws into.

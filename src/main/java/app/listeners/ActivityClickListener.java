@@ -11,7 +11,7 @@ import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.activities.canceljob.JobCancelActivity;
 import com.pelnelor.lulaprovider.activities.canceljob.JobCancelPolicyActivity;
 
-import util.InputTextHelper;
+import app.util.InputTextHelper;
 
 public final class ActivityClickListener implements View.OnClickListener {
     public final int mode;

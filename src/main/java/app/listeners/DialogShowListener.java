@@ -11,7 +11,6 @@ import app.profile.listeners.DeactivateAccountConfirmListener;
 import app.profile.listeners.MarkAllReadConfirmListener;
 import app.ui.DialogClickListener;
 
-import dialogs.CompatAlertDialog;
 
 /**
  * Shared show handler; modes 0 to 2 expect a CompatAlertDialog and the rest a framework
@@ -36,20 +35,20 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             // click.
             case 0: {
                 // Button -1 is BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE.
-                Button positiveButton = ((CompatAlertDialog) dialog).getButton(-1);
+                Button positiveButton = ((androidx.appcompat.app.AlertDialog) dialog).getButton(-1);
                 // A null transformation method stops the theme from upper-casing the button text.
                 positiveButton.setTransformationMethod(null);
                 positiveButton.setOnClickListener(new ActionClickListener(4, this));
                 return;
             }
             case 1: {
-                Button positiveButton = ((CompatAlertDialog) dialog).getButton(-1);
+                Button positiveButton = ((androidx.appcompat.app.AlertDialog) dialog).getButton(-1);
                 positiveButton.setTransformationMethod(null);
                 positiveButton.setOnClickListener(new ActionClickListener(13, this));
                 return;
             }
             case 2: {
-                CompatAlertDialog compatAlertDialog = (CompatAlertDialog) dialog;
+                androidx.appcompat.app.AlertDialog compatAlertDialog = (androidx.appcompat.app.AlertDialog) dialog;
                 Button positiveButton = compatAlertDialog.getButton(-1);
                 Button negativeButton = compatAlertDialog.getButton(-2);
                 negativeButton.setTransformationMethod(null);

@@ -8,7 +8,7 @@ import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.activities.canceljob.JobCancelActivity;
 import com.pelnelor.lulaprovider.activities.profile.AccountSettingsActivity;
 
-import resources.StringResolver;
+import app.resources.StringResolver;
 
 /**
  * Focus handler shared by two screens; mode 0 expects a JobCancelActivity and any other mode an

@@ -20,13 +20,13 @@ import com.pelnelor.lulaprovider.activities.jobdetail.ApplianceDetailsActivity;
 import com.pelnelor.lulaprovider.activities.search.JobSearchActivity;
 import com.pelnelor.lulaprovider.activities.search.JobsSearchFiltersActivity;
 
-import resources.StringResolver;
+import app.resources.StringResolver;
 
 import java.util.ArrayList;
 
 import selvafen.dialog.PassJobDialog;
 
-import pricing.PriceFieldBinder;
+import app.ui.holders.PriceFieldBinder;
 
 /**
  * One TextWatcher shared by several screens; mode picks which screen the target is and which
@@ -183,16 +183,16 @@ public final class MultiTextWatcher implements TextWatcher {
                 // Every mode above 6 lands here, so this branch assumes the target is a
                 // PriceFieldBinder; a new mode number must get its own case before this one.
                 PriceFieldBinder priceFieldBinder = (PriceFieldBinder) target;
-                priceFieldBinder.priceInput.removeTextChangedListener(this);
-                ItemClickListener itemClickListener = (ItemClickListener) priceFieldBinder.owner.listener;
+                priceFieldBinder.nameEdit.removeTextChangedListener(this);
+                ItemClickListener itemClickListener = (ItemClickListener) priceFieldBinder.host.listener;
                 // With no click listener on the owner, the text is not stored anywhere, but the
                 // watcher is still re-attached below.
                 if (itemClickListener != null) {
                     String text = s.toString();
-                    int currentIndex = priceFieldBinder.currentIndex();
+                    int currentIndex = priceFieldBinder.getAdapterPosition();
                     ((InvoiceItem) ((ArrayList) ((JobUpdatePriceActivity) itemClickListener.activity).itemsAdapter.items).get(currentIndex)).label = text;
                 }
-                priceFieldBinder.priceInput.addTextChangedListener(this);
+                priceFieldBinder.nameEdit.addTextChangedListener(this);
                 return;
         }
     }

@@ -25,16 +25,16 @@ import com.pelnelor.lulaprovider.activities.quote.AddQuoteActivity;
 import com.pelnelor.lulaprovider.activities.search.JobsSearchFiltersActivity;
 import com.pelnelor.lulaprovider.core.AppContext;
 
-import fonts.FontLoader;
+import app.fonts.FontLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.api.QuoteConfig;
 
-import resources.StringResolver;
+import app.resources.StringResolver;
 
-import types.PayoutTone;
+import types.RequestStatus;
 
 /**
  * One LiveData observer for several screens; mode decides both the target's type and how the
@@ -171,7 +171,7 @@ public final class ResultObserver implements Observer {
                         listedJob.scheduledDate = job.scheduledDate;
                         // The matched job is always marked approved, whatever status the update
                         // carries.
-                        listedJob.requestStatus = PayoutTone.APPROVED;
+                        listedJob.requestStatus = RequestStatus.APPROVED;
                         quotedJobListFragment.jobsAdapter.refreshItem(index);
                         return;
                     }

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.IntentFilter
 import android.net.Uri
 import android.view.MenuItem
-import checks.Event
+import androidx.activity.BackEventCompat as Event
 import collection.SimpleMap
 import com.bumptech.glide.c_2
 import format.TrackParams
@@ -14,9 +14,9 @@ import host.Host
 import loader.Loader
 import loader.LoaderFactory
 import loader.LoaderRegistry
-import menu.CompatMenuItem
+import androidx.core.internal.view.SupportMenuItem as CompatMenuItem
 import tracking.Tracker
-import wrapper.MenuItemWrapper
+import androidx.appcompat.view.menu.MenuItemWrapperICS as MenuItemWrapper
 import java.io.File
 
 /**

@@ -1,6 +1,6 @@
 package app.media
 
-import adapter.AsyncAdapterFactory
+import androidx.media3.exoplayer.mediacodec.AsynchronousMediaCodecAdapter.Factory as AsyncAdapterFactory
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ApplicationInfo
@@ -13,25 +13,25 @@ import android.net.ConnectivityManager
 import android.os.Binder
 import android.os.Build
 import binding.ContextBinding
-import capability.Capabilities
+import androidx.media3.exoplayer.RendererCapabilities as Capabilities
 import checks.Checker
 import com.google.firebase.messaging.w_2
-import conversation.ConversationScreens
+import androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback as ConversationScreens
 import app.dispatch.ConverterCoroutine
 import app.brinodor.listeners.AmountFormatter
-import emoji.EmojiLoader
+import androidx.emoji2.text.EmojiCompat.MetadataRepoLoader as EmojiLoader
 import emoji.NamedThreadFactory
 import factory.IndexedFactory
 import font.PaintCache
-import font.ResourceFont
-import format.MimeTypeUtil
-import format.TrackFormat
+import androidx.compose.ui.text.font.ResourceFont
+import androidx.media3.common.MimeTypes as MimeTypeUtil
+import androidx.media3.common.Format as TrackFormat
 import graph.ComponentGraph
 import graph.ServiceFactory
 import graph.SingletonProvider
 import inject.CachedProvider
 import inject.ValueFactory
-import instant.InstantApps
+import com.google.android.gms.common.wrappers.InstantApps
 import intent.IntentCallback
 import java.io.IOException
 import java.io.InputStream
@@ -43,21 +43,21 @@ import loader.Loader
 import loader.LoaderFactory
 import loader.LoaderRegistry
 import loader.ResourceLoader
-import mediacodec.CodecAdapter
-import mediacodec.CodecAdapterFactory
+import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter as CodecAdapter
+import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter.Factory as CodecAdapterFactory
 import mediacodec.TrackThreadFactory
 import app.hvac.photos.ClickAction
 import preconditions.Assert
 import ranges.PlaceholderBuilder
-import settings.ServiceSettings
+import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter.Configuration as ServiceSettings
 import source.ConstantSource
 import supply.Source
-import sync.DefaultAdapterFactory
+import androidx.media3.exoplayer.mediacodec.SynchronousMediaCodecAdapter.Factory as DefaultAdapterFactory
 import tasks.TaskProvider
 import text.Joiner
-import typeface.FontLoader
-import util.Constants
-import util.Logger
+import app.fonts.FontLoader
+import androidx.media3.common.util.Util as Constants
+import androidx.media3.common.util.Log as Logger
 import wiring.CompositeProvider
 
 /**
@@ -107,7 +107,7 @@ class MediaComponentFactory : LoaderFactory, EmojiLoader, Source, CodecAdapterFa
 
     /** Creates a codec adapter; asynchronous from API 31 on, or on Amazon TV devices. */
     @Throws(IOException::class)
-    override fun createAsyncAdapter(s: ServiceSettings): CodecAdapter {
+    override fun createAdapter(s: ServiceSettings): CodecAdapter {
         // Below API 31 the synchronous factory is the default. A device that reports the tv_screen
         // feature switches back to the asynchronous path.
         var useSynchronousMediaCodecAdapterFactory = Build.VERSION.SDK_INT < 31
@@ -119,23 +119,23 @@ class MediaComponentFactory : LoaderFactory, EmojiLoader, Source, CodecAdapterFa
             }
         }
         if (useSynchronousMediaCodecAdapterFactory) {
-            return DefaultAdapterFactory(22).createAsyncAdapter(s)
+            return DefaultAdapterFactory().createAdapter(s)
         } else {
             // This cast throws ClassCastException if the settings carry a format that is not a
             // TrackFormat.
             val format = s.format as TrackFormat
-            val trackType = MimeTypeUtil.trackTypeOf(format.mimeType)
-            Logger.debug(
+            val trackType = MimeTypeUtil.getTrackType(format.sampleMimeType)
+            Logger.d(
                 "DMCodecAdapterFactory",
                 "Creating an asynchronous MediaCodec adapter for track type " +
-                        Constants.trackTypeName(trackType))
+                        Constants.getTrackTypeString(trackType))
             // The two thread factories share the track type and differ only in the index, 0 or 1,
             // so each adapter gets its own pair of threads.
             val factory = AsyncAdapterFactory(
                 TrackThreadFactory(trackType, 0), TrackThreadFactory(trackType, 1)
             )
-            factory.enabled = true
-            return factory.createAsyncAdapter(s)
+            factory.experimentalSetAsyncCryptoFlagEnabled(true)
+            return factory.createAdapter(s)
         }
     }
 
@@ -143,7 +143,7 @@ class MediaComponentFactory : LoaderFactory, EmojiLoader, Source, CodecAdapterFa
         @JvmStatic
         fun getImageCapabilities(def: TrackFormat): Int {
             var supportLevel : Int
-            val mimeType = def.mimeType
+            val mimeType = def.sampleMimeType
             if (mimeType != null && MimeTypeUtil.isImage(mimeType)) {
                 val imageTypeIndex
                         = when(mimeType)
@@ -183,7 +183,7 @@ class MediaComponentFactory : LoaderFactory, EmojiLoader, Source, CodecAdapterFa
         }
     }
 
-    override fun initializeEmoji(g: ConversationScreens){
+    override fun load(g: ConversationScreens){
         val factory: ThreadFactory = NamedThreadFactory("EmojiCompatInitializer", 0)
         // Core size 0 with a single max thread and an unbounded deque makes the tasks run one at a
         // time. Extra tasks wait in the queue and do not spawn threads.

@@ -1,7 +1,7 @@
 package app.media2
 
 import callback.ValueCallback
-import database.DbConnection
+import androidx.sqlite.SQLiteConnection as DbConnection
 
 public class CountInListQuery(
   private val variant: Int,
@@ -23,7 +23,7 @@ public class CountInListQuery(
               // Null ids are bound as SQL NULL rather than rejected.
               stmt.bindNull(_argIndex)
             } else {
-              stmt.bindString(_argIndex, item)
+              stmt.bindText(_argIndex, item)
             }
             _argIndex++
           }
@@ -45,7 +45,7 @@ public class CountInListQuery(
             if (item == null) {
               stmt.bindNull(_argIndex)
             } else {
-              stmt.bindString(_argIndex, item)
+              stmt.bindText(_argIndex, item)
             }
             _argIndex++
           }

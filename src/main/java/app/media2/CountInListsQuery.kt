@@ -1,7 +1,7 @@
 package app.media2
 
 import callback.ValueCallback
-import database.DbConnection
+import androidx.sqlite.SQLiteConnection as DbConnection
 
 public class CountInListsQuery(
   private val sql: String,
@@ -21,7 +21,7 @@ public class CountInListsQuery(
         0 -> {
           var _argIndex: Int = 1
           for (item in externalIds) {
-            stmt.bindString(_argIndex, item)
+            stmt.bindText(_argIndex, item)
             _argIndex++
           }
           // The second list's placeholders begin right after the first list. This assumes
@@ -29,7 +29,7 @@ public class CountInListsQuery(
           // 3.
           var _argIndex_1: Int = externalIdsSize.plus(1)
           for (item in mediaUuids) {
-            stmt.bindString(_argIndex_1, item)
+            stmt.bindText(_argIndex_1, item)
             _argIndex_1++
           }
         }
@@ -38,14 +38,14 @@ public class CountInListsQuery(
           stmt.bindLong(1, 6)
           var _argIndex: Int = 2
           for (item in externalIds) {
-            stmt.bindString(_argIndex, item)
+            stmt.bindText(_argIndex, item)
             _argIndex++
           }
           // With the fixed argument in slot 1 and two external ids in slots 2 and 3, media uuids
           // start at 4.
           var _argIndex_1: Int = externalIdsSize.plus(2)
           for (item in mediaUuids) {
-            stmt.bindString(_argIndex_1, item)
+            stmt.bindText(_argIndex_1, item)
             _argIndex_1++
           }
         }

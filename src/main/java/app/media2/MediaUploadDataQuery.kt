@@ -2,11 +2,11 @@ package app.media2
 
 import app.db.entities.MediaUploadData
 import callbacks.ValueCallback
-import content.ContentEmitter
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as ContentEmitter
 import content.ContentProperties
 import converters.DateConverter
-import core.Unit
-import dbdriver.DbConnection
+import kotlin.Unit
+import androidx.sqlite.SQLiteConnection as DbConnection
 import dbutil.CursorUtil
 import java.util.ArrayList
 import java.util.Date
@@ -104,7 +104,7 @@ class MediaUploadDataQuery(
                 c as DbConnection; val sql = "UPDATE DB_MEDIA_UPLOAD_DATA SET upload_status =?, stored_media_id =? WHERE media_uuid =?";
                 // Here uploadType holds the stored_media_id and externalId holds the media_uuid. A
                 // null uploadType throws NullPointerException before anything runs.
-                val stmt = c.prepare(sql); try { stmt.bind(1, 3L); stmt.bindText(2, uploadType!!); stmt.bindText(3, externalId); stmt.step(); } finally { stmt.close() }; Unit }
+                val stmt = c.prepare(sql); try { stmt.bindLong(1, 3L); stmt.bindText(2, uploadType!!); stmt.bindText(3, externalId); stmt.step(); } finally { stmt.close() }; Unit }
             else -> {
                 // A null uploadType is written out as the text "null".
                 c as ContentEmitter; ContentProperties.setDescription("$uploadType, $externalId", c); Unit }

@@ -1,6 +1,6 @@
 package app.media2
 
-import app.compose.state.f1_2
+import androidx.compose.runtime.MutableState as f1_2
 import app.ui.composables.c0_2
 import app.ui.composables.v_2
 import app.db.entities.MediaUploadData
@@ -73,8 +73,8 @@ class MediaUploadFilteredQuery : gp.c_2 {
                 val statusFilter = filterValue as String
                 val searchKeywords = extraArgs as ArrayList<*>
                 val converters = converters as ConverterHolder
-                val connection = o as cb.a_2
-                val statement = connection.t0(querySql)
+                val connection = o as androidx.sqlite.SQLiteConnection
+                val statement = connection.prepare(querySql)
                 try {
                     var parameterIndex = 1
                     // uuids are bound from placeholder 1 in order; null elements are bound as SQL
@@ -82,9 +82,9 @@ class MediaUploadFilteredQuery : gp.c_2 {
                     for (objectId in objectIds) {
                         val stringId = objectId as String?
                         if (stringId == null) {
-                            statement.i(parameterIndex)
+                            statement.bindNull(parameterIndex)
                         } else {
-                            statement.D(parameterIndex, stringId)
+                            statement.bindText(parameterIndex, stringId)
                         }
                         parameterIndex++
                     }
@@ -94,67 +94,67 @@ class MediaUploadFilteredQuery : gp.c_2 {
                     // gaps. With 3 uuids and startIndex 3 the status goes to 4 and keywords start
                     // at 5.
                     val statusParameterIndex = startPosition + 1
-                    statement.D(statusParameterIndex, statusFilter)
+                    statement.bindText(statusParameterIndex, statusFilter)
                     var keywordParameterIndex = startPosition + 2
 
                     for (keyword in searchKeywords) {
                         // Keywords must be non-null Strings; a null element throws on this cast.
                         val keywordString = keyword as String
-                        statement.D(keywordParameterIndex, keywordString)
+                        statement.bindText(keywordParameterIndex, keywordString)
                         keywordParameterIndex++
                     }
 
                     // Columns are looked up once by name; row mapping matches MediaUploadQuery2,
                     // including the non-null reads of thumbnail_path, priority and the other
                     // required columns.
-                    val columnIds = uh.a_2.j(statement, "id")
-                    val columnMediaUuid = uh.a_2.j(statement, "media_uuid")
-                    val columnBytesUploaded = uh.a_2.j(statement, "bytes_uploaded")
-                    val columnTotalBytes = uh.a_2.j(statement, "total_bytes")
-                    val columnExternalId = uh.a_2.j(statement, "external_id")
-                    val columnFilePath = uh.a_2.j(statement, "file_path")
-                    val columnThumbnailPath = uh.a_2.j(statement, "thumbnail_path")
-                    val columnStoredMediaId = uh.a_2.j(statement, "stored_media_id")
-                    val columnUploadStatus = uh.a_2.j(statement, "upload_status")
-                    val columnUploadProgress = uh.a_2.j(statement, "upload_progress")
-                    val columnCreatedAt = uh.a_2.j(statement, "created_at")
-                    val columnUploadedAt = uh.a_2.j(statement, "uploaded_at")
-                    val columnMediaUploadType = uh.a_2.j(statement, "media_upload_type")
-                    val columnPriority = uh.a_2.j(statement, "priority")
-                    val columnMediaType = uh.a_2.j(statement, "media_type")
-                    val columnMimeType = uh.a_2.j(statement, "mime_type")
-                    val columnOriginalMedia = uh.a_2.j(statement, "original_media")
-                    val columnIsSubmitted = uh.a_2.j(statement, "is_submitted")
-                    val columnFailedCount = uh.a_2.j(statement, "failed_count")
-                    val columnMediaUid = uh.a_2.j(statement, "mediaUID")
-                    val columnMimeTypeMedia = uh.a_2.j(statement, "mimeTypeForMedia")
-                    val columnIsVideo = uh.a_2.j(statement, "isVideo")
+                    val columnIds = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "id")
+                    val columnMediaUuid = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "media_uuid")
+                    val columnBytesUploaded = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "bytes_uploaded")
+                    val columnTotalBytes = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "total_bytes")
+                    val columnExternalId = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "external_id")
+                    val columnFilePath = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "file_path")
+                    val columnThumbnailPath = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "thumbnail_path")
+                    val columnStoredMediaId = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "stored_media_id")
+                    val columnUploadStatus = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "upload_status")
+                    val columnUploadProgress = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "upload_progress")
+                    val columnCreatedAt = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "created_at")
+                    val columnUploadedAt = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "uploaded_at")
+                    val columnMediaUploadType = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "media_upload_type")
+                    val columnPriority = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "priority")
+                    val columnMediaType = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "media_type")
+                    val columnMimeType = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "mime_type")
+                    val columnOriginalMedia = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "original_media")
+                    val columnIsSubmitted = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "is_submitted")
+                    val columnFailedCount = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "failed_count")
+                    val columnMediaUid = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "mediaUID")
+                    val columnMimeTypeMedia = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "mimeTypeForMedia")
+                    val columnIsVideo = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "isVideo")
 
                     val result = mutableListOf<MediaUploadData>()
 
-                    while (statement.n0()) {
+                    while (statement.step()) {
                         val mediaData = MediaUploadData(
                             id = if (statement.isNull(columnIds)) null else statement.getLong(columnIds).toInt(),
-                            mediaUuid = if (statement.isNull(columnMediaUuid)) null else statement.X(columnMediaUuid),
+                            mediaUUID = if (statement.isNull(columnMediaUuid)) null else statement.getText(columnMediaUuid),
                             bytesUploaded = statement.getLong(columnBytesUploaded),
                             totalBytes = statement.getLong(columnTotalBytes),
-                            externalId = if (statement.isNull(columnExternalId)) null else statement.X(columnExternalId),
-                            filePath = if (statement.isNull(columnFilePath)) null else statement.X(columnFilePath),
-                            thumbnailPath = statement.X(columnThumbnailPath),
-                            storedMediaId = if (statement.isNull(columnStoredMediaId)) null else statement.X(columnStoredMediaId),
+                            externalID = if (statement.isNull(columnExternalId)) null else statement.getText(columnExternalId),
+                            mediaPath = if (statement.isNull(columnFilePath)) null else statement.getText(columnFilePath),
+                            thumbnailMediaUrl = statement.getText(columnThumbnailPath),
+                            storedMediaID = if (statement.isNull(columnStoredMediaId)) null else statement.getText(columnStoredMediaId),
                             uploadStatus = if (statement.isNull(columnUploadStatus)) null else statement.getLong(columnUploadStatus).toInt(),
                             uploadProgress = if (statement.isNull(columnUploadProgress)) null else statement.getDouble(columnUploadProgress),
                             createdAt = converters.dateConverter.fromTimestamp(if (statement.isNull(columnCreatedAt)) null else statement.getLong(columnCreatedAt)),
-                            uploadedAt = converters.dateConverter.fromTimestamp(if (statement.isNull(columnUploadedAt)) null else statement.getLong(columnUploadedAt)),
-                            mediaUploadType = if (statement.isNull(columnMediaUploadType)) null else statement.X(columnMediaUploadType),
+                            updatedAt = converters.dateConverter.fromTimestamp(if (statement.isNull(columnUploadedAt)) null else statement.getLong(columnUploadedAt)),
+                            mediaUploadType = if (statement.isNull(columnMediaUploadType)) null else statement.getText(columnMediaUploadType),
                             priority = statement.getLong(columnPriority).toInt(),
-                            mediaType = statement.X(columnMediaType),
-                            mimeType = statement.X(columnMimeType),
-                            originalMedia = statement.X(columnOriginalMedia),
+                            mediaType = statement.getText(columnMediaType),
+                            mimeType = statement.getText(columnMimeType),
+                            originalMediaUrl = statement.getText(columnOriginalMedia),
                             isSubmitted = statement.getLong(columnIsSubmitted).toInt() != 0,
                             failedCount = statement.getLong(columnFailedCount).toInt(),
-                            mediaUID = if (statement.isNull(columnMediaUid)) null else statement.X(columnMediaUid),
-                            mimeTypeForMedia = if (statement.isNull(columnMimeTypeMedia)) null else statement.X(columnMimeTypeMedia),
+                            mediaUID = if (statement.isNull(columnMediaUid)) null else statement.getText(columnMediaUid),
+                            mimeTypeForMedia = if (statement.isNull(columnMimeTypeMedia)) null else statement.getText(columnMimeTypeMedia),
                             isVideo = if (statement.isNull(columnIsVideo)) null else statement.getLong(columnIsVideo).toInt().let { it != 0 }
                         )
                         result.add(mediaData)

@@ -1,8 +1,8 @@
 package app.media2
 
 import app.db.entities.MediaUploadData
-import sql.DbConnection
-import sqlutil.CursorUtil
+import androidx.sqlite.SQLiteConnection as DbConnection
+import dbutil.CursorUtil
 
 /** Binds each numeric argument as an Int from the first parameter on. */
 fun MediaUploadQuery(
@@ -49,8 +49,8 @@ fun MediaUploadQuery(
                 bytesUploaded = statement.getLong(bytesIndex),
                 totalBytes = statement.getLong(totalIndex),
                 externalID = if (statement.isNull(externalIndex)) null else statement.getText(externalIndex),
-                filePath = if (statement.isNull(filePathIndex)) null else statement.getText(filePathIndex),
-                thumbnailPath = statement.getText(thumbIndex),
+                mediaPath = if (statement.isNull(filePathIndex)) null else statement.getText(filePathIndex),
+                thumbnailMediaUrl = statement.getText(thumbIndex),
                 storedMediaID = if (statement.isNull(storedIndex)) null else statement.getText(storedIndex),
                 uploadStatus = if (statement.isNull(uploadStatusIndex)) null else statement.getLong(uploadStatusIndex)
                     .toInt(),
@@ -62,16 +62,16 @@ fun MediaUploadQuery(
                         createdIndex
                     )
                 ),
-                uploadedAt = database.dateConverter.fromTimestamp(
+                updatedAt = database.dateConverter.fromTimestamp(
                     if (statement.isNull(uploadedIndex)) null else statement.getLong(
                         uploadedIndex
                     )
                 ),
-                uploadType = if (statement.isNull(uploadTypeIndex)) null else statement.getText(uploadTypeIndex),
+                mediaUploadType = if (statement.isNull(uploadTypeIndex)) null else statement.getText(uploadTypeIndex),
                 priority = statement.getLong(priorityIndex).toInt(),
                 mediaType = statement.getText(mediaTypeIndex),
                 mimeType = statement.getText(mimeIndex),
-                originalMedia = statement.getText(originalIndex),
+                originalMediaUrl = statement.getText(originalIndex),
                 isSubmitted = statement.getLong(submittedIndex)
                     .toInt() != 0,
                 failedCount = statement.getLong(failedIndex).toInt(),
@@ -150,8 +150,8 @@ fun MediaUploadNullableTextQuery(
                 bytesUploaded = statement.getLong(bytesIndex),
                 totalBytes = statement.getLong(totalIndex),
                 externalID = if (statement.isNull(externalIndex)) null else statement.getText(externalIndex),
-                filePath = if (statement.isNull(filePathIndex)) null else statement.getText(filePathIndex),
-                thumbnailPath = statement.getText(thumbIndex),
+                mediaPath = if (statement.isNull(filePathIndex)) null else statement.getText(filePathIndex),
+                thumbnailMediaUrl = statement.getText(thumbIndex),
                 storedMediaID = if (statement.isNull(storedIndex)) null else statement.getText(storedIndex),
                 uploadStatus = if (statement.isNull(uploadStatusIndex)) null else statement.getLong(uploadStatusIndex)
                     .toInt(),
@@ -163,16 +163,16 @@ fun MediaUploadNullableTextQuery(
                         createdIndex
                     )
                 ),
-                uploadedAt = database.dateConverter.fromTimestamp(
+                updatedAt = database.dateConverter.fromTimestamp(
                     if (statement.isNull(uploadedIndex)) null else statement.getLong(
                         uploadedIndex
                     )
                 ),
-                uploadType = if (statement.isNull(uploadTypeIndex)) null else statement.getText(uploadTypeIndex),
+                mediaUploadType = if (statement.isNull(uploadTypeIndex)) null else statement.getText(uploadTypeIndex),
                 priority = statement.getLong(priorityIndex).toInt(),
                 mediaType = statement.getText(mediaTypeIndex),
                 mimeType = statement.getText(mimeIndex),
-                originalMedia = statement.getText(originalIndex),
+                originalMediaUrl = statement.getText(originalIndex),
                 isSubmitted = statement.getLong(submittedIndex)
                     .toInt() != 0,
                 failedCount = statement.getLong(failedIndex).toInt(),
@@ -240,8 +240,8 @@ fun MediaUploadTextQuery(
                 bytesUploaded = statement.getLong(bytesIndex),
                 totalBytes = statement.getLong(totalIndex),
                 externalID = if (statement.isNull(externalIndex)) null else statement.getText(externalIndex),
-                filePath = if (statement.isNull(filePathIndex)) null else statement.getText(filePathIndex),
-                thumbnailPath = statement.getText(thumbIndex),
+                mediaPath = if (statement.isNull(filePathIndex)) null else statement.getText(filePathIndex),
+                thumbnailMediaUrl = statement.getText(thumbIndex),
                 storedMediaID = if (statement.isNull(storedIndex)) null else statement.getText(storedIndex),
                 uploadStatus = if (statement.isNull(uploadStatusIndex)) null else statement.getLong(uploadStatusIndex)
                     .toInt(),
@@ -253,16 +253,16 @@ fun MediaUploadTextQuery(
                         createdIndex
                     )
                 ),
-                uploadedAt = database.dateConverter.fromTimestamp(
+                updatedAt = database.dateConverter.fromTimestamp(
                     if (statement.isNull(uploadedIndex)) null else statement.getLong(
                         uploadedIndex
                     )
                 ),
-                uploadType = if (statement.isNull(uploadTypeIndex)) null else statement.getText(uploadTypeIndex),
+                mediaUploadType = if (statement.isNull(uploadTypeIndex)) null else statement.getText(uploadTypeIndex),
                 priority = statement.getLong(priorityIndex).toInt(),
                 mediaType = statement.getText(mediaTypeIndex),
                 mimeType = statement.getText(mimeIndex),
-                originalMedia = statement.getText(originalIndex),
+                originalMediaUrl = statement.getText(originalIndex),
                 isSubmitted = statement.getLong(submittedIndex)
                     .toInt() != 0,
                 failedCount = statement.getLong(failedIndex).toInt(),

@@ -14,9 +14,9 @@ class MediaUploadQuery2(
     val args: List<Any?>,
     val converters: ConverterHolder,
     val kind: Int
-) : gp.c_2 {
+) : callbacks.ValueCallback {
     /**
-     * The argument must be a cb.a_2 connection, or the cast fails; the statement is always closed
+     * The argument must be a androidx.sqlite.SQLiteConnection connection, or the cast fails; the statement is always closed
      * in a finally block, even when binding or reading throws.
      */
     override fun invoke(o: Any?): Any? {
@@ -26,18 +26,18 @@ class MediaUploadQuery2(
             0 -> {
                 val _argsLocal = args
                 val converters = converters
-                val _connection = o as cb.a_2
-                val _stmt = _connection.t0(query)
+                val _connection = o as androidx.sqlite.SQLiteConnection
+                val _stmt = _connection.prepare(query)
                 // Placeholder 1 always takes filterValue; a null filterValue is bound as SQL NULL
                 // instead of being skipped, so the placeholder count stays fixed.
                 try { var _argIndex = 1
                     if (filterValue == null) {
-                        _stmt.i(_argIndex)
+                        _stmt.bindNull(_argIndex)
                     } else {
-                        _stmt.D(_argIndex, filterValue)
+                        _stmt.bindText(_argIndex, filterValue)
                     }
                     // the second placeholder is always bound to 2
-                    _stmt.f(2, 2)
+                    _stmt.bindInt(2, 2)
                     // The list starts at placeholder 3 because 1 and 2 are taken, so the query
                     // must hold exactly 2 + args.size placeholders; with three args they land on
                     // 3, 4 and 5.
@@ -47,39 +47,39 @@ class MediaUploadQuery2(
                         // ClassCastException before the query runs.
                         val _tmpItem: String? = _item as String?
                         if (_tmpItem == null) {
-                            _stmt.i(_argIndex)
+                            _stmt.bindNull(_argIndex)
                         } else {
-                            _stmt.D(_argIndex, _tmpItem)
+                            _stmt.bindText(_argIndex, _tmpItem)
                         }
                         _argIndex++
                     }
                     // Column positions are looked up once by name before the loop, so the select
                     // may list columns in any order as long as every name below is present.
-                    val _columnIndexOfId: Int = uh.a_2.j(_stmt, "id")
-                    val _columnIndexOfMediaUuid: Int = uh.a_2.j(_stmt, "media_uuid")
-                    val _columnIndexOfBytesUploaded: Int = uh.a_2.j(_stmt, "bytes_uploaded")
-                    val _columnIndexOfTotalBytes: Int = uh.a_2.j(_stmt, "total_bytes")
-                    val _columnIndexOfExternalId: Int = uh.a_2.j(_stmt, "external_id")
-                    val _columnIndexOfFilePath: Int = uh.a_2.j(_stmt, "file_path")
-                    val _columnIndexOfThumbnailPath: Int = uh.a_2.j(_stmt, "thumbnail_path")
-                    val _columnIndexOfStoredMediaId: Int = uh.a_2.j(_stmt, "stored_media_id")
-                    val _columnIndexOfUploadStatus: Int = uh.a_2.j(_stmt, "upload_status")
-                    val _columnIndexOfUploadProgress: Int = uh.a_2.j(_stmt, "upload_progress")
-                    val _columnIndexOfCreatedAt: Int = uh.a_2.j(_stmt, "created_at")
-                    val _columnIndexOfUploadedAt: Int = uh.a_2.j(_stmt, "uploaded_at")
-                    val _columnIndexOfMediaUploadType: Int = uh.a_2.j(_stmt, "media_upload_type")
-                    val _columnIndexOfPriority: Int = uh.a_2.j(_stmt, "priority")
-                    val _columnIndexOfMediaType: Int = uh.a_2.j(_stmt, "media_type")
-                    val _columnIndexOfMimeType: Int = uh.a_2.j(_stmt, "mime_type")
-                    val _columnIndexOfOriginalMedia: Int = uh.a_2.j(_stmt, "original_media")
-                    val _columnIndexOfIsSubmitted: Int = uh.a_2.j(_stmt, "is_submitted")
-                    val _columnIndexOfFailedCount: Int = uh.a_2.j(_stmt, "failed_count")
-                    val _columnIndexOfMediaUID: Int = uh.a_2.j(_stmt, "mediaUID")
-                    val _columnIndexOfMimeTypeMedia: Int = uh.a_2.j(_stmt, "mimeTypeForMedia")
-                    val _columnIndexOfIsVideo: Int = uh.a_2.j(_stmt, "isVideo")
+                    val _columnIndexOfId: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "id")
+                    val _columnIndexOfMediaUuid: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "media_uuid")
+                    val _columnIndexOfBytesUploaded: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "bytes_uploaded")
+                    val _columnIndexOfTotalBytes: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "total_bytes")
+                    val _columnIndexOfExternalId: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "external_id")
+                    val _columnIndexOfFilePath: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "file_path")
+                    val _columnIndexOfThumbnailPath: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "thumbnail_path")
+                    val _columnIndexOfStoredMediaId: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "stored_media_id")
+                    val _columnIndexOfUploadStatus: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "upload_status")
+                    val _columnIndexOfUploadProgress: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "upload_progress")
+                    val _columnIndexOfCreatedAt: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "created_at")
+                    val _columnIndexOfUploadedAt: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "uploaded_at")
+                    val _columnIndexOfMediaUploadType: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "media_upload_type")
+                    val _columnIndexOfPriority: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "priority")
+                    val _columnIndexOfMediaType: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "media_type")
+                    val _columnIndexOfMimeType: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "mime_type")
+                    val _columnIndexOfOriginalMedia: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "original_media")
+                    val _columnIndexOfIsSubmitted: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "is_submitted")
+                    val _columnIndexOfFailedCount: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "failed_count")
+                    val _columnIndexOfMediaUID: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "mediaUID")
+                    val _columnIndexOfMimeTypeMedia: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "mimeTypeForMedia")
+                    val _columnIndexOfIsVideo: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "isVideo")
                     val _result: MutableList<MediaUploadData> = mutableListOf<MediaUploadData>()
                     // An empty result set yields an empty list, never null.
-                    while (_stmt.n0()) {
+                    while (_stmt.step()) {
                         val _tmpId: Int?
                         if (_stmt.isNull(_columnIndexOfId)) {
                             _tmpId = null
@@ -92,7 +92,7 @@ class MediaUploadQuery2(
                         if (_stmt.isNull(_columnIndexOfMediaUuid)) {
                             _tmpMediaUuid = null
                         } else {
-                            _tmpMediaUuid = _stmt.X(_columnIndexOfMediaUuid)
+                            _tmpMediaUuid = _stmt.getText(_columnIndexOfMediaUuid)
                         }
                         val _tmpBytesUploaded: Long
                         // No null check here: bytes_uploaded and total_bytes are read straight as
@@ -104,23 +104,23 @@ class MediaUploadQuery2(
                         if (_stmt.isNull(_columnIndexOfExternalId)) {
                             _tmpExternalId = null
                         } else {
-                            _tmpExternalId = _stmt.X(_columnIndexOfExternalId)
+                            _tmpExternalId = _stmt.getText(_columnIndexOfExternalId)
                         }
                         val _tmpFilePath: String?
                         if (_stmt.isNull(_columnIndexOfFilePath)) {
                             _tmpFilePath = null
                         } else {
-                            _tmpFilePath = _stmt.X(_columnIndexOfFilePath)
+                            _tmpFilePath = _stmt.getText(_columnIndexOfFilePath)
                         }
                         val _tmpThumbnailPath: String
                         // thumbnail_path is read without a null check and stored in a non-null
                         // String, so this column must never hold NULL.
-                        _tmpThumbnailPath = _stmt.X(_columnIndexOfThumbnailPath)
+                        _tmpThumbnailPath = _stmt.getText(_columnIndexOfThumbnailPath)
                         val _tmpStoredMediaId: String?
                         if (_stmt.isNull(_columnIndexOfStoredMediaId)) {
                             _tmpStoredMediaId = null
                         } else {
-                            _tmpStoredMediaId = _stmt.X(_columnIndexOfStoredMediaId)
+                            _tmpStoredMediaId = _stmt.getText(_columnIndexOfStoredMediaId)
                         }
                         val _tmpUploadStatus: Int?
                         if (_stmt.isNull(_columnIndexOfUploadStatus)) {
@@ -154,7 +154,7 @@ class MediaUploadQuery2(
                         if (_stmt.isNull(_columnIndexOfMediaUploadType)) {
                             _tmpMediaUploadType = null
                         } else {
-                            _tmpMediaUploadType = _stmt.X(_columnIndexOfMediaUploadType)
+                            _tmpMediaUploadType = _stmt.getText(_columnIndexOfMediaUploadType)
                         }
                         // priority, media_type, mime_type, original_media, is_submitted and
                         // failed_count are read with no null check, so their columns must be
@@ -162,11 +162,11 @@ class MediaUploadQuery2(
                         val _tmpPriority: Int
                         _tmpPriority = _stmt.getLong(_columnIndexOfPriority).toInt()
                         val _tmpMediaType: String
-                        _tmpMediaType = _stmt.X(_columnIndexOfMediaType)
+                        _tmpMediaType = _stmt.getText(_columnIndexOfMediaType)
                         val _tmpMimeType: String
-                        _tmpMimeType = _stmt.X(_columnIndexOfMimeType)
+                        _tmpMimeType = _stmt.getText(_columnIndexOfMimeType)
                         val _tmpOriginalMedia: String
-                        _tmpOriginalMedia = _stmt.X(_columnIndexOfOriginalMedia)
+                        _tmpOriginalMedia = _stmt.getText(_columnIndexOfOriginalMedia)
                         val _tmpIsSubmitted: Boolean
                         val _tmp_2: Int
                         _tmp_2 = _stmt.getLong(_columnIndexOfIsSubmitted).toInt()
@@ -179,13 +179,13 @@ class MediaUploadQuery2(
                         if (_stmt.isNull(_columnIndexOfMediaUID)) {
                             _tmpMediaUID = null
                         } else {
-                            _tmpMediaUID = _stmt.X(_columnIndexOfMediaUID)
+                            _tmpMediaUID = _stmt.getText(_columnIndexOfMediaUID)
                         }
                         val _tmpMimeTypeMedia: String?
                         if (_stmt.isNull(_columnIndexOfMimeTypeMedia)) {
                             _tmpMimeTypeMedia = null
                         } else {
-                            _tmpMimeTypeMedia = _stmt.X(_columnIndexOfMimeTypeMedia)
+                            _tmpMimeTypeMedia = _stmt.getText(_columnIndexOfMimeTypeMedia)
                         }
                         val _tmpIsVideo: Boolean?
                         val _tmp_3: Int?
@@ -211,61 +211,61 @@ class MediaUploadQuery2(
             1 -> {
                 val originalList = args
                 val converters = converters
-                val connection = o as cb.a_2
-                val statement = connection.t0(query)
+                val connection = o as androidx.sqlite.SQLiteConnection
+                val statement = connection.prepare(query)
 
                 try {
                     var index = 1
                     val searchPattern = filterValue
                     if (searchPattern == null) {
-                        statement.i(index)
+                        statement.bindNull(index)
                     } else {
-                        statement.D(index, searchPattern)
+                        statement.bindText(index, searchPattern)
                     }
 
                     // The index is incremented before binding, so the first element lands on
                     // placeholder 2, directly after the filter.
                     for (value in originalList) {
                         index++
-                        statement.f(index, (value as Number).toInt())
+                        statement.bindInt(index, (value as Number).toInt())
                     }
 
-                    val idColumn = uh.a_2.j(statement, "id")
-                    val mediaUuidColumn = uh.a_2.j(statement, "media_uuid")
-                    val bytesUploadedColumn = uh.a_2.j(statement, "bytes_uploaded")
-                    val totalBytesColumn = uh.a_2.j(statement, "total_bytes")
-                    val externalIdColumn = uh.a_2.j(statement, "external_id")
-                    val filePathColumn = uh.a_2.j(statement, "file_path")
-                    val thumbnailPathColumn = uh.a_2.j(statement, "thumbnail_path")
-                    val storedMediaIdColumn = uh.a_2.j(statement, "stored_media_id")
-                    val uploadStatusColumn = uh.a_2.j(statement, "upload_status")
-                    val uploadProgressColumn = uh.a_2.j(statement, "upload_progress")
-                    val createdAtColumn = uh.a_2.j(statement, "created_at")
-                    val uploadedAtColumn = uh.a_2.j(statement, "uploaded_at")
-                    val mediaUploadTypeColumn = uh.a_2.j(statement, "media_upload_type")
-                    val priorityColumn = uh.a_2.j(statement, "priority")
-                    val mediaTypeColumn = uh.a_2.j(statement, "media_type")
-                    val mimeTypeColumn = uh.a_2.j(statement, "mime_type")
-                    val originalMediaColumn = uh.a_2.j(statement, "original_media")
-                    val isSubmittedColumn = uh.a_2.j(statement, "is_submitted")
-                    val failedCountColumn = uh.a_2.j(statement, "failed_count")
-                    val mediaUidColumn = uh.a_2.j(statement, "mediaUID")
-                    val mediaMimeTypeColumn = uh.a_2.j(statement, "mimeTypeForMedia")
-                    val isVideoColumn = uh.a_2.j(statement, "isVideo")
+                    val idColumn = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "id")
+                    val mediaUuidColumn = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "media_uuid")
+                    val bytesUploadedColumn = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "bytes_uploaded")
+                    val totalBytesColumn = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "total_bytes")
+                    val externalIdColumn = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "external_id")
+                    val filePathColumn = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "file_path")
+                    val thumbnailPathColumn = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "thumbnail_path")
+                    val storedMediaIdColumn = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "stored_media_id")
+                    val uploadStatusColumn = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "upload_status")
+                    val uploadProgressColumn = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "upload_progress")
+                    val createdAtColumn = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "created_at")
+                    val uploadedAtColumn = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "uploaded_at")
+                    val mediaUploadTypeColumn = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "media_upload_type")
+                    val priorityColumn = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "priority")
+                    val mediaTypeColumn = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "media_type")
+                    val mimeTypeColumn = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "mime_type")
+                    val originalMediaColumn = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "original_media")
+                    val isSubmittedColumn = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "is_submitted")
+                    val failedCountColumn = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "failed_count")
+                    val mediaUidColumn = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "mediaUID")
+                    val mediaMimeTypeColumn = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "mimeTypeForMedia")
+                    val isVideoColumn = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "isVideo")
 
                     val result = mutableListOf<MediaUploadData>()
 
-                    while (statement.n0()) {
+                    while (statement.step()) {
                         // Row mapping matches branch 0 column for column; a schema change has to
                         // be made in all three branches.
                         val mediaId = if (statement.isNull(idColumn)) null else statement.getLong(idColumn).toInt()
-                        val mediaUuid = if (statement.isNull(mediaUuidColumn)) null else statement.X(mediaUuidColumn)
+                        val mediaUuid = if (statement.isNull(mediaUuidColumn)) null else statement.getText(mediaUuidColumn)
                         val bytesUploaded = statement.getLong(bytesUploadedColumn)
                         val totalBytes = statement.getLong(totalBytesColumn)
-                        val externalId = if (statement.isNull(externalIdColumn)) null else statement.X(externalIdColumn)
-                        val filePath = if (statement.isNull(filePathColumn)) null else statement.X(filePathColumn)
-                        val thumbnailPath = statement.X(thumbnailPathColumn)
-                        val storedMediaId = if (statement.isNull(storedMediaIdColumn)) null else statement.X(storedMediaIdColumn)
+                        val externalId = if (statement.isNull(externalIdColumn)) null else statement.getText(externalIdColumn)
+                        val filePath = if (statement.isNull(filePathColumn)) null else statement.getText(filePathColumn)
+                        val thumbnailPath = statement.getText(thumbnailPathColumn)
+                        val storedMediaId = if (statement.isNull(storedMediaIdColumn)) null else statement.getText(storedMediaIdColumn)
                         val uploadStatus = if (statement.isNull(uploadStatusColumn)) null else statement.getLong(uploadStatusColumn).toInt()
                         val uploadProgress = if (statement.isNull(uploadProgressColumn)) null else statement.getDouble(uploadProgressColumn)
 
@@ -275,36 +275,36 @@ class MediaUploadQuery2(
                         val uploadedTimestamp = if (statement.isNull(uploadedAtColumn)) null else statement.getLong(uploadedAtColumn)
                         val uploadedDate = converters.dateConverter.fromTimestamp(uploadedTimestamp)
 
-                        val mediaUploadType = if (statement.isNull(mediaUploadTypeColumn)) null else statement.X(mediaUploadTypeColumn)
+                        val mediaUploadType = if (statement.isNull(mediaUploadTypeColumn)) null else statement.getText(mediaUploadTypeColumn)
                         val priority = statement.getLong(priorityColumn).toInt()
-                        val mediaType = statement.X(mediaTypeColumn)
-                        val mimeType = statement.X(mimeTypeColumn)
-                        val originalMedia = statement.X(originalMediaColumn)
+                        val mediaType = statement.getText(mediaTypeColumn)
+                        val mimeType = statement.getText(mimeTypeColumn)
+                        val originalMedia = statement.getText(originalMediaColumn)
                         // Any nonzero is_submitted value reads as true.
                         val isSubmitted = statement.getLong(isSubmittedColumn).toInt() != 0
                         val failedCount = statement.getLong(failedCountColumn).toInt()
-                        val mediaUid = if (statement.isNull(mediaUidColumn)) null else statement.X(mediaUidColumn)
-                        val mimeTypeMedia = if (statement.isNull(mediaMimeTypeColumn)) null else statement.X(mediaMimeTypeColumn)
+                        val mediaUid = if (statement.isNull(mediaUidColumn)) null else statement.getText(mediaUidColumn)
+                        val mimeTypeMedia = if (statement.isNull(mediaMimeTypeColumn)) null else statement.getText(mediaMimeTypeColumn)
                         val isVideo = if (statement.isNull(isVideoColumn)) null else statement.getLong(isVideoColumn).toInt().let { it != 0 }
 
                         val uploadData = MediaUploadData(
                             id = mediaId,
-                            mediaUuid = mediaUuid,
+                            mediaUUID = mediaUuid,
                             bytesUploaded = bytesUploaded,
                             totalBytes = totalBytes,
-                            externalId = externalId,
-                            filePath = filePath,
-                            thumbnailPath = thumbnailPath,
-                            storedMediaId = storedMediaId,
+                            externalID = externalId,
+                            mediaPath = filePath,
+                            thumbnailMediaUrl = thumbnailPath,
+                            storedMediaID = storedMediaId,
                             uploadStatus = uploadStatus,
                             uploadProgress = uploadProgress,
                             createdAt = createdDate,
-                            uploadedAt = uploadedDate,
+                            updatedAt = uploadedDate,
                             mediaUploadType = mediaUploadType,
                             priority = priority,
                             mediaType = mediaType,
                             mimeType = mimeType,
-                            originalMedia = originalMedia,
+                            originalMediaUrl = originalMedia,
                             isSubmitted = isSubmitted,
                             failedCount = failedCount,
                             mediaUID = mediaUid,
@@ -325,61 +325,61 @@ class MediaUploadQuery2(
                 // args follow from placeholder 2, so the query needs 1 + args.size placeholders.
                 val list = args
                 val converters = converters
-                val connection = o as cb.a_2
-                val statement = connection.t0(query)
+                val connection = o as androidx.sqlite.SQLiteConnection
+                val statement = connection.prepare(query)
                 try {
                     var index = 1
                     val searchPattern = filterValue
                     if (searchPattern == null) {
-                        statement.i(index)
+                        statement.bindNull(index)
                     } else {
-                        statement.D(index, searchPattern)
+                        statement.bindText(index, searchPattern)
                     }
 
                     for (value in list) {
                         index++
                         val textValue = value as String?
                         if (textValue == null) {
-                            statement.i(index)
+                            statement.bindNull(index)
                         } else {
-                            statement.D(index, textValue)
+                            statement.bindText(index, textValue)
                         }
                     }
 
-                    val idColumnIndex = uh.a_2.j(statement, "id")
-                    val mediaUuidColumnIndex = uh.a_2.j(statement, "media_uuid")
-                    val bytesUploadedColumnIndex = uh.a_2.j(statement, "bytes_uploaded")
-                    val totalBytesColumnIndex = uh.a_2.j(statement, "total_bytes")
-                    val externalIdColumnIndex = uh.a_2.j(statement, "external_id")
-                    val filePathColumnIndex = uh.a_2.j(statement, "file_path")
-                    val thumbnailPathColumnIndex = uh.a_2.j(statement, "thumbnail_path")
-                    val storedMediaIdColumnIndex = uh.a_2.j(statement, "stored_media_id")
-                    val uploadStatusColumnIndex = uh.a_2.j(statement, "upload_status")
-                    val uploadProgressColumnIndex = uh.a_2.j(statement, "upload_progress")
-                    val createdAtColumnIndex = uh.a_2.j(statement, "created_at")
-                    val uploadedAtColumnIndex = uh.a_2.j(statement, "uploaded_at")
-                    val mediaUploadTypeColumnIndex = uh.a_2.j(statement, "media_upload_type")
-                    val priorityColumnIndex = uh.a_2.j(statement, "priority")
-                    val mediaTypeColumnIndex = uh.a_2.j(statement, "media_type")
-                    val mimeTypeColumnIndex = uh.a_2.j(statement, "mime_type")
-                    val originalMediaColumnIndex = uh.a_2.j(statement, "original_media")
-                    val isSubmittedColumnIndex = uh.a_2.j(statement, "is_submitted")
-                    val failedCountColumnIndex = uh.a_2.j(statement, "failed_count")
-                    val mediaUidColumnIndex = uh.a_2.j(statement, "mediaUID")
-                    val mimeTypeForMediaColumnIndex = uh.a_2.j(statement, "mimeTypeForMedia")
-                    val isVideoColumnIndex = uh.a_2.j(statement, "isVideo")
+                    val idColumnIndex = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "id")
+                    val mediaUuidColumnIndex = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "media_uuid")
+                    val bytesUploadedColumnIndex = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "bytes_uploaded")
+                    val totalBytesColumnIndex = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "total_bytes")
+                    val externalIdColumnIndex = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "external_id")
+                    val filePathColumnIndex = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "file_path")
+                    val thumbnailPathColumnIndex = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "thumbnail_path")
+                    val storedMediaIdColumnIndex = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "stored_media_id")
+                    val uploadStatusColumnIndex = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "upload_status")
+                    val uploadProgressColumnIndex = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "upload_progress")
+                    val createdAtColumnIndex = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "created_at")
+                    val uploadedAtColumnIndex = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "uploaded_at")
+                    val mediaUploadTypeColumnIndex = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "media_upload_type")
+                    val priorityColumnIndex = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "priority")
+                    val mediaTypeColumnIndex = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "media_type")
+                    val mimeTypeColumnIndex = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "mime_type")
+                    val originalMediaColumnIndex = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "original_media")
+                    val isSubmittedColumnIndex = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "is_submitted")
+                    val failedCountColumnIndex = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "failed_count")
+                    val mediaUidColumnIndex = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "mediaUID")
+                    val mimeTypeForMediaColumnIndex = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "mimeTypeForMedia")
+                    val isVideoColumnIndex = dbutil.CursorUtil.getColumnIndexOrThrow(statement, "isVideo")
 
                     val resultList = mutableListOf<MediaUploadData>()
 
-                    while (statement.n0()) {
+                    while (statement.step()) {
                         val id = if (statement.isNull(idColumnIndex)) null else statement.getLong(idColumnIndex).toInt()
-                        val mediaUuid = if (statement.isNull(mediaUuidColumnIndex)) null else statement.X(mediaUuidColumnIndex)
+                        val mediaUuid = if (statement.isNull(mediaUuidColumnIndex)) null else statement.getText(mediaUuidColumnIndex)
                         val bytesUploaded = statement.getLong(bytesUploadedColumnIndex)
                         val totalBytes = statement.getLong(totalBytesColumnIndex)
-                        val externalId = if (statement.isNull(externalIdColumnIndex)) null else statement.X(externalIdColumnIndex)
-                        val filePath = if (statement.isNull(filePathColumnIndex)) null else statement.X(filePathColumnIndex)
-                        val thumbnailPath = statement.X(thumbnailPathColumnIndex)
-                        val storedMediaId = if (statement.isNull(storedMediaIdColumnIndex)) null else statement.X(storedMediaIdColumnIndex)
+                        val externalId = if (statement.isNull(externalIdColumnIndex)) null else statement.getText(externalIdColumnIndex)
+                        val filePath = if (statement.isNull(filePathColumnIndex)) null else statement.getText(filePathColumnIndex)
+                        val thumbnailPath = statement.getText(thumbnailPathColumnIndex)
+                        val storedMediaId = if (statement.isNull(storedMediaIdColumnIndex)) null else statement.getText(storedMediaIdColumnIndex)
                         val uploadStatus = if (statement.isNull(uploadStatusColumnIndex)) null else statement.getLong(uploadStatusColumnIndex).toInt()
                         val uploadProgress = if (statement.isNull(uploadProgressColumnIndex)) null else statement.getDouble(uploadProgressColumnIndex)
 
@@ -389,35 +389,35 @@ class MediaUploadQuery2(
                         val uploadedAtTimestamp = if (statement.isNull(uploadedAtColumnIndex)) null else statement.getLong(uploadedAtColumnIndex)
                         val uploadedAt = converters.dateConverter.fromTimestamp(uploadedAtTimestamp)
 
-                        val mediaUploadType = if (statement.isNull(mediaUploadTypeColumnIndex)) null else statement.X(mediaUploadTypeColumnIndex)
+                        val mediaUploadType = if (statement.isNull(mediaUploadTypeColumnIndex)) null else statement.getText(mediaUploadTypeColumnIndex)
                         val priority = statement.getLong(priorityColumnIndex).toInt()
-                        val mediaType = statement.X(mediaTypeColumnIndex)
-                        val mimeType = statement.X(mimeTypeColumnIndex)
-                        val originalMedia = statement.X(originalMediaColumnIndex)
+                        val mediaType = statement.getText(mediaTypeColumnIndex)
+                        val mimeType = statement.getText(mimeTypeColumnIndex)
+                        val originalMedia = statement.getText(originalMediaColumnIndex)
                         val isSubmitted = statement.getLong(isSubmittedColumnIndex).toInt() != 0
                         val failedCount = statement.getLong(failedCountColumnIndex).toInt()
-                        val mediaUid = if (statement.isNull(mediaUidColumnIndex)) null else statement.X(mediaUidColumnIndex)
-                        val mimeTypeForMedia = if (statement.isNull(mimeTypeForMediaColumnIndex)) null else statement.X(mimeTypeForMediaColumnIndex)
+                        val mediaUid = if (statement.isNull(mediaUidColumnIndex)) null else statement.getText(mediaUidColumnIndex)
+                        val mimeTypeForMedia = if (statement.isNull(mimeTypeForMediaColumnIndex)) null else statement.getText(mimeTypeForMediaColumnIndex)
                         val isVideo = if (statement.isNull(isVideoColumnIndex)) null else statement.getLong(isVideoColumnIndex).toInt().let { it != 0 }
 
                         val mediaUploadData = MediaUploadData(
                             id = id,
-                            mediaUuid = mediaUuid,
+                            mediaUUID = mediaUuid,
                             bytesUploaded = bytesUploaded,
                             totalBytes = totalBytes,
-                            externalId = externalId,
-                            filePath = filePath,
-                            thumbnailPath = thumbnailPath,
-                            storedMediaId = storedMediaId,
+                            externalID = externalId,
+                            mediaPath = filePath,
+                            thumbnailMediaUrl = thumbnailPath,
+                            storedMediaID = storedMediaId,
                             uploadStatus = uploadStatus,
                             uploadProgress = uploadProgress,
                             createdAt = createdAt,
-                            uploadedAt = uploadedAt,
+                            updatedAt = uploadedAt,
                             mediaUploadType = mediaUploadType,
                             priority = priority,
                             mediaType = mediaType,
                             mimeType = mimeType,
-                            originalMedia = originalMedia,
+                            originalMediaUrl = originalMedia,
                             isSubmitted = isSubmitted,
                             failedCount = failedCount,
                             mediaUID = mediaUid,

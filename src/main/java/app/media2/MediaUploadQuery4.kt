@@ -1,11 +1,11 @@
 package app.media2
 
-import app.db.DbConnection
-import app.db.DbStatement
-import app.db.CursorUtil.getColumnIndexOf
+import androidx.sqlite.SQLiteConnection as DbConnection
+import androidx.sqlite.SQLiteStatement as DbStatement
+import androidx.room.util.getColumnIndexOrThrow as getColumnIndexOf
 import app.db.entities.MediaUploadData
-import app.util.DateConverter
-import app.util.ValueCallback
+import converters.DateConverter
+import callbacks.ValueCallback
 import java.util.Date
 
 // Reads DB_MEDIA_UPLOAD_DATA rows; [mode] selects which query runs against [key].
@@ -19,7 +19,7 @@ class MediaUploadQuery4(
    * row matches. A negative mode also falls into the else branch, so it behaves like
    * stored_media_id lookup.
    */
-  override fun invoke(connection: Any): Any? {
+  override fun invoke(connection: Any?): Any? {
     when(mode) {
           0 -> {
               return run {
@@ -662,7 +662,7 @@ class MediaUploadQuery4(
    * DB_MEDIA_MAPPING. A uuid that appears several times in the mapping still yields each upload
    * row once, because of the IN subquery.
    */
-  private fun queryByWorkOrderId(connection: Any): List<MediaUploadData> {
+  private fun queryByWorkOrderId(connection: Any?): List<MediaUploadData> {
     val _stmt: DbStatement = (connection as DbConnection).prepare("SELECT *FROM DB_MEDIA_UPLOAD_DATA WHERE media_uuid IN (SELECT media_uuid FROM DB_MEDIA_MAPPING WHERE work_order_id = ?)")
     try {
       // key!! throws NullPointerException when key is null. This happens before any row is read,

@@ -2,8 +2,8 @@ package app.media2
 
 import app.db.entities.MediaUploadData
 import callback.ValueCallback
-import cursor.CursorUtil
-import database.DbConnection
+import dbutil.CursorUtil
+import androidx.sqlite.SQLiteConnection as DbConnection
 import java.util.ArrayList
 import java.util.Date
 
@@ -30,7 +30,7 @@ public class MediaUploadRowsQuery(
             if (item == null) {
               stmt.bindNull(_argIndex)
             } else {
-              stmt.bindString(_argIndex, item)
+              stmt.bindText(_argIndex, item)
             }
             _argIndex++
           }
@@ -44,7 +44,7 @@ public class MediaUploadRowsQuery(
           var _argIndex: Int = 1
           for (item in ids) {
             // Unlike variant 0, a null id here throws instead of binding SQL NULL.
-            stmt.bindString(_argIndex, item!!)
+            stmt.bindText(_argIndex, item!!)
             _argIndex++
           }
           val _argIndex_1: Int = status.plus(1)
@@ -53,12 +53,12 @@ public class MediaUploadRowsQuery(
         else -> {
           var _argIndex: Int = 1
           for (item in ids) {
-            stmt.bindString(_argIndex, item!!)
+            stmt.bindText(_argIndex, item!!)
             _argIndex++
           }
           val _argIndex_1: Int = status.plus(1)
           // Here the slot after the list takes a text value instead of a number.
-          stmt.bindString(_argIndex_1, "quote_photos")
+          stmt.bindText(_argIndex_1, "quote_photos")
         }
       }
       return run {
@@ -100,7 +100,7 @@ public class MediaUploadRowsQuery(
           if (stmt.isNull(_cursorIndexOfMediaUuid)) {
             _tmpMediaUuid = null
           } else {
-            _tmpMediaUuid = stmt.getString(_cursorIndexOfMediaUuid)
+            _tmpMediaUuid = stmt.getText(_cursorIndexOfMediaUuid)
           }
           val _tmpBytesUploaded: Long
           // This column and total_bytes have no null check, so a NULL in either is read by getLong
@@ -112,21 +112,21 @@ public class MediaUploadRowsQuery(
           if (stmt.isNull(_cursorIndexOfExternalId)) {
             _tmpExternalId = null
           } else {
-            _tmpExternalId = stmt.getString(_cursorIndexOfExternalId)
+            _tmpExternalId = stmt.getText(_cursorIndexOfExternalId)
           }
           val _tmpFilePath: String?
           if (stmt.isNull(_cursorIndexOfFilePath)) {
             _tmpFilePath = null
           } else {
-            _tmpFilePath = stmt.getString(_cursorIndexOfFilePath)
+            _tmpFilePath = stmt.getText(_cursorIndexOfFilePath)
           }
           val _tmpThumbnailPath: String?
-          _tmpThumbnailPath = stmt.getString(_cursorIndexOfThumbnailPath)
+          _tmpThumbnailPath = stmt.getText(_cursorIndexOfThumbnailPath)
           val _tmpStoredMediaId: String?
           if (stmt.isNull(_cursorIndexOfStoredMediaId)) {
             _tmpStoredMediaId = null
           } else {
-            _tmpStoredMediaId = stmt.getString(_cursorIndexOfStoredMediaId)
+            _tmpStoredMediaId = stmt.getText(_cursorIndexOfStoredMediaId)
           }
           val _tmpUploadStatus: Int?
           if (stmt.isNull(_cursorIndexOfUploadStatus)) {
@@ -159,16 +159,16 @@ public class MediaUploadRowsQuery(
           if (stmt.isNull(_cursorIndexOfMediaUploadType)) {
             _tmpMediaUploadType = null
           } else {
-            _tmpMediaUploadType = stmt.getString(_cursorIndexOfMediaUploadType)
+            _tmpMediaUploadType = stmt.getText(_cursorIndexOfMediaUploadType)
           }
           val _tmpPriority: Int
           _tmpPriority = stmt.getLong(_cursorIndexOfPriority).toInt()
           val _tmpMediaType: String
-          _tmpMediaType = stmt.getString(_cursorIndexOfMediaType)
+          _tmpMediaType = stmt.getText(_cursorIndexOfMediaType)
           val _tmpMimeType: String
-          _tmpMimeType = stmt.getString(_cursorIndexOfMimeType)
+          _tmpMimeType = stmt.getText(_cursorIndexOfMimeType)
           val _tmpOriginalMedia: String
-          _tmpOriginalMedia = stmt.getString(_cursorIndexOfOriginalMedia)
+          _tmpOriginalMedia = stmt.getText(_cursorIndexOfOriginalMedia)
           val _tmpIsSubmitted: Boolean
           // Any nonzero stored value counts as true.
           _tmpIsSubmitted = stmt.getLong(_cursorIndexOfIsSubmitted).toInt() != 0
@@ -178,13 +178,13 @@ public class MediaUploadRowsQuery(
           if (stmt.isNull(_cursorIndexOfMediaUID)) {
             _tmpMediaUID = null
           } else {
-            _tmpMediaUID = stmt.getString(_cursorIndexOfMediaUID)
+            _tmpMediaUID = stmt.getText(_cursorIndexOfMediaUID)
           }
           val _tmpMimeTypeForMedia: String?
           if (stmt.isNull(_cursorIndexOfMimeTypeForMedia)) {
             _tmpMimeTypeForMedia = null
           } else {
-            _tmpMimeTypeForMedia = stmt.getString(_cursorIndexOfMimeTypeForMedia)
+            _tmpMimeTypeForMedia = stmt.getText(_cursorIndexOfMimeTypeForMedia)
           }
           val _tmpIsVideo: Boolean?
           if (stmt.isNull(_cursorIndexOfIsVideo)) {

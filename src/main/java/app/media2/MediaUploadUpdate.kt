@@ -1,9 +1,9 @@
 package app.media2
 
-import app.db.DbConnection
-import app.db.DbStatement
-import app.util.DateConverter
-import app.util.ValueCallback
+import androidx.sqlite.SQLiteConnection as DbConnection
+import androidx.sqlite.SQLiteStatement as DbStatement
+import converters.DateConverter
+import callbacks.ValueCallback
 import java.util.Date
 
 // Updates one DB_MEDIA_UPLOAD_DATA row; [mode] selects which columns are set.
@@ -18,7 +18,7 @@ class MediaUploadUpdate(
      * selects the rows. Every matching row is changed, and no match changes nothing without
      * reporting an error.
      */
-    override fun invoke(connection: Any) {
+    override fun invoke(connection: Any?) {
         when (mode) {
             0 -> {
                 run {

@@ -2,18 +2,17 @@ package app.media2
 
 import app.db.entities.Message2
 import callbacks.ValueCallback
-import com.google.android.gms.internal.measurement.e4_2
-import content.ContentEmitter
-import content.ContentKeys
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as ContentEmitter
+import androidx.compose.ui.semantics.SemanticsProperties as ContentKeys
 import content.ContentProperties
 import converters.DateConverter
-import core.Unit
-import dbdriver.DbConnection
+import kotlin.Unit
+import androidx.sqlite.SQLiteConnection as DbConnection
 import dbutil.CursorUtil
 import helpers.TextJoin
-import io.intercom.android.sdk.m5.components.avatar.AvatarIconKt
 import strings.StringChecks
-import text.AnnotatedString
+import androidx.compose.ui.text.AnnotatedString
 import java.util.ArrayList
 
 /**
@@ -118,7 +117,7 @@ class MessageDbStatements(
                 Unit
             }
             3 -> {
-                AvatarIconKt.f(value, c as ContentEmitter);
+                ContentProperties.setDescription(value, c as ContentEmitter);
             }
             4 -> {
                 // In this branch c is the next piece of text, not a connection or emitter.
@@ -146,12 +145,12 @@ class MessageDbStatements(
             8 -> {
                 // Kinds 8 and 9 do the same thing: they set the text and then the role 0.
                 c as ContentEmitter; val result = AnnotatedString(value)
-                c.set(ContentKeys.TEXT, e4_2.t(result));
+                c.set(ContentKeys.Text, listOf(result));
                 ContentProperties.setRole(c, 0); Unit;
             }
             9 -> {
                 c as ContentEmitter; val result = AnnotatedString(value)
-                c.set(ContentKeys.TEXT, e4_2.t(result));
+                c.set(ContentKeys.Text, listOf(result));
                 ContentProperties.setRole(c, 0); Unit;
             }
             10 -> {

@@ -2,7 +2,7 @@ package app.media2
 
 import app.db.entities.MediaUploadData
 import callbacks.ValueCallback
-import dbdriver.DbConnection
+import androidx.sqlite.SQLiteConnection as DbConnection
 import dbutil.CursorUtil
 import java.util.ArrayList
 import java.util.Date
@@ -41,7 +41,7 @@ class MessageMediaQuery(
                     for (id in ids) {
                         // Bind positions start at 1. For example, ids [4, 9] are bound at
                         // positions 1 and 2.
-                        stmt.bind(index, id.toLong())
+                        stmt.bindLong(index, id.toLong())
                         index++
                     }
                     // argOffset has to equal the number of placeholders the ids fill. With ids [4,
@@ -242,7 +242,7 @@ class MessageMediaQuery(
                     // The ids fill the first placeholders, the placeholder after them takes "message_media"
                     var index = 1
                     for (id in ids) {
-                        stmt.bind(index, id.toLong())
+                        stmt.bindLong(index, id.toLong())
                         index++
                     }
                     stmt.bindText(argOffset + 1, "message_media")

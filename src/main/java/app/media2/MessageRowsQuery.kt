@@ -2,8 +2,8 @@ package app.media2
 
 import converters.DateConverter
 import app.db.entities.Message2
-import sql.DbConnection
-import sqlutil.CursorUtil
+import androidx.sqlite.SQLiteConnection as DbConnection
+import dbutil.CursorUtil
 
 /**
  * Binds 6 to the first parameter and the texts after it; returns the first column of the

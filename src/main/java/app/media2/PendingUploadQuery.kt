@@ -1,6 +1,6 @@
 package app.media2
 
-import app.callbacks.ValueCallback
+import callbacks.ValueCallback
 import app.db.entities.MediaUploadData
 import java.util.Date
 
@@ -19,48 +19,48 @@ class PendingUploadQuery(
 
         // every other kind binds null arguments as SQL NULL
         val arg: kotlin.collections.List<String?> = args as kotlin.collections.List<String?>
-        val _connection: cb.a_2 = p1 as cb.a_2
-        val _stmt: cb.c_2 = _connection.t0(sql)
+        val _connection: androidx.sqlite.SQLiteConnection = p1 as androidx.sqlite.SQLiteConnection
+        val _stmt: androidx.sqlite.SQLiteStatement = _connection.prepare(sql)
         try {
             // SQL parameter positions start at 1, so the first element of args fills the first
             // placeholder and the list order must match the placeholder order in sql.
             var _argIndex = 1
             for (_item in arg) {
                 if (_item == null) {
-                    _stmt.i(_argIndex)
+                    _stmt.bindNull(_argIndex)
                 } else {
-                    _stmt.D(_argIndex, _item)
+                    _stmt.bindText(_argIndex, _item)
                 }
                 _argIndex++
             }
             // Column positions are looked up by name once, before the row loop, so the mapping
             // does not depend on the column order in the SELECT list.
-            val _cursorIndexOfId: Int = uh.a_2.j(_stmt, "id")
-            val _cursorIndexOfMediaUuid: Int = uh.a_2.j(_stmt, "media_uuid")
-            val _cursorIndexOfBytesUploaded: Int = uh.a_2.j(_stmt, "bytes_uploaded")
-            val _cursorIndexOfTotalBytes: Int = uh.a_2.j(_stmt, "total_bytes")
-            val _cursorIndexOfExternalId: Int = uh.a_2.j(_stmt, "external_id")
-            val _cursorIndexOfFilePath: Int = uh.a_2.j(_stmt, "file_path")
-            val _cursorIndexOfThumbnailPath: Int = uh.a_2.j(_stmt, "thumbnail_path")
-            val _cursorIndexOfStoredMediaId: Int = uh.a_2.j(_stmt, "stored_media_id")
-            val _cursorIndexOfUploadStatus: Int = uh.a_2.j(_stmt, "upload_status")
-            val _cursorIndexOfUploadProgress: Int = uh.a_2.j(_stmt, "upload_progress")
-            val _cursorIndexOfCreatedAt: Int = uh.a_2.j(_stmt, "created_at")
-            val _cursorIndexOfUploadedAt: Int = uh.a_2.j(_stmt, "uploaded_at")
-            val _cursorIndexOfMediaUploadType: Int = uh.a_2.j(_stmt, "media_upload_type")
-            val _cursorIndexOfPriority: Int = uh.a_2.j(_stmt, "priority")
-            val _cursorIndexOfMediaType: Int = uh.a_2.j(_stmt, "media_type")
-            val _cursorIndexOfMimeType: Int = uh.a_2.j(_stmt, "mime_type")
-            val _cursorIndexOfOriginalMedia: Int = uh.a_2.j(_stmt, "original_media")
-            val _cursorIndexOfIsSubmitted: Int = uh.a_2.j(_stmt, "is_submitted")
-            val _cursorIndexOfFailedCount: Int = uh.a_2.j(_stmt, "failed_count")
-            val _cursorIndexOfMediaUID: Int = uh.a_2.j(_stmt, "mediaUID")
-            val _cursorIndexOfMimeTypeForMedia: Int = uh.a_2.j(_stmt, "mimeTypeForMedia")
-            val _cursorIndexOfIsVideo: Int = uh.a_2.j(_stmt, "isVideo")
+            val _cursorIndexOfId: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "id")
+            val _cursorIndexOfMediaUuid: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "media_uuid")
+            val _cursorIndexOfBytesUploaded: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "bytes_uploaded")
+            val _cursorIndexOfTotalBytes: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "total_bytes")
+            val _cursorIndexOfExternalId: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "external_id")
+            val _cursorIndexOfFilePath: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "file_path")
+            val _cursorIndexOfThumbnailPath: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "thumbnail_path")
+            val _cursorIndexOfStoredMediaId: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "stored_media_id")
+            val _cursorIndexOfUploadStatus: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "upload_status")
+            val _cursorIndexOfUploadProgress: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "upload_progress")
+            val _cursorIndexOfCreatedAt: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "created_at")
+            val _cursorIndexOfUploadedAt: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "uploaded_at")
+            val _cursorIndexOfMediaUploadType: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "media_upload_type")
+            val _cursorIndexOfPriority: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "priority")
+            val _cursorIndexOfMediaType: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "media_type")
+            val _cursorIndexOfMimeType: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "mime_type")
+            val _cursorIndexOfOriginalMedia: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "original_media")
+            val _cursorIndexOfIsSubmitted: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "is_submitted")
+            val _cursorIndexOfFailedCount: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "failed_count")
+            val _cursorIndexOfMediaUID: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "mediaUID")
+            val _cursorIndexOfMimeTypeForMedia: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "mimeTypeForMedia")
+            val _cursorIndexOfIsVideo: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "isVideo")
             // Rows are appended in cursor order; a query with no matching rows returns an empty
             // list, not null.
             val _result: MutableList<MediaUploadData> = ArrayList<MediaUploadData>()
-            while (_stmt.n0()) {
+            while (_stmt.step()) {
                 val _tmpId: Int?
                 if (_stmt.isNull(_cursorIndexOfId)) {
                     _tmpId = null
@@ -73,7 +73,7 @@ class PendingUploadQuery(
                 if (_stmt.isNull(_cursorIndexOfMediaUuid)) {
                     _tmpMediaUuid = null
                 } else {
-                    _tmpMediaUuid = _stmt.X(_cursorIndexOfMediaUuid)
+                    _tmpMediaUuid = _stmt.getText(_cursorIndexOfMediaUuid)
                 }
                 val _tmpBytesUploaded: Long
                 // bytes_uploaded and total_bytes are read with no null check, so these columns are
@@ -85,23 +85,23 @@ class PendingUploadQuery(
                 if (_stmt.isNull(_cursorIndexOfExternalId)) {
                     _tmpExternalId = null
                 } else {
-                    _tmpExternalId = _stmt.X(_cursorIndexOfExternalId)
+                    _tmpExternalId = _stmt.getText(_cursorIndexOfExternalId)
                 }
                 val _tmpFilePath: String?
                 if (_stmt.isNull(_cursorIndexOfFilePath)) {
                     _tmpFilePath = null
                 } else {
-                    _tmpFilePath = _stmt.X(_cursorIndexOfFilePath)
+                    _tmpFilePath = _stmt.getText(_cursorIndexOfFilePath)
                 }
                 val _tmpThumbnailPath: String
                 // thumbnail_path is read without a null check and assigned to a non-null String,
                 // so the column must hold a value in every row.
-                _tmpThumbnailPath = _stmt.X(_cursorIndexOfThumbnailPath)
+                _tmpThumbnailPath = _stmt.getText(_cursorIndexOfThumbnailPath)
                 val _tmpStoredMediaId: String?
                 if (_stmt.isNull(_cursorIndexOfStoredMediaId)) {
                     _tmpStoredMediaId = null
                 } else {
-                    _tmpStoredMediaId = _stmt.X(_cursorIndexOfStoredMediaId)
+                    _tmpStoredMediaId = _stmt.getText(_cursorIndexOfStoredMediaId)
                 }
                 val _tmpUploadStatus: Int?
                 if (_stmt.isNull(_cursorIndexOfUploadStatus)) {
@@ -137,7 +137,7 @@ class PendingUploadQuery(
                 if (_stmt.isNull(_cursorIndexOfMediaUploadType)) {
                     _tmpMediaUploadType = null
                 } else {
-                    _tmpMediaUploadType = _stmt.X(_cursorIndexOfMediaUploadType)
+                    _tmpMediaUploadType = _stmt.getText(_cursorIndexOfMediaUploadType)
                 }
                 val _tmpPriority: Int
                 // priority has no null check and is narrowed to Int like the id.
@@ -145,11 +145,11 @@ class PendingUploadQuery(
                 val _tmpMediaType: String
                 // media_type, mime_type and original_media are treated as required text columns
                 // and have no null branch.
-                _tmpMediaType = _stmt.X(_cursorIndexOfMediaType)
+                _tmpMediaType = _stmt.getText(_cursorIndexOfMediaType)
                 val _tmpMimeType: String
-                _tmpMimeType = _stmt.X(_cursorIndexOfMimeType)
+                _tmpMimeType = _stmt.getText(_cursorIndexOfMimeType)
                 val _tmpOriginalMedia: String
-                _tmpOriginalMedia = _stmt.X(_cursorIndexOfOriginalMedia)
+                _tmpOriginalMedia = _stmt.getText(_cursorIndexOfOriginalMedia)
                 val _tmpIsSubmitted: Boolean
                 val _tmp_2: Int
                 _tmp_2 = _stmt.getLong(_cursorIndexOfIsSubmitted).toInt()
@@ -162,13 +162,13 @@ class PendingUploadQuery(
                 if (_stmt.isNull(_cursorIndexOfMediaUID)) {
                     _tmpMediaUID = null
                 } else {
-                    _tmpMediaUID = _stmt.X(_cursorIndexOfMediaUID)
+                    _tmpMediaUID = _stmt.getText(_cursorIndexOfMediaUID)
                 }
                 val _tmpMimeTypeForMedia: String?
                 if (_stmt.isNull(_cursorIndexOfMimeTypeForMedia)) {
                     _tmpMimeTypeForMedia = null
                 } else {
-                    _tmpMimeTypeForMedia = _stmt.X(_cursorIndexOfMimeTypeForMedia)
+                    _tmpMimeTypeForMedia = _stmt.getText(_cursorIndexOfMimeTypeForMedia)
                 }
                 val _tmpIsVideo: Boolean?
                 val _tmp_3: Int?
@@ -187,18 +187,18 @@ class PendingUploadQuery(
                         bytesUploaded = _tmpBytesUploaded,
                         totalBytes = _tmpTotalBytes,
                         externalID = _tmpExternalId,
-                        filePath = _tmpFilePath,
-                        thumbnailPath = _tmpThumbnailPath,
-                        storedMediaId = _tmpStoredMediaId,
+                        mediaPath = _tmpFilePath,
+                        thumbnailMediaUrl = _tmpThumbnailPath,
+                        storedMediaID = _tmpStoredMediaId,
                         uploadStatus = _tmpUploadStatus,
                         uploadProgress = _tmpUploadProgress,
                         createdAt = _tmp,
-                        uploadedAt = _tmpUploadedAt,
+                        updatedAt = _tmpUploadedAt,
                         mediaUploadType = _tmpMediaUploadType,
                         priority = _tmpPriority,
                         mediaType = _tmpMediaType,
                         mimeType = _tmpMimeType,
-                        originalMedia = _tmpOriginalMedia,
+                        originalMediaUrl = _tmpOriginalMedia,
                         isSubmitted = _tmpIsSubmitted,
                         failedCount = _tmpFailedCount,
                         mediaUID = _tmpMediaUID,
@@ -222,43 +222,43 @@ class PendingUploadQuery(
     private fun queryRows(p1: Any?): Any? {
         // arguments are bound as text only, with no null handling
         val arg: kotlin.collections.List<String> = args as kotlin.collections.List<String>
-        val _connection: cb.a_2 = p1 as cb.a_2
-        val _stmt: cb.c_2 = _connection.t0(sql)
+        val _connection: androidx.sqlite.SQLiteConnection = p1 as androidx.sqlite.SQLiteConnection
+        val _stmt: androidx.sqlite.SQLiteStatement = _connection.prepare(sql)
         try {
             // Placeholders are numbered from 1, in the same order as the elements of args.
             var _argIndex = 1
             for (_item in arg) {
-                _stmt.D(_argIndex, _item)
+                _stmt.bindText(_argIndex, _item)
                 _argIndex++
             }
             // The column indices are resolved by name before iterating, matching the other path,
             // so both paths expect the same column names.
-            val _cursorIndexOfId: Int = uh.a_2.j(_stmt, "id")
-            val _cursorIndexOfMediaUuid: Int = uh.a_2.j(_stmt, "media_uuid")
-            val _cursorIndexOfBytesUploaded: Int = uh.a_2.j(_stmt, "bytes_uploaded")
-            val _cursorIndexOfTotalBytes: Int = uh.a_2.j(_stmt, "total_bytes")
-            val _cursorIndexOfExternalId: Int = uh.a_2.j(_stmt, "external_id")
-            val _cursorIndexOfFilePath: Int = uh.a_2.j(_stmt, "file_path")
-            val _cursorIndexOfThumbnailPath: Int = uh.a_2.j(_stmt, "thumbnail_path")
-            val _cursorIndexOfStoredMediaId: Int = uh.a_2.j(_stmt, "stored_media_id")
-            val _cursorIndexOfUploadStatus: Int = uh.a_2.j(_stmt, "upload_status")
-            val _cursorIndexOfUploadProgress: Int = uh.a_2.j(_stmt, "upload_progress")
-            val _cursorIndexOfCreatedAt: Int = uh.a_2.j(_stmt, "created_at")
-            val _cursorIndexOfUploadedAt: Int = uh.a_2.j(_stmt, "uploaded_at")
-            val _cursorIndexOfMediaUploadType: Int = uh.a_2.j(_stmt, "media_upload_type")
-            val _cursorIndexOfPriority: Int = uh.a_2.j(_stmt, "priority")
-            val _cursorIndexOfMediaType: Int = uh.a_2.j(_stmt, "media_type")
-            val _cursorIndexOfMimeType: Int = uh.a_2.j(_stmt, "mime_type")
-            val _cursorIndexOfOriginalMedia: Int = uh.a_2.j(_stmt, "original_media")
-            val _cursorIndexOfIsSubmitted: Int = uh.a_2.j(_stmt, "is_submitted")
-            val _cursorIndexOfFailedCount: Int = uh.a_2.j(_stmt, "failed_count")
-            val _cursorIndexOfMediaUID: Int = uh.a_2.j(_stmt, "mediaUID")
-            val _cursorIndexOfMimeTypeForMedia: Int = uh.a_2.j(_stmt, "mimeTypeForMedia")
-            val _cursorIndexOfIsVideo: Int = uh.a_2.j(_stmt, "isVideo")
+            val _cursorIndexOfId: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "id")
+            val _cursorIndexOfMediaUuid: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "media_uuid")
+            val _cursorIndexOfBytesUploaded: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "bytes_uploaded")
+            val _cursorIndexOfTotalBytes: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "total_bytes")
+            val _cursorIndexOfExternalId: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "external_id")
+            val _cursorIndexOfFilePath: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "file_path")
+            val _cursorIndexOfThumbnailPath: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "thumbnail_path")
+            val _cursorIndexOfStoredMediaId: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "stored_media_id")
+            val _cursorIndexOfUploadStatus: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "upload_status")
+            val _cursorIndexOfUploadProgress: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "upload_progress")
+            val _cursorIndexOfCreatedAt: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "created_at")
+            val _cursorIndexOfUploadedAt: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "uploaded_at")
+            val _cursorIndexOfMediaUploadType: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "media_upload_type")
+            val _cursorIndexOfPriority: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "priority")
+            val _cursorIndexOfMediaType: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "media_type")
+            val _cursorIndexOfMimeType: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "mime_type")
+            val _cursorIndexOfOriginalMedia: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "original_media")
+            val _cursorIndexOfIsSubmitted: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "is_submitted")
+            val _cursorIndexOfFailedCount: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "failed_count")
+            val _cursorIndexOfMediaUID: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "mediaUID")
+            val _cursorIndexOfMimeTypeForMedia: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "mimeTypeForMedia")
+            val _cursorIndexOfIsVideo: Int = dbutil.CursorUtil.getColumnIndexOrThrow(_stmt, "isVideo")
             val _result: MutableList<MediaUploadData> = ArrayList<MediaUploadData>()
             // The row mapping below is identical to invoke, so a change to one column's handling
             // has to be made in both places to keep the two kinds consistent.
-            while (_stmt.n0()) {
+            while (_stmt.step()) {
                 val _tmpId: Int?
                 if (_stmt.isNull(_cursorIndexOfId)) {
                     _tmpId = null
@@ -271,7 +271,7 @@ class PendingUploadQuery(
                 if (_stmt.isNull(_cursorIndexOfMediaUuid)) {
                     _tmpMediaUuid = null
                 } else {
-                    _tmpMediaUuid = _stmt.X(_cursorIndexOfMediaUuid)
+                    _tmpMediaUuid = _stmt.getText(_cursorIndexOfMediaUuid)
                 }
                 val _tmpBytesUploaded: Long
                 _tmpBytesUploaded = _stmt.getLong(_cursorIndexOfBytesUploaded)
@@ -281,23 +281,23 @@ class PendingUploadQuery(
                 if (_stmt.isNull(_cursorIndexOfExternalId)) {
                     _tmpExternalId = null
                 } else {
-                    _tmpExternalId = _stmt.X(_cursorIndexOfExternalId)
+                    _tmpExternalId = _stmt.getText(_cursorIndexOfExternalId)
                 }
                 val _tmpFilePath: String?
                 if (_stmt.isNull(_cursorIndexOfFilePath)) {
                     _tmpFilePath = null
                 } else {
-                    _tmpFilePath = _stmt.X(_cursorIndexOfFilePath)
+                    _tmpFilePath = _stmt.getText(_cursorIndexOfFilePath)
                 }
                 val _tmpThumbnailPath: String
                 // thumbnail_path, media_type, mime_type and original_media are required here as
                 // well; a null in any of them is not mapped to null.
-                _tmpThumbnailPath = _stmt.X(_cursorIndexOfThumbnailPath)
+                _tmpThumbnailPath = _stmt.getText(_cursorIndexOfThumbnailPath)
                 val _tmpStoredMediaId: String?
                 if (_stmt.isNull(_cursorIndexOfStoredMediaId)) {
                     _tmpStoredMediaId = null
                 } else {
-                    _tmpStoredMediaId = _stmt.X(_cursorIndexOfStoredMediaId)
+                    _tmpStoredMediaId = _stmt.getText(_cursorIndexOfStoredMediaId)
                 }
                 val _tmpUploadStatus: Int?
                 if (_stmt.isNull(_cursorIndexOfUploadStatus)) {
@@ -331,16 +331,16 @@ class PendingUploadQuery(
                 if (_stmt.isNull(_cursorIndexOfMediaUploadType)) {
                     _tmpMediaUploadType = null
                 } else {
-                    _tmpMediaUploadType = _stmt.X(_cursorIndexOfMediaUploadType)
+                    _tmpMediaUploadType = _stmt.getText(_cursorIndexOfMediaUploadType)
                 }
                 val _tmpPriority: Int
                 _tmpPriority = _stmt.getLong(_cursorIndexOfPriority).toInt()
                 val _tmpMediaType: String
-                _tmpMediaType = _stmt.X(_cursorIndexOfMediaType)
+                _tmpMediaType = _stmt.getText(_cursorIndexOfMediaType)
                 val _tmpMimeType: String
-                _tmpMimeType = _stmt.X(_cursorIndexOfMimeType)
+                _tmpMimeType = _stmt.getText(_cursorIndexOfMimeType)
                 val _tmpOriginalMedia: String
-                _tmpOriginalMedia = _stmt.X(_cursorIndexOfOriginalMedia)
+                _tmpOriginalMedia = _stmt.getText(_cursorIndexOfOriginalMedia)
                 val _tmpIsSubmitted: Boolean
                 val _tmp_2: Int
                 _tmp_2 = _stmt.getLong(_cursorIndexOfIsSubmitted).toInt()
@@ -352,13 +352,13 @@ class PendingUploadQuery(
                 if (_stmt.isNull(_cursorIndexOfMediaUID)) {
                     _tmpMediaUID = null
                 } else {
-                    _tmpMediaUID = _stmt.X(_cursorIndexOfMediaUID)
+                    _tmpMediaUID = _stmt.getText(_cursorIndexOfMediaUID)
                 }
                 val _tmpMimeTypeForMedia: String?
                 if (_stmt.isNull(_cursorIndexOfMimeTypeForMedia)) {
                     _tmpMimeTypeForMedia = null
                 } else {
-                    _tmpMimeTypeForMedia = _stmt.X(_cursorIndexOfMimeTypeForMedia)
+                    _tmpMimeTypeForMedia = _stmt.getText(_cursorIndexOfMimeTypeForMedia)
                 }
                 val _tmpIsVideo: Boolean?
                 val _tmp_3: Int?
@@ -376,18 +376,18 @@ class PendingUploadQuery(
                         bytesUploaded = _tmpBytesUploaded,
                         totalBytes = _tmpTotalBytes,
                         externalID = _tmpExternalId,
-                        filePath = _tmpFilePath,
-                        thumbnailPath = _tmpThumbnailPath,
-                        storedMediaId = _tmpStoredMediaId,
+                        mediaPath = _tmpFilePath,
+                        thumbnailMediaUrl = _tmpThumbnailPath,
+                        storedMediaID = _tmpStoredMediaId,
                         uploadStatus = _tmpUploadStatus,
                         uploadProgress = _tmpUploadProgress,
                         createdAt = _tmp,
-                        uploadedAt = _tmpUploadedAt,
+                        updatedAt = _tmpUploadedAt,
                         mediaUploadType = _tmpMediaUploadType,
                         priority = _tmpPriority,
                         mediaType = _tmpMediaType,
                         mimeType = _tmpMimeType,
-                        originalMedia = _tmpOriginalMedia,
+                        originalMediaUrl = _tmpOriginalMedia,
                         isSubmitted = _tmpIsSubmitted,
                         failedCount = _tmpFailedCount,
                         mediaUID = _tmpMediaUID,

@@ -1,9 +1,9 @@
 package app.media2
 
-import app.callback.ValueCallback
-import app.db.DbConnection
+import callbacks.ValueCallback
+import androidx.sqlite.SQLiteConnection as DbConnection
 import app.db.entities.MediaUploadData
-import app.util.CursorUtil
+import dbutil.CursorUtil
 
 /**
  * Runs one prepared SQL query and maps every row to MediaUploadData. Which binder runs is chosen
@@ -105,22 +105,22 @@ class UploadItemsQuery(
                 val isVideo = if (statement.isNull(isVideoIndex)) null else (statement.getLong(isVideoIndex).toInt() != 0)
                 items.add(MediaUploadData(
                     id = id,
-                    mediaUuid = mediaUuid,
+                    mediaUUID = mediaUuid,
                     bytesUploaded = bytesUploaded,
                     totalBytes = totalBytes,
-                    externalId = externalId,
-                    filePath = filePath,
-                    thumbnailPath = thumbnailPath,
-                    storedMediaId = storedMediaId,
+                    externalID = externalId,
+                    mediaPath = filePath,
+                    thumbnailMediaUrl = thumbnailPath,
+                    storedMediaID = storedMediaId,
                     uploadStatus = uploadStatus,
                     uploadProgress = uploadProgress,
                     createdAt = createdDate,
-                    uploadedAt = uploadedDate,
+                    updatedAt = uploadedDate,
                     mediaUploadType = mediaUploadType,
                     priority = priority,
                     mediaType = mediaType,
                     mimeType = mimeType,
-                    originalMedia = originalMedia,
+                    originalMediaUrl = originalMedia,
                     isSubmitted = isSubmitted,
                     failedCount = failedCount,
                     mediaUID = mediaUid,
@@ -211,22 +211,22 @@ class UploadItemsQuery(
                 val isVideo = if (statement.isNull(isVideoIndex)) null else (statement.getLong(isVideoIndex).toInt() != 0)
                 items.add(MediaUploadData(
                     id = id,
-                    mediaUuid = mediaUuid,
+                    mediaUUID = mediaUuid,
                     bytesUploaded = bytesUploaded,
                     totalBytes = totalBytes,
-                    externalId = externalId,
-                    filePath = filePath,
-                    thumbnailPath = thumbnailPath,
-                    storedMediaId = storedMediaId,
+                    externalID = externalId,
+                    mediaPath = filePath,
+                    thumbnailMediaUrl = thumbnailPath,
+                    storedMediaID = storedMediaId,
                     uploadStatus = uploadStatus,
                     uploadProgress = uploadProgress,
                     createdAt = createdDate,
-                    uploadedAt = uploadedDate,
+                    updatedAt = uploadedDate,
                     mediaUploadType = mediaUploadType,
                     priority = priority,
                     mediaType = mediaType,
                     mimeType = mimeType,
-                    originalMedia = originalMedia,
+                    originalMediaUrl = originalMedia,
                     isSubmitted = isSubmitted,
                     failedCount = failedCount,
                     mediaUID = mediaUid,

@@ -25,7 +25,7 @@ import app.media5.ListUtils
 import com.google.android.gms.internal.measurement.b4_2
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.widgets.CustomTextView
-import util.CursorUtil
+import app.media5.ListUtils as CursorUtil
 
 import java.io.File
 import java.io.FileNotFoundException
@@ -195,7 +195,7 @@ class AppDialogFragment(mActivity:BaseActivity, region:Boolean, header:String) :
         }
         // The thumbnail comes from the resolved fileUri, while the type and video flag come from
         // the original uri.
-        val thumbUri = CursorUtil.resolveThumbnailUri(activityRef.get() as Context, fileUri)
+        val thumbUri = CursorUtil.resolveImageUri(activityRef.get() as Context, fileUri)
         val contentResolver = (activityRef.get() as Activity).contentResolver
         val type = contentResolver.getType(uri)
         if (type != null) {

@@ -17,9 +17,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import analytics.BaseActivity;
+import app.analytics.BaseActivity;
 import app.api2.ApiClient;
-import availability.Attachment;
+import app.availability.model.Attachment;
 import app.availability.model.InvalidResponse;
 import app.availability.model.Record;
 import app.api.QuoteConfig;

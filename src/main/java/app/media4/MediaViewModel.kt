@@ -22,7 +22,7 @@ import app.availability.model.Attachment
 import app.availability.model.Job
 import app.coroutines.CoroutineLauncher
 import app.coroutines.context.BackgroundDispatcher
-import app.coroutines.scope.TaskScope
+import kotlinx.coroutines.CoroutineScope as TaskScope
 import app.db.entities.JobMediaMap
 import app.db.entities.MediaUploadData
 import app.dispatch4.ActionHandler

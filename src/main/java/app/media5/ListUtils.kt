@@ -24,7 +24,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.core.content.FileProvider
 
-import app.anim.fling.FlingSpec
+import androidx.compose.foundation.gestures.FlingBehavior as FlingSpec
 import app.anim.fling.FlingState
 import app.availability.model.Attachment
 import app.availability.model.Record
@@ -35,21 +35,21 @@ import checks.Checks.checkArgumentWithMessage
 import decay.rememberDecay
 
 import effects.ColorSpec
-import effects.rememberColorSpec
+import androidx.compose.foundation.rememberOverscrollEffect as rememberColorSpec
 
-import extractor.InputReader
+import androidx.media3.extractor.ExtractorInput as InputReader
 
 import functions.ValueCallback
 
 import grid.GridDispatcher
-import grid.GridOptions
-import grid.GridSpec
+import androidx.compose.foundation.lazy.grid.LazyGridState as GridOptions
+import androidx.compose.foundation.lazy.grid.GridCells as GridSpec
 
 import image.BitmapHolder
 
 import painter.SizedBitmap
 
-import pipeline.BitmapSource
+import image.BitmapHolder as BitmapSource
 import pipeline.CallbackGroup
 import pipeline.IntCallback
 
@@ -308,11 +308,11 @@ abstract class ListUtils {
             setDataPosition(current)
         }
 
-        infix fun objectsEqual(a: Any?, b: Any?): Boolean {
+        fun objectsEqual(a: Any?, b: Any?): Boolean {
             return a == b
         }
 
-        infix fun longsEqual(l1: Long, l2: Long): Boolean {
+        fun longsEqual(l1: Long, l2: Long): Boolean {
             return l1 == l2
         }
 

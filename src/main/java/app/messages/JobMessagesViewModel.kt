@@ -18,7 +18,7 @@ import app.model.PaginationItem
 import pg.isSameDay
 import app.util.CommonUtils
 import app.media4.MediaViewModel
-import wi.JobUtils
+import app.util6.JobUtils
 import x0.DateFormatter
 import java.util.Calendar
 import java.util.Date

@@ -1,7 +1,7 @@
 package app.model
 
 import app.availability.model.AdditionalAvailability
-import availability.ProTiming
+import app.availability.model.Collections2 as ProTiming
 
 /**
  * Hand-written equality covers every field, including the four mutable lists, so an item's equals

@@ -14,9 +14,9 @@ import app.availability.model.Attachment;
 import app.availability.model.Job;
 import app.availability.model.NoteEntity;
 
-import app.resource.ResourceProvider;
+import app.resources.StringResolver;
 import app.task.ActionTask;
-import app.time.DateUtils;
+import app.util7.DateFormatter;
 import app.util.CommonUtils;
 
 import org.json.JSONArray;
@@ -97,7 +97,7 @@ public final class JobStatusNote {
             return "";
         }
 
-        String expiredMessage = ResourceProvider.getInstance().getString(R.string.pause_deadline_emergency_expired_message);
+        String expiredMessage = StringResolver.getInstance().getString(R.string.pause_deadline_emergency_expired_message);
         Date getPart = jobStatusNote.deadlineDate;
         String tag = job.tag;
 
@@ -138,20 +138,20 @@ public final class JobStatusNote {
             String timeRemainingHoursString;
             // Singular and plural strings are chosen by exact equality with 1.
             if(timeRemainingHours == 1)
-               timeRemainingHoursString = String.format(ResourceProvider.getInstance().getString(R.string.hour), timeRemainingHours);
+               timeRemainingHoursString = String.format(StringResolver.getInstance().getString(R.string.hour), timeRemainingHours);
             else
-                timeRemainingHoursString = String.format(ResourceProvider.getInstance().getString(R.string.hours), timeRemainingHours);
+                timeRemainingHoursString = String.format(StringResolver.getInstance().getString(R.string.hours), timeRemainingHours);
 
-            return String.format(ResourceProvider.getInstance().getString(R.string.pause_deadline_emergency_message), timeRemainingHoursString);
+            return String.format(StringResolver.getInstance().getString(R.string.pause_deadline_emergency_message), timeRemainingHoursString);
 
         } else if(timeRemainingMin > 0 ) {
             String timeRemainingMinutesString;
             if(timeRemainingMin == 1)
-                timeRemainingMinutesString = String.format(ResourceProvider.getInstance().getString(R.string.minute), timeRemainingMin);
+                timeRemainingMinutesString = String.format(StringResolver.getInstance().getString(R.string.minute), timeRemainingMin);
             else
-                timeRemainingMinutesString = String.format(ResourceProvider.getInstance().getString(R.string.minutes), timeRemainingMin);
+                timeRemainingMinutesString = String.format(StringResolver.getInstance().getString(R.string.minutes), timeRemainingMin);
 
-            return String.format(ResourceProvider.getInstance().getString(R.string.pause_deadline_emergency_message), timeRemainingMinutesString);
+            return String.format(StringResolver.getInstance().getString(R.string.pause_deadline_emergency_message), timeRemainingMinutesString);
         }
         return expiredMessage;
     }
@@ -165,10 +165,10 @@ public final class JobStatusNote {
         JSONObject jsonObject = data.optJSONObject("job_status_note");
         if (jsonObject != null) {
             statusNote.notes = jsonObject.isNull("notes") ? "" : jsonObject.optString("notes", "");
-            statusNote.actionStartDate = DateUtils.parseDate(jsonObject.isNull("action_start_date") ? "" : jsonObject.optString("action_start_date", ""));
-            statusNote.actionEndDate = DateUtils.parseDate(jsonObject.isNull("action_end_date") ? "" : jsonObject.optString("action_end_date", ""));
+            statusNote.actionStartDate = DateFormatter.parseUtcDate(jsonObject.isNull("action_start_date") ? "" : jsonObject.optString("action_start_date", ""));
+            statusNote.actionEndDate = DateFormatter.parseUtcDate(jsonObject.isNull("action_end_date") ? "" : jsonObject.optString("action_end_date", ""));
             if (statusNote.actionStartDate != null && statusNote.actionEndDate != null) {
-                statusNote.rangeText = DateUtils.formatDateRange(statusNote.actionStartDate, statusNote.actionEndDate, job.tag);
+                statusNote.rangeText = DateFormatter.formatDateRange(statusNote.actionStartDate, statusNote.actionEndDate, job.tag);
             }
             JSONObject getExtras = jsonObject.optJSONObject("extras");
             if (getExtras != null) {
@@ -179,7 +179,7 @@ public final class JobStatusNote {
                 extras.arrangeWithTenant = !getExtras.isNull("will_arrange_with_tenant") && getExtras.optBoolean("will_arrange_with_tenant");
                 statusNote.extras = extras;
                 statusNote.willReturnToday = !getExtras.isNull("will_return_today") && getExtras.optBoolean("will_return_today");
-                statusNote.deadlineDate = DateUtils.parseDate(getExtras.isNull("quote_dead_line_date") ? "" : getExtras.optString("quote_dead_line_date", ""));
+                statusNote.deadlineDate = DateFormatter.parseUtcDate(getExtras.isNull("quote_dead_line_date") ? "" : getExtras.optString("quote_dead_line_date", ""));
                 if (statusNote.deadlineDate != null) {
                     // Formatted deadline is reparsed with the same pattern to append a time-zone
                     // suffix; if parsing fails only the date text plus a trailing space remains.
@@ -189,9 +189,9 @@ public final class JobStatusNote {
                     Date date  = null;
                     String end = "";
                     if(!TextUtils.isEmpty(step1) && !TextUtils.isEmpty(timezone)){
-                        date =  DateUtils.parseWithFormat(step1, "MMM dd, yyyy \u2013 hh:mma", timezone);
+                        date =  DateFormatter.parseDate(step1, "MMM dd, yyyy \u2013 hh:mma", timezone);
                         if(date != null)
-                            end = DateUtils.formatTimeZone(date, timezone);
+                            end = DateFormatter.timeZoneAbbreviation(date, timezone);
                     }
                     stringBuilder.append(end);
                     step1 = stringBuilder.toString();
@@ -199,15 +199,15 @@ public final class JobStatusNote {
                         statusNote.deadlineText = step1;
                     }
                 }
-                statusNote.arrivalStartDate = DateUtils.parseDate(getExtras.isNull("part_arrival_start_date") ? "" : getExtras.optString("part_arrival_start_date", ""));
-                Date end = DateUtils.parseDate(getExtras.isNull("part_arrival_end_date") ? "" : getExtras.optString("part_arrival_end_date", ""));
+                statusNote.arrivalStartDate = DateFormatter.parseUtcDate(getExtras.isNull("part_arrival_start_date") ? "" : getExtras.optString("part_arrival_start_date", ""));
+                Date end = DateFormatter.parseUtcDate(getExtras.isNull("part_arrival_end_date") ? "" : getExtras.optString("part_arrival_end_date", ""));
                 if (statusNote.arrivalStartDate != null && end != null) {
-                    statusNote.arrivalRangeText = DateUtils.formatDateRange(statusNote.arrivalStartDate, end, job.tag);
+                    statusNote.arrivalRangeText = DateFormatter.formatDateRange(statusNote.arrivalStartDate, end, job.tag);
                 }
-                statusNote.finishStartDate = DateUtils.parseDate(getExtras.isNull("job_finish_start_date") ? "" : getExtras.optString("job_finish_start_date", ""));
-                end = DateUtils.parseDate(getExtras.isNull("job_finish_end_date") ? "" : getExtras.optString("job_finish_end_date", ""));
+                statusNote.finishStartDate = DateFormatter.parseUtcDate(getExtras.isNull("job_finish_start_date") ? "" : getExtras.optString("job_finish_start_date", ""));
+                end = DateFormatter.parseUtcDate(getExtras.isNull("job_finish_end_date") ? "" : getExtras.optString("job_finish_end_date", ""));
                 if (statusNote.finishStartDate != null && end != null) {
-                    statusNote.finishRangeText = DateUtils.formatDateRange(statusNote.finishStartDate, end, job.tag);
+                    statusNote.finishRangeText = DateFormatter.formatDateRange(statusNote.finishStartDate, end, job.tag);
                 }
             }
             JSONArray optJSONArray = jsonObject.optJSONArray("attachments");

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.availability.model.InvoiceItem;
 import app.availability.model.Job;
 import app.availability.model.PricePrediction;
-import app.status.JobStatus;
+import status.JobStatus;
 
 public final class Session {
     public PricePrediction pricePrediction;

@@ -1,10 +1,10 @@
 package app.model;
 
-import app.availability.model.SectionItem;
+import app.availability.model.Section;
 
 public final class StatusHolder {
     public final int code;
-    public SectionItem section;
+    public Section section;
 
     public boolean visible = true;
 
@@ -12,7 +12,7 @@ public final class StatusHolder {
      * section stays null when built with the code-only constructor; visible starts true either
      * way.
      */
-    public StatusHolder(int code, SectionItem section) {
+    public StatusHolder(int code, Section section) {
         this.code = code;
         this.section = section;
     }

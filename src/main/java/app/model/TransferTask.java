@@ -2,7 +2,7 @@ package app.model;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.status.JobStatus;
+import status.JobStatus;
 
 import java.util.ArrayList;
 

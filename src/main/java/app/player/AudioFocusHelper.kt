@@ -5,13 +5,13 @@ import android.media.AudioFocusRequest
 import android.media.AudioManager
 import app.analytics.AudioFocusListener
 import app.compose.state.FlowTarget
-import app.playback.AudioFocusCallback
+import androidx.media3.common.Player.Listener as AudioFocusCallback
 
 class AudioFocusHelper(
     @JvmField val context: Context,
     @JvmField val playingState: FlowTarget,
 ) : AudioFocusCallback {
-    override fun onPlayingChanged(isPlaying: Boolean) {
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
         // The state is updated before focus is requested. Focus is requested only on start and is
         // never abandoned here.
         playingState.value = isPlaying

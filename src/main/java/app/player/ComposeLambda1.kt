@@ -15,7 +15,7 @@ import app.ui.screens.SuccessState
 
 class ComposeLambda1(
     @JvmField val caseIndex: Int,
-    @JvmField val callback: ActionCallback,
+    @JvmField val callback: ActionCallback<*>,
 ) : ValueCallback {
     /**
      * Each case casts value to the type it expects, and a value of another type throws

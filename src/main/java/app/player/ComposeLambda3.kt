@@ -18,7 +18,7 @@ import app.compose.builder.ComposeBuilder
 import app.compose.builder.ContentSlot
 import app.compose.state.ComposeRuntime
 import app.compose.state.ComposeUtils
-import app.compose.state.Composer
+import androidx.compose.runtime.Composer
 import app.compose.state.ComposerImpl
 import app.compose.state.FlowTarget
 import app.compose.state.ValueState
@@ -264,8 +264,8 @@ class ComposeLambda3(
                 Unit
             }
             6 -> {
-                val onFirstAction = capture1 as ActionCallback
-                val onSecondAction = capture2 as ActionCallback
+                val onFirstAction = capture1 as ActionCallback<*>
+                val onSecondAction = capture2 as ActionCallback<*>
                 val itemScope = p1 as ClaimedJobViewHolder
                 val composer = p2 as Composer
                 val changed = p3 as Int
@@ -277,7 +277,7 @@ class ComposeLambda3(
                         firstClick = ClickAnalyticsAction(12, onFirstAction)
                         composerImpl.updateRememberedValue(firstClick)
                     }
-                    PlaceholderBuilder.actionRow(firstClick as ActionCallback, composerImpl, 0)
+                    PlaceholderBuilder.actionRow(firstClick as ActionCallback<*>, composerImpl, 0)
                     PlaceholderBuilder.separator(null, composerImpl, 0)
                     val secondChanged = composerImpl.changed(onSecondAction)
                     var secondClick = composerImpl.rememberedValue()
@@ -285,7 +285,7 @@ class ComposeLambda3(
                         secondClick = ClickAnalyticsAction(13, onSecondAction)
                         composerImpl.updateRememberedValue(secondClick)
                     }
-                    PlaceholderBuilder.secondaryActionRow(secondClick as ActionCallback, composerImpl, 0)
+                    PlaceholderBuilder.secondaryActionRow(secondClick as ActionCallback<*>, composerImpl, 0)
                 } else {
                     composerImpl.skipToGroupEnd()
                 }
@@ -293,7 +293,7 @@ class ComposeLambda3(
             }
             7 -> {
                 val items = capture1 as List<*>
-                val onClick = capture2 as ActionCallback
+                val onClick = capture2 as ActionCallback<*>
                 val itemScope = p1 as ClaimedJobViewHolder
                 val composer = p2 as Composer
                 val changed = p3 as Int
@@ -331,7 +331,7 @@ class ComposeLambda3(
                 Unit
             }
             else -> {
-                val targetProvider = capture1 as ActionCallback
+                val targetProvider = capture1 as ActionCallback<*>
                 val modifierFactory = capture2 as ValueCallback
                 val modifier = p1 as ComposeModifier?
                 val composer = p2 as Composer
@@ -373,7 +373,7 @@ class ComposeLambda3(
                 }
                 // The factory gets a reader of the animation state rather than a snapshot value,
                 // so it can read the value later.
-                val result = modifierFactory.invoke(reader as ActionCallback) as ComposeModifier
+                val result = modifierFactory.invoke(reader as ActionCallback<*>) as ComposeModifier
                 composerImpl.endGroup(false)
                 result
             }

@@ -3,15 +3,15 @@ package app.player;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.media3.exoplayer.ExoPlayer;
 
-import app.compose.state.k0_2;
+import androidx.compose.runtime.DisposableEffectResult;
 
-import app.media.CaptureSession;
+import androidx.media3.common.Player;
 
 /**
  * Cleanup run when the player effect leaves composition; it undoes the lifecycle and listener
  * registrations.
  */
-public final class PlayerDisposable implements k0_2 {
+public final class PlayerDisposable implements DisposableEffectResult {
     public final LifecycleOwner lifecycleOwner;
     public final LifecycleEventAdapter observer;
     public final ExoPlayer player;
@@ -28,10 +28,9 @@ public final class PlayerDisposable implements k0_2 {
     public final void dispose() {
         // The observer is removed first, so no lifecycle callback can reach the player while the
         // listener is being unregistered.
-        this.lifecycleOwner.getLifecycle().c(this.observer);
-        // The cast assumes the player also implements CaptureSession; any other ExoPlayer throws
-        // ClassCastException here.
-        CaptureSession captureSession = (CaptureSession) this.player;
-        captureSession.unregister(this.listener);
+        this.lifecycleOwner.getLifecycle().removeObserver(this.observer);
+        // The audio focus listener is taken off the player.
+        Player captureSession = this.player;
+        captureSession.removeListener(this.listener);
     }
 }

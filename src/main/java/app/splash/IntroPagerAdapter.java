@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s1_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.ui.IntroFragment;
 
@@ -13,7 +13,7 @@ import app.ui.IntroFragment;
  * Pager adapter for the three intro pages.
  * Tracks the pages that are currently instantiated.
  */
-public final class IntroPagerAdapter extends s1_2 {
+public final class IntroPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Currently instantiated pages, keyed by position; assigned from outside this class.

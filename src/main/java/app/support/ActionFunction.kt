@@ -21,14 +21,14 @@ import app.navigation.entry.StackEntry
 import app.node.NodeDrawScope
 import app.node.NodeLocals
 import app.paging.PageController
-import app.result.ResultRegistry
-import app.result.contract.ResultContract
+import androidx.activity.result.ActivityResultRegistry as ResultRegistry
+import androidx.activity.result.contract.ActivityResultContract as ResultContract
 import app.scroll.DragDelta
 import app.scroll.FloatTolerance
 import app.scroll.ScrollController
 import app.sqlite.DbConnection
 import app.sqlite.util.Columns
-import app.state.ValueHolder
+import androidx.compose.runtime.MutableState as ValueHolder
 import app.tabs.TabItems
 import app.text.EditValue
 import app.text.ImeSettings
@@ -84,7 +84,7 @@ class ActionFunction(
                 val holder = first as LauncherHolder
                 val registry = second as ResultRegistry
                 val key = third as String
-                val contract = fourth as ResultContract
+                val contract = fourth as ResultContract<Any?, Any?>
                 val onResult = fifth as ValueHolder<*>
                 holder.launcher = registry.register(key, contract, StateCallback(12, onResult))
                 DisposeAction(2, holder)

@@ -1,7 +1,7 @@
 package app.support;
 
 import result.ResultCallback;
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 public final class ActivityLauncher extends ResultCallback
 {
@@ -15,7 +15,7 @@ public final class ActivityLauncher extends ResultCallback
     @Override
     public final void launch(Object input)
     {
-        ResultLauncher launcher = this.launcherHolder.launcher;
+        ActivityResultLauncher launcher = this.launcherHolder.launcher;
         if (launcher == null) throw new IllegalStateException("Launcher has not been initialized");
         launcher.launch(input);
     }

@@ -16,7 +16,7 @@ import com.google.android.gms.internal.measurement.b4_2;
 import components.BackGestureEvent;
 
 import coroutines.CoroutineJob;
-import coroutines.CoroutineLauncher;
+import app.coroutines.CoroutineLauncher;
 import coroutines.CoroutineScopeHolder;
 import coroutines.FlowCollectorHolder;
 

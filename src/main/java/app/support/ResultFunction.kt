@@ -7,7 +7,7 @@ import app.callback.BackCallback
 import app.media.entity.JobMessage
 import app.messages.JobMessagesViewModel
 import app.model.MessageThread
-import app.model.types.MessageDirection
+import fm.MessageDirection
 import app.owner.EffectOwner
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

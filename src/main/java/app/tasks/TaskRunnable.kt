@@ -7,7 +7,7 @@ import app.actions.DelayedAction
 import app.callbacks.CoroutineCallbacks
 import app.capture.CameraPipeline
 import app.capture.CaptureSession
-import app.coroutines.Builders
+import app.coroutines.CoroutineLauncher as Builders
 import app.coroutines.DeferredJob
 import app.device.DeviceReleaseHolder
 import app.device.DeviceStateHolder
@@ -15,20 +15,20 @@ import app.job.popup.LogoutDialog
 import app.focus.FocusResetEvent
 import app.futures.CancellableFuture
 import app.layout.LayoutHost
-import app.listeners.LogoutCallback
+import app.wrapper.LogoutCallback
 import app.logging.Logger
-import app.payload.ListUtils
+import app.media5.ListUtils
 import app.media3.AppPopupWindow
 import app.queue.LockedQueue
 import app.registry.OutputRegistry
 import app.jobdetail.viewholder.CaptureRequest
-import app.results.PayloadResultTask
+import app.tasks2.TaskRunnable as PayloadResultTask
 import app.selection.ActionModeHolder
 import app.session.SessionController
 import app.surface.TextureHolder
-import app.types.DialogType
+import app.dialogs.DialogType
 import app.api2.MediaUploadCoroutine
-import app.util.AddJobNoteObserver
+import app.brinodor.listeners.AddJobNoteObserver2 as AddJobNoteObserver
 import app.util.NetworkUtils
 import app.util.PopupActionListener
 import app.video.FrameCounter
@@ -80,7 +80,7 @@ class TaskRunnable : Runnable {
                     }
                 }
             }
-            0 -> (target as CarouselLayoutManager).o0()
+            0 -> (target as CarouselLayoutManager).requestLayout()
             25 -> {
                 val pass = target as LayoutHost
                 Trace.beginSection("measureAndLayout")
@@ -127,7 +127,7 @@ class TaskRunnable : Runnable {
                 }
                 if (processed) {
                     val viewModel = activity.viewModel
-                    val payload = ListUtils.buildPayload(
+                    val payload = ListUtils.buildMediaJson(
                         viewModel.externalRef,
                         viewModel.serialRecord.id.toString(),
                         WeakReference(activity)
@@ -168,7 +168,7 @@ class TaskRunnable : Runnable {
                 }
                 if (done) {
                     val viewModel = local.viewModel
-                    val payload = ListUtils.buildPayload(
+                    val payload = ListUtils.buildMediaJson(
                         viewModel.externalRef,
                         viewModel.serialRecord.id.toString(),
                         WeakReference(local)
@@ -206,7 +206,7 @@ class TaskRunnable : Runnable {
                     pu2.show()
                     // The listener is set after show(), so anything the dialog triggers before
                     // this line has no listener.
-                    pu2.listener = LogoutCallback(20, activity)
+                    pu2.callback = LogoutCallback(20, activity)
                 }
             }
             13 -> {
@@ -244,7 +244,7 @@ class TaskRunnable : Runnable {
                 val activity = target as MediaUploadService
                 if (NetworkUtils.isNetworkAvailable(activity)) {
                     try {
-                        Log.e(activity.TAG, "uploadRunnable start")
+                        Log.e(activity.uploadTag, "uploadRunnable start")
                         Builders.launch(
                             activity.scope,
                             null,
@@ -255,11 +255,11 @@ class TaskRunnable : Runnable {
                     } catch (e: Exception) {
                         e.printStackTrace()
                         // A failed launch reschedules immediately with zero delay.
-                        activity.restartPeriodicUpdate(0L)
+                        activity.schedulePoll(0L)
                     }
                 } else {
                     // Without a network the upload is deferred by the normal period.
-                    activity.restartPeriodicUpdate(activity.MEDIA_UPLOAD_PERIODIC_TIME)
+                    activity.schedulePoll(activity.pollDelayMs)
                 }
             }
             9 -> {

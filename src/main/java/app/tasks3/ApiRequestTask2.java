@@ -22,6 +22,7 @@ import com.pelnelor.lulaprovider.activities.profile.SettingsActivity;
 import com.pelnelor.lulaprovider.activities.profile.VerifyPhoneNumberActivity;
 import com.pelnelor.lulaprovider.core.AppContext;
 
+import com.bumptech.glide.ApiJsonParser;
 import com.bumptech.glide.c_2;
 
 import app.analytics.AnalyticsEvent;
@@ -32,12 +33,12 @@ import app.availability.model.InvoiceMeta;
 import app.availability.model.Job;
 import app.availability.model.KeyValue;
 import app.availability.model.Settings;
-import app.common.StatusChecker;
+import app.status.StatusChecker;
 import app.dispatch.ViewInflater;
 import app.jobs.JobListAdapter;
 import app.model.JobStatusNote;
 import app.profile.listeners.DialogShowListener;
-import app.session.SessionManager;
+import app.subtitle.SessionManager;
 import app.ui.OpenJobsFragment;
 import app.utils.JobUtils;
 
@@ -153,7 +154,7 @@ public final class ApiRequestTask2
                     String message = fragment.result.message;
                     try {
                         JSONObject object = new JSONObject(message);
-                        c_2.N(fragment.pendingJob, object);
+                        ApiJsonParser.parseJob(fragment.pendingJob, object);
                         success = true;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -195,7 +196,7 @@ public final class ApiRequestTask2
                 // any other array type fails the cast at runtime.
                 File[] files = (File[]) params;
                 ApiClient client = new ApiClient("https://api.service.example/pros-api/v1/profile-picture", "POST");
-                ProfilePictureTaskFragment fragment = (ProfilePictureTaskFragment) this.host;
+                ContactTaskFragment fragment = (ContactTaskFragment) this.host;
                 File file = files[0];
                 SessionManager.getInstance().initialize(AppContext.appContext);
                 // The boundary includes the current time in milliseconds so that each upload gets
@@ -405,7 +406,7 @@ public final class ApiRequestTask2
                     // body comes from the first element of a JSONObject[] array.
                     try {
                         JSONObject object = new JSONObject(message);
-                        c_2.N(fragment.pendingJob, object);
+                        ApiJsonParser.parseJob(fragment.pendingJob, object);
                         success = true;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -529,7 +530,7 @@ public final class ApiRequestTask2
                         // reported as an invalid response.
                         settings.updatedAt = fragment.getActivity().getSharedPreferences("lula_provider_preference", 0)
                                 .getLong("preference_user_id", 0L);
-                        c_2.M(object, settings);
+                        ApiJsonParser.parseUserProfile(object, settings);
                         fragment.result.payload = settings;
                         AppContext.settings = settings;
                     } catch (Exception e) {
@@ -636,7 +637,7 @@ public final class ApiRequestTask2
                         // A JSONException from c_2.I is logged but still counts as success. Only a
                         // body that is not valid JSON fails.
                         try {
-                            c_2.I(fragment.job, object);
+                            ApiJsonParser.parseJob(fragment.job, object);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -787,7 +788,7 @@ public final class ApiRequestTask2
                 JSONObject jobObject = new JSONObject(message).optJSONObject("job");
                 if (jobObject != null) {
                     try {
-                        c_2.I(fragment.job, jobObject);
+                        ApiJsonParser.parseJob(fragment.job, jobObject);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -814,7 +815,7 @@ public final class ApiRequestTask2
                 JobTaskFragment fragment = (JobTaskFragment) this.host;
                 super.onPostExecute(success);
                 if (success) {
-                    JobTaskCallbacks callbacks = fragment.callbacks;
+                    CacheMarker callbacks = fragment.listener;
                     if (callbacks != null) {
                         String detail = fragment.result.detail;
                         RateCustomerActivity activity = (RateCustomerActivity) callbacks;
@@ -827,13 +828,13 @@ public final class ApiRequestTask2
                         activity.finish();
                     }
                 } else if (StatusChecker.matches(fragment.result.code, 3)) {
-                    JobTaskCallbacks callbacks = fragment.callbacks;
+                    CacheMarker callbacks = fragment.listener;
                     if (callbacks != null) {
                         InvalidResponse invalidResponse = fragment.result;
                         ((BaseActivity) callbacks).showError(invalidResponse);
                     }
                 } else {
-                    JobTaskCallbacks callbacks = fragment.callbacks;
+                    CacheMarker callbacks = fragment.listener;
                     if (callbacks != null) {
                         InvalidResponse invalidResponse = fragment.result;
                         BaseActivity activity = (RateCustomerActivity) callbacks;
@@ -849,7 +850,7 @@ public final class ApiRequestTask2
                 CancelTaskFragment2 fragment = (CancelTaskFragment2) this.host;
                 super.onPostExecute(success);
                 if (success) {
-                    CancelCallbacks callbacks = fragment.callbacks;
+                    CancelCallbacks2 callbacks = fragment.callbacks;
                     if (callbacks != null) {
                         NotificationsActivity activity = (NotificationsActivity) callbacks;
                         // 8 is View.GONE, so the progress bar is hidden.
@@ -864,13 +865,13 @@ public final class ApiRequestTask2
                         activity.adapter.notifyDataSetChanged();
                     }
                 } else if (StatusChecker.matches(fragment.result.code, 3)) {
-                    CancelCallbacks callbacks = fragment.callbacks;
+                    CancelCallbacks2 callbacks = fragment.callbacks;
                     if (callbacks != null) {
                         InvalidResponse invalidResponse = fragment.result;
                         ((NotificationsActivity) callbacks).showError(invalidResponse);
                     }
                 } else {
-                    CancelCallbacks callbacks = fragment.callbacks;
+                    CancelCallbacks2 callbacks = fragment.callbacks;
                     if (callbacks != null) {
                         InvalidResponse invalidResponse = fragment.result;
                         NotificationsActivity activity = (NotificationsActivity) callbacks;
@@ -886,17 +887,17 @@ public final class ApiRequestTask2
                 JobSubmitTaskFragment fragment = (JobSubmitTaskFragment) this.host;
                 super.onPostExecute(success);
                 if (success) {
-                    JobSubmitCallbacks callbacks = fragment.callbacks;
+                    QuoteStatusCallbacks callbacks = fragment.callbacks;
                     if (callbacks != null) {
                         callbacks.onMessage(fragment.jobKey);
                     }
                 } else if (StatusChecker.matches(fragment.result.code, 3)) {
-                    JobSubmitCallbacks callbacks = fragment.callbacks;
+                    QuoteStatusCallbacks callbacks = fragment.callbacks;
                     if (callbacks != null) {
-                        callbacks.showError(fragment.result);
+                        callbacks.onNotificationResult(fragment.result);
                     }
                 } else {
-                    JobSubmitCallbacks callbacks = fragment.callbacks;
+                    QuoteStatusCallbacks callbacks = fragment.callbacks;
                     if (callbacks != null) {
                         callbacks.onFailure2(fragment.result);
                     }
@@ -934,10 +935,10 @@ public final class ApiRequestTask2
 
             case 16: {
                 Boolean success = (Boolean) outcome;
-                ProfilePictureTaskFragment fragment = (ProfilePictureTaskFragment) this.host;
+                ContactTaskFragment fragment = (ContactTaskFragment) this.host;
                 super.onPostExecute(success);
                 if (success) {
-                    ProfilePictureCallbacks callbacks = fragment.callbacks;
+                    ContactMarker callbacks = fragment.callbacks;
                     if (callbacks != null) {
                         String detail = fragment.result.detail;
                         AccountSettingsActivity activity = (AccountSettingsActivity) callbacks;
@@ -952,13 +953,13 @@ public final class ApiRequestTask2
                         activity.profileImageView.load(settings.city, settings.displayName);
                     }
                 } else if (StatusChecker.matches(fragment.result.code, 3)) {
-                    ProfilePictureCallbacks callbacks = fragment.callbacks;
+                    ContactMarker callbacks = fragment.callbacks;
                     if (callbacks != null) {
                         InvalidResponse invalidResponse = fragment.result;
                         ((AccountSettingsActivity) callbacks).showError(invalidResponse);
                     }
                 } else {
-                    ProfilePictureCallbacks callbacks = fragment.callbacks;
+                    ContactMarker callbacks = fragment.callbacks;
                     if (callbacks != null) {
                         InvalidResponse invalidResponse = fragment.result;
                         BaseActivity activity = (AccountSettingsActivity) callbacks;
@@ -1101,7 +1102,7 @@ public final class ApiRequestTask2
                 SearchTaskFragment fragment = (SearchTaskFragment) this.host;
                 super.onPostExecute(success);
                 if (success) {
-                    ProfileCallbacks callbacks = fragment.callbacks;
+                    ProfileCallbacksMarker callbacks = fragment.callbacks;
                     if (callbacks != null) {
                         String detail = fragment.result.detail;
                         SettingsActivity settingsActivity = (SettingsActivity) callbacks;
@@ -1118,13 +1119,13 @@ public final class ApiRequestTask2
                         settingsActivity.finish();
                     }
                 } else if (StatusChecker.matches(fragment.result.code, 3)) {
-                    ProfileCallbacks callbacks = fragment.callbacks;
+                    ProfileCallbacksMarker callbacks = fragment.callbacks;
                     if (callbacks != null) {
                         InvalidResponse invalidResponse = fragment.result;
                         ((SettingsActivity) callbacks).showError(invalidResponse);
                     }
                 } else {
-                    ProfileCallbacks callbacks = fragment.callbacks;
+                    ProfileCallbacksMarker callbacks = fragment.callbacks;
                     if (callbacks != null) {
                         InvalidResponse invalidResponse = fragment.result;
                         BaseActivity activity = (SettingsActivity) callbacks;
@@ -1147,7 +1148,7 @@ public final class ApiRequestTask2
                 } else if (StatusChecker.matches(fragment.result.code, 3)) {
                     JobListCallbacks callbacks = fragment.callbacks;
                     if (callbacks != null) {
-                        callbacks.showError(fragment.result);
+                        callbacks.onNotificationResult(fragment.result);
                     }
                 } else {
                     JobListCallbacks callbacks = fragment.callbacks;
@@ -1193,7 +1194,7 @@ public final class ApiRequestTask2
                     if (success) {
                         fragment.callbacks.onSuccess(fragment.result);
                     } else if (StatusChecker.matches(fragment.result.code, 3)) {
-                        fragment.callbacks.showError(fragment.result);
+                        fragment.callbacks.onNotificationResult(fragment.result);
                     } else {
                         fragment.callbacks.onFailure(fragment.result);
                     }
@@ -1213,7 +1214,7 @@ public final class ApiRequestTask2
                 } else if (StatusChecker.matches(fragment.result.code, 3)) {
                     RatingCallbacks callbacks = fragment.listener;
                     if (callbacks != null) {
-                        callbacks.showError(fragment.result);
+                        callbacks.onNotificationResult(fragment.result);
                     }
                 } else {
                     RatingCallbacks callbacks = fragment.listener;
@@ -1229,7 +1230,7 @@ public final class ApiRequestTask2
                 ListTaskFragment fragment = (ListTaskFragment) this.host;
                 super.onPostExecute(success);
                 if (success) {
-                    ListCallbacks callbacks = fragment.listener;
+                    TaskCallbacks2 callbacks = fragment.listener;
                     if (callbacks != null) {
                         JobDetailsActivity jobDetailsActivity = (JobDetailsActivity) callbacks;
                         // The pending claim flag is cleared before passJob runs, so the action
@@ -1240,13 +1241,13 @@ public final class ApiRequestTask2
                         }
                     }
                 } else if (StatusChecker.matches(fragment.result.code, 3)) {
-                    ListCallbacks callbacks = fragment.listener;
+                    TaskCallbacks2 callbacks = fragment.listener;
                     if (callbacks != null) {
                         InvalidResponse invalidResponse = fragment.result;
                         ((JobDetailsActivity) callbacks).showError(invalidResponse);
                     }
                 } else {
-                    ListCallbacks callbacks = fragment.listener;
+                    TaskCallbacks2 callbacks = fragment.listener;
                     if (callbacks != null) {
                         ((JobDetailsActivity) callbacks).pendingClaim = false;
                     }
@@ -1262,7 +1263,7 @@ public final class ApiRequestTask2
                     if (success) {
                         fragment.callbacks.onCancelled();
                     } else if (StatusChecker.matches(fragment.result.code, 3)) {
-                        fragment.callbacks.showError(fragment.result);
+                        fragment.callbacks.onNotificationResult(fragment.result);
                     } else {
                         fragment.callbacks.onUpdated(fragment.result);
                     }
@@ -1336,7 +1337,7 @@ public final class ApiRequestTask2
                         // fragment.jobs.
                         fragment.callbacks.onJobsLoaded(fragment.pendingJobs);
                     } else if (StatusChecker.matches(fragment.result.code, 3)) {
-                        fragment.callbacks.showError(fragment.result);
+                        fragment.callbacks.onNotificationResult(fragment.result);
                     } else {
                         fragment.callbacks.onJobLoaded(fragment.result);
                     }
@@ -1349,7 +1350,7 @@ public final class ApiRequestTask2
                 FleetUsersTaskFragment fragment = (FleetUsersTaskFragment) this.host;
                 super.onPostExecute(success);
                 if (success) {
-                    FleetUsersCallbacks callbacks = fragment.callbacks;
+                    FleetUsersTaskCallbacks callbacks = fragment.callbacks;
                     if (callbacks != null) {
                         String detail = fragment.result.detail;
                         AccountSettingsActivity activity = (AccountSettingsActivity) callbacks;
@@ -1361,13 +1362,13 @@ public final class ApiRequestTask2
                         activity.profileImageView.load(settings.city, settings.displayName);
                     }
                 } else if (StatusChecker.matches(fragment.result.code, 3)) {
-                    FleetUsersCallbacks callbacks = fragment.callbacks;
+                    FleetUsersTaskCallbacks callbacks = fragment.callbacks;
                     if (callbacks != null) {
                         InvalidResponse invalidResponse = fragment.result;
                         ((AccountSettingsActivity) callbacks).showError(invalidResponse);
                     }
                 } else {
-                    FleetUsersCallbacks callbacks = fragment.callbacks;
+                    FleetUsersTaskCallbacks callbacks = fragment.callbacks;
                     if (callbacks != null) {
                         InvalidResponse invalidResponse = fragment.result;
                         BaseActivity activity = (AccountSettingsActivity) callbacks;
@@ -1417,20 +1418,20 @@ public final class ApiRequestTask2
         QuoteSubmitTaskFragment fragment = (QuoteSubmitTaskFragment) this.host;
         super.onPostExecute(success);
         if (success) {
-            QuoteSubmitCallbacks callbacks = fragment.callbacks;
+            QuoteReviewMarker callbacks = fragment.callbacks;
             if (callbacks != null) {
                 JobSummaryActivity activity = (JobSummaryActivity) callbacks;
                 activity.dismissProgress();
                 activity.refreshSummary();
             }
         } else if (StatusChecker.matches(fragment.result.code, 3)) {
-            QuoteSubmitCallbacks callbacks = fragment.callbacks;
+            QuoteReviewMarker callbacks = fragment.callbacks;
             if (callbacks != null) {
                 InvalidResponse invalidResponse = fragment.result;
                 ((JobSummaryActivity) callbacks).showError(invalidResponse);
             }
         } else {
-            QuoteSubmitCallbacks callbacks = fragment.callbacks;
+            QuoteReviewMarker callbacks = fragment.callbacks;
             if (callbacks != null) {
                 InvalidResponse invalidResponse = fragment.result;
                 BaseActivity activity = (JobSummaryActivity) callbacks;

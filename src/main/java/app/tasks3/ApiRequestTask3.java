@@ -13,14 +13,14 @@ import app.availability.model.InvalidResponse;
 import app.availability.model.Job;
 import app.dispatch4.ActionHandler;
 import app.model.PaginationItem;
-import b0.DelayedRunnable;
+import delayed.DelayedRunnable;
 import com.bumptech.glide.c_2;
 import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.activities.profile.NotificationsActivity;
 import com.pelnelor.lulaprovider.activities.quote.QuoteReviewActivity;
 import com.pelnelor.lulaprovider.core.AppContext;
-import v.StatusChecker;
-import wi.JobUtils;
+import app.status.StatusChecker;
+import app.utils.JobUtils;
 
 import java.io.File;
 import java.util.HashMap;

@@ -13,7 +13,7 @@ import app.availability.model.InvalidResponse;
 public class ContactTaskFragment extends Fragment{
 
     public ContactMarker callbacks;
-    public InvalidResponse response;
+    public InvalidResponse result;
 
     @Override public final void onAttach(Context context){
         super.onAttach(context);

@@ -6,7 +6,7 @@ import app.api2.ApiClient;
 import app.availability.model.FleetUser;
 import app.availability.model.InvalidResponse;
 import com.pelnelor.lulaprovider.activities.profile.FleetUsersListActivity;
-import v.StatusChecker;
+import app.status.StatusChecker;
 
 import java.util.ArrayList;
 

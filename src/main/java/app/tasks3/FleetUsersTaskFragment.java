@@ -12,7 +12,7 @@ import app.availability.model.InvalidResponse;
  */
 public class FleetUsersTaskFragment extends Fragment{
     public FleetUsersTaskCallbacks callbacks;
-    public InvalidResponse response;
+    public InvalidResponse result;
 
     @Override public final void onAttach(Context context){
     super.onAttach(context);

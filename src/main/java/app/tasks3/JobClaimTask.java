@@ -2,7 +2,7 @@ package app.tasks3;
 
 import android.os.AsyncTask;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.ApiJsonParser;
 import com.pelnelor.lulaprovider.R;
 
 import org.json.JSONException;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import app.api2.ApiClient;
 import app.availability.model.Job;
-import util.StatusChecker;
+import app.status.StatusChecker;
 
 /**
  * Posts a claim and writes the outcome into the fragment, which outlives Activity recreation; the
@@ -68,7 +68,7 @@ public final class JobClaimTask extends AsyncTask {
                 JSONObject jobJson = jsonObject.optJSONObject("job");
                 if (jobJson != null) {
                     try {
-                        c_2.I(fragment.job, jobJson);
+                        ApiJsonParser.parseJob(fragment.job, jobJson);
 
                     } catch (JSONException e) {
                         e.printStackTrace();

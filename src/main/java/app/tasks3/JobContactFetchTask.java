@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import app.api2.ApiClient;
 import app.availability.model.InvalidResponse;
 import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
-import v.StatusChecker;
+import app.status.StatusChecker;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -13,7 +13,7 @@ import app.availability.model.InvalidResponse;
 public class JobDetailsTaskFragment extends Fragment {
 
     public UpdatePriceView callbacks;
-    public InvalidResponse response;
+    public InvalidResponse result;
 
     @Override
     public final void onAttach(Context context){

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class JobListTaskFragment extends Fragment{
 
     public ArrayList<Job> items;
-    public InvalidResponse response;
+    public InvalidResponse result;
     public JobListCallbacks callbacks;
 
     @Override

@@ -12,7 +12,7 @@ import app.availability.model.InvalidResponse;
  */
 public class ProfileLoadTaskFragment extends Fragment {
 
-    public InvalidResponse response;
+    public InvalidResponse result;
     public ProfileLoadCallbacks callbacks;
 
     public final void startTask(){

@@ -13,7 +13,7 @@ import app.availability.model.InvalidResponse;
 public class ProfileMarkerTaskFragment extends Fragment {
 
     public ProfileMarkerCallbacks callbacks;
-    public InvalidResponse response;
+    public InvalidResponse result;
 
     @Override
     public final void onAttach(Context context){

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.ApiJsonParser;
 import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.core.AppContext;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import app.api2.ApiClient;
 import app.availability.model.Settings;
-import util.StatusChecker;
+import app.status.StatusChecker;
 
 /**
  * Sends profileJson with PUT; requestCode selects how a success is applied locally and is passed
@@ -61,7 +61,7 @@ public final class ProfileUpdateTask extends AsyncTask {
                 // left null afterward.
                 if (settings == null) settings = new Settings();
 
-                c_2.M(jsonObject, settings);
+                ApiJsonParser.parseUserProfile(jsonObject, settings);
 
                 // UPDATE APP CONTEXT REFERENCE
                 AppContext.settings = settings;

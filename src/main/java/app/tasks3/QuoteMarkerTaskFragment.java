@@ -12,7 +12,7 @@ import app.availability.model.InvalidResponse;
  */
 public class QuoteMarkerTaskFragment extends Fragment{
     public QuoteCallbacksMarker callbacks;
-    public InvalidResponse response;
+    public InvalidResponse result;
 
     @Override public final void onAttach(Context context){
         super.onAttach(context);

@@ -14,8 +14,8 @@ import app.availability.model.Job;
 public class QuoteSubmitTaskFragment extends Fragment{
 
     public QuoteReviewMarker callbacks;
-    public InvalidResponse response;
-    public Job quoteForm;
+    public InvalidResponse result;
+    public Job job;
 
     @Override public final void onAttach(Context context){
         super.onAttach(context);

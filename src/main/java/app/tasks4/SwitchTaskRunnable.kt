@@ -22,7 +22,7 @@ import java.util.Locale
 import java.util.concurrent.atomic.AtomicMarkableReference
 import java.util.concurrent.atomic.AtomicReference
 import network.TelephonyHolder
-import coroutines.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import app.pusher.ChannelListener
 import app.pusher.PusherManager
 import jobs.CoroutineBlock

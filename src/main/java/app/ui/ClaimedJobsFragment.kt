@@ -36,10 +36,10 @@ import app.jobs.ClaimedJobsAdapter
 import app.jobs.ClickDispatcher
 
 import fm.MediaType
-import ga.StringResolver
+import app.resources.StringResolver
 import h.InputTextHelper
 import app.jobs3.AppContextTest
-import v.StatusChecker
+import status.StatusChecker
 import v7.c_2
 
 open class ClaimedJobsFragment : SortSheetFragment() {

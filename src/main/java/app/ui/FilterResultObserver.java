@@ -12,7 +12,7 @@ import app.availability.model.InvalidResponse;
 
 import com.pelnelor.lulaprovider.R;
 
-import ga.StringResolver;
+import app.resources.StringResolver;
 
 import java.util.ArrayList;
 import java.util.HashMap;

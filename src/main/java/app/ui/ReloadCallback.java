@@ -7,8 +7,8 @@ import app.availability.model.Job;
 
 import com.pelnelor.lulaprovider.core.AppContext;
 
-import h.ActivityResult;
-import h.ResultListener;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Result handler for activities launched from the claimed-jobs list; mode picks the branch, where
  * 0 reloads the whole list and any other value patches one edited job in place.
  */
-public final class ReloadCallback implements ResultListener {
+public final class ReloadCallback implements ActivityResultCallback<ActivityResult> {
     public final int mode;
     public final ClaimedJobsFragment fragment;
 
@@ -26,14 +26,14 @@ public final class ReloadCallback implements ResultListener {
     }
 
     @Override
-    public final void handle(final Object result) {
+    public final void onActivityResult(final ActivityResult result) {
         final ClaimedJobsFragment mFrag = fragment;
         switch (mode) {
             case 0:
                 ActivityResult actResult = (ActivityResult)result;
                 // A result code of -1 is Activity.RESULT_OK; a cancelled or null result leaves the
                 // list untouched.
-                if (actResult != null && actResult.resultCode == -1) {
+                if (actResult != null && actResult.getResultCode() == -1) {
                     mFrag.clearState();
                     // Restores the sort order only when it was cleared, so a sort the user already
                     // chose survives the reload.
@@ -50,7 +50,7 @@ public final class ReloadCallback implements ResultListener {
                 break;
             default:
                 ActivityResult actResult2 = (ActivityResult)result;
-                if (actResult2 != null && actResult2.resultCode == -1) {
+                if (actResult2 != null && actResult2.getResultCode() == -1) {
                     Job target = AppContext.editedJob;
                     if (target != null) {
                         // update the matching entry in place with the edited copy

@@ -13,9 +13,9 @@ import com.pelnelor.lulaprovider.core.AppContext;
 
 import java.util.ArrayList;
 
-import v.StatusChecker;
+import status.StatusChecker;
 
-import wi.JobUtils;
+import app.util6.JobUtils;
 
 /**
  * Observer for job-list page responses; mode picks the fragment (0 claimed, 1 closed, 2 open,

@@ -4,7 +4,7 @@ import analytics.AnalyticsEvent;
 import com.pelnelor.lulaprovider.core.AppContext;
 import functions.ActionCallback;
 import lang.VoidResult;
-import utils.JobUtils;
+import app.util6.JobUtils;
 
 /**
  * Logs a tap event with label properties, then runs the wrapped action; mode 0 logs the quote-only

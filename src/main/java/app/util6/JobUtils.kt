@@ -45,8 +45,8 @@ import codecs.DecoderSelector
 import collections.ImmutableList
 import collections.ImmutableLists
 import descriptions.describeType
-import enums.StatusChecker
-import fonts.FontLoader
+import status.StatusChecker
+import app.fonts.FontLoader
 import formats.Format
 import formats.FormatBuilder
 import formats.MimeUtil
@@ -64,11 +64,11 @@ import mesh.Mesh
 import app.availability.model.Job
 import model.LineItem
 import performance.PerformancePointHelper
-import permissions.PermissionChecker
+import androidx.core.content.PermissionChecker
 import app.dispatch4.ActionHandler
 import quirks.CaptureIntentQuirks
 import registration.ListenerRegistration
-import resources.StringResolver
+import app.resources.StringResolver
 import scaling.ScaleType
 import segments.SeekPosition
 import segments.Segment
@@ -81,6 +81,7 @@ import size.ScaleMode
 import app.geometry.Size2
 import app.media3.TypefaceSpan
 import tracks.Track
+import types.JobStage
 import units.Registry
 
 import java.io.File
@@ -1347,6 +1348,133 @@ object JobUtils {
                 )
             }
         }
+    }
+
+    /**
+     * True while the job is assigned, en route or reached: the provider has not started work yet.
+     */
+    @JvmStatic
+    fun isJobNotStarted(job: Job?): Boolean {
+        return isAssigned(job) || isEnroute(job) || isReached(job)
+    }
+
+    /**
+     * True for a job offered to providers that can still be claimed.
+     */
+    @JvmStatic
+    fun isOpen(job: Job?): Boolean {
+        return isRequested(job)
+    }
+
+    /**
+     * True for a job in the pending stage.
+     */
+    @JvmStatic
+    fun isPending(job: Job?): Boolean {
+        return job != null && job.jobStage == JobStage.PENDING_JOB
+    }
+
+    /**
+     * True for quote jobs: a free quote or a make-ready quote.
+     */
+    @JvmStatic
+    fun isQuoteJob(job: Job?): Boolean {
+        return isFreeQuote(job) || isMakeReadyQuote(job)
+    }
+
+    /**
+     * A quote job is closed through a quote, so closing it needs one.
+     */
+    @JvmStatic
+    fun needsQuote(job: Job?): Boolean {
+        return isQuoteJob(job)
+    }
+
+    /**
+     * Free-quote jobs are priced by the provider's estimate.
+     */
+    @JvmStatic
+    fun requiresEstimate(job: Job?): Boolean {
+        return isFreeQuote(job)
+    }
+
+    /**
+     * The job's type: the label of the first entry of its line item set, e.g. "job_from_quote".
+     */
+    @JvmStatic
+    fun getJobType(job: Job?): String {
+        return getFirstEntryLabel(job)
+    }
+
+    /**
+     * Hourly-priced jobs let the provider edit the time spent.
+     */
+    @JvmStatic
+    fun isTimeEditable(job: Job?): Boolean {
+        return isHourlyPriced(job)
+    }
+
+    @JvmStatic
+    fun isTimeTrackingEnabled(): Boolean {
+        return isFeatureFlagEnabled()
+    }
+
+    /**
+     * US currency text of amount; no amount gives "".
+     */
+    @JvmStatic
+    fun formatAmount(amount: Double?): String {
+        return if (amount == null) "" else formatCurrency(amount)
+    }
+
+    @JvmStatic
+    fun isBlank(text: String?): Boolean {
+        return text == null || text.trim().isEmpty()
+    }
+
+    /**
+     * Analytics properties that carry the job number.
+     */
+    @JvmStatic
+    fun toEventLabel(jobNumber: String?): Bundle {
+        val bundle = Bundle()
+        bundle.putString("job_number", jobNumber)
+        return bundle
+    }
+
+    @JvmStatic
+    fun normalize(jobNumber: String?): Bundle = toEventLabel(jobNumber)
+
+    @JvmStatic
+    fun formatTitle(jobNumber: String?): Bundle = toEventLabel(jobNumber)
+
+    @JvmStatic
+    fun formatJobTitle(jobNumber: String?): Bundle = toEventLabel(jobNumber)
+
+    @JvmStatic
+    fun eventProperties(job: Job?): Bundle = toEventLabel(job?.jobTitle)
+
+    /**
+     * Analytics properties that carry the job's category.
+     */
+    @JvmStatic
+    fun toEventProperties(category: String?): Bundle {
+        val bundle = Bundle()
+        bundle.putString("job_category", category)
+        return bundle
+    }
+
+    /**
+     * Adds the device's location and location permission state to a request body.
+     */
+    @JvmStatic
+    fun addRequestInfo(context: Context, obj: JSONObject) {
+        putDeviceInfo(context, obj)
+    }
+
+    @JvmStatic
+    fun addCommonParams(context: Context, obj: JSONObject) {
+        putDeviceInfo(context, obj)
     }
 
     fun Int.clamp(min: Int, max: Int): Int {

@@ -15,7 +15,7 @@ import app.animation.TargetedAnimation
 import app.booking.BookingViewModel
 import app.broadcast.BroadcastSender
 import app.callbacks.CallbackAdapter
-import app.compose.state.BooleanStateHolder
+import androidx.compose.runtime.State as BooleanStateHolder
 import app.compose.state.FlowTarget
 import app.coroutines.CoroutineLauncher
 import app.coroutines.CoroutineScopeHolder

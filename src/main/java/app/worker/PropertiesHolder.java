@@ -1,6 +1,6 @@
 package app.worker;
 
-import app.text.StatusChecker;
+import status.StatusChecker;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;

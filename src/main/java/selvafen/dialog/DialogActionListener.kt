@@ -6,7 +6,7 @@ import com.pelnelor.lulaprovider.core.AppContext
 import org.json.JSONException
 import org.json.JSONObject
 import app.tasks3.ApiRequestTask
-import utils.JobUtils
+import app.util6.JobUtils
 
 // actionId: 0 and 1 close the dialog, 2 submits the pass, 3 toggles voice input, any other requests availability
 class DialogActionListener(

@@ -18,7 +18,7 @@ import functions.ActionCallback;
 
 import functions.BinaryFunction;
 
-import lambdas.ComposableLambda;
+import app.compose.runtime.ComposableLambda;
 
 import layout.ScreenLayout;
 
@@ -30,7 +30,7 @@ import screen.ScreenState;
 
 import app.compose.state.ComposeRuntime;
 
-import app.compose.state.Composer;
+import androidx.compose.runtime.Composer;
 
 import app.compose.state.FlowTarget;
 

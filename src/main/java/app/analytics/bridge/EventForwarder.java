@@ -9,10 +9,9 @@ import app.dispatch4.ActionHandler;
 
 import app.location.internal.ItemClickListener;
 
-import messaging.Dispatcher;
+import com.google.firebase.analytics.connector.AnalyticsConnector.AnalyticsConnectorListener;
 
 import analytics.NumberValue;
-import analytics.EventCallback;
 
 import app.measurement.proxy.EventListener;
 
@@ -20,7 +19,7 @@ import app.measurement.proxy.EventListener;
  * Routes one analytics callback to one of three sinks chosen by kind; target must be the matching
  * type for that kind or the cast throws.
  */
-public final class EventForwarder implements EventCallback {
+public final class EventForwarder implements analytics.EventListener {
 
    public EventForwarder(int kind, Object target) {
       this.kind = kind;
@@ -43,7 +42,7 @@ public final class EventForwarder implements EventCallback {
                }
 
                bundle.putString("events", name);
-               ((Dispatcher) ((ActionHandler) acksListener).payload).dispatch(2, bundle);
+               ((AnalyticsConnectorListener) ((ActionHandler) acksListener).payload).onMessageTriggered(2, bundle);
             }
             return;
          case 1:
@@ -53,7 +52,7 @@ public final class EventForwarder implements EventCallback {
                bundle.putString("name", name);
                bundle.putLong("timestampInMillis", timestampMillis);
                bundle.putBundle("params", params);
-               ((Dispatcher) ((ItemClickListener) acksListener).dispatcher).dispatch(3, bundle);
+               ((AnalyticsConnectorListener) ((ItemClickListener) acksListener).dispatcher).onMessageTriggered(3, bundle);
             }
             return;
          default:

@@ -6,7 +6,7 @@ import java.util.Date;
 import java.util.Objects;
 
 import org.json.JSONObject;
-import app.util.DateFormatter;
+import app.util7.DateFormatter;
 
 /**
  * Availability request: its date, time interval and status.

@@ -7,9 +7,9 @@ import java.util.ArrayList;
  */
 public final class Collections2 {
 
-   public final ArrayList active;
-   public final ArrayList done;
-   public final ArrayList pending;
+   public final ArrayList<Availability> active;
+   public final ArrayList<TimeInterval> done;
+   public final ArrayList<JobTiming> pending;
 
    {
       pending = new ArrayList();

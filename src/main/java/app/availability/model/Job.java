@@ -12,7 +12,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import util.JobUtils;
+import app.util6.JobUtils;
 
 public final class Job {
     public String scheduledDate;
@@ -86,7 +86,7 @@ public final class Job {
     public String title;
     public Boolean accessGranted;
     public String description;
-    public CodedOption serviceType;
+    public Coordinates serviceType;
     public String status;
     public String priorityLabel;
     public String lastEvent;
@@ -106,14 +106,14 @@ public final class Job {
     public String providerPhone;
     public String providerEmail;
     public String accessNotes;
-    public CodedOption priority;
+    public Coordinates priority;
     public int pageIndex;
     public boolean showPrices;
     public boolean showTimer;
     public boolean isExpanded;
     public boolean isSelected;
     public JobTimer timer;
-    public CodedOption visitType;
+    public Coordinates visitType;
     public ItemSet lineItemSet;
     public SyncState syncState;
     public ArrayList attachments;
@@ -130,7 +130,7 @@ public final class Job {
         this.isExpanded = false;
         this.isSelected = false;
         this.timer = new JobTimer();
-        this.visitType = new CodedOption(0);
+        this.visitType = new Coordinates(0);
         this.lineItemSet = new ItemSet(5);
         this.syncState = new SyncState(false);
         this.attachments = new ArrayList();
@@ -228,7 +228,7 @@ public final class Job {
                 if (arrayList != null) {
                     Iterator it2 = arrayList.iterator();
                     while (it2.hasNext()) {
-                        LineItem lineItem = (LineItem) it2.next();
+                        InvoiceItem lineItem = (InvoiceItem) it2.next();
                         String str = lineItem.itemType.label;
                         if (str.equals("additional-item") || str.equals("additional-labor") || str.equals("additional-parts")) {
                             if (linkedHashMap.containsKey(str)) {
@@ -271,7 +271,7 @@ public final class Job {
                 if (arrayList2 != null) {
                     Iterator it2 = arrayList2.iterator();
                     while (it2.hasNext()) {
-                        LineItem lineItem = (LineItem) it2.next();
+                        InvoiceItem lineItem = (InvoiceItem) it2.next();
                         String str = lineItem.itemType.label;
                         if (lineItem.parentId == 0 && !str.equals("additional-item") && !str.equals("additional-labor") && !str.equals("additional-parts")) {
                             String str2 = lineItem.label + "_" + lineItem.id;
@@ -285,7 +285,7 @@ public final class Job {
                                 Map.Entry entry = (Map.Entry) it3.next();
                                 Iterator it4 = ((ArrayList) entry.getValue()).iterator();
                                 while (it4.hasNext()) {
-                                    LineItem lineItem2 = (LineItem) it4.next();
+                                    InvoiceItem lineItem2 = (InvoiceItem) it4.next();
                                     if (!lineItem.itemType.label.equals("additional-item") && !lineItem.itemType.label.equals("additional-labor") && !lineItem.itemType.label.equals("additional-parts") && lineItem.parentId == lineItem2.id) {
                                         ((ArrayList) entry.getValue()).add(lineItem);
                                         break groups;
@@ -406,5 +406,12 @@ public final class Job {
 
     public final boolean isHotWaterHeater() {
         return this.serviceCategory.equals("hot-water-heater");
+    }
+
+    /**
+     * The job's time zone id; the schedule screens read it under this name.
+     */
+    public final String getTag() {
+        return this.timezone;
     }
 }

@@ -14,7 +14,7 @@ public final class JobTiming {
    public final String label;
    public final long timingId; // job_timing_id
    public boolean selected;
-   public ArrayList intervals;
+   public ArrayList<TimeInterval> intervals;
 
    public JobTiming(final String timeZone, final JSONObject json) {
       // A null or absent job_timing_id becomes 0, and a null slug or label becomes "".
@@ -47,5 +47,12 @@ public final class JobTiming {
 
          this.intervals = temp;
       }
+   }
+
+   /**
+    * The timing's intervals, under the name the schedule screens read them by.
+    */
+   public final ArrayList<TimeInterval> getJobTimingList() {
+      return intervals;
    }
 }

@@ -1,11 +1,11 @@
 package app.availability.model
 
-import dates.DateFormatter
+import app.util7.DateFormatter
 import formatting.dayOrdinalSuffix
-import listeners.getBoolean
-import listeners.getDouble
-import listeners.getInt
-import listeners.getString
+import app.brinodor.listeners.JsonFields.getBoolean
+import app.brinodor.listeners.JsonFields.getDouble
+import app.brinodor.listeners.JsonFields.getInt
+import app.brinodor.listeners.JsonFields.getString
 import org.json.JSONException
 import org.json.JSONObject
 import java.text.SimpleDateFormat

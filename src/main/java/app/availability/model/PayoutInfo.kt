@@ -1,6 +1,6 @@
 package app.availability.model
 
-import app.date.DateFormatter
+import app.util7.DateFormatter
 import app.brinodor.listeners.JsonFields
 import app.resources.StringResolver
 import com.pelnelor.lulaprovider.R
@@ -43,7 +43,7 @@ class PayoutInfo(source: String, json: JSONObject) {
       }
       // A missing skip_balance_payout reads as false.
       isSkipBalancePayout = JsonFields.getBoolean("skip_balance_payout", json) ?: false
-    payoutEstimatedDate = DateFormatter.parseDate(JsonFields.getString("payout_estimated_date", json))
+    payoutEstimatedDate = DateFormatter.parseUtcDate(JsonFields.getString("payout_estimated_date", json))
       // Left null when the key is absent, so null here means "not sent" rather than false.
       showPayoutInfo = JsonFields.getBoolean("show_payout_info", json)
       json.optJSONObject("payout_warning")?.let { warningJson ->

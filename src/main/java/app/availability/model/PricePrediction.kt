@@ -1,7 +1,7 @@
 package app.availability.model
 
-import listeners.getDouble
-import listeners.getString
+import app.brinodor.listeners.JsonFields.getDouble
+import app.brinodor.listeners.JsonFields.getString
 import org.json.JSONObject
 
 /**

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.JobUtils;
+import app.util6.JobUtils;
 
 /**
  * One day of a job schedule, holding either fixed timings or intervals.

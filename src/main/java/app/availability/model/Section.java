@@ -1,6 +1,6 @@
 package app.availability.model;
 
-import app.data.JobStatus;
+import status.JobStatus;
 import java.util.ArrayList;
 
 /**

@@ -32,7 +32,7 @@ import api.converter.AudioRouteHolder;
 import app.appliance.IdPredicate;
 import app.appliance.JobNoteViewModel;
 
-import ga.StringResolver;
+import app.resources.StringResolver;
 
 import io.intercom.android.sdk.Intercom;
 import io.intercom.android.sdk.IntercomSpace;
@@ -73,7 +73,7 @@ import app.pusher.DebouncedClickListener;
 
 import app.util.CommonUtils;
 
-import wi.JobUtils;
+import app.util6.JobUtils;
 
 /**
  * One debounced listener serving several screens; action picks the branch and target must be of
@@ -121,14 +121,14 @@ public final class ActionClickListener extends DebouncedClickListener {
                 // IdPredicate(0); otherwise pending photos must exist.
                 if (jobNoteViewModel.requiresPhotos) {
                     // The unchecked cast and isEmpty call fail if the LiveData holds null here.
-                    if (((ArrayList) jobNoteViewModel.photosLiveData.d()).isEmpty()) {
+                    if (((ArrayList) jobNoteViewModel.photosLiveData.getValue()).isEmpty()) {
                         addJobNoteActivity.showAlert(StringResolver.getInstance().getString(R.string.add_note_after_photo_empty), StringResolver.getInstance().getString(R.string.add_note_after_photo_empty_title));
                         return;
                     }
                     LiveData photosLiveData = addJobNoteActivity.viewModel.photosLiveData;
                     // A null or non-empty list is checked for a matching photo; an empty one counts as none
-                    boolean hasMatchingPhoto = (photosLiveData.d() == null || !((ArrayList) photosLiveData.d()).isEmpty())
-                            && ((ArrayList) photosLiveData.d()).stream().anyMatch(new IdPredicate(0));
+                    boolean hasMatchingPhoto = (photosLiveData.getValue() == null || !((ArrayList) photosLiveData.getValue()).isEmpty())
+                            && ((ArrayList) photosLiveData.getValue()).stream().anyMatch(new IdPredicate(0));
                     if (!hasMatchingPhoto) {
                         addJobNoteActivity.showAlert(StringResolver.getInstance().getString(R.string.add_note_after_photo_empty), StringResolver.getInstance().getString(R.string.add_note_after_photo_empty_title));
                         return;

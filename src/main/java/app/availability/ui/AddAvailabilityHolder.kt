@@ -3,7 +3,7 @@ package app.availability.ui
 import android.view.View
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.widgets.AppButton
-import list.BaseViewHolder
+import recycler.BaseViewHolder
 
 /**
  * Holds the add-availability button; the layout must contain R.id.add_availability or the lookup

@@ -2,12 +2,12 @@ package app.availability.ui
 
 import app.availability.DeleteAvailabilityAction
 import api.converter.AudioRouteHolder
-import alert.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import android.content.DialogInterface
 import android.view.View
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.activities.additionalAvailability.RequestAdditionalAvailabilityActivity
-import dialog.DismissListener
+import app.analytics.DialogActionListener as DismissListener
 import app.analytics.InvokeAndDismissListener
 import app.availability.model.Availability
 import strings.StringResourceHelper

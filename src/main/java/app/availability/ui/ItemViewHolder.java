@@ -2,7 +2,7 @@ package app.availability.ui;
 
 import android.view.View;
 
-import sa.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 /**
  * Holds a single item view; all behavior comes from BaseViewHolder.

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.widgets.CustomTextView
-import list.BaseViewHolder
+import recycler.BaseViewHolder
 
 /**
  * Holds a request date label and the layout that interval rows are placed into.

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.widgets.CustomTextView
-import list.BaseViewHolder
+import recycler.BaseViewHolder
 
 /**
  * Same lookups as RequestDateIntervalsHolder, against the same ids.

@@ -3,7 +3,7 @@ package app.availability.ui
 import android.view.View
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.widgets.CustomTextView
-import list.BaseViewHolder
+import recycler.BaseViewHolder
 
 /**
  * Holds a title and description text pair looked up from the item layout.

@@ -9,12 +9,10 @@ import app.availability.model.TimeInterval
 import app.media4.MediaViewModel
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.core.AppContext
-import ga.StringResolver
+import app.resources.StringResolver
 import java.time.ZoneId
 import java.util.Date
-import app.util.hex.k_2
-import so.m
-import wi.JobUtils
+import app.util6.JobUtils
 import x0.DateFormatter
 import x7.AudioPlayerController
 
@@ -72,7 +70,7 @@ fun formatDateLabel(date: Date): String {
             }
         } else {
             var tomorrowDate =
-                m.j0(timeSlotDates) as Date?
+                timeSlotDates.lastOrNull() as Date?
 
             timeSlots.forEach { slot ->
 
@@ -111,7 +109,7 @@ fun formatDateLabel(date: Date): String {
                 }
             }
         }
-        allTimeSlots.removeAll(m.B0(additionalSlots))
+        allTimeSlots.removeAll(additionalSlots.toSet())
         return allTimeSlots
     }
     fun getSlotCount() : Int{
@@ -128,7 +126,7 @@ fun formatDateLabel(date: Date): String {
         }
     }
     fun filterJobsByDateLabel(label: String?): List<Availability> {
-        if(label!=null && k_2.e0(label)){
+        if(label!=null && label.isBlank()){
             return listOf()
         }
         // Labels are rebuilt the same way formatDateLabel builds them, so a label from there

@@ -7,9 +7,9 @@ import app.appliance.ApplianceState;
 import app.media3.AppDialogFragment;
 import app.media3.DialogListener;
 import app.model.TransferTask;
-import app.result.ActivityResult;
-import app.result.ResultListener;
-import app.status.JobStatus;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import status.JobStatus;
 import app.tasks2.TaskRunnable;
 import app.util.ListUtils;
 import com.pelnelor.lulaprovider.activities.brinodor.AddJobNoteActivity;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Result and dialog callback for AddJobNoteActivity. The kind value picks how an activity result
  * is handled.
  */
-public final class AddJobNoteCallback implements ResultListener, DialogListener {
+public final class AddJobNoteCallback implements ActivityResultCallback<ActivityResult>, DialogListener {
     public final int kind;
     public final AddJobNoteActivity activity;
 
@@ -56,15 +56,15 @@ public final class AddJobNoteCallback implements ResultListener, DialogListener 
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         int kind = this.kind;
         int existingCount = 0;
         AddJobNoteActivity addJobNoteActivity = this.activity;
         switch (kind) {
             case 0: {
                 ActivityResult activityResult = (ActivityResult) obj;
-                int resultCode = activityResult.resultCode;
-                Intent intent = activityResult.data;
+                int resultCode = activityResult.getResultCode();
+                Intent intent = activityResult.getData();
                 // -1 is RESULT_OK. Any other result code leaves the media untouched.
                 if (resultCode == -1) {
                     try {
@@ -83,21 +83,21 @@ public final class AddJobNoteCallback implements ResultListener, DialogListener 
                 return;
             }
             case 1:
-                if (((ActivityResult) obj).resultCode == -1) {
+                if (((ActivityResult) obj).getResultCode() == -1) {
                     int defaultIndex = AddJobNoteActivity.DEFAULT_INDEX;
                     addJobNoteActivity.openJobSummary();
                 }
                 return;
             case 2:
-                if (((ActivityResult) obj).resultCode == -1) {
+                if (((ActivityResult) obj).getResultCode() == -1) {
                     addJobNoteActivity.setResult(-1);
                     addJobNoteActivity.finish();
                 }
                 return;
             case 5: {
                 ActivityResult activityResult = (ActivityResult) obj;
-                int resultCode = activityResult.resultCode;
-                Intent intent = activityResult.data;
+                int resultCode = activityResult.getResultCode();
+                Intent intent = activityResult.getData();
                 if (resultCode == -1) {
                     AppDialogFragment photoPicker = addJobNoteActivity.photoPicker;
                     ArrayList selectedUris = addJobNoteActivity.selectedUris;
@@ -194,7 +194,7 @@ public final class AddJobNoteCallback implements ResultListener, DialogListener 
             default:
                 // A camera capture result is handled only when it is RESULT_OK and the photo
                 // picker exists.
-                if (((ActivityResult) obj).resultCode == -1 && addJobNoteActivity.photoPicker != null) {
+                if (((ActivityResult) obj).getResultCode() == -1 && addJobNoteActivity.photoPicker != null) {
                     addJobNoteActivity.viewModel.pendingUris.clear();
                     addJobNoteActivity.selectedUris.clear();
                     if (addJobNoteActivity.viewModel.useLiveData) {

@@ -12,7 +12,7 @@ import app.availability.model.Attachment;
 import app.availability.model.InvalidResponse;
 import app.availability.model.PriceRange;
 import app.model.TransferTask;
-import types.JobStatus;
+import status.JobStatus;
 
 import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.activities.brinodor.AddJobNoteActivity;
@@ -23,12 +23,12 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import util.JobUtils;
+import app.util6.JobUtils;
 
 import viewmodel.JobNoteViewModel;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.k0_2;
-import res.StringResolver;
+import app.resources.StringResolver;
 import status.StatusChecker;
 
 /**
@@ -110,8 +110,8 @@ public final class AddJobNoteObserver implements Observer {
 						for (Attachment attachment : this.activity.viewModel.job.attachments) {
 							if (isDraft) {
 								label = attachment.fileExtension;
-								if (label != null && label.equals("provider-before-job-media") && ((ArrayList) beforeFileListLive.d()).size() < this.activity.viewModel.getBeforeMediaLimit()) {
-									((ArrayList) beforeFileListLive.d()).add(attachment);
+								if (label != null && label.equals("provider-before-job-media") && ((ArrayList) beforeFileListLive.getValue()).size() < this.activity.viewModel.getBeforeMediaLimit()) {
+									((ArrayList) beforeFileListLive.getValue()).add(attachment);
 								}
 							} else {
 								label = attachment.fileExtension;
@@ -126,8 +126,8 @@ public final class AddJobNoteObserver implements Observer {
 						for (Attachment attachment : this.activity.viewModel.job.attachments) {
 							if (isDraft) {
 								label = attachment.fileExtension;
-								if (label != null && label.equals("provider-job-media") && ((ArrayList) fileListLive.d()).size() < this.activity.viewModel.getMediaLimit()) {
-									((ArrayList) fileListLive.d()).add(attachment);
+								if (label != null && label.equals("provider-job-media") && ((ArrayList) fileListLive.getValue()).size() < this.activity.viewModel.getMediaLimit()) {
+									((ArrayList) fileListLive.getValue()).add(attachment);
 								}
 							}
 
@@ -188,7 +188,7 @@ public final class AddJobNoteObserver implements Observer {
 							newTransferItems.add(addJobItem);
 							// Counts are reported against rows 5 and 9, the middle rows of each
 							// media group.
-							this.activity.viewModel.updateMediaCount(((ArrayList) beforeFileListLive.d()).size(), 5);
+							this.activity.viewModel.updateMediaCount(((ArrayList) beforeFileListLive.getValue()).size(), 5);
 							addJobItem = new TransferTask(7, photoTakenLive);
 							newTransferItems.add(addJobItem);
 							addJobItem = new TransferTask(8, fileListLive, this.activity.viewModel.getMediaLimit());
@@ -197,7 +197,7 @@ public final class AddJobNoteObserver implements Observer {
 							newTransferItems.add(addJobItem);
 							addJobItem = new TransferTask(10, fileListLive, this.activity.viewModel.getMediaLimit());
 							newTransferItems.add(addJobItem);
-							this.activity.viewModel.updateMediaCount(((ArrayList) fileListLive.d()).size(), 9);
+							this.activity.viewModel.updateMediaCount(((ArrayList) fileListLive.getValue()).size(), 9);
 							addJobItem = new TransferTask(11, jobNotesLive);
 							newTransferItems.add(addJobItem);
 						} else {
@@ -266,12 +266,12 @@ public final class AddJobNoteObserver implements Observer {
 					}
 
 					AnalyticsEvent event = AnalyticsEvent.AMPLITUDE_LOGIN;
-					String jobName = JobUtils.normalize(this.activity.viewModel.job.jobTitle);
+					android.os.Bundle jobProps = JobUtils.normalize(this.activity.viewModel.job.jobTitle);
 					String eventName = "SERVICE_NOTE_SCREEN";
-					AppContext.logEvent(jobName, eventName);
-					jobName = JobUtils.normalize(this.activity.viewModel.job.jobTitle);
+					AppContext.logEvent(jobProps, eventName);
+					jobProps = JobUtils.normalize(this.activity.viewModel.job.jobTitle);
 					eventName = "ADD SERVICE NOTE PAGE LOAD";
-					AppContext.logEvent(jobName, eventName);
+					AppContext.logEvent(jobProps, eventName);
 					if (this.activity.viewModel.job != null) {
 						// A job with a note pauses the job timer when the screen opens.
 						if (!JobUtils.isBlank(this.activity.viewModel.job.jobNote)) {
@@ -283,16 +283,16 @@ public final class AddJobNoteObserver implements Observer {
 						long jobId = this.activity.viewModel.job.updatedAt;
 						// Photos are looked up by updatedAt as a string, only when it is non-zero.
 						if (jobId != 0L) {
-							jobName = String.valueOf(jobId);
+							String jobName = String.valueOf(jobId);
 							eventName = "job_before_photos";
-							this.activity.viewModel.mediaRepository.dao.getMedia(jobName, eventName).e(this.activity, new JobPhotosObserver(this.activity, 2));
+							this.activity.viewModel.mediaRepository.dao.getMedia(jobName, eventName).observe(this.activity, new AddJobNoteObserver2(this.activity, 2));
 							jobName = String.valueOf(this.activity.viewModel.job.updatedAt);
 							eventName = "job_after_photos";
-							this.activity.viewModel.mediaRepository.dao.getMedia(jobName, eventName).e(this.activity, new JobPhotosObserver(this.activity, 1));
+							this.activity.viewModel.mediaRepository.dao.getMedia(jobName, eventName).observe(this.activity, new AddJobNoteObserver2(this.activity, 1));
 						}
 					}
 
-					this.activity.viewModel.refreshLive.e(this.activity, new ResultDispatcher(0, this.activity));
+					this.activity.viewModel.refreshLive.observe(this.activity, new ResultDispatcher(0, this.activity));
 					this.activity.updateNextButton();
 					this.activity.syncSelectionState();
 				} else {

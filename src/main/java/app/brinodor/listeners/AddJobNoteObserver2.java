@@ -6,7 +6,7 @@ import app.analytics.AnalyticsEvent;
 import app.analytics.BaseActivity;
 import app.availability.model.InvalidResponse;
 import app.booking.DispatchPredicate;
-import app.jobs.JobUtils;
+import app.util6.JobUtils;
 import app.model.TransferTask;
 import app.tasks.TaskRunnable;
 import com.pelnelor.lulaprovider.activities.brinodor.AddJobNoteActivity;

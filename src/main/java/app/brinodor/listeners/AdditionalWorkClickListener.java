@@ -9,7 +9,7 @@ import app.api2.ApiClient;
 import com.pelnelor.lulaprovider.activities.brinodor.AdditionalWorkActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
-import v7.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Actions 0 and 1 both go back; any other action submits the additional work note.
@@ -34,7 +34,7 @@ public final class AdditionalWorkClickListener implements View.OnClickListener {
         } else {
             // The broadcast is sent before validation, so listeners hear about every submit tap,
             // even one that fails the checks below.
-            LocalBroadcastManager.getInstance(additionalworkactivity).c(new Intent("intent_from_additional_work_note"));
+            LocalBroadcastManager.getInstance(additionalworkactivity).sendBroadcast(new Intent("intent_from_additional_work_note"));
             // The note title is read before the section null check runs, so a null section fails
             // on the first condition rather than being skipped.
             if (AdditionalWorkActivity.isNoteValid(additionalworkactivity.model.section.title)

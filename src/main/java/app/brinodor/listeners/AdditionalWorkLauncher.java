@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import actions.ActionTask;
 import app.analytics.AnalyticsEvent;
-import base.BaseActivity;
+import app.analytics.BaseActivity;
 import app.media3.AppPopupWindow;
 
 import com.pelnelor.lulaprovider.activities.brinodor.AdditionalWorkActivity;
@@ -12,7 +12,7 @@ import com.pelnelor.lulaprovider.activities.brinodor.JobCompletePaymentActivity;
 import com.pelnelor.lulaprovider.activities.quote.QuoteSubmittedActivity;
 import com.pelnelor.lulaprovider.core.AppContext;
 
-import utils.JobUtils;
+import app.util6.JobUtils;
 
 /**
  * Shared dialog action for two hosts: kind 0 requires the host to be a JobCompletePaymentActivity,

@@ -7,9 +7,9 @@ import app.availability.model.Section;
 import app.media3.DialogListener;
 import app.model.StatusHolder;
 import com.pelnelor.lulaprovider.activities.brinodor.AdditionalWorkActivity;
-import fm.JobStatus;
-import h.ActivityResult;
-import h.ResultListener;
+import status.JobStatus;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Handles picker results and retry dialog choices; kind 3 is gallery picks, kind 4 is camera
  * capture, and any other kind just refreshes rows 4 and 2.
  */
-public final class AdditionalWorkListener implements DialogListener, ResultListener {
+public final class AdditionalWorkListener implements DialogListener, ActivityResultCallback<ActivityResult> {
     public final AdditionalWorkActivity activity;
     public final int kind;
 
@@ -27,14 +27,14 @@ public final class AdditionalWorkListener implements DialogListener, ResultListe
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         int i = this.kind;
         AdditionalWorkActivity additionalworkactivity = this.activity;
         switch (i) {
             case 3:
                 ActivityResult activityresult = (ActivityResult) obj;
-                int i2 = activityresult.resultCode;
-                Intent intent = activityresult.data;
+                int i2 = activityresult.getResultCode();
+                Intent intent = activityresult.getData();
                 if (i2 == -1 && additionalworkactivity.model.picker != null) {
                     additionalworkactivity.model.pendingUris.clear();
                     int size = additionalworkactivity.model.picker.getUrisFromIntent(intent).size();
@@ -56,7 +56,7 @@ public final class AdditionalWorkListener implements DialogListener, ResultListe
                 }
                 return;
             case 4:
-                if (((ActivityResult) obj).resultCode == -1 && additionalworkactivity.model.picker != null) {
+                if (((ActivityResult) obj).getResultCode() == -1 && additionalworkactivity.model.picker != null) {
                     additionalworkactivity.model.pendingUris.clear();
                     additionalworkactivity.processPhoto(additionalworkactivity.getPhotoPath());
                     return;

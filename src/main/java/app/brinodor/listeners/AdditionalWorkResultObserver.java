@@ -11,10 +11,10 @@ import app.media3.AppPopupWindow;
 import app.model.StatusHolder;
 import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.activities.brinodor.AdditionalWorkActivity;
-import fm.JobStatus;
-import ga.StringResolver;
+import status.JobStatus;
+import app.resources.StringResolver;
 import org.json.JSONObject;
-import v.StatusChecker;
+import status.StatusChecker;
 
 /**
  * Observes API results for the additional work screen: kind 0 is one photo upload, kind 1 is the

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import analytics.AnalyticsEvent;
-import utils.JobUtils;
+import app.util6.JobUtils;
 
 /**
  * Back and submit actions for the arrange-return-date screen; kind 0 goes back and any other kind

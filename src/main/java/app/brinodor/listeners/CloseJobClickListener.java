@@ -10,7 +10,7 @@ import app.media3.AppPopupWindow;
 import com.pelnelor.lulaprovider.activities.brinodor.AddJobNoteActivity;
 import com.pelnelor.lulaprovider.activities.brinodor.CloseJobActivity;
 import com.pelnelor.lulaprovider.core.AppContext;
-import wi.JobUtils;
+import app.util6.JobUtils;
 
 /**
  * Action 0 adds a note, action 1 offers the quote-only popup, and any other action navigates back

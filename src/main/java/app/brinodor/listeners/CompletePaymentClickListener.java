@@ -10,8 +10,8 @@ import com.pelnelor.lulaprovider.activities.brinodor.JobCompletePaymentActivity;
 import com.pelnelor.lulaprovider.activities.login.HomeActivity;
 import com.pelnelor.lulaprovider.activities.quote.AddQuoteActivity;
 import com.pelnelor.lulaprovider.core.AppContext;
-import v.StatusChecker;
-import wi.JobUtils;
+import status.StatusChecker;
+import app.util6.JobUtils;
 
 public final class CompletePaymentClickListener implements View.OnClickListener {
     public final JobCompletePaymentActivity activity;

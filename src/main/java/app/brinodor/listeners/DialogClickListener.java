@@ -50,19 +50,19 @@ public final class DialogClickListener implements View.OnClickListener {
 				// Index 5 selects the before-media list; any other index uses the job media list.
 				// An out-of-range position gives an empty uuid.
 				if (this.index == 5) {
-					if (activity.viewModel.beforeFileListLive.d() != null
+					if (activity.viewModel.beforeFileListLive.getValue() != null
 							&& this.position >= 0
-							&& this.position < ((ArrayList) activity.viewModel.beforeFileListLive.d()).size()
-							&& ((ArrayList) activity.viewModel.beforeFileListLive.d()).get(this.position) != null) {
-						uuid = ((Attachment) ((ArrayList) activity.viewModel.beforeFileListLive.d()).get(this.position)).uuid;
+							&& this.position < ((ArrayList) activity.viewModel.beforeFileListLive.getValue()).size()
+							&& ((ArrayList) activity.viewModel.beforeFileListLive.getValue()).get(this.position) != null) {
+						uuid = ((Attachment) ((ArrayList) activity.viewModel.beforeFileListLive.getValue()).get(this.position)).uuid;
 					} else {
 						uuid = "";
 					}
-				} else if (activity.viewModel.jobItemsLive.d() != null
+				} else if (activity.viewModel.jobItemsLive.getValue() != null
 						&& this.position >= 0
-						&& this.position < ((ArrayList) activity.viewModel.jobItemsLive.d()).size()
-						&& ((ArrayList) activity.viewModel.jobItemsLive.d()).get(this.position) != null) {
-					uuid = ((Attachment) ((ArrayList) activity.viewModel.jobItemsLive.d()).get(this.position)).uuid;
+						&& this.position < ((ArrayList) activity.viewModel.jobItemsLive.getValue()).size()
+						&& ((ArrayList) activity.viewModel.jobItemsLive.getValue()).get(this.position) != null) {
+					uuid = ((Attachment) ((ArrayList) activity.viewModel.jobItemsLive.getValue()).get(this.position)).uuid;
 				} else {
 					uuid = "";
 				}
@@ -105,7 +105,7 @@ public final class DialogClickListener implements View.OnClickListener {
 					} else {
 						qActivity.showProgress();
 						String attachmentUuid = media.attachmentUuid;
-						IntercomRequestCallback.deleteAttachment(attachmentUuid).e(qActivity, new QuoteBuildStatusObserver(qActivity, this.index, this.position));
+						IntercomRequestCallback.deleteAttachment(attachmentUuid).observe(qActivity, new QuoteBuildStatusObserver(qActivity, this.index, this.position));
 					}
 				}
 		}

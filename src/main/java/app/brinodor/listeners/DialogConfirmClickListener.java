@@ -23,7 +23,7 @@ import app.availability.model.Attachment;
 import app.availability.model.InvoiceItem;
 import app.tasks3.ApiRequestTask;
 import app.tasks3.FleetUserRemoveTaskFragment;
-import utils.JobUtils;
+import app.util6.JobUtils;
 
 /**
  * Confirm action shared by three screens; kind picks the owner type and dialog type that the casts
@@ -72,7 +72,7 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
                 return;
             case 1:
                 AddQuoteActivity addQuoteActivity = (AddQuoteActivity) obj2;
-                k.g0_2 alertDialog = (k.l) obj;
+                androidx.appcompat.app.AlertDialog alertDialog = (androidx.appcompat.app.AlertDialog) obj;
                 int i4 = AddQuoteActivity.NO_FLAG;
                 alertDialog.dismiss();
                 // The size check guards against a stale index after the list has shrunk.
@@ -108,7 +108,7 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
                             addQuoteActivity.updateQuotePrice();
                         }
                         addQuoteActivity.updateNteWarning();
-                        addQuoteActivity.adapter.d();
+                        addQuoteActivity.adapter.notifyDataSetChanged();
                         addQuoteActivity.updateMediaProgress();
                         return;
                     }

@@ -2,17 +2,17 @@ package app.brinodor.listeners;
 
 import android.view.View;
 
-import dialogs.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Every index, including unknown ones, only dismisses the dialog; the index changes nothing about
  * the behaviour.
  */
 public final class DialogDismissListener implements View.OnClickListener {
-    public final AlertDialog2 dialog;
+    public final AlertDialog dialog;
     public final int index;
 
-    public DialogDismissListener(AlertDialog2 alertDialog2, int i) {
+    public DialogDismissListener(AlertDialog alertDialog2, int i) {
         this.index = i;
         this.dialog = alertDialog2;
     }

@@ -9,7 +9,7 @@ import com.pelnelor.lulaprovider.activities.brinodor.RateCustomerActivity;
 import com.pelnelor.lulaprovider.activities.quote.AddQuoteActivity;
 
 import app.analytics.BaseActivity;
-import analytics.DialogDismissListener;
+import app.analytics.DialogDismissListener;
 
 /**
  * Configures the delete confirmation dialog's buttons; kind 0 is used for the rating screen's
@@ -50,11 +50,11 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
                 return;
             default:
                 AddQuoteActivity addQuoteActivity = (AddQuoteActivity) baseActivity;
-                k.l alertDialog2 = (k.l) dialog;
+                androidx.appcompat.app.AlertDialog alertDialog2 = (androidx.appcompat.app.AlertDialog) dialog;
                 int i4 = AddQuoteActivity.NO_FLAG;
-                Button positiveButton = alertDialog2.e(-1);
+                Button positiveButton = alertDialog2.getButton(-1);
                 positiveButton.setTransformationMethod(null);
-                Button negativeButton = alertDialog2.e(-2);
+                Button negativeButton = alertDialog2.getButton(-2);
                 negativeButton.setTransformationMethod(null);
                 positiveButton.setOnClickListener(new DialogConfirmClickListener(i2, 1, addQuoteActivity, alertDialog2));
                 negativeButton.setOnClickListener(new DismissClickListener(alertDialog2, 3));

@@ -3,7 +3,7 @@ package app.brinodor.listeners;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.pelnelor.lulaprovider.R.ViewIds;
+import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.activities.brinodor.JobPauseReasonEntryActivity;
 
 /**
@@ -34,7 +34,7 @@ public final class DisallowInterceptTouchListener implements View.OnTouchListene
             case 1:
                 // Kind 1 applies only to the view whose id is id_desc_text; other views let the
                 // parent intercept as usual.
-                if (view.getId() == ViewIds.id_desc_text) {
+                if (view.getId() == R.id.id_desc_text) {
                     view.getParent().requestDisallowInterceptTouchEvent(true);
                     if ((motionEvent.getAction() & 255) == 1) {
                         view.getParent().requestDisallowInterceptTouchEvent(false);

@@ -14,7 +14,7 @@ import com.pelnelor.lulaprovider.activities.brinodor.JobEnRouteActivity;
 
 import java.util.ArrayList;
 
-import utils.JobUtils;
+import app.util6.JobUtils;
 
 /**
  * Mode selects the button: 0 arrived, 1 back, 2 open directions, any other value stops travel.

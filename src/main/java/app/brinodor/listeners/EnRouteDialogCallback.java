@@ -3,10 +3,10 @@ package app.brinodor.listeners;
 import com.pelnelor.lulaprovider.activities.brinodor.JobEnRouteActivity;
 
 import app.media3.DialogListener;
-import result.ActivityResult;
-import result.ResultListener;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
-public final class EnRouteDialogCallback implements ResultListener, DialogListener {
+public final class EnRouteDialogCallback implements ActivityResultCallback<ActivityResult>, DialogListener {
 
     public final JobEnRouteActivity activity;
 
@@ -33,14 +33,14 @@ public final class EnRouteDialogCallback implements ResultListener, DialogListen
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onActivityResult(ActivityResult obj) {
         ActivityResult activityResult = (ActivityResult) obj;
         if (activityResult == null) {
             return;
         }
         // -1 is Activity.RESULT_OK; the job is refreshed for any non-null result, but only OK
         // marks resultReceived.
-        if (activityResult.resultCode == -1) {
+        if (activityResult.getResultCode() == -1) {
             activity.screenState.resultReceived = true;
         }
         activity.refreshJob();

@@ -10,10 +10,10 @@ import com.pelnelor.lulaprovider.activities.brinodor.JobEnRouteActivity;
  */
 public final class EnRouteDialogListener implements DialogInterface.OnShowListener {
     public final JobEnRouteActivity activity;
-    public final k.l dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final long jobId;
 
-    public EnRouteDialogListener(JobEnRouteActivity activity, k.l dialog, long jobId) {
+    public EnRouteDialogListener(JobEnRouteActivity activity, androidx.appcompat.app.AlertDialog dialog, long jobId) {
         this.activity = activity;
         this.dialog = dialog;
         this.jobId = jobId;
@@ -21,11 +21,11 @@ public final class EnRouteDialogListener implements DialogInterface.OnShowListen
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        k.l dialog2 = this.dialog;
+        androidx.appcompat.app.AlertDialog dialog2 = this.dialog;
         // -1 and -2 are the DialogInterface constants for the positive and negative buttons; they
         // exist only once the dialog is shown.
-        Button positiveButton = dialog2.e(-1);
-        Button negativeButton = dialog2.e(-2);
+        Button positiveButton = dialog2.getButton(-1);
+        Button negativeButton = dialog2.getButton(-2);
         // Clearing the transformation method keeps the button text in its given case instead of
         // all caps.
         negativeButton.setTransformationMethod(null);

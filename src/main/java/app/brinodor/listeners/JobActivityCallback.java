@@ -10,9 +10,8 @@ import com.pelnelor.lulaprovider.core.AppContext;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import base.BaseActivity;
-import dialogs.AlertDialog2;
-import dialogs.AlertDialogBuilder;
+import app.analytics.BaseActivity;
+import androidx.appcompat.app.AlertDialog;
 import app.ui.popup2.FleetUsersPopup;
 import app.jobdetail.handlers.DialogButtonsShowListener;
 import app.availability.model.Job;
@@ -20,7 +19,7 @@ import app.availability.model.Record;
 import selection.ListUtils;
 import app.tasks3.JobClaimTask;
 import app.tasks3.JobClaimTaskFragment;
-import utils.JobUtils;
+import app.util6.JobUtils;
 
 /**
  * Mode 0 requires a JobEnRouteActivity host, any other mode a JobDetailsActivity; the popup
@@ -61,7 +60,7 @@ public final class JobActivityCallback extends ListUtils {
                     if (!jobEnRouteActivity.isFinishing()) {
                         // The dialog is only built while the activity is alive, since showing it
                         // on a finishing activity would fail.
-                        final AlertDialog2 dialog = new AlertDialogBuilder(jobEnRouteActivity).create();
+                        final AlertDialog dialog = new AlertDialog.Builder(jobEnRouteActivity).create();
                         dialog.setTitle(jobEnRouteActivity.getResources().getString(R.string.app_name));
                         dialog.setMessage(jobEnRouteActivity.getResources().getString(R.string.job_enroute_reassign_alert) + " " + str + "?");
                         // -1 and -2 are the positive and negative button ids; the empty messages
@@ -118,7 +117,7 @@ public final class JobActivityCallback extends ListUtils {
                 Record pending = jobDetailsActivity.pendingJob;
                 long userId = pending.id;
                 if (!jobDetailsActivity.isFinishing()) {
-                    AlertDialog2 dialog = new AlertDialogBuilder(jobDetailsActivity).create();
+                    AlertDialog dialog = new AlertDialog.Builder(jobDetailsActivity).create();
                     dialog.setTitle(jobDetailsActivity.getResources().getString(R.string.app_name));
                     dialog.setMessage(jobDetailsActivity.getResources().getString(R.string.job_enroute_reassign_alert) + " " + label + "?");
                     dialog.setButton(-1, jobDetailsActivity.getResources().getString(R.string.ok), new Message());

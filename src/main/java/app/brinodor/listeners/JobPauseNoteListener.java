@@ -4,15 +4,17 @@ import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.activities.brinodor.JobPauseActivity;
 import com.pelnelor.lulaprovider.core.AppContext;
 
-import analytics.AnalyticsEvent;
+import app.analytics.AnalyticsEvent;
 import app.api.QuoteConfig;
 import app.model.JobStatusNote;
-import localization.StringResolver;
+import app.resources.StringResolver;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Callbacks from the pause note form into JobPauseActivity.
  */
-public final class JobPauseNoteListener implements h.b_2 {
+public final class JobPauseNoteListener implements ActivityResultCallback<ActivityResult> {
     public final JobPauseActivity activity;
 
     public JobPauseNoteListener(JobPauseActivity jobPauseActivity) {
@@ -67,9 +69,9 @@ public final class JobPauseNoteListener implements h.b_2 {
     }
 
     @Override
-    public void c(Object result) {
+    public void onActivityResult(ActivityResult result) {
         JobPauseActivity jobPauseActivity = this.activity;
-        jobPauseActivity.adapter.d();
+        jobPauseActivity.adapter.notifyDataSetChanged();
         jobPauseActivity.updateButtonState();
         jobPauseActivity.hideKeyboard();
     }

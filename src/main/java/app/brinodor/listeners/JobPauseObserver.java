@@ -5,9 +5,9 @@ import androidx.lifecycle.Observer;
 import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.activities.brinodor.JobPauseActivity;
 
-import datetime.DateFormatter;
+import app.util7.DateFormatter;
 import app.model.JobStatusNote;
-import localization.StringResolver;
+import app.resources.StringResolver;
 import app.availability.model.Attachment;
 import app.availability.model.Collections2;
 import app.availability.model.InvalidResponse;
@@ -103,7 +103,7 @@ public final class JobPauseObserver implements Observer {
                             Date date2 = (Date) it3.next();
                             // The date matching today in the job zone is shown as the localized
                             // "today" text; other dates are shown in the "EEE d MMM" pattern.
-                            arrayList6.add(DateFormatter.isToday(date2, str) ? StringResolver.getInstance().getString(R.string.today_text) : DateFormatter.format(date2, "EEE d MMM", str));
+                            arrayList6.add(DateFormatter.isDateToday(date2, str) ? StringResolver.getInstance().getString(R.string.today_text) : DateFormatter.formatDate(date2, "EEE d MMM", str));
                         }
                         jobPauseState2.dayOptions.addAll(arrayList6);
                     }
@@ -132,7 +132,7 @@ public final class JobPauseObserver implements Observer {
                         } else {
                             activity.dismissProgress();
                         }
-                        activity.adapter.d();
+                        activity.adapter.notifyDataSetChanged();
                         activity.updateButtonState();
                     }
                 } else {

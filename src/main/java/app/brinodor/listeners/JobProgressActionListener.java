@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.analytics.AnalyticsEvent;
 import app.availability.model.Job;
-import app.jobs.JobUtils;
+import app.util6.JobUtils;
 import app.pusher.DebouncedClickListener;
 import app.quote.ui2.QuoteActionType;
 import com.pelnelor.lulaprovider.activities.brinodor.AddJobNoteActivity;

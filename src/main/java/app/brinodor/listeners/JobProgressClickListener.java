@@ -10,8 +10,8 @@ import com.pelnelor.lulaprovider.core.AppContext;
 
 import app.analytics.AnalyticsEvent;
 import app.availability.model.Job;
-import app.jobs.JobUtils;
-import app.strings.StringResolver;
+import app.util6.JobUtils;
+import app.resources.StringResolver;
 
 /**
  * Click handler for the job progress screen. Kind 0 handles a tap on the NTE request layout, and

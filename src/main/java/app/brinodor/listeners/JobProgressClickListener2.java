@@ -12,7 +12,7 @@ import com.pelnelor.lulaprovider.activities.canceljob.JobCancelActivity;
 import com.pelnelor.lulaprovider.activities.brinodor.JobPauseReasonActivity;
 import com.pelnelor.lulaprovider.activities.brinodor.JobProgressActivity;
 import com.pelnelor.lulaprovider.core.AppContext;
-import wi.JobUtils;
+import app.util6.JobUtils;
 
 /**
  * One click handler per button, the button chosen by the action code given at construction; the

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.availability.model.Job;
 import app.job.popup.JobStatusPopup;
-import c5.LinkAnnotationSource;
+import androidx.compose.ui.text.LinkAnnotation;
 import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.activities.brinodor.JobProgressActivity;
 
@@ -47,10 +47,10 @@ public final class JobProgressClickableSpan extends ClickableSpan {
                 }
                 return;
             default:
-                LinkAnnotationSource linkAnnotationSource = (LinkAnnotationSource) this.target;
-                io.intercom.android.sdk.survey.block.b_2 block = linkAnnotationSource.getBlock();
+                LinkAnnotation linkAnnotationSource = (LinkAnnotation) this.target;
+                androidx.compose.ui.text.LinkInteractionListener block = linkAnnotationSource.getLinkInteractionListener();
                 if (block != null) {
-                    block.a(linkAnnotationSource);
+                    block.onClick(linkAnnotationSource);
                     return;
                 }
                 return;
@@ -84,7 +84,7 @@ public final class JobProgressClickableSpan extends ClickableSpan {
      * This constructor always sets kind 2, so a span built from a link annotation never takes the
      * activity branches.
      */
-    public JobProgressClickableSpan(LinkAnnotationSource linkAnnotationSource) {
+    public JobProgressClickableSpan(LinkAnnotation linkAnnotationSource) {
         super();
         this.kind = 2;
         this.target = linkAnnotationSource;

@@ -7,15 +7,15 @@ import app.model.JobStatusNote;
 import photos.PhotoListener;
 import com.pelnelor.lulaprovider.activities.brinodor.JobProgressActivity;
 import com.pelnelor.lulaprovider.activities.photo.PhotosPagerActivity;
-import h.ActivityResult;
-import h.ResultListener;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import java.util.ArrayList;
 
 /**
  * Photo callbacks for the job progress screen; remove and "more" clicks are not handled here.
  */
-public final class JobProgressPhotoListener implements ResultListener, PhotoListener {
+public final class JobProgressPhotoListener implements ActivityResultCallback<ActivityResult>, PhotoListener {
     public final JobProgressActivity activity;
 
     @Override
@@ -31,7 +31,7 @@ public final class JobProgressPhotoListener implements ResultListener, PhotoList
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         ActivityResult activityresult = (ActivityResult) obj;
         // Any result from the pager marks the photos as changed, whatever its result code.
         this.activity.viewModel.photoChanged = true;

@@ -37,7 +37,7 @@ public final class JobSummaryClickListener implements View.OnClickListener {
                     apiClient.send(null, responseParser);
                     // The observer is tied to the activity lifecycle, so the response is only
                     // delivered while it is active.
-                    liveData.e(jobSummaryActivity, new JobSummaryHandler(jobSummaryActivity, 1));
+                    liveData.observe(jobSummaryActivity, new JobSummaryHandler(jobSummaryActivity, 1));
                 }
                 break;
             default:

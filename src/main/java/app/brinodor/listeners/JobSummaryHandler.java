@@ -3,7 +3,7 @@ package app.brinodor.listeners;
 import app.analytics.AnalyticsEvent;
 import api.handlers.JobsApi;
 import app.api.QuoteConfig;
-import dates.DateFormatter;
+import app.util7.DateFormatter;
 import app.model.Message2;
 import app.availability.model.InvalidResponse;
 import app.availability.model.Job;
@@ -11,8 +11,8 @@ import app.availability.model.LabeledAmount;
 import app.availability.model.PricePrediction;
 import app.availability.model.PriceRange;
 import app.lambda.Estimate;
-import strings.StringResolver;
-import util.JobUtils;
+import app.resources.StringResolver;
+import app.util6.JobUtils;
 import app.appliance.JobSummaryViewModel;
 import app.dispatch.ViewInflater;
 
@@ -104,7 +104,7 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
                                 // EST, 01/15/2024".
                                 if (!TextUtils.isEmpty(tag)) {
                                     Date date = new Date();
-                                    str2 = DateFormatter.getFormatter("hh:mm a z, MM/dd/yyyy", tag).format(date);
+                                    str2 = DateFormatter.createDateFormat("hh:mm a z, MM/dd/yyyy", tag).format(date);
                                 }
                                 message.detail = str2;
                                 list.add(message);
@@ -227,7 +227,7 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
                                 }
                             }
                             elements.addAll(list);
-                            activity.adapter.d();
+                            activity.adapter.notifyDataSetChanged();
                             // 8 is View.GONE and 0 is View.VISIBLE; the hint shows only for
                             // reopened jobs that are not on-site quotes.
                             activity.bottomDescText.setVisibility(8);
@@ -284,7 +284,7 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
                     AppContext.currentPriceRange = model.priceRange;
                     Intent intent2 = new Intent(activity, JobScoreActivity.class);
                     intent2.putExtra("intent_onsite_approval", activity.viewModel.isOnSiteQuote);
-                    activity.secondResultLauncher.a(intent2);
+                    activity.secondResultLauncher.launch(intent2);
                 } else {
                     JobSummaryViewModel model = activity.viewModel;
                     if (model.isOnSiteQuote) {

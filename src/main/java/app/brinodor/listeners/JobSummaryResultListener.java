@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import com.pelnelor.lulaprovider.activities.brinodor.JobSummaryActivity;
 
-import result.ActivityResult;
-import result.ResultListener;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
-public final class JobSummaryResultListener implements ResultListener {
+public final class JobSummaryResultListener implements ActivityResultCallback<ActivityResult> {
 
     public final JobSummaryActivity activity;
     public final int mode;
@@ -18,7 +18,7 @@ public final class JobSummaryResultListener implements ResultListener {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onActivityResult(ActivityResult obj) {
         // Mode 0 treats a null result as no-op; other modes dereference the result and assume it
         // is non-null.
         int i = mode;
@@ -27,14 +27,14 @@ public final class JobSummaryResultListener implements ResultListener {
         switch (i) {
             case 0:
                 // -1 is Activity.RESULT_OK; any other result leaves the screen unchanged.
-                if (activityResult != null && activityResult.resultCode == -1) {
+                if (activityResult != null && activityResult.getResultCode() == -1) {
                     jobSummaryActivity.refreshJob();
                     return;
                 }
                 return;
             default:
-                if (activityResult.resultCode == -1) {
-                    Intent activityResultIntent = activityResult.data;
+                if (activityResult.getResultCode() == -1) {
+                    Intent activityResultIntent = activityResult.getData();
                     if (activityResultIntent != null) {
                         // When the returning screen flags a job score improvement, this screen
                         // closes instead of refreshing.

@@ -14,9 +14,9 @@ import com.pelnelor.lulaprovider.activities.brinodor.JobEnRouteActivity;
 public final class NavigationAppClickListener implements View.OnClickListener {
     public final int mode;
     public final JobEnRouteActivity activity;
-    public final fh.j_2 bottomSheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
 
-    public NavigationAppClickListener(JobEnRouteActivity activity, fh.j_2 sheet, int mode) {
+    public NavigationAppClickListener(JobEnRouteActivity activity, com.google.android.material.bottomsheet.BottomSheetDialog sheet, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.bottomSheet = sheet;

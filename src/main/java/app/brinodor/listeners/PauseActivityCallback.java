@@ -4,8 +4,13 @@ import android.content.Intent;
 import android.location.Location;
 import android.net.Uri;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import app.api.QuoteConfig;
-import dates.DateFormatter;
+import app.util7.DateFormatter;
 import app.model.Extras;
 import app.model.JobStatusNote;
 import app.availability.model.Job;
@@ -21,7 +26,7 @@ import java.util.Date;
  * Activity result and location callback for the pause screen: mode 1 handles picked photos, and
  * any other mode handles a camera capture.
  */
-public final class PauseActivityCallback implements zg.f_2, h.b_2 {
+public final class PauseActivityCallback implements OnSuccessListener, ActivityResultCallback<ActivityResult> {
     public final int mode;
     public final JobPauseActivity activity;
 
@@ -31,19 +36,19 @@ public final class PauseActivityCallback implements zg.f_2, h.b_2 {
     }
 
     @Override
-    public void c(Object o) {
+    public void onActivityResult(ActivityResult o) {
         int mode = this.mode;
         JobPauseActivity activity = this.activity;
-        h.a_2 result = (h.a_2) o;
+        ActivityResult result = o;
         switch (mode) {
             case 1:
                 if (result != null) {
                     // -1 is Activity.RESULT_OK; cancelled picks leave the selection untouched.
-                    if (activity.photoDialog != null && result.X == -1) {
+                    if (activity.photoDialog != null && result.getResultCode() == -1) {
                         activity.hideKeyboard();
                         activity.viewModel.selectedUris.clear();
                         ArrayList listOf = new ArrayList<>();
-                        Intent intent = result.Y;
+                        Intent intent = result.getData();
                         listOf.addAll(activity.photoDialog.getSelectedUris(intent));
                         String type = activity.viewModel.photoType;
                         int limit;
@@ -80,7 +85,7 @@ public final class PauseActivityCallback implements zg.f_2, h.b_2 {
                 return;
             default: {
                 if (result != null) {
-                    int resultCode = result.X;
+                    int resultCode = result.getResultCode();
                     if (resultCode == -1) {
                         activity.hideKeyboard();
                         if (resultCode == -1) {
@@ -114,7 +119,7 @@ public final class PauseActivityCallback implements zg.f_2, h.b_2 {
                                 if (tag != null && !tag.isEmpty()) {
                                     // The date stamp uses the job tag as its zone and is left
                                     // empty when the job has no tag.
-                                    activity.viewModel.dateText = DateFormatter.format(new Date(), "hh:mm a, MM/dd/yyyy", activity.job.tag);
+                                    activity.viewModel.dateText = DateFormatter.formatDate(new Date(), "hh:mm a, MM/dd/yyyy", activity.job.tag);
                                 }
                             }
                             activity.viewModel.selectedUris.add(Uri.fromFile(file));

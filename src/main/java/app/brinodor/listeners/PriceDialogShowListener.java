@@ -11,10 +11,10 @@ import com.pelnelor.lulaprovider.activities.brinodor.JobUpdatePriceActivity;
  */
 public final class PriceDialogShowListener implements DialogInterface.OnShowListener {
     public final JobUpdatePriceActivity activity;
-    public final k.l dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final int index;
 
-    public PriceDialogShowListener(JobUpdatePriceActivity jobUpdatePriceActivity, k.l alertDialog, int i) {
+    public PriceDialogShowListener(JobUpdatePriceActivity jobUpdatePriceActivity, androidx.appcompat.app.AlertDialog alertDialog, int i) {
         this.activity = jobUpdatePriceActivity;
         this.dialog = alertDialog;
         this.index = i;
@@ -22,12 +22,12 @@ public final class PriceDialogShowListener implements DialogInterface.OnShowList
 
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
-        k.l alertDialog = this.dialog;
-        Button positiveButton = alertDialog.e(-1);
+        androidx.appcompat.app.AlertDialog alertDialog = this.dialog;
+        Button positiveButton = alertDialog.getButton(-1);
         // Clearing the transformation method stops the buttons from showing their labels in all
         // caps.
         positiveButton.setTransformationMethod(null);
-        Button negativeButton = alertDialog.e(-2);
+        Button negativeButton = alertDialog.getButton(-2);
         negativeButton.setTransformationMethod(null);
         positiveButton.setOnClickListener(new PriceItemRemoveListener(this, 0));
         negativeButton.setOnClickListener(new PriceItemRemoveListener(this, 1));

@@ -35,7 +35,7 @@ public final class PriceItemRemoveListener implements View.OnClickListener {
                     if (!((ArrayList) activity.itemsAdapter.items).isEmpty() && index < ((ArrayList) activity.itemsAdapter.items).size()) {
                         activity.deletedItems.add((InvoiceItem) ((ArrayList) activity.itemsAdapter.items).get(index));
                         ((ArrayList) activity.itemsAdapter.items).remove(index);
-                        activity.itemsAdapter.a.d(index, 1);
+                        activity.itemsAdapter.notifyItemRangeRemoved(index, 1);
                     }
                     // Runs for any non-negative index, even when nothing was removed.
                     activity.addEmptyFeeRow();

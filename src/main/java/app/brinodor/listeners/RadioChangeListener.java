@@ -9,7 +9,7 @@ import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.activities.brinodor.JobPauseArrangeReturnDateActivity;
 import com.pelnelor.lulaprovider.activities.brinodor.RateCustomerActivity;
 
-import res.StringResolver;
+import app.resources.StringResolver;
 
 /**
  * Kind 0 expects a JobPauseArrangeReturnDateActivity and any other kind a RateCustomerActivity; a

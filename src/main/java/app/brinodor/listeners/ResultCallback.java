@@ -3,8 +3,8 @@ package app.brinodor.listeners;
 import android.content.Intent;
 
 import app.media3.AppDialogFragment;
-import result.ActivityResult;
-import result.ResultListener;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.pelnelor.lulaprovider.activities.brinodor.RateCustomerActivity;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Result callback for RateCustomerActivity.
  */
-public final class ResultCallback implements ResultListener {
+public final class ResultCallback implements ActivityResultCallback<ActivityResult> {
 	/**
 	 * Kinds 1 and 2 expect an ActivityResult; any other kind only refreshes the media list.
 	 */
@@ -26,7 +26,7 @@ public final class ResultCallback implements ResultListener {
 	}
 
 	@Override
-	public void onResult(Object result) {
+	public void onActivityResult(ActivityResult result) {
 		RateCustomerActivity activity;
 		ActivityResult activityResult;
 		AppDialogFragment dialog;
@@ -45,7 +45,7 @@ public final class ResultCallback implements ResultListener {
 				// change the selection.
 				if (dialog != null) {
 					targetList.clear();
-					Intent data = activityResult.data;
+					Intent data = activityResult.getData();
 					targetList.addAll(AppDialogFragment.parseResult(data));
 					this.activity.showSelectedMedia();
 				}
@@ -56,7 +56,7 @@ public final class ResultCallback implements ResultListener {
 				dialog = activity.pickerDialog;
 				targetList = activity.selectedMedia;
 				// -1 is RESULT_OK; only a success clears the selection and reopens the picker.
-				if (dialog != null && activityResult.resultCode == -1) {
+				if (dialog != null && activityResult.getResultCode() == -1) {
 					targetList.clear();
 					this.activity.launchPicker(this.activity.buildPickerRequest());
 				}

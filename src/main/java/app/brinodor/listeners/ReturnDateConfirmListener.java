@@ -5,7 +5,7 @@ import android.widget.NumberPicker;
 
 import com.pelnelor.lulaprovider.activities.brinodor.JobPauseActivity;
 
-import datetime.DateFormatter;
+import app.util7.DateFormatter;
 import app.model.JobStatusNote;
 import app.model.JobWrapper;
 import app.availability.model.TimeInterval;
@@ -21,10 +21,10 @@ public final class ReturnDateConfirmListener implements View.OnClickListener {
     public final JobWrapper actionState;
     public final JobPauseActivity activity;
     public final NumberPicker dayPicker;
-    public final fh.j_2 popup;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog popup;
     public final NumberPicker timePicker;
 
-    public ReturnDateConfirmListener(JobPauseActivity jobPauseActivity, NumberPicker numberPicker, NumberPicker numberPicker2, JobWrapper jobWrapper, fh.j_2 dialog) {
+    public ReturnDateConfirmListener(JobPauseActivity jobPauseActivity, NumberPicker numberPicker, NumberPicker numberPicker2, JobWrapper jobWrapper, com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.activity = jobPauseActivity;
         this.dayPicker = numberPicker;
         this.timePicker = numberPicker2;
@@ -67,7 +67,7 @@ public final class ReturnDateConfirmListener implements View.OnClickListener {
             JobPauseState jobPauseState5 = jobPauseActivity.viewModel;
             jobPauseState5.note.selectedDate = (Date) jobPauseState5.dates.get(indexOf);
             // For today the time picker lists the remaining slots of today directly
-            if (!jobPauseActivity.viewModel.timings.done.isEmpty() && DateFormatter.isToday(jobPauseActivity.viewModel.note.selectedDate, jobPauseActivity.job.tag)) {
+            if (!jobPauseActivity.viewModel.timings.done.isEmpty() && DateFormatter.isDateToday(jobPauseActivity.viewModel.note.selectedDate, jobPauseActivity.job.tag)) {
                 JobPauseState jobPauseState6 = jobPauseActivity.viewModel;
                 // Here the picker value indexes timings.done directly, so the picker must list
                 // today's slots in that same order.

@@ -13,7 +13,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import util.JobUtils;
+import app.util6.JobUtils;
 
 /**
  * Buttons on the update price screen: mode 0 closes, mode 1 adds a fee row, and any other mode
@@ -44,7 +44,7 @@ public final class UpdatePriceClickListener implements View.OnClickListener {
                         InvoiceItem obj4 = new InvoiceItem();
                         long jobId = activity.job.lineItemGroup.id;
                         ((ArrayList) activity.itemsAdapter.items).add(obj4);
-                        activity.itemsAdapter.d();
+                        activity.itemsAdapter.notifyDataSetChanged();
                     }
                 }
                 return;
@@ -60,7 +60,7 @@ public final class UpdatePriceClickListener implements View.OnClickListener {
                         || JobUtils.getJobType(activity.job).equals("job_from_make_ready")) {
                     // The US dollar sign and commas are stripped, so "$1,250.00" parses as 1250.0;
                     // text that cannot be parsed counts as 0 and blocks saving.
-                    String priceText = (activity.estimatePriceText.getText() != null ? h.e_2.l(activity.estimatePriceText) : "")
+                    String priceText = (activity.estimatePriceText.getText() != null ? activity.estimatePriceText.getText().toString() : "")
                             .replaceAll("[" + NumberFormat.getCurrencyInstance(Locale.US).getCurrency().getSymbol()
                             + ",]", "");
                     double price;

@@ -1,7 +1,7 @@
 package app.brinodor.ui
 
 import app.brinodor.listeners.AdditionalWorkListener
-import app.model.JobStatus
+import status.JobStatus
 import com.pelnelor.lulaprovider.activities.brinodor.AdditionalWorkActivity
 
 /**

@@ -7,6 +7,6 @@ import com.pelnelor.lulaprovider.R
 /**
  * Holder exposing the ComposeView with id id_compose_view inside its item layout.
  */
-class ComposeViewHolder(itemView: View) : sa.w0_2(itemView) {
+class ComposeViewHolder(itemView: View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView) {
     val composeView: ComposeView = itemView.findViewById(R.id.id_compose_view)
 }

@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager
 import app.availability.model.InvoiceItem
 import app.brinodor.listeners.AdditionalWorkListener
 import app.brinodor.listeners.AddJobNoteCallback
-import app.model.JobStatus
+import status.JobStatus
 import app.quote.callbacks.AddTaskResultHandler
 import app.quote.callbacks.QuoteTaskCallbacks
 import app.tasks.TaskRunnable

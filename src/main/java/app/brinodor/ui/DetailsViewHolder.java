@@ -5,12 +5,12 @@ import android.widget.LinearLayout;
 
 import com.pelnelor.lulaprovider.widgets.CustomTextView;
 
-import sa.w0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * All five views start null; the code that creates the holder assigns them before binding.
  */
-public final class DetailsViewHolder extends w0_2 {
+public final class DetailsViewHolder extends ViewHolder {
     public CustomTextView titleText;
     public CustomTextView subtitleText;
     public CustomTextView valueText;

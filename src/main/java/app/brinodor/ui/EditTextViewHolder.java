@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import com.pelnelor.lulaprovider.widgets.CustomEditText;
 
-import sa.w0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * The icon and input views start null and must be set before the holder is bound.
  */
-public final class EditTextViewHolder extends w0_2 {
+public final class EditTextViewHolder extends ViewHolder {
     public ImageView iconView;
     public CustomEditText inputField;
     public EditTextViewHolder(final View itemView) {

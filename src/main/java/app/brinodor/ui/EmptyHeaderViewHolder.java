@@ -5,13 +5,13 @@ import android.view.View;
 import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.widgets.CustomTextView;
 
-import sa.w0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * ViewHolder for a header whose texts start out empty.
  *
  */
-public final class EmptyHeaderViewHolder extends w0_2 {
+public final class EmptyHeaderViewHolder extends ViewHolder {
     public final CustomTextView headerText;
     public final CustomTextView photoCountText;
 

@@ -22,14 +22,14 @@ import app.brinodor.listeners.AddJobNoteCallback;
 import photos.PhotoListAdapter;
 import app.resources.StringResolver;
 
-import sa.h_2;
-import sa.l0_2;
-import sa.w0_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+import androidx.recyclerview.widget.RecyclerView.RecycledViewPool;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * One row of failed uploads shown as a five-column photo grid with retry and remove buttons.
  */
-public final class FailedMediaViewHolder extends w0_2 {
+public final class FailedMediaViewHolder extends ViewHolder {
     public final RecyclerView photosList;
     public final LinearLayout failedMediaContainer;
     public final CustomTextView failedMediaText;
@@ -44,9 +44,9 @@ public final class FailedMediaViewHolder extends w0_2 {
         retryButton = itemView.findViewById(R.id.btn_try_again);
         removeButton = itemView.findViewById(R.id.btn_remove_failed);
         photosList.setLayoutManager(new GridLayoutManager(itemView.getContext(), 5));
-        ((h_2) Objects.requireNonNull(photosList.getItemAnimator())).g = false;
+        ((SimpleItemAnimator) Objects.requireNonNull(photosList.getItemAnimator())).setSupportsChangeAnimations(false);
         // Each row gets its own view pool, so photo views are not shared between rows.
-        photosList.setRecycledViewPool(new l0_2());
+        photosList.setRecycledViewPool(new RecycledViewPool());
         photosList.setNestedScrollingEnabled(false);
         photosList.setItemAnimator(null);
     }
@@ -61,11 +61,11 @@ public final class FailedMediaViewHolder extends w0_2 {
         adapter.hasBlur = true;
         adapter.isExpanded = photoModal.hidden;
         if (photoModal.maxItems == 5) {
-            adapter.photos = Objects.requireNonNull(photoModal.chatMessages.d());
-            updateFailedCount(Objects.requireNonNull(photoModal.chatMessages.d()));
+            adapter.photos = Objects.requireNonNull(photoModal.chatMessages.getValue());
+            updateFailedCount(Objects.requireNonNull(photoModal.chatMessages.getValue()));
         } else if (photoModal.maxItems == 9) {
-            adapter.photos = Objects.requireNonNull(photoModal.ticketMessages.d());
-            updateFailedCount(Objects.requireNonNull(photoModal.ticketMessages.d()));
+            adapter.photos = Objects.requireNonNull(photoModal.ticketMessages.getValue());
+            updateFailedCount(Objects.requireNonNull(photoModal.ticketMessages.getValue()));
         }
         adapter.hasTrashIcon = true;
         adapter.collapseEnable = true;
@@ -102,7 +102,7 @@ public final class FailedMediaViewHolder extends w0_2 {
         if (adapter != null) {
             // The pool is cleared before removal so recycled photo views are not reused with stale
             // content.
-            photosList.getRecycledViewPool().a();
+            photosList.getRecycledViewPool().clear();
             int indexToRemove = -1;
             for (int i = 0; i < adapter.photos.size(); i++) {
                 Attachment media = adapter.photos.get(i);

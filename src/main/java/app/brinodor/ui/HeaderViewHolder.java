@@ -5,13 +5,13 @@ import android.view.View;
 import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.widgets.CustomTextView;
 
-import sa.w0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * ViewHolder for a header with a photo count.
  *
  */
-public final class HeaderViewHolder extends w0_2 {
+public final class HeaderViewHolder extends ViewHolder {
     /**
      * Looks up the header and count views once. Both ids must exist in the inflated layout, or the
      * fields are null.

@@ -5,12 +5,12 @@ import android.view.View;
 import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.widgets.CustomTextView;
 
-import sa.w0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Holds only the description text view; binding happens elsewhere.
  */
-public final class JobDescriptionViewHolder extends w0_2 {
+public final class JobDescriptionViewHolder extends ViewHolder {
     public final CustomTextView jobDescriptionText;
     public JobDescriptionViewHolder(final View itemView) {
         super(itemView);

@@ -3,12 +3,12 @@ package app.brinodor.ui;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import sa.w0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * The container is not looked up here; the caller has to set it.
  */
-public final class LayoutViewHolder extends w0_2 {
+public final class LayoutViewHolder extends ViewHolder {
 
     public LinearLayout container;
     public LayoutViewHolder(final View itemView) {

@@ -8,14 +8,14 @@ import android.view.View;
 import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.widgets.CustomTextView;
 
-import app.media3.PaddedBackgroundSpan;
-import app.media3.TypefaceSpan;
+import app.media3.RoundedBackgroundSpan;
+import app.media3.CustomTypefaceSpan;
 
 import app.resources.StringResolver;
 
-import sa.w0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-public final class MessageViewHolder extends w0_2 {
+public final class MessageViewHolder extends ViewHolder {
     public CustomTextView titleText;
     public CustomTextView subtitleText;
 
@@ -35,7 +35,7 @@ public final class MessageViewHolder extends w0_2 {
         SpannableString spannableString = new SpannableString(fullText);
 
         // Create typeface for the range
-        Typeface typeface = h6.l.a(X.getContext(), R.font.inter_medium);
+        Typeface typeface = androidx.core.content.res.ResourcesCompat.getFont(itemView.getContext(), R.font.inter_medium);
 
         // Colors and dimensions
         int background = StringResolver.getInstance().getColor(R.color.color_FF8E00_10per);
@@ -47,11 +47,11 @@ public final class MessageViewHolder extends w0_2 {
         float horizontalPadding = StringResolver.getInstance().getDimension(R.dimen.common_padding_4dp);
         float verticalPadding = StringResolver.getInstance().getDimension(R.dimen.common_padding_4dp);
 
-        spannableString.setSpan(new PaddedBackgroundSpan(background, textColor, cornerRadius, topLeft, topRight, bottomRight, horizontalPadding, verticalPadding),
+        spannableString.setSpan(new RoundedBackgroundSpan(background, textColor, cornerRadius, topLeft, topRight, bottomRight, horizontalPadding, verticalPadding),
                 startIndex, startIndex + param.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Apply the Inter Medium typeface
-        spannableString.setSpan(new TypefaceSpan(typeface), startIndex, startIndex + param.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new CustomTypefaceSpan(typeface), startIndex, startIndex + param.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         return spannableString;
     }

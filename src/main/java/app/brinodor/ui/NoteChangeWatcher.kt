@@ -1,18 +1,18 @@
 package app.brinodor.ui
 
 import app.availability.model.Section
-import app.model.JobStatus
+import status.JobStatus
 import app.model.Session
 import app.model.TransferTask
-import app.compose.state.f1_2
-import app.compose.state.p1_2
+import androidx.compose.runtime.MutableState as f1_2
+import androidx.compose.runtime.State as p1_2
 
 /**
  * Text-change callback; flags the item not started when the text differs from stored text.
  */
 class NoteChangeWatcher(
-    val stateSource: p1_2,
-    val statusSink: f1_2,
+    val stateSource: p1_2<*>,
+    val statusSink: f1_2<JobStatus>,
     val next: (String) -> Unit,
     val kind: Int,
 ) : (Any) -> Any {

@@ -1,7 +1,7 @@
 package app.brinodor.ui
 
 import com.pelnelor.lulaprovider.activities.brinodor.AddJobNoteActivity
-import enums.JobStatus
+import status.JobStatus
 import app.brinodor.listeners.AddJobNoteCallback
 
 /**

@@ -4,14 +4,14 @@ import android.view.View
 import android.widget.NumberPicker
 import android.widget.TextView
 import com.pelnelor.lulaprovider.R
-import dates.DateFormatter
-import dialogs.DismissClickListener
-import dialogs.PickerDialog
+import app.util7.DateFormatter
+import app.brinodor.listeners.DismissClickListener
+import com.google.android.material.bottomsheet.BottomSheetDialog as PickerDialog
 import app.brinodor.listeners.JobPauseNoteListener
 import app.brinodor.listeners.ReturnDateConfirmListener
 import app.model.JobWrapper
 import app.availability.NumberPickerListener
-import resources.StringResolver
+import app.resources.StringResolver
 
 /**
  * Handles both pause-note actions: mKind, fixed by which constructor runs, decides between asking
@@ -94,7 +94,7 @@ class PausePickerClickListener : View.OnClickListener {
                                     activity.viewModel.updateDisplayDate(null)
                                 } else {
                                     activity.viewModel.updateDisplayDate(
-                                        DateFormatter.format(
+                                        DateFormatter.formatDate(
                                             activity.viewModel.jobStatusNote.startDate,
                                             "EEE d MMM",
                                             activity.job.timezone
@@ -109,7 +109,7 @@ class PausePickerClickListener : View.OnClickListener {
                                 activity.viewModel.updateDisplayDate(null)
                             } else {
                                 activity.viewModel.updateDisplayDate(
-                                    DateFormatter.format(
+                                    DateFormatter.formatDate(
                                         activity.viewModel.jobStatusNote.arrivalDate,
                                         "EEE d MMM",
                                         activity.job.timezone

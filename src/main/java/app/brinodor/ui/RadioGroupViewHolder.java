@@ -6,13 +6,13 @@ import android.widget.RadioGroup;
 
 import com.pelnelor.lulaprovider.widgets.CustomTextView;
 
-import sa.w0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * The radio buttons and group start null and must be assigned before a RadioGroupChangeListener
  * fires.
  */
-public final class RadioGroupViewHolder extends w0_2 {
+public final class RadioGroupViewHolder extends ViewHolder {
     public CustomTextView descriptionText;
     public RadioButton firstRadio;
     public RadioButton secondRadio;

@@ -4,20 +4,20 @@ import app.availability.model.Section;
 import app.model.Session;
 import app.model.TransferTask;
 
-import app.compose.state.f1_2;
-import app.compose.state.p1_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 /**
  * Copies one field of the current source value into target. kind 0 and 1 read a Section, 2 and 3 a
  * TransferTask, and any other value a Session.
  */
-public final class StatusTextCollector extends xo.i_2 implements gp.e_2 {
+public final class StatusTextCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     // Picks which field of the source model is copied into the target state
     public final int kind;
-    public final f1_2 target;
-    public final p1_2 source;
+    public final MutableState target;
+    public final State source;
 
-    public StatusTextCollector(f1_2 target, p1_2 source, vo.c_2 continuation, int kind) {
+    public StatusTextCollector(MutableState target, State source, kotlin.coroutines.Continuation continuation, int kind) {
         super(2, continuation);
         this.kind = kind;
         this.target = target;
@@ -25,23 +25,23 @@ public final class StatusTextCollector extends xo.i_2 implements gp.e_2 {
     }
 
     @Override
-    public final vo.c_2 create(Object obj, vo.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new StatusTextCollector(this.target, this.source, continuation, this.kind);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Runs the body at once and always returns unit; the body never suspends.
-        StatusTextCollector collector = (StatusTextCollector) create(obj, (vo.c_2) obj2);
-        ro.a0_2 unit = ro.a0_2.a;
+        StatusTextCollector collector = (StatusTextCollector) create(obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         collector.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ro.a0_2 unit = ro.a0_2.a;
-        l0.g_2.O(obj);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        kotlin.ResultKt.throwOnFailure(obj);
         switch (kind) {
             case 0: {
                 String text = ((Section) source.getValue()).text;

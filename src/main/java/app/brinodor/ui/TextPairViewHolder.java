@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.pelnelor.lulaprovider.widgets.CustomTextView;
 
-import sa.w0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Both text fields start null; whoever creates the holder assigns them.
  */
-public final class TextPairViewHolder extends w0_2 {
+public final class TextPairViewHolder extends ViewHolder {
     public CustomTextView primaryText;
     public CustomTextView secondaryText;
 

@@ -1,8 +1,8 @@
 package app.brinodor.ui;
 
-import app.compose.state.f1_2;
-import app.compose.state.i0_2;
-import app.compose.state.p1_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.State;
 
 import app.screens.CursorUtil;
 
@@ -10,19 +10,19 @@ import app.screens.CursorUtil;
  * Composable lambda that forwards its captured arguments to CursorUtil.renderUploadScreen; the
  * constructor's flags argument is not stored.
  */
-public final class UploadScreenContent implements gp.e_2 {
-    public final r3.r_2 appState;
-    public final gp.c_2 navigator;
-    public final gp.c_2 onDismiss;
-    public final gp.c_2 onRetry;
-    public final gp.a_2 onAction;
-    public final p1_2 navigate;
-    public final f1_2 settings;
-    public final f1_2 selectedState;
-    public final i0_2 countState;
-    public final f1_2 messageState;
+public final class UploadScreenContent implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public final androidx.compose.ui.Modifier appState;
+    public final kotlin.jvm.functions.Function1 navigator;
+    public final kotlin.jvm.functions.Function1 onDismiss;
+    public final kotlin.jvm.functions.Function1 onRetry;
+    public final kotlin.jvm.functions.Function0 onAction;
+    public final State navigate;
+    public final MutableState settings;
+    public final MutableState selectedState;
+    public final MutableIntState countState;
+    public final MutableState messageState;
 
-    public UploadScreenContent(r3.r_2 appState, gp.c_2 navigator, gp.c_2 onDismiss, gp.c_2 onRetry, gp.a_2 onAction, p1_2 navigate, f1_2 settings, f1_2 selectedState, i0_2 countState, f1_2 messageState, int flags) {
+    public UploadScreenContent(androidx.compose.ui.Modifier appState, kotlin.jvm.functions.Function1 navigator, kotlin.jvm.functions.Function1 onDismiss, kotlin.jvm.functions.Function1 onRetry, kotlin.jvm.functions.Function0 onAction, State navigate, MutableState settings, MutableState selectedState, MutableIntState countState, MutableState messageState, int flags) {
         this.appState = appState;
         this.navigator = navigator;
         this.onDismiss = onDismiss;
@@ -37,12 +37,12 @@ public final class UploadScreenContent implements gp.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        c3.o_2 composer = (c3.o_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Number) obj2).intValue();
-        int changed = c3.v_2.I(819462145);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(819462145);
         CursorUtil.renderUploadScreen(
                 this.appState, this.navigator, this.onDismiss, this.onRetry, this.onAction,
                 this.navigate, this.settings, this.selectedState, this.countState, this.messageState, composer, changed);
-        return ro.a0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

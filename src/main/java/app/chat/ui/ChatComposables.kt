@@ -34,7 +34,7 @@ import base.MatchRangeComparator
 import app.compose.wrap.b0_2
 import app.compose.wrap.j2_2
 import app.compose.wrap.p2_2
-import app.compose.state.f1_2
+import androidx.compose.runtime.MutableState as f1_2
 import app.compose.state.t_2
 import app.compose.state.v_2
 import c5.q0
@@ -67,7 +67,7 @@ import com.pelnelor.lulaprovider.core.AppContext
 import components.Components
 import app.jobs.bindings.TextStyles
 import app.availability.model.Job
-import dates.DateFormatter
+import app.util7.DateFormatter
 import decor.InputDecoration
 import dialogs.DialogState
 import drawing.DotDrawer

@@ -1,9 +1,9 @@
 package app.compose.state;
 
-import core.Unit;
-import functions.ActionCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class ActionLambda implements ActionCallback {
+public final class ActionLambda implements Function0 {
     public final int kind;
     public final StateOwner owner;
 

@@ -1,6 +1,6 @@
 package app.compose.state;
 
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Slot-based editing operations; reset does nothing unless an implementer overrides it.
@@ -19,7 +19,7 @@ public interface ComposerApi {
     void endGroup();
     void setSlot(int index, Object value);
 
-    default void invokeContent(BinaryFunction content, Object receiver) {
+    default void invokeContent(Function2 content, Object receiver) {
         Object receiverCopy = receiver;
         // The content is called with the current slot first and the receiver second.
         content.invoke(currentSlot(), receiverCopy);

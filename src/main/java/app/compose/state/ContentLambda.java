@@ -1,16 +1,17 @@
 package app.compose.state;
 
 import android.content.Context;
+import androidx.compose.runtime.Composer;
 
 import attachments.AttachmentItems;
 import app.dispatch.TextResolver;
 import app.model.Message2;
 import composition.ComposableBlock;
-import core.Unit;
+import kotlin.Unit;
 import flow.FlowUtils;
 import functions.ActionCallback;
 import functions.BinaryFunction;
-import functions.ComposeFunction3;
+import kotlin.jvm.functions.Function3;
 import functions.ValueCallback;
 import io.intercom.android.sdk.identity.AppConfig;
 import io.intercom.android.sdk.m5.ConfigurableIntercomThemeKt;
@@ -189,7 +190,7 @@ public final class ContentLambda implements BinaryFunction {
             }
             case 13: {
                 ComposeModifier modifier = (ComposeModifier) arg0;
-                ComposeFunction3 colorScheme = (ComposeFunction3) arg1;
+                Function3 colorScheme = (Function3) arg1;
                 Composer composer = (Composer) composerObj;
                 int flags = ((Integer) downObj).intValue();
                 return PostActivityV2Kt.a(modifier, colorScheme, changed, composer, flags);

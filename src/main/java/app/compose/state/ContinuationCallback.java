@@ -2,8 +2,8 @@ package app.compose.state;
 
 import composition.DisposableCallback;
 import functions.ValueCallback;
-import results.Results;
-import tasks.PendingContinuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 
 /**
  * Links a pending continuation to a cancel callback; clear drops both so they are no longer
@@ -11,7 +11,7 @@ import tasks.PendingContinuation;
  */
 public final class ContinuationCallback extends DisposableCallback {
     public ValueCallback onCancel;
-    public PendingContinuation continuation;
+    public Continuation continuation;
 
     @Override
     public void clear() {
@@ -21,10 +21,10 @@ public final class ContinuationCallback extends DisposableCallback {
 
     @Override
     public void resumeWithException(Throwable cause) {
-        PendingContinuation cont = this.continuation;
+        Continuation cont = this.continuation;
         // After clear, the continuation is null and the failure is dropped instead of delivered.
         if (cont != null) {
-            cont.resumeWith(Results.failure(cause));
+            cont.resumeWith(ResultKt.createFailure(cause));
         }
     }
 }

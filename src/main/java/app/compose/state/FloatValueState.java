@@ -1,9 +1,12 @@
 package app.compose.state;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+
 /**
  * Boxed view of a FloatState: implementers must also be FloatState, or both methods fail the cast.
  */
-public interface FloatValueState extends FlowTarget, BooleanStateHolder {
+public interface FloatValueState extends MutableState, State {
     @Override
     default Object getValue() {
         return ((FloatState) this).read();

@@ -1,9 +1,12 @@
 package app.compose.state;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+
 /**
  * Boxed view of an IntState; implementers must also be IntState for the casts to hold.
  */
-public interface IntValueState extends FlowTarget, BooleanStateHolder {
+public interface IntValueState extends MutableState, State {
     @Override
     default Object getValue() {
         return ((IntState) this).read();

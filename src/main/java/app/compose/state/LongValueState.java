@@ -1,9 +1,12 @@
 package app.compose.state;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+
 /**
  * Boxed view of a LongState; implementers must also be LongState for the casts to hold.
  */
-public interface LongValueState extends FlowTarget, BooleanStateHolder {
+public interface LongValueState extends MutableState, State {
     @Override
     default Object getValue() {
         return ((LongState) this).read();

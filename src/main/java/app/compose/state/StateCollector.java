@@ -1,17 +1,19 @@
 package app.compose.state;
 
-import core.Unit;
-import coroutines.Continuation;
-import streams.FlowCollector;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 /**
- * Pushes each emitted flow value into state; state must be a FunctionValue or emit fails the cast.
+ * Pushes each emitted flow value into state; state must be a MutableState or emit fails the cast.
  */
 public final class StateCollector implements FlowCollector {
     public final int kind;
-    public final DataMapper state;
+    public final State state;
 
-    public StateCollector(DataMapper state, int kind) {
+    public StateCollector(State state, int kind) {
         this.kind = kind;
         this.state = state;
     }
@@ -21,11 +23,11 @@ public final class StateCollector implements FlowCollector {
         // Both branches do the same write; emit never suspends and always returns Unit.
         switch (this.kind) {
             case 0: {
-                ((FunctionValue) this.state).setValue(value);
+                ((MutableState) this.state).setValue(value);
                 return Unit.INSTANCE;
             }
             default: {
-                ((FunctionValue) this.state).setValue(value);
+                ((MutableState) this.state).setValue(value);
                 return Unit.INSTANCE;
             }
         }

@@ -3,12 +3,12 @@ package app.compose.wrap;
 import android.net.Uri;
 
 import app.compose.state.ComposeRuntime;
-import app.compose.state.Composer;
+import androidx.compose.runtime.Composer;
 import composition.ComposableBlock;
-import core.Unit;
+import kotlin.Unit;
 import functions.ActionCallback;
 import functions.BinaryFunction;
-import functions.ComposeFunction3;
+import kotlin.jvm.functions.Function3;
 import functions.ValueCallback;
 import io.intercom.android.sdk.m5.components.IntercomPrimaryButtonKt;
 import io.intercom.android.sdk.m5.conversation.ui.components.AnswerInfoDialogKt;
@@ -43,7 +43,7 @@ public final class ComposableLambda implements BinaryFunction {
     public final int defaultBits;
 
     // 1) IntercomPrimaryButtonKt: (text, modifier, enabled, icon)
-    public ComposableLambda(ActionCallback text, ComposeModifier modifier, boolean enabled, ComposeFunction3 icon, int changedBits, int defaultBits) { this.kind = 1; this.first = text; this.second = modifier; this.flag = enabled; this.third = icon; this.changedBits = changedBits; this.defaultBits = defaultBits; }
+    public ComposableLambda(ActionCallback text, ComposeModifier modifier, boolean enabled, Function3 icon, int changedBits, int defaultBits) { this.kind = 1; this.first = text; this.second = modifier; this.flag = enabled; this.third = icon; this.changedBits = changedBits; this.defaultBits = defaultBits; }
     // 2) AnswerInfoDialogKt: (aiAnswerInfo, isShowing, onDismiss, onClick)
     public ComposableLambda(AiAnswerInfo aiAnswerInfo, boolean isShowing, ActionCallback onDismiss, ActionCallback onClick, int changedBits, int defaultBits) { this.kind = 2; this.second = aiAnswerInfo; this.flag = isShowing; this.first = onDismiss; this.third = onClick; this.changedBits = changedBits; this.defaultBits = defaultBits; }
     // 4) InboxEmptyScreenKt: (emptyState, showSnippet, onConversationClick, modifier)
@@ -77,7 +77,7 @@ public final class ComposableLambda implements BinaryFunction {
             case 1: {
                 ActionCallback text = (ActionCallback) first;
                 ComposeModifier modifier = (ComposeModifier) second;
-                ComposeFunction3 icon = (ComposeFunction3) third;
+                Function3 icon = (Function3) third;
                 Composer composer = (Composer) obj;
                 int flags = ((Integer) downObj).intValue();
                 // Kinds 1 to 8 hand changedBits, defaultBits and the live flags through unchanged,

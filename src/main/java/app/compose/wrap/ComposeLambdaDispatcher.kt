@@ -22,7 +22,7 @@ import app.compose.snapshot.RectBounds
 import app.compose.state.ApiStateHolder
 import app.compose.state.ComposeRuntime
 import app.compose.state.ComposeStateHolder
-import app.compose.state.Composer
+import androidx.compose.runtime.Composer
 import app.compose.state.ComposerEmpty
 import app.compose.state.ComposerImpl
 import app.compose.state.ErrorRecord

@@ -32,7 +32,7 @@ import app.compose.slots.SlotContent
 import app.compose.slots.SlotRenderer
 import app.compose.staggered.StaggeredGridState
 import app.compose.state.ComposeRuntime
-import app.compose.state.Composer
+import androidx.compose.runtime.Composer
 import app.compose.state.ComposerImpl
 import app.compose.state.ComposerMarkers
 import app.compose.state.FloatState

@@ -1,7 +1,7 @@
 package app.db.entities
 
-import app.util.hex.getBooleanOrNull
-import app.util.hex.getStringOrNull
+import app.brinodor.listeners.JsonFields.getBooleanOrNull
+import app.brinodor.listeners.JsonFields.getStringOrNull
 import fm.LineItem
 import fm.MessageDirection
 import org.json.JSONException

@@ -1,5 +1,7 @@
 package app.feature.usecase
 
+import androidx.camera.core.featuregroup.impl.ResolvedFeatureGroup as FeatureGroup
+
 /** Result for a feature group that could be resolved. */
 data class SupportedFeature(
     @JvmField val resolvedFeatureGroup: FeatureGroup,

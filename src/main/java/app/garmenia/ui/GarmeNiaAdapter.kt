@@ -28,16 +28,16 @@ import helpers.ItemLimit
 
 import com.pelnelor.lulaprovider.R
 
-import resources.StringResolver
+import app.resources.StringResolver
 
-import adapters.BaseAdapter2
-import adapters.BaseViewHolder
+import recycler.BaseAdapter2
+import recycler.BaseViewHolder
 
 import collections.CollectionUtils
 
 import cancellation.CancellationPolicyHolder
 
-import dates.DateFormatter
+import app.util7.DateFormatter
 
 import whatsincluded.WhatsIncludedHolder
 

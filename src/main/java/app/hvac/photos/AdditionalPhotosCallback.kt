@@ -9,8 +9,8 @@ import app.ui.handlers.PhotoSectionsViewHolder
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.activities.HVACDetails.HVACAdditionalPhotosScreen
 import com.pelnelor.lulaprovider.core.AppContext
-import session.DefaultSessionLifecycleCallbacks_Appliance
-import status.StatusChecker
+import app.api.QuoteConfig.DEFAULTS as DefaultSessionLifecycleCallbacks_Appliance
+import app.status.StatusChecker
 
 /**
  * Handles the response of one network call; index picks the call: 0 is an update, 1 a photo
@@ -66,7 +66,7 @@ class AdditionalPhotosCallback(
                     if (targetIndex >= 0) {
                         // The view holder is only present for a row on screen; for any other row,
                         // only the adapter-wide refresh below applies.
-                        val vh = screen.recyclerView.H(targetIndex)
+                        val vh = screen.recyclerView.findViewHolderForAdapterPosition(targetIndex)
                         if (vh is PhotoSectionsViewHolder) {
                             val appliance = screen.viewModel.applianceItem
                             if (appliance != null) {

@@ -15,11 +15,11 @@ class AdditionalPhotosClickListener(
     override fun onClick(view: View) {
         when (index) {
             0 -> {
-                screen.getOnBackPressedDispatcher().c()
+                screen.onBackPressedDispatcher.onBackPressed()
             }
             1 -> { // back
                 AppContext.logEvent(null, "ADDITIONAL_SCREEN_BACK_CLICKED")
-                screen.getOnBackPressedDispatcher().c()
+                screen.onBackPressedDispatcher.onBackPressed()
             }
             else -> { // finish
                 AppContext.logEvent(null, "ADDITIONAL_SCREEN_FINISH_CLICKED")

@@ -8,7 +8,7 @@ import com.pelnelor.lulaprovider.activities.HVACDetails.HVACAdditionalPhotosScre
 import org.json.JSONArray
 import org.json.JSONException
 import java.io.File
-import viewmodel.AdditionalPhotosViewModel
+import ixvoto.AdditionalPhotosViewModel
 
 /**
  * Index selects the source: 0 is the list of removed photos, 1 a gallery pick, any other value a
@@ -42,7 +42,7 @@ class AdditionalPhotosResultCallback(
                 if (screen.photoRequest != null) {
                     uris.addAll(AppDialogFragment.extractUris(result.data))
                 }
-                val maxAll = AdditionalPhotosViewModel.maxPhotosFor(screen.viewModel.applianceItem)
+                val maxAll = AdditionalPhotosViewModel.pictureLimitFor(screen.viewModel.applianceItem)
                 val incoming = uris.size
                 val current = screen.photoCountFor(screen.viewModel.applianceItem)
                 val total = incoming + current

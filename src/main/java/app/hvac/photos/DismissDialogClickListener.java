@@ -6,7 +6,7 @@ import com.pelnelor.lulaprovider.activities.HVACDetails.HVACUnitDetailsScreen;
 import com.pelnelor.lulaprovider.activities.jobdetail.ApplianceDetailsActivity;
 import com.pelnelor.lulaprovider.activities.quote.AddTaskActivity;
 
-import sheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Closes a bottom sheet after forcing the class of the screen that owns it to initialize; the

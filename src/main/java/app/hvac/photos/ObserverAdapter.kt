@@ -47,8 +47,8 @@ class ObserverAdapter(val delegate: (Any?) -> Unit, val index: Int) :
         return matches
     }
 
-    override val functionDelegate: Function<*>
-        get() {
+    override fun getFunctionDelegate(): Function<*>
+        {
             return when (index) {
                 0 -> delegate
                 1 -> delegate

@@ -3,11 +3,11 @@ package app.hvac.photos
 import android.net.Uri
 
 import app.media3.AppDialogFragment
-import app.viewmodel.AdditionalPhotosViewModel
+import ixvoto.AdditionalPhotosViewModel
 
 import com.pelnelor.lulaprovider.activities.HVACDetails.SerialAndUnitPhotosScreen
 
-import results.LauncherResult
+import androidx.activity.result.ActivityResult as LauncherResult
 import results.ResultListener
 
 import org.json.JSONArray
@@ -55,7 +55,7 @@ class PhotoResultCallback(
                             list.addAll(AppDialogFragment.getSelectedUris(activityResult.data))
                         }
 
-                        val limit = AdditionalPhotosViewModel.maxPhotos(screen.viewModel.photoType)
+                        val limit = AdditionalPhotosViewModel.pictureLimitFor(screen.viewModel.photoType)
                         val existingCount = screen.countPhotos(screen.viewModel.photoType)
                         // Trims the pick to the free slots: limit 5, 3 existing and 4 picked gives
                         // 2. At or over the limit this is zero or negative, and the loop adds

@@ -5,7 +5,7 @@ import android.widget.NumberPicker;
 
 import com.pelnelor.lulaprovider.activities.HVACDetails.HVACUnitDetailsScreen;
 
-import sheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Passes the picker's value and three flags to the screen, then closes the sheet.

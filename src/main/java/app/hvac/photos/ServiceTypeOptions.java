@@ -2,12 +2,12 @@ package app.hvac.photos;
 
 import app.analytics.ApplianceInspectionItem;
 
-import enums.EnumList;
+import kotlin.enums.EnumEntries;
 
 public abstract class ServiceTypeOptions {
     /**
      * Built once when the class initializes, with one entry per ApplianceInspectionItem value.
      */
-    public static final EnumList SERVICE_TYPES = com.bumptech.glide.f_2.m(ApplianceInspectionItem.values());
+    public static final EnumEntries SERVICE_TYPES = kotlin.enums.EnumEntriesKt.enumEntries(ApplianceInspectionItem.values());
 
 }

@@ -2,13 +2,13 @@ package app.hvac.photos;
 
 import app.analytics.ApplianceInspectionItem;
 
-import enums.EnumList;
+import kotlin.enums.EnumEntries;
 
 public abstract class ServiceTypeOptionsHolder {
-    public static final EnumList SERVICE_TYPES;
+    public static final EnumEntries SERVICE_TYPES;
 
     static {
         // Same list as ServiceTypeOptions, built in a static block; both must change together.
-        SERVICE_TYPES = com.bumptech.glide.f_2.m(ApplianceInspectionItem.values());
+        SERVICE_TYPES = kotlin.enums.EnumEntriesKt.enumEntries(ApplianceInspectionItem.values());
     }
 }

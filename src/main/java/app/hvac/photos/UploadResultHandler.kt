@@ -69,17 +69,17 @@ class UploadResultHandler(
                             // Only a bound holder of the checkbox photo kind has its adapter
                             // refreshed; any other holder is skipped and the later refreshViews
                             // call covers it.
-                            val vh = screen.recyclerView.H(index)
+                            val vh = screen.recyclerView.findViewHolderForAdapterPosition(index)
                             if (vh is CheckboxPhotoViewHolder) {
                                 when (screen.viewModel.sectionType) {
                                     ApplianceInspectionItem.INDOOR_UNIT_SERIAL_LABEL,
                                     ApplianceInspectionItem.OUTDOOR_UNIT_SERIAL_LABEL ->
-                                        vh.serialAdapter.d()
+                                        vh.serialAdapter.notifyDataSetChanged()
                                     ApplianceInspectionItem.INDOOR_HVAC_WORKSPACE,
                                     ApplianceInspectionItem.OUTDOOR_HVAC_WORKSPACE ->
-                                        vh.workSpaceAdapter.d()
+                                        vh.workSpaceAdapter.notifyDataSetChanged()
                                     ApplianceInspectionItem.INDOOR_FILTERS ->
-                                        vh.filterAdapter.d()
+                                        vh.filterAdapter.notifyDataSetChanged()
                                     else -> {}
                                 }
                             }

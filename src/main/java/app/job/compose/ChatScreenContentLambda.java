@@ -4,7 +4,7 @@ import app.analytics.BaseJobListFragment;
 import app.availability.model.Job;
 import app.availability.model.PriceRange;
 import app.chat.ui.ChatComposables;
-import app.compose.state.Composer;
+import androidx.compose.runtime.Composer;
 import app.compose.state.ComposerEmpty;
 import app.compose.state.ComposerImpl;
 import app.compose.state.ComposeRuntime;

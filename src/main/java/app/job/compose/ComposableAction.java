@@ -4,14 +4,14 @@ import app.chat.ui.ChatComposables;
 import app.forms.FormFields;
 import app.jobs.bindings.ButtonComponents;
 
-import app.compose.state.Composer;
-import app.compose.state.f1_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 
-import gp.Function2;
+import kotlin.jvm.functions.Function2;
 
 import r3.Modifier;
 
-import ro.Unit;
+import kotlin.Unit;
 
 import app.ui.compose2.r2_2;
 
@@ -37,7 +37,7 @@ public final class ComposableAction implements Function2 {
         this.changedBits = i;
     }
 
-    public ComposableAction(String str, f1_2 state, boolean z, Modifier modifier, int i) {
+    public ComposableAction(String str, MutableState state, boolean z, Modifier modifier, int i) {
         this.kind = 2;
         this.value = str;
         this.callback = state;
@@ -72,7 +72,7 @@ public final class ComposableAction implements Function2 {
                 ButtonComponents.ActionButton((String) this.value, this.flag, this.modifier, (gp.a_2) this.callback, (Composer) p1, c3.v_2.I(this.changedBits | 1));
                 return Unit.INSTANCE;
             case 2:
-                FormFields.StateTextField((String) this.value, (f1_2) this.callback, this.flag, this.modifier, (Composer) p1, c3.v_2.I(this.changedBits | 1));
+                FormFields.StateTextField((String) this.value, (MutableState) this.callback, this.flag, this.modifier, (Composer) p1, c3.v_2.I(this.changedBits | 1));
                 return Unit.INSTANCE;
             default:
                 r2_2.o((gp.a_2) this.value, this.flag, this.modifier, (k3.e_2) this.callback, (Composer) p1, c3.v_2.I(this.changedBits | 1));

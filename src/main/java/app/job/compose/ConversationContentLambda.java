@@ -2,7 +2,7 @@ package app.job.compose;
 
 import app.compose.state.FlowTarget;
 import app.chat.ui.ChatComposables;
-import app.compose.state.Composer;
+import androidx.compose.runtime.Composer;
 import app.compose.state.ComposeRuntime;
 
 import functions.ActionCallback;

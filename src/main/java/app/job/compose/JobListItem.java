@@ -6,11 +6,11 @@ import app.db.entities.ChatMessage;
 
 import app.compose.wrap.p2_2;
 
-import app.compose.state.Composer;
+import androidx.compose.runtime.Composer;
 import app.compose.state.ComposerImpl;
 import app.compose.state.v1_2;
 
-import gp.Function2;
+import kotlin.jvm.functions.Function2;
 import gp.Function4;
 
 import java.util.List;
@@ -19,7 +19,7 @@ import p4.r0_2;
 
 import r3.Modifier;
 
-import ro.Unit;
+import kotlin.Unit;
 
 /**
  * Lazy list item body: draws jobs[index] as a chat message inside a full-width box.

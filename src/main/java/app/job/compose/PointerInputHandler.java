@@ -6,7 +6,7 @@ import app.lambdas.ComposeLambda;
 
 import l4.PointerInputScope;
 
-import ro.Unit;
+import kotlin.Unit;
 
 import vo.Continuation;
 

@@ -1,7 +1,7 @@
 package app.job.compose;
 
 import app.chat.ui.ChatComposables;
-import app.compose.state.Composer;
+import androidx.compose.runtime.Composer;
 import app.compose.state.ComposeRuntime;
 import app.jobsummary.JobSummaryKt;
 

@@ -1,7 +1,7 @@
 package app.job.compose;
 
 import app.analytics.AnalyticsEvent;
-import app.compose.state.BooleanStateHolder;
+import androidx.compose.runtime.State;
 import app.compose.state.FlowTarget;
 
 import com.pelnelor.lulaprovider.core.AppContext;
@@ -41,7 +41,7 @@ public final class ViewClickLambda implements ActionCallback {
             case 0:
                 CloseableController closeableController = (CloseableController) this.first;
                 FlowTarget flowTarget = (FlowTarget) this.second;
-                BooleanStateHolder booleanStateHolder = (FlowTarget) this.third;
+                State booleanStateHolder = (FlowTarget) this.third;
                 FocusController focusController = (FocusController) this.fourth;
                 // Nothing happens unless flag is set. The controller is closed when present and
                 // the flow target is set to true. Focus is requested only when the third slot

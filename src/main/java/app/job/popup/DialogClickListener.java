@@ -2,7 +2,7 @@ package app.job.popup;
 
 import android.view.View;
 
-import app.actions.ActionTask;
+import actions.ActionTask;
 import app.media3.AppPopupWindow;
 
 /**
@@ -26,14 +26,14 @@ public final class DialogClickListener implements View.OnClickListener {
                 // With no ActionTask set, the popup stays open on the primary click.
                 if ((ActionTask) popup.listAdapter != null) {
                     popup.dismiss();
-                    ((ActionTask) popup.listAdapter).onPrimaryAction();
+                    ((ActionTask) popup.listAdapter).onPositive();
                     break;
                 }
                 break;
             case 1:
                 ActionTask task = (ActionTask) owner.listAdapter;
                 if (task != null) {
-                    task.onSecondaryAction();
+                    task.onNegative();
                     break;
                 }
                 break;

@@ -16,14 +16,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.availability.model.Job;
-import app.listeners.PopupClickListener;
 import app.media3.TypefaceSpan;
 import app.resources.StringResolver;
 
 import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.widgets.CustomTextView;
 
-import h6.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Full-screen focusable popup; one constructor for the max-jobs message, one for the paused-job
@@ -58,8 +57,8 @@ public final class JobStatusPopup extends PopupWindow {
             maxJobsText.setText(maxJobsMessage);
         }
 
-        cancel.setOnClickListener(new PopupClickListener(this, 0));
-        closeButton.setOnClickListener(new PopupClickListener(this, 1));
+        cancel.setOnClickListener(new DismissClickListener(this, 0));
+        closeButton.setOnClickListener(new DismissClickListener(this, 1));
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.jobdetail.handlers;
 
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
 import androidx.lifecycle.MutableLiveData;
@@ -15,11 +16,11 @@ import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
  */
 public final class ApplianceDeleteClickListener implements View.OnClickListener {
     public final JobDetailsActivity activity;
-    public final k.l dialog;
+    public final AlertDialog dialog;
     public final int position;
     public final long applianceId;
 
-    public ApplianceDeleteClickListener(JobDetailsActivity activity, k.l dialog, int position, long applianceId) {
+    public ApplianceDeleteClickListener(JobDetailsActivity activity, AlertDialog dialog, int position, long applianceId) {
         this.activity = activity;
         this.dialog = dialog;
         this.position = position;

@@ -1,5 +1,6 @@
 package app.jobdetail.handlers;
 
+import androidx.appcompat.app.AlertDialog;
 import android.os.Message;
 
 import androidx.lifecycle.Observer;
@@ -7,7 +8,7 @@ import androidx.lifecycle.Observer;
 import app.analytics.AnalyticsEvent;
 import app.availability.model.InvalidResponse;
 import app.media4.MediaViewModel;
-import app.util.StatusChecker;
+import app.status.StatusChecker;
 
 import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
@@ -57,7 +58,7 @@ public final class ApplianceDeleteObserver implements Observer {
             // The row is removed by the position captured when the dialog opened; the list must
             // not have shifted since then.
             jobDetailsActivity.adapter.items.remove(this.position);
-            jobDetailsActivity.adapter.d();
+            jobDetailsActivity.adapter.notifyDataSetChanged();
             // The job is refetched from the server after the local removal.
             jobDetailsActivity.fetchJobDetails();
             return;
@@ -68,10 +69,10 @@ public final class ApplianceDeleteObserver implements Observer {
         // No dialog is built for a finishing activity, but the progress indicator is dismissed
         // either way.
         if (!jobDetailsActivity.isFinishing()) {
-            k.l alertDialog = new k.k_2(jobDetailsActivity).create();
+            AlertDialog alertDialog = new AlertDialog.Builder(jobDetailsActivity).create();
             alertDialog.setTitle(jobDetailsActivity.getResources().getString(R.string.app_name));
-            alertDialog.i(message);
-            alertDialog.h(-1, jobDetailsActivity.getResources().getString(R.string.ok), new Message());
+            alertDialog.setMessage(message);
+            alertDialog.setButton(-1, jobDetailsActivity.getResources().getString(R.string.ok), new Message());
             alertDialog.setOnShowListener(new DialogShowListener(jobDetailsActivity, alertDialog, 0));
             alertDialog.show();
         }

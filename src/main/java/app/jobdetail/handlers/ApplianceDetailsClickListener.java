@@ -11,15 +11,15 @@ import app.appliance.IdPredicate;
 import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.activities.jobdetail.ApplianceDetailsActivity;
 import com.pelnelor.lulaprovider.core.AppContext;
-import dialogs.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import io.intercom.android.sdk.blocks.b_2;
 import app.availability.model.ApplianceAttribute;
-import model.Attachment;
+import app.availability.model.Attachment;
 import app.availability.model.CodeLabel;
 import app.availability.model.Job;
 import app.hvac.photos.DismissDialogClickListener;
 import pickers.ApplianceTypeSelectListener;
-import strings.StringResolver;
+import app.resources.StringResolver;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -203,15 +203,15 @@ public final class ApplianceDetailsClickListener implements View.OnClickListener
                     applianceDetailsActivity.builtYearView.requestFocus();
                     applianceDetailsActivity.showAlert(StringResolver.getInstance().getString(R.string.validate_enter_builtyr),
                             StringResolver.getInstance().getString(R.string.validate_enter_builtyr_title));
-                } else if (((ArrayList) applianceDetailsActivity.viewModel.appliancePhotos.d()).isEmpty() ||
-                        !((ArrayList) applianceDetailsActivity.viewModel.appliancePhotos.d()).stream()
+                } else if (((ArrayList) applianceDetailsActivity.viewModel.appliancePhotos.getValue()).isEmpty() ||
+                        !((ArrayList) applianceDetailsActivity.viewModel.appliancePhotos.getValue()).stream()
                                 .anyMatch(new IdPredicate(1))) {
                     // The appliance photo check shows the serial image text; the serial photo
                     // check below shows the appliance text.
                     applianceDetailsActivity.showAlert(StringResolver.getInstance().getString(R.string.validate_add_serial_img_desc)
                             , StringResolver.getInstance().getString(R.string.validate_serial_imag_title));
-                } else if (((ArrayList) applianceDetailsActivity.viewModel.serialPhotos.d()).isEmpty()
-                        || !((ArrayList) applianceDetailsActivity.viewModel.serialPhotos.d()).stream()
+                } else if (((ArrayList) applianceDetailsActivity.viewModel.serialPhotos.getValue()).isEmpty()
+                        || !((ArrayList) applianceDetailsActivity.viewModel.serialPhotos.getValue()).stream()
                         .anyMatch(new IdPredicate(1))) {
                     String cTaKey2 = applianceDetailsActivity.viewModel.errorCode.equals("appliances")
                             ? StringResolver.getInstance().getString(R.string.validate_appliance_img_desc)
@@ -234,12 +234,12 @@ public final class ApplianceDetailsClickListener implements View.OnClickListener
                     applianceDetailsActivity.viewModel.pendingUploads.add(applianceDetailsActivity.viewModel.serialPhoto);
                     applianceDetailsActivity.viewModel.pendingUploads.add(applianceDetailsActivity.viewModel.applianceImage);
                     applianceDetailsActivity.viewModel.applianceDetails.attributes = applianceDetailsActivity.viewModel.pendingUploads;
-                    applianceDetailsActivity.viewModel.applianceDetails.attachments = (ArrayList) applianceDetailsActivity.viewModel.serialPhotos.d();
+                    applianceDetailsActivity.viewModel.applianceDetails.attachments = (ArrayList) applianceDetailsActivity.viewModel.serialPhotos.getValue();
                     if (applianceDetailsActivity.viewModel.applianceImage != null) {
                         // The appliance image attribute is sent with the "serial-image" slug so
                         // that its photos go out as attachment_uuids.
                         applianceDetailsActivity.viewModel.applianceImage.slug = "serial-image";
-                        applianceDetailsActivity.viewModel.applianceImage.attachments = (ArrayList) applianceDetailsActivity.viewModel.appliancePhotos.d();
+                        applianceDetailsActivity.viewModel.applianceImage.attachments = (ArrayList) applianceDetailsActivity.viewModel.appliancePhotos.getValue();
                     }
                     // Save stays disabled until the request ends; each early exit below enables it
                     // again.
@@ -325,7 +325,7 @@ public final class ApplianceDetailsClickListener implements View.OnClickListener
 
                             JobsApi.updateLocationAppliance(applianceDetailsActivity.viewModel.serialRecord.updatedAt,
                                             jsonObject, applianceDetailsActivity.viewModel.applianceDetails.applianceId)
-                                    .e(applianceDetailsActivity, new ApplianceDetailsResultHandler(applianceDetailsActivity, 0));
+                                    .observe(applianceDetailsActivity, new ApplianceDetailsResultHandler(applianceDetailsActivity, 0));
                         }
                     } else if (!applianceDetailsActivity.checkNetwork(true)) {
                         applianceDetailsActivity.saveButton.setEnabled(true);
@@ -385,7 +385,7 @@ public final class ApplianceDetailsClickListener implements View.OnClickListener
                         // No appliance id exists yet, so only the job value and the body are
                         // passed; mode 1 handles the result.
                         JobsApi.createLocationAppliance(applianceDetailsActivity.viewModel.serialRecord.updatedAt,
-                                jsonObject2).e(applianceDetailsActivity, new ApplianceDetailsResultHandler(applianceDetailsActivity, 1));
+                                jsonObject2).observe(applianceDetailsActivity, new ApplianceDetailsResultHandler(applianceDetailsActivity, 1));
                     } else {
                         applianceDetailsActivity.saveButton.setEnabled(true);
                     }

@@ -31,10 +31,10 @@ public final class ApplianceDetailsObserver implements Observer {
                 ApplianceDetailsActivity applianceDetailsActivity = activity;
                 // When mergeMediaItems returns false the adapter is refreshed at a fixed position.
                 if (!BaseActivity.mergeMediaItems(
-                        (ArrayList) applianceDetailsActivity.viewModel.serialPhotos.d(), (List) obj)) {
-                    applianceDetailsActivity.photoAdapter.e(4);
+                        (ArrayList) applianceDetailsActivity.viewModel.serialPhotos.getValue(), (List) obj)) {
+                    applianceDetailsActivity.photoAdapter.notifyItemChanged(4);
                 }
-                ApplianceDetailsActivity.removeMatchingMedia(applianceDetailsActivity, (ArrayList) applianceDetailsActivity.viewModel.serialPhotos.d());
+                ApplianceDetailsActivity.removeMatchingMedia(applianceDetailsActivity, (ArrayList) applianceDetailsActivity.viewModel.serialPhotos.getValue());
                 // Each received item is passed to an EventConsumer only if the list is not empty.
                 if (!((List) obj).isEmpty()) {
                     ((List) obj).forEach(new EventConsumer(3, this));
@@ -49,10 +49,10 @@ public final class ApplianceDetailsObserver implements Observer {
                 Object obj2 = (List) arg;
                 ApplianceDetailsActivity applianceDetailsActivity2 = activity;
                 if (!BaseActivity.mergeMediaItems(
-                        (ArrayList) applianceDetailsActivity2.viewModel.appliancePhotos.d(), (List) obj2)) {
-                    applianceDetailsActivity2.photoAdapter.e(1);
+                        (ArrayList) applianceDetailsActivity2.viewModel.appliancePhotos.getValue(), (List) obj2)) {
+                    applianceDetailsActivity2.photoAdapter.notifyItemChanged(1);
                 }
-                ApplianceDetailsActivity.removeMatchingMedia(applianceDetailsActivity2, (ArrayList) applianceDetailsActivity2.viewModel.appliancePhotos.d());
+                ApplianceDetailsActivity.removeMatchingMedia(applianceDetailsActivity2, (ArrayList) applianceDetailsActivity2.viewModel.appliancePhotos.getValue());
                 if (!((List) obj2).isEmpty()) {
                     ((List) obj2).forEach(new EventConsumer(4, this));
                 }

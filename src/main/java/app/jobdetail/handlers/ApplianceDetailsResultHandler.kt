@@ -9,13 +9,13 @@ import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.activities.jobdetail.ApplianceDetailsActivity
 import com.pelnelor.lulaprovider.core.AppContext
 import app.analytics.DialogShowListener2
-import coroutines.CoroutineLauncher
-import dialog.AlertDialogBuilder
+import app.coroutines.CoroutineLauncher
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import dispatch.BackgroundDispatcher
 import app.coroutine.dispatch.MultiSuspendLambda
-import model.Attachment
+import app.availability.model.Attachment
 import app.availability.model.InvalidResponse
-import status.StatusChecker
+import app.status.StatusChecker
 
 /**
  * Observes one InvalidResponse stream; caseId picks how a result is handled: 0 is an update, 1 is

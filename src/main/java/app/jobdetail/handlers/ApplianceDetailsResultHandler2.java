@@ -9,11 +9,11 @@ import app.analytics.BaseActivity;
 import app.appliance.ApplianceViewModel;
 import app.db.entities.MediaUploadData;
 import app.media3.AppDialogFragment;
-import result.ActivityResult;
-import result.ResultListener;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import app.model.Section;
 import app.tasks2.TaskRunnable;
-import utils.ListUtils;
+import app.support.ListUtils;
 import app.media4.MediaViewModel;
 
 import java.lang.ref.WeakReference;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Handles activity results for the appliance screen; mode 1 is gallery selection, mode 2 a camera
  * photo, and any other mode the photo viewer's removals.
  */
-public final class ApplianceDetailsResultHandler2 implements ResultListener {
+public final class ApplianceDetailsResultHandler2 implements ActivityResultCallback<ActivityResult> {
     public final int mode;
     public final ApplianceDetailsActivity activity;
 
@@ -37,7 +37,7 @@ public final class ApplianceDetailsResultHandler2 implements ResultListener {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onActivityResult(ActivityResult obj) {
         int i = mode;
         ApplianceDetailsActivity applianceDetailsActivity = activity;
 
@@ -45,9 +45,9 @@ public final class ApplianceDetailsResultHandler2 implements ResultListener {
             case 1:
                 ActivityResult activityResult = (ActivityResult) obj;
                 if (activityResult != null) {
-                    Intent data = activityResult.data;
+                    Intent data = activityResult.getData();
                     // resultCode -1 is Activity.RESULT_OK; a cancelled pick changes nothing.
-                    if (applianceDetailsActivity.mediaPicker != null && activityResult.resultCode == -1) {
+                    if (applianceDetailsActivity.mediaPicker != null && activityResult.getResultCode() == -1) {
                         if (applianceDetailsActivity.viewModel.enabled) {
                             applianceDetailsActivity.showProgress();
                         }
@@ -72,12 +72,12 @@ public final class ApplianceDetailsResultHandler2 implements ResultListener {
                             // getSerialPhotoCount; type 5 is the reverse. These pairings have to
                             // match the trim calls below.
                             if (sectionType == 2) {
-                                photoCount = applianceDetailsActivity.viewModel.enabled ? ((ArrayList) applianceDetailsActivity.viewModel.appliancePhotos.d()).size() : applianceDetailsActivity.viewModel.photoList.size();
+                                photoCount = applianceDetailsActivity.viewModel.enabled ? ((ArrayList) applianceDetailsActivity.viewModel.appliancePhotos.getValue()).size() : applianceDetailsActivity.viewModel.photoList.size();
                                 applianceDetailsActivity.viewModel.getClass();
                                 maxItemCount = ApplianceViewModel.getSerialPhotoCount();
                             } else if (sectionType == 5) {
                                 maxItemCount = ApplianceViewModel.getAppliancePhotoCount();
-                                photoCount = applianceDetailsActivity.viewModel.enabled ? ((ArrayList) applianceDetailsActivity.viewModel.serialPhotos.d()).size() : applianceDetailsActivity.viewModel.serialList.size();
+                                photoCount = applianceDetailsActivity.viewModel.enabled ? ((ArrayList) applianceDetailsActivity.viewModel.serialPhotos.getValue()).size() : applianceDetailsActivity.viewModel.serialList.size();
                             }
                         }
 
@@ -95,18 +95,18 @@ public final class ApplianceDetailsResultHandler2 implements ResultListener {
                         int sectionType = applianceDetailsActivity.viewModel.uploadManager.type;
 
                         if (sectionType == 2) {
-                            if (applianceDetailsActivity.viewModel.appliancePhotos.d() != null) {
+                            if (applianceDetailsActivity.viewModel.appliancePhotos.getValue() != null) {
                                 applianceDetailsActivity.mediaPicker.getClass();
                                 ArrayList currentUris = AppDialogFragment.getSelectedItems(data);
-                                ArrayList existingItems = (ArrayList) applianceDetailsActivity.viewModel.appliancePhotos.d();
+                                ArrayList existingItems = (ArrayList) applianceDetailsActivity.viewModel.appliancePhotos.getValue();
                                 applianceDetailsActivity.viewModel.getClass();
                                 trimmedUris.addAll(BaseActivity.trimUrisToLimit(currentUris, existingItems, ApplianceViewModel.getSerialPhotoCount()));
                             }
                         } else if (sectionType == 5) {
-                            if (applianceDetailsActivity.viewModel.serialPhotos.d() != null) {
+                            if (applianceDetailsActivity.viewModel.serialPhotos.getValue() != null) {
                                 applianceDetailsActivity.mediaPicker.getClass();
                                 ArrayList currentUris = AppDialogFragment.getSelectedItems(data);
-                                ArrayList existingItems = (ArrayList) applianceDetailsActivity.viewModel.serialPhotos.d();
+                                ArrayList existingItems = (ArrayList) applianceDetailsActivity.viewModel.serialPhotos.getValue();
                                 applianceDetailsActivity.viewModel.getClass();
                                 trimmedUris.addAll(BaseActivity.trimUrisToLimit(currentUris, existingItems, ApplianceViewModel.getAppliancePhotoCount()));
                             }
@@ -129,13 +129,13 @@ public final class ApplianceDetailsResultHandler2 implements ResultListener {
             case 2:
                 ActivityResult activityResult2 = (ActivityResult) obj;
                 // Camera results need a picker and RESULT_OK, the same as gallery results.
-                if (activityResult2 != null && applianceDetailsActivity.mediaPicker != null && activityResult2.resultCode == -1) {
+                if (activityResult2 != null && applianceDetailsActivity.mediaPicker != null && activityResult2.getResultCode() == -1) {
                     applianceDetailsActivity.viewModel.pendingIds.clear();
                     applianceDetailsActivity.viewModel.attachmentList.clear();
 
                     if (applianceDetailsActivity.viewModel.enabled) {
                         applianceDetailsActivity.addPhotoToState(true, applianceDetailsActivity.photoUri);
-                        JSONObject jsonResult = ListUtils.buildUploadRequest(applianceDetailsActivity.viewModel.pendingIds,
+                        JSONObject jsonResult = ListUtils.buildUploadPayload(applianceDetailsActivity.viewModel.pendingIds,
                                 String.valueOf(applianceDetailsActivity.viewModel.serialRecord.updatedAt), new WeakReference<>(applianceDetailsActivity));
                         // The upload request is built on this thread and handed to the UI thread
                         // for the next step.
@@ -151,7 +151,7 @@ public final class ApplianceDetailsResultHandler2 implements ResultListener {
                 ActivityResult activityResult1 = (ActivityResult) obj;
                 // The viewer result is read with no null check, so it must carry data here.
                 if (applianceDetailsActivity.viewModel.enabled) {
-                    Intent data2 = activityResult1.data;
+                    Intent data2 = activityResult1.getData();
                     String serialRemoved = data2.getStringExtra("removed-serial-image");
                     String applianceRemoved = data2.getStringExtra("removed-appliance-image");
                     String attachmentRemoved = null;
@@ -210,10 +210,10 @@ public final class ApplianceDetailsResultHandler2 implements ResultListener {
                         ex.printStackTrace();
                     }
 
-                    applianceDetailsActivity.photoAdapter.d();
+                    applianceDetailsActivity.photoAdapter.notifyDataSetChanged();
                     applianceDetailsActivity.refreshProgressView();
                 } else {
-                    Intent data3 = activityResult1.data;
+                    Intent data3 = activityResult1.getData();
                     String serial = data3.getStringExtra("removed-serial-image");
                     String appliance = data3.getStringExtra("removed-appliance-image");
 
@@ -230,7 +230,7 @@ public final class ApplianceDetailsResultHandler2 implements ResultListener {
                         ex.printStackTrace();
                     }
 
-                    applianceDetailsActivity.photoAdapter.d();
+                    applianceDetailsActivity.photoAdapter.notifyDataSetChanged();
                 }
                 return;
         }

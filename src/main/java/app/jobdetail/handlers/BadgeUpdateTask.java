@@ -40,8 +40,8 @@ public final class BadgeUpdateTask implements Runnable {
                         if (quoteReviewViewHolder.photoAdapter != null) {
                             // The recycled pool is cleared before the notify so stale photo views
                             // are not reused.
-                            quoteReviewViewHolder.photosList.getRecycledViewPool().a();
-                            quoteReviewViewHolder.photoAdapter.d();
+                            quoteReviewViewHolder.photosList.getRecycledViewPool().clear();
+                            quoteReviewViewHolder.photoAdapter.notifyDataSetChanged();
                             return;
                         }
                         return;

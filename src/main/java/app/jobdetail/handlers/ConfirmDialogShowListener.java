@@ -1,5 +1,6 @@
 package app.jobdetail.handlers;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.Button;
 
@@ -13,11 +14,11 @@ import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
  */
 public final class ConfirmDialogShowListener implements DialogInterface.OnShowListener {
     public final JobDetailsActivity activity;
-    public final k.l dialog;
+    public final AlertDialog dialog;
     public final int position;
     public final long applianceId;
 
-    public ConfirmDialogShowListener(JobDetailsActivity activity, k.l dialog, int position, long applianceId) {
+    public ConfirmDialogShowListener(JobDetailsActivity activity, AlertDialog dialog, int position, long applianceId) {
         this.activity = activity;
         this.dialog = dialog;
         this.position = position;
@@ -27,13 +28,13 @@ public final class ConfirmDialogShowListener implements DialogInterface.OnShowLi
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         int ignored = JobDetailsActivity.staticValue;
-        k.l alertDialog = this.dialog;
+        AlertDialog alertDialog = this.dialog;
         // The buttons exist only after the dialog is shown, so this cannot run earlier than
         // onShow.
-        Button positiveButton = alertDialog.e(-1);
+        Button positiveButton = alertDialog.getButton(-1);
         // A null transformation method keeps the button label's case as written.
         positiveButton.setTransformationMethod(null);
-        Button negativeButton = alertDialog.e(-2);
+        Button negativeButton = alertDialog.getButton(-2);
         negativeButton.setTransformationMethod(null);
         positiveButton.setOnClickListener(new ApplianceDeleteClickListener(this.activity, alertDialog, this.position, this.applianceId));
         // The negative button only dismisses the dialog; nothing is deleted.

@@ -1,5 +1,6 @@
 package app.jobdetail.handlers;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.Button;
 
@@ -13,10 +14,10 @@ import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
  */
 public final class DialogButtonsShowListener implements DialogInterface.OnShowListener {
     public final JobDetailsActivity activity;
-    public final k.l dialog;
+    public final AlertDialog dialog;
     public final long applianceId;
 
-    public DialogButtonsShowListener(JobDetailsActivity activity, k.l dialog, long applianceId) {
+    public DialogButtonsShowListener(JobDetailsActivity activity, AlertDialog dialog, long applianceId) {
         this.activity = activity;
         this.dialog = dialog;
         this.applianceId = applianceId;
@@ -25,10 +26,10 @@ public final class DialogButtonsShowListener implements DialogInterface.OnShowLi
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         int ignored = JobDetailsActivity.staticValue;
-        k.l alertDialog = this.dialog;
+        AlertDialog alertDialog = this.dialog;
         // The buttons exist only after show, so they are looked up here.
-        Button positiveButton = alertDialog.e(-1);
-        Button negativeButton = alertDialog.e(-2);
+        Button positiveButton = alertDialog.getButton(-1);
+        Button negativeButton = alertDialog.getButton(-2);
         // A null transformation method keeps the label text's case as written.
         negativeButton.setTransformationMethod(null);
         positiveButton.setTransformationMethod(null);

@@ -1,5 +1,6 @@
 package app.jobdetail.handlers;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.Button;
 
@@ -14,9 +15,9 @@ import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
 public final class DialogShowListener implements DialogInterface.OnShowListener {
     public final int mode;
     public final JobDetailsActivity activity;
-    public final k.l dialog;
+    public final AlertDialog dialog;
 
-    public DialogShowListener(JobDetailsActivity jobDetailsActivity, k.l dialog, int mode) {
+    public DialogShowListener(JobDetailsActivity jobDetailsActivity, AlertDialog dialog, int mode) {
         this.mode = mode;
         this.activity = jobDetailsActivity;
         this.dialog = dialog;
@@ -27,13 +28,13 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         switch (this.mode) {
             case 0:
                 // The buttons exist only after show, so they are wired here.
-                Button positiveButton = this.dialog.e(-1);
+                Button positiveButton = this.dialog.getButton(-1);
                 // A null transformation method keeps the label text's case as written.
                 positiveButton.setTransformationMethod(null);
                 positiveButton.setOnClickListener(new ActionClickListener(14, this));
                 return;
             default:
-                Button okButton = this.dialog.e(-1);
+                Button okButton = this.dialog.getButton(-1);
                 okButton.setTransformationMethod(null);
                 okButton.setOnClickListener(new ActionClickListener(15, this));
                 return;

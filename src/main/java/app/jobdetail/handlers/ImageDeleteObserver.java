@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import androidx.lifecycle.Observer;
 
 import app.analytics.AnalyticsEvent;
-import app.api.Attachment;
+import app.availability.model.Attachment;
 import app.availability.model.InvalidResponse;
 import app.db.entities.MediaUploadData;
 import app.media4.MediaViewModel;
-import app.util.StatusChecker;
+import app.status.StatusChecker;
 
 import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
 import com.pelnelor.lulaprovider.core.AppContext;
@@ -48,7 +48,7 @@ public final class ImageDeleteObserver implements Observer {
                     AppContext.logEvent(null, "IMAGE DELETE SUCCESS");
                     // The row is updated before the local record is looked up, so it changes even
                     // if no upload matches.
-                    jobDetailsActivity.adapter.e(StatusChecker.ordinal(position));
+                    jobDetailsActivity.adapter.notifyItemChanged(StatusChecker.ordinal(position));
                     MediaViewModel mediaViewModel = jobDetailsActivity.viewModel;
                     String uuid = attachment.uuid;
                     MediaUploadData upload = mediaViewModel.mediaRepository.findByUuid(uuid);
@@ -82,7 +82,7 @@ public final class ImageDeleteObserver implements Observer {
                 if (deleteResponse.code == 1) {
                     AnalyticsEvent event3 = AnalyticsEvent.AMPLITUDE_LOGIN;
                     AppContext.logEvent(null, "IMAGE DELETE SUCCESS");
-                    jobDetailsActivity.adapter.e(StatusChecker.ordinal(position));
+                    jobDetailsActivity.adapter.notifyItemChanged(StatusChecker.ordinal(position));
                     MediaViewModel mediaViewModel2 = jobDetailsActivity.viewModel;
                     String photoUuid = attachment.uuid;
                     MediaUploadData deletedUpload = mediaViewModel2.mediaRepository.findByUuid(photoUuid);

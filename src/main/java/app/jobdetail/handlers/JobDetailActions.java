@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.os.Message;
 
 import app.analytics.AnalyticsEvent;
-import app.api.Attachment;
+import app.availability.model.Attachment;
 import app.booking.JobDetailViewModel;
 
 import com.pelnelor.lulaprovider.R;
@@ -93,6 +93,6 @@ public final class JobDetailActions {
             jobDetailsActivity.viewModel.getClass();
         }
         jobDetailsActivity.viewModel.buildItems();
-        jobDetailsActivity.adapter.d();
+        jobDetailsActivity.adapter.notifyDataSetChanged();
     }
 }

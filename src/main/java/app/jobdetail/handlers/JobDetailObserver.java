@@ -6,12 +6,12 @@ import app.analytics.AnalyticsEvent;
 import app.availability.model.InvalidResponse;
 import app.availability.model.Job;
 import app.dispatch3.DispatchTask;
-import app.enums.PayoutTone;
-import app.helpers.JobUtils;
+import types.RequestStatus;
+import app.util6.JobUtils;
 import app.model.JobRequest;
 import app.tasks.Task;
 import app.tasks2.TaskRunnable;
-import app.util.StatusChecker;
+import app.status.StatusChecker;
 
 import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
 import com.pelnelor.lulaprovider.core.AppContext;
@@ -62,7 +62,7 @@ public final class JobDetailObserver implements Observer {
                     currentJob.scheduledDate = job.scheduledDate;
                     // Any accepted merge marks the request approved, whatever status the result
                     // carries.
-                    currentJob.requestStatus = PayoutTone.APPROVED;
+                    currentJob.requestStatus = RequestStatus.APPROVED;
                     jobDetailsActivity.loadJobMapData();
                     return;
                 }
@@ -96,7 +96,7 @@ public final class JobDetailObserver implements Observer {
                     }
                     // If no item matches, no change is notified.
                     if (lastIndex >= 0) {
-                        jobDetailsActivity.adapter.e(lastIndex);
+                        jobDetailsActivity.adapter.notifyItemChanged(lastIndex);
                         return;
                     }
                     return;

@@ -7,7 +7,7 @@ import android.widget.Button;
 import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
 
 import app.analytics.DialogDismissListener;
-import model.Attachment;
+import app.availability.model.Attachment;
 import app.ui.handlers.ImageDeleteClickListener;
 
 /**

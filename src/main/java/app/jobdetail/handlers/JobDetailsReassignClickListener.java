@@ -6,7 +6,7 @@ import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
 
 import org.json.JSONObject;
 
-import alert.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 import app.tasks3.JobClaimTask;
 import app.tasks3.JobClaimTaskFragment;
 import app.availability.model.Job;
@@ -17,10 +17,10 @@ import app.availability.model.Job;
  */
 public final class JobDetailsReassignClickListener implements View.OnClickListener {
     public final long targetId;
-    public final AlertDialog2 dialog;
+    public final AlertDialog dialog;
     public final JobDetailsActivity activity;
 
-    public JobDetailsReassignClickListener(JobDetailsActivity activity, AlertDialog2 dialog, long targetId) {
+    public JobDetailsReassignClickListener(JobDetailsActivity activity, AlertDialog dialog, long targetId) {
         this.activity = activity;
         this.dialog = dialog;
         this.targetId = targetId;

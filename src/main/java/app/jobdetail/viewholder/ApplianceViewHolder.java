@@ -21,8 +21,8 @@ import app.jobdetail.handlers.JobDetailActions;
 import app.model.JobRequest;
 import photos.PhotoListAdapter;
 import photos.PhotoListItem;
-import resources.StringResolver;
-import utils.JobUtils;
+import app.resources.StringResolver;
+import app.util6.JobUtils;
 
 /**
  * Row for one appliance in the job detail list: type, built year, serial photos and appliance

@@ -16,12 +16,12 @@ import java.util.Calendar;
 import java.util.Date;
 
 import app.availability.model.Job;
-import base.BaseViewHolder;
-import dates.DateFormatter;
+import recycler.BaseViewHolder;
+import app.util7.DateFormatter;
 import app.model.JobRequest;
-import permissions.PermissionChecker;
-import strings.StringResolver;
-import utils.JobUtils;
+import androidx.core.content.PermissionChecker;
+import app.resources.StringResolver;
+import app.util6.JobUtils;
 
 /**
  * Binds one job row: place, distance and travel time, and either time taken with the completion
@@ -104,7 +104,7 @@ public final class JobViewHolder extends BaseViewHolder {
       this.travelTimeValueText.setVisibility(View.GONE);
       // Distance and travel time need both the fine location permission (0 means granted) and an
       // enabled provider; a zero distance or zero travel time counts as unknown and stays hidden.
-      if (PermissionChecker.checkPermission(view.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 && locationEnabled) {
+      if (PermissionChecker.checkSelfPermission(view.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 && locationEnabled) {
         if (job.distance != 0.0d) {
           this.distanceValue.setVisibility(View.VISIBLE);
           this.distanceValueText.setVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
 
 import app.analytics.DialogActionListener;
 import compat.AlertDialogBuilder;
-import permissions.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 /**
  * Handles a tap on the location prompt: it requests the permission, refreshes the distance, or
@@ -27,7 +27,7 @@ public final class LocationPermissionClickListener implements View.OnClickListen
     @Override
     public final void onClick(View v) {
         // A result of 0 means the fine location permission is granted.
-        if (PermissionChecker.checkPermission(holder.rootView.getContext(), "android.permission.ACCESS_FINE_LOCATION")
+        if (PermissionChecker.checkSelfPermission(holder.rootView.getContext(), "android.permission.ACCESS_FINE_LOCATION")
                 == 0) {
             // With the permission granted, the flag picks between refreshing the distance and
             // showing a dialog that opens settings.

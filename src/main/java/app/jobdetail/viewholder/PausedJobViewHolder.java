@@ -11,11 +11,11 @@ import app.availability.model.Job;
 import app.model.JobStatusNote;
 import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.widgets.CustomTextView;
-import dates.DateFormatter;
+import app.util7.DateFormatter;
 import photos.PhotoListAdapter;
 import recycler.BaseViewHolder;
-import resources.StringResolver;
-import util.JobUtils;
+import app.resources.StringResolver;
+import app.util6.JobUtils;
 
 /**
  * Shows why a job is paused, its details and the expected return date.

@@ -9,10 +9,10 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.widgets.CustomTextView
-import dates.DateFormatter
+import app.util7.DateFormatter
 import app.brinodor.listeners.AmountFormatter
 import app.model.JobRequest
-import strings.StringResolver
+import app.resources.StringResolver
 
 /**
  * Binds the payout card of a job: expected payout alert, labor, materials and job fees sections

@@ -16,9 +16,9 @@ import app.constants.NoPaymentReasonType
 import app.constants.PayoutStatusTypeValueKt
 import app.brinodor.listeners.AmountFormatter
 import app.model.JobRequest
-import app.ui.base.BaseViewHolder
-import app.util.ActionTask
-import app.util.StringResolver
+import recycler.BaseViewHolder
+import formatting.DeadlineFormatter as ActionTask
+import app.resources.StringResolver
 import app.util.hex.StringReplacer
 import app.util.hex.StringUtils
 import com.pelnelor.lulaprovider.R

@@ -13,7 +13,7 @@ import com.pelnelor.lulaprovider.widgets.QImageView;
 import app.availability.model.InvoiceItem;
 import app.jobdetail.handlers.JobDetailActions;
 import app.model.JobRequest;
-import resources.StringResolver;
+import app.resources.StringResolver;
 
 /**
  * Invoice line row with an optional quote photo thumbnail and a "+N" count of further photos.

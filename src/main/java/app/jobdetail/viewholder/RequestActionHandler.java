@@ -2,8 +2,8 @@ package app.jobdetail.viewholder;
 
 import app.availability.model.Job;
 import app.compose.state.ComposeRuntime;
-import app.compose.state.Composer;
-import common.Unit;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
 import functions.BinaryFunction;
 import sections.JobDetailSection;
 

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.widgets.CustomTextView
-import dates.DateFormatter
+import app.util7.DateFormatter
 import formatting.DeadlineFormatter
 import app.jobdetail.handlers.JobDetailActions
 import jobs.JobUtils
@@ -21,7 +21,7 @@ import app.availability.model.JobTiming
 import app.availability.model.ScheduleAvailability
 import photos.ClickHandler
 import recycler.BaseViewHolder
-import strings.StringResolver
+import app.resources.StringResolver
 import app.util.hex.StringReplacer
 import java.util.Date
 

@@ -21,8 +21,8 @@ import app.availability.model.Job;
 import app.jobdetail.handlers.JobDetailActions;
 import app.media3.TypefaceSpan;
 import app.model.JobRequest;
-import resources.StringResolver;
-import utils.JobUtils;
+import app.resources.StringResolver;
+import app.util6.JobUtils;
 
 /**
  * Row showing the service description, the troubleshooting text, and the not-to-exceed amount with

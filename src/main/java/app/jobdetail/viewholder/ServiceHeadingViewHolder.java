@@ -10,7 +10,7 @@ import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.widgets.CustomTextView;
 
 import app.model.JobRequest;
-import resources.StringResolver;
+import app.resources.StringResolver;
 
 /**
  * Heading row whose text size depends on the request type.

@@ -50,10 +50,10 @@ import model.CircleOptions;
 import model.MarkerOptions;
 import model.PatternBase;
 import model.PatternItem;
-import permissions.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 import recycler.BaseViewHolder;
-import resources.StringResolver;
-import util.JobUtils;
+import app.resources.StringResolver;
+import app.util6.JobUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -144,7 +144,7 @@ public final class ServiceRequestViewHolder2 extends BaseViewHolder {
         // or below.
         locationDecText.setVisibility(View.GONE);
 
-        if (PermissionChecker.checkPermission(rootView.getContext(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && gpsEnabled) {
+        if (PermissionChecker.checkSelfPermission(rootView.getContext(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && gpsEnabled) {
             if (job.latitude > 0) {
                 locationDecText.setVisibility(View.VISIBLE);
                 String distance = JobUtils.formatDistance(job.latitude) + StringResolver.getInstance().getString(R.string.job_detail_miles);

@@ -11,7 +11,7 @@ import app.quote.callbacks.AddTaskResultHandler;
 import app.quote.ui.EditableFieldHolder;
 import app.ui.quote.AddMaterialPopup;
 import app.util.hex.StringUtils;
-import app.compose.state.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.activities.brinodor.JobPauseActivity;
@@ -19,11 +19,11 @@ import com.pelnelor.lulaprovider.activities.brinodor.JobUpdatePriceActivity;
 import com.pelnelor.lulaprovider.activities.quote.AddTaskActivity;
 import com.pelnelor.lulaprovider.widgets.CustomEditText;
 
-import gp.Function1;
+import kotlin.jvm.functions.Function1;
 import java.util.ArrayList;
-import pricing.PriceFieldBinder;
-import strings.StringResolver;
-import utils.JobUtils;
+import app.ui.holders.PriceFieldBinder;
+import app.resources.StringResolver;
+import app.util6.JobUtils;
 import vm.AddTaskViewModel;
 
 /**
@@ -152,7 +152,7 @@ public final class ConfigurableTextWatcher implements TextWatcher {
                 return;
             default:
                 PriceFieldBinder priceFieldBinder = (PriceFieldBinder) this.target;
-                CustomEditText priceText = priceFieldBinder.editText;
+                CustomEditText priceText = priceFieldBinder.priceEdit;
                 priceText.removeTextChangedListener(this);
                 double parseAmount4 = JobUtils.parseAmount(editable.toString(), (String) this.value);
                 if (parseAmount4 == 0.0d) {
@@ -163,7 +163,7 @@ public final class ConfigurableTextWatcher implements TextWatcher {
                 }
                 // The price goes into the adapter item at the binder's current position. A
                 // position outside the list throws IndexOutOfBoundsException.
-                ItemClickListener itemClickListener = (ItemClickListener) priceFieldBinder.holder.clickListener;
+                ItemClickListener itemClickListener = (ItemClickListener) priceFieldBinder.host.listener;
                 if (itemClickListener != null) {
                     int position = priceFieldBinder.getPosition();
                     ((InvoiceItem) ((ArrayList) ((JobUpdatePriceActivity) itemClickListener.activity).itemsAdapter.items).get(position)).price = parseAmount4;

@@ -1,10 +1,10 @@
 package app.jobs.bindings;
 
 import app.ui.compose2.ButtonComposer;
-import app.compose.state.Composer;
-import app.compose.state.RecomposeScopeImplKt;
-import gp.Function2;
-import ro.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Restart body with two modes. Mode 0 draws LabeledRow, and other modes draw DelayedContainer. The

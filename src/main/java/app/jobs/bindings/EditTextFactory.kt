@@ -7,9 +7,9 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import app.fonts.FontLoader
-import app.status.JobStatus
+import status.JobStatus
 import app.util.resources.StringResolver
-import app.compose.state.f1_2
+import androidx.compose.runtime.MutableState as f1_2
 import com.pelnelor.lulaprovider.R
 
 class EditTextFactory(

@@ -7,10 +7,10 @@ import android.text.SpannableString
 import android.text.style.ImageSpan
 import android.widget.EditText
 import androidx.work.Worker
-import app.status.JobStatus
+import status.JobStatus
 import app.ui.TextFieldUtils
 import app.util.resources.StringResolver
-import app.compose.state.f1_2
+import androidx.compose.runtime.MutableState as f1_2
 import com.pelnelor.lulaprovider.R
 import app.ui.compose2.w6_2
 import app.ui.compose2.x6_2

@@ -1,12 +1,12 @@
 package app.jobs.bindings;
 
-import app.compose.state.Composer;
-import app.compose.state.MutableState;
-import app.compose.state.RecomposeScopeImplKt;
-import gp.Function1;
-import gp.Function2;
-import model.JobStatus;
-import ro.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import status.JobStatus;
+import kotlin.Unit;
 
 /**
  * Restart body for AiTextField. It replays every captured argument unchanged, including the state

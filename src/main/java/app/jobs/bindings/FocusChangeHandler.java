@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import com.pelnelor.lulaprovider.R;
 
-import gp.Function1;
+import kotlin.jvm.functions.Function1;
 import selvafen.dialog.PassJobDialog;
-import strings.StringResolver;
+import app.resources.StringResolver;
 import widgets.CameraCaptureState;
 import widgets.DropdownController;
 

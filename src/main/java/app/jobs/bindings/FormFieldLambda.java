@@ -1,13 +1,13 @@
 package app.jobs.bindings;
 
-import app.compose.state.Composer;
-import app.compose.state.MutableState;
-import app.compose.state.RecomposeScopeImplKt;
-import gp.Function0;
-import gp.Function1;
-import gp.Function2;
-import model.JobStatus;
-import ro.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import status.JobStatus;
+import kotlin.Unit;
 
 /**
  * Restart body for VoiceTextField. The argument order here must match that function's parameter

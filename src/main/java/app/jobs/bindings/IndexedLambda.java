@@ -1,11 +1,11 @@
 package app.jobs.bindings;
 
 import api.request.ApiRequest;
-import app.compose.state.Composer;
-import app.compose.state.MutableState;
-import app.compose.state.RecomposeScopeImplKt;
-import gp.Function2;
-import ro.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Restart body that selects an error alert by mode. 0 is fallback, 1 not found, 2 forbidden, 3

@@ -1,11 +1,11 @@
 package app.jobs.bindings;
 
-import app.compose.state.Composer;
-import app.compose.state.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import c5.q0;
-import gp.Function0;
-import gp.Function2;
-import ro.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Restart body for StyledButton. It carries two changed-flag words and a defaults mask.

@@ -1,10 +1,10 @@
 package app.jobs.bindings;
 
-import app.compose.state.Composer;
-import app.compose.state.RecomposeScopeImplKt;
-import gp.Function0;
-import gp.Function2;
-import ro.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import sections.JobDetailSection;
 
 /**

@@ -1,11 +1,11 @@
 package app.jobs.bindings;
 
-import app.compose.state.Composer;
-import app.compose.state.RecomposeScopeImplKt;
-import gp.Function0;
-import gp.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import placeholder.PlaceholderBuilder;
-import ro.Unit;
+import kotlin.Unit;
 
 /**
  * Restartable composable body chosen by mode. Mode 0 shows PermissionDialog, and any other value

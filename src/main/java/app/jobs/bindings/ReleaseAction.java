@@ -1,9 +1,9 @@
 package app.jobs.bindings;
 
 import api.request.ApiRequest;
-import app.compose.state.MutableState;
-import gp.Function0;
-import ro.Unit;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Dismiss action for an alert. Every mode resets the alert with the same state and request. Only

@@ -1,10 +1,10 @@
 package app.jobs.bindings;
 
-import app.compose.state.Composer;
-import app.compose.state.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import c5.q0;
-import gp.Function2;
-import ro.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Restart body for LabelWithIcon. The trailing constructor int is not stored, and the flags are

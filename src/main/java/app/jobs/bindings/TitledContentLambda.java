@@ -3,12 +3,12 @@ package app.jobs.bindings;
 import app.ui.compose.ComposableLambdaDispatcher;
 import app.ui.compose2.ButtonSurface;
 import app.ui.datetime.ScheduleComposablesKt;
-import app.compose.state.Composer;
+import androidx.compose.runtime.Composer;
 import app.compose.state.ComposerImpl;
-import app.compose.state.RecomposeScopeImplKt;
-import gp.Function0;
-import gp.Function2;
-import ro.Unit;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Two-way composable body. Mode 0 draws a surface button labelled with text, and mode 1 draws

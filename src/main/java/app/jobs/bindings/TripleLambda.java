@@ -1,11 +1,11 @@
 package app.jobs.bindings;
 
-import app.compose.state.Composer;
-import app.compose.state.RecomposeScopeImplKt;
-import gp.Function0;
-import gp.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import layout.ScreenLayout;
-import ro.Unit;
+import kotlin.Unit;
 
 /**
  * Restart body that shows ImageEditSourceSheet in mode 0 and ScreenLayout content otherwise. The

@@ -8,7 +8,7 @@ import android.os.RemoteException;
 import com.google.android.gms.internal.measurement.x_2;
 
 import app.worker.ParcelUtils;
-import app.wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Client for the preview service; sends interfaces as binders so the remote side can call back

@@ -11,7 +11,7 @@ import app.worker.ParcelUtils;
 import app.worker.TagManagerService;
 import app.worker.TagManagerServiceClient;
 import app.worker.TagManagerServiceStub;
-import app.wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Client that asks a remote loader for a TagManagerService, passing the context wrapper and both

@@ -12,7 +12,7 @@ import app.model.MelriVexConfirmationItem
 import gp.ValueCallback
 import i6.OwnerRef
 import ln.ConfirmationDialog
-import ga.StringResolver
+import app.resources.StringResolver
 import x0.DateFormatter
 import v7.c_2
 

@@ -11,7 +11,7 @@ import com.pelnelor.lulaprovider.activities.melriVex.MelriVexSuccessActivity
 import com.pelnelor.lulaprovider.core.AppContext
 import common.UnitValue
 import comparators.ItemComparator
-import dates.DateFormatter
+import app.util7.DateFormatter
 import dialogs.ConfirmationDialog
 import functions.ValueCallback
 import jobs.JobUtils
@@ -24,7 +24,7 @@ import app.availability.model.JobTiming
 import app.availability.model.ScheduleAvailability
 import app.api2.ApiClient
 import app.hvac.photos.ObserverAdapter
-import util.CollectionUtils
+import app.collections.CollectionUtils
 import viewmodels.ClaimJobViewModel
 import java.util.Date
 

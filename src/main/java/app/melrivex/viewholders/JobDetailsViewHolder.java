@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pelnelor.lulaprovider.widgets.CustomTextView;
 
-import adapters.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 /**
  * Holds the views of one job detail row. The constructor assigns none of the public fields, so

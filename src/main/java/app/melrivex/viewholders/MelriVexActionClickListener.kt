@@ -7,7 +7,7 @@ import com.pelnelor.lulaprovider.activities.additionalAvailability.RequestAdditi
 import com.pelnelor.lulaprovider.activities.melriVex.MelriVexActivity
 import com.pelnelor.lulaprovider.core.AppContext
 import i6.OwnerRef
-import wi.JobUtils
+import app.util6.JobUtils
 
 /**
  * kind 0 expands all schedule dates; any other value logs an event and opens the additional

@@ -17,7 +17,7 @@ import app.compose.wrap.p2_2
 import app.compose.wrap.t1_2
 import app.compose.wrap.x_2
 
-import app.compose.state.f1_2
+import androidx.compose.runtime.MutableState as f1_2
 import app.compose.state.f3_2
 import app.compose.state.o_2
 import app.compose.state.t_2

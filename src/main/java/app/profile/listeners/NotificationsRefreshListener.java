@@ -2,12 +2,12 @@ package app.profile.listeners;
 
 import com.pelnelor.lulaprovider.activities.profile.NotificationsActivity;
 
-import app.refresh.RefreshCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 /**
  * Pull-to-refresh handler for notifications.
  */
-public final class NotificationsRefreshListener implements RefreshCallback {
+public final class NotificationsRefreshListener implements OnRefreshListener {
     public final NotificationsActivity activity;
 
     public NotificationsRefreshListener(NotificationsActivity notificationsActivity) {

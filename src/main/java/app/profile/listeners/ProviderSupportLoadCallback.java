@@ -11,7 +11,7 @@ import app.availability.model.InvalidResponse;
 
 import org.json.JSONObject;
 
-import app.helpers.JobUtils;
+import app.util6.JobUtils;
 
 /**
  * Observes results of support-content loads; requestKey says which load this result belongs to.

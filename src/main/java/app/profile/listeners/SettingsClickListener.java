@@ -20,13 +20,13 @@ import app.job.popup.LogoutDialog;
 
 import app.dialogs.DialogType;
 
-import app.common.NoOpClickListener;
+import ui.notification.NoOpClickListener;
 
-import app.logout.LogoutCallback;
+import app.wrapper.LogoutCallback;
 
 import app.coroutines.CoroutineLauncher;
 
-import app.dispatchers.BackgroundDispatcher;
+import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 
 /**
  * Settings screen handler; action 0 is back, and other actions are dispatched by the id of the
@@ -92,7 +92,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     SuspendBlock suspendBlock = new SuspendBlock(serialViewModel, null, 2);
                     // Blocks the UI thread until the background call returns. A result of 0 takes
                     // the plain logout path; otherwise the LogoutDialog variant is shown.
-                    if (((Number) CoroutineLauncher.execute(BackgroundDispatcher.INSTANCE, suspendBlock)).intValue() == 0) {
+                    if (((Number) CoroutineLauncher.execute(DefaultIoScheduler.INSTANCE, suspendBlock)).intValue() == 0) {
                         settingsActivity.showLogoutDialog();
                         return;
                     } else if (!settingsActivity.isFinishing()) {

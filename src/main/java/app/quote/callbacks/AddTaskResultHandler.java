@@ -11,19 +11,19 @@ import app.db.entities.MediaUploadData;
 import app.media3.DialogListener;
 import app.model.Session;
 import com.pelnelor.lulaprovider.activities.quote.AddTaskActivity;
-import enums.JobStatus;
-import enums.TaskFieldType;
+import status.JobStatus;
+import enums.PredictScore;
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
-import requests.ApiHandler;
-import vm.AddTaskViewModel;
+import app.jobs3.IntercomRequestCallback;
+import viewmodel.TaskViewModel;
 
 /**
  * Handles activity results from the AddTaskActivity media picker and editor.
  */
-public final class AddTaskResultHandler implements h.b_2, DialogListener {
+public final class AddTaskResultHandler implements androidx.activity.result.ActivityResultCallback, DialogListener {
 
   /**
    * Selects which result branch c handles: 0 for the camera photo, 1 for the image editor,
@@ -38,19 +38,19 @@ public final class AddTaskResultHandler implements h.b_2, DialogListener {
   }
 
   @Override
-  public void submitTask() {
-    AddTaskViewModel viewModel = activity.viewModel;
+  public void onPositiveClick() {
+    TaskViewModel viewModel = activity.viewModel;
     String taskKey = viewModel.taskKey;
     // The observer is tied to the activity lifecycle, so the result is dropped once the activity
     // is destroyed.
-    new ApiHandler(2).addTask(taskKey, TaskFieldType.TASK_DESCRIPTION, viewModel.jobId)
-        .observe(activity, new AddTaskObserver(activity, 0));
+    new IntercomRequestCallback(2).requestScore(taskKey, PredictScore.TASK_DESCRIPTION, viewModel.jobId)
+        .observe(activity, new TaskResponseObserver(activity, 0));
 
     activity.updateAddButtonState();
   }
 
   @Override
-  public void resetTaskStatus() {
+  public void onNegativeClick() {
     // With no selected session only the list refresh and button update run.
     Session session = activity.adapter.getSelected();
     if (session!=null) {
@@ -63,12 +63,12 @@ public final class AddTaskResultHandler implements h.b_2, DialogListener {
   }
 
   @Override
-  public void c(Object o) {
+  public void onActivityResult(Object o) {
     // Cast without a null check here; only the default branch guards against a null result.
-    h.a_2 result = (h.a_2) o;
+    androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) o;
     switch (type) {
       case 0:
-        if (result.X == Activity.RESULT_OK && activity.mediaPicker != null) {
+        if (result.getResultCode() == Activity.RESULT_OK && activity.mediaPicker != null) {
           // Both photo lists are cleared before new photos are added, so an earlier pick never
           // carries over into this result.
           activity.viewModel.pendingPhotos.clear();
@@ -86,8 +86,8 @@ public final class AddTaskResultHandler implements h.b_2, DialogListener {
         return;
       case 1:
         {
-          final int resultCode = result.X;
-          Intent data = result.Y;
+          final int resultCode = result.getResultCode();
+          Intent data = result.getData();
 
           // On any other result code nothing runs, not even syncUploadProgress.
           if (resultCode == Activity.RESULT_OK) {
@@ -167,9 +167,9 @@ public final class AddTaskResultHandler implements h.b_2, DialogListener {
         return;
       default:
         if (result != null) {
-          Intent data = result.Y;
+          Intent data = result.getData();
 
-          if (result.X == Activity.RESULT_OK
+          if (result.getResultCode() == Activity.RESULT_OK
               && activity.mediaPicker != null) {
             if (activity.viewModel.quoteMode) activity.showProgress();
 
@@ -206,7 +206,7 @@ public final class AddTaskResultHandler implements h.b_2, DialogListener {
   }
 
   @Override
-  public void discardTaskChanges() {
+  public void onCancelled() {
     Session session = activity.adapter.getSelected();
     if (session!=null) {
       session.status = JobStatus.NOT_STARTED;

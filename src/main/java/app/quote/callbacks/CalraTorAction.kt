@@ -14,7 +14,7 @@ import app.hvac.photos.ObserverAdapter
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import utils.JobUtils
+import app.util6.JobUtils
 
 /**
  * Click handler for the quote score screen. Action 0 closes the screen, 1 submits, and any other

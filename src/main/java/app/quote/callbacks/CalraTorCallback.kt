@@ -10,8 +10,8 @@ import app.availability.model.InvalidResponse
 import org.json.JSONException
 import org.json.JSONObject
 import app.model.Session
-import tasks.DelayedRunnable
-import utils.JobUtils
+import delayed.DelayedRunnable
+import app.util6.JobUtils
 import viewmodel.SessionAction
 
 /**

@@ -7,7 +7,7 @@ import com.pelnelor.lulaprovider.activities.quote.AddTaskActivity;
 
 import io.intercom.android.sdk.blocks.b_2;
 
-import k.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 import app.availability.model.Choice;
 
 import app.brinodor.listeners.DialogDismissListener;
@@ -18,10 +18,10 @@ import app.brinodor.listeners.DialogDismissListener;
  */
 public final class DialogShowListener implements DialogInterface.OnShowListener {
     public final AddTaskActivity activity;
-    public final AlertDialog2 dialog;
+    public final AlertDialog dialog;
     public final Choice quote;
 
-    public DialogShowListener(AddTaskActivity activity, AlertDialog2 dialog, Choice quote) {
+    public DialogShowListener(AddTaskActivity activity, AlertDialog dialog, Choice quote) {
         this.activity = activity;
         this.dialog = dialog;
         this.quote = quote;
@@ -30,7 +30,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         int state = AddTaskActivity.DEFAULT_STATE;
-        AlertDialog2 dialog = this.dialog;
+        AlertDialog dialog = this.dialog;
         Button positiveBtn = dialog.getButton(-1);
         // With no transformation, the button labels keep their own case instead of showing in all
         // caps.

@@ -5,7 +5,7 @@ import android.widget.NumberPicker;
 
 import com.pelnelor.lulaprovider.activities.quote.AddTaskActivity;
 
-import fh.PickerSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.api.QuoteConfig;
 import app.model.LabelPair;
@@ -19,9 +19,9 @@ public final class NumberPickerClickListener implements View.OnClickListener {
     public final int mode;
     public final AddTaskActivity activity;
     public final NumberPicker picker;
-    public final PickerSheetDialog dialog;
+    public final BottomSheetDialog dialog;
 
-    public NumberPickerClickListener(AddTaskActivity activity, NumberPicker picker, PickerSheetDialog dialog, int mode) {
+    public NumberPickerClickListener(AddTaskActivity activity, NumberPicker picker, BottomSheetDialog dialog, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.picker = picker;
@@ -47,7 +47,7 @@ public final class NumberPickerClickListener implements View.OnClickListener {
             int state = AddTaskActivity.DEFAULT_STATE;
             NumberPicker picker = this.picker;
             picker.setValue(picker.getValue());
-            this.activity.viewModel.item.area = (Wrapper) QuoteConfig.DEFAULTS.areaNames.get(picker.getValue());
+            this.activity.viewModel.lineItem.area = (Wrapper) QuoteConfig.DEFAULTS.areaNames.get(picker.getValue());
             this.activity.adapter.notifyDataChanged();
             this.dialog.dismiss();
             // Submits only after the area is stored and the dialog is closed.

@@ -13,7 +13,7 @@ import app.availability.model.PricePrediction;
 
 import app.model.Session;
 
-import v.StatusChecker;
+import status.StatusChecker;
 
 import app.tasks.TaskRunnable;
 

@@ -21,13 +21,13 @@ import app.model.Session;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v.StatusChecker;
+import status.StatusChecker;
 
-import wi.JobUtils;
+import app.util6.JobUtils;
 
 import app.booking.ActionConsumer;
-import fm.JobStatus;
-import ga.StringResolver;
+import status.JobStatus;
+import app.resources.StringResolver;
 
 /**
  * One observer class for three streams, chosen by mode. Mode 0 takes the media upload list, mode 1

@@ -11,14 +11,14 @@ import app.model.Session;
 
 import app.availability.model.InvoiceItem;
 
-import h.ResultListener;
-import h.ScreenResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResult;
 
 /**
  * Mode 0 reloads the job after the previous screen returns OK. Any other mode reopens the task
  * that matches the pending quote.
  */
-public final class QuoteResultCallback implements ResultListener {
+public final class QuoteResultCallback implements ActivityResultCallback {
     public final int mode;
     public final AddQuoteActivity activity;
 
@@ -28,14 +28,14 @@ public final class QuoteResultCallback implements ResultListener {
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void onActivityResult(Object result) {
         AddQuoteActivity activity = this.activity;
-        ScreenResult screenResult = (ScreenResult) result;
+        ActivityResult screenResult = (ActivityResult) result;
         if (this.mode != 0) {
             int flag = AddQuoteActivity.NO_FLAG;
             // -1 is Activity.RESULT_OK. Without a pending quote there is nothing to match.
-            if (screenResult.resultCode == -1 && AppContext.pendingQuote != null) {
-                Intent data = screenResult.data;
+            if (screenResult.getResultCode() == -1 && AppContext.pendingQuote != null) {
+                Intent data = screenResult.getData();
                 // A result flagged as coming from the quote-improvement screen does not reopen a
                 // task.
                 if (data != null && !data.getBooleanExtra("intent_from_is_why_this_quote_improvement", false) && AppContext.pendingQuote.item != null) {
@@ -64,7 +64,7 @@ public final class QuoteResultCallback implements ResultListener {
             }
         } else {
             int flag = AddQuoteActivity.NO_FLAG;
-            if (screenResult.resultCode == -1) {
+            if (screenResult.getResultCode() == -1) {
                 long jobId = activity.viewModel.job.updatedAt;
                 // With cached quotes the list is kept and no reload happens. Otherwise the list is
                 // cleared and the review flag is reset before the job is fetched again.

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import org.json.JSONException;
 import org.json.JSONObject;
-import utils.JobUtils;
+import app.util6.JobUtils;
 
 public final class QuoteResultObserver implements Observer {
 
@@ -49,7 +49,7 @@ public final class QuoteResultObserver implements Observer {
 
               InvoiceViewModel viewModel = activity.viewModel;
               // Runs even when the response had no message to parse.
-              activity.jobItemsAdapter.items.forEach(new QuoteItemConsumer(viewModel, 1));
+              activity.adapter.items.forEach(new QuoteItemConsumer(viewModel, 1));
             } catch (JSONException e) {
               e.printStackTrace();
             }

@@ -13,7 +13,7 @@ import com.pelnelor.lulaprovider.core.AppContext;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import utils.JobUtils;
+import app.util6.JobUtils;
 
 public final class QuoteReviewClickListener implements View.OnClickListener {
 

@@ -4,7 +4,7 @@ import app.availability.model.Attachment;
 import app.db.entities.MediaUploadData;
 import com.pelnelor.lulaprovider.activities.quote.QuoteReviewActivity;
 import java.util.function.Consumer;
-import runnables.UiRunnable;
+import d.UiTask;
 
 public final class QuoteReviewConsumer implements Consumer<Object> {
     public final QuoteReviewActivity activity;
@@ -26,11 +26,11 @@ public final class QuoteReviewConsumer implements Consumer<Object> {
                 MediaUploadData media = (MediaUploadData) target;
                 // The work is posted to the UI thread because accept may be called from a
                 // background thread.
-                activity.runOnUiThread(new UiRunnable(quoteId, 9, activity, media));
+                activity.runOnUiThread(new UiTask(quoteId, 9, activity, media));
                 return;
             default:
                 Attachment attach = (Attachment) target;
-                activity.runOnUiThread(new UiRunnable(quoteId, 10, activity, attach));
+                activity.runOnUiThread(new UiTask(quoteId, 10, activity, attach));
                 return;
         }
     }

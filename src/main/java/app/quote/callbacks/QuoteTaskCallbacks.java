@@ -10,19 +10,19 @@ import i0.ObserverBinding;
 
 import app.model.Session;
 
-import wi.JobUtils;
+import app.util6.JobUtils;
 
 import app.media3.DialogListener;
-import fm.JobStatus;
-import ga.StringResolver;
-import h.ResultListener;
-import h.ScreenResult;
+import status.JobStatus;
+import app.resources.StringResolver;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResult;
 
 /**
  * Handles the retry dialog for AI text cleansing, plus the result coming back from the add-task
  * screen.
  */
-public final class QuoteTaskCallbacks implements DialogListener, ResultListener {
+public final class QuoteTaskCallbacks implements DialogListener, ActivityResultCallback {
     public final AddQuoteActivity activity;
 
     public QuoteTaskCallbacks(AddQuoteActivity activity) {
@@ -30,14 +30,14 @@ public final class QuoteTaskCallbacks implements DialogListener, ResultListener 
     }
 
     @Override
-    public void onRetry() {
+    public void onPositiveClick() {
         AddQuoteActivity activity = this.activity;
         // A retry resends the same original text.
         AddQuoteActivity.saveWhyThisQuote(activity, activity.viewModel.lastPhotoKey);
     }
 
     @Override
-    public void onCancel() {
+    public void onNegativeClick() {
         AddQuoteActivity activity = this.activity;
         Session attachment = activity.adapter.findDefaultItem();
         if (attachment != null) {
@@ -51,15 +51,15 @@ public final class QuoteTaskCallbacks implements DialogListener, ResultListener 
     }
 
     @Override
-    public void onResult(Object result) {
-        ScreenResult screenResult = (ScreenResult) result;
+    public void onActivityResult(Object result) {
+        ActivityResult screenResult = (ActivityResult) result;
         if (screenResult == null) {
             return;
         }
-        int resultCode = screenResult.resultCode;
+        int resultCode = screenResult.getResultCode();
         AddQuoteActivity activity = this.activity;
         if (resultCode == -1) {
-            Intent data = screenResult.data;
+            Intent data = screenResult.getData();
             if (data != null) {
                 // An edit result replaces the selected row. Any other OK result appends the
                 // pending quote.
@@ -97,7 +97,7 @@ public final class QuoteTaskCallbacks implements DialogListener, ResultListener 
     }
 
     @Override
-    public void onDismiss() {
+    public void onCancelled() {
         AddQuoteActivity activity = this.activity;
         Session attachment = activity.adapter.findDefaultItem();
         if (attachment != null) {

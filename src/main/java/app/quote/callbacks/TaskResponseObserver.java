@@ -19,12 +19,12 @@ import app.model.Session;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v.StatusChecker;
+import status.StatusChecker;
 
 import app.booking.ValueCollector;
 import app.api.QuoteConfig;
-import ga.StringResolver;
-import fm.JobStatus;
+import app.resources.StringResolver;
+import status.JobStatus;
 
 /**
  * Mode 0 takes the AI text suggestion and mode 1 a single photo upload. Any other mode takes the
@@ -45,12 +45,12 @@ public final class TaskResponseObserver implements Observer {
         if (this.mode != 0) {
             if (this.mode != 1) {
                 List uploaded = (List) data;
-                InvoiceItem item = activity.viewModel.item;
+                InvoiceItem item = activity.viewModel.lineItem;
                 if (item != null) {
                     // Merges first, so the listeners and the row updates below work on the
                     // combined attachments.
                     BaseActivity.mergeMediaItems(item.attachments, uploaded);
-                    ArrayList attachments = activity.viewModel.item.attachments;
+                    ArrayList attachments = activity.viewModel.lineItem.attachments;
                     if (attachments != null && !attachments.isEmpty()) {
                         ArrayList listeners = activity.viewModel.listeners;
                         if (listeners != null && !listeners.isEmpty()) {
@@ -66,9 +66,9 @@ public final class TaskResponseObserver implements Observer {
                                 uploaded.forEach(new TaskUiConsumer(activity, addIndex, 0));
                             }
                         } else {
-                            ArrayList current = activity.viewModel.item.attachments;
+                            ArrayList current = activity.viewModel.lineItem.attachments;
                             if (current != null && !current.isEmpty()) {
-                                ArrayList existing = activity.viewModel.item.attachments;
+                                ArrayList existing = activity.viewModel.lineItem.attachments;
                                 if (!existing.isEmpty()) {
                                     existing.forEach(new TaskUiConsumer(activity, addIndex, 1));
                                 }
@@ -77,9 +77,9 @@ public final class TaskResponseObserver implements Observer {
                     }
                 }
                 activity.refreshAdapterSelection();
-                ArrayList attachments = activity.viewModel.item.attachments;
+                ArrayList attachments = activity.viewModel.lineItem.attachments;
                 // The collapse step runs only with six or more attachments.
-                if (attachments != null && !attachments.isEmpty() && activity.viewModel.item.attachments.size() >= 6) {
+                if (attachments != null && !attachments.isEmpty() && activity.viewModel.lineItem.attachments.size() >= 6) {
                     // The first photo row decides: collapse it if expanded, else nothing to refresh.
                     int position = 0;
                     while (true) {
@@ -111,13 +111,13 @@ public final class TaskResponseObserver implements Observer {
                     if (resp.payload != null) {
                         // The head of pendingUris is removed after each success, so the queue
                         // stays in upload order.
-                        activity.viewModel.item.attachments.add((Attachment) resp.payload);
+                        activity.viewModel.lineItem.attachments.add((Attachment) resp.payload);
                         if (!activity.viewModel.pendingUris.isEmpty()) {
                             activity.viewModel.pendingUris.remove(0);
                         }
                         // Uploads continue until the "quote_photos" limit. With a limit of 6, the
                         // fifth attachment starts another upload and the sixth stops.
-                        if (activity.viewModel.item.attachments.size() < QuoteConfig.DEFAULTS.getPhotoLimit("quote_photos").intValue()) {
+                        if (activity.viewModel.lineItem.attachments.size() < QuoteConfig.DEFAULTS.getPhotoLimit("quote_photos").intValue()) {
                             activity.uploadNextPhoto();
                             activity.startUpload(activity.buildUploadMessage());
                         } else {
@@ -129,7 +129,7 @@ public final class TaskResponseObserver implements Observer {
                     }
                 } else {
                     activity.dismissProgress();
-                    int size = activity.viewModel.item.attachments.size();
+                    int size = activity.viewModel.lineItem.attachments.size();
                     StringBuilder builder = new StringBuilder().append(resp.message).append("\n");
                     // The error message includes how many photos have uploaded so far.
                     activity.showErrorDialog(builder.append(activity.getResources().getString(R.string.image_uploaded_error_message, new Object[]{size})).toString(), false);
@@ -149,7 +149,7 @@ public final class TaskResponseObserver implements Observer {
                     if (attachment != null) {
                         if (!suggestion.isEmpty()) {
                             activity.viewModel.suggestedOutput = suggestion;
-                            InvoiceItem item = activity.viewModel.item;
+                            InvoiceItem item = activity.viewModel.lineItem;
                             item.description = suggestion;
                             (attachment.item = new InvoiceItem(item)).description = suggestion;
                             attachment.status = JobStatus.SUCCESS;

@@ -6,7 +6,7 @@ import com.pelnelor.lulaprovider.activities.quote.AddTaskActivity;
 
 import java.util.ArrayList;
 
-import c0.ListUtils;
+import collections.ListUtils;
 import c1.PositionTask;
 
 /**

@@ -5,12 +5,12 @@ import android.widget.CheckBox;
 
 import com.pelnelor.lulaprovider.widgets.CustomTextView;
 
-import sa.w0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * ViewHolder for a row with a checkbox and its label.
  */
-public final class CheckableTextHolder extends w0_2 {
+public final class CheckableTextHolder extends ViewHolder {
 
     public CheckBox checkBox;
     public CustomTextView label;

@@ -1,7 +1,7 @@
 package app.quote.ui;
 
-import app.compose.state.f1_2;
-import app.compose.state.p1_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 import app.compose.state.v1_2;
 import app.compose.state.v_2;
 
@@ -51,7 +51,7 @@ public final class ComposeContentLambda implements Function2 {
     /**
      * Always kind 2: the modifier, size state, inner content and slot for the layout case.
      */
-    public ComposeContentLambda(r3.r_2 modifier, f1_2 flowA, k3.e_2 content, t2.c_2 contentSlot, Function0 action) {
+    public ComposeContentLambda(r3.r_2 modifier, MutableState flowA, k3.e_2 content, t2.c_2 contentSlot, Function0 action) {
         this.kind = 2;
         this.first = modifier;
         this.second = flowA;
@@ -82,7 +82,7 @@ public final class ComposeContentLambda implements Function2 {
                 r3.r_2 modifier = (r3.r_2) first;
                 Function1 firstCallback = (Function1) second;
                 Function1 secondCallback = (Function1) third;
-                p1_2 state = (p1_2) fourth;
+                State state = (State) fourth;
                 c3.o_2 composer = (c3.o_2) obj;
                 ((Integer) obj2).intValue();
                 // The incoming changed flags are read and dropped; the callee gets a fixed value
@@ -106,7 +106,7 @@ public final class ComposeContentLambda implements Function2 {
 
             case 2: {
                 r3.r_2 modifier = (r3.r_2) first;
-                f1_2 sizeState = (f1_2) second;
+                MutableState sizeState = (MutableState) second;
                 k3.e_2 content = (k3.e_2) third;
                 t2.c_2 contentSlot = (t2.c_2) fourth;
                 c3.o_2 composer = (c3.o_2) obj;

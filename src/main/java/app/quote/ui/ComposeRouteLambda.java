@@ -1,8 +1,8 @@
 package app.quote.ui;
 
-import app.compose.state.f1_2;
-import app.compose.state.i0_2;
-import app.compose.state.p1_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.State;
 import app.compose.state.v_2;
 
 import kotlin.Unit;
@@ -19,12 +19,12 @@ public final class ComposeRouteLambda implements Function2 {
     public final r3.r_2 modifier;
     public final Function1 callbackA;
     public final Function1 callbackB;
-    public final p1_2 stateHolder;
+    public final State stateHolder;
     public final Function0 action;
-    public final f1_2 flowA;
-    public final f1_2 flowB;
-    public final i0_2 cell;
-    public final f1_2 flowC;
+    public final MutableState flowA;
+    public final MutableState flowB;
+    public final MutableIntState cell;
+    public final MutableState flowC;
 
     /**
      * The index argument is ignored, and the state parameter is stored as stateHolder.
@@ -34,11 +34,11 @@ public final class ComposeRouteLambda implements Function2 {
             Function1 callbackA,
             Function1 callbackB,
             Function0 action,
-            p1_2 state,
-            f1_2 flowA,
-            f1_2 flowB,
-            i0_2 cell,
-            f1_2 flowC,
+            State state,
+            MutableState flowA,
+            MutableState flowB,
+            MutableIntState cell,
+            MutableState flowC,
             int index
     ) {
         this.modifier = modifier;

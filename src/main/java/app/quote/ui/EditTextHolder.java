@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.pelnelor.lulaprovider.widgets.CustomEditText;
 
-import sa.w0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * ViewHolder for a row with a single editable text field.
  */
-public final class EditTextHolder extends w0_2 {
+public final class EditTextHolder extends ViewHolder {
 
     public CustomEditText editText;
 

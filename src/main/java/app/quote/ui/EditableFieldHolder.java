@@ -7,13 +7,13 @@ import com.pelnelor.lulaprovider.widgets.CustomEditText;
 import app.jobs.bindings.ConfigurableTextWatcher;
 import app.quote.callbacks.AddTaskResultHandler;
 
-import sa.w0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * ViewHolder for editable text fields in a RecyclerView.
  * Holds an EditText for user input together with its text watcher and owner.
  */
-public final class EditableFieldHolder extends w0_2 {
+public final class EditableFieldHolder extends ViewHolder {
 
     /**
      * Fields are assigned after construction, so they are null until the adapter binds them.

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import com.pelnelor.lulaprovider.widgets.CommonBannerView;
 import com.pelnelor.lulaprovider.widgets.CustomTextView;
 
-import sa.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * ViewHolder whose views are assigned after construction.

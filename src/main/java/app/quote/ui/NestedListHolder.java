@@ -6,12 +6,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.jobs2.ItemAdapter;
 
-import sa.w0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * ViewHolder for a row that hosts a nested list and its adapter.
  */
-public final class NestedListHolder extends w0_2 {
+public final class NestedListHolder extends ViewHolder {
 
     public RecyclerView recyclerView;
     public ItemAdapter adapter;

@@ -2,12 +2,12 @@ package app.quote.ui;
 
 import android.view.View;
 
-import sa.w0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * ViewHolder for a row with no bound views.
  */
-public final class PlaceholderHolder extends w0_2 {
+public final class PlaceholderHolder extends ViewHolder {
 
     public PlaceholderHolder(View view) {
         super(view);

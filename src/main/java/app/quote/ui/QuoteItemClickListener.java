@@ -15,13 +15,13 @@ import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.activities.quote.AddQuoteActivity;
 import com.pelnelor.lulaprovider.core.AppContext;
 
-import jobs.JobStatus;
+import status.JobStatus;
 
-import k.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import localization.StringResolver;
 
-import utils.JobUtils;
+import app.util6.JobUtils;
 
 /**
  * Handles taps on a quote task row: mode 0 opens the task for editing, any other mode asks to

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.garmenia.ui.PhotoAdapter;
 
 import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.widgets.CustomTextView;
@@ -15,10 +14,10 @@ import com.pelnelor.lulaprovider.widgets.CustomTextView;
 import java.util.Objects;
 
 import photos.PhotoListAdapter;
-import sa.ItemAnimator;
-import sa.RecycledViewPool;
-import sa.ViewHolder;
-import sa.h_2;
+import androidx.recyclerview.widget.RecyclerView.ItemAnimator;
+import androidx.recyclerview.widget.RecyclerView.RecycledViewPool;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 /**
  * ViewHolder for a quote review item with its photos and materials lists.
@@ -34,7 +33,7 @@ public final class QuoteReviewHolder extends ViewHolder {
     public final LinearLayout materialLayout;
     public final RecyclerView materialRecyclerView;
 
-    public final PhotoAdapter photoAdapter;
+    public final PhotoListAdapter photoAdapter;
     public PhotoListAdapter presenter;
 
     public QuoteReviewHolder(final View itemView) {
@@ -54,18 +53,18 @@ public final class QuoteReviewHolder extends ViewHolder {
         // animator; a list with none throws here.
         final ItemAnimator itemAnimator = (ItemAnimator) Objects.requireNonNull(photosList.getItemAnimator());
         // Turns off change animations for the photos list.
-        ((h_2) itemAnimator).g = false;
+        ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         itemView.getContext();
         // Materials are stacked in one vertical column and scroll with the enclosing view.
-        materialRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        materialRecyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext(), 1, false));
         materialRecyclerView.setNestedScrollingEnabled(true);
 
         // Reads a static field of GridLayoutManager; the value is not used.
-        final Object ignored = GridLayoutManager.P;
+        final Object ignored = GridLayoutManager.DEFAULT_SPAN_COUNT;
         itemView.getContext();
         // Photos sit five to a row; nested scrolling is off so the outer screen owns the scroll
         // gesture.
-        final GridLayoutManager gridLayoutManager = new GridLayoutManager(5);
+        final GridLayoutManager gridLayoutManager = new GridLayoutManager(itemView.getContext(), 5);
         photosList.setLayoutManager(gridLayoutManager);
         photosList.setNestedScrollingEnabled(false);
         // Removing the animator after the flag was set means no item animations run on this list
@@ -74,6 +73,6 @@ public final class QuoteReviewHolder extends ViewHolder {
         // Each holder gets its own pool, so photo views are not shared with other review items.
         photosList.setRecycledViewPool(new RecycledViewPool());
 
-        this.photoAdapter = new PhotoAdapter();
+        this.photoAdapter = new PhotoListAdapter();
     }
 }

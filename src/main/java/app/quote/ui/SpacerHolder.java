@@ -2,9 +2,9 @@ package app.quote.ui;
 
 import android.view.View;
 
-import sa.w0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-public final class SpacerHolder extends w0_2 {
+public final class SpacerHolder extends ViewHolder {
 
     public SpacerHolder(View view) {
         super(view);

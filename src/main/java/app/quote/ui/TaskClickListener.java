@@ -43,7 +43,7 @@ public final class TaskClickListener implements View.OnClickListener {
                     // The dialog is skipped when the activity is finishing, but the keyboard is
                     // hidden either way.
                     if (!activity.isFinishing()) {
-                        fh.j_2 dialog = new fh.j_2(activity);
+                        com.google.android.material.bottomsheet.BottomSheetDialog dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(activity);
                         dialog.setContentView(R.layout.layout_location_list_select);
 
                         dialog.setCancelable(true);
@@ -102,7 +102,7 @@ public final class TaskClickListener implements View.OnClickListener {
             case 1: {
                 TaskViewModel viewModel = handler.activity.viewModel;
 
-                viewModel.startPhotoUpload(viewModel.getTaskKey(), "quote_photos");
+                viewModel.processMediaFor(viewModel.getTaskKey(), "quote_photos");
 
                 return;
             }
@@ -113,7 +113,7 @@ public final class TaskClickListener implements View.OnClickListener {
                 String taskKey = viewModel.getTaskKey();
 
                 // The activity is passed as a WeakReference so the upload does not keep it alive.
-                viewModel.startUpload(taskKey, "attachment", new WeakReference<>(activity), "quote_photos", activity.viewModel.uploadTarget);
+                viewModel.syncMediaList(taskKey, "attachment", new WeakReference<>(activity), "quote_photos", activity.viewModel.uploadTarget);
 
                 return;
             }

@@ -3,8 +3,8 @@ package app.quote.ui;
 import app.chat.ui.ChatComposables;
 import app.model.Session;
 
-import app.compose.state.f1_2;
-import app.compose.state.p1_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -25,10 +25,10 @@ public final class TaskTitleSyncCoroutine extends SuspendLambda implements Funct
      * details.
      */
     public final int kind;
-    public final f1_2 flowA;
-    public final p1_2 stateHolder;
-    public final f1_2 flowB;
-    public TaskTitleSyncCoroutine(f1_2 flowA, p1_2 stateHolder, f1_2 flowB, Continuation continuation, int kind) {
+    public final MutableState flowA;
+    public final State stateHolder;
+    public final MutableState flowB;
+    public TaskTitleSyncCoroutine(MutableState flowA, State stateHolder, MutableState flowB, Continuation continuation, int kind) {
         super(2, continuation);
         this.kind = kind;
         this.flowA = flowA;

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.pelnelor.lulaprovider.widgets.CustomTextView;
 
-import sa.w0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-public final class TextHolder extends w0_2 {
+public final class TextHolder extends ViewHolder {
 
     public CustomTextView textView;
 

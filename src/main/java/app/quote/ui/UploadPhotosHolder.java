@@ -17,16 +17,16 @@ import java.util.Objects;
 import app.availability.model.Attachment;
 import photos.PhotoListAdapter;
 
-import sa.c0_2;
-import sa.h_2;
-import sa.l0_2;
-import sa.w0_2;
+import androidx.recyclerview.widget.RecyclerView.ItemAnimator;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+import androidx.recyclerview.widget.RecyclerView.RecycledViewPool;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * ViewHolder for the photo upload section of the Add Task screen.
  * Holds the upload button, the photo grid and the failed-upload views.
  */
-public final class UploadPhotosHolder extends w0_2 {
+public final class UploadPhotosHolder extends ViewHolder {
 
     /**
      * Set by the binding code; removeItemById does nothing while it is null.
@@ -51,17 +51,17 @@ public final class UploadPhotosHolder extends w0_2 {
         this.failedText = (CustomTextView) view.findViewById(R.id.txt_failed_media);
         this.retryButton = (AppButton) view.findViewById(R.id.btn_try_again);
         this.removeButton = (AppButton) view.findViewById(R.id.btn_remove_failed);
-        c0_2 itemAnimator = pictureList.getItemAnimator();
+        ItemAnimator itemAnimator = pictureList.getItemAnimator();
         // The grid must have an animator at this point, since its g flag is cleared on the next
         // line.
         Objects.requireNonNull(itemAnimator);
-        ((h_2) itemAnimator).g = false;
+        ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         // Each holder gets its own pool, so recycled photo views are not shared with other lists.
-        pictureList.setRecycledViewPool(new l0_2());
-        Object defaultSpan = GridLayoutManager.P;
+        pictureList.setRecycledViewPool(new RecycledViewPool());
+        Object defaultSpan = GridLayoutManager.DEFAULT_SPAN_COUNT;
         view.getContext();
         // Five columns per row.
-        pictureList.setLayoutManager(new GridLayoutManager(5));
+        pictureList.setLayoutManager(new GridLayoutManager(view.getContext(), 5));
         pictureList.setNestedScrollingEnabled(false);
         // The animator is removed after setup, so item changes are not animated.
         pictureList.setItemAnimator(null);
@@ -72,7 +72,7 @@ public final class UploadPhotosHolder extends w0_2 {
         PhotoListAdapter adapter = this.adapter;
         if (adapter == null) return;
         // Clears recycled views before removal so stale photo views are not reused.
-        pictureList.getRecycledViewPool().a();
+        pictureList.getRecycledViewPool().clear();
 
         int pos = -1;
         for (int i = 0; i < adapter.photos.size(); i++) {

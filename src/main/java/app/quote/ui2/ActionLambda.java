@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 import app.compose.state.ComposeRuntime;
-import app.compose.state.Composer;
+import androidx.compose.runtime.Composer;
 
 import screens.ConversationScreens;
 

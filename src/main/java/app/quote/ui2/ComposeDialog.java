@@ -1,24 +1,24 @@
 package app.quote.ui2;
 
-import analytics.BaseActivity;
+import app.analytics.BaseActivity;
 import app.analytics.PendingJobAction;
 
 import android.os.Bundle;
 
 import androidx.compose.ui.platform.ComposeView;
 
-import components.ActivityHost;
+import androidx.activity.ComponentActivity;
 
-import dialogs.DialogBase;
+import androidx.activity.ComponentDialog;
 
-import lambdas.ComposableLambda;
+import app.compose.runtime.ComposableLambda;
 
 import observers.DialogObserver;
 
 /**
  * Dialog whose content is Compose; it observes the activity lifecycle from onCreate until dismiss.
  */
-public final class ComposeDialog extends DialogBase {
+public final class ComposeDialog extends ComponentDialog {
 
     public final BaseActivity activity;
     public final PendingJobAction callbacks;
@@ -51,11 +51,11 @@ public final class ComposeDialog extends DialogBase {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ActivityHost activity = this.activity;
+        ComponentActivity activity = this.activity;
         // Added in onCreate, not the constructor, so a dialog that was never shown does not
         // register.
         activity.getLifecycle().addObserver(this.lifecycleObserver);
-        ComposeView composeView = new ComposeView(activity, null, 6);
+        ComposeView composeView = new ComposeView(activity);
         DialogContentLambda dialogContentLambda = new DialogContentLambda(this, 0);
         // The boolean and the number are the lambda's tracking flag and its stable key; the key
         // must not change.

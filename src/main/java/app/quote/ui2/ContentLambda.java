@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 import modifiers.ModifierFactory;
 
 import app.compose.state.ComposeRuntime;
-import app.compose.state.Composer;
+import androidx.compose.runtime.Composer;
 
 import screens.ConversationScreens;
 

@@ -1,6 +1,6 @@
 package app.quote.ui2;
 
-import containers.ComposeContainers;
+import androidx.compose.material3.MaterialThemeKt;
 
 import java.util.Date;
 
@@ -12,7 +12,7 @@ import lambdas.ComposableLambdas;
 
 import popups.DialogHost;
 
-import app.compose.state.Composer;
+import androidx.compose.runtime.Composer;
 import app.compose.state.ComposerImpl;
 import runtime.ComposerSentinel;
 
@@ -47,7 +47,7 @@ public final class DateDialogContent
                 if (composer3.shouldExecute(i, shouldExecute)) {
                     // The stable group key for the host level; changing it throws away the
                     // remembered state.
-                    ComposeContainers.container(null, null, null, ComposableLambdas.composableLambda(-1403118044, new DateDialogContent(this.dialog, 1), composer3), composer3, 3072, 7);
+                    MaterialThemeKt.MaterialTheme(null, null, null, ComposableLambdas.composableLambda(-1403118044, new DateDialogContent(this.dialog, 1), composer3), composer3, 3072, 7);
                 } else {
                     composer3.skipToGroupEnd();
                 }

@@ -3,10 +3,10 @@ package app.quote.ui2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import lambdas.ComposableLambda;
+import app.compose.runtime.ComposableLambda;
 
 import app.compose.state.ComposeRuntime;
-import app.compose.state.Composer;
+import androidx.compose.runtime.Composer;
 
 import screens.ConversationScreens;
 

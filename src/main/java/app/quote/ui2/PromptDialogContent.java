@@ -1,6 +1,6 @@
 package app.quote.ui2;
 
-import containers.ComposeContainers;
+import androidx.compose.material3.MaterialThemeKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -10,7 +10,7 @@ import lambdas.ComposableLambdas;
 
 import popups.DialogHost;
 
-import app.compose.state.Composer;
+import androidx.compose.runtime.Composer;
 import app.compose.state.ComposerImpl;
 import runtime.ComposerSentinel;
 
@@ -44,7 +44,7 @@ public final class PromptDialogContent
                 if (composer3.shouldExecute(i, shouldExecute)) {
                     // The stable key for this lambda's group; it must stay the same between
                     // builds.
-                    ComposeContainers.container(null, null, null, ComposableLambdas.composableLambda(184712700, new PromptDialogContent(this.dialog, 1), composer3), composer3, 3072, 7);
+                    MaterialThemeKt.MaterialTheme(null, null, null, ComposableLambdas.composableLambda(184712700, new PromptDialogContent(this.dialog, 1), composer3), composer3, 3072, 7);
                 } else {
                     composer3.skipToGroupEnd();
                 }

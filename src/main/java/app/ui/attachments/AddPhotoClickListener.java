@@ -3,7 +3,7 @@ package app.ui.attachments;
 import android.view.View;
 
 import analytics.AnalyticsEvent;
-import analytics.BaseActivity;
+import app.analytics.BaseActivity;
 import app.appliance.ApplianceViewModel;
 import appliance.JobNoteViewModel;
 import app.jobdetail.handlers.ApplianceDetailsResultHandler2;
@@ -16,11 +16,11 @@ import com.pelnelor.lulaprovider.activities.brinodor.AddJobNoteActivity;
 import com.pelnelor.lulaprovider.activities.jobdetail.ApplianceDetailsActivity;
 import com.pelnelor.lulaprovider.core.AppContext;
 
-import strings.StringResolver;
+import app.resources.StringResolver;
 
 import java.util.ArrayList;
 
-import util.JobUtils;
+import app.util6.JobUtils;
 
 /**
  * Click handler for the add-photo tile; action 0 serves the appliance details screen and any other

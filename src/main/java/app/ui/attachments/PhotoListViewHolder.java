@@ -26,7 +26,7 @@ import recycler.ItemAnimator;
 import recycler.ItemAnimatorBase;
 import recycler.RecycledViewPool;
 
-import strings.StringResolver;
+import app.resources.StringResolver;
 
 /**
  * Row holding a five-column photo grid plus a bar that reports failed uploads with retry and

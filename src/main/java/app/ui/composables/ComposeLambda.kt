@@ -12,7 +12,7 @@ import app.compose.staggered.StaggeredGridInterval
 import app.compose.staggered.StaggeredGridItemProvider
 import app.compose.staggered.StaggeredGridItemScope
 import app.compose.state.ComposeRuntime
-import app.compose.state.Composer
+import androidx.compose.runtime.Composer
 import app.compose.state.ComposerImpl
 import app.compose.ui.Alignments
 import app.compose.ui.ComposedModifiers
@@ -26,7 +26,7 @@ import app.flow.JobDetailSection
 import app.lambda.ActionCallback
 import app.lambda.BinaryFunction
 import app.model.Session
-import app.res.StringResolver
+import app.resources.StringResolver
 import com.pelnelor.lulaprovider.R
 import io.intercom.android.sdk.helpcenter.articles.ArticleViewState
 import io.intercom.android.sdk.m5.components.ErrorState

@@ -4,7 +4,7 @@ import app.compose.keys.KeyIndexMap
 import app.compose.lambdas.ComposableLambdas
 import app.compose.lazy.LazyItemProvider
 import app.compose.lazy.PinnableItem
-import app.compose.state.Composer
+import androidx.compose.runtime.Composer
 import app.compose.state.ComposerImpl
 import app.compose.state.ContentLambda
 

@@ -20,7 +20,7 @@ import input.TextFieldValue
 import kotlin.jvm.internal.Ref
 import kotlin.math.max
 import kotlin.math.min
-import lambdas.ComposableLambda
+import app.compose.runtime.ComposableLambda
 import layout.BoxPolicies
 import layout.PaddingModifiers
 import layout.PaddingValues

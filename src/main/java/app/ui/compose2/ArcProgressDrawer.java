@@ -2,7 +2,7 @@ package app.ui.compose2;
 
 import animation.AnimatedFloat;
 
-import app.compose.state.BooleanStateHolder;
+import androidx.compose.runtime.State;
 import app.util.CommonUtils;
 
 import drawing.DrawArea;
@@ -22,10 +22,10 @@ public final class ArcProgressDrawer implements ValueCallback {
     public final float gapAngle;
     public final StrokePaintStyle style;
     public final float startAngle;
-    public final BooleanStateHolder offsetColor;
-    public final BooleanStateHolder trackColor;
+    public final State offsetColor;
+    public final State trackColor;
     public final long trackSize;
-    public final BooleanStateHolder sweep;
+    public final State sweep;
     public final long backgroundSize;
     public final int strokeCap;
 

@@ -1,7 +1,7 @@
 package app.ui.compose2;
 
 import app.compose.state.ComposeRuntime;
-import app.compose.state.Composer;
+import androidx.compose.runtime.Composer;
 
 import functions.BinaryFunction;
 

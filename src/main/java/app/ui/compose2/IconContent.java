@@ -1,6 +1,6 @@
 package app.ui.compose2;
 
-import app.compose.state.Composer;
+import androidx.compose.runtime.Composer;
 import app.compose.state.ComposerImpl;
 import app.compose.wrap.SizeModifiers;
 import app.compose.wrap.Spacers;

@@ -1,14 +1,14 @@
 package app.ui.compose2;
 
 import app.compose.state.ComposeRuntime;
-import app.compose.state.Composer;
+import androidx.compose.runtime.Composer;
 import app.compose.wrap.InsetsSpec;
 import app.dispatch.ScaffoldColors;
 
 import composables.ComposableLambda;
 
 import functions.BinaryFunction;
-import functions.ComposeFunction3;
+import kotlin.jvm.functions.Function3;
 
 import runtime.Unit;
 
@@ -30,9 +30,9 @@ public final class ScaffoldContent implements BinaryFunction {
     public final ComposableLambda shape;
     public final BinaryFunction sheet;
     public final BinaryFunction topBar;
-    public final ComposeFunction3 snackbarHost;
+    public final Function3 snackbarHost;
 
-    public ScaffoldContent(BinaryFunction topBar, BinaryFunction bottomBar, ComposeFunction3 snackbarHost, BinaryFunction fab, BinaryFunction floatingAction, BinaryFunction drawer, BinaryFunction sheet, boolean z, ScaffoldConfig contentState, ScaffoldColors colors, ComposableLambda shape, BinaryFunction content, InsetsSpec state, int i, int i2) {
+    public ScaffoldContent(BinaryFunction topBar, BinaryFunction bottomBar, Function3 snackbarHost, BinaryFunction fab, BinaryFunction floatingAction, BinaryFunction drawer, BinaryFunction sheet, boolean z, ScaffoldConfig contentState, ScaffoldColors colors, ComposableLambda shape, BinaryFunction content, InsetsSpec state, int i, int i2) {
         this.topBar = topBar;
         this.bottomBar = bottomBar;
         this.snackbarHost = snackbarHost;

@@ -1,6 +1,6 @@
 package app.ui.compose2;
 
-import coroutines.CoroutineLauncher;
+import app.coroutines.CoroutineLauncher;
 import coroutines.CoroutineScopeHolder;
 
 import functions.ActionCallback;

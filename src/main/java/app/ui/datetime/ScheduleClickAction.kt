@@ -11,7 +11,7 @@ import api.request.MessageStatus
 import api.request.RequestSender
 import api.response.JsonResponseHandler
 import org.json.JSONObject
-import wi.JobUtils
+import app.util6.JobUtils
 
 class ScheduleClickAction(
     val scheduleViewModel: BookingViewModel,

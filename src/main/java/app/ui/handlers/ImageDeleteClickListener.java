@@ -16,7 +16,7 @@ import app.db.entities.MediaUploadData;
 import app.jobdetail.handlers.ImageDeleteObserver;
 import app.jobs3.IntercomRequestCallback;
 import app.media4.MediaViewModel;
-import model.Attachment;
+import app.availability.model.Attachment;
 import app.availability.model.Selection;
 import app.api2.ApiClient;
 

@@ -10,7 +10,7 @@ import app.location.internal.ItemClickListener;
 import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.widgets.CustomTextView;
 
-import fonts.FontLoader;
+import app.fonts.FontLoader;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

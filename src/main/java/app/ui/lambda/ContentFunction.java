@@ -1,14 +1,14 @@
 package app.ui.lambda;
 
-import app.compose.state.Composer;
+import androidx.compose.runtime.Composer;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.ComposeFunction3;
+import kotlin.jvm.functions.Function3;
 
 import nav.ListenerRegistration;
 
-public final class ContentFunction implements ComposeFunction3 {
+public final class ContentFunction implements Function3 {
     public static final ContentFunction INSTANCE = new ContentFunction();
 
     @Override

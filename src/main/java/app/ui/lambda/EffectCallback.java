@@ -2,7 +2,7 @@ package app.ui.lambda;
 
 import compose.ComposeScope;
 
-import core.Unit;
+import kotlin.Unit;
 
 import coroutines.CoroutineScopeHolder;
 

@@ -6,8 +6,8 @@ import composables.ComposableLambdas
 import material.EntryContent
 import navigation.ListenerRegistration
 import pager.ScrollableNode
-import app.compose.state.BooleanStateHolder
-import app.compose.state.Composer
+import androidx.compose.runtime.State as BooleanStateHolder
+import androidx.compose.runtime.Composer
 import runtime.ComposerCore
 import app.compose.state.FlowTarget
 import saveable.MapWrapper

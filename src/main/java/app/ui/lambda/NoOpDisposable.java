@@ -1,12 +1,12 @@
 package app.ui.lambda;
 
-import app.compose.state.k0_2;
+import androidx.compose.runtime.DisposableEffectResult;
 
 /**
  * A k0_2 whose dispose does nothing, for callers that must return a disposable but own no
  * resource.
  */
-public final class NoOpDisposable implements k0_2 {
+public final class NoOpDisposable implements DisposableEffectResult {
 
     @Override
     public void dispose() {

@@ -1,10 +1,10 @@
 package app.ui.lambda;
 
 import app.compose.state.ComposeRuntime;
-import app.compose.state.Composer;
+import androidx.compose.runtime.Composer;
 
 import core.FunctionBase;
-import core.Unit;
+import kotlin.Unit;
 
 import functions.ActionCallback;
 import functions.BinaryFunction;

@@ -2,9 +2,9 @@ package app.ui.lambda;
 
 import animation.ComposeHost;
 
-import app.compose.state.Composer;
+import androidx.compose.runtime.Composer;
 
-import core.Unit;
+import kotlin.Unit;
 
 import functions.ComposeFunction4;
 

@@ -28,7 +28,7 @@ import app.dispatch.TextResolver
 import navigation.ListenerRegistration
 import app.booking.PaymentSummaryViewModel
 import pricing.PriceSection
-import app.compose.state.BooleanStateHolder
+import androidx.compose.runtime.State as BooleanStateHolder
 import app.compose.state.FlowTarget
 import schedule.NumberPickerListener
 import app.player.ComposeLambda3

@@ -11,7 +11,7 @@ import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.activities.brinodor.JobPauseReasonActivity;
 import com.pelnelor.lulaprovider.core.AppContext;
 
-import ga.StringResolver;
+import app.resources.StringResolver;
 
 import java.util.Iterator;
 

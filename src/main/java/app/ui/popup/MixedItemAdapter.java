@@ -18,7 +18,7 @@ import com.pelnelor.lulaprovider.widgets.CustomEditText;
 import com.pelnelor.lulaprovider.widgets.CustomTextView;
 import com.pelnelor.lulaprovider.widgets.QImageView;
 
-import ga.StringResolver;
+import app.resources.StringResolver;
 
 import photos.ViewVisibilityTask;
 

@@ -31,10 +31,10 @@ public final class AccountFrozenPopup extends PopupWindow
         this.dismissable = dismissable;
         View inflate = LayoutInflater.from(activity).inflate(R.layout.popup_account_frozen, null);
         this.contentView = inflate;
-        TextView textView = inflate.findViewById(R.ViewIds.id_cancel_btn);
-        TextView descText = inflate.findViewById(R.ViewIds.id_desc_text);
-        TextView titleText = inflate.findViewById(R.ViewIds.id_title_text);
-        ImageView imageView = inflate.findViewById(R.ViewIds.id_close_icon);
+        TextView textView = inflate.findViewById(R.id.id_cancel_btn);
+        TextView descText = inflate.findViewById(R.id.id_desc_text);
+        TextView titleText = inflate.findViewById(R.id.id_title_text);
+        ImageView imageView = inflate.findViewById(R.id.id_close_icon);
         // -1 is MATCH_PARENT, so the popup covers the whole window.
         setWidth(-1);
         setHeight(-1);

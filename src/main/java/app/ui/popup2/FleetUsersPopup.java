@@ -55,13 +55,13 @@ public final class FleetUsersPopup extends PopupWindow
         // Focusable lets the popup receive key input, including back, while it is shown.
         setFocusable(true);
         setContentView(inflate);
-        this.noResultText = inflate.findViewById(R.ViewIds.id_no_result_text);
-        TextView textView = inflate.findViewById(R.ViewIds.id_fleet_user_heading_text);
-        TextView textView2 = inflate.findViewById(R.ViewIds.tv_fleet_user_sub_heading);
-        RecyclerView recyclerView = inflate.findViewById(R.ViewIds.id_fleet_users_list);
-        this.doneButton = inflate.findViewById(R.ViewIds.id_popup_done);
-        this.cancelButton = inflate.findViewById(R.ViewIds.id_popup_cancel);
-        ImageView imageView = inflate.findViewById(R.ViewIds.id_close_btn);
+        this.noResultText = inflate.findViewById(R.id.id_no_result_text);
+        TextView textView = inflate.findViewById(R.id.id_fleet_user_heading_text);
+        TextView textView2 = inflate.findViewById(R.id.tv_fleet_user_sub_heading);
+        RecyclerView recyclerView = inflate.findViewById(R.id.id_fleet_users_list);
+        this.doneButton = inflate.findViewById(R.id.id_popup_done);
+        this.cancelButton = inflate.findViewById(R.id.id_popup_cancel);
+        ImageView imageView = inflate.findViewById(R.id.id_close_btn);
         LinearLayoutManager layoutManager = new LinearLayoutManager(1);
         this.adapter = new SelectableItemAdapter();
         recyclerView.setAdapter(this.adapter);

@@ -1,12 +1,12 @@
 package app.ui.screens;
 
-import app.compose.state.Composer;
+import androidx.compose.runtime.Composer;
 import app.compose.state.ComposerImpl;
 import app.compose.wrap.ComposeMarker;
 import app.compose.wrap.ComposeMarkerInfo;
 import flows.ActionDispatcher;
-import functions.ComposeFunction3;
-import lambdas.ComposableLambda;
+import kotlin.jvm.functions.Function3;
+import app.compose.runtime.ComposableLambda;
 import lang.Unit;
 import layout.ContentScale;
 import lineitems.LineItemSource;
@@ -15,7 +15,7 @@ import units.Constraints;
 /**
  * Body content that reports layout constraints before composing the transition.
  */
-public final class TransitionBodyLambda implements ComposeFunction3 {
+public final class TransitionBodyLambda implements Function3 {
 
     public final LineItemSource $lineItemState;
     public final ComposableLambda $newTransition;

@@ -1,6 +1,6 @@
 package app.ui.screens;
 
-import app.compose.state.Composer;
+import androidx.compose.runtime.Composer;
 import app.compose.state.ComposeRuntime;
 import functions.BinaryFunction;
 import lang.Unit;

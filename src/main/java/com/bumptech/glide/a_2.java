@@ -1,7 +1,7 @@
 package com.bumptech.glide;
 
 import app.compose.state.ComposeRuntime;
-import app.compose.state.Composer;
+import androidx.compose.runtime.Composer;
 
 import app.ui.compose2.ButtonSurface;
 

@@ -1,6 +1,6 @@
 package com.bumptech.glide;
 
-import app.compose.state.Composer;
+import androidx.compose.runtime.Composer;
 
 import functions.BinaryFunction;
 

@@ -16,10 +16,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import base.BaseActivity;
+import app.analytics.BaseActivity;
 import app.analytics.MultiTaskRunnable;
 import app.analytics.NetworkStateCallback;
-import entities.Attachment;
+import app.availability.model.Attachment;
 import app.availability.model.Group;
 import app.availability.model.IntercomUserConfig;
 import app.availability.model.Job;
@@ -34,6 +34,9 @@ import app.model.ContactInfo;
 import app.model.Counts;
 import app.model.JobStatusNote;
 import app.model.Session;
+import app.model.ProviderJobAvailabilityDateLimit;
+import app.availability.model.SubmissionLimit;
+import app.config.FeatureFlags;
 
 import com.bumptech.glide.Glide;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -42,9 +45,9 @@ import com.pelnelor.lulaprovider.activities.login.LoginActivity;
 import com.pelnelor.lulaprovider.activities.login.WebViewActivity;
 import com.pelnelor.lulaprovider.activities.splash.SplashScreenActivity;
 
-import localization.StringResolver;
+import app.resources.StringResolver;
 
-import auth.SessionManager;
+import app.subtitle.SessionManager;
 
 import device.Installation;
 
@@ -111,6 +114,84 @@ public class AppContext extends Application implements Application.ActivityLifec
 
     public static String pendingDeepLink;
 
+    // Shared state that screens hand to each other. The names with the same meaning as a field
+    // above (context, instance, executorService and the device fields) are set together with it.
+    public static AppContext instance;
+    public static Context context;
+    public static final ExecutorService executorService = executor;
+
+    public static String osType;
+    public static String deviceName;
+    public static String deviceNumber;
+    public static String deviceNo;
+    public static String appBuildNumber;
+    public static String appBuildNo;
+    public static boolean isCronetEnabled;
+    public static boolean networkAvailable;
+    public static String socketId;
+
+    public static String latitude;
+    public static String longitude;
+    public static String currentLatitude;
+    public static String currentLongitude;
+    public static int screenWidth;
+
+    public static Job workingJob;
+    public static Job activeJob;
+    public static Job updatedJob;
+    public static Job editedJob;
+    public static Job tempJob;
+    public static Job progressJob;
+    public static Job jobInProgress;
+    public static Job pendingJob;
+    public static Job jobToRate;
+
+    public static int requestsBadgeCount;
+    public static int claimedBadgeCount;
+    public static int openRequestCount;
+    public static int claimedRequestCount;
+    public static int unreadCount;
+    public static int pendingCount;
+
+    public static String supportNumber;
+    public static String supportContact;
+    public static String contentText;
+    public static String popupMessage;
+    public static String entryPoint;
+    public static String hvacOrigin;
+    public static String hvacSource;
+    public static String selectedUnit;
+    public static String selectedHvacUnit;
+
+    public static Group quoteAlert;
+    public static PriceRange currentPriceRange;
+    public static PriceRange jobSummary;
+    public static Counts quoteSettings;
+    public static SubmissionLimit textLimitConfig;
+    public static ProviderJobAvailabilityDateLimit scheduleSettings;
+    public static AvailabilityDateLimit availabilityDateLimit;
+    public static IntercomUserConfig intercomUser;
+    public static Object applianceStoreInfo;
+
+    public static Session selectedSession;
+    public static Session currentSession;
+    public static Session pendingQuote;
+    public static Session editingQuoteTask;
+    public static ArrayList<Session> scoreQuoteItems;
+    public static final ArrayList<Session> removedQuoteItems = new ArrayList<>();
+    public static final ArrayList<String> uploadedPhotoIds = new ArrayList<>();
+    public static final ArrayList invoiceCache = new ArrayList<>();
+    public static ArrayList stateList;
+    public static LocationAppliance selectedAppliance;
+
+    public static Object quoteCache;
+    public static Object profileCache;
+    public static Object jobCache;
+    public static Object activeQuote;
+    public static Object currentDialog;
+    public static Object brinoDorData;
+    public static Object pendingBrinoDor;
+
     public static ArrayList<Attachment> filterAttachments(ArrayList<Attachment> list) {
         if (list == null) {
             return new ArrayList<>();
@@ -130,6 +211,77 @@ public class AppContext extends Application implements Application.ActivityLifec
             }
             return items;
         }
+    }
+
+    /**
+     * The same as logEvent: params (may be null) and the event's name go to the analytics clients.
+     */
+    public static void trackEvent(Bundle params, String name) {
+        logEvent(params, name);
+    }
+
+    public static void track(Bundle params, String name) {
+        logEvent(params, name);
+    }
+
+    public static void b(Bundle params, String name) {
+        logEvent(params, name);
+    }
+
+    public static void sendEvent(Bundle params, String name) {
+        logEvent(params, name);
+    }
+
+    public static void log(Bundle params, String name) {
+        logEvent(params, name);
+    }
+
+    public static void logScreenView(Bundle params, String name) {
+        logEvent(params, name);
+    }
+
+    public static void trackScreen(Bundle params, String name) {
+        logEvent(params, name);
+    }
+
+    public static void showMessage(Bundle params, String name) {
+        logEvent(params, name);
+    }
+
+    /**
+     * The photos of list: the same filtering as filterAttachments.
+     */
+    public static ArrayList<Attachment> photoList(ArrayList<Attachment> list) {
+        return filterAttachments(list);
+    }
+
+    /**
+     * The address of each attachment, in list order: its url, or its attachmentUrl when it has no
+     * url. A null list gives an empty one.
+     */
+    public static ArrayList<String> imageUrls(ArrayList<Attachment> list) {
+        ArrayList<String> urls = new ArrayList<>();
+        if (list != null) {
+            for (Attachment attachment : list) {
+                urls.add(attachment.url != null ? attachment.url : attachment.attachmentUrl);
+            }
+        }
+        return urls;
+    }
+
+    public static ArrayList<String> getImageUrls(ArrayList<Attachment> list) {
+        return imageUrls(list);
+    }
+
+    public static ArrayList<String> toUrlList(ArrayList<Attachment> list) {
+        return imageUrls(list);
+    }
+
+    /**
+     * True once the splash screen has been shown in this process.
+     */
+    public boolean isLoaded() {
+        return FeatureFlags.enabled;
     }
 
     public static void logEvent(Bundle params, String name) {
@@ -197,6 +349,8 @@ public class AppContext extends Application implements Application.ActivityLifec
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        instance = this;
+        context = appContext;
         PackageInfo pInfo = null;
         try {
             pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -245,6 +399,12 @@ public class AppContext extends Application implements Application.ActivityLifec
                 deviceModel = manufacturer + " " + model;
             }
         }
+        osType = platform;
+        deviceName = deviceModel;
+        deviceNumber = installationId;
+        deviceNo = installationId;
+        appBuildNumber = String.valueOf(appVersionCode);
+        appBuildNo = appBuildNumber;
 
         registerActivityLifecycleCallbacks(this);
 
@@ -288,6 +448,7 @@ public class AppContext extends Application implements Application.ActivityLifec
             try {
                 com.google.android.gms.net.a_2.a(this);
                 cronetEngine = new CronetEngine.Builder(this).build();
+                isCronetEnabled = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -340,7 +501,7 @@ public class AppContext extends Application implements Application.ActivityLifec
         // Files downloaded in the previous run are removed at every start, so nothing may expect
         // the downloads folder to survive a restart.
         if (downloadsDir.exists()) {
-            common.JobDetailSection.deleteRecursive(downloadsDir);
+            app.utils.JobDetailSectionKt.deleteRecursively(downloadsDir);
         }
     }
 

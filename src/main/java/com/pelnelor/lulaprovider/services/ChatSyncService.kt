@@ -7,7 +7,7 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
 import com.pelnelor.lulaprovider.database.room.database.LulaProsDataBase
-import daos.RoomDao
+import app.media2.MediaDatabase as RoomDao
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -18,7 +18,7 @@ import model.MediaItem
 import app.db.entities.MediaUploadData
 import api.response.MediaUploadRepository
 import app.api2.ChatSyncBinder
-import servicesupport.SyncRunnableProvider
+import app.api2.SyncRunnableFactory as SyncRunnableProvider
 import app.worker.BackgroundTask
 
 class ChatSyncService : Service() {

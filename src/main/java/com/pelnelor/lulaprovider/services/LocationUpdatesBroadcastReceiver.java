@@ -7,7 +7,7 @@ import android.location.Location;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import app.api.QuoteDefaults;
+import app.api.QuoteConfig;
 import app.api2.EtaUpdateTask;
 import app.availability.model.Job;
 
@@ -46,7 +46,7 @@ public class LocationUpdatesBroadcastReceiver extends BroadcastReceiver {
                             // The same coordinates and accuracy are written into the shared
                             // DEFAULTS object as strings, so every reader of it sees the latest
                             // fix.
-                            QuoteDefaults quoteDefaults = QuoteDefaults.DEFAULTS;
+                            QuoteConfig quoteDefaults = QuoteConfig.DEFAULTS;
                             quoteDefaults.searchQuery = String.valueOf(location.getLatitude());
                             quoteDefaults.customerName = String.valueOf(location.getLongitude());
                             quoteDefaults.jobNumber = String.valueOf(location.getAccuracy());

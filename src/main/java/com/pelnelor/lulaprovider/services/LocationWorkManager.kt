@@ -13,9 +13,9 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 import org.json.JSONException
 import org.json.JSONObject
-import params.RequestParams
-import prefs.PrefsManager
-import servicesupport.ApiRequest
+import app.util6.JobUtils
+import app.subtitle.SessionManager as PrefsManager
+import app.api2.ApiClient as ApiRequest
 
 open class LocationWorkManager(context: Context, workerParams: WorkerParameters) :
     Worker(context, workerParams) {
@@ -29,8 +29,8 @@ open class LocationWorkManager(context: Context, workerParams: WorkerParameters)
         // Without a device token, the ping is skipped but the worker still reschedules itself.
         if (!TextUtils.isEmpty(deviceToken)) {
             val jsonObject: JSONObject = JSONObject()
-            RequestParams.addCommonParams(jsonObject)
-            RequestParams.addLocationParams(contextRef.get(), jsonObject)
+            JobUtils.putLocationFields(jsonObject)
+            JobUtils.putLocationPermissionInfo(contextRef.get()!!, jsonObject)
             try {
                 jsonObject.put(
                     "push_notification_allowed",

@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
-import app.support.StringResolver;
+import app.resources.StringResolver;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -20,8 +20,8 @@ import com.pelnelor.lulaprovider.activities.login.HomeActivity;
 import com.pelnelor.lulaprovider.activities.splash.SplashScreenActivity;
 import com.pelnelor.lulaprovider.core.AppContext;
 
-import e6.q_2;
-import e6.r_2;
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import io.intercom.android.sdk.push.IntercomPushClient;
 
@@ -30,10 +30,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import r1.e_2;
-import r1.u0_2;
-
-import v7.c_2;
 
 /**
  * Handles incoming push messages: Intercom pushes are handed off, in-app dialogs are broadcast
@@ -45,10 +41,10 @@ public class LulaFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public final void onMessageReceived(RemoteMessage remoteMessage) {
-        remoteMessage.X.getString("from");
+        remoteMessage.getFrom();
 
         // Messages with an empty data map are ignored entirely.
-        if (((u0_2) remoteMessage.getData()).Z > 0) {
+        if (remoteMessage.getData().size() > 0) {
             Objects.toString(remoteMessage.getData());
             if (intercomPushClient.isIntercomPush(remoteMessage.getData())) {
                 intercomPushClient.handlePush(getApplication(), remoteMessage.getData());
@@ -57,12 +53,12 @@ public class LulaFirebaseMessagingService extends FirebaseMessagingService {
                 return;
             }
 
-            String title = (String) ((e_2) remoteMessage.getData()).get("title");
-            String message = (String) ((e_2) remoteMessage.getData()).get("message");
-            String type = (String) ((e_2) remoteMessage.getData()).get("type");
-            String status = (String) ((e_2) remoteMessage.getData()).get("status");
-            String channel = (String) ((e_2) remoteMessage.getData()).get("sound");
-            String isTripFeeApplicable = (String) ((e_2) remoteMessage.getData()).get("is_trip_fee_applicable");
+            String title = (String) remoteMessage.getData().get("title");
+            String message = (String) remoteMessage.getData().get("message");
+            String type = (String) remoteMessage.getData().get("type");
+            String status = (String) remoteMessage.getData().get("status");
+            String channel = (String) remoteMessage.getData().get("sound");
+            String isTripFeeApplicable = (String) remoteMessage.getData().get("is_trip_fee_applicable");
 
             boolean tripFeeApplicable = false;
             // Only "1" or "true" enable the trip fee; any other value, null or empty leaves it
@@ -77,50 +73,50 @@ public class LulaFirebaseMessagingService extends FirebaseMessagingService {
             String web_view_url = null;
          // type is assumed present; a message without it throws here.
          if (type.equals("global")) {
-             custom_title = (String) ((e_2) remoteMessage.getData()).get("custom_title");
-             custom_message = (String) ((e_2) remoteMessage.getData()).get("custom_message");
-             notification_uuid = (String) ((e_2) remoteMessage.getData()).get("notification_uuid");
+             custom_title = (String) remoteMessage.getData().get("custom_title");
+             custom_message = (String) remoteMessage.getData().get("custom_message");
+             notification_uuid = (String) remoteMessage.getData().get("notification_uuid");
          } else if(type.equals("global_web_view")){
-             custom_title = (String) ((e_2) remoteMessage.getData()).get("custom_title");
-             web_view_url = (String) ((e_2) remoteMessage.getData()).get("web_view_url");
-             notification_uuid = (String) ((e_2) remoteMessage.getData()).get("notification_uuid");
+             custom_title = (String) remoteMessage.getData().get("custom_title");
+             web_view_url = (String) remoteMessage.getData().get("web_view_url");
+             notification_uuid = (String) remoteMessage.getData().get("notification_uuid");
          } else if(type.equals("appliance_store")){
-             notification_uuid = (String) ((e_2) remoteMessage.getData()).get("notification_uuid");
+             notification_uuid = (String) remoteMessage.getData().get("notification_uuid");
          }
 
             // A notification payload overrides title, message and sound channel taken from the
             // data map.
             if (remoteMessage.getNotification() != null) {
-                title = remoteMessage.getNotification().a;
-                message = remoteMessage.getNotification().b;
-                channel = remoteMessage.getNotification().c;
+                title = remoteMessage.getNotification().getTitle();
+                message = remoteMessage.getNotification().getBody();
+                channel = remoteMessage.getNotification().getSound();
 
-                String body = remoteMessage.getNotification().b;
-                String sound = remoteMessage.getNotification().c;
-                String color = remoteMessage.getNotification().d;
+                String body = remoteMessage.getNotification().getBody();
+                String sound = remoteMessage.getNotification().getSound();
+                String color = remoteMessage.getNotification().getColor();
             }
 
             long test_id = -1;
             String notification_id = "";
             String notification = null;
-            if (((e_2)remoteMessage.getData()).get("id")  != null) {
-                String id1 = (String) ((e_2)remoteMessage.getData()).get("id");
+            if (remoteMessage.getData().get("id")  != null) {
+                String id1 = (String) remoteMessage.getData().get("id");
                 // A non-numeric id throws NumberFormatException here, outside the try below, and
                 // the message is lost.
                 test_id = Long.parseLong(id1);
             }
-            if (((e_2) remoteMessage.getData()).get("notification_id")  != null) {
-                notification_id = (String) ((e_2) remoteMessage.getData()).get("notification_id");
+            if (remoteMessage.getData().get("notification_id")  != null) {
+                notification_id = (String) remoteMessage.getData().get("notification_id");
             }
-            if ((((e_2) remoteMessage.getData()).get("notification")) != null) {
-                notification = (String) ((e_2) remoteMessage.getData()).get("notification");
+            if ((remoteMessage.getData().get("notification")) != null) {
+                notification = (String) remoteMessage.getData().get("notification");
             }
 
             // Badge parsing and the job broadcast are wrapped so bad input here does not stop the
             // notification from being shown.
             try {
-            if ((((e_2) remoteMessage.getData()).get("badge"))!= null) {
-                int badgeCount = Integer.parseInt((String) ((e_2) remoteMessage.getData()).get("badge"));
+            if ((remoteMessage.getData().get("badge"))!= null) {
+                int badgeCount = Integer.parseInt((String) remoteMessage.getData().get("badge"));
                 if (AppContext.settings != null){
                     AppContext.settings.sortOrder = badgeCount;
                 }
@@ -132,7 +128,7 @@ public class LulaFirebaseMessagingService extends FirebaseMessagingService {
                     Intent updateIntent = new Intent("notification_receiver_action");
                     updateIntent.putExtra("intent_job_id", test_id);
                     updateIntent.putExtra("status",status);
-                    c_2.a(this).c(updateIntent);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(updateIntent);
                 }
             }
             } catch (Exception e) {
@@ -142,8 +138,8 @@ public class LulaFirebaseMessagingService extends FirebaseMessagingService {
             // For an approved onsite quote the child job id replaces the message id when present.
             long job_id = test_id;
             if (type.equals("onsite-quote-approved")) {
-                if ((((e_2) remoteMessage.getData()).get("child_job_id") != null)) {
-                    String tt = (String) ((e_2)remoteMessage.getData()).get("child_job_id");
+                if ((remoteMessage.getData().get("child_job_id") != null)) {
+                    String tt = (String) remoteMessage.getData().get("child_job_id");
                     job_id = Long.parseLong(tt);
                 }
             }
@@ -186,7 +182,7 @@ public class LulaFirebaseMessagingService extends FirebaseMessagingService {
                         updateIntent.putExtra("type", type);
                         updateIntent.putExtra("notification", notification);
                         updateIntent.putExtra("nte_trip_fee_applicable",tripFeeApplicable);
-                        c_2.a(this).c(updateIntent);
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(updateIntent);
                         return;
                     }
                 }
@@ -243,30 +239,20 @@ public class LulaFirebaseMessagingService extends FirebaseMessagingService {
 
             Uri alarmSound = Uri.parse("android.resource://" + getPackageName() + "/2131820552");
 
-            r_2 mBuilder = new r_2(this,chanel);
-            mBuilder.x.icon = R.drawable.notification_icon;
-            mBuilder.q = StringResolver.getInstance().getColor(R.color.colorAccent);
-            mBuilder.e = r_2.b(title);
-            mBuilder.f = r_2.b(message);
-            mBuilder.c(true);
-            mBuilder.g = pendingIntent;
-            mBuilder.i = 0;
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this,chanel);
+            mBuilder.setSmallIcon(R.drawable.notification_icon);
+            mBuilder.setColor(StringResolver.getInstance().getColor(R.color.colorAccent));
+            mBuilder.setContentTitle(title);
+            mBuilder.setContentText(message);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setContentIntent(pendingIntent);
+            mBuilder.setPriority(0);
             // Only new-job notifications carry the custom sound and audio attributes;
             // audioStreamType -1 defers to those attributes.
             if (channel != null && channel.contains("provider_user_new_job")) {
-                Notification builtNotification = mBuilder.x;
-                builtNotification.sound = alarmSound;
-                AudioAttributes aa = q_2.a(
-                        q_2.d(
-                                q_2.c(
-                                        q_2.b(),
-                                        4
-                                ),
-                                5
-                        )
-                );
-                builtNotification.audioAttributes = aa;
-                builtNotification.audioStreamType =  -1;
+                // setSound gives the notification this sound with stream type -1 and the
+                // attributes content type 4 (sonification) and usage 5 (notification).
+                mBuilder.setSound(alarmSound);
 
             }
             // The id is the current epoch seconds, so notifications posted within one second
@@ -274,7 +260,7 @@ public class LulaFirebaseMessagingService extends FirebaseMessagingService {
             int mNotificationId = (int) ((new Date().getTime()/1000) % Integer.MAX_VALUE);
 
             if (mgr != null) {
-                mgr.notify(mNotificationId, mBuilder.a());
+                mgr.notify(mNotificationId, mBuilder.build());
             }
 
         }

@@ -6,13 +6,13 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import androidx.appcompat.widget.b0_2;
+import androidx.appcompat.widget.AppCompatImageButton;
 
 /**
  * Image button with a transparent background and the same half-opacity press feedback as
  * AppButton.
  */
-public class AppImageButton extends b0_2 {
+public class AppImageButton extends AppCompatImageButton {
 
 
     public AppImageButton(Context context, AttributeSet attrs) {

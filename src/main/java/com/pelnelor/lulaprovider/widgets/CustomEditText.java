@@ -3,9 +3,9 @@ package com.pelnelor.lulaprovider.widgets;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.z_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
-public class CustomEditText extends z_2 {
+public class CustomEditText extends AppCompatEditText {
 
     /**
      * Passes 0 as the default style attribute.

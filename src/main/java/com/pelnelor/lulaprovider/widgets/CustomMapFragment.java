@@ -9,13 +9,13 @@ import app.media3.MapTouchLayout;
 
 import com.google.android.gms.maps.SupportMapFragment;
 
-import h8.b0_2;
+import app.maps.MapCallbackHolder;
 
 /**
  * Map fragment that lays a transparent MapTouchLayout over the map view.
  */
 public class CustomMapFragment extends SupportMapFragment {
-    public b0_2 mapListener;
+    public MapCallbackHolder overlay;
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {

@@ -23,22 +23,21 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import activity.BaseActivity;
+import app.analytics.BaseActivity;
 
 import util.ListUtils;
 
-import transition.CacheMode;
-import transition.FadeTransition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 
-import com.bumptech.glide.m;
 import com.google.android.gms.internal.measurement.e4_2;
 import com.pelnelor.lulaprovider.R;
 
 import attrs.StyleableAttrs;
 
-import resources.StringResolver;
+import app.resources.StringResolver;
 
-import options.WorkItem;
 
 import app.media3.BitmapLoadCallback;
 import app.media3.ImageLoadCallback;
@@ -47,14 +46,14 @@ import app.media3.NetworkTask;
 import java.io.File;
 import java.lang.ref.Reference;
 
-import request.BaseImageOptions;
-import request.ImageRequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import signature.ContentSignature;
+import com.bumptech.glide.signature.ObjectKey;
 
-import checks.PreconditionUtils;
+import com.bumptech.glide.util.Preconditions;
 
-import cache.DiskStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class QImageView extends RelativeLayout {
 
@@ -339,37 +338,32 @@ public class QImageView extends RelativeLayout {
         }
 
         Context context2 = imageView.getContext();
-        PreconditionUtils.require(context2, "You cannot start a load on a not yet attached View or a " +
+        Preconditions.checkNotNull(context2, "You cannot start a load on a not yet attached View or a " +
                 "Fragment where getActivity() returns null (which usually occurs when " +
                 "getActivity() is called before the Fragment is attached or after the " +
                 "Fragment is destroyed).");
 
-        m requestBuilder = com.bumptech.glide.b_2
-                .a(context2)
-                .u0
-                .b(context2)
-                .l().C(model)
-                .E(1.0F);
+        RequestBuilder<Bitmap> requestBuilder = Glide
+                .with(context2)
+                .asBitmap().load(model)
+                .sizeMultiplier(1.0F);
 
-        BaseImageOptions apply = (ImageRequestOptions) ((ImageRequestOptions) new ImageRequestOptions()
+        BaseRequestOptions apply = (RequestOptions) ((RequestOptions) new RequestOptions()
                 .placeholder(placeholder))
-                .diskCacheStrategy(DiskStrategy.DEFAULT);
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
 
-        ImageRequestOptions requestOptions = (ImageRequestOptions) ((ImageRequestOptions) apply
-                .set(WorkItem.SKIP_MEMORY, true))
-                .applyDefaults();
+        RequestOptions requestOptions = (RequestOptions) ((RequestOptions) apply
+                .skipMemoryCache(true))
+                .dontTransform();
 
         // Overrides the size with the view's current width and height, which are both 0 if it has
         // not been laid out yet.
-        BaseImageOptions requestWithOptions =
-                requestBuilder.a(requestOptions.overrideSize(imageView.getWidth(), imageView.getHeight()));
+        RequestBuilder<Bitmap> requestWithOptions =
+                requestBuilder.apply(requestOptions.override(imageView.getWidth(), imageView.getHeight()));
 
-        // Read the default cache mode before the transition is created
-        CacheMode defaultMode = CacheMode.DEFAULT;
-        ((m)
-        requestWithOptions.transition(new FadeTransition()))
-                .B(new BitmapLoadCallback(QImageView.this, model, bitmapCallback))
-                .z(imageView);
+        requestWithOptions.transition(BitmapTransitionOptions.withCrossFade())
+                .listener(new BitmapLoadCallback(QImageView.this, model, bitmapCallback))
+                .into(imageView);
     }
 
     public final void loadUrl(String url, e4_2 bitmapCallback) {
@@ -414,21 +408,19 @@ public class QImageView extends RelativeLayout {
             progressBar.setVisibility(View.VISIBLE);
 
             Context context = imageView.getContext();
-            PreconditionUtils.require(context, "You cannot start a load on a not yet attached View or a " +
+            Preconditions.checkNotNull(context, "You cannot start a load on a not yet attached View or a " +
                     "Fragment where getActivity() returns null (which usually occurs when " +
                     "getActivity() is called before the Fragment is attached or after the " +
                     "Fragment is destroyed).");
 
-            com.bumptech.glide.b_2
-                    .a(context)
-                    .u0
-                    .b(context)
-                    .l().C(url)
-                    .a(((ImageRequestOptions) new ImageRequestOptions()
+            Glide
+                    .with(context)
+                    .asBitmap().load(url)
+                    .apply(((RequestOptions) new RequestOptions()
                             .placeholder(placeholder))
-                            .signature(new ContentSignature(key)))
-                    .B(new ImageLoadCallback(QImageView.this))
-                    .z(imageView);
+                            .signature(new ObjectKey(key)))
+                    .listener(new ImageLoadCallback(QImageView.this))
+                    .into(imageView);
         } else {
             // The fallback view is shown only when there is no URL to load.
             fallbackView.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ import com.pelnelor.lulaprovider.activities.onsiteApproval.RequestNTEIncreaseAct
 import com.pelnelor.lulaprovider.core.AppContext
 import com.pelnelor.lulaprovider.widgets.CustomTextView
 import com.pelnelor.lulaprovider.widgets.HightlightLayout
-import strings.StringResolver
+import app.resources.StringResolver
 import org.json.JSONArray
 import java.io.File
 import status.StatusChecker

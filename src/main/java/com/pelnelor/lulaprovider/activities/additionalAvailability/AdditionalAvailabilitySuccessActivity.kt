@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
+import app.analytics.BaseActivity
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.core.AppContext
 import com.pelnelor.lulaprovider.widgets.CustomTextView
@@ -14,7 +14,7 @@ import com.pelnelor.lulaprovider.widgets.HightlightLayout
 import app.garmenia.ui.GarmeNiaAdapter
 import dateutil.DateFormatter
 import app.model.AdditionalAvailabilityItem
-import localization.StringResolver
+import app.resources.StringResolver
 import app.availability.model.AdditionalAvailability
 import app.availability.model.Availability
 import app.availability.viewmodel.JobScheduleViewModel

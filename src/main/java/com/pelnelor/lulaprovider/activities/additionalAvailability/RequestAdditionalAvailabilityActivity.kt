@@ -8,14 +8,14 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
+import app.analytics.BaseActivity
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.core.AppContext
 import com.pelnelor.lulaprovider.widgets.CustomTextView
 import com.pelnelor.lulaprovider.widgets.HightlightLayout
 import dateutil.DateFormatter
 import app.model.AdditionalAvailabilityItem
-import localization.StringResolver
+import app.resources.StringResolver
 import app.availability.model.TimeInterval
 import app.availability.viewmodel.JobScheduleListViewModel
 

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.api.QuoteConfig
 import app.api.ResponseParser
-import base.BaseActivity
+import app.analytics.BaseActivity
 import app.analytics.KeyboardVisibilityListener
 import app.jobs.ClickDispatcher
 import clicks.ClickHandler
@@ -34,14 +34,14 @@ import app.brinodor.listeners.AddJobNoteCallback
 import app.brinodor.listeners.AddJobNoteObserver
 import app.brinodor.listeners.AddJobNoteObserver2
 import listeners.MediaListConsumer
-import model.Attachment
+import app.availability.model.Attachment
 import app.availability.model.InvalidResponse
 import app.availability.model.Job
 import network.WebResources
 import app.model.TransferTask
 import app.hvac.photos.PhotoActionHandler
 import app.jobs3.IntercomRequestCallback
-import resources.StringResolver
+import app.resources.StringResolver
 import sa.h_2
 import app.tasks3.CacheTaskFragment
 import tasks.DeleteImageTask

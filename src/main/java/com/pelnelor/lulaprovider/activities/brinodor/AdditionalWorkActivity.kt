@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.QuoteConfig
 import base.AnalyticsEvent
-import base.BaseActivity
+import app.analytics.BaseActivity
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.core.AppContext
 import com.pelnelor.lulaprovider.widgets.CustomTextView
@@ -22,12 +22,12 @@ import app.model.StatusHolder
 import app.brinodor.listeners.AdditionalWorkClickListener
 import app.brinodor.listeners.AdditionalWorkListener
 import app.brinodor.listeners.AdditionalWorkResultObserver
-import model.Attachment
+import app.availability.model.Attachment
 import app.api2.ApiClient
 import app.api2.ApiRequestTask
 import app.hvac.photos.PhotoActionHandler
 import app.jobs3.IntercomRequestCallback
-import strings.StringResolver
+import app.resources.StringResolver
 import types.WorkType
 import upload.UploadCallback
 import upload.UploadResponseParser

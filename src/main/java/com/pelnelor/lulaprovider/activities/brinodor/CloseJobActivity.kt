@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
-import base.BaseActivity
+import app.analytics.BaseActivity
 import closejob.CloseJobViewModel
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.core.AppContext
@@ -16,11 +16,11 @@ import com.pelnelor.lulaprovider.widgets.CustomMediaProgressView
 import com.pelnelor.lulaprovider.widgets.CustomTextView
 import com.pelnelor.lulaprovider.widgets.HightlightLayout
 import app.media3.TypefaceSpan
-import fonts.FontLoader
-import helpers.JobUtils
+import app.fonts.FontLoader
+import app.util6.JobUtils
 import app.brinodor.listeners.CloseJobClickListener
 import app.availability.model.Job
-import strings.StringResolver
+import app.resources.StringResolver
 import types.MediaType
 import app.dispatch.ViewInflater
 

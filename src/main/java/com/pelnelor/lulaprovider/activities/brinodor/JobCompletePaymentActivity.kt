@@ -13,7 +13,7 @@ import androidx.fragment.app.d1_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import app.api.ResponseParser
-import base.BaseActivity
+import app.analytics.BaseActivity
 import callbacks.TimingSlot
 import app.jobs.ClickDispatcher
 import com.pelnelor.lulaprovider.R
@@ -23,7 +23,7 @@ import com.pelnelor.lulaprovider.widgets.CustomMediaProgressView
 import com.pelnelor.lulaprovider.widgets.CustomTextView
 import com.pelnelor.lulaprovider.widgets.HightlightLayout
 import app.media3.AppPopupWindow
-import fonts.FontLoader
+import app.fonts.FontLoader
 import app.dispatch4.ActionHandler
 import app.brinodor.listeners.CompletePaymentClickListener
 import app.brinodor.listeners.CompletePaymentRunnable
@@ -33,7 +33,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import app.job.popup.LogoutDialog
 import status.StatusChecker
-import types.DialogType
+import app.dialogs.DialogType
 import types.MediaType
 import app.dispatch.ViewInflater
 import viewmodel.CompletePaymentViewModel

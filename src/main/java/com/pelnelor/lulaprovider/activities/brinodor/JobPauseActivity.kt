@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import api.handlers.JobResponseHandler
 import api.handlers.JobsApi
 import api.UploadResponseHandler
-import base.BaseActivity
+import app.analytics.BaseActivity
 import app.jobs.ActionClickListener
 import app.jobs.ClickDispatcher
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -37,7 +37,7 @@ import compat.EnumCompat
 import app.api.QuoteConfig
 import app.availability.model.InvalidResponse
 import app.availability.model.Job
-import dates.DateFormatter
+import app.util7.DateFormatter
 import app.media3.AppDialogFragment
 import model.ScheduleAction
 import app.api2.ApiCallTask
@@ -49,16 +49,16 @@ import app.brinodor.listeners.JobPauseNoteListener
 import app.brinodor.listeners.JobPauseObserver
 import app.brinodor.listeners.JobPauseResultObserver
 import pause.SuccessListener
-import permissions.PermissionChecker
+import androidx.core.content.PermissionChecker
 import app.hvac.photos.PhotoActionHandler
-import repository.StringResolver
+import app.resources.StringResolver
 import resources.AnalyticsEvent
 import app.listeners.SpeechListenerAdapter
 import app.tasks3.JobFetchCallbacks
 import app.tasks3.JobFetchTaskFragment
 import app.tasks3.JobSubmitTaskFragment
 import app.tasks3.QuoteStatusCallbacks
-import utils.JobUtils
+import app.util6.JobUtils
 import app.appliance.JobPauseState
 import java.io.File
 import java.io.FileNotFoundException

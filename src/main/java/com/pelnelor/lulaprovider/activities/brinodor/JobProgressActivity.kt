@@ -69,13 +69,13 @@ import app.tasks3.JobSubmitTaskFragment
 import app.tasks3.QuoteStatusCallbacks
 import app.util.CountdownTimerHelper
 import app.util.DateFormatter
-import app.util.FontLoader
+import app.fonts.FontLoader
 import app.util.JobProgressViewModel
-import app.util.JobUtils
+import app.util6.JobUtils
 import app.util.MediaType
 import app.util.PayoutTone
 import photos.PhotoListAdapter
-import app.util.StringResolver
+import app.resources.StringResolver
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.activities.HVACDetails.HVACUnitDetailsScreen
 import com.pelnelor.lulaprovider.activities.jobdetail.ApplianceDetailsActivity

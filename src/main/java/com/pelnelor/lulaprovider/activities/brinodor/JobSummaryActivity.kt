@@ -30,7 +30,7 @@ import app.tasks3.JobFetchCallbacks
 import app.tasks3.JobFetchTaskFragment
 import app.tasks3.QuoteReviewMarker
 import app.tasks3.QuoteSubmitTaskFragment
-import app.util.JobUtils
+import app.util6.JobUtils
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.core.AppContext
 import com.pelnelor.lulaprovider.widgets.CommonBannerView

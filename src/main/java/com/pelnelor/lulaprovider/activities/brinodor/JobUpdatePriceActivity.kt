@@ -1,5 +1,6 @@
 package com.pelnelor.lulaprovider.activities.brinodor
 
+import app.config.FeatureFlags
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -16,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import viewmodel.PriceUpdateViewModel
-import base.BaseActivity
+import app.analytics.BaseActivity
 import app.availability.model.InvalidResponse
 import app.availability.model.InvoiceItem
 import app.availability.model.Job
@@ -40,13 +41,13 @@ import com.pelnelor.lulaprovider.widgets.CustomTextView
 import com.pelnelor.lulaprovider.widgets.HightlightLayout
 import adapters.JobItemsAdapter
 import media.MediaType
-import resolver.StringResolver
+import app.resources.StringResolver
 import java.text.NumberFormat
 import java.util.Locale
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import utils.JobUtils
+import app.util6.JobUtils
 
 open class JobUpdatePriceActivity : BaseActivity(), UpdatePriceView, JobFetchCallbacks, JobListCallbacks {
     val deletedItems = ArrayList<InvoiceItem>()

@@ -22,7 +22,7 @@ import appliance.ApplianceItemConsumer
 import app.appliance.ApplianceViewModel
 import app.appliance.IdPredicate
 import app.analytics.ApplianceInspectionItem
-import base.BaseActivity
+import app.analytics.BaseActivity
 import app.analytics.ResultDispatcher
 import app.booking.ValueCollector
 import com.google.firebase.messaging.r_2
@@ -42,7 +42,7 @@ import app.jobdetail.handlers.ApplianceDetailsClickListener
 import app.jobdetail.handlers.ApplianceDetailsObserver
 import app.jobdetail.handlers.ApplianceDetailsResultHandler
 import app.jobdetail.handlers.ApplianceDetailsResultHandler2
-import jobs.JobUtils
+import app.util6.JobUtils
 import app.listeners.MultiTextWatcher
 import app.media3.AppDialogFragment
 import app.media3.AppPopupWindow
@@ -54,7 +54,7 @@ import app.availability.model.LocationAppliance
 import picker.PhotoSourceListener
 import app.model.Section
 import status.StatusChecker
-import strings.StringResolver
+import app.resources.StringResolver
 import app.tasks3.JobFetchCallbacks
 import app.tasks3.JobFetchTaskFragment
 import app.dispatch.ViewInflater

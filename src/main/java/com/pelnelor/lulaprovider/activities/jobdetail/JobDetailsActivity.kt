@@ -25,7 +25,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import api.handlers.JobsApi
-import base.BaseActivity
+import app.analytics.BaseActivity
 import app.analytics.DialogShowListener2
 import bus.JobUpdateBus
 import app.brinodor.listeners.JobActivityCallback
@@ -73,7 +73,7 @@ import observers.ObserverBinding
 import selvafen.dialog.PassJobDialog
 import app.media3.AppPopupWindow
 import app.media3.HelpClickListener
-import providers.StringResolver
+import app.resources.StringResolver
 import app.jobs3.IntercomRequestCallback
 import app.ui.popup2.AccountFrozenPopup
 import app.ui.popup2.FleetUsersPopup
@@ -95,7 +95,7 @@ import app.tasks3.PassTaskFragment
 import app.tasks3.ProfileLoadCallbacks
 import app.tasks3.TaskCallbacks2
 import app.db.entities.MediaUploadData
-import utils.JobUtils
+import app.util6.JobUtils
 import app.jobdetail.viewholder.ApplianceViewHolder
 import app.jobdetail.viewholder.PhotosViewHolder
 import app.jobdetail.viewholder.QuoteReviewViewHolder

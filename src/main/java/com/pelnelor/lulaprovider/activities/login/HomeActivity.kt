@@ -39,52 +39,52 @@ import com.pelnelor.lulaprovider.services.ChatSyncService
 import com.pelnelor.lulaprovider.services.LocationUpdatesBroadcastReceiver
 import com.pelnelor.lulaprovider.services.LocationWorkManager
 import com.pelnelor.lulaprovider.services.MediaUploadService
-import common.BaseActivity
-import common.ForwardingObserver
+import app.analytics.BaseActivity
+import app.analytics.ResultDispatcher as ForwardingObserver
 import app.analytics.JobsBroadcastReceiver
-import common.TabFragment
-import dialogs.GlobalNotificationDialog
-import enums.EnumOrdinals
-import files.DeletedPathConsumer
-import homeui.HomeCallback
+import app.analytics.SortSheetFragment as TabFragment
+import ui.notification.NotificationDialog as GlobalNotificationDialog
+import app.status.StatusChecker as EnumOrdinals
+import app.booking.EventConsumer as DeletedPathConsumer
+import listeners.HomeDataCallback as HomeCallback
 import homeui.HomeResultObserver
-import homeui.HomeRunnable
-import homeui.HomeServiceConnection
-import homeui.HomeTabChangeListener
-import homeui.HomeTabContentFactory
+import listeners.HomeDelayedTask as HomeRunnable
+import listeners.SyncServiceConnection as HomeServiceConnection
+import listeners.HomeTabChangeListener
+import listeners.HomeTabContentFactory
 import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import listeners.DialogActionListener
+import dispatch.Dispatcher as DialogActionListener
 import app.availability.model.InvalidResponse
 import app.availability.model.Job
-import network.ApiRequest
-import observers.LookupObserver
+import app.api2.ApiClient as ApiRequest
+import app.listeners.ResultObserver as LookupObserver
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import app.pusher.PusherManager
 import remote.ContentRepository
 import responses.ResponseCallback
-import store.ApplianceStoreDialog
-import support.StaticContentObserver
+import app.media3.LoadingDialog as ApplianceStoreDialog
+import app.brinodor.listeners.ContentResultObserver as StaticContentObserver
 import app.ui.ClaimedJobsFragment
 import app.ui.ClosedJobsFragment
 import app.ui.ProfileTabFragment
 import app.ui.QuotedJobListFragment
-import tasks.ApiRequestTask
+import app.tasks3.ApiRequestTask2 as ApiRequestTask
 import app.tasks3.JobFetchCallbacks
 import app.tasks3.JobFetchTaskFragment
 import app.tasks3.NotificationCallbacks
-import tasks.NotificationCountTaskFragment
+import app.tasks3.RatingTaskFragment as NotificationCountTaskFragment
 import app.tasks3.NotificationTaskFragment
 import app.tasks3.ProfileLoadCallbacks
 import app.tasks3.ProfileLoadTaskFragment
 import app.tasks3.ProfileUpdateCallbacks
 import app.tasks3.ReportCallbacksMarker
 import update.UpdatePopupDialog
-import util.JobUtils
+import app.util6.JobUtils
 import app.media4.MediaViewModel
 
 /**
@@ -1005,7 +1005,7 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
                                 !TextUtils.isEmpty(customMessage) && !customMessage!!.isEmpty()
                             ) {
                                 val dialog = GlobalNotificationDialog(this, this.customTitle, this.customMessage, 0)
-                                dialog.actionListener = DialogActionListener(1, this, dialog)
+                                dialog.dispatcher = DialogActionListener(1, this, dialog)
                                 dialog.show()
                             }
                         }
@@ -1017,7 +1017,7 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
                             ) {
 
                                 val dialog = GlobalNotificationDialog(this, this.customTitle, this.webViewUrl, 1)
-                                GlobalNotificationDialog.webViewActionListener = DialogActionListener(2, this, dialog)
+                                GlobalNotificationDialog.sharedDialog = DialogActionListener(2, this, dialog)
                                 dialog.show()
                             }
                         }
@@ -1028,8 +1028,8 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
                             val storeInfo = AppContext.applianceStoreInfo
 
                             val applianceStoreDialog = ApplianceStoreDialog(this)
-                            applianceStoreDialog.storeInfo = storeInfo
-                            applianceStoreDialog.actionListener = DialogActionListener(3, this, applianceStoreDialog)
+                            applianceStoreDialog.animatorSet = storeInfo
+                            applianceStoreDialog.progressText = DialogActionListener(3, this, applianceStoreDialog)
 
                             applianceStoreDialog.show()
 

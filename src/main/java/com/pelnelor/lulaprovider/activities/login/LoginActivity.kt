@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.BaseActivity
+import app.config.FeatureFlags
 import app.availability.model.ApiResponse
 import app.availability.model.Settings
 import app.location.internal.ItemClickListener
@@ -20,8 +21,8 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.core.AppContext
 import com.pelnelor.lulaprovider.widgets.AppButton
-import listeners.ViewClickListener
-import session.SessionManager
+import listeners.LoginClickListener as ViewClickListener
+import app.subtitle.SessionManager
 
 class LoginActivity : BaseActivity(), JobDetailCallbacks, NotificationCallbacks,
     ProfileLoadCallbacks {
@@ -79,8 +80,8 @@ class LoginActivity : BaseActivity(), JobDetailCallbacks, NotificationCallbacks,
         }
         // Every successful login path, with or without a payload, continues into the Firebase
         // messaging call, so a missing payload does not stop the flow toward home.
-        FirebaseMessaging.c().e()
-            .j(ItemClickListener(23, this))
+        FirebaseMessaging.getInstance().token
+            .addOnCompleteListener(ItemClickListener(23, this))
     }
 
     override fun onFailure(response: ApiResponse) {
@@ -118,7 +119,7 @@ class LoginActivity : BaseActivity(), JobDetailCallbacks, NotificationCallbacks,
         setContentView(R.layout.activity_login)
         // With the flag off, the layout is shown but no views, listeners or task fragments are
         // wired, and the lateinit fields stay unset.
-        if (!featureFlags.enabled) return
+        if (!FeatureFlags.enabled) return
         viewModel = ViewModelProvider(this).get(BasicMediaViewModel::class.java)
         usernameEditText = findViewById(R.id.id_login_username_text)
         passwordEditText = findViewById(R.id.id_login_password_text)

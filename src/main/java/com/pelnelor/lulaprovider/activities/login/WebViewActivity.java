@@ -1,5 +1,6 @@
 package com.pelnelor.lulaprovider.activities.login;
 
+import app.config.FeatureFlags;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -9,10 +10,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.analytics.BaseActivity;
-import app.bridge.JavascriptBridge;
+import listeners.WebViewJsBridge;
 import app.jobs.ClickDispatcher;
 import app.location.internal.ItemClickListener;
-import app.web.ProgressWebViewClient;
+import ui.notification.NotificationWebViewClient;
 
 import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.widgets.HightlightLayout;
@@ -56,12 +57,12 @@ public class WebViewActivity extends BaseActivity {
 		webView.setWebChromeClient(new WebChromeClient());
 		webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
 
-		JavascriptBridge bridge = new JavascriptBridge();
-		bridge.callback = bridgeListener;
+		WebViewJsBridge bridge = new WebViewJsBridge();
+		bridge.owner = bridgeListener;
 		webView.addJavascriptInterface(bridge, "AndroidBridge");
 
 		webView.getSettings().setDomStorageEnabled(true);
-		webView.setWebViewClient(new ProgressWebViewClient(progressBar, 1));
+		webView.setWebViewClient(new NotificationWebViewClient(progressBar, 1));
 
 		String url = getIntent().getStringExtra("intent_web_load_url");
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
+import app.analytics.BaseActivity
 import app.analytics.JobsBroadcastReceiver
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.core.AppContext
@@ -19,7 +19,7 @@ import com.pelnelor.lulaprovider.widgets.CustomTextView
 import com.pelnelor.lulaprovider.widgets.HightlightLayout
 import app.melrivex.handlers.MelriVexConfirmClickListener
 import app.melrivex.handlers.MelriVexConfirmationHandler
-import localization.StringResolver
+import app.resources.StringResolver
 import app.availability.model.Record
 import app.api2.ApiClient
 import api.handlers.UsersResponseParser

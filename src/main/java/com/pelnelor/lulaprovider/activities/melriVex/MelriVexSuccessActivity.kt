@@ -15,7 +15,7 @@ import com.pelnelor.lulaprovider.core.AppContext
 import com.pelnelor.lulaprovider.widgets.CustomTextView
 import com.pelnelor.lulaprovider.widgets.HightlightLayout
 import app.melrivex.handlers.MelriVexSuccessClickListener
-import localization.StringResolver
+import app.resources.StringResolver
 import utils.DateFormatter
 import viewmodels.ClaimJobSuccessViewModel
 

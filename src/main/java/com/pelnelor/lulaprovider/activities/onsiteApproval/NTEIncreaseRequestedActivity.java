@@ -6,7 +6,7 @@ import android.os.Bundle;
 import app.analytics.AnalyticsEvent;
 import app.analytics.BaseJobListFragment;
 import app.compose.runtime.ComposableLambda;
-import app.compose.wrap.ComposeCallback;
+import app.compose.wrap.ComposeLambdaDispatcher;
 import app.support.ComposeHost;
 
 import com.pelnelor.lulaprovider.activities.brinodor.JobProgressActivity;
@@ -24,7 +24,7 @@ public final class NTEIncreaseRequestedActivity extends BaseJobListFragment {
 	@Override public final void onCreate(Bundle gs) {
 		super.onCreate(gs);
 
-		ComposeCallback content = new ComposeCallback(21, this);
+		ComposeLambdaDispatcher content = new ComposeLambdaDispatcher(21, this);
 		ComposeHost.setContent(this, new ComposableLambda(content, true, -493027262));
 	}
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.analytics.BaseJobListFragment;
 import app.compose.runtime.ComposableLambda;
-import app.compose.wrap.ComposeCallback;
+import app.compose.wrap.ComposeLambdaDispatcher;
 import app.support.ComposeHost;
 
 public final class OnsiteQuoteDecisionActivity extends BaseJobListFragment {
@@ -14,7 +14,7 @@ public final class OnsiteQuoteDecisionActivity extends BaseJobListFragment {
 	@Override public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		ComposeCallback content = new ComposeCallback(22, this);
+		ComposeLambdaDispatcher content = new ComposeLambdaDispatcher(22, this);
 		ComposeHost.setContent(this, new ComposableLambda(content, true, 422260954));
 	}
 }

@@ -1,20 +1,23 @@
 package com.pelnelor.lulaprovider.activities.photo;
 
+import app.config.FeatureFlags;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import app.analytics.BaseActivity;
-import app.image.key.ImageData;
-import app.image.options.DefaultOptionsBuilder;
-import app.image.options.OptionsBuilder;
-import app.image.transform.FrameDecoder;
-import app.image.transform.Transitions;
 import app.jobs.ActionClickListener;
 import app.ui.ImageLoadTarget;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.m;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.widgets.AppImageButton;
 
@@ -37,11 +40,11 @@ public class PhotoPreviewActivity extends BaseActivity {
 
 		String url = getIntent().getStringExtra("preview_image_url");
 		String localUrl = getIntent().getStringExtra("preview_image_data");
-		m request = b_2.a(this).u0.c(this).l().C(url);
-		OptionsBuilder options = new DefaultOptionsBuilder();
-		Transitions strategy = Transitions.DEFAULT;
-		m preview = request.a(((DefaultOptionsBuilder) options.transform(new FrameDecoder())).signature(new ImageData(localUrl)));
-		preview.A(new ImageLoadTarget(1, this), preview);
+		RequestBuilder<Bitmap> request = Glide.with(this).asBitmap().load(url);
+		BaseRequestOptions options = new RequestOptions();
+		DownsampleStrategy strategy = DownsampleStrategy.DEFAULT;
+		RequestBuilder<Bitmap> preview = request.apply(((RequestOptions) options.transform(new CenterCrop())).signature(new ObjectKey(localUrl)));
+		preview.into(new ImageLoadTarget(1, this));
 
 		ib.setOnClickListener(new ActionClickListener(19, this));
 	}

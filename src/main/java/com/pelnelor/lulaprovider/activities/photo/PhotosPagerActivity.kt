@@ -1,6 +1,7 @@
 package com.pelnelor.lulaprovider.activities.photo
 
-import actions.IndexedClickListener
+import app.config.FeatureFlags
+import app.availability.ui.ActionClickListener as IndexedClickListener
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -134,7 +135,7 @@ class PhotosPagerActivity : BaseActivity(), PaymentCallbacks, QuoteItemCallbacks
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_photos_layout)
-        if (!featureFlags.enabled) return
+        if (!FeatureFlags.enabled) return
         val closeBtn = findViewById<ImageView>(R.id.id_close_btn)
         viewPager = findViewById(R.id.id_view_pager)
         pagerIndicatorLayout = findViewById(R.id.id_pager_layout)

@@ -1,5 +1,6 @@
 package com.pelnelor.lulaprovider.activities.profile;
 
+import app.config.FeatureFlags;
 import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.net.Uri;

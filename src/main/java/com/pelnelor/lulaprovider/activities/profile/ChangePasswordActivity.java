@@ -1,5 +1,6 @@
 package com.pelnelor.lulaprovider.activities.profile;
 
+import app.config.FeatureFlags;
 import android.os.Bundle;
 
 import androidx.fragment.app.a_2;

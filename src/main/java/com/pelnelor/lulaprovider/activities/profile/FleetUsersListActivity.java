@@ -2,7 +2,7 @@ package com.pelnelor.lulaprovider.activities.profile;
 
 import app.jobs.ActionClickListener;
 import app.jobs2.ItemAdapter;
-import base.BaseActivity;
+import app.analytics.BaseActivity;
 import callbacks.LogoutCallback;
 import app.availability.model.InvalidResponse;
 import app.media3.NetworkTask;

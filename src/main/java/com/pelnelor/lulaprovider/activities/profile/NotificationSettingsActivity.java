@@ -1,7 +1,7 @@
 package com.pelnelor.lulaprovider.activities.profile;
 
 import app.jobs.ActionClickListener;
-import base.BaseActivity;
+import app.analytics.BaseActivity;
 import app.availability.model.InvalidResponse;
 import app.tasks3.ProfileLoadCallbacks;
 import app.tasks3.ProfileLoadTaskFragment;

@@ -1,5 +1,6 @@
 package com.pelnelor.lulaprovider.activities.profile
 
+import app.config.FeatureFlags
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.AsyncTask
@@ -39,7 +40,7 @@ import app.tasks3.SearchCallbacksMarker
 import app.tasks3.ShareCallbacks
 import app.tasks3.ShareTaskFragment
 import app.ui.InfiniteScrollListener
-import app.utils.JobUtils
+import app.util6.JobUtils
 import app.viewmodel.NotificationsViewModel
 import com.google.android.material.datepicker.j_2
 import com.pelnelor.lulaprovider.R
@@ -91,7 +92,7 @@ class NotificationsActivity : BaseActivity(), ShareCallbacks, SearchCallbacksMar
         setContentView(R.layout.activity_notifications)
         // When app state is not ready the layout is set but every lateinit stays unassigned, so
         // lifecycle methods touching them must tolerate that.
-        if (!appState.ready) return
+        if (!FeatureFlags.enabled) return
 
         // Retained task fragments
         val fragmentManager = supportFragmentManager

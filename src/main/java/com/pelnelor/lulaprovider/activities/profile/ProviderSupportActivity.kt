@@ -1,5 +1,6 @@
 package com.pelnelor.lulaprovider.activities.profile
 
+import app.config.FeatureFlags
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -10,7 +11,7 @@ import app.analytics.BaseActivity
 import app.availability.ui.ActionClickListener
 import app.profile.listeners.ProviderSupportClickListener
 import app.profile.listeners.ProviderSupportLoadCallback
-import app.repository.ContentRepository
+import remote.ContentRepository
 import app.tasks3.NotificationsMarker
 import app.tasks3.NotificationsMarkerTaskFragment
 import app.viewmodel.SupportViewModel
@@ -50,7 +51,7 @@ class ProviderSupportActivity : BaseActivity(), NotificationsMarker {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_support)
-        if (!appState.ready) return
+        if (!FeatureFlags.enabled) return
 
         val fragmentManager = supportFragmentManager
         // Reuses the retained support-request fragment after recreation so only one exists under

@@ -1,5 +1,6 @@
 package com.pelnelor.lulaprovider.activities.profile
 
+import app.config.FeatureFlags
 import android.app.AlertDialog
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -37,7 +38,7 @@ class SettingsActivity : BaseActivity(), ProfileCallbacksMarker {
         setContentView(R.layout.activity_settings)
         // Returns before any lateinit is set; onResume then touches mediaProgressView and would
         // throw if onCreate left early.
-        if (!appState.ready) return
+        if (!FeatureFlags.enabled) return
 
         settingsViewModel = ViewModelProvider(this)[SerialViewModel::class.java]
         val fragmentManager = supportFragmentManager

@@ -1,6 +1,6 @@
 package com.pelnelor.lulaprovider.activities.profile;
 
-import base.BaseActivity;
+import app.analytics.BaseActivity;
 import app.profile.listeners.VerifyCodeClickListener;
 import app.tasks3.ProfileMarkerCallbacks;
 import app.tasks3.ProfileMarkerTaskFragment;

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import actions.ConfirmClickListener
 import app.jobs2.ItemAdapter
 import auth.LogoutCallback
-import base.BaseActivity
+import app.analytics.BaseActivity
 import app.analytics.KeyboardVisibilityListener
 
 import app.booking.ActionConsumer
@@ -47,10 +47,10 @@ import com.pelnelor.lulaprovider.widgets.HightlightLayout
 
 import app.api.QuoteConfig
 
-import enums.JobStatus
+import status.JobStatus
 import enums.PredictScore
 
-import fonts.FontLoader
+import app.fonts.FontLoader
 
 import api.handlers.JobResponseHandler
 import api.handlers.JobsApi
@@ -59,7 +59,7 @@ import app.dispatch.ViewInflater
 
 import app.model.Session
 
-import listeners.ActionClickListener
+import app.jobs.ActionClickListener
 
 import model.ApiResponse
 import app.availability.model.Job
@@ -70,14 +70,14 @@ import app.listeners.ResultObserver
 
 import app.jobs3.IntercomRequestCallback
 
-import resources.StringResolver
+import app.resources.StringResolver
 
 import status.StatusChecker
 
 import app.tasks3.JobFetchCallbacks
 import app.tasks3.JobFetchTaskFragment
 
-import utils.JobUtils
+import app.util6.JobUtils
 
 import app.media3.AppPopupWindow
 import views.FontSpan

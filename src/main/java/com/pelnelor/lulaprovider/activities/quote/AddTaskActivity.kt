@@ -1,6 +1,6 @@
 package com.pelnelor.lulaprovider.activities.quote
 
-import actions.Dispatcher
+import dispatch.Dispatcher
 import app.jobs2.ItemAdapter
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import api.handlers.JobsApi
-import base.BaseActivity
+import app.analytics.BaseActivity
 import app.analytics.KeyboardVisibilityListener
 import app.analytics.ResultDispatcher
 import callbacks.FilePickerCallback
@@ -49,9 +49,9 @@ import quote.ImageCaptureJob
 import app.quote.callbacks.TaskResponseObserver
 import app.model.Session
 import state.ProcessingState
-import strings.StringResolver
+import app.resources.StringResolver
 import tasks.HomeScreen
-import utils.ListUtils
+import app.support.ListUtils
 import viewmodel.TaskViewModel
 import java.io.File
 import java.lang.ref.WeakReference
@@ -385,7 +385,7 @@ class AddTaskActivity : BaseActivity() {
         jobId: Long,
         attachments: ArrayList<Any>?
     ) {
-        val result = ListUtils.toJsonObject(attachments, jobId.toString(), WeakReference(this))
+        val result = ListUtils.buildUploadPayload(attachments, jobId.toString(), WeakReference(this))
         runOnUiThread(
             HomeScreen(
                 20,

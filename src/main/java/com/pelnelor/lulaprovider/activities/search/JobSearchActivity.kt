@@ -29,7 +29,7 @@ import app.helpers.SearchTypeNames
 import app.jobs.JobListAdapter
 import app.media4.MediaViewModel
 import app.ui.InfiniteScrollListener
-import app.util.JobUtils
+import app.util6.JobUtils
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.activities.brinodor.JobEnRouteActivity
 import com.pelnelor.lulaprovider.activities.brinodor.JobProgressActivity

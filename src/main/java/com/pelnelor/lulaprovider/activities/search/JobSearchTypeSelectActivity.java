@@ -1,6 +1,6 @@
 package com.pelnelor.lulaprovider.activities.search;
 
-import base.BaseActivity;
+import app.analytics.BaseActivity;
 import jobsearch2.JobSearchTypeSelectClickListener;
 
 import android.os.Bundle;
@@ -11,7 +11,7 @@ import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.core.AppContext;
 import com.pelnelor.lulaprovider.widgets.CustomTextView;
 
-import strings.StringResolver;
+import app.resources.StringResolver;
 
 import java.util.ArrayList;
 import java.util.Arrays;

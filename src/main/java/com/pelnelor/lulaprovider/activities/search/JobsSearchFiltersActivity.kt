@@ -13,7 +13,7 @@ import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.widgets.AppButton
 import com.pelnelor.lulaprovider.widgets.CustomEditText
 import com.pelnelor.lulaprovider.widgets.CustomTextView
-import core.BaseActivity
+import app.analytics.BaseActivity
 import core.JobFilterKey
 import handlers.NoOpClickListener
 import jobsearch2.JobsSearchFiltersClickListener

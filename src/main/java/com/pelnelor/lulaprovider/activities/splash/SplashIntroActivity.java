@@ -1,7 +1,7 @@
 package com.pelnelor.lulaprovider.activities.splash;
 
 import app.jobs.ActionClickListener;
-import base.BaseActivity;
+import app.analytics.BaseActivity;
 import app.splash.IntroPagerAdapter;
 import ui.pager.PageChangeListener;
 

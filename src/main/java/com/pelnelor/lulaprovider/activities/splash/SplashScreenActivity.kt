@@ -1,5 +1,6 @@
 package com.pelnelor.lulaprovider.activities.splash
 
+import app.config.FeatureFlags
 import android.Manifest
 import android.animation.ObjectAnimator
 import android.content.Intent
@@ -18,7 +19,7 @@ import app.api.QuoteConfig
 import app.api.ResponseParser
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.activities.login.LoginActivity
-import core.BaseActivity
+import app.analytics.BaseActivity
 import app.analytics.ResultDispatcher
 import app.media4.ExtendedMediaViewModel
 import app.availability.model.InvalidResponse
@@ -152,7 +153,7 @@ class SplashScreenActivity : BaseActivity(), ProfileLoadCallbacks {
 
         readIntentExtras(intent)
 
-        appState.splashShown = true
+        FeatureFlags.enabled = true
 
         progressBar = findViewById<View>(R.id.id_progress_seek_bar) as ProgressBar
         // The task fragment is looked up by tag so that a recreated activity reuses the running

@@ -10,7 +10,7 @@ import com.pelnelor.lulaprovider.activities.quote.AddTaskActivity
 import api.converter.AudioRouteHolder
 import fh.BottomSheetDialog
 import i6.OwnerRef
-import k.AlertDialog2
+import androidx.appcompat.app.AlertDialog as AlertDialog2
 import app.availability.model.Choice
 import app.availability.model.JobTiming
 import app.availability.model.TimeInterval

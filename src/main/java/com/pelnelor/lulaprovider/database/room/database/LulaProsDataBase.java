@@ -4,9 +4,13 @@ import app.capture.ImageCaptureJob;
 
 import app.media2.MediaDatabase;
 
-import ta.v_2;
+import android.content.Context;
 
-public abstract class LulaProsDataBase extends v_2 {
+import androidx.room.RoomDatabase;
+
+import app.model2.DeviceCompat;
+
+public abstract class LulaProsDataBase extends RoomDatabase {
 
 
     /**
@@ -27,5 +31,21 @@ public abstract class LulaProsDataBase extends v_2 {
      *  @return A reference to the Data Access Object
      */
     public abstract MediaDatabase getEntityDao();
+
+    /**
+     * Builds the database once, on the first call; later calls return the same instance.
+     */
+    private static final DeviceCompat databaseFactory = new DeviceCompat(0);
+
+    public static LulaProsDataBase getInstance(Context context) {
+        return databaseFactory.getDatabase(context);
+    }
+
+    /**
+     * Same Data Access Object as getEntityDao.
+     */
+    public MediaDatabase mediaDao() {
+        return getEntityDao();
+    }
 
 }

@@ -1,11 +1,13 @@
 package com.pelnelor.lulaprovider.database.room.database
 
 import androidx.lifecycle.a1_2
-import daos.RoomDao
-import h7.f_2
+import app.media2.MediaDatabase as RoomDao
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenDelegate
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
 import schema.ProsOpenDelegate
 import schema.VersionMigration
-import ta.i_2
 import kotlin.reflect.KClass
 
 @Suppress("LocalVariableName", "OPT_IN_USAGE", "UNCHECKED_CAST")
@@ -16,7 +18,7 @@ class LulaProsDataBase_Impl : LulaProsDataBase() {
      */
     val daoLazy = lazy(a1_2(24, this))
 
-    override fun d(): i_2 = i_2(
+    override fun createInvalidationTracker(): InvalidationTracker = InvalidationTracker(
         this,
         mutableMapOf(),
         mutableMapOf(),
@@ -25,20 +27,20 @@ class LulaProsDataBase_Impl : LulaProsDataBase() {
         "DB_MESSAGE"
     )
 
-    override fun e(): f_2 = ProsOpenDelegate(this)
+    override fun createOpenDelegate(): RoomOpenDelegate = ProsOpenDelegate(this)
 
     /**
      * Only one migration is registered, from version 1 to 2.
      */
-    override fun c(autoMigrationSpecs: LinkedHashMap<Any, Any>): List<Any> =
-        mutableListOf<Any>(VersionMigration(1, 2))
+    override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> =
+        mutableListOf<Migration>(VersionMigration(1, 2))
 
-    override fun j(): Set<Any> = mutableSetOf<Any>()
+    override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> = mutableSetOf()
 
     /**
      * RoomDao is registered with no extra dependent types.
      */
-    override fun k(): LinkedHashMap<KClass<*>, List<KClass<*>>> = linkedMapOf<KClass<*>, List<KClass<*>>>(
+    override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> = linkedMapOf<KClass<*>, List<KClass<*>>>(
         RoomDao::class to emptyList()
     )
 
@@ -46,4 +48,11 @@ class LulaProsDataBase_Impl : LulaProsDataBase() {
      * The lazy value is stored untyped, so it is cast back to RoomDao here.
      */
     override fun getEntityDao(): RoomDao = daoLazy.value as RoomDao
+
+    /**
+     * Empties the three tables, keeping their schema.
+     */
+    override fun clearAllTables() {
+        performClear(false, "DB_MEDIA_UPLOAD_DATA", "DB_MEDIA_MAPPING", "DB_MESSAGE")
+    }
 }

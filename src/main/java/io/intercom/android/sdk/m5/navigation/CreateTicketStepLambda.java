@@ -1,6 +1,6 @@
 package io.intercom.android.sdk.m5.navigation;
 
-import app.compose.state.f1_2;
+import androidx.compose.runtime.MutableState;
 
 import gp.a_2;
 
@@ -18,10 +18,10 @@ public final class CreateTicketStepLambda implements a_2 {
     // Selects which lambda body invoke() runs.
     public final int caseIndex;
     public final w_2 navArgs;
-    public final f1_2 permissionState;
+    public final MutableState permissionState;
     public final CreateTicketViewModel model;
 
-    public CreateTicketStepLambda(CreateTicketViewModel model, AnswerClickData answerData, w_2 navArgs, f1_2 permissionState, int caseIndex) {
+    public CreateTicketStepLambda(CreateTicketViewModel model, AnswerClickData answerData, w_2 navArgs, MutableState permissionState, int caseIndex) {
         this.caseIndex = caseIndex;
         this.model = model;
         this.answerData = answerData;

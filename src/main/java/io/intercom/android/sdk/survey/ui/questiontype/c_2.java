@@ -1,6 +1,6 @@
 package io.intercom.android.sdk.survey.ui.questiontype;
 
-import app.compose.state.Composer;
+import androidx.compose.runtime.Composer;
 
 import functions.BinaryFunction;
 import functions.ValueCallback;

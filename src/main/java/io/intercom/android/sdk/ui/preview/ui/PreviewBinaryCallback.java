@@ -1,6 +1,6 @@
 package io.intercom.android.sdk.ui.preview.ui;
 
-import app.compose.state.f1_2;
+import androidx.compose.runtime.MutableState;
 
 import app.compose.state.l0_2;
 
@@ -29,7 +29,7 @@ public final class PreviewBinaryCallback implements c_2 {
     @Override
     public final Object invoke(Object object) {
         // Kind 0 expects an Integer argument with w_2 and c0_2 captured; any other kind expects
-        // l0_2 with a0_2 and f1_2.
+        // l0_2 with a0_2 and MutableState.
         switch(kind) {
             case 0: {
                 Integer it = (Integer) object;
@@ -37,7 +37,7 @@ public final class PreviewBinaryCallback implements c_2 {
             }
             default: {
                 l0_2 it = (l0_2) object;
-                return PreviewUriKt.f((a0_2) first, (f1_2) second, it);
+                return PreviewUriKt.f((a0_2) first, (MutableState) second, it);
             }
         }
     }

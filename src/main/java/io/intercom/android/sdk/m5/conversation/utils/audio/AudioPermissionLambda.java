@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.compose.state.f1_2;
+import androidx.compose.runtime.MutableState;
 
 import gp.a_2;
 
@@ -17,9 +17,9 @@ public final class AudioPermissionLambda implements a_2 {
     // Selects which lambda body invoke() runs.
     public final int caseIndex;
     public final Context context;
-    public final f1_2 permissionState;
+    public final MutableState permissionState;
 
-    public AudioPermissionLambda(Context context, f1_2 permissionState, int caseIndex) {
+    public AudioPermissionLambda(Context context, MutableState permissionState, int caseIndex) {
         this.caseIndex = caseIndex;
         this.context = context;
         this.permissionState = permissionState;
@@ -31,7 +31,7 @@ public final class AudioPermissionLambda implements a_2 {
             case 0:
                 return AudioPermissionHandlerKt.c(this.context, this.permissionState);
             default:
-                f1_2 permissionState = this.permissionState;
+                MutableState permissionState = this.permissionState;
                 final Context context = this.context;
                 // The state is set to false before leaving for settings, so the flag is already
                 // cleared when the user comes back.

@@ -27,7 +27,7 @@ import app.messages.JobMessagesViewModel
 import app.params.ConversationParams
 import app.playback.AudioPlayerController
 import app.player.AudioPlayerState
-import app.status.JobStatus
+import status.JobStatus
 import app.support.ActivityLauncher
 import app.ui.composables.IntervalSlot
 import app.ui.compose2.ConversationScope

@@ -1,0 +1,7 @@
+package analytics;
+
+/**
+ * A listener that an app registers with the measurement service.
+ */
+public interface ClaimedJobViewHolder {
+}

@@ -1,0 +1,9 @@
+package analytics;
+
+/**
+ * Who logged an event: the app itself, or the measurement SDK on its own.
+ */
+public enum EventOrigin {
+    APP,
+    AUTO
+}

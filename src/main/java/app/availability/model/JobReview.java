@@ -1,0 +1,9 @@
+package app.availability.model;
+
+/**
+ * The customer's review of a job.
+ */
+public final class JobReview {
+    public int rating;
+    public String comment;
+}

@@ -1,0 +1,8 @@
+package app.quote.ui2;
+
+/**
+ * Quote action taken from the job progress screen.
+ */
+public enum QuoteActionType {
+    CLOSE
+}

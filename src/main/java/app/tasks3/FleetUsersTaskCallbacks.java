@@ -1,0 +1,7 @@
+package app.tasks3;
+
+/**
+ * Marker interface FleetUsersTaskFragment requires of its host.
+ */
+public interface FleetUsersTaskCallbacks {
+}

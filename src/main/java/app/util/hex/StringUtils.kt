@@ -1,0 +1,26 @@
+package app.util.hex
+
+/**
+ * Text checks and trimming, the Kotlin text functions in a form callable as statics.
+ */
+object StringUtils {
+
+    @JvmStatic
+    fun isBlank(text: CharSequence): Boolean = text.isBlank()
+
+    @JvmStatic
+    fun isEmpty(text: CharSequence): Boolean = text.isEmpty()
+
+    @JvmStatic
+    fun trim(text: CharSequence): CharSequence = text.trim()
+
+    @JvmStatic
+    fun trimmed(text: CharSequence): CharSequence = text.trim()
+
+    @JvmStatic
+    fun split(text: CharSequence, delimiters: Array<String>, limit: Int): List<String> =
+        text.split(*delimiters, limit = limit)
+
+    @JvmStatic
+    fun split(text: CharSequence, delimiters: CharArray): List<String> = text.split(*delimiters)
+}

@@ -1,0 +1,6 @@
+package callbacks
+
+/**
+ * A one-argument callback that takes and returns Any?.
+ */
+typealias ValueCallback = (Any?) -> Any?

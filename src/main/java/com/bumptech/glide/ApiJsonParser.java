@@ -1,0 +1,388 @@
+package com.bumptech.glide;
+
+import app.availability.model.Job;
+import app.availability.model.Settings;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fills model objects from API JSON. Each field is read from the key that is its name in
+ * snake_case (scheduledDate from "scheduled_date"); a key that is missing or null leaves the field
+ * as it was, so a partial object only updates what it carries.
+ */
+public final class ApiJsonParser {
+
+    private ApiJsonParser() {
+    }
+
+    /**
+     * Fills job from one job object of the API.
+     */
+    public static void parseJob(Job job, JSONObject json) throws JSONException {
+        if (json.has("scheduled_date") && !json.isNull("scheduled_date")) {
+            job.scheduledDate = json.optString("scheduled_date", job.scheduledDate);
+        }
+        if (json.has("diagnosis") && !json.isNull("diagnosis")) {
+            job.diagnosis = json.optString("diagnosis", job.diagnosis);
+        }
+        if (json.has("start_time") && !json.isNull("start_time")) {
+            job.startTime = json.optString("start_time", job.startTime);
+        }
+        if (json.has("resolution") && !json.isNull("resolution")) {
+            job.resolution = json.optString("resolution", job.resolution);
+        }
+        if (json.has("end_time") && !json.isNull("end_time")) {
+            job.endTime = json.optString("end_time", job.endTime);
+        }
+        if (json.has("timezone") && !json.isNull("timezone")) {
+            job.timezone = json.optString("timezone", job.timezone);
+        }
+        if (json.has("emergency") && !json.isNull("emergency")) {
+            job.emergency = json.optBoolean("emergency", job.emergency);
+        }
+        if (json.has("currency") && !json.isNull("currency")) {
+            job.currency = json.optString("currency", job.currency);
+        }
+        if (json.has("latitude") && !json.isNull("latitude")) {
+            job.latitude = json.getDouble("latitude");
+        }
+        if (json.has("total_amount") && !json.isNull("total_amount")) {
+            job.totalAmount = json.optDouble("total_amount", job.totalAmount);
+        }
+        if (json.has("longitude") && !json.isNull("longitude")) {
+            job.longitude = json.getDouble("longitude");
+        }
+        if (json.has("scheduled_at") && !json.isNull("scheduled_at")) {
+            job.scheduledAt = json.optLong("scheduled_at", job.scheduledAt);
+        }
+        if (json.has("is_warranty") && !json.isNull("is_warranty")) {
+            job.isWarranty = json.optBoolean("is_warranty", job.isWarranty);
+        }
+        if (json.has("subtotal_amount") && !json.isNull("subtotal_amount")) {
+            job.subtotalAmount = json.optDouble("subtotal_amount", job.subtotalAmount);
+        }
+        if (json.has("unit_status") && !json.isNull("unit_status")) {
+            job.unitStatus = json.optString("unit_status", job.unitStatus);
+        }
+        if (json.has("tax_amount") && !json.isNull("tax_amount")) {
+            job.taxAmount = json.optDouble("tax_amount", job.taxAmount);
+        }
+        if (json.has("visit_count") && !json.isNull("visit_count")) {
+            job.visitCount = json.optInt("visit_count", job.visitCount);
+        }
+        if (json.has("summary") && !json.isNull("summary")) {
+            job.summary = json.optString("summary", job.summary);
+        }
+        if (json.has("instructions") && !json.isNull("instructions")) {
+            job.instructions = json.optString("instructions", job.instructions);
+        }
+        if (json.has("awaiting_assignment") && !json.isNull("awaiting_assignment")) {
+            job.awaitingAssignment = json.optBoolean("awaiting_assignment", job.awaitingAssignment);
+        }
+        if (json.has("labor_hours") && !json.isNull("labor_hours")) {
+            job.laborHours = json.optDouble("labor_hours", job.laborHours);
+        }
+        if (json.has("is_recurring") && !json.isNull("is_recurring")) {
+            job.isRecurring = json.optBoolean("is_recurring", job.isRecurring);
+        }
+        if (json.has("is_taxable") && !json.isNull("is_taxable")) {
+            job.isTaxable = json.optBoolean("is_taxable", job.isTaxable);
+        }
+        if (json.has("media_count") && !json.isNull("media_count")) {
+            job.mediaCount = json.optInt("media_count", job.mediaCount);
+        }
+        if (json.has("created_by") && !json.isNull("created_by")) {
+            job.createdBy = json.optString("created_by", job.createdBy);
+        }
+        if (json.has("updated_at") && !json.isNull("updated_at")) {
+            job.updatedAt = json.optString("updated_at", job.updatedAt);
+        }
+        if (json.has("discount_amount") && !json.isNull("discount_amount")) {
+            job.discountAmount = json.optDouble("discount_amount", job.discountAmount);
+        }
+        if (json.has("closed_at") && !json.isNull("closed_at")) {
+            job.closedAt = json.optString("closed_at", job.closedAt);
+        }
+        if (json.has("has_diagnosis") && !json.isNull("has_diagnosis")) {
+            job.hasDiagnosis = json.optBoolean("has_diagnosis", job.hasDiagnosis);
+        }
+        if (json.has("is_read") && !json.isNull("is_read")) {
+            job.isRead = json.optBoolean("is_read", job.isRead);
+        }
+        if (json.has("cancellation_reason") && !json.isNull("cancellation_reason")) {
+            job.cancellationReason = json.optString("cancellation_reason", job.cancellationReason);
+        }
+        if (json.has("timer_started_at") && !json.isNull("timer_started_at")) {
+            job.timerStartedAt = json.optLong("timer_started_at", job.timerStartedAt);
+        }
+        if (json.has("invoice_number") && !json.isNull("invoice_number")) {
+            job.invoiceNumber = json.optString("invoice_number", job.invoiceNumber);
+        }
+        if (json.has("timer_status") && !json.isNull("timer_status")) {
+            job.timerStatus = json.optString("timer_status", job.timerStatus);
+        }
+        if (json.has("quote_number") && !json.isNull("quote_number")) {
+            job.quoteNumber = json.optString("quote_number", job.quoteNumber);
+        }
+        if (json.has("notify_customer") && !json.isNull("notify_customer")) {
+            job.notifyCustomer = json.optBoolean("notify_customer", job.notifyCustomer);
+        }
+        if (json.has("po_number") && !json.isNull("po_number")) {
+            job.poNumber = json.optString("po_number", job.poNumber);
+        }
+        if (json.has("notify_provider") && !json.isNull("notify_provider")) {
+            job.notifyProvider = json.optBoolean("notify_provider", job.notifyProvider);
+        }
+        if (json.has("warranty_number") && !json.isNull("warranty_number")) {
+            job.warrantyNumber = json.optString("warranty_number", job.warrantyNumber);
+        }
+        if (json.has("is_synced") && !json.isNull("is_synced")) {
+            job.isSynced = json.optBoolean("is_synced", job.isSynced);
+        }
+        if (json.has("reference_number") && !json.isNull("reference_number")) {
+            job.referenceNumber = json.optString("reference_number", job.referenceNumber);
+        }
+        if (json.has("cancelled_by") && !json.isNull("cancelled_by")) {
+            job.cancelledBy = json.optString("cancelled_by", job.cancelledBy);
+        }
+        if (json.has("can_edit") && !json.isNull("can_edit")) {
+            job.canEdit = json.optBoolean("can_edit", job.canEdit);
+        }
+        if (json.has("can_cancel") && !json.isNull("can_cancel")) {
+            job.canCancel = json.optBoolean("can_cancel", job.canCancel);
+        }
+        if (json.has("can_reschedule") && !json.isNull("can_reschedule")) {
+            job.canReschedule = json.optBoolean("can_reschedule", job.canReschedule);
+        }
+        if (json.has("id") && !json.isNull("id")) {
+            job.id = json.optLong("id", job.id);
+        }
+        if (json.has("has_quote") && !json.isNull("has_quote")) {
+            job.hasQuote = json.optBoolean("has_quote", job.hasQuote);
+        }
+        if (json.has("property_id") && !json.isNull("property_id")) {
+            job.propertyId = json.optLong("property_id", job.propertyId);
+        }
+        if (json.has("has_invoice") && !json.isNull("has_invoice")) {
+            job.hasInvoice = json.optBoolean("has_invoice", job.hasInvoice);
+        }
+        if (json.has("provider_id") && !json.isNull("provider_id")) {
+            job.providerId = json.optLong("provider_id", job.providerId);
+        }
+        if (json.has("is_paid") && !json.isNull("is_paid")) {
+            job.isPaid = json.optBoolean("is_paid", job.isPaid);
+        }
+        if (json.has("job_type_id") && !json.isNull("job_type_id")) {
+            job.jobTypeId = json.optInt("job_type_id", job.jobTypeId);
+        }
+        if (json.has("is_closed") && !json.isNull("is_closed")) {
+            job.isClosed = json.optBoolean("is_closed", job.isClosed);
+        }
+        if (json.has("is_active") && !json.isNull("is_active")) {
+            job.isActive = json.optBoolean("is_active", job.isActive);
+        }
+        if (json.has("is_cancelled") && !json.isNull("is_cancelled")) {
+            job.isCancelled = json.optBoolean("is_cancelled", job.isCancelled);
+        }
+        if (json.has("service_category") && !json.isNull("service_category")) {
+            job.serviceCategory = json.optString("service_category", job.serviceCategory);
+        }
+        if (json.has("requires_approval") && !json.isNull("requires_approval")) {
+            job.requiresApproval = json.optBoolean("requires_approval", job.requiresApproval);
+        }
+        if (json.has("is_archived") && !json.isNull("is_archived")) {
+            job.isArchived = json.optBoolean("is_archived", job.isArchived);
+        }
+        if (json.has("make_ready") && !json.isNull("make_ready")) {
+            job.makeReady = json.optBoolean("make_ready", job.makeReady);
+        }
+        if (json.has("is_favorite") && !json.isNull("is_favorite")) {
+            job.isFavorite = json.optBoolean("is_favorite", job.isFavorite);
+        }
+        if (json.has("client_approved") && !json.isNull("client_approved")) {
+            job.clientApproved = json.optBoolean("client_approved", job.clientApproved);
+        }
+        if (json.has("uuid") && !json.isNull("uuid")) {
+            job.uuid = json.optString("uuid", job.uuid);
+        }
+        if (json.has("provider_approved") && !json.isNull("provider_approved")) {
+            job.providerApproved = json.optBoolean("provider_approved", job.providerApproved);
+        }
+        if (json.has("title") && !json.isNull("title")) {
+            job.title = json.optString("title", job.title);
+        }
+        if (json.has("access_granted") && !json.isNull("access_granted")) {
+            job.accessGranted = json.optBoolean("access_granted", job.accessGranted != null && job.accessGranted);
+        }
+        if (json.has("description") && !json.isNull("description")) {
+            job.description = json.optString("description", job.description);
+        }
+        if (json.has("status") && !json.isNull("status")) {
+            job.status = json.optString("status", job.status);
+        }
+        if (json.has("priority_label") && !json.isNull("priority_label")) {
+            job.priorityLabel = json.optString("priority_label", job.priorityLabel);
+        }
+        if (json.has("last_event") && !json.isNull("last_event")) {
+            job.lastEvent = json.optString("last_event", job.lastEvent);
+        }
+        if (json.has("source") && !json.isNull("source")) {
+            job.source = json.optString("source", job.source);
+        }
+        if (json.has("address") && !json.isNull("address")) {
+            job.address = json.optString("address", job.address);
+        }
+        if (json.has("city") && !json.isNull("city")) {
+            job.city = json.optString("city", job.city);
+        }
+        if (json.has("state") && !json.isNull("state")) {
+            job.state = json.optString("state", job.state);
+        }
+        if (json.has("zip_code") && !json.isNull("zip_code")) {
+            job.zipCode = json.optString("zip_code", job.zipCode);
+        }
+        if (json.has("unit_number") && !json.isNull("unit_number")) {
+            job.unitNumber = json.optString("unit_number", job.unitNumber);
+        }
+        if (json.has("property_name") && !json.isNull("property_name")) {
+            job.propertyName = json.optString("property_name", job.propertyName);
+        }
+        if (json.has("customer_name") && !json.isNull("customer_name")) {
+            job.customerName = json.optString("customer_name", job.customerName);
+        }
+        if (json.has("customer_phone") && !json.isNull("customer_phone")) {
+            job.customerPhone = json.optString("customer_phone", job.customerPhone);
+        }
+        if (json.has("customer_email") && !json.isNull("customer_email")) {
+            job.customerEmail = json.optString("customer_email", job.customerEmail);
+        }
+        if (json.has("provider_name") && !json.isNull("provider_name")) {
+            job.providerName = json.optString("provider_name", job.providerName);
+        }
+        if (json.has("provider_phone") && !json.isNull("provider_phone")) {
+            job.providerPhone = json.optString("provider_phone", job.providerPhone);
+        }
+        if (json.has("provider_email") && !json.isNull("provider_email")) {
+            job.providerEmail = json.optString("provider_email", job.providerEmail);
+        }
+        if (json.has("access_notes") && !json.isNull("access_notes")) {
+            job.accessNotes = json.optString("access_notes", job.accessNotes);
+        }
+        if (json.has("page_index") && !json.isNull("page_index")) {
+            job.pageIndex = json.optInt("page_index", job.pageIndex);
+        }
+        if (json.has("show_prices") && !json.isNull("show_prices")) {
+            job.showPrices = json.optBoolean("show_prices", job.showPrices);
+        }
+        if (json.has("show_timer") && !json.isNull("show_timer")) {
+            job.showTimer = json.optBoolean("show_timer", job.showTimer);
+        }
+        if (json.has("is_expanded") && !json.isNull("is_expanded")) {
+            job.isExpanded = json.optBoolean("is_expanded", job.isExpanded);
+        }
+        if (json.has("is_selected") && !json.isNull("is_selected")) {
+            job.isSelected = json.optBoolean("is_selected", job.isSelected);
+        }
+    }
+
+    /**
+     * Fills settings from the provider profile object of the API.
+     */
+    public static void parseUserProfile(JSONObject json, Settings settings) {
+        try {
+            if (json.has("id") && !json.isNull("id")) {
+                settings.id = json.optLong("id", settings.id);
+            }
+            if (json.has("updated_at") && !json.isNull("updated_at")) {
+                settings.updatedAt = json.optLong("updated_at", settings.updatedAt);
+            }
+            if (json.has("locked") && !json.isNull("locked")) {
+                settings.locked = json.optBoolean("locked", settings.locked);
+            }
+            if (json.has("layout_mode") && !json.isNull("layout_mode")) {
+                settings.layoutMode = json.optInt("layout_mode", settings.layoutMode);
+            }
+            if (json.has("first_name") && !json.isNull("first_name")) {
+                settings.firstName = json.optString("first_name", settings.firstName);
+            }
+            if (json.has("last_name") && !json.isNull("last_name")) {
+                settings.lastName = json.optString("last_name", settings.lastName);
+            }
+            if (json.has("middle_name") && !json.isNull("middle_name")) {
+                settings.middleName = json.optString("middle_name", settings.middleName);
+            }
+            if (json.has("company") && !json.isNull("company")) {
+                settings.company = json.optString("company", settings.company);
+            }
+            if (json.has("street") && !json.isNull("street")) {
+                settings.street = json.optString("street", settings.street);
+            }
+            if (json.has("city") && !json.isNull("city")) {
+                settings.city = json.optString("city", settings.city);
+            }
+            if (json.has("region") && !json.isNull("region")) {
+                settings.region = json.optString("region", settings.region);
+            }
+            if (json.has("postal_code") && !json.isNull("postal_code")) {
+                settings.postalCode = json.optString("postal_code", settings.postalCode);
+            }
+            if (json.has("country") && !json.isNull("country")) {
+                settings.country = json.optString("country", settings.country);
+            }
+            if (json.has("time_zone") && !json.isNull("time_zone")) {
+                settings.timeZone = json.optString("time_zone", settings.timeZone);
+            }
+            if (json.has("retry_count") && !json.isNull("retry_count")) {
+                settings.retryCount = json.optInt("retry_count", settings.retryCount);
+            }
+            if (json.has("locale") && !json.isNull("locale")) {
+                settings.locale = json.optString("locale", settings.locale);
+            }
+            if (json.has("currency") && !json.isNull("currency")) {
+                settings.currency = json.optString("currency", settings.currency);
+            }
+            if (json.has("notify_by_email") && !json.isNull("notify_by_email")) {
+                settings.notifyByEmail = json.optBoolean("notify_by_email", settings.notifyByEmail);
+            }
+            if (json.has("notify_by_sms") && !json.isNull("notify_by_sms")) {
+                settings.notifyBySms = json.optBoolean("notify_by_sms", settings.notifyBySms);
+            }
+            if (json.has("theme") && !json.isNull("theme")) {
+                settings.theme = json.optString("theme", settings.theme);
+            }
+            if (json.has("ratio") && !json.isNull("ratio")) {
+                settings.ratio = json.optDouble("ratio", settings.ratio);
+            }
+            if (json.has("page_size") && !json.isNull("page_size")) {
+                settings.pageSize = json.optInt("page_size", settings.pageSize);
+            }
+            if (json.has("sort_order") && !json.isNull("sort_order")) {
+                settings.sortOrder = json.optInt("sort_order", settings.sortOrder);
+            }
+            if (json.has("show_hidden") && !json.isNull("show_hidden")) {
+                settings.showHidden = json.optBoolean("show_hidden", settings.showHidden);
+            }
+            if (json.has("compact") && !json.isNull("compact")) {
+                settings.compact = json.optBoolean("compact", settings.compact);
+            }
+            if (json.has("reviewed") && !json.isNull("reviewed")) {
+                settings.reviewed = json.optBoolean("reviewed", settings.reviewed);
+            }
+            if (json.has("active") && !json.isNull("active")) {
+                settings.active = json.optBoolean("active", settings.active);
+            }
+            if (json.has("enabled_flag") && !json.isNull("enabled_flag")) {
+                settings.enabledFlag = json.optBoolean("enabled_flag", settings.enabledFlag != null && settings.enabledFlag);
+            }
+            if (json.has("description") && !json.isNull("description")) {
+                settings.description = json.optString("description", settings.description);
+            }
+            if (json.has("version") && !json.isNull("version")) {
+                settings.version = json.optLong("version", settings.version);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package painter
+
+import image.BitmapHolder
+
+/**
+ * A bitmap with its size packed as width in the high 32 bits and height in the low 32 bits, and
+ * the rotation in degrees to draw it with.
+ */
+class SizedBitmap(val source: BitmapHolder, val packedSize: Long) {
+
+    var rotation: Int = 0
+
+    val width: Int
+        get() = (packedSize shr 32).toInt()
+
+    val height: Int
+        get() = (packedSize and 0xffffffffL).toInt()
+}

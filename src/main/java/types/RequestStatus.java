@@ -1,0 +1,9 @@
+package types;
+
+/**
+ * The state of a request made on a job.
+ */
+public enum RequestStatus {
+    REQUESTED,
+    APPROVED
+}

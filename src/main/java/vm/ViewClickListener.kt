@@ -1,0 +1,6 @@
+package vm
+
+/**
+ * The quote-submitted screen's composables take its ViewModel under this name.
+ */
+typealias ViewClickListener = QuoteSubmittedViewModel

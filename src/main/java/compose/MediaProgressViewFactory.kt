@@ -2,7 +2,7 @@ package compose
 
 import android.content.Context
 import com.pelnelor.lulaprovider.widgets.CustomMediaProgressView
-import app.media.MediaType
+import enums.MediaType
 import app.callbacks.ValueCallback
 import api.response.MediaUploadRepository
 import app.availability.model.Job

@@ -4,7 +4,7 @@ import android.content.res.TypedArray
 import android.media.MediaMetadataRetriever
 import androidx.recyclerview.widget.RecyclerView
 import checks.Preconditions
-import errors.NoWhenBranch
+import kotlin.NoWhenBranchMatchedException as NoWhenBranch
 import app.media2.MediaDatabase
 import mediainfo.MediaInfo
 import mediainfo.MediaInfoEvent

@@ -7,7 +7,7 @@ import com.pelnelor.lulaprovider.activities.quote.AddQuoteActivity;
 import app.availability.model.InvalidResponse;
 import app.availability.model.PricePrediction;
 import app.model.Session;
-import status.StatusChecker;
+import app.status.StatusChecker;
 
 /**
  * Receives the price prediction of a task just added on the quote screen. The caller raised the

@@ -7,7 +7,7 @@ import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.activities.search.JobSearchActivity;
 import com.pelnelor.lulaprovider.activities.search.JobSearchTypeSelectActivity;
 
-import util.StatusChecker;
+import app.status.StatusChecker;
 
 /**
  * One listener class serves several buttons of the search screen; type picks the behavior: 0 tabs,

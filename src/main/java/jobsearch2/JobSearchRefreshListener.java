@@ -2,12 +2,12 @@ package jobsearch2;
 
 import com.pelnelor.lulaprovider.activities.search.JobSearchActivity;
 
-import refresh.RefreshCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * Pull-to-refresh handler for the job search screen.
  */
-public final class JobSearchRefreshListener implements RefreshCallback {
+public final class JobSearchRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final JobSearchActivity activity;
 
     public JobSearchRefreshListener(JobSearchActivity jobSearchActivity) {

@@ -3,8 +3,8 @@ package jobsearch2;
 import android.view.View;
 import android.widget.ListView;
 
-import adapters.OptionAdapter;
-import adapters.OptionClickListener;
+import lists.SimpleListAdapter;
+import lists.ItemClickHandler;
 
 import com.pelnelor.lulaprovider.activities.search.JobsSearchFiltersActivity;
 
@@ -86,14 +86,14 @@ public final class JobsSearchFiltersClickListener implements View.OnClickListene
                         jobsSearchFiltersActivity.sortContainer.setVisibility(0);
                         ListView listView = new ListView(jobsSearchFiltersActivity);
                         ArrayList list = jobsSearchFiltersActivity.sortOptions;
-                        OptionAdapter adapter = new OptionAdapter(jobsSearchFiltersActivity, jobsSearchFiltersActivity, list, list, 2);
+                        SimpleListAdapter adapter = new SimpleListAdapter(jobsSearchFiltersActivity, jobsSearchFiltersActivity, list, list, 2);
                         listView.setAdapter(adapter);
                         listView.setDividerHeight(0);
                         // Old views are removed so each tap on the sort tab leaves only one list
                         // in the container.
                         jobsSearchFiltersActivity.sortContainer.removeAllViews();
                         jobsSearchFiltersActivity.sortContainer.addView(listView);
-                        listView.setOnItemClickListener(new OptionClickListener(2, jobsSearchFiltersActivity, adapter));
+                        listView.setOnItemClickListener(new ItemClickHandler(2, jobsSearchFiltersActivity, adapter));
                     }
                     return;
                 }

@@ -1,7 +1,7 @@
 package model;
 
 import bitmap.BitmapDescriptorRef;
-import checks.Assert;
+import app.checks.Assert;
 
 public final class CustomCap extends Cap {
 

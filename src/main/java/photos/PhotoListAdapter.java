@@ -15,7 +15,7 @@ import app.dispatch.ViewInflater;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import models.Attachment;
+import app.availability.model.Attachment;
 
 import app.resources.StringResolver;
 

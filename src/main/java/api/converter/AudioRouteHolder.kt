@@ -44,36 +44,36 @@ import e0.ResolvedFeatureGroup
 import e0.UseCaseType
 import app.ui.composables.ItemSource
 import app.ui.composables.SessionCoordinator
-import e4.ArcTo
-import e4.Close
+import androidx.compose.ui.graphics.vector.PathNode.ArcTo
+import androidx.compose.ui.graphics.vector.PathNode.Close
 import e4.ComponentProvider
-import e4.CurveTo
+import androidx.compose.ui.graphics.vector.PathNode.CurveTo
 import e4.FloatParsing
-import e4.HorizontalTo
-import e4.LineTo
-import e4.MoveTo
-import e4.QuadTo
-import e4.ReflectiveCurveTo
-import e4.ReflectiveQuadTo
-import e4.RelativeArcTo
-import e4.RelativeCurveTo
-import e4.RelativeHorizontalTo
-import e4.RelativeLineTo
-import e4.RelativeMoveTo
-import e4.RelativeQuadTo
-import e4.RelativeReflectiveCurveTo
-import e4.RelativeReflectiveQuadTo
-import e4.RelativeVerticalTo
-import e4.VerticalTo
+import androidx.compose.ui.graphics.vector.PathNode.HorizontalTo
+import androidx.compose.ui.graphics.vector.PathNode.LineTo
+import androidx.compose.ui.graphics.vector.PathNode.MoveTo
+import androidx.compose.ui.graphics.vector.PathNode.QuadTo
+import androidx.compose.ui.graphics.vector.PathNode.ReflectiveCurveTo
+import androidx.compose.ui.graphics.vector.PathNode.ReflectiveQuadTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeArcTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeCurveTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeHorizontalTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeLineTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeMoveTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeQuadTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeReflectiveCurveTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeReflectiveQuadTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeVerticalTo
+import androidx.compose.ui.graphics.vector.PathNode.VerticalTo
 import e6.Person
 import eg.PendingCallback
 import f2.LinePrefetchInfo
 import f2.PrefetchState
 import f6.LocusIdApi29
-import f6.LocusIdCompat
+import androidx.core.content.LocusIdCompat
 import app.db.statement.CachedStatement
 import app.db.statement.OpenHelperConnection
-import fh.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import fh.EdgeToEdgeCallback
 import app.feature.usecase.FeatureGroupResult
 import app.feature.usecase.Supported
@@ -81,7 +81,7 @@ import app.feature.usecase.Unsupported
 import app.feature.usecase.UseCaseMissing
 import app.lambda.MeasuredItem
 import g6.ShortcutInfoCompat
-import ga.ResourceProvider
+import app.resources.StringResolver as ResourceProvider
 import gh.ViewActionListener
 import app.availability.DateChangeListener
 import app.availability.DoneClickListener
@@ -111,8 +111,8 @@ import app.wrapper.NoneCallback
 import p3.Snapshots
 import pg.DeferredHolder
 import r0.EncodeFailedException
-import r6.OnApplyWindowInsetsListener
-import r6.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import s0.Packet
 import app.location.MultiTaskHandler
 import app.pusher.FeatureGroupChecks
@@ -120,7 +120,7 @@ import app.util5.Preconditions
 import app.util6.JobUtils
 import ixvoto.HvacViewModel
 import app.util7.DateUtils
-import z7.Logger
+import androidx.media3.common.util.Log as Logger
 import java.io.ByteArrayInputStream
 import java.io.IOException
 import java.nio.Buffer
@@ -760,7 +760,7 @@ class AudioRouteHolder : DbConnectionSource, OnApplyWindowInsetsListener, ViewAc
     }
 
     fun onAudioSinkError(error: Exception) {
-        Logger.error("MediaCodecAudioRenderer", "Audio sink error", error)
+        Logger.e("MediaCodecAudioRenderer", "Audio sink error", error)
         val dispatcher = (target as AudioRenderer).eventDispatcher
         val handler = dispatcher.handler
         // Without a handler the error is only logged. Otherwise event code 8 is posted with the

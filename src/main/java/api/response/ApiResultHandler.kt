@@ -189,9 +189,9 @@ class ApiResultHandler : b4_2 {
                                         else -> {
                                             val timeInterval = TimeInterval(slug, json)
                                             holder.timings.forEach { timing ->
-                                                timing.slots.forEach { existing ->
+                                                timing.intervals.forEach { existing ->
                                                     if (timeInterval.startTime == existing.startTime && timeInterval.endTime == existing.endTime) {
-                                                        timeInterval.isActive = existing.isActive
+                                                        timeInterval.active = existing.active
                                                         timeInterval.timing = existing.timing
                                                     }
                                                 }

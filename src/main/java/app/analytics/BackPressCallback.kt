@@ -9,7 +9,6 @@ import com.pelnelor.lulaprovider.activities.melriVex.MelriVexActivity
 import com.pelnelor.lulaprovider.activities.melriVex.MelriVexSuccessActivity
 import com.pelnelor.lulaprovider.core.AppContext
 import ea.b0_2
-import s5.a_2
 
 class BackPressCallback : OnBackPressedCallback {
     @JvmField
@@ -39,7 +38,7 @@ class BackPressCallback : OnBackPressedCallback {
     override fun handleOnBackPressed() {
         when (kind) {
             0 -> (target as BaseActivity).handleBack()
-            1 -> (target as a_2).invoke(this)
+            1 -> (target as (OnBackPressedCallback) -> Unit).invoke(this)
             2 -> (target as b0_2).e()
             3 -> (target as d_2).l()
             4 -> {

@@ -443,6 +443,15 @@ abstract class BaseActivity : AppCompatActivity(), VersionCallbacks, RatingCallb
         }
     }
 
+    /**
+     * Shows the message of a response that the server refused (code 3) and stops the progress
+     * indicator.
+     */
+    fun showError(response: ApiResponse) {
+        dismissProgress()
+        showOkDialog(response.detail ?: "")
+    }
+
     fun showOkDialog(message: String) {
         if (!isFinishing) {
             val alert = AlertDialog.Builder(this@BaseActivity).create()

@@ -27,7 +27,7 @@ public final class DirectExecutor implements Executor {
                 break;
             }
             case 2: {
-                q.a_2.R().b.c.execute(command);
+                androidx.arch.core.executor.ArchTaskExecutor.getInstance().executeOnDiskIO(command);
                 break;
             }
         }

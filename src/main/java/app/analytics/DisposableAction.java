@@ -8,7 +8,7 @@ import app.callbacks.ValueCallback;
 import app.components.AppComponentCallbacks;
 import app.components.ContextComponentCallbacks;
 import androidx.compose.runtime.State;
-import app.compose.state.Disposable;
+import androidx.compose.runtime.DisposableEffectResult;
 import app.compose.state.FlowTarget;
 import app.compose.wrap.ViewAttachState;
 import app.coroutine.CoroutineJob;
@@ -38,7 +38,7 @@ import java.util.WeakHashMap;
  * One disposable that undoes a single registration, picked by kind; target is what was registered
  * on and payload is what was registered.
  */
-public final class DisposableAction implements Disposable {
+public final class DisposableAction implements DisposableEffectResult {
 
     public final int kind;
     public final Object target;
@@ -60,7 +60,7 @@ public final class DisposableAction implements Disposable {
         // objects fails with ClassCastException.
         switch (kind) {
             case 0: {
-                ((View) target).getViewTreeObserver().removeOnGlobalLayoutListener((Material) payload);
+                ((View) target).getViewTreeObserver().removeOnGlobalLayoutListener((KeyboardVisibilityListener) payload);
                 return;
             }
             case 1: {

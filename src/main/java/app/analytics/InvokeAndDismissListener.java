@@ -8,10 +8,10 @@ import app.availability.DeleteAvailabilityAction;
  * Runs the delete action first, then dismisses the dialog, whichever button was pressed.
  */
 public final class InvokeAndDismissListener implements DialogInterface.OnClickListener {
-    public final k.l dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final DeleteAvailabilityAction action;
 
-    public InvokeAndDismissListener(DeleteAvailabilityAction action, k.l dialog) {
+    public InvokeAndDismissListener(DeleteAvailabilityAction action, androidx.appcompat.app.AlertDialog dialog) {
         this.action = action;
         this.dialog = dialog;
     }

@@ -25,7 +25,6 @@ import app.ui.OpenJobsFragment
 import app.ui.QuotedJobListFragment
 import app.util6.JobUtils
 import app.worker.ConnectivityWorker
-import com.google.android.gms.internal.measurement.h0_2
 import com.google.android.gms.internal.measurement.t8_2
 import com.pelnelor.lulaprovider.activities.melriVex.MelriVexConfirmationActivity
 import com.pelnelor.lulaprovider.activities.brinodor.JobProgressActivity
@@ -88,12 +87,12 @@ class JobsBroadcastReceiver : BroadcastReceiver {
                         // Dispatch is nudged only while the worker reports no connection.
                         if (!connectivityChangeReceiver2.isConnected()) {
                             val handlerHolder = connectivityChangeReceiver2.handlerHolder
-                            val handler: Handler = handlerHolder.handler as h0_2
+                            val handler: Handler = handlerHolder.handler as Handler
                             val token = ConnectivityWorker.DISPATCH_TOKEN
                             // Any queued message 1 with this token is removed before sending, so
                             // at most one such message is pending however many broadcasts arrive.
                             handler.removeMessages(1, token)
-                            handler.sendMessage((handlerHolder.handler as h0_2).obtainMessage(1, token))
+                            handler.sendMessage((handlerHolder.handler as Handler).obtainMessage(1, token))
                         }
                     }
                     return

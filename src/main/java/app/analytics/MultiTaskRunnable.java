@@ -23,9 +23,8 @@ public final class MultiTaskRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                com.bumptech.glide.b_2 glide = com.bumptech.glide.b_2.a(AppContext.appContext);
+                com.bumptech.glide.Glide glide = com.bumptech.glide.Glide.get(AppContext.appContext);
                 glide.getClass();
-                char[] charTable = pe.k_2.a;
                 boolean onMainThread = false;
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     onMainThread = true;
@@ -35,11 +34,10 @@ public final class MultiTaskRunnable implements Runnable {
                 if (onMainThread) {
                     throw new IllegalArgumentException("You must call this method on a background thread");
                 }
-                glide.X.f.a().clear();
+                glide.clearDiskCache();
                 return;
             }
             case 1: {
-                int receiverValue = AlarmManagerSchedulerBroadcastReceiver.a;
                 break;
             }
             case 2: {

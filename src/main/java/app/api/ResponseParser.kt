@@ -1,7 +1,7 @@
 package app.api
 
 import androidx.lifecycle.MutableLiveData
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.availability.model.ApplianceAttribute
 import app.availability.model.InvalidResponse as ApiResponse
 import app.availability.model.Attachment
@@ -10,7 +10,7 @@ import app.availability.model.Event
 import app.availability.model.Group
 import app.availability.model.IntercomUserConfig
 import app.availability.model.Job
-import app.availability.model.LineItemGroup
+import app.availability.model.JobInvoice as LineItemGroup
 import app.availability.model.PriceRange
 import app.availability.model.Settings
 import app.availability.model.SubmissionLimit

@@ -2,13 +2,13 @@ package app.api2;
 
 import com.pelnelor.lulaprovider.services.ChatSyncService;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds the sync runnable for this service: kind 0 yields the message runnable, any other kind
  * the attachment runnable.
  */
-public final class SyncRunnableFactory implements ActionCallback {
+public final class SyncRunnableFactory implements Function0<Runnable> {
     public final ChatSyncService $sync3Service;
     public final int $kind;
 
@@ -18,7 +18,7 @@ public final class SyncRunnableFactory implements ActionCallback {
     }
 
     @Override
-    public final Object invoke() {
+    public final Runnable invoke() {
         switch($kind) {
             case 0:
 

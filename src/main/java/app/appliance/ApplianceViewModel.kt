@@ -3,7 +3,7 @@ package app.appliance
 import android.app.Application
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.api.QuoteConfig
 import app.availability.model.ApplianceAttribute
 import app.availability.model.Attachment

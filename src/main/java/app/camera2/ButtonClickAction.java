@@ -1,6 +1,6 @@
 package app.camera2;
 
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 
 import app.functions.ActionCallback;
 

@@ -56,7 +56,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.actions.ContextAction
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.builders.HeadersBuilder
 import app.buttons.ClickAction
 import app.callbacks.CaptureAction

@@ -8,8 +8,9 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
 /**
- * Starts coroutines from code that holds a compiled suspend block (a Function2 taking the scope
- * and a continuation), from Java as well as from Kotlin.
+ * Starts coroutines from code that holds a compiled suspend block, from Java as well as from
+ * Kotlin. A block is a suspend function taking the coroutine scope (a Function2 of scope and
+ * continuation) or taking nothing (a Function1 of the continuation).
  */
 object CoroutineLauncher {
 
@@ -23,37 +24,38 @@ object CoroutineLauncher {
         scope: CoroutineScope,
         context: CoroutineContext?,
         start: CoroutineStart?,
-        block: Function2<*, *, *>,
+        block: Any,
         defaults: Int
     ): Job {
         val launchContext = if (defaults and 1 != 0 || context == null) EmptyCoroutineContext else context
         val launchStart = if (defaults and 2 != 0 || start == null) CoroutineStart.DEFAULT else start
-        @Suppress("UNCHECKED_CAST")
-        val body = block as suspend CoroutineScope.() -> Unit
-        return scope.launch(launchContext, launchStart, body)
+        return scope.launch(launchContext, launchStart) { runBlock(block, this) }
     }
 
     /** Runs [block] on [context] and blocks the calling thread until it gives its result. */
     @JvmStatic
-    fun runBlocking(context: CoroutineContext, block: Function2<*, *, *>): Any? =
-        kotlinx.coroutines.runBlocking(context, suspendBlock(block))
+    fun runBlocking(context: CoroutineContext, block: Any): Any? =
+        kotlinx.coroutines.runBlocking(context) { runBlock(block, this) }
 
     /** Runs [block] in the calling thread's own event loop until it gives its result. */
     @JvmStatic
-    fun runBlocking(block: Function2<*, *, *>): Any? = runBlocking(EmptyCoroutineContext, block)
+    fun runBlocking(block: Any): Any? = runBlocking(EmptyCoroutineContext, block)
 
     @JvmStatic
-    fun runBlockingDefault(block: Function2<*, *, *>): Any? = runBlocking(EmptyCoroutineContext, block)
+    fun runBlockingDefault(block: Any): Any? = runBlocking(EmptyCoroutineContext, block)
 
     @JvmStatic
-    fun runAndWait(context: CoroutineContext, block: Function2<*, *, *>): Any? = runBlocking(context, block)
+    fun runAndWait(context: CoroutineContext, block: Any): Any? = runBlocking(context, block)
 
     @JvmStatic
-    fun execute(context: CoroutineContext, block: Function2<*, *, *>): Any? = runBlocking(context, block)
+    fun execute(context: CoroutineContext, block: Any): Any? = runBlocking(context, block)
 
-    // A compiled suspend block is a Function2 of (receiver, continuation), which is what a suspend
-    // function type is at run time.
+    // A compiled suspend function is a Function2 of (receiver, continuation) or a Function1 of the
+    // continuation alone, which is what a suspend function type is at run time.
     @Suppress("UNCHECKED_CAST")
-    private fun suspendBlock(block: Function2<*, *, *>): suspend CoroutineScope.() -> Any? =
-        block as suspend CoroutineScope.() -> Any?
+    private suspend fun runBlock(block: Any, scope: CoroutineScope): Any? = when (block) {
+        is Function2<*, *, *> -> (block as suspend CoroutineScope.() -> Any?).invoke(scope)
+        is Function1<*, *> -> (block as suspend () -> Any?).invoke()
+        else -> throw IllegalArgumentException("Not a suspend block: " + block.javaClass.name)
+    }
 }

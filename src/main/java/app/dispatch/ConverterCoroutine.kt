@@ -1,6 +1,6 @@
 package app.dispatch
 
-import analytics.AmplitudeEvent
+import analytics.AnalyticsEvent as AmplitudeEvent
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -66,6 +66,7 @@ class ConverterCoroutine(
     d3.k0_2,
     vr.m,
     e5.d_2,
+    javax.inject.Provider<Any?>,
     HvacPromptListener {
 
     /**

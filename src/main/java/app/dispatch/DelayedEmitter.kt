@@ -1,7 +1,7 @@
 package app.dispatch
 
 import app.blocks.TimedBlock
-import app.input.InputLockMode
+import androidx.compose.foundation.MutatePriority as InputLockMode
 import app.keys.StoreKey
 import app.store.Store
 import app.ui.compose2.InputLockController

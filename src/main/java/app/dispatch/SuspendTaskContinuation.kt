@@ -15,7 +15,7 @@ import app.cache.JournalWriter
 import app.cache.backup.BackupJournalWriter
 import app.chat.ui.ChatComposables
 import app.coroutine.dispatch.LoadedValue
-import app.errors.NoWhenBranch
+import kotlin.NoWhenBranchMatchedException as NoWhenBranch
 import app.image2.AnimatedImageHolder
 import app.io.Failures
 import app.io.NoError

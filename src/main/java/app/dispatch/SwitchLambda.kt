@@ -16,7 +16,7 @@ import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import animation.AnimatedValue
 import chat.Message
-import com.bumptech.glide.WorkStateConverters
+import androidx.work.impl.model.WorkTypeConverters as WorkStateConverters
 import com.pelnelor.lulaprovider.R
 import convert.WorkInfoConverter
 import draw.PainterScope
@@ -67,15 +67,15 @@ import runtime.LifecycleState
 import runtime.StateSink
 import screen.ScreenHost
 import spans.SpanProvider
-import sqlite.DbConnection
+import androidx.sqlite.SQLiteConnection as DbConnection
 import ui.ContentHolder
 import app.ui.compose2.InputLockController
 import ui.ScreenState
 import units.SpanBounds
 import util.Extensions
 import app.messages.JobMessagesViewModel
-import work.WorkData
-import work.WorkInfoState
+import androidx.work.Data as WorkData
+import androidx.work.WorkInfo.State as WorkInfoState
 import java.util.concurrent.CancellationException
 
 // One function object whose behaviour is picked by [kind]; [first] and [second] are the captured values.
@@ -212,7 +212,7 @@ class SwitchLambda(
                 // The statement is closed in finally, so it is released even when binding or
                 // stepping throws.
                 try {
-                    statement.bindLong(1, WorkStateConverters.stateCode(state))
+                    statement.bindLong(1, WorkStateConverters.stateToInt(state).toLong())
                     statement.bindText(2, id)
                     statement.step()
                     // The changed-row count is read before the statement closes and is returned;

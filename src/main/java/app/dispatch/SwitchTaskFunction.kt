@@ -38,9 +38,9 @@ import app.dispatch5.SwitchLambda
 import effects.EffectState
 import effects.StateObserver
 import app.db.entities.MediaUploadData
-import errors.NoWhenBranch
+import kotlin.NoWhenBranchMatchedException as NoWhenBranch
 import events.ListenerRegistration
-import gestures.SliderOrientation
+import androidx.compose.foundation.gestures.Orientation as SliderOrientation
 import graphics.CanvasSurface
 import graphics.ColorValue
 import graphics.ShadowStyle
@@ -85,7 +85,7 @@ import screens.ImprovementScreenState
 import semantics.ContentEmitter
 import semantics.LabeledAction
 import semantics.SemanticsKeys
-import sqlite.DbConnection
+import androidx.sqlite.SQLiteConnection as DbConnection
 import state.EffectScope
 import app.compose.state.FlowTarget
 import state.StateHolder

@@ -12,10 +12,10 @@ import android.speech.SpeechRecognizer
 import android.util.Pair
 import android.util.Range
 
-import adapters.PhotoViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as PhotoViewHolder
 
 import analytics.EventSource
-import analytics.TrackingTarget
+import analytics.AnalyticsEvent as TrackingTarget
 
 import api.HolderKey
 import api.RemoteInvocation
@@ -66,7 +66,7 @@ import com.pelnelor.lulaprovider.core.AppContext
 import common.BaseServiceClient
 import common.CancelToken
 import common.CancelTokenProxy
-import common.Checks
+import com.google.android.gms.common.internal.Preconditions as Checks
 
 import core.CameraUseCase
 import core.UriFiles
@@ -74,7 +74,7 @@ import core.UriFiles
 import dates.DateFormats
 
 import entities.ApplianceData
-import entities.RateInfo
+import app.availability.model.Money as RateInfo
 
 import events.EventHandler
 
@@ -84,7 +84,7 @@ import handlers.HandlerCallback
 
 import http.UrlEncoding
 
-import i18n.Localizer
+import app.resources.StringResolver as Localizer
 
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -103,7 +103,7 @@ import kotlinx.coroutines.launch
 import listeners.ListenerHandle
 
 import location.ActivityClient
-import location.ActivityRecognitionClient
+import com.google.android.gms.location.ActivityRecognitionClient
 import location.BinderProxyBase
 import location.CallbackRequest
 import location.CancelTokenListener
@@ -129,8 +129,8 @@ import models.PhotoItem
 
 import network.ApiCall
 import api.request.ApiRequest
-import network.ApiState
-import network.HttpMethod
+import api.request.MessageStatus as ApiState
+import api.request.HttpMethod
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -138,8 +138,8 @@ import org.json.JSONObject
 
 import photos.PhotoActionListener
 
-import popups.AppliancePopup
-import popups.HvacPopup
+import app.media3.AppPopupWindow as AppliancePopup
+import app.media3.AppPopupWindow as HvacPopup
 import popups.HvacPopupListener
 
 import relay.EventRelay
@@ -161,8 +161,8 @@ import tagmanager.Logging
 import tagmanager.MacroValue
 import tagmanager.ServiceUnavailableException
 
-import tasks.CancelListener
-import tasks.CancelSignal
+import com.google.android.gms.tasks.OnTokenCanceledListener as CancelListener
+import com.google.android.gms.tasks.CancellationToken as CancelSignal
 import tasks.CompletionSource
 
 import text.StringBuilders
@@ -318,7 +318,7 @@ class ActionHandler(val kind:Int, ignored: Boolean):RemoteInvocation,HvacPopupLi
                 val transitionCallback = TaskForwarder(completionSource)
                 val transitionRequest = owner as ActivityTransitionRequest
                 val pendingIntent = payload as PendingIntent
-                Checks.notNull(pendingIntent, "PendingIntent must be specified.")
+                Checks.checkNotNull(pendingIntent, "PendingIntent must be specified.")
                 val callbackBinder = StatusCallbackBinder(transitionCallback)
 
                 val service: BinderProxyBase = helper.getService() as LocationServiceProxy
@@ -358,7 +358,7 @@ class ActionHandler(val kind:Int, ignored: Boolean):RemoteInvocation,HvacPopupLi
                 val request = owner as zzb
 
                 val piIntent = payload as PendingIntent
-                Checks.notNull(piIntent, "PendingIntent must be specified.")
+                Checks.checkNotNull(piIntent, "PendingIntent must be specified.")
                 val callbackBinder = StatusCallbackBinder(transitionCallback)
 
                 val b: BinderProxyBase = helper.getService() as LocationServiceProxy
@@ -398,7 +398,7 @@ class ActionHandler(val kind:Int, ignored: Boolean):RemoteInvocation,HvacPopupLi
                     reply.recycle()
                     // Cancellation is forwarded even when no token came back; the listener then
                     // gets null.
-                    cancelSignal?.onCancelRequested(CancelTokenListener(cancelToken, 1))
+                    cancelSignal?.onCanceledRequested(CancelTokenListener(cancelToken, 1))
                 } else if (locationClient.hasFeature(zzo.zze)) {
                     val service: BinderProxyBase = locationClient.getService() as LocationServiceProxy
 
@@ -413,7 +413,7 @@ class ActionHandler(val kind:Int, ignored: Boolean):RemoteInvocation,HvacPopupLi
                         cancelToken = if (localToken is CancelToken) localToken else CancelTokenProxy(tokenBinder, "com.google.android.gms.common.internal.ICancelToken", 2)
                     }
                     reply.recycle()
-                    cancelSignal?.onCancelRequested(CancelTokenListener(cancelToken, 0))
+                    cancelSignal?.onCanceledRequested(CancelTokenListener(cancelToken, 0))
                 } else {
                     val holder: ListenerHandle = Helpers.createHolder(CurrentLocationListener(locationClient, callback), "GetCurrentLocation", DirectExecutor.INSTANCE)
                     // The listener key must exist so the cancel handler registered below can
@@ -431,7 +431,7 @@ class ActionHandler(val kind:Int, ignored: Boolean):RemoteInvocation,HvacPopupLi
                     // Completion of the registration task is forwarded to the caller's completion
                     // source, so a failed registration also fails the caller.
                     u.task.addOnCompleteListener(TaskForwarder(callback))
-                    cancelSignal?.onCancelRequested(ActionHandler(14, locationClient, listenerKey))
+                    cancelSignal?.onCanceledRequested(ActionHandler(14, locationClient, listenerKey))
                 }
             }
 
@@ -902,7 +902,7 @@ class ActionHandler(val kind:Int, ignored: Boolean):RemoteInvocation,HvacPopupLi
     fun clearEventName() {
         // Fails unless some scope in the chain holds the name; the removal below then hits the
         // nearest scope that has it, leaving copies in outer scopes untouched.
-        Checks.state(containsSymbol("gtm.globals.eventName"))
+        Checks.checkState(containsSymbol("gtm.globals.eventName"))
 
         if((payload != null) && (payload as HashMap<String?, MacroValue?>).containsKey("gtm.globals.eventName")) {
             (payload as HashMap<String?, MacroValue?>).remove("gtm.globals.eventName")

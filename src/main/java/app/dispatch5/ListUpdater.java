@@ -9,7 +9,7 @@ import app.util6.ListCompanionHolder;
 import app.util6.ListPager;
 import java.util.ArrayList;
 import java.util.List;
-import util.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class ListUpdater {
     public final ViewModelKt owner;
@@ -48,7 +48,7 @@ public final class ListUpdater {
      */
     public final void submitList(final List list) {
         final EditProcessor processor = this.owner.processor;
-        final ArrayList edits = CollectionUtils.toMutableList(list);
+        final ArrayList edits = CollectionsKt.toMutableList(list);
         // Index 0 puts the initial command ahead of every command from the list.
         edits.add(0, new InitialEditCommand());
         final EditorValue value = processor.apply(edits);

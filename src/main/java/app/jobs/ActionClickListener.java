@@ -10,7 +10,7 @@ import androidx.media3.ui.TrackSelectionView;
 
 import androidx.appcompat.app.AlertDialog;
 import app.alert.ButtonMessages;
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 import app.availability.model.Job;
 import app.hvac.photos.ClickAction;
 import app.collections.IndexUtil;

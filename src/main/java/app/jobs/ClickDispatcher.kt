@@ -1,6 +1,7 @@
 package app.jobs
 
 import android.content.Intent
+import app.jobs.JobViewHolder as QuotedJobViewHolder
 import android.net.Uri
 import android.os.Message
 import android.text.method.PasswordTransformationMethod
@@ -89,7 +90,7 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View
             0 -> {
                 val holder = target as QuotedJobViewHolder
                 val listener = holder.adapter.listener as QuotedRefreshListener
-                val position = holder.b()
+                val position = holder.getAdapterPosition()
                 AppContext.logEvent(null, "NEW_MESSAGE_FROM_LULA_CLICKED_FROM_QUOTE_LIST")
                 val fragment = listener.fragment
                 if (fragment.hostActivity != null) {
@@ -104,7 +105,7 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View
                             job.unreadMessages = 0
                             AppContext.currentJob = job
                             fragment.hostActivity.openJobDetails(job.id, false, false)
-                            fragment.jobAdapter.e(position)
+                            fragment.jobAdapter.notifyItemChanged(position)
                         }
                     }
                 }
@@ -191,7 +192,7 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View
             9 -> {
                 val holder = target as JobSearchResultViewHolder
                 val refreshListener = holder.adapter.listener as JobSearchRefreshListener
-                val position = holder.b()
+                val position = holder.getAdapterPosition()
                 val activity: JobSearchActivity = refreshListener.activity
                 val items = activity.jobAdapter.items
                 if (items != null && position >= 0 && position < items.size) {
@@ -200,7 +201,7 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View
                         job.unreadMessages = 0
                         AppContext.currentJob = job
                         activity.openJobDetails(job.id, false, false)
-                        activity.jobAdapter.e(position)
+                        activity.jobAdapter.notifyItemChanged(position)
                     }
                 }
             }
@@ -209,7 +210,7 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View
                 AppContext.logEvent(null, "ON_BACK_PRESSED")
                 // Routes through the back-pressed dispatcher so registered callbacks run, as with
                 // the system back button.
-                activity.onBackPressedDispatcher.c()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
             11 -> {
                 val activity = target as JobCancelActivity

@@ -21,7 +21,7 @@ import com.pelnelor.lulaprovider.widgets.NewMessageBannerView;
 
 import recycler.BaseAdapter2;
 import recycler.BaseViewHolder;
-import status.StatusChecker;
+import app.status.StatusChecker;
 import app.util6.JobUtils;
 import x0.DateFormatter;
 

@@ -3,7 +3,7 @@ package app.listeners;
 import app.jobs.ClaimedJobsAdapter;
 import app.jobs.ClosedJobsAdapter;
 import app.jobs.JobListAdapter;
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 import app.availability.model.InvalidResponse;
 import app.availability.model.Job;
 import app.media3.TypefaceSpan;

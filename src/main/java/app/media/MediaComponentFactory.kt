@@ -1,6 +1,6 @@
 package app.media
 
-import androidx.media3.exoplayer.mediacodec.AsynchronousMediaCodecAdapter.Factory as AsyncAdapterFactory
+import adapter.AsyncAdapterFactory
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ApplicationInfo
@@ -31,7 +31,7 @@ import graph.ServiceFactory
 import graph.SingletonProvider
 import inject.CachedProvider
 import inject.ValueFactory
-import com.google.android.gms.common.wrappers.InstantApps
+import instant.InstantApps
 import intent.IntentCallback
 import java.io.IOException
 import java.io.InputStream
@@ -134,8 +134,8 @@ class MediaComponentFactory : LoaderFactory, EmojiLoader, Source, CodecAdapterFa
             val factory = AsyncAdapterFactory(
                 TrackThreadFactory(trackType, 0), TrackThreadFactory(trackType, 1)
             )
-            factory.experimentalSetAsyncCryptoFlagEnabled(true)
-            return factory.createAdapter(s)
+            factory.enabled = true
+            return factory.createAsyncAdapter(s)
         }
     }
 

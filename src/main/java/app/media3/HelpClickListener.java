@@ -7,7 +7,7 @@ import com.pelnelor.lulaprovider.activities.quote.AddQuoteActivity;
 import com.pelnelor.lulaprovider.activities.quote.AddTaskActivity;
 import com.pelnelor.lulaprovider.core.AppContext;
 
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 import app.analytics.BaseActivity;
 
 import io.intercom.android.sdk.Intercom;

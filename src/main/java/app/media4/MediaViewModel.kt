@@ -13,7 +13,7 @@ import api.response.MediaStatusQuery
 import api.response.MediaUploadRepository
 import api.response.MediaUuidQuery
 import api.response.SendStatusUpdate
-import app.analytics.AnalyticsEvent
+import app.analytics.RequestTimeKey as AnalyticsEvent
 import api.handlers.JobResponseHandler
 import api.handlers.JobsApi
 import app.api2.ApiClient
@@ -32,7 +32,6 @@ import app.support.ListUtils
 import app.tasks.SuspendTask
 import app.text.Strings
 import app.upload.UploadResponseHandler
-import com.google.android.gms.internal.measurement.e4_2
 import com.pelnelor.lulaprovider.core.AppContext
 import com.pelnelor.lulaprovider.database.room.database.LulaProsDataBase
 import org.json.JSONObject
@@ -253,7 +252,7 @@ open class MediaViewModel(application: Application) : a_2() {
                 }
                 // Only uploads in status 2, 0 or 1 are reloaded, then dispatched and notified.
                 val statuses = arrayOf(2, 0, 1)
-                val query = MediaStatusQuery(mediaRepository, ids, e4_2.u(statuses), null, 0)
+                val query = MediaStatusQuery(mediaRepository, ids, statuses.asList(), null, 0)
                 val uploads = CoroutineLauncher.runBlocking(BackgroundDispatcher.DEFAULT, query) as List<MediaUploadData>
                 if (uploads.isNotEmpty()) {
                     val items = ArrayList(uploads)
@@ -270,7 +269,7 @@ open class MediaViewModel(application: Application) : a_2() {
             val query = ExternalIdStatusQuery(
                 mediaRepository,
                 jobId.toString(),
-                e4_2.u(statuses),
+                statuses.asList(),
                 null,
                 0
             )
@@ -307,12 +306,12 @@ open class MediaViewModel(application: Application) : a_2() {
     fun uploadMedia(json: JSONObject?, type: String, status: Boolean) {
         // Progress is posted before the request is sent. The observer is attached to result only
         // after send.
-        progressLiveData.k(status)
+        progressLiveData.postValue(status)
         val parser = SessionManager(2)
         val result = k0_2()
         val url = "https://api.service.example/api/v1/media/upload/".plus(type)
         ApiClient(url, "POST").send(json, UploadResponseHandler(parser, result, 1))
-        result.f(UploadResultObserver(this, json, status))
+        result.observeForever(UploadResultObserver(this, json, status))
     }
 
     fun linkExternalId(storedId: String?, externalId: String?) {

@@ -7,7 +7,7 @@ import app.availability.model.InvalidResponse
 import app.availability.model.Job
 import app.db.entities.MediaUploadData
 import app.db.entities.Message2
-import app.enums.MessageDirection
+import fm.MessageDirection
 import org.json.JSONException
 import org.json.JSONObject
 

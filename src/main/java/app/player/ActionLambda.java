@@ -1,6 +1,6 @@
 package app.player;
 
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 
 import com.pelnelor.lulaprovider.core.AppContext;
 

@@ -23,7 +23,7 @@ import app.compose.state.ComposerImpl
 import app.compose.state.FlowTarget
 import app.compose.state.ValueState
 import app.compose.wrap.Alignment
-import app.compose.wrap.ComposeModifier
+import androidx.compose.ui.Modifier as ComposeModifier
 import app.coroutines.LaunchScope
 import app.effect.ComposeLambda9
 import app.fling.FlingThresholds
@@ -46,7 +46,7 @@ import app.lineitems.LineItemGroup
 import app.list.ClaimedJobViewHolder
 import app.list.ParagraphHolder
 import app.media.ZoomablePlayerBinder
-import app.metrics.Direction
+import androidx.compose.ui.unit.LayoutDirection as Direction
 import app.motion.ComposeLambda7
 import app.pager.PageDefaults
 import app.pager.PageState
@@ -55,7 +55,7 @@ import app.paragraph.ParagraphState
 import app.quote.placeholder.PlaceholderBuilder
 import app.quote.ui2.ClickAnalyticsAction
 import app.res.ComposeLambda5
-import app.scroll.ScrollAxis
+import androidx.compose.foundation.gestures.Orientation as ScrollAxis
 import app.text.span.TypefaceSpanLocal
 import app.textstyle.TextStyleSpan
 import app.util.CommonUtils

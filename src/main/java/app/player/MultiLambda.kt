@@ -40,7 +40,7 @@ import androidx.navigation.NavDestination
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.sqlite.SQLiteConnection
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.analytics.ImageSelectErrorHandler
 import app.db.entities.MediaUploadData
 import app.gallery.GalleryLauncher

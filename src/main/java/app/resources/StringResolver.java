@@ -57,6 +57,10 @@ public class StringResolver {
         return getString(resId);
     }
 
+    public String resolveString(int resId) {
+        return getString(resId);
+    }
+
     public int getColor(int resId) {
         Context context = context();
         if (context != null) {
@@ -67,6 +71,10 @@ public class StringResolver {
 
     public int resolveColor(int resId) {
         return getColor(resId);
+    }
+
+    public Drawable resolveDrawable(int resId) {
+        return getDrawable(resId);
     }
 
     public Drawable getDrawable(int resId) {

@@ -69,6 +69,13 @@ public final class StatusChecker {
     /**
      * Same as {@link #ordinal(int)}.
      */
+    public static int ordinalOf(int value) {
+        return ordinal(value);
+    }
+
+    /**
+     * Same as {@link #ordinal(int)}.
+     */
     public static int toPosition(int value) {
         return ordinal(value);
     }
@@ -87,5 +94,12 @@ public final class StatusChecker {
         builder.append(value);
         builder.append(tail);
         return builder.toString();
+    }
+
+    /**
+     * The four texts one after another, e.g. a label, a value, a second label and a second value.
+     */
+    public static String concat(String first, String second, String third, String fourth) {
+        return first + second + third + fourth;
     }
 }

@@ -41,20 +41,20 @@ import app.gradient.parser.DataStoreProducer;
 import card.PaddingCalculator;
 import card.RoundedCardDrawable;
 import common.Constants;
-import common.ParsableByteArray;
+import androidx.media3.common.util.ParsableByteArray;
 import common.PlayerLog;
-import decoder.DecoderInputBuffer;
+import androidx.media3.decoder.DecoderInputBuffer;
 import dvb.DvbSubtitleDecoder;
 import extractor.Extractor;
-import extractor.Message2;
+import androidx.media3.extractor.SeekMap;
 import extractor.MultiParser;
 import extractor.TrackOutput;
-import inject.ValueSupplier;
+import javax.inject.Provider;
 import analytics.StringResolver;
-import media.Format;
+import androidx.media3.common.Format;
 import network.ImageRequest;
 import network.ImageRequestBuilder;
-import parser.SubtitleDecoder;
+import androidx.media3.extractor.text.SubtitleDecoder;
 import parser.SubtitleDecoderFactory;
 import shared.VariantDecoder;
 import ssa.SsaDecoder;
@@ -70,7 +70,7 @@ import widget.Dispatcher;
  * every instance.
  */
 public class SessionManager implements FeatureToggle,
-        SubtitleDecoderFactory, ScrollCallback, ValueSupplier, Extractor, ReleaseHandler,
+        SubtitleDecoderFactory, ScrollCallback, Provider, Extractor, ReleaseHandler,
         StringResolver, ConfigProvider {
     public static SessionManager instance;
     public static final SessionManager SUPPLIER_12;
@@ -367,7 +367,7 @@ public class SessionManager implements FeatureToggle,
 
     @Override
     public int getTrackType(Format format) {
-        String mimeType = format.mimeType;
+        String mimeType = format.sampleMimeType;
         if (mimeType != null) {
             switch (mimeType) {
                 case "text/x-ssa":
@@ -390,7 +390,7 @@ public class SessionManager implements FeatureToggle,
 
     @Override
     public SubtitleDecoder createDecoder(Format format) {
-        String mimeType = format.mimeType;
+        String mimeType = format.sampleMimeType;
         List initializationData = format.initializationData;
         if (mimeType != null) {
             switch (mimeType) {
@@ -482,7 +482,7 @@ public class SessionManager implements FeatureToggle,
 
     @Override
     public boolean isSubtitleMimeType(Format format) {
-        String mimeType = format.mimeType;
+        String mimeType = format.sampleMimeType;
         // Must list the same nine types as getTrackType and createDecoder. A null type returns
         // false.
         return Objects.equals(mimeType, "text/x-ssa")
@@ -510,7 +510,7 @@ public class SessionManager implements FeatureToggle,
     }
 
     @Override
-    public void setSeekMap(Message2 seekMap) {
+    public void setSeekMap(SeekMap seekMap) {
         throw new UnsupportedOperationException();
     }
 
@@ -523,7 +523,7 @@ public class SessionManager implements FeatureToggle,
     @Override
     public int readSampleInfo(ConverterCoroutine converter, DecoderInputBuffer buffer, int readFlags) {
         // No sample data is read. Every call sets the same flag value and returns the same code.
-        buffer.flags = 4;
+        buffer.setFlags(4);
         return -4;
     }
 

@@ -14,8 +14,8 @@ import app.graphics.PaintSource
 import app.graphics.Paints
 import app.locals.CompositionLocals
 import app.locals.KeyboardController
-import app.media.dao.MediaUploadDao
-import app.media.entity.MediaUpload
+import app.media2.MediaDatabase as MediaUploadDao
+import app.db.entities.MediaUploadData as MediaUpload
 import app.navigation.StackNavigator
 import app.navigation.entry.StackEntry
 import app.node.NodeDrawScope
@@ -26,7 +26,7 @@ import androidx.activity.result.contract.ActivityResultContract as ResultContrac
 import app.scroll.DragDelta
 import app.scroll.FloatTolerance
 import app.scroll.ScrollController
-import app.sqlite.DbConnection
+import androidx.sqlite.SQLiteConnection as DbConnection
 import app.sqlite.util.Columns
 import androidx.compose.runtime.MutableState as ValueHolder
 import app.tabs.TabItems
@@ -179,7 +179,7 @@ class ActionFunction(
                         val uploadStatus: Int? = if (statement.isNull(uploadStatusColumn)) null else statement.getLong(uploadStatusColumn).toInt()
                         val uploadProgress: Double? = if (statement.isNull(uploadProgressColumn)) null else statement.getDouble(uploadProgressColumn)
                         val createdAtMillis: Long? = if (statement.isNull(createdAtColumn)) null else statement.getLong(createdAtColumn)
-                        val converters = dao.converters
+                        val converters = dao.typeConverters
                         val createdAt = converters.toDate(createdAtMillis)
                         val uploadedAt = converters.toDate(
                             if (statement.isNull(uploadedAtColumn)) null else statement.getLong(uploadedAtColumn)

@@ -8,16 +8,16 @@ import androidx.lifecycle.z0_2;
 
 import app.chat.ui.ChatComposables;
 
-import components.BaseActivity;
+import app.analytics.BaseActivity;
 
-import k3.e_2;
+import app.compose.runtime.ComposableLambda;
 
 public abstract class ComposeHelper
 {
 
     public static final ViewGroup.LayoutParams wrapLayoutParams = new ViewGroup.LayoutParams(-2, -2);
 
-    public static void setComposeContent(BaseActivity activity, e_2 content)
+    public static void setComposeContent(BaseActivity activity, ComposableLambda content)
     {
         View firstChild = ((ViewGroup)activity.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
         ComposeView existing = null;
@@ -28,7 +28,7 @@ public abstract class ComposeHelper
             existing.setContent(content);
             return;
         }
-        ComposeView view = new ComposeView(activity, null, 6);
+        ComposeView view = new ComposeView(activity);
         view.setParentCompositionContext(null);
         view.setContent(content);
         View root = activity.getWindow().getDecorView();

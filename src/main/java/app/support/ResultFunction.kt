@@ -3,12 +3,12 @@ package app.support
 import androidx.lifecycle.viewModelScope
 import app.analytics.EnabledSwitch
 import app.availability.model.JobDetails
-import app.callback.BackCallback
+import androidx.activity.OnBackPressedCallback as BackCallback
 import app.media.entity.JobMessage
 import app.messages.JobMessagesViewModel
 import app.model.MessageThread
 import fm.MessageDirection
-import app.owner.EffectOwner
+import androidx.compose.runtime.DisposableEffectScope as EffectOwner
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

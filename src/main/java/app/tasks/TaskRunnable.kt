@@ -30,7 +30,7 @@ import app.dialogs.DialogType
 import app.api2.MediaUploadCoroutine
 import app.brinodor.listeners.AddJobNoteObserver2 as AddJobNoteObserver
 import app.util.NetworkUtils
-import app.util.PopupActionListener
+import app.brinodor.listeners.AdditionalWorkLauncher as PopupActionListener
 import app.video.FrameCounter
 import app.video.FrameReleaseController
 import app.video.VsyncFrame
@@ -235,9 +235,9 @@ class TaskRunnable : Runnable {
                 val activity = target as QuoteSubmittedActivity
                 if (!activity.isFinishing) {
                     val popup = AppPopupWindow(activity)
-                    popup.listener = PopupActionListener(activity, popup, 1)
+                    popup.listAdapter = PopupActionListener(activity, popup, 1)
                     // Gravity 17 centers the popup on the anchor with zero offset.
-                    popup.showAtLocation(popup.anchor, 17, 0, 0)
+                    popup.showAtLocation(popup.contentView, 17, 0, 0)
                 }
             }
             21 -> {

@@ -67,7 +67,7 @@ import app.images.request.ImageRequest
 import app.images.util.DirectExecutors
 import app.ipc.IpcClient
 import app.ipc.IpcRequest
-import app.jobdetail.handlers.JobDetailsHandler
+import app.jobdetail.handlers.JobDetailObserver as JobDetailsHandler
 import app.lambda.HostComponent
 import app.measurement.proxy.MeasurementProxy
 import app.media4.MediaViewModel
@@ -254,7 +254,6 @@ class TaskRunnable(
                 val resolution: PendingIntent = result.resolution
                 Checks.requireNonNull(resolution)
                 val clientId = (payload as FailedConnection).clientId
-                GoogleApiActivity.Y
                 val intent = Intent(activity, GoogleApiActivity::class.java)
                 intent.putExtra("pending_intent", resolution)
                 intent.putExtra("failing_client_id", clientId)

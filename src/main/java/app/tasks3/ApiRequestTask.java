@@ -12,13 +12,13 @@ import androidx.fragment.app.Fragment;
 
 import org.json.JSONObject;
 
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 import app.analytics.BaseActivity;
 import app.api2.ApiClient;
 import app.availability.model.InvalidResponse;
 import app.availability.model.Job;
 import app.model.TransferTask;
-import app.model.status.JobStatus;
+import status.JobStatus;
 import app.status.StatusChecker;
 
 /**

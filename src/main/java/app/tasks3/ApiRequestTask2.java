@@ -25,7 +25,7 @@ import com.pelnelor.lulaprovider.core.AppContext;
 import com.bumptech.glide.ApiJsonParser;
 import com.bumptech.glide.c_2;
 
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 import app.analytics.BaseActivity;
 import app.api2.ApiClient;
 import app.availability.model.InvalidResponse;

@@ -3,7 +3,7 @@ package app.tasks3;
 import android.os.AsyncTask;
 
 import app.api2.ApiClient;
-import app.availability.model.FleetUser;
+import app.availability.model.Record;
 import app.availability.model.InvalidResponse;
 import com.pelnelor.lulaprovider.activities.profile.FleetUsersListActivity;
 import app.status.StatusChecker;
@@ -54,9 +54,9 @@ public final class FleetUserUpdateTask extends AsyncTask<JSONObject, Void, Boole
             FleetUsersListActivity activity = (FleetUsersListActivity) owner.callbacks;
             activity.dismissProgress();
             // flip back the flag of the user whose update failed
-            ArrayList items = activity.fleetUsersAdapter.items;
+            ArrayList items = activity.adapter.items;
             for(int i = 0; i < items.size(); i++){
-                FleetUser user = (FleetUser) items.get(i);
+                Record user = (Record) items.get(i);
                 if(user.id == userId){
                     // XOR with true inverts the flag, undoing the local toggle made before the
                     // request.
@@ -64,7 +64,7 @@ public final class FleetUserUpdateTask extends AsyncTask<JSONObject, Void, Boole
                     break;
                 }
             }
-            activity.fleetUsersAdapter.refresh();
+            activity.adapter.refresh();
             activity.showAlert(response.detail, false);
         }
     }

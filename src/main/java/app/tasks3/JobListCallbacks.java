@@ -3,7 +3,7 @@ package app.tasks3;
 import java.util.ArrayList;
 
 import app.availability.model.InvalidResponse;
-import app.availability.model.Job;
+import app.availability.model.KeyValue;
 
 /**
  * Callbacks for job list loading: loaded list, empty result or notification.
@@ -11,7 +11,7 @@ import app.availability.model.Job;
 public interface JobListCallbacks{
 
      void onNotificationResult(InvalidResponse response);
-     void onListLoaded(ArrayList<Job> jobs);
+     void onListLoaded(ArrayList<KeyValue> jobs);
      void onEmpty();
 
 }

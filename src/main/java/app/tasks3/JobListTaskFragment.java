@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import app.availability.model.InvalidResponse;
-import app.availability.model.Job;
+import app.availability.model.KeyValue;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 public class JobListTaskFragment extends Fragment{
 
-    public ArrayList<Job> items;
+    public ArrayList<KeyValue> items;
     public InvalidResponse result;
     public JobListCallbacks callbacks;
 

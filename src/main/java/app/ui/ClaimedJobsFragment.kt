@@ -24,7 +24,7 @@ import com.pelnelor.lulaprovider.widgets.AppImageButton
 import com.pelnelor.lulaprovider.widgets.CustomMediaProgressView
 import com.pelnelor.lulaprovider.widgets.CustomTextView
 
-import app.analytics.ApiKeys
+import app.analytics.RequestTimeKey as ApiKeys
 import app.analytics.JobFilterKey
 import app.analytics.JobsBroadcastReceiver
 import app.analytics.SortSheetFragment
@@ -39,8 +39,10 @@ import fm.MediaType
 import app.resources.StringResolver
 import h.InputTextHelper
 import app.jobs3.AppContextTest
-import status.StatusChecker
-import v7.c_2
+import app.ui.RefreshListener as JobListListener
+import app.ui.FilterResultObserver as ImageCaptureJob
+import app.status.StatusChecker
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 open class ClaimedJobsFragment : SortSheetFragment() {
 
@@ -179,7 +181,7 @@ open class ClaimedJobsFragment : SortSheetFragment() {
         notificationIconLayout.setOnClickListener(notificationClickListener)
         searchLayout.setOnClickListener(searchClickListener)
         refreshLayout.setOnRefreshListener(refreshListener)
-        jobAdapter.callback = adapterListener
+        jobAdapter.owner = adapterListener
 
         storeBtn.setOnClickListener(ClickDispatcher(23, this))
 
@@ -222,7 +224,7 @@ open class ClaimedJobsFragment : SortSheetFragment() {
         reloadReceiver = JobsBroadcastReceiver(8, this)
         // The receiver is registered against the host's app context and unregistered in onDestroy.
         // This requires the host to still be attached when onDestroy runs.
-        c_2.a(host!!.appContext).b(
+        LocalBroadcastManager.getInstance(host!!.appContext).registerReceiver(
             reloadReceiver!!, IntentFilter("intent_reload_claim_job_list")
         )
 
@@ -232,7 +234,7 @@ open class ClaimedJobsFragment : SortSheetFragment() {
     override fun onDestroy() {
         super.onDestroy()
         if (reloadReceiver != null) {
-            c_2.a(host!!.appContext).d(reloadReceiver!!)
+            LocalBroadcastManager.getInstance(host!!.appContext).unregisterReceiver(reloadReceiver!!)
             reloadReceiver = null
         }
     }

@@ -22,13 +22,13 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                ((k.l) owner.dialog).dismiss();
+                ((android.app.Dialog) owner.dialog).dismiss();
                 break;
             default:
                 // The dialog is dismissed before the status update. The listener's target must be
                 // a ProfileTabFragment, or the cast fails.
                 DialogShowListener dialogShowListener = owner;
-                ((k.l) dialogShowListener.dialog).dismiss();
+                ((android.app.Dialog) dialogShowListener.dialog).dismiss();
                 ProfileTabFragment.updateAccountStatus((ProfileTabFragment) dialogShowListener.target, false);
         }
     }

@@ -5,15 +5,15 @@ import android.view.View;
 import app.api.QuoteConfig;
 import app.availability.model.Job;
 import com.pelnelor.lulaprovider.core.AppContext;
-import h.a_2;
-import h.b_2;
-import ib.j_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 /**
  * Shared callback for ClosedJobsFragment. Mode 0 handles the filter screen's result, and any other
  * mode handles a single job's result. The a() method serves pull-to-refresh.
  */
-public final class FeedUpdateHandler implements b_2, j_2 {
+public final class FeedUpdateHandler implements ActivityResultCallback, OnRefreshListener {
 
     public final int mode;
     public final ClosedJobsFragment owner;
@@ -24,12 +24,12 @@ public final class FeedUpdateHandler implements b_2, j_2 {
     }
 
     @Override
-    public void c(Object outerData) {
+    public void onActivityResult(Object outerData) {
         switch (mode) {
             case 0:
-                a_2 result1 = (a_2) outerData;
+                ActivityResult result1 = (ActivityResult) outerData;
                 // -1 is Activity.RESULT_OK
-                if (result1 != null && result1.X == -1) {
+                if (result1 != null && result1.getResultCode() == -1) {
                     owner.resetSortOrder();
                     // Only a null sort order is replaced, so a sort order chosen after the reset
                     // is kept.
@@ -42,8 +42,8 @@ public final class FeedUpdateHandler implements b_2, j_2 {
                 }
                 break;
             default:
-                a_2 result0 = (a_2) outerData;
-                if (result0 != null && result0.X == -1) {
+                ActivityResult result0 = (ActivityResult) outerData;
+                if (result0 != null && result0.getResultCode() == -1) {
                     Job updatedJob = AppContext.currentJob;
                     if (updatedJob != null) {
                         // copy the changed job back into the matching list entry
@@ -64,7 +64,7 @@ public final class FeedUpdateHandler implements b_2, j_2 {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Starts a reload only when online and no load is already running. Otherwise the spinner
         // is cleared so it never stays on.
         if (owner.isOnline(true) && !owner.loading) {

@@ -6,15 +6,16 @@ import android.view.View;
 
 import com.pelnelor.lulaprovider.activities.photo.PhotoPreviewActivity;
 
-import le.h_2;
-import me.a_2;
-import pe.k_2;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.util.Util;
 
 /**
  * Image target shared by a photo fragment and the preview activity. The mode decides which owner
  * cast is used, so a mismatched mode makes the cast fail.
  */
-public final class ImageLoadTarget extends a_2 {
+public final class ImageLoadTarget extends BaseTarget<Object> {
 
     // mode 0: owner is a PhotoFragment, otherwise a PhotoPreviewActivity
     public final int mode;
@@ -26,7 +27,7 @@ public final class ImageLoadTarget extends a_2 {
     }
 
     @Override
-    public final void a(Object resource) {
+    public final void onResourceReady(Object resource, Transition transition) {
         switch (mode) {
             case 0:
                 // On success the progress bar is hidden, and in mode 0 the placeholder image is
@@ -44,11 +45,11 @@ public final class ImageLoadTarget extends a_2 {
     }
 
     @Override
-    public final void d(h_2 size) {
+    public final void removeCallback(SizeReadyCallback size) {
     }
 
     @Override
-    public final void f(Drawable drawable) {
+    public final void onLoadFailed(Drawable drawable) {
         // On failure the progress bar is hidden, and in mode 0 the placeholder image is shown
         // instead.
         switch (mode) {
@@ -62,13 +63,13 @@ public final class ImageLoadTarget extends a_2 {
     }
 
     @Override
-    public final void g(h_2 callback) {
+    public final void getSize(SizeReadyCallback callback) {
         // The check runs with both values set to Integer.MIN_VALUE, and the same values are passed
         // to the callback when it succeeds.
-        if (!k_2.i(Integer.MIN_VALUE, Integer.MIN_VALUE)) {
+        if (!Util.isValidDimensions(Integer.MIN_VALUE, Integer.MIN_VALUE)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given width: " + Integer.MIN_VALUE + " and height: " + Integer.MIN_VALUE + ", either provide dimensions in the constructor or call override()");
         }
-        callback.m(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        callback.onSizeReady(Integer.MIN_VALUE, Integer.MIN_VALUE);
     }
 
 }

@@ -13,14 +13,14 @@ import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
 import app.availability.ui.ActionClickListener
 import app.util.ListUtils
-import ce.h_2
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.widgets.TouchImageView
-import vd.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.io.File
 
 class PhotoFragment : Fragment() {
@@ -89,7 +89,7 @@ class PhotoFragment : Fragment() {
         Glide.with(this)
             .asBitmap()
             .load(imageToLoad)
-            .apply(RequestOptions().transform(h_2()).diskCacheStrategy(j_2.e))
+            .apply(RequestOptions().transform(FitCenter()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
             .into(
                 object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(

@@ -33,13 +33,13 @@ public final class ProfileClickListener implements View.OnClickListener {
                 if (!AppContext.profile.inactive) {
                     return;
                 }
-                k.l dialog = new k.k_2(owner.context).create();
+                androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(owner.context).create();
                 dialog.setTitle(owner.getResources().getString(R.string.app_name));
-                dialog.i(owner.getResources().getString(R.string.profile_tab_inactive_account_alert));
+                dialog.setMessage(owner.getResources().getString(R.string.profile_tab_inactive_account_alert));
                 // Button -1 is the positive button and -2 the negative one. DialogShowListener
                 // mode 2 attaches their click handling when the dialog is shown.
-                dialog.h(-1, owner.getResources().getString(R.string.profile_tab_inactive_understand), new Message());
-                dialog.h(-2, owner.getResources().getString(R.string.cancel), new Message());
+                dialog.setButton(-1, owner.getResources().getString(R.string.profile_tab_inactive_understand), new Message());
+                dialog.setButton(-2, owner.getResources().getString(R.string.cancel), new Message());
                 dialog.setOnShowListener(new DialogShowListener(owner, dialog, 2));
                 dialog.show();
                 break;

@@ -1,12 +1,12 @@
 package app.ui;
 
-import ib.j_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 /**
  * Pull-to-refresh for OpenJobsFragment. A reload starts only when online and idle, and otherwise
  * the spinner is stopped.
  */
-public final class PullRefreshListener implements j_2 {
+public final class PullRefreshListener implements OnRefreshListener {
 
     public final OpenJobsFragment owner;
 
@@ -15,7 +15,7 @@ public final class PullRefreshListener implements j_2 {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         if (owner.isOnline(true) && !owner.loading) {
             owner.resetPagination();
             owner.refreshLayout.setRefreshing(true);

@@ -3,7 +3,7 @@ package app.ui;
 import android.content.Intent;
 import android.view.View;
 
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 
 import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.activities.login.WebViewActivity;

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
 import app.jobs.JobListAdapter
-import app.analytics.ApiRequestKey
+import app.analytics.RequestTimeKey as ApiRequestKey
 import app.analytics.BaseActivity
 import app.analytics.JobFilterKey
 import app.analytics.JobsBroadcastReceiver

@@ -1,12 +1,12 @@
 package app.ui;
 
-import ib.j_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 /**
  * Pull-to-refresh for QuotedJobListFragment. Paging resets before the reload, and when offline or
  * busy only the spinner is cleared.
  */
-public final class QuotedRefreshListener implements j_2 {
+public final class QuotedRefreshListener implements OnRefreshListener {
 
     public final QuotedJobListFragment owner;
 
@@ -15,7 +15,7 @@ public final class QuotedRefreshListener implements j_2 {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         if (owner.isOnline(true) && !owner.loading) {
             owner.resetPagination();
             owner.refreshLayout.setRefreshing(true);

@@ -1,11 +1,11 @@
 package app.ui;
 
-import ib.RefreshCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 /**
  * Pull-to-refresh handler for the claimed-jobs list.
  */
-public final class RefreshListener implements RefreshCallback {
+public final class RefreshListener implements OnRefreshListener {
     public final ClaimedJobsFragment fragment;
 
     public RefreshListener(ClaimedJobsFragment fragment) {

@@ -13,7 +13,7 @@ import com.pelnelor.lulaprovider.core.AppContext;
 
 import java.util.ArrayList;
 
-import status.StatusChecker;
+import app.status.StatusChecker;
 
 import app.util6.JobUtils;
 

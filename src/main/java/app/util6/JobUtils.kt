@@ -38,19 +38,19 @@ import camera.DeferrableSurface
 import camera.FpsRanges
 import camera.OptionsBundle
 import camera2.Camera2Configs
-import checks.Assert
+import app.checks.Assert
 import codecs.DecoderInfo
 import codecs.DecoderQueryException
 import codecs.DecoderSelector
 import collections.ImmutableList
 import collections.ImmutableLists
 import descriptions.describeType
-import status.StatusChecker
+import app.status.StatusChecker
 import app.fonts.FontLoader
 import formats.Format
 import formats.FormatBuilder
 import formats.MimeUtil
-import app.anim.fling.SliderOrientation
+import androidx.compose.foundation.gestures.Orientation as SliderOrientation
 import json.Json
 import layout.Measure
 import listeners.ListenerHolder

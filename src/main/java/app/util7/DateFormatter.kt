@@ -8,7 +8,7 @@ import android.graphics.Matrix
 import android.media.MediaMetadataRetriever
 import android.text.TextUtils
 import android.view.View
-import app.anim.fling.SliderOrientation
+import androidx.compose.foundation.gestures.Orientation as SliderOrientation
 import app.util4.Format
 import app.util6.JobUtils
 import app.tasks.ActionTask

@@ -87,7 +87,7 @@ import runtime.SlotMarkers
 import shapes.Shapes
 import snapshots.EditableContent
 import snapshots.StateReader
-import sqlite.DbConnection
+import androidx.sqlite.SQLiteConnection as DbConnection
 import status.QuoteScore
 import status.RequestStatus
 import app.util.hex.HexCodec

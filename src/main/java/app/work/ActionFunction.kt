@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.SystemClock
 import androidx.core.content.FileProvider
 import androidx.work.impl.foreground.SystemForegroundService
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.animation.AnimatedValue
 import app.animation.AnimationValueState
 import app.animation.FiniteMotionSpec

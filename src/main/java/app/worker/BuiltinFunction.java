@@ -7,7 +7,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import h.InputTextHelper;
 import app.dispatch4.ActionHandler;
-import xf.Assert;
+import app.checks.Assert;
 
 /**
  * Interpreter primitives selected by a fixed opcode; each case checks its own argument count and

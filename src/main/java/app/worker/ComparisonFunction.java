@@ -1,7 +1,7 @@
 package app.worker;
 
 import app.dispatch4.ActionHandler;
-import checks.Assert;
+import app.checks.Assert;
 
 /**
  * Compares two arguments as numbers; the operator code picks the comparison.

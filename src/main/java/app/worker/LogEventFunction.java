@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import app.dispatch4.ActionHandler;
 import app.measurement.proxy.MeasurementProxy;
-import checks.Assert;
+import app.checks.Assert;
 
 /**
  * Logs a named event through the measurement proxy with the current event's timestamp and name.
@@ -44,7 +44,7 @@ public final class LogEventFunction extends AbstractFunction {
         try {
             MeasurementProxy proxy = measurementProxy;
             // The time comes from the event now being handled, not from the clock.
-            proxy.logEvent(event.date.getTime(), params, event.name, name);
+            proxy.logEvent(event.timestamp.getTime(), params, event.name, name);
         } catch (RemoteException e) {
             // A failed remote call is only logged; the function still returns UNDEFINED.
             String message = "Error calling measurement proxy:" + e.getMessage();

@@ -1,6 +1,6 @@
 package app.worker;
 
-import status.StatusChecker;
+import app.status.StatusChecker;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;

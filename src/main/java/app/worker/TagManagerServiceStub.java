@@ -12,7 +12,7 @@ import support.ConfigStore;
 import com.bumptech.glide.n_2;
 import tasks.Task;
 import settings.ServiceSettings;
-import checks.Assert;
+import app.checks.Assert;
 
 import java.util.Date;
 import java.util.HashMap;

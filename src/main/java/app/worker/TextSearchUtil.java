@@ -3,7 +3,7 @@ package app.worker;
 import android.text.TextUtils;
 
 import app.dispatch4.ActionHandler;
-import checks.Assert;
+import app.checks.Assert;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -37,7 +37,7 @@ import composition.ManagedValuesStore
 import connector.AnalyticsBridge
 import debug.Assertions
 import display.DisplayInfo
-import errors.NoWhenBranch
+import kotlin.NoWhenBranchMatchedException as NoWhenBranch
 import fling.FlingInfo
 import gesture.GestureListener
 import helpers.ContentInfoBuilderHelper

@@ -5,13 +5,13 @@ import app.analytics.BaseActivity;
 import com.pelnelor.lulaprovider.activities.photo.PhotosPagerActivity;
 import com.pelnelor.lulaprovider.activities.splash.SplashIntroActivity;
 
-import widget.PagerListener;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Forwards page selection to the host activity's indicator update; the host must match pageType or
  * the cast in onPageSelected throws ClassCastException.
  */
-public final class PageChangeListener implements PagerListener {
+public final class PageChangeListener implements ViewPager.OnPageChangeListener {
    // 0 for the photo pager, anything else for the splash intro
    public final int pageType;
    public final BaseActivity host;

@@ -5,7 +5,7 @@ import app.dispatch.ViewInflater;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 import app.analytics.ResultDispatcher;
 import app.api.QuoteConfig;
 import app.availability.model.Attachment;

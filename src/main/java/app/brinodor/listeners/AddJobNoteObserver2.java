@@ -2,7 +2,7 @@ package app.brinodor.listeners;
 
 import androidx.lifecycle.Observer;
 
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 import app.analytics.BaseActivity;
 import app.availability.model.InvalidResponse;
 import app.booking.DispatchPredicate;

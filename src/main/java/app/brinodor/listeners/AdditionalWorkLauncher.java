@@ -3,7 +3,7 @@ package app.brinodor.listeners;
 import android.content.Intent;
 
 import actions.ActionTask;
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 import app.analytics.BaseActivity;
 import app.media3.AppPopupWindow;
 

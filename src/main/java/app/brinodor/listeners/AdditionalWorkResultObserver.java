@@ -14,7 +14,7 @@ import com.pelnelor.lulaprovider.activities.brinodor.AdditionalWorkActivity;
 import status.JobStatus;
 import app.resources.StringResolver;
 import org.json.JSONObject;
-import status.StatusChecker;
+import app.status.StatusChecker;
 
 /**
  * Observes API results for the additional work screen: kind 0 is one photo upload, kind 1 is the

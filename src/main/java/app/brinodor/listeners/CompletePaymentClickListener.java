@@ -3,14 +3,14 @@ package app.brinodor.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 import app.availability.model.Job;
 import app.availability.model.Settings;
 import com.pelnelor.lulaprovider.activities.brinodor.JobCompletePaymentActivity;
 import com.pelnelor.lulaprovider.activities.login.HomeActivity;
 import com.pelnelor.lulaprovider.activities.quote.AddQuoteActivity;
 import com.pelnelor.lulaprovider.core.AppContext;
-import status.StatusChecker;
+import app.status.StatusChecker;
 import app.util6.JobUtils;
 
 public final class CompletePaymentClickListener implements View.OnClickListener {

@@ -4,7 +4,7 @@ import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.activities.brinodor.JobPauseActivity;
 import com.pelnelor.lulaprovider.core.AppContext;
 
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 import app.api.QuoteConfig;
 import app.model.JobStatusNote;
 import app.resources.StringResolver;

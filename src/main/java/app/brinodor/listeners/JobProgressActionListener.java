@@ -3,7 +3,7 @@ package app.brinodor.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 import app.availability.model.Job;
 import app.util6.JobUtils;
 import app.pusher.DebouncedClickListener;

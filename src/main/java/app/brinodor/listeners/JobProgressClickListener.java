@@ -8,7 +8,7 @@ import com.pelnelor.lulaprovider.activities.brinodor.JobProgressActivity;
 import com.pelnelor.lulaprovider.activities.onsiteApproval.RequestNTEIncreaseActivity;
 import com.pelnelor.lulaprovider.core.AppContext;
 
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 import app.availability.model.Job;
 import app.util6.JobUtils;
 import app.resources.StringResolver;

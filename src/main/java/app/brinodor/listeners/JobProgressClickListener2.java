@@ -3,7 +3,7 @@ package app.brinodor.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 import app.availability.model.Job;
 import app.dispatch4.ActionHandler;
 import app.media3.AppPopupWindow;

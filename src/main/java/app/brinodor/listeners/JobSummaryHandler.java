@@ -1,6 +1,6 @@
 package app.brinodor.listeners;
 
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 import api.handlers.JobsApi;
 import app.api.QuoteConfig;
 import app.util7.DateFormatter;

@@ -1,7 +1,7 @@
 package app.compose.state;
 
 import composition.DisposableCallback;
-import functions.ValueCallback;
+import kotlin.jvm.functions.Function1;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 
@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
  * reachable.
  */
 public final class ContinuationCallback extends DisposableCallback {
-    public ValueCallback onCancel;
+    public Function1 onCancel;
     public Continuation continuation;
 
     @Override

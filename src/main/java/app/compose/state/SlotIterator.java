@@ -2,13 +2,13 @@ package app.compose.state;
 
 import java.util.Iterator;
 
-import markers.ReadOnlyMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Read-only iterator over one group of a SlotTable; size records the table size when the iterator
  * is made.
  */
-public final class SlotIterator implements Iterator, ReadOnlyMarker {
+public final class SlotIterator implements Iterator, KMappedMarker {
     public int index;
     public final SlotTable table;
     public final int group;

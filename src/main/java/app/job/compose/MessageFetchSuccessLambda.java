@@ -1,6 +1,6 @@
 package app.job.compose;
 
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 import app.analytics.BaseJobListFragment;
 import app.compose.state.ApiStateHolder;
 import app.messages.JobMessagesViewModel;

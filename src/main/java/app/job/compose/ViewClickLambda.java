@@ -1,6 +1,6 @@
 package app.job.compose;
 
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 import androidx.compose.runtime.State;
 import app.compose.state.FlowTarget;
 

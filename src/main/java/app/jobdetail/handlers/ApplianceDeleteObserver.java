@@ -5,7 +5,7 @@ import android.os.Message;
 
 import androidx.lifecycle.Observer;
 
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 import app.availability.model.InvalidResponse;
 import app.media4.MediaViewModel;
 import app.status.StatusChecker;

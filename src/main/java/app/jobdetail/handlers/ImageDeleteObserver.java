@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.Observer;
 
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 import app.availability.model.Attachment;
 import app.availability.model.InvalidResponse;
 import app.db.entities.MediaUploadData;

@@ -3,7 +3,7 @@ package app.jobdetail.handlers;
 import android.app.AlertDialog;
 import android.os.Message;
 
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 import app.availability.model.Attachment;
 import app.booking.JobDetailViewModel;
 

@@ -2,7 +2,7 @@ package app.jobdetail.handlers;
 
 import androidx.lifecycle.Observer;
 
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 import app.availability.model.InvalidResponse;
 import app.availability.model.Job;
 import app.dispatch3.DispatchTask;

@@ -7,8 +7,8 @@ import app.analytics.ApplianceInspectionItem
 import app.jobdetail.handlers.JobDetailActions
 import app.model.JobRequest
 import jobs.JobUtils
-import model.Appliance
-import model.WorkItem
+import app.availability.model.LocationAppliance as Appliance
+import app.availability.model.CodeLabel as WorkItem
 import recycler.BaseViewHolder
 import app.util.CommonUtils
 

@@ -38,7 +38,7 @@ import app.availability.model.Layout2;
 import app.jobdetail.handlers.JobDetailActions;
 import app.jobs.ClickDispatcher;
 import attributes.AttributeHolder;
-import checks.Assert;
+import app.checks.Assert;
 import collections.CollectionUtils2;
 import errors.NoWhenBranch;
 import mapbinder.CircleDelegate;

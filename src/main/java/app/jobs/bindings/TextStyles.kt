@@ -5,17 +5,17 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.sp
-import app.ui.compose2.ThemeSource
+import androidx.compose.material3.Typography as ThemeSource
 import com.pelnelor.lulaprovider.R
-import uh.CursorUtil
+import androidx.compose.ui.text.font.Font
 
 object TextStyles {
 
     /**
      * Fonts load once, when the object is first used, and are shared by every style.
      */
-    private val regularFontFamily = FontFamily(CursorUtil.loadFont(R.font.inter_regular))
-    private val mediumFontFamily = FontFamily(CursorUtil.loadFont(R.font.inter_medium))
+    val regularFontFamily = FontFamily(Font(R.font.inter_regular))
+    val mediumFontFamily = FontFamily(Font(R.font.inter_medium))
 
     /**
      * Each style reads its dimensions from resources, so it is built in composition and follows

@@ -13,12 +13,12 @@ import com.google.android.gms.location.zzy;
 import com.google.android.gms.location.zzz;
 
 import app.parcelwriter.ListUtils;
-import app.safeparcel.SafeParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Request carrying a location request plus up to three callback binders, any of which may be null.
  */
-public final class FusedLocationRequest extends SafeParcelableBase {
+public final class FusedLocationRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<FusedLocationRequest> CREATOR = new MultiTypeParcelCreator(20);
 
     public final PendingIntent pendingIntent;

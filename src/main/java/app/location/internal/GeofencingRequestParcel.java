@@ -8,12 +8,12 @@ import android.support.v4.media.MultiTypeParcelCreator;
 import java.util.List;
 
 import app.parcelwriter.ListUtils;
-import app.safeparcel.SafeParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Geofencing request whose geofence list is never null.
  */
-public final class GeofencingRequestParcel extends SafeParcelableBase {
+public final class GeofencingRequestParcel extends AbstractSafeParcelable {
     public final GeofenceList geofences;
     public final PendingIntent pendingIntent;
     public final String tag;

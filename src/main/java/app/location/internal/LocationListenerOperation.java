@@ -2,7 +2,7 @@ package app.location.internal;
 
 import com.google.android.gms.location.LocationListener;
 
-import app.listener.ListenerHolder;
+import com.google.android.gms.common.api.internal.ListenerHolder;
 
 /**
  * Keeps the location listener next to its holder; the operation code is always 1.

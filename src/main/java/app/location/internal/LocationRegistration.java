@@ -7,13 +7,13 @@ import android.os.Parcelable;
 import android.support.v4.media.MultiTypeParcelCreator;
 
 import app.parcelwriter.ListUtils;
-import app.safeparcel.SafeParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Registration record that is written as a safe-parcel object; it is read back through the creator
  * with id 18.
  */
-public final class LocationRegistration extends SafeParcelableBase {
+public final class LocationRegistration extends AbstractSafeParcelable {
     public final int version;
     public final IBinder requestBinder;
     public final IBinder callbackBinder;

@@ -2,7 +2,7 @@ package app.location.internal;
 
 import com.google.android.gms.location.LocationRequest;
 
-import app.listener.ListenerHolder;
+import com.google.android.gms.common.api.internal.ListenerHolder;
 
 /**
  * A location operation whose listener holder is passed up to LocationOperation together with an

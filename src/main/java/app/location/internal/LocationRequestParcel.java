@@ -9,17 +9,17 @@ import com.google.android.gms.location.LocationRequest;
 
 import java.util.ArrayList;
 
-import app.common.Assert;
-import app.common.ClientIdentity;
+import java.util.Objects;
+import com.google.android.gms.common.internal.ClientIdentity;
 import app.parcelwriter.ListUtils;
-import app.safeparcel.SafeParcelableBase;
-import app.util.WorkSourceUtils;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.util.WorkSourceUtil;
 
 /**
  * Wraps a LocationRequest and applies optional overrides on a copy, leaving the caller's request
  * unchanged.
  */
-public final class LocationRequestParcel extends SafeParcelableBase {
+public final class LocationRequestParcel extends AbstractSafeParcelable {
     public final LocationRequest locationRequest;
 
     public LocationRequestParcel(final LocationRequest locationRequest, final ArrayList<ClientIdentity> list, final boolean b, final boolean b2, final boolean b3, final boolean b4, final long n) {
@@ -34,7 +34,7 @@ public final class LocationRequestParcel extends SafeParcelableBase {
                 workSource = new WorkSource();
                 for (final ClientIdentity identity : list) {
                     // Each client identity adds its uid and package name to one shared WorkSource.
-                    WorkSourceUtils.add(workSource, identity.uid, identity.packageName);
+                    WorkSourceUtil.add(workSource, identity.uid, identity.packageName);
                 }
             }
             builder.zzc(workSource);
@@ -68,7 +68,7 @@ public final class LocationRequestParcel extends SafeParcelableBase {
     public final boolean equals(final Object o) {
         if (o instanceof LocationRequestParcel) {
             final LocationRequestParcel locationRequestParcel = (LocationRequestParcel)o;
-            return Assert.equal(locationRequest, locationRequestParcel.locationRequest);
+            return Objects.equals(locationRequest, locationRequestParcel.locationRequest);
         }
         return false;
     }

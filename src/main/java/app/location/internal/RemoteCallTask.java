@@ -5,13 +5,12 @@ import android.os.RemoteException;
 
 import app.common.RemoteListener;
 import app.common.RemoteListenerProxy;
-import app.tasks.TaskAction;
 
 /**
  * Runs a fixed one-way binder call on the target; the type only selects a switch branch, and both
  * branches send the same transaction.
  */
-public final class RemoteCallTask implements TaskAction {
+public final class RemoteCallTask implements Runnable {
     public final int type;
     public final RemoteListener target;
 

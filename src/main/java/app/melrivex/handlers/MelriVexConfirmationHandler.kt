@@ -14,7 +14,7 @@ import i6.OwnerRef
 import ln.ConfirmationDialog
 import app.resources.StringResolver
 import x0.DateFormatter
-import v7.c_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
  * Single callback class whose behaviour is chosen by kind: 0 builds the confirmation list, 1 opens
@@ -160,10 +160,10 @@ class MelriVexConfirmationHandler(
                 if (assignErrorResponse.code == 1) {
                     // Both broadcasts go out before the dialog opens, so the claim list reloads
                     // regardless of what the dialog does.
-                    c_2.a(activity)
-                        .c(Intent("intent_reload_claim_job_list"))
-                    c_2.a(activity)
-                        .c(Intent("intent_schedule_job_success"))
+                    LocalBroadcastManager.getInstance(activity)
+                        .sendBroadcast(Intent("intent_reload_claim_job_list"))
+                    LocalBroadcastManager.getInstance(activity)
+                        .sendBroadcast(Intent("intent_schedule_job_success"))
                     AppContext.logEvent(null, "SCHEDULE_DATE_API_SUCCESS")
                     val confirmationDialog = ConfirmationDialog(
                         activity.viewModel.scheduleSummary(),

@@ -13,7 +13,7 @@ import app.availability.model.PricePrediction;
 
 import app.model.Session;
 
-import status.StatusChecker;
+import app.status.StatusChecker;
 
 import app.tasks.TaskRunnable;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.Observer;
 
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 
 import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.activities.quote.AddQuoteActivity;
@@ -21,7 +21,7 @@ import app.model.Session;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import status.StatusChecker;
+import app.status.StatusChecker;
 
 import app.util6.JobUtils;
 

@@ -19,7 +19,7 @@ import app.model.Session;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import status.StatusChecker;
+import app.status.StatusChecker;
 
 import app.booking.ValueCollector;
 import app.api.QuoteConfig;

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 import p4.r0_2;
 import p4.z_2;
 
-import calrator.CalraTorContent;
+import app.calrator.CalraTorScreensKt;
 
 import screens.JobDetailSection;
 
@@ -168,7 +168,7 @@ public final class ComposeContentLambda implements Function2 {
                 c3.o_2 composer = (c3.o_2) obj;
                 ((Integer) obj2).intValue();
                 int changed = v_2.I(1);
-                CalraTorContent.render(viewModel, this.action, action2, action3, valueCallback, composer, changed);
+                CalraTorScreensKt.CalraTorScreen(viewModel, this.action, action2, action3, valueCallback, composer, changed);
                 break;
             }
         }

@@ -2,7 +2,7 @@ package app.quote.ui;
 
 import android.view.View;
 
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 import app.analytics.BaseActivity;
 import app.api.QuoteConfig;
 import app.availability.model.InvoiceItem;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 import app.brinodor.listeners.DialogShowListener;
 import app.availability.model.LineItem;
 import app.model.Session;

@@ -3,14 +3,14 @@ package app.quote.ui2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import modifiers.ModifierFactory;
+import app.analytics.ModifierFactory;
 
 import app.compose.state.ComposeRuntime;
 import androidx.compose.runtime.Composer;
 
 import screens.ConversationScreens;
 
-import text.AnnotatedString;
+import androidx.compose.ui.text.AnnotatedString;
 
 /**
  * Composable body for the title; flags and mask are captured at creation and replayed on every

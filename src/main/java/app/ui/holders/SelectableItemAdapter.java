@@ -19,7 +19,7 @@ import app.availability.model.Record;
 
 import app.ui.popup.ClickHandler;
 
-import recycler.BaseAdapter;
+import recycler.BaseAdapter2;
 import recycler.BaseViewHolder;
 
 import app.dispatch.ViewInflater;
@@ -28,7 +28,7 @@ import app.dispatch.ViewInflater;
  * Lists records with section-header rows and radio-style items. The record whose id equals
  * selectedId is shown as selected.
  */
-public final class SelectableItemAdapter extends BaseAdapter {
+public final class SelectableItemAdapter extends BaseAdapter2 {
     public ItemClickListener callback;
     public WeakReference contextRef;
     public long selectedId;

@@ -1,6 +1,6 @@
 package app.ui.lambda;
 
-import util.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.google.android.gms.internal.measurement.e4_2;
 
@@ -35,7 +35,7 @@ public final class DialogNavigatorImpl extends NavigatorBase {
     @Override
     public final void popBackStack(ListenerRegistration listenerRegistration, boolean saveState) {
         getState().pop(listenerRegistration, saveState);
-        int popIndex = CollectionUtils.indexOf((Iterable) getState().backStack.flow.getValue(), listenerRegistration);
+        int popIndex = CollectionsKt.indexOf((Iterable) getState().backStack.flow.getValue(), listenerRegistration);
         int i = 0;
         for (Object obj : (Iterable) getState().backStack.flow.getValue()) {
             int next = i + 1;

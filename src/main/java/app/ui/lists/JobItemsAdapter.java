@@ -225,18 +225,18 @@ public final class JobItemsAdapter extends x_2 {
                     } else if (c(position) == 3 || c(position) == 6) {
                         LayoutViewHolder binder = (LayoutViewHolder) holder;
                         ApplianceDetailsResultHandler2 handler = (ApplianceDetailsResultHandler2) this.secondary;
-                        int adapterPosition = holder.b();
+                        int adapterPosition = holder.getAdapterPosition();
                         // The upload button captures the section and handler at bind time.
                         AddPhotoClickListener clickListener = new AddPhotoClickListener(adapterPosition, 0, handler, section);
                         binder.container.setOnClickListener(clickListener);
                     } else if (c(position) == 2) {
                         PhotoListViewHolder binder = (PhotoListViewHolder) holder;
-                        int adapterPosition = holder.b();
+                        int adapterPosition = holder.getAdapterPosition();
                         ApplianceDetailsResultHandler2 handler = (ApplianceDetailsResultHandler2) this.secondary;
                         binder.bind(adapterPosition, handler, section);
                     } else if (c(position) == 5) {
                         PhotoListViewHolder binder = (PhotoListViewHolder) holder;
-                        int adapterPosition = holder.b();
+                        int adapterPosition = holder.getAdapterPosition();
                         ApplianceDetailsResultHandler2 handler = (ApplianceDetailsResultHandler2) this.secondary;
                         binder.bind(adapterPosition, handler, section);
                     }

@@ -16,9 +16,8 @@ import app.resources.StringResolver;
 import java.util.Iterator;
 
 import sa.w0_2;
-import sa.x_2;
 
-import zk.SelectionState;
+import app.ui.holders.SelectableItemAdapter;
 
 /**
  * Click listener shared by two lists. Kind 0 expects a MixedItemAdapter owner, a SelectionHolder
@@ -31,9 +30,9 @@ public final class ClickHandler implements View.OnClickListener {
     public final Object data;
     public final Object extra;
 
-    public final x_2 owner;
+    public final Object owner;
 
-    public ClickHandler(x_2 owner, Object data, Object extra, int kind) {
+    public ClickHandler(Object owner, Object data, Object extra, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.data = data;
@@ -47,7 +46,7 @@ public final class ClickHandler implements View.OnClickListener {
                 MixedItemAdapter adapter = (MixedItemAdapter) this.owner;
                 // The adapter's selectedPosition is set to the holder's current position before
                 // the activity is updated.
-                adapter.selectedPosition = ((SelectionHolder) this.data).c();
+                adapter.selectedPosition = ((SelectionHolder) this.data).getAdapterPosition();
                 ItemClickListener straightwheel = (ItemClickListener) adapter.presenter;
                 Extras extras = (Extras) this.extra;
                 JobPauseReasonActivity activity = (JobPauseReasonActivity) straightwheel.target;
@@ -68,12 +67,12 @@ public final class ClickHandler implements View.OnClickListener {
                 // The clicked record is marked locked whether or not the selection goes any
                 // further.
                 clickedRecord.locked = true;
-                SelectionState state = (SelectionState) this.owner;
-                Object item = state.items.get(((w0_2) this.extra).c());
+                SelectableItemAdapter state = (SelectableItemAdapter) this.owner;
+                Object item = state.items.get(((w0_2) this.extra).getAdapterPosition());
                 // Disabled items and a missing listener stop the selection at this point.
-                if ((((Record) item).enabled) && (state.listener != null)) {
+                if ((((Record) item).enabled) && (state.callback != null)) {
                     long id = ((Record) item).id;
-                    FleetUsersPopup popup = (FleetUsersPopup) state.listener.target;
+                    FleetUsersPopup popup = (FleetUsersPopup) state.callback.target;
                     boolean found = false;
                     // Looks for the popup user with the same id; the first match wins.
                     Iterator userIterator = popup.users.iterator();
@@ -104,7 +103,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // If no user matched and nothing threw, selectedUser keeps its earlier value,
                     // so it must not be null here.
                     popup.adapter.selectedId = popup.selectedUser.id;
-                    popup.adapter.d();
+                    popup.adapter.notifyDataSetChanged();
                     if (popup.callback != null) {
                         popup.callback.onUserSelected(popup.selectedUser);
                     }

@@ -2,7 +2,7 @@ package app.ui.popup2;
 
 import android.view.View;
 
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 import app.jobdetail.handlers.RequestAvailabilityCallback;
 import app.media3.AppPopupWindow;
 import app.util6.JobUtils;

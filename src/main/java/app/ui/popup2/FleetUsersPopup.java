@@ -14,7 +14,7 @@ import app.analytics.BaseActivity;
 import app.availability.model.Job;
 import app.availability.model.Record;
 import app.location.internal.ItemClickListener;
-import app.media5.ListUtils;
+import selection.ListUtils;
 import app.ui.holders.SelectableItemAdapter;
 
 import com.pelnelor.lulaprovider.R;
@@ -62,7 +62,7 @@ public final class FleetUsersPopup extends PopupWindow
         this.doneButton = inflate.findViewById(R.id.id_popup_done);
         this.cancelButton = inflate.findViewById(R.id.id_popup_cancel);
         ImageView imageView = inflate.findViewById(R.id.id_close_btn);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(baseActivity);
         this.adapter = new SelectableItemAdapter();
         recyclerView.setAdapter(this.adapter);
         recyclerView.setLayoutManager(layoutManager);

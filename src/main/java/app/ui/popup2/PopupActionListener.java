@@ -2,7 +2,7 @@ package app.ui.popup2;
 
 import android.view.View;
 
-import app.media5.ListUtils;
+import selection.ListUtils;
 
 /**
  * Type 0 cancels the popup; any other type acts as the done button.

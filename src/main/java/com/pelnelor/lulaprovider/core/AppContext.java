@@ -156,7 +156,6 @@ public class AppContext extends Application implements Application.ActivityLifec
     public static String supportNumber;
     public static String supportContact;
     public static String contentText;
-    public static String popupMessage;
     public static String entryPoint;
     public static String hvacOrigin;
     public static String hvacSource;

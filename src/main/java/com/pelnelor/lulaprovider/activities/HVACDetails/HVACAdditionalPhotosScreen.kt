@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
-import androidx.fragment.app.d1_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -33,7 +33,7 @@ import com.pelnelor.lulaprovider.widgets.HightlightLayout
 import app.resources.StringResolver
 import org.json.JSONArray
 import java.io.File
-import status.StatusChecker
+import app.status.StatusChecker
 
 /**
  * Screen for the additional HVAC photo rows: it uploads picked photos one at a time and enables
@@ -58,17 +58,17 @@ class HVACAdditionalPhotosScreen : BaseActivity() {
      * delivered the result.
      */
     val photoPickLauncher = registerForActivityResult(
-        d1_2(4),
+        StartActivityForResult(),
         AdditionalPhotosResultCallback(this, 0)
     )
 
     val cameraLauncher = registerForActivityResult(
-        d1_2(4),
+        StartActivityForResult(),
         AdditionalPhotosResultCallback(this, 1)
     )
 
     val fileLauncher = registerForActivityResult(
-        d1_2(4),
+        StartActivityForResult(),
         AdditionalPhotosResultCallback(this, 2)
     )
 

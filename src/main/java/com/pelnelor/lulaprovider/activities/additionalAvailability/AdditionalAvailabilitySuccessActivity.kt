@@ -12,7 +12,7 @@ import com.pelnelor.lulaprovider.core.AppContext
 import com.pelnelor.lulaprovider.widgets.CustomTextView
 import com.pelnelor.lulaprovider.widgets.HightlightLayout
 import app.garmenia.ui.GarmeNiaAdapter
-import dateutil.DateFormatter
+import utils.DateFormatter
 import app.model.AdditionalAvailabilityItem
 import app.resources.StringResolver
 import app.availability.model.AdditionalAvailability

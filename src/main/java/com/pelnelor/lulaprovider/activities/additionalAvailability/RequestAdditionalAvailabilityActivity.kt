@@ -13,7 +13,7 @@ import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.core.AppContext
 import com.pelnelor.lulaprovider.widgets.CustomTextView
 import com.pelnelor.lulaprovider.widgets.HightlightLayout
-import dateutil.DateFormatter
+import utils.DateFormatter
 import app.model.AdditionalAvailabilityItem
 import app.resources.StringResolver
 import app.availability.model.TimeInterval

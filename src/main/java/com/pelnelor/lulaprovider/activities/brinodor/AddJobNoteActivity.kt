@@ -1,6 +1,6 @@
 package com.pelnelor.lulaprovider.activities.brinodor
 
-import actions.ActionClickListener
+import app.availability.ui.ActionClickListener
 
 import app.jobs2.ItemAdapter
 
@@ -11,7 +11,7 @@ import android.text.TextUtils
 import android.view.View
 
 import androidx.appcompat.widget.AppCompatButton
-import androidx.fragment.app.d1_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.k0_2
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -22,8 +22,8 @@ import app.api.ResponseParser
 import app.analytics.BaseActivity
 import app.analytics.KeyboardVisibilityListener
 import app.jobs.ClickDispatcher
-import clicks.ClickHandler
-import consumers.MediaRefreshConsumer
+import app.jobs.ActionClickListener as ClickHandler
+import app.booking.EventConsumer as MediaRefreshConsumer
 import app.media3.AppDialogFragment
 import app.db.entities.JobMediaMap
 import app.db.entities.MediaUploadData
@@ -37,7 +37,7 @@ import listeners.MediaListConsumer
 import app.availability.model.Attachment
 import app.availability.model.InvalidResponse
 import app.availability.model.Job
-import network.WebResources
+import app.api2.ApiClient as WebResources
 import app.model.TransferTask
 import app.hvac.photos.PhotoActionHandler
 import app.jobs3.IntercomRequestCallback
@@ -51,10 +51,9 @@ import app.tasks3.PaymentCallbacks
 import app.tasks3.PaymentTaskFragment
 import app.tasks3.QuoteItemCallbacks
 import tasks.UploadImageTask
-import text.StringChecks
-import timer.JobTimerCallback
-import timer.JobTimerParser
-import viewmodels.JobNoteViewModel
+import api.handlers.JobResponseHandler as JobTimerCallback
+import app.subtitle.SessionManager as JobTimerParser
+import app.appliance.JobNoteViewModel
 import app.tasks3.ApiRequestTask
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.activities.photo.PhotosPagerActivity
@@ -105,23 +104,23 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
     val adapterListener = AddJobNoteCallback(this, 3)
 
     val uploadResultLauncher =
-        registerForActivityResult(d1_2(4), AddJobNoteCallback(this, 5))
+        registerForActivityResult(StartActivityForResult(), AddJobNoteCallback(this, 5))
 
     val deleteResultLauncher =
-        registerForActivityResult(d1_2(4), AddJobNoteCallback(this, 6))
+        registerForActivityResult(StartActivityForResult(), AddJobNoteCallback(this, 6))
 
     val nextClickListener = ActionClickListener(1, this)
 
     val skipClickListener = ClickHandler(10, this)
 
     val photoViewerLauncher =
-        registerForActivityResult(d1_2(4), AddJobNoteCallback(this, 0))
+        registerForActivityResult(StartActivityForResult(), AddJobNoteCallback(this, 0))
 
     val filePickLauncher =
-        registerForActivityResult(d1_2(4), AddJobNoteCallback(this, 1))
+        registerForActivityResult(StartActivityForResult(), AddJobNoteCallback(this, 1))
 
     val jobSummaryLauncher =
-        registerForActivityResult(d1_2(4), AddJobNoteCallback(this, 2))
+        registerForActivityResult(StartActivityForResult(), AddJobNoteCallback(this, 2))
 
     public override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -800,7 +799,7 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
         super.discardChangesAndExit()
         // A running, unpaused timer triggers a silent toggle request with the action start, and
         // the broadcast below is skipped. Otherwise the broadcast is sent.
-        if (viewModel.job != null && !StringChecks.isBlank(viewModel.job.timerStartTime)
+        if (viewModel.job != null && !viewModel.job.timerStartTime.isNullOrBlank()
             && !viewModel.job.isTimerPaused
         ) {
             AppContext.logEvent(null, "CLOSE SCREEN TOGGLE TIMER STOP")
@@ -819,7 +818,7 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
         intent.putExtra("intent_job_id", this.getIntent().getLongExtra("intent_job_id", -1L))
         intent.putExtra("intent_from_add_job_note", fromAddJobNote)
         intent.putExtra("intent_onsite_approval", viewModel.onsiteApproval)
-        jobSummaryLauncher.a(intent)
+        jobSummaryLauncher.launch(intent)
     }
     fun openPhotoViewer(photoList: ArrayList<String>, selectedIndex: Int, quoteIndex: Int) {
         val url = photoList
@@ -830,7 +829,7 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
         intent.putExtra("intent_images_url", url)
         intent.putExtra("intent_selected_image", selectedIndex)
         intent.putExtra("intent_image_quote", quoteIndex)
-        photoViewerLauncher.a(intent)
+        photoViewerLauncher.launch(intent)
     }
 
     fun syncSelectionState() {

@@ -5,13 +5,13 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.appcompat.widget.AppCompatButton
-import androidx.fragment.app.d1_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.QuoteConfig
-import base.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.analytics.BaseActivity
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.core.AppContext
@@ -30,7 +30,7 @@ import app.jobs3.IntercomRequestCallback
 import app.resources.StringResolver
 import types.WorkType
 import upload.UploadCallback
-import upload.UploadResponseParser
+import app.jobs3.IntercomRequestCallback as UploadResponseParser
 import viewmodel.AdditionalWorkViewModel
 import java.io.File
 
@@ -46,13 +46,13 @@ class AdditionalWorkActivity : BaseActivity() {
 
 
     val pickPhotoLauncher = registerForActivityResult(
-        d1_2(4), AdditionalWorkListener(this, 3)
+        StartActivityForResult(), AdditionalWorkListener(this, 3)
     )
     val capturePhotoLauncher = registerForActivityResult(
-        d1_2(4), AdditionalWorkListener(this, 4)
+        StartActivityForResult(), AdditionalWorkListener(this, 4)
     )
     val pickDocumentLauncher = registerForActivityResult(
-        d1_2(4), AdditionalWorkListener(this, 5)
+        StartActivityForResult(), AdditionalWorkListener(this, 5)
     )
 
     fun processSelectedPhoto() {

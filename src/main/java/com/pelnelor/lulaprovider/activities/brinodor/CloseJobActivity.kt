@@ -15,13 +15,13 @@ import com.pelnelor.lulaprovider.widgets.AppButton
 import com.pelnelor.lulaprovider.widgets.CustomMediaProgressView
 import com.pelnelor.lulaprovider.widgets.CustomTextView
 import com.pelnelor.lulaprovider.widgets.HightlightLayout
-import app.media3.TypefaceSpan
+import app.media3.CustomTypefaceSpan as TypefaceSpan
 import app.fonts.FontLoader
 import app.util6.JobUtils
 import app.brinodor.listeners.CloseJobClickListener
 import app.availability.model.Job
 import app.resources.StringResolver
-import types.MediaType
+import enums.MediaType
 import app.dispatch.ViewInflater
 
 /**

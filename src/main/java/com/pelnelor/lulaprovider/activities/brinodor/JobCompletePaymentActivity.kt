@@ -9,7 +9,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatButton
-import androidx.fragment.app.d1_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import app.api.ResponseParser
@@ -32,9 +32,9 @@ import app.api2.ApiClient
 import org.json.JSONException
 import org.json.JSONObject
 import app.job.popup.LogoutDialog
-import status.StatusChecker
+import app.status.StatusChecker
 import app.dialogs.DialogType
-import types.MediaType
+import enums.MediaType
 import app.dispatch.ViewInflater
 import viewmodel.CompletePaymentViewModel
 
@@ -63,7 +63,7 @@ class JobCompletePaymentActivity : BaseActivity() {
     val viewJobsListener = CompletePaymentClickListener(this, 1)
     val submitQuoteListener = CompletePaymentClickListener(this, 2)
     val paymentLauncher =
-        registerForActivityResult(d1_2(4), TimingSlot(8, this))
+        registerForActivityResult(StartActivityForResult(), TimingSlot(8, this))
     lateinit var mediaProgressView: CustomMediaProgressView
     override fun onCreate(jsonFilePath: Bundle?) {
         super.onCreate(jsonFilePath)
@@ -87,7 +87,7 @@ class JobCompletePaymentActivity : BaseActivity() {
             additionalWorkSubmittedText =
                 findViewById<CustomTextView>(R.id.additional_work_submitted)
             viewModel = ViewModelProvider(this).get(CompletePaymentViewModel::class.java)
-            showReviewPrompt = AppContext.currentProvider.shouldAskReview
+            showReviewPrompt = AppContext.settings.shouldAskReview
             val progressView = findViewById<CustomMediaProgressView>(
                 R.id.id_custom_media_progress_view
             )
@@ -214,7 +214,7 @@ class JobCompletePaymentActivity : BaseActivity() {
         if (requestCode == 1006 && resultCode == -1) {
             val intent = Intent(this, HomeActivity::class.java)
             // Account status 1, or one matching 4, opens tab 1; any other status opens tab 2.
-            if (AppContext.currentProvider.accountStatus != 1 && !StatusChecker.matches(AppContext.currentProvider.accountStatus, 4)) {
+            if (AppContext.settings.accountStatus != 1 && !StatusChecker.matches(AppContext.settings.accountStatus, 4)) {
                 intent.putExtra("intent_selected_tab", 2)
             } else {
                 intent.putExtra("intent_selected_tab", 1)

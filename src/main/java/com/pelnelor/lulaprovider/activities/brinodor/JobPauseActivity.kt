@@ -14,14 +14,14 @@ import android.speech.RecognizerIntent
 import android.speech.SpeechRecognizer
 import android.text.TextUtils
 import android.view.View
-import androidx.fragment.app.d1_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import api.handlers.JobResponseHandler
 import api.handlers.JobsApi
-import api.UploadResponseHandler
+import api.handlers.ResultForwarder as UploadResponseHandler
 import app.analytics.BaseActivity
 import app.jobs.ActionClickListener
 import app.jobs.ClickDispatcher
@@ -37,7 +37,7 @@ import compat.EnumCompat
 import app.api.QuoteConfig
 import app.availability.model.InvalidResponse
 import app.availability.model.Job
-import app.util7.DateFormatter
+import utils.DateFormatter
 import app.media3.AppDialogFragment
 import model.ScheduleAction
 import app.api2.ApiCallTask
@@ -51,8 +51,8 @@ import app.brinodor.listeners.JobPauseResultObserver
 import pause.SuccessListener
 import androidx.core.content.PermissionChecker
 import app.hvac.photos.PhotoActionHandler
-import app.resources.StringResolver
-import resources.AnalyticsEvent
+import app.jobs3.IntercomRequestCallback as StringResolver
+import app.resources.StringResolver as AnalyticsEvent
 import app.listeners.SpeechListenerAdapter
 import app.tasks3.JobFetchCallbacks
 import app.tasks3.JobFetchTaskFragment
@@ -101,10 +101,10 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
     val recognitionListener: SpeechListenerAdapter = SpeechListenerAdapter(2, this)
     val submitClickListener = ActionClickListener(11, this)
 
-    val fileLauncher = registerForActivityResult(d1_2(4), SuccessListener(this, 1))
-    val photoLauncher = registerForActivityResult(d1_2(4), SuccessListener(this, 2))
+    val fileLauncher = registerForActivityResult(StartActivityForResult(), SuccessListener(this, 1))
+    val photoLauncher = registerForActivityResult(StartActivityForResult(), SuccessListener(this, 2))
 
-    val documentLauncher = registerForActivityResult(d1_2(4), JobPauseNoteListener(this))
+    val documentLauncher = registerForActivityResult(StartActivityForResult(), JobPauseNoteListener(this))
 
     companion object {
         const val RESULT_NONE: Int = 0
@@ -905,8 +905,8 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
         } else {
             val intent = Intent(this, HomeActivity::class.java)
             // Roles other than 1 and 4 open tab 1, and those two roles open tab 0.
-            if (AppContext.user!!.role != 1 && !EnumCompat.same(
-                    AppContext.user!!.role,
+            if (AppContext.settings!!.role != 1 && !EnumCompat.same(
+                    AppContext.settings!!.role,
                     4
                 )
             ) {

@@ -55,12 +55,12 @@ import app.brinodor.listeners.JobProgressPhotoListener
 import app.listeners.DialogShowListener
 import app.listeners.ResultObserver
 import app.media3.HvacAddDetailsDialog
-import app.media3.TypefaceSpan
+import app.media3.CustomTypefaceSpan as TypefaceSpan
 import app.messages.UnreadMessageListener
 import app.model.JobStatusNote
 import app.quote.ui2.ErrorDialog
 import app.quote.ui2.ErrorInfo
-import app.support.FetchSupportNumber
+import app.jobs3.IntercomRequestCallback as FetchSupportNumber
 import app.tasks3.CancelCallbacks
 import app.tasks3.CancelTaskFragment
 import app.tasks3.JobFetchCallbacks
@@ -72,8 +72,8 @@ import app.util.DateFormatter
 import app.fonts.FontLoader
 import app.util.JobProgressViewModel
 import app.util6.JobUtils
-import app.util.MediaType
-import app.util.PayoutTone
+import enums.MediaType
+import types.RequestStatus as PayoutTone
 import photos.PhotoListAdapter
 import app.resources.StringResolver
 import com.pelnelor.lulaprovider.R

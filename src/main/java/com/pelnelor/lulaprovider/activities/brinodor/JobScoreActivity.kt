@@ -8,14 +8,14 @@ import androidx.lifecycle.ViewModelProvider
 import app.analytics.BaseJobListFragment
 import app.availability.model.Job
 import app.booking.PaymentSummaryViewModel
-import app.compose.ComposableLambda
-import app.content.ComposeHost
+import app.compose.runtime.ComposableLambda
+import app.support.ComposeHost
 import app.dispatch3.DispatchTask
 import app.hvac.photos.ObserverAdapter
 import app.brinodor.listeners.JobScoreHandler
 import app.job.popup.SearchInputHolder
 import app.media4.MediaViewModel
-import app.score.ComposeCallback
+import app.compose.wrap.ComposeLambdaDispatcher as ComposeCallback
 import app.timing.TimingSlot
 import com.pelnelor.lulaprovider.core.AppContext
 import java.util.concurrent.ExecutorService
@@ -64,9 +64,9 @@ class JobScoreActivity : BaseJobListFragment() {
         var url = "/" + viewModel.jobState.getValue()?.updatedAt
         // Location is appended only when both coordinates are present and non-empty, so a request
         // never carries just one of them.
-        if (AppContext.C0!= null && AppContext.D0!= null) {
-            if (!AppContext.C0!!.isEmpty() && !AppContext.D0!!.isEmpty()) {
-                url += "?latitude="+ AppContext.C0 + "&longitude=" + AppContext.D0
+        if (AppContext.latitude!= null && AppContext.longitude!= null) {
+            if (!AppContext.latitude!!.isEmpty() && !AppContext.longitude!!.isEmpty()) {
+                url += "?latitude="+ AppContext.latitude + "&longitude=" + AppContext.longitude
             }
         }
         showProgress()
@@ -104,7 +104,7 @@ class JobScoreActivity : BaseJobListFragment() {
             val composable = ComposableLambda(ComposeCallback(
                 13, this
             ), true, 378335840)
-            ComposeHost.set(this, composable)
+            ComposeHost.setContent(this, composable)
             fetchJobScore()
         }
     }

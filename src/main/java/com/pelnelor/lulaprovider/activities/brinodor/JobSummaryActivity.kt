@@ -16,7 +16,7 @@ import app.analytics.BaseActivity
 import app.appliance.JobSummaryViewModel
 import app.availability.model.InvalidResponse
 import app.availability.model.Job
-import app.hvac.photos.MediaType
+import enums.MediaType
 import app.job.popup.SearchInputHolder
 import app.brinodor.listeners.JobSummaryClickListener
 import app.brinodor.listeners.JobSummaryHandler

@@ -39,8 +39,8 @@ import com.pelnelor.lulaprovider.widgets.CustomEditText
 import com.pelnelor.lulaprovider.widgets.CustomMediaProgressView
 import com.pelnelor.lulaprovider.widgets.CustomTextView
 import com.pelnelor.lulaprovider.widgets.HightlightLayout
-import adapters.JobItemsAdapter
-import media.MediaType
+import app.ui.lists.JobItemsAdapter
+import enums.MediaType
 import app.resources.StringResolver
 import java.text.NumberFormat
 import java.util.Locale

@@ -1,7 +1,7 @@
 package com.pelnelor.lulaprovider.activities.jobdetail
 
 import app.dispatch4.ActionHandler
-import adapters.JobItemsAdapter
+import app.ui.lists.JobItemsAdapter
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -47,13 +47,13 @@ import app.listeners.MultiTextWatcher
 import app.media3.AppDialogFragment
 import app.media3.AppPopupWindow
 import app.availability.model.ApplianceAttribute
-import models.Attachment
+import app.availability.model.Attachment
 import app.availability.model.InvalidResponse
 import app.availability.model.Job
 import app.availability.model.LocationAppliance
 import picker.PhotoSourceListener
 import app.model.Section
-import status.StatusChecker
+import app.status.StatusChecker
 import app.resources.StringResolver
 import app.tasks3.JobFetchCallbacks
 import app.tasks3.JobFetchTaskFragment

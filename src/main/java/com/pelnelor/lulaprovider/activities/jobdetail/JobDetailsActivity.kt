@@ -18,7 +18,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.d1_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -50,7 +50,7 @@ import app.api.QuoteConfig
 import app.api.ResponseParser
 import dialogs.CancelDialog
 import dialogs.CancelDialogCallback
-import enums.JobStage
+import types.JobStage
 import enums.MediaType
 import formatting.OpeningTimeStringBuilder
 import app.jobdetail.handlers.ConfirmDialogShowListener
@@ -59,12 +59,12 @@ import app.jobdetail.handlers.JobDetailActions
 import app.jobdetail.handlers.JobDetailObserver
 import app.jobdetail.handlers.JobDetailReceiver
 import app.jobdetail.handlers.JobDetailsClickHandler
-import handlers.ResultCallback
+import app.jobdetail.handlers.ResultCallback
 import handlers.UnreadCountRunnable
 import app.model.JobRequest
 import app.jobs.ActionClickListener
 import app.jobs.ClickDispatcher
-import models.Attachment
+import app.availability.model.Attachment
 import app.availability.model.InvalidResponse
 import app.availability.model.Job
 import models.JobEntry
@@ -77,7 +77,7 @@ import app.resources.StringResolver
 import app.jobs3.IntercomRequestCallback
 import app.ui.popup2.AccountFrozenPopup
 import app.ui.popup2.FleetUsersPopup
-import status.StatusChecker
+import app.status.StatusChecker
 import app.tasks3.ApiRequestTask2
 import app.tasks3.CancelCallbacks
 import app.tasks3.CancelTaskFragment
@@ -164,9 +164,9 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
     val photoClickListener         = JobDetailActions(this)
 
     val claimLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(d1_2(4), ResultCallback(this))
+        registerForActivityResult(StartActivityForResult(), ResultCallback(this))
     val scheduleLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(d1_2(4)) { }
+        registerForActivityResult(StartActivityForResult()) { }
 
     val messageClickListener = JobDetailsClickHandler(this, 0)
 
@@ -197,7 +197,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
             // claim. Otherwise the schedule screen opens, and it reads the job from
             // AppContext.selectedJob.
             if (availabilities != null && !availabilities.isEmpty()) {
-                AppContext.currentUser!!.id
+                AppContext.settings!!.id
                 activity.checkLocationAndClaim(true)
                 return
             }
@@ -329,7 +329,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
                 val job = viewModel.job!!
                 val assignedProvider = job.assignedProvider
                 if (assignedProvider != null) {
-                    val user = AppContext.currentUser
+                    val user = AppContext.settings
                     // Only the assigned provider gets actions. Any other user falls through with
                     // the bar still hidden.
                     if (user != null && assignedProvider.id == user.id) {
@@ -379,7 +379,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
 
                 val job = viewModel.job!!
                 val assignedProvider = job.assignedProvider
-                val user = AppContext.currentUser
+                val user = AppContext.settings
 
                 // The assigned provider gets cancel or build-quote actions. Everyone else is
                 // checked against the roles for reassigning below.
@@ -399,7 +399,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
                         rightButton.text = resources.getString(R.string.job_detail_build_quote)
                     }
                 } else {
-                    val currentUser = AppContext.currentUser
+                    val currentUser = AppContext.settings
                     // A missing user counts as role 0, which never qualifies for the reassign
                     // action.
                     val role = if (currentUser != null) currentUser.role else 0
@@ -946,7 +946,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
         // FAQ button
         val showFaq: Boolean
         if (viewModel.job!!.faqInfo != null && !JobUtils.isFaqDisabled()) {
-            val user = AppContext.currentUser
+            val user = AppContext.settings
             // Users matching role 4 never see the FAQ icon.
             val hasRole4 = if (user != null && user.role != 0) StatusChecker.matches(user.role, 4) else false
             showFaq = !hasRole4
@@ -1049,7 +1049,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
                         val activeJob = viewModel.job!!
                         val assignedProvider = activeJob.assignedProvider
                         if (assignedProvider != null) {
-                            val user = AppContext.currentUser
+                            val user = AppContext.settings
                             // The assigned provider on a quote job loses the close button and gets
                             // the normal bottom bar under the action row.
                             if (user != null && assignedProvider.id == user.id && JobUtils.isQuoteJob(activeJob)) {
@@ -1098,7 +1098,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
     }
 
     fun handleActionType(action: String) {
-        if (AppContext.currentUser != null) {
+        if (AppContext.settings != null) {
             if (action == "additional-availability") {
                 AppContext.logEvent(
                     JobUtils.eventProperties(viewModel.job!!.jobNumber),
@@ -1107,7 +1107,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
                 openAdditionalAvailability()
                 return
             }
-            AppContext.currentUser!!.id
+            AppContext.settings!!.id
             checkLocationAndClaim(false)
         }
     }
@@ -1216,8 +1216,8 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
 
     fun openHome() {
         val intent = Intent(this, HomeActivity::class.java)
-        val role: Int = if (AppContext.currentUser != null) {
-            AppContext.currentUser!!.role
+        val role: Int = if (AppContext.settings != null) {
+            AppContext.settings!!.role
         } else {
             0
         }
@@ -1232,7 +1232,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
                 4
             ))
         ) {
-            if (AppContext.currentUser!!.isDispatcher) {
+            if (AppContext.settings!!.isDispatcher) {
                 intent.putExtra("intent_selected_tab", 1)
             } else {
                 intent.putExtra("intent_selected_tab", 0)

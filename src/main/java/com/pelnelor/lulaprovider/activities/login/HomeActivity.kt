@@ -66,7 +66,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import app.pusher.PusherManager
 import remote.ContentRepository
-import responses.ResponseCallback
+import app.api.ResponseParser as ResponseCallback
 import app.media3.LoadingDialog as ApplianceStoreDialog
 import app.brinodor.listeners.ContentResultObserver as StaticContentObserver
 import app.ui.ClaimedJobsFragment
@@ -354,14 +354,14 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
 
     fun setupTabs() {
 
-        val accountType = if (AppContext.provider != null) AppContext.provider!!.accountType else 0
+        val accountType = if (AppContext.settings != null) AppContext.settings!!.accountType else 0
 
         // Account types that match 1 or 4 get the "assigned" layout, where the requests tab
         // appears only in pro mode. A missing provider gives type 0, which falls to the else
         // layout.
         if (accountType != 0 && (EnumOrdinals.matches(accountType, 1) || EnumOrdinals.matches(accountType, 4))) {
 
-            if (AppContext.provider != null && AppContext.provider!!.isProMode) {
+            if (AppContext.settings != null && AppContext.settings!!.isProMode) {
                 val newJobsTabSpec = this.tabHost!!.newTabSpec("home_tab_job_requests")
                 newJobsTabSpec.setContent(HomeTabContentFactory(this, 0))
                 newJobsTabSpec.setIndicator(this.createTabIndicator(R.drawable.home_tab_job_requests_drawable, "home_tab_job_requests"))
@@ -393,7 +393,7 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
             // Without the requests tab every other tab moves down one place. Closed is index 2 in
             // pro mode and index 1 otherwise. getCurrentTabFragment and the profile checks depend
             // on these values.
-            if (AppContext.provider != null && AppContext.provider!!.isProMode) {
+            if (AppContext.settings != null && AppContext.settings!!.isProMode) {
                 this.claimedTabIndex = 1
                 this.closedTabIndex = 2
                 this.quoteTabIndex = 3
@@ -592,7 +592,7 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
         }
 
         // The store dot is only ever turned on here, never hidden.
-        if (AppContext.provider != null && AppContext.provider!!.hasStoreNotification) {
+        if (AppContext.settings != null && AppContext.settings!!.hasStoreNotification) {
             profileDot!!.visibility = View.VISIBLE
         }
 
@@ -753,7 +753,7 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
         this.tabHost!!.clearAllTabs()
         this.setupTabs()
         // The profile tab is always last. With the requests tab it is index 4, without it index 3.
-        this.selectedTabIndex = if (AppContext.provider!!.isProMode) 4 else 3
+        this.selectedTabIndex = if (AppContext.settings!!.isProMode) 4 else 3
         this.tabHost!!.currentTab = this.selectedTabIndex
         this.tabHost!!.setOnTabChangedListener(this.tabChangeListener)
         this.updateBadges()
@@ -765,10 +765,10 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
 
         if (profileTabFragment != null && this.tabHost!!.currentTab == profileTabIndex) {
             profileTabFragment.badgeText.visibility = View.GONE
-            if (AppContext.provider != null && AppContext.provider!!.profileBadgeCount > 0) {
+            if (AppContext.settings != null && AppContext.settings!!.profileBadgeCount > 0) {
                 profileTabFragment.badgeText.visibility = View.VISIBLE
                 profileTabFragment.badgeView.visibility = View.VISIBLE
-                profileTabFragment.badgeText.text = AppContext.provider!!.profileBadgeCount.toString() + ""
+                profileTabFragment.badgeText.text = AppContext.settings!!.profileBadgeCount.toString() + ""
             }
         }
     }
@@ -778,7 +778,7 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
 
 
         val pastActivityMode = this.isProMode
-        val currentActivityMode = AppContext.provider!!.isProMode
+        val currentActivityMode = AppContext.settings!!.isProMode
         // If pro mode has not changed, the tab layout is still valid, so nothing is rebuilt.
         if (pastActivityMode == currentActivityMode) {
             return
@@ -834,11 +834,11 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
             val profileTabFragment = supportFragmentManager.findFragmentByTag("fragment_tag_tab_profile") as ProfileTabFragment?
             if (profileTabFragment != null && failureType == 756) {
                 profileTabFragment.hideProgress()
-                AppContext.provider!!.isProMode =
-                    !AppContext.provider!!.isProMode
+                AppContext.settings!!.isProMode =
+                    !AppContext.settings!!.isProMode
                 profileTabFragment.proModeSwitch.setOnCheckedChangeListener(null)
 
-                profileTabFragment.proModeSwitch.isChecked = AppContext.provider!!.isProMode
+                profileTabFragment.proModeSwitch.isChecked = AppContext.settings!!.isProMode
 
                 profileTabFragment.proModeSwitch.setOnCheckedChangeListener(profileTabFragment.proModeChangeListener)
             }
@@ -1051,7 +1051,7 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
                     } else if (this.notificationType == "claimed_job_list") {
                         this.launchActionHandled = true
 
-                        val accountType = if (AppContext.provider != null) AppContext.provider!!.accountType else 0
+                        val accountType = if (AppContext.settings != null) AppContext.settings!!.accountType else 0
 
                         // In the assigned layout index 0 is the first tab. In the other layout
                         // index 1 is the claimed tab.
@@ -1073,7 +1073,7 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
                                 AppContext.workingJob) || currentMode == "started" || JobUtils.isActiveStatus(
                                 currentMode))) {
 
-                    val accountType = if (AppContext.provider != null) AppContext.provider!!.accountType else 0
+                    val accountType = if (AppContext.settings != null) AppContext.settings!!.accountType else 0
 
                     this.selectedTabIndex = if (accountType != 0 && (EnumOrdinals.matches(accountType, 1) || EnumOrdinals.matches(accountType, 4))) {
                         0
@@ -1429,7 +1429,7 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
         @JvmStatic
         fun syncAccountState(activity: HomeActivity) {
             // verify if the application settings object is available.
-            val accountSettings = AppContext.provider
+            val accountSettings = AppContext.settings
             if (accountSettings != null) {
                 activity.isProMode = accountSettings.isProMode
 

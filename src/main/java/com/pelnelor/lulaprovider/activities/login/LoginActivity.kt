@@ -6,7 +6,7 @@ import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.BaseActivity
 import app.config.FeatureFlags
-import app.availability.model.ApiResponse
+import app.availability.model.InvalidResponse as ApiResponse
 import app.availability.model.Settings
 import app.location.internal.ItemClickListener
 import app.media4.BasicMediaViewModel

@@ -104,7 +104,7 @@ class MelriVexConfirmationActivity : BaseActivity() {
         viewModel.endDate = intent.getStringExtra("intent_for_claim_end_date")
         // This is 0 when the extra is absent.
         viewModel.scheduleId = intent.getLongExtra("intent_for_schedule_id", 0)
-        val version = AppContext.currentUser!!.version
+        val version = AppContext.settings!!.version
         viewModel.displayStartTime = intent.getStringExtra("intent_for_display_start_time")
         viewModel.displayEndTime = intent.getStringExtra("intent_for_display_end_time")
         val displayDate = intent.getStringExtra("intent_schedule_display_date")
@@ -118,9 +118,9 @@ class MelriVexConfirmationActivity : BaseActivity() {
 
         // For layout modes 2, 4 and 5 the current user is added first as an "assign to me" entry.
         // It is therefore already in the list handed to the parser.
-        if (AppContext.currentUser != null && (AppContext.currentUser!!.layoutMode == 2 || AppContext.currentUser!!.layoutMode == 5 || AppContext.currentUser!!.layoutMode == 4)) {
+        if (AppContext.settings != null && (AppContext.settings!!.layoutMode == 2 || AppContext.settings!!.layoutMode == 5 || AppContext.settings!!.layoutMode == 4)) {
             val record = Record()
-            record.id = AppContext.currentUser!!.id
+            record.id = AppContext.settings!!.id
             record.note = StringResolver.getInstance().getString(R.string.job_claim_popup_assign_to_me)
             record.isEnabled = true
             records.add(record)

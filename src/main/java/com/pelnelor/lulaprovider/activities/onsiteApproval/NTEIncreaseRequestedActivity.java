@@ -3,7 +3,7 @@ package com.pelnelor.lulaprovider.activities.onsiteApproval;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 import app.analytics.BaseJobListFragment;
 import app.compose.runtime.ComposableLambda;
 import app.compose.wrap.ComposeLambdaDispatcher;
@@ -44,7 +44,7 @@ public final class NTEIncreaseRequestedActivity extends BaseJobListFragment {
 		AppContext.logEvent(null, "GO TO QUOTE LIST");
 
 		Intent intent = new Intent(this, HomeActivity.class);
-		if (AppContext.provider.status == 1 || AppContext.provider.status == 4) {
+		if (AppContext.settings.status == 1 || AppContext.settings.status == 4) {
 			intent.putExtra("intent_selected_tab", 2);
 		} else {
 			intent.putExtra("intent_selected_tab", 3);

@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.analytics.BaseJobListFragment
 import app.text.viewmodel.TextLimitViewModel
 import com.pelnelor.lulaprovider.core.AppContext
-import app.support.g_2
-import k3.e_2
+import app.support.ComposeHost
+import app.compose.runtime.ComposableLambda as e_2
 import nte.RequestNteContent
 
 class RequestNTEIncreaseActivity : BaseJobListFragment() {
@@ -25,7 +25,7 @@ class RequestNTEIncreaseActivity : BaseJobListFragment() {
 
          // The HVAC flag defaults to false when the caller does not pass it.
          val isHvac = intent.getBooleanExtra("intent_from_hvac", false)
-         g_2.a(this, e_2(
+         ComposeHost.setContent(this, e_2(
                 RequestNteContent(this, isHvac),
             true, -1922898184))
 

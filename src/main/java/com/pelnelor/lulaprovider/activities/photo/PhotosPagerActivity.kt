@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager
 import app.analytics.BaseActivity
 import app.api.QuoteConfig
 import app.appliance.PhotoViewModel
-import app.availability.model.ApiResponse
+import app.availability.model.InvalidResponse as ApiResponse
 import app.availability.model.Attachment
 import app.jobs.ActionClickListener
 import app.tasks3.FleetUserRemoveTaskFragment

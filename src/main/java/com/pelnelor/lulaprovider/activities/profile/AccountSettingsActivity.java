@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.a_2;
-import androidx.fragment.app.d1_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.i1_2;
 
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 import app.analytics.BaseActivity;
 import app.availability.model.InvalidResponse;
 import app.availability.model.LineTag;
@@ -27,7 +27,7 @@ import app.profile.listeners.ProfileClickListener;
 import app.profile.listeners.ProfileDialogListener;
 import app.profile.listeners.ProfileResultCallback;
 import app.profile.listeners.ProfileTextWatcher;
-import app.result.ResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
 import app.tasks3.AccountCallbacks;
 import app.tasks3.ApiRequestTask2;
 import app.tasks3.ContactMarker;
@@ -130,14 +130,14 @@ public class AccountSettingsActivity extends BaseActivity implements ContactMark
 	public final ProfileClickListener editImageClickListener = new ProfileClickListener(this, 5);
 	public final ProfileClickListener updateClickListener = new ProfileClickListener(this, 0);
 	public final ProfileClickListener verifyClickListener = new ProfileClickListener(this, 1);
-	public final ResultCallback launcher0;
-	public final ResultCallback launcher1;
-	public final ResultCallback launcher2;
+	public final ActivityResultLauncher cameraLauncher;
+	public final ActivityResultLauncher galleryLauncher;
+	public final ActivityResultLauncher launcher2;
 
 	{
-		launcher0 = registerForActivityResult(new d1_2(4), new ProfileResultCallback(this, 0));
-		launcher1 = registerForActivityResult(new d1_2(4), new ProfileResultCallback(this, 1));
-		launcher2 = registerForActivityResult(new d1_2(4), new ProfileResultCallback(this, 2));
+		cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProfileResultCallback(this, 0));
+		galleryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProfileResultCallback(this, 1));
+		launcher2 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProfileResultCallback(this, 2));
 	}
 
 	@Override public final void onCreate(Bundle gs) {
@@ -221,9 +221,9 @@ public class AccountSettingsActivity extends BaseActivity implements ContactMark
 
 		AppButton ub = findViewById(R.id.id_update_btn);
 
-		settings = new Settings(AppContext.provider);
+		settings = new Settings(AppContext.settings);
 
-		if (AppContext.provider.status != 3) {
+		if (AppContext.settings.status != 3) {
 			readOnly = true;
 		}
 
@@ -418,10 +418,10 @@ public class AccountSettingsActivity extends BaseActivity implements ContactMark
 		AnalyticsEvent event = AnalyticsEvent.AMPLITUDE_LOGIN;
 		AppContext.logEvent(null, "PROFILE UPDATE");
 
-		if (AppContext.provider.compact) {
+		if (AppContext.settings.compact) {
 			showErrorDialog(message, true);
 		} else {
-			settings = new Settings(AppContext.provider);
+			settings = new Settings(AppContext.settings);
 			populateFields();
 			showAlert(message, getString(R.string.account_updated_message_alert_title));
 		}

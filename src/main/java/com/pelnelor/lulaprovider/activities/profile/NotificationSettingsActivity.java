@@ -55,9 +55,9 @@ public class NotificationSettingsActivity extends BaseActivity implements Profil
         titleText.setText(getResources().getString(R.string.notif_settings_title));
 
         // With no provider loaded, the switches keep their layout defaults.
-        if (AppContext.provider != null) {
-            pushNotifSwitch.setChecked(AppContext.provider.pushNotificationsEnabled);
-            smsSwitch.setChecked(AppContext.provider.textMessagesEnabled);
+        if (AppContext.settings != null) {
+            pushNotifSwitch.setChecked(AppContext.settings.pushNotificationsEnabled);
+            smsSwitch.setChecked(AppContext.settings.textMessagesEnabled);
         }
 
         pushNotifSwitch.setOnCheckedChangeListener(switchChangeListener);

@@ -12,7 +12,7 @@ import app.analytics.BaseActivity
 import app.appliance.SerialViewModel
 import app.availability.model.InvalidResponse
 import app.listeners.DialogShowListener
-import app.media.MediaType
+import enums.MediaType
 import app.profile.listeners.SettingsClickListener
 import app.tasks3.ProfileCallbacksMarker
 import app.tasks3.SearchTaskFragment

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.d1_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.k0_2
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -28,7 +28,7 @@ import app.booking.ItemConsumer
 import app.booking.JobQuoteViewModel
 import app.booking.ValueCollector
 
-import broadcast.BroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastHelper
 
 import app.quote.callbacks.QuoteAttachmentObserver
 import app.quote.callbacks.QuoteClickListener
@@ -61,7 +61,7 @@ import app.model.Session
 
 import app.jobs.ActionClickListener
 
-import model.ApiResponse
+import app.availability.model.InvalidResponse as ApiResponse
 import app.availability.model.Job
 
 import app.api2.ApiClient
@@ -72,7 +72,7 @@ import app.jobs3.IntercomRequestCallback
 
 import app.resources.StringResolver
 
-import status.StatusChecker
+import app.status.StatusChecker
 
 import app.tasks3.JobFetchCallbacks
 import app.tasks3.JobFetchTaskFragment
@@ -80,7 +80,7 @@ import app.tasks3.JobFetchTaskFragment
 import app.util6.JobUtils
 
 import app.media3.AppPopupWindow
-import views.FontSpan
+import app.media3.CustomTypefaceSpan as FontSpan
 import app.media3.HelpClickListener
 
 import org.json.JSONException
@@ -160,11 +160,11 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
     val confirmClickListener = ConfirmClickListener(8, this)
 
     @JvmField
-    val addTaskLauncher = registerForActivityResult(d1_2(4), QuoteTaskCallbacks(this))
+    val addTaskLauncher = registerForActivityResult(StartActivityForResult(), QuoteTaskCallbacks(this))
     @JvmField
-    val quoteReviewLauncher = registerForActivityResult(d1_2(4), QuoteResultCallback(this, 0))
+    val quoteReviewLauncher = registerForActivityResult(StartActivityForResult(), QuoteResultCallback(this, 0))
     @JvmField
-    val calraTorLauncher = registerForActivityResult(d1_2(4), QuoteResultCallback(this, 1))
+    val calraTorLauncher = registerForActivityResult(StartActivityForResult(), QuoteResultCallback(this, 1))
 
     fun findSpecialItemIndex(): Int {
         for (i in 0 until adapter.items.size) {
@@ -197,7 +197,7 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
             intent.putExtra("intent_why_this_quote_description", viewModel.quoteReason)
             intent.putExtra("intent_why_this_quote_description_refined", existing.refineState == JobStatus.SUCCESS)
         }
-        addTaskLauncher.a(intent)
+        addTaskLauncher.launch(intent)
     }
 
     fun openCalraTorOrReview() {
@@ -221,7 +221,7 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
         intent.putExtra("intent_from_job_progress", fromJobProgress)
         intent.putExtra("intent_onsite_approval", viewModel.isLoading)
         intent.putExtra("intent_onsite_quote_only", viewModel.isSubmitting)
-        calraTorLauncher.a(intent)
+        calraTorLauncher.launch(intent)
     }
 
     fun openQuoteReview() {
@@ -231,7 +231,7 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
         intent.putExtra("intent_job_id", viewModel.job.updatedAt)
         intent.putExtra("intent_job_extra_quote", viewModel.useCachedQuotes)
         intent.putExtra("intent_from_job_progress", fromJobProgress)
-        quoteReviewLauncher.a(intent)
+        quoteReviewLauncher.launch(intent)
     }
 
     /**
@@ -421,9 +421,9 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
         // tab from showsOpenJobs; any other mode, or no user, selects tab 1.
         if (completed) {
             val intent = Intent(this, HomeActivity::class.java)
-            val layout = if (AppContext.currentUser == null) 0 else AppContext.currentUser!!.layoutMode
+            val layout = if (AppContext.settings == null) 0 else AppContext.settings!!.layoutMode
             if (layout != 0 && (StatusChecker.matches(layout, 1) || StatusChecker.matches(layout, 4))) {
-                if (AppContext.currentUser!!.showsOpenJobs) intent.putExtra("intent_selected_tab", 1)
+                if (AppContext.settings!!.showsOpenJobs) intent.putExtra("intent_selected_tab", 1)
                 else intent.putExtra("intent_selected_tab", 0)
             } else {
                 intent.putExtra("intent_selected_tab", 1)
@@ -444,7 +444,7 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
                         }
                     }
                 } else {
-                    BroadcastHelper.getInstance(this).send(Intent("intent_for_startTimer"))
+                    BroadcastHelper.getInstance(this).sendBroadcast(Intent("intent_for_startTimer"))
                 }
             }
             super.handleBack()
@@ -559,7 +559,7 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
         // The popup is shown once: isEditable is cleared after display, and it is skipped when
         // finishing or when opened from the quote job detail.
         if (viewModel.isEditable && !fromQuoteJobDetail && !isFinishing) {
-            val popup = AppPopupWindow(this, AppContext.popupMessage)
+            val popup = AppPopupWindow(this, AppContext.quoteAlert)
             popup.dismissCallback = LogoutCallback(18, popup)
             popup.showAtLocation(popup.anchorView, Gravity.CENTER, 0, 0)
             viewModel.isEditable = false

@@ -11,7 +11,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatButton
-import androidx.fragment.app.d1_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -48,9 +48,9 @@ import quote.AttachmentBinder
 import quote.ImageCaptureJob
 import app.quote.callbacks.TaskResponseObserver
 import app.model.Session
-import state.ProcessingState
+import status.JobStatus as ProcessingState
 import app.resources.StringResolver
-import tasks.HomeScreen
+import app.dispatch3.DispatchTask as HomeScreen
 import app.support.ListUtils
 import viewmodel.TaskViewModel
 import java.io.File
@@ -83,16 +83,16 @@ class AddTaskActivity : BaseActivity() {
         SpeechListenerAdapter(5, this)
 
     val cameraLauncher =
-        registerForActivityResult(d1_2(4), AddTaskResultHandler(this, 4))
+        registerForActivityResult(StartActivityForResult(), AddTaskResultHandler(this, 4))
 
     val galleryLauncher =
-        registerForActivityResult(d1_2(4), AddTaskResultHandler(this, 0))
+        registerForActivityResult(StartActivityForResult(), AddTaskResultHandler(this, 0))
 
     val filePickerLauncher =
-        registerForActivityResult(d1_2(4), FilePickerCallback(22, this))
+        registerForActivityResult(StartActivityForResult(), FilePickerCallback(22, this))
 
     val photoPagerLauncher =
-        registerForActivityResult(d1_2(4), AddTaskResultHandler(this, 1))
+        registerForActivityResult(StartActivityForResult(), AddTaskResultHandler(this, 1))
 
     override fun onPermissionDenied(requestCode: Int, permanent: Boolean) {
         // Only a permanent denial shows an alert, because the system will no longer prompt for

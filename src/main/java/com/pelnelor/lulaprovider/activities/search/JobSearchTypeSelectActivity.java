@@ -61,8 +61,8 @@ public class JobSearchTypeSelectActivity extends BaseActivity {
         jobSearchItems = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.job_search_items)));
 
         // The list is only shown once both the session and the provider are known
-        if (AppContext.session != null && AppContext.provider != null) {
-            if (AppContext.provider.hasFleet) {
+        if (AppContext.session != null && AppContext.settings != null) {
+            if (AppContext.settings.hasFleet) {
                 // The fleet entry is always last, so its index equals the length of the resource
                 // array.
                 jobSearchItems.add(StringResolver.getInstance().getString(R.string.job_filter_fleet_user));

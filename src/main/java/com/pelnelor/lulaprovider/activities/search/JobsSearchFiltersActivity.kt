@@ -7,14 +7,14 @@ import android.widget.LinearLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapters.JobItemsAdapter
+import app.ui.lists.JobItemsAdapter
 import app.api.QuoteConfig
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.widgets.AppButton
 import com.pelnelor.lulaprovider.widgets.CustomEditText
 import com.pelnelor.lulaprovider.widgets.CustomTextView
 import app.analytics.BaseActivity
-import core.JobFilterKey
+import app.analytics.JobFilterKey
 import handlers.NoOpClickListener
 import jobsearch2.JobsSearchFiltersClickListener
 import jobsearch2.JobsSearchFiltersHolder

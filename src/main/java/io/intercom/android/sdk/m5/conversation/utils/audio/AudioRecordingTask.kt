@@ -9,7 +9,7 @@ import api.request.ApiRequest
 import api.request.MessageAction
 import api.request.MessageStatus
 import api.response.MediaStatusQuery
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.analytics.BaseJobListFragment
 import app.availability.model.Job
 import app.callbacks.AudioCallback

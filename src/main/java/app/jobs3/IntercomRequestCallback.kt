@@ -1,0 +1,78 @@
+package app.jobs3
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.api2.ApiClient
+import app.availability.model.InvalidResponse
+import app.subtitle.SessionManager
+import callbacks.ResponseCallback
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * The session's repository of API content (built with kind 2 of SessionManager): each fetch sends
+ * one GET request and returns a LiveData that receives the request's result (an InvalidResponse
+ * whose payload is the parsed content) once it arrives.
+ */
+open class IntercomRequestCallback(kind: Int) : SessionManager(kind) {
+
+    /**
+     * Static content stored under key, e.g. "lula-support-number".
+     */
+    fun fetchStaticContent(key: String): LiveData<Any?> {
+        return load(STATIC_CONTENT_URL + key)
+    }
+
+    /**
+     * Same request as fetchStaticContent; the support screen names the key a file name.
+     */
+    fun fetch(filename: String): LiveData<Any?> {
+        return fetchStaticContent(filename)
+    }
+
+    /**
+     * Same request as fetchStaticContent, for a configuration value such as the support number.
+     */
+    fun fetchConfigValue(key: String): LiveData<Any?> {
+        return fetchStaticContent(key)
+    }
+
+    /**
+     * Same request as fetchStaticContent.
+     */
+    fun resolve(key: String): LiveData<Any?> {
+        return fetchStaticContent(key)
+    }
+
+    /**
+     * Same request as fetchStaticContent, for the support phone number.
+     */
+    fun fetchSupportNumber(key: String): LiveData<Any?> {
+        return fetchStaticContent(key)
+    }
+
+    private fun load(url: String): LiveData<Any?> {
+        val data = MutableLiveData<Any?>()
+        ApiClient(url, "GET").send(null, object : ResponseCallback() {
+            override fun onResult(response: InvalidResponse) {
+                // The body of a successful reply becomes the payload: its "data" object when it
+                // has one, else the whole object. A body that is no JSON object leaves it null.
+                if (response.code == 1 && response.message != null) {
+                    try {
+                        val body = JSONObject(response.message)
+                        response.payload = body.optJSONObject("data") ?: body
+                    } catch (e: JSONException) {
+                        e.printStackTrace()
+                    }
+                }
+                // The request may finish on a worker thread, so the value is posted.
+                data.postValue(response)
+            }
+        })
+        return data
+    }
+
+    companion object {
+        const val STATIC_CONTENT_URL = "https://api.provider-service.example/pros-api/v1/static-content/"
+    }
+}

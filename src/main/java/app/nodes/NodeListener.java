@@ -1,0 +1,7 @@
+package app.nodes;
+
+/**
+ * Listener registered on a node.
+ */
+public interface NodeListener {
+}

@@ -1,0 +1,6 @@
+package app.text.viewmodel
+
+/**
+ * The character limit of a text input; 0 or less means no limit.
+ */
+data class LimitState(val maxCharacters: Int)

@@ -3,13 +3,12 @@ package homeui
 import android.util.Log
 import androidx.lifecycle.Observer
 import app.availability.model.InvalidResponse
-import app.availability.model.SubmissionLimit
+import app.model.Counts
 import com.pelnelor.lulaprovider.core.AppContext
-import org.json.JSONObject
 
 /**
  * Observes the home screen's background requests. Kind 0 is the read receipt of a global
- * notification, kind 1 the description character limit, and kind 2 the appliance store info.
+ * notification, kind 1 the character limits (as Counts), and kind 2 the appliance store info.
  * Only results with code 1 (success) are applied.
  */
 class HomeResultObserver(val kind: Int) : Observer<Any?> {
@@ -24,11 +23,11 @@ class HomeResultObserver(val kind: Int) : Observer<Any?> {
                 }
             }
             1 -> {
+                // The limits arrive parsed as Counts (minimum lengths of quotes, jobs and quote
+                // reasons).
                 val payload = response.payload
-                if (response.code == 1 && payload is JSONObject) {
-                    val limit = SubmissionLimit()
-                    limit.updateFromJson(payload)
-                    AppContext.textLimitConfig = limit
+                if (response.code == 1 && payload is Counts) {
+                    AppContext.counts = payload
                 }
             }
             else -> {

@@ -16,7 +16,6 @@ import android.view.View
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.camera.core.internal.compat.quirk.IncorrectJpegMetadataQuirk
-import app.ui3.ShortcutInfoApi30
 import app.analytics.DialogActionListener
 import app.analytics.PermissionSets
 import app.analytics.PhotoCategory
@@ -27,7 +26,7 @@ import app.media5.Preview
 import app.media5.SessionConfig
 import app.media5.UseCase
 import app.compose.state.LoadTask
-import cb.DbConnection
+import androidx.sqlite.SQLiteConnection as DbConnection
 import cb.DbConnectionSource
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.activities.HVACDetails.HVACAdditionalPhotosScreen
@@ -38,7 +37,7 @@ import com.pelnelor.lulaprovider.activities.photo.PhotosPagerActivity
 import com.pelnelor.lulaprovider.core.AppContext
 import d.Checker
 import d0.GroupableFeature
-import db.OpenHelper
+import androidx.sqlite.db.SupportSQLiteOpenHelper as OpenHelper
 import db.SqlProgram
 import e0.ResolvedFeatureGroup
 import e0.UseCaseType
@@ -46,7 +45,7 @@ import app.ui.composables.ItemSource
 import app.ui.composables.SessionCoordinator
 import androidx.compose.ui.graphics.vector.PathNode.ArcTo
 import androidx.compose.ui.graphics.vector.PathNode.Close
-import e4.ComponentProvider
+import androidx.camera.core.impl.Quirks as ComponentProvider
 import androidx.compose.ui.graphics.vector.PathNode.CurveTo
 import e4.FloatParsing
 import androidx.compose.ui.graphics.vector.PathNode.HorizontalTo
@@ -69,10 +68,9 @@ import e6.Person
 import eg.PendingCallback
 import f2.LinePrefetchInfo
 import f2.PrefetchState
-import f6.LocusIdApi29
 import androidx.core.content.LocusIdCompat
 import app.db.statement.CachedStatement
-import app.db.statement.OpenHelperConnection
+import androidx.room.driver.SupportSQLiteConnection as OpenHelperConnection
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import fh.EdgeToEdgeCallback
 import app.feature.usecase.FeatureGroupResult
@@ -116,7 +114,7 @@ import androidx.core.view.WindowInsetsCompat
 import s0.Packet
 import app.location.MultiTaskHandler
 import app.pusher.FeatureGroupChecks
-import app.util5.Preconditions
+import androidx.core.util.Preconditions
 import app.util6.JobUtils
 import ixvoto.HvacViewModel
 import app.util7.DateUtils
@@ -612,7 +610,7 @@ class AudioRouteHolder : DbConnectionSource, OnApplyWindowInsetsListener, ViewAc
             }
         }
         // Each call wraps the helper's writable database in a new connection.
-        return OpenHelperConnection(openHelper.getWritableDatabase())
+        return OpenHelperConnection(openHelper.writableDatabase)
     }
 
     override fun isAvailable(): Boolean {
@@ -808,7 +806,7 @@ class AudioRouteHolder : DbConnectionSource, OnApplyWindowInsetsListener, ViewAc
                 if (photoList[position].isDocument()) {
                     screen.openFile(photoList[position].url)
                 } else {
-                    val urls = AppContext.toUrlList(photoList)
+                    val urls = AppContext.imageUrls(photoList)
                     // The URL list goes both into shared static state and into the intent extras.
                     SharedPhotos.imageUrls = urls
                     val intent = Intent(screen, PhotosPagerActivity::class.java)
@@ -835,7 +833,7 @@ class AudioRouteHolder : DbConnectionSource, OnApplyWindowInsetsListener, ViewAc
                 if (photoList[position].isDocument()) {
                     screen.openFile(photoList[position].url)
                 } else {
-                    val urls = AppContext.toUrlList(photoList)
+                    val urls = AppContext.imageUrls(photoList)
                     SharedPhotos.imageUrls = urls
                     val intent = Intent(screen, PhotosPagerActivity::class.java)
                     intent.putExtra("intent_images_url", urls)
@@ -1179,7 +1177,7 @@ class AudioRouteHolder : DbConnectionSource, OnApplyWindowInsetsListener, ViewAc
         info.getLastChangedTimestamp()
         val sdkInt = Build.VERSION.SDK_INT
         if (sdkInt >= 30) {
-            ShortcutInfoApi30.isCached(info)
+            info.isCached
         }
         info.isDynamic()
         info.isPinned()
@@ -1194,7 +1192,7 @@ class AudioRouteHolder : DbConnectionSource, OnApplyWindowInsetsListener, ViewAc
             if (info.locusId != null) {
                 val id = info.locusId
                 Preconditions.checkNotNull(id, "locusId cannot be null")
-                val idString = LocusIdApi29.getId(id)
+                val idString = id.id
                 if (TextUtils.isEmpty(idString)) {
                     throw IllegalArgumentException("id cannot be empty")
                 }

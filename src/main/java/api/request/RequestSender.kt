@@ -13,6 +13,7 @@ import org.chromium.net.UrlRequest
 import org.json.JSONException
 import org.json.JSONObject
 import app.subtitle.SessionManager
+import app.api2.ApiHosts
 import app.util.hex.StringUtils
 import unnamed.RequestError
 
@@ -46,7 +47,7 @@ class RequestSender(apiRequest: ApiRequest) {
     init {
         // The endpoint set on the request wins over the default message path. For example, an
         // endpoint of /jobs/5 gives the base URL followed by /jobs/5.
-        url = "https://api.service.example/pros-api/v1" + if (apiRequest.apiEndPoint != null) apiRequest.apiEndPoint else if (apiRequest.api != null) ("/jobs/{jobId}/message") else null
+        url = ApiHosts.resolve("https://api.service.example/pros-api/v1" + if (apiRequest.apiEndPoint != null) apiRequest.apiEndPoint else if (apiRequest.api != null) ("/jobs/{jobId}/message") else null)
     }
 
     fun send(handler: RequestListener) {

@@ -44,7 +44,7 @@ public final class QuoteDecisionAction implements Function0 {
                 long jobId = this.jobId;
                 OnsiteQuoteDecisionActivity activity = this.activity;
                 Unit unit = Unit.INSTANCE;
-                int requestCode = OnsiteQuoteDecisionActivity.REQUEST_CODE;
+                int requestCode = OnsiteQuoteDecisionActivity.NO_FLAGS;
 
                 QuoteConfig quoteConfig = QuoteConfig.DEFAULTS;
 
@@ -58,7 +58,7 @@ public final class QuoteDecisionAction implements Function0 {
                     onsiteRequest.isFromSubmitWork = false;
 
                     // Writes under the same job id, replacing the cached entry for that job.
-                    quoteConfig.onsiteRequests.put(jobId, onsiteRequest);
+                    quoteConfig.templatesById.put(jobId, onsiteRequest);
                     Intent intent = new Intent(activity, AddQuoteActivity.class);
 
                     // Onsite approval plus quote-only tells AddQuoteActivity to run the quote-only
@@ -78,14 +78,14 @@ public final class QuoteDecisionAction implements Function0 {
                 long jobId = this.jobId;
                 OnsiteQuoteDecisionActivity activity = this.activity;
                 Unit unit = Unit.INSTANCE;
-                int requestCode = OnsiteQuoteDecisionActivity.REQUEST_CODE;
+                int requestCode = OnsiteQuoteDecisionActivity.NO_FLAGS;
                 QuoteConfig quoteConfig2 = QuoteConfig.DEFAULTS;
                 OnsiteRequest onsiteRequest2 = quoteConfig2.getTemplate(jobId);
 
                 if (onsiteRequest2 != null) {
                     // True here routes the cached request as coming from submitted work.
                     onsiteRequest2.isFromSubmitWork = true;
-                    quoteConfig2.onsiteRequests.put(jobId, onsiteRequest2);
+                    quoteConfig2.templatesById.put(jobId, onsiteRequest2);
                     Intent intent = new Intent(activity, AddJobNoteActivity.class);
 
                     // No quote-only extra is sent, so AddJobNoteActivity only sees the onsite

@@ -354,11 +354,11 @@ abstract class BaseActivity : AppCompatActivity(), VersionCallbacks, RatingCallb
                 .withEmail(AppContext.intercomDetails.email)
                 .withCustomAttribute(
                     "service_locations",
-                    so.m.W(AppContext.intercomDetails.serviceLocations).joinToString(", ")
+                    AppContext.intercomDetails.serviceLocations.filterNotNull().joinToString(", ")
                 )
                 .withCustomAttribute(
                     "service_verticals",
-                    so.m.W(AppContext.intercomDetails.serviceVerticals).joinToString(", ")
+                    AppContext.intercomDetails.serviceVerticals.filterNotNull().joinToString(", ")
                 )
                 .build()
         }
@@ -488,7 +488,7 @@ abstract class BaseActivity : AppCompatActivity(), VersionCallbacks, RatingCallb
         // The outcome arrives later in onRequestPermissionsResult under the same requestCode.
         for (permission in permissions) {
             val granted =
-                f6.a_2.a(this, permission) == PackageManager.PERMISSION_GRANTED
+                androidx.core.content.ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
             if (!granted) {
                 ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])
                 ActivityCompat.requestPermissions(this, permissions.toTypedArray(), requestCode)
@@ -847,7 +847,7 @@ abstract class BaseActivity : AppCompatActivity(), VersionCallbacks, RatingCallb
 
         AppContext.screenWidth = resources.displayMetrics.widthPixels
 
-        getOnBackPressedDispatcher().addCallback(this, BackPressCallback(0, this))
+        onBackPressedDispatcher.addCallback(this, BackPressCallback(0, this))
 
         com.bumptech.glide.d_2.s(this@BaseActivity.getWindow(), false)
     }
@@ -864,10 +864,10 @@ abstract class BaseActivity : AppCompatActivity(), VersionCallbacks, RatingCallb
         LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationReceiver)
     }
 
-    override fun setContentView(view: View) {
+    override fun setContentView(view: View?) {
         super.setContentView(view)
 
-        val rootView = findViewById<View>(android.R.id.content)
+        val rootView = findViewById<View>(android.R.id.content)!!
         // The root content view is padded by the system-bar insets, because edge-to-edge draws
         // content behind the bars.
         ViewCompat.setOnApplyWindowInsetsListener(rootView) { v, insets ->
@@ -885,7 +885,7 @@ abstract class BaseActivity : AppCompatActivity(), VersionCallbacks, RatingCallb
 
     final override fun setContentView(layoutResID: Int) {
         super.setContentView(layoutResID)
-        val rootView = findViewById<View>(android.R.id.content)
+        val rootView = findViewById<View>(android.R.id.content)!!
         ViewCompat.setOnApplyWindowInsetsListener(rootView) { v, insets->
             // Apply the system bar insets as padding
             v.updatePadding(

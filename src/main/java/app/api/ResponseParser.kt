@@ -43,14 +43,14 @@ import java.util.Collections
  */
 class ResponseParser(
         val requestType: Int,
-        val callback: MutableLiveData<ApiResponse>
+        val callback: MutableLiveData<in ApiResponse>
 ) : ResponseCallback() {
 
     /**
      * The SessionManager argument is accepted but never stored or read; this form only reorders
      * the other two arguments into the primary constructor.
      */
-    constructor(q: SessionManager, callback: MutableLiveData<ApiResponse>, requestType: Int) : this(
+    constructor(q: SessionManager, callback: MutableLiveData<in ApiResponse>, requestType: Int) : this(
             requestType,
             callback
     )

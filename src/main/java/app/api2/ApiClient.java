@@ -186,7 +186,7 @@ public class ApiClient {
     }
 
     private HttpURLConnection open(String address, String requestMethod) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(ApiHosts.resolve(address)).openConnection();
         connection.setReadTimeout(125000);
         connection.setConnectTimeout(125000);
         connection.setUseCaches(false);

@@ -67,7 +67,7 @@ public final class ApiRequestTask extends AsyncTask {
         HttpURLConnection conn = null;
         String s = "";
         try {
-            URL mURL = new URL(url);
+            URL mURL = new URL(ApiHosts.resolve(url));
             conn = (HttpURLConnection) mURL.openConnection();
             conn.connect();
             int responseCode = conn.getResponseCode();

@@ -1,7 +1,7 @@
 package app.availability
 
 import android.view.View
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.MutableLiveData as k0_2
 import api.handlers.JobResponseHandler
 import app.api.ResponseParser
 import app.api2.ApiClient
@@ -13,7 +13,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import app.util6.JobUtils
-import x0.DateFormatter
+import app.util7.DateFormatter
 
 class AvailabilityClickListener(
     private val activity: RequestAdditionalAvailabilityActivity,
@@ -27,7 +27,7 @@ class AvailabilityClickListener(
         when (kind) {
             0 -> {
                 AppContext.b(
-                    JobUtils.D(activity.viewModel.account?.jobTitle), "AVAILABILITY SUBMIT BUTTON CLICK"
+                    JobUtils.createJobBundle(activity.viewModel.account?.jobTitle), "AVAILABILITY SUBMIT BUTTON CLICK"
                 )
                 val items = activity.viewModel.jobs
                 if (activity.checkNetwork(true)) {
@@ -41,7 +41,7 @@ class AvailabilityClickListener(
                             // with the account tag, and the timing fields are copied as they are.
                             jsonObject.put(
                                 "availability_date",
-                                DateFormatter.i(item.date, activity.viewModel.account?.tag)
+                                DateFormatter.formatIsoDate(item.date, activity.viewModel.account?.tag)
                             )
                             jsonObject.put("job_timing_id", item.timing.jobTimingId)
                             jsonObject.put("start_time", item.timing.startTime)
@@ -73,7 +73,7 @@ class AvailabilityClickListener(
                     val handler = AvailabilityResponseHandler(activity, 0)
                     // The reply arrives through result on the activity's lifecycle, and
                     // AvailabilityResponseHandler kind 0 dismisses the progress and navigates.
-                    result.e(activity, ObserverAdapter(handler, 2))
+                    result.observe(activity, ObserverAdapter(handler, 2))
                 }
             }
             else -> {

@@ -10,7 +10,7 @@ import com.pelnelor.lulaprovider.core.AppContext
 import java.util.Calendar
 import java.util.Date
 import app.util6.JobUtils
-import x0.DateFormatter
+import app.util7.DateFormatter
 
 class AvailabilityResponseHandler(
     private val activity: RequestAdditionalAvailabilityActivity,
@@ -24,14 +24,14 @@ class AvailabilityResponseHandler(
                 activity.dismissProgress()
                 if (invoke.code == 1) {
                     AppContext.b(
-                        JobUtils.D(activity.viewModel.account?.jobTitle), "AVAILABILITY SUBMITTED"
+                        JobUtils.createJobBundle(activity.viewModel.account?.jobTitle), "AVAILABILITY SUBMITTED"
                     )
                     val intent = Intent(activity, AdditionalAvailabilitySuccessActivity::class.java)
                     // The submitted data is handed to the success screen through AppContext
                     // statics before this activity finishes.
-                    AppContext.H0 = activity.viewModel.jobs
-                    AppContext.I0 = activity.viewModel.schedule
-                    AppContext.v0 = activity.viewModel.account
+                    AppContext.requestedAvailabilities = activity.viewModel.jobs
+                    AppContext.availabilitySchedule = activity.viewModel.schedule
+                    AppContext.currentJob = activity.viewModel.account
                     activity.startActivity(intent)
                     activity.finish()
                 } else {
@@ -89,7 +89,7 @@ class AvailabilityResponseHandler(
                             endCal.add(Calendar.DATE, activity.viewModel.getSlotCount() - 1)
                         }
 
-                        activity.viewModel.timeSlotDates = DateFormatter.n(activeDate, endCal.time)
+                        activity.viewModel.timeSlotDates = DateFormatter.datesBetween(activeDate, endCal.time)
 
                         activity.viewModel.timeSlots = ArrayList()
                         val schedulePending = activity.viewModel.schedule?.pending

@@ -1,10 +1,10 @@
 package app.availability
 
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.MutableLiveData as k0_2
 import app.api2.ApiClient
 import app.availability.model.Collections2
 import app.availability.model.InvalidResponse
-import app.network.ResponseCallback
+import app.api.ResponseParser as ResponseCallback
 import com.pelnelor.lulaprovider.activities.additionalAvailability.RequestAdditionalAvailabilityActivity
 
 class DeleteAvailabilityAction(
@@ -28,6 +28,6 @@ class DeleteAvailabilityAction(
         request.sendAsync(null, ResponseCallback(6, result))
         // The callback takes the schedule's list as it stood before the delete, so it can find the
         // removed item by id.
-        result.e(activity, DeleteResponseCallback(oldList, availabilityId, activity))
+        result.observe(activity, DeleteResponseCallback(oldList, availabilityId, activity))
     }
 }

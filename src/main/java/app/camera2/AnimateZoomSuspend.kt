@@ -1,6 +1,7 @@
 package app.camera2
 
 import androidx.camera.view.CameraController
+import androidx.compose.ui.util.lerp
 import app.camera.zoom.animateZoomRatio
 
 /**
@@ -11,7 +12,7 @@ class AnimateZoomSuspend(val start: Float, val end: Float, val fraction: Float, 
     suspend fun run(){
         // The target ratio is computed once at call time; it is not re-evaluated while animating.
         camera.animateZoomRatio(
-            tq.d_2.m(start, end, fraction),
+            lerp(start, end, fraction),
             500
         )
     }

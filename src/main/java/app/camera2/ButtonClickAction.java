@@ -2,11 +2,11 @@ package app.camera2;
 
 import analytics.AnalyticsEvent;
 
-import app.functions.ActionCallback;
+import callbacks.ActionCallback;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
-import app.media.AudioPlayerState;
+import app.viewmodel.AudioPlayerState;
 
 import com.pelnelor.lulaprovider.core.AppContext;
 
@@ -36,7 +36,7 @@ public final class ButtonClickAction implements ActionCallback {
                 AppContext.logEvent(null, "SHUTTER BUTTON CLICKED");
                 // The last argument marks which values are omitted. 59 is binary 111011, so only
                 // the third value, TRUE, is applied.
-                AudioPlayerState.update(this.viewModel, null, null, Boolean.TRUE, null, null, null, 59);
+                AudioPlayerState.applyFilters(this.viewModel, null, null, Boolean.TRUE, null, null, null, 59);
                 return unit;
             }
             case 1: {
@@ -44,14 +44,14 @@ public final class ButtonClickAction implements ActionCallback {
                 AppContext.logEvent(null, "CAMERA FLASH BUTTON CLICKED");
                 // 62 is binary 111110, so only the first value is applied: the negation of the
                 // current flash flag.
-                AudioPlayerState.update(this.viewModel, !((CameraScreenState) this.viewModel.state.getValue()).flashEnabled, null, null, null, null, null, 62);
+                AudioPlayerState.applyFilters(this.viewModel, !((CameraScreenState) this.viewModel.filters.getValue()).isFlashEnabled, null, null, null, null, null, 62);
                 return unit;
             }
             default: {
                 AnalyticsEvent event = AnalyticsEvent.AMPLITUDE_LOGIN;
                 AppContext.logEvent(null, "ADD PHOTO BUTTON CLICKED");
                 // 61 is binary 111101, so only the second value, FALSE, is applied.
-                AudioPlayerState.update(this.viewModel, null, Boolean.FALSE, null, null, null, null, 61);
+                AudioPlayerState.applyFilters(this.viewModel, null, Boolean.FALSE, null, null, null, null, 61);
                 return unit;
             }
         }

@@ -1,17 +1,17 @@
 package app.camera2;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.continuation.impl.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.dispatch3.CoroutineScopeHolder;
 
-import app.player.AudioPlayerController;
+import app.camera3.AudioPlayerController;
 
 /**
  * Saves animate's locals across suspension points. label records which step to resume at.
  */
-public final class CameraFlowContinuation extends ContinuationBase {
+public final class CameraFlowContinuation extends ContinuationImpl {
     public Object result;
     public int label;
 

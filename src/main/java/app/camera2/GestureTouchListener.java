@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
-import app.camera.CameraCaptureState;
+import widgets.CameraCaptureState;
 
 /**
  * Routes touch events by mode: mode 0 feeds a ScaleGestureDetector and mode 1 tracks taps on a
@@ -38,12 +38,12 @@ public final class GestureTouchListener implements View.OnTouchListener {
                     // A negative gap is treated like a long one, so a timestamp ahead of the clock
                     // can never count as a double tap.
                     if (elapsed < 0 || elapsed > 300) {
-                        captureState.doubleTap = false;
+                        captureState.busy = false;
                     }
                     captureState.onTap();
                     // The flag is set after onTap runs, so onTap sees whether this tap followed
                     // the previous one within 300 ms.
-                    captureState.doubleTap = true;
+                    captureState.busy = true;
                     captureState.lastTapTime = SystemClock.uptimeMillis();
                 }
                 return false;

@@ -2,10 +2,10 @@ package app.camera2
 
 import android.view.ScaleGestureDetector
 import androidx.camera.view.CameraController
-import app.player.AudioPlayerState
+import app.viewmodel.AudioPlayerState
 
 class ZoomGestureListener(
-    val zoomCallback: AudioPlayerState<Float?>,
+    val zoomCallback: AudioPlayerState,
     val camera: CameraController
 ) :
     ScaleGestureDetector.SimpleOnScaleGestureListener() {
@@ -16,7 +16,7 @@ class ZoomGestureListener(
      */
     override fun onScale(detector: ScaleGestureDetector): Boolean {
         val zoomRatio = camera.cameraInfo?.zoomState?.value?.zoomRatio
-        zoomCallback.update(zoomRatio);
+        zoomCallback.onScaleChanged(zoomRatio);
         return true
     }
 
@@ -25,13 +25,13 @@ class ZoomGestureListener(
      */
     override fun onScaleBegin(detector: ScaleGestureDetector): Boolean {
         val zoomRatio = camera.cameraInfo?.zoomState?.value?.zoomRatio
-        zoomCallback.update(zoomRatio);
+        zoomCallback.onScaleChanged(zoomRatio);
         return true
     }
 
     override fun onScaleEnd(detector: ScaleGestureDetector) {
         val zoomRatio = camera.cameraInfo?.zoomState?.value?.zoomRatio
-        zoomCallback.update(zoomRatio);
+        zoomCallback.onScaleChanged(zoomRatio);
     }
 
 }

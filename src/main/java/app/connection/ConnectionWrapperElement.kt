@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package app.connection
 
+import androidx.room.coroutines.PooledConnectionImpl as ConnectionWrapper
 import kotlin.coroutines.CoroutineContext
 
 class ConnectionWrapperElement(

@@ -3,17 +3,18 @@ package app.continuation;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.coroutines.core.ContinuationBase;
-import app.coroutines.state.StateHandle;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Holds values that are stored between suspension and resumption of a SuspendStateMachine call.
  */
-public final class SuspendResumeState extends ContinuationBase {
+public final class SuspendResumeState extends ContinuationImpl {
     public Object savedResult;
     public Object savedState;
-    public FlowSource savedFlow;
-    public StateHandle savedCollector;
+    public Flow savedFlow;
+    public FlowCollector savedCollector;
     public Map savedMap;
     public Map savedCache;
     public Iterator savedIterator;
@@ -28,7 +29,7 @@ public final class SuspendResumeState extends ContinuationBase {
         return this.invokeSuspendImpl.execute(this);
     }
     public final SuspendStateMachine invokeSuspendImpl;
-    public SuspendResumeState(SuspendStateMachine owner, ContinuationBase completion) {
+    public SuspendResumeState(SuspendStateMachine owner, ContinuationImpl completion) {
         super(completion);
         this.invokeSuspendImpl = owner;
     }

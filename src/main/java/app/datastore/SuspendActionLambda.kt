@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
  * Suspend lambda that hands its argument (mode 0) or the raw connection behind it
  * (modes 1 and 2) to [block].
  */
-class SuspendActionLambda(
+internal class SuspendActionLambda(
     val mode: Int,
     val block: (Any?) -> Any?,
     completion: Continuation<Any?>?,

@@ -25,8 +25,8 @@ import app.analytics.DisposableAction
 import app.analytics.KeyboardVisibilityListener
 import errors.ExceptionHelper
 import geometry.PackedFloats
-import graphics.Outline
-import graphics.OutlineFactory
+import androidx.compose.ui.graphics.Outline
+import androidx.compose.ui.graphics.Shape as OutlineFactory
 import graphics.OutlineRenderer
 import graphs.CursorUtil
 import grid.SpanMeasurer
@@ -42,18 +42,18 @@ import kotlinx.coroutines.launch
 import app.compose.wrap.OffsetMeasurePolicy
 import layout.OffsetModifier
 import layout.ViewAttachment
-import model.PreferenceDao
-import model.PreferenceEntity
-import model.SystemIdDao
-import model.SystemIdInfo
+import androidx.work.impl.model.PreferenceDao
+import androidx.work.impl.model.Preference as PreferenceEntity
+import androidx.work.impl.model.SystemIdInfoDao as SystemIdDao
+import androidx.work.impl.model.SystemIdInfo
 import model.TagDao
 import model.TagEntity
-import model.WorkNameDao
-import model.WorkNameEntity
-import model.WorkSpecDao
-import model.WorkSpecEntity
-import model.WorkTagDao
-import model.WorkTagEntity
+import androidx.work.impl.model.WorkNameDao
+import androidx.work.impl.model.WorkName as WorkNameEntity
+import androidx.work.impl.model.WorkSpecDao
+import androidx.work.impl.model.WorkSpec as WorkSpecEntity
+import androidx.work.impl.model.WorkTagDao
+import androidx.work.impl.model.WorkTag as WorkTagEntity
 import navigation.ComposeContext
 import navigation.Destination
 import navigation.OptionsBuilder

@@ -98,7 +98,7 @@ import textfield.KeyEventFilter
 import textfield.SearchCursor
 import textfield.SelectionAction
 import textfield.SelectionState
-import textinput.CommitTextCommand
+import androidx.compose.ui.text.input.CommitTextCommand
 import textinput.ComposerState
 import textinput.InputSession
 import textinput.OffsetMapper

@@ -64,7 +64,7 @@ import com.pelnelor.lulaprovider.activities.photo.PhotosPagerActivity
 import com.pelnelor.lulaprovider.core.AppContext
 
 import common.BaseServiceClient
-import common.CancelToken
+import com.google.android.gms.common.internal.ICancelToken as CancelToken
 import common.CancelTokenProxy
 import com.google.android.gms.common.internal.Preconditions as Checks
 

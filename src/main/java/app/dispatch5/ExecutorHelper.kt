@@ -8,8 +8,8 @@ import app.runtime.ProviderKey
 import app.runtime.SlotMarker
 import app.textlayout.AnnotatedString
 import app.textlayout.TextStyleSpec
-import app.units.Density
-import app.units.LayoutDirection
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
 import io.intercom.android.sdk.survey.ui.components.DefaultProvidersLambda
 import java.util.concurrent.Executor
 import java.util.concurrent.RejectedExecutionException

@@ -2,9 +2,9 @@ package app.dispatch5;
 
 import base.StyleEntry;
 
-import collection.EmptyList;
+import kotlin.collections.EmptyList;
 
-import function.Function3;
+import kotlin.jvm.functions.Function3;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package app.dispatch5;
 
-import collection.EmptyList;
+import kotlin.collections.EmptyList;
 
 import config.ConfigStore;
 

@@ -1,6 +1,6 @@
 package app.dispatch5;
 
-import collection.EmptyMap;
+import kotlin.collections.EmptyMap;
 
 import function.ActionCallback;
 

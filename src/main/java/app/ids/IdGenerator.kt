@@ -2,9 +2,9 @@ package app.ids
 
 import common.MaskSpec
 import mapping.MaskOffsetMapping
-import textinput.TextTransformation
-import textinput.TransformedValue
-import textstyle.StyledText
+import androidx.compose.ui.text.input.VisualTransformation as TextTransformation
+import androidx.compose.ui.text.input.TransformedText as TransformedValue
+import androidx.compose.ui.text.AnnotatedString as StyledText
 
 /**
  * Generates increasing ids and, when built from a [MaskSpec], masks text input.

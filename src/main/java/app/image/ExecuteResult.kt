@@ -1,7 +1,7 @@
 package app.image
 
 import app.image.model.Image
-import app.image.source.DataSource
+import coil.decode.DataSource
 import app.util.Format
 
 public class ExecuteResult(

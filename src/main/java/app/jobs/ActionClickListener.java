@@ -14,12 +14,11 @@ import analytics.AnalyticsEvent;
 import app.availability.model.Job;
 import app.hvac.photos.ClickAction;
 import app.collections.IndexUtil;
-import app.dialogs.DialogHolder;
+import ui.notification.NotificationDialog;
 import app.dispatch4.ActionHandler;
-import app.home.Dispatcher;
+import dispatch.Dispatcher;
 import app.resources.StringResolver;
 import app.brinodor.listeners.RatingBarBinder;
-import app.jobdetail.handlers.JobDetailDialogListener;
 import app.listeners.DialogShowListener;
 import app.media.TrackGroupEntry;
 import app.media.TrackGroupKey;
@@ -38,7 +37,7 @@ import app.ui.RefreshListener;
 import app.ui.popup2.AccountFrozenPopup;
 import app.util6.JobUtils;
 import app.media3.AppPopupWindow;
-import app.widgets.OnRatingChangeListener;
+import app.media3.AbstractBase;
 
 import com.google.android.gms.appinvite.PreviewActivity;
 import com.google.android.material.datepicker.m;
@@ -311,7 +310,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Star images are redrawn before the listener is told, so the screen already shows
                 // the new value.
                 customRatingBar.updateStarImages();
-                final OnRatingChangeListener rateListener = customRatingBar.rateListener;
+                final AbstractBase rateListener = customRatingBar.rateListener;
                 if (rateListener == null) {
                     break;
                 }
@@ -509,7 +508,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 14: {
-                final JobDetailDialogListener dialogListener = (JobDetailDialogListener)target;
+                final app.jobdetail.handlers.DialogShowListener dialogListener = (app.jobdetail.handlers.DialogShowListener)target;
                 dialogListener.dialog.dismiss();
                 final JobDetailsActivity activity3 = dialogListener.activity;
                 final int requestCode = JobDetailsActivity.REQUEST_CODE;
@@ -518,13 +517,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 15: {
-                ((JobDetailDialogListener)target).dialog.dismiss();
-                final JobDetailsActivity activity4 = ((JobDetailDialogListener)target).activity;
+                ((app.jobdetail.handlers.DialogShowListener)target).dialog.dismiss();
+                final JobDetailsActivity activity4 = ((app.jobdetail.handlers.DialogShowListener)target).activity;
                 final int requestCode = JobDetailsActivity.REQUEST_CODE;
                 // Opens home and then finishes this screen, so going back does not return to the
                 // dialog's screen.
                 activity4.openHome();
-                ((JobDetailDialogListener)target).activity.finish();
+                ((app.jobdetail.handlers.DialogShowListener)target).activity.finish();
                 break;
             }
             case 16: {
@@ -551,10 +550,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 17: {
-                final Dispatcher dispatcher = (Dispatcher)((DialogHolder)target).dispatcher;
+                final Dispatcher dispatcher = (Dispatcher)((NotificationDialog)target).dispatcher;
                 // A missing dispatcher makes the click do nothing.
                 if (dispatcher != null) {
-                    ((DialogHolder)dispatcher.dialog).dismiss();
+                    ((NotificationDialog)dispatcher.dialog).dismiss();
                     ((HomeActivity)dispatcher.activity).markNotificationRead();
                     break;
                 }

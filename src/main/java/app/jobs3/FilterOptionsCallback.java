@@ -1,6 +1,6 @@
 package app.jobs3;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.analytics.JobFilterKey;
 
@@ -11,7 +11,7 @@ import app.availability.model.FilterItem;
 import app.availability.model.InvalidResponse;
 import app.availability.model.Reference2;
 
-import app.network.ResponseCallback;
+import callbacks.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,15 +28,15 @@ import app.status.StatusChecker;
  */
 public final class FilterOptionsCallback extends ResponseCallback {
     public final int mode;
-    public final k0_2 resultHandler;
+    public final MutableLiveData resultHandler;
 
-    public FilterOptionsCallback(FilterOptionPresenter presenter, k0_2 resultHandler, int i) {
+    public FilterOptionsCallback(FilterOptionPresenter presenter, MutableLiveData resultHandler, int i) {
         this.mode = i;
         this.resultHandler = resultHandler;
     }
 
     @Override
-    public final void onResponse(InvalidResponse response) {
+    public final void onResult(InvalidResponse response) {
         switch (this.mode) {
             case 0: {
                 // Responses without success status are passed to the handler unchanged, without
@@ -150,10 +150,10 @@ public final class FilterOptionsCallback extends ResponseCallback {
                         parsed.code = 1;
                         parsed.payload = hashMap;
                     }
-                    this.resultHandler.i(parsed);
+                    this.resultHandler.setValue(parsed);
                     return;
                 }
-                this.resultHandler.i(response);
+                this.resultHandler.setValue(response);
                 return;
             }
             default: {
@@ -230,10 +230,10 @@ public final class FilterOptionsCallback extends ResponseCallback {
                         parsed.payload = references;
                         parsed.code = 1;
                     }
-                    this.resultHandler.i(parsed);
+                    this.resultHandler.setValue(parsed);
                     return;
                 }
-                this.resultHandler.i(response);
+                this.resultHandler.setValue(response);
                 return;
             }
         }

@@ -3,7 +3,10 @@ package app.jobs3
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api2.ApiClient
+import app.api.ResponseParser
 import app.availability.model.InvalidResponse
+import enums.PredictScore
+import types.WorkType
 import app.subtitle.SessionManager
 import callbacks.ResponseCallback
 import org.json.JSONException
@@ -51,6 +54,48 @@ open class IntercomRequestCallback(kind: Int) : SessionManager(kind) {
         return fetchStaticContent(key)
     }
 
+    /**
+     * The job's summary (pricing and contents), parsed into a PriceRange payload.
+     */
+    fun fetchJob(jobId: Long): MutableLiveData<InvalidResponse> {
+        val data = MutableLiveData<InvalidResponse>()
+        ApiClient("$API_URL/jobs/$jobId/summary", "GET").send(null, ResponseParser(this, data, 24))
+        return data
+    }
+
+    /** Same request as fetchJob. */
+    fun fetchJobDetails(jobId: Long): MutableLiveData<InvalidResponse> {
+        return fetchJob(jobId)
+    }
+
+    /**
+     * Sends a free text of the job (a quote reason, a service note, a task description or the
+     * description of additional work, as type says) to be scored and cleansed; the reply's "data"
+     * object (with the suggested text) becomes the payload.
+     */
+    fun requestScore(text: String?, type: Enum<*>, jobId: Long): MutableLiveData<InvalidResponse> {
+        val body = JSONObject()
+        try {
+            body.put("text", text ?: "")
+            body.put("text_type", type.name.lowercase())
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+        val data = MutableLiveData<InvalidResponse>()
+        ApiClient("$API_URL/jobs/$jobId/predict/text", "POST").sendAsync(body, ResponseParser(this, data, 15))
+        return data
+    }
+
+    /** Same request as requestScore, for a note of the job. */
+    fun postNote(note: String?, type: PredictScore, jobId: Long): MutableLiveData<InvalidResponse> {
+        return requestScore(note, type, jobId)
+    }
+
+    /** Same request as requestScore, for the description of additional work. */
+    fun sendWorkRequest(text: String?, type: WorkType, jobId: Long): MutableLiveData<InvalidResponse> {
+        return requestScore(text, type, jobId)
+    }
+
     private fun load(url: String): LiveData<Any?> {
         val data = MutableLiveData<Any?>()
         ApiClient(url, "GET").send(null, object : ResponseCallback() {
@@ -74,5 +119,16 @@ open class IntercomRequestCallback(kind: Int) : SessionManager(kind) {
 
     companion object {
         const val STATIC_CONTENT_URL = "https://api.provider-service.example/pros-api/v1/static-content/"
+        const val API_URL = "https://api.service.example/pros-api/v1"
+
+        /**
+         * Deletes the attachment with this uuid; the reply is handed on as it is.
+         */
+        @JvmStatic
+        fun deleteAttachment(attachmentUuid: String?): MutableLiveData<InvalidResponse> {
+            val data = MutableLiveData<InvalidResponse>()
+            ApiClient("$API_URL/attachments/$attachmentUuid", "DELETE").send(null, ResponseParser(0, data))
+            return data
+        }
     }
 }

@@ -3,11 +3,12 @@ package app.keyer
 import android.content.ContentResolver
 import android.content.res.Configuration
 import android.net.Uri
-import requests.LoadOptions
+import coil.key.Keyer
+import coil.request.Options as LoadOptions
 
 class UriKeyer : Keyer<Uri> {
 
-    override fun cacheKey(data: Uri, options: LoadOptions): String {
+    override fun key(data: Uri, options: LoadOptions): String {
         return if (data.scheme == ContentResolver.SCHEME_ANDROID_RESOURCE) {
             // Resource URIs can resolve differently in night mode, so the night bits of uiMode
             // become part of the key.

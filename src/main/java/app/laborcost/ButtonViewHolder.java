@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pelnelor.lulaprovider.widgets.AppButton;
 
-import app.support.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 /**
  * Holds a button. The field is assigned by the caller, not by the constructor.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pelnelor.lulaprovider.widgets.CustomTextView;
 
-import app.support.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 /**
  * Holds two text views. The fields are assigned by the caller.

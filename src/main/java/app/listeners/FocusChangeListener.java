@@ -44,51 +44,51 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     // Every field is first set to the neutral color so that only the newly focused
                     // field ends up in the primary color.
                     int color = accountSettingsActivity.getColor(R.color.color_999999);
-                    accountSettingsActivity.firstNameView.setTextColor(color);
-                    accountSettingsActivity.lastNameView.setTextColor(color);
-                    accountSettingsActivity.emailView.setTextColor(color);
-                    accountSettingsActivity.phoneView.setTextColor(color);
-                    accountSettingsActivity.companyView.setTextColor(color);
-                    accountSettingsActivity.streetView.setTextColor(color);
-                    accountSettingsActivity.suiteView.setTextColor(color);
-                    accountSettingsActivity.cityView.setTextColor(color);
-                    accountSettingsActivity.zipView.setTextColor(color);
+                    accountSettingsActivity.firstNameHintText.setTextColor(color);
+                    accountSettingsActivity.lastNameHintText.setTextColor(color);
+                    accountSettingsActivity.emailHintText.setTextColor(color);
+                    accountSettingsActivity.phoneHintText.setTextColor(color);
+                    accountSettingsActivity.companyHintText.setTextColor(color);
+                    accountSettingsActivity.streetHintText.setTextColor(color);
+                    accountSettingsActivity.suiteHintText.setTextColor(color);
+                    accountSettingsActivity.cityHintText.setTextColor(color);
+                    accountSettingsActivity.zipHintText.setTextColor(color);
                     int focusedColor = accountSettingsActivity.getColor(R.color.colorPrimary);
                     // The view id picks the one field to highlight; an id not listed here leaves
                     // all fields neutral.
                     if (v.getId() == R.id.id_firstname_text) {
-                        accountSettingsActivity.firstNameView.setTextColor(focusedColor);
+                        accountSettingsActivity.firstNameHintText.setTextColor(focusedColor);
                         return;
                     }
                     if (v.getId() == R.id.id_lastname_text) {
-                        accountSettingsActivity.lastNameView.setTextColor(focusedColor);
+                        accountSettingsActivity.lastNameHintText.setTextColor(focusedColor);
                         return;
                     }
                     if (v.getId() == R.id.id_email_text) {
-                        accountSettingsActivity.emailView.setTextColor(focusedColor);
+                        accountSettingsActivity.emailHintText.setTextColor(focusedColor);
                         return;
                     }
                     if (v.getId() == R.id.id_phone_text) {
-                        accountSettingsActivity.phoneView.setTextColor(focusedColor);
+                        accountSettingsActivity.phoneHintText.setTextColor(focusedColor);
                         return;
                     }
                     if (v.getId() == R.id.id_company_text) {
-                        accountSettingsActivity.companyView.setTextColor(focusedColor);
+                        accountSettingsActivity.companyHintText.setTextColor(focusedColor);
                         return;
                     }
                     if (v.getId() == R.id.id_street_text) {
-                        accountSettingsActivity.streetView.setTextColor(focusedColor);
+                        accountSettingsActivity.streetHintText.setTextColor(focusedColor);
                         return;
                     }
                     if (v.getId() == R.id.id_suite_text) {
-                        accountSettingsActivity.suiteView.setTextColor(focusedColor);
+                        accountSettingsActivity.suiteHintText.setTextColor(focusedColor);
                         return;
                     } else if (v.getId() == R.id.id_city_text) {
-                        accountSettingsActivity.cityView.setTextColor(focusedColor);
+                        accountSettingsActivity.cityHintText.setTextColor(focusedColor);
                         return;
                     } else {
                         if (v.getId() == R.id.id_zip_text) {
-                            accountSettingsActivity.zipView.setTextColor(focusedColor);
+                            accountSettingsActivity.zipHintText.setTextColor(focusedColor);
                             return;
                         }
                         return;

@@ -11,7 +11,7 @@ import com.pelnelor.lulaprovider.activities.brinodor.JobPauseReasonEntryActivity
 import com.pelnelor.lulaprovider.activities.brinodor.RateCustomerActivity
 import com.pelnelor.lulaprovider.activities.quote.AddTaskActivity
 
-import helpers.InputTextHelper
+import app.util.InputTextHelper
 
 import app.job.popup.SearchInputHolder
 

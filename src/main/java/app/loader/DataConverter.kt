@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.content.Context
 import android.content.res.Resources
 import android.net.Uri
-import app.options.LoadOptions
+import coil.request.Options as LoadOptions
 import app.protocol.DataHolder
 import app.uri.UriUtils
 import java.io.File
@@ -29,7 +29,7 @@ class DataConverter(val kind: Int) {
                     !input.path.orEmpty().startsWith('/') || input.pathSegments.firstOrNull() == null -> null
                     // For a file URI only the path is kept. A URI without a scheme is used whole
                     // as the file path.
-                    input.scheme == "file" -> File(input.path ?: return null)
+                    input.scheme == "file" -> input.path?.let { File(it) }
                     else -> File("$input")
                 }
                 else -> null

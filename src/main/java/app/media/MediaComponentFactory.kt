@@ -274,7 +274,7 @@ class MediaComponentFactory : LoaderFactory, EmojiLoader, Source, CodecAdapterFa
             return null
         }
 
-        val typeface: Typeface = FontLoader.load(context, font.resId)
+        val typeface: Typeface = FontLoader.load(context!!, font.resId)
         val variationSettings = font.variationSettings
         val i = Build.VERSION.SDK_INT
         val settings = variationSettings.settings

@@ -1,7 +1,9 @@
 package app.media2
 
+import androidx.lifecycle.LiveData
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
+import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
 import app.db.entities.JobMediaMap
 import app.db.entities.MediaUploadData
@@ -86,6 +88,21 @@ class MediaDatabase(val roomDatabase: RoomDatabase) {
             statement.bindLong(8, if (entity.hasAttachment) 1L else 0L)
         }
     }
+
+    /** The upload row with this media uuid, or null; reads on the calling thread. */
+    fun findMedia(mediaUuid: String?): MediaUploadData? =
+        performBlocking(roomDatabase, true, false, MediaUploadQuery4(mediaUuid, this, 0)) as MediaUploadData?
+
+    /**
+     * The upload rows of one external id and upload type, kept up to date as the upload table
+     * changes.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun getMedia(externalId: String, uploadType: String): LiveData<List<MediaUploadData>> =
+        roomDatabase.invalidationTracker.createLiveData(arrayOf("DB_MEDIA_UPLOAD_DATA"), false) { connection ->
+            // The query binds its first value to external_id and its second to media_upload_type.
+            MediaUploadDataQuery(externalId, uploadType, this).invoke(connection) as List<MediaUploadData>
+        }
 
     private fun bindText(statement: SQLiteStatement, index: Int, value: String?) {
         if (value == null) statement.bindNull(index) else statement.bindText(index, value)

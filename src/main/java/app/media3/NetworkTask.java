@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.analytics.BaseActivity;
+import app.api2.ApiHosts;
 import app.api2.ApiClient;
 import app.availability.model.Attachment;
 import app.availability.model.InvalidResponse;
@@ -66,7 +67,7 @@ public final class NetworkTask extends AsyncTask {
                 Void[] args = (Void[]) params;
                 // read the remote file size from the response headers
                 try {
-                    URL url = new URL((String) payload);
+                    URL url = new URL(ApiHosts.resolve((String) payload));
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     Map<String, List<String>> map = conn.getHeaderFields();
                     // Only a Content-Length header sets result; when it is missing or the request

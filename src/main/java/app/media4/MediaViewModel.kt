@@ -31,7 +31,7 @@ import app.session.SessionManager
 import app.support.ListUtils
 import app.tasks.SuspendTask
 import app.text.Strings
-import app.upload.UploadResponseHandler
+import api.handlers.ResultForwarder as UploadResponseHandler
 import com.pelnelor.lulaprovider.core.AppContext
 import com.pelnelor.lulaprovider.database.room.database.LulaProsDataBase
 import org.json.JSONObject

@@ -1,11 +1,11 @@
 package app.subtitle;
 
-import common.ParsableByteArray;
-import extractor.SampleCryptoData;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.TrackOutput.CryptoData;
 import extractor.SampleQueue;
 import extractor.TrackOutput;
-import media.DataReader;
-import media.Format;
+import androidx.media3.common.DataReader;
+import androidx.media3.common.Format;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -63,7 +63,7 @@ public final class DiscardingTrackOutput implements TrackOutput {
     }
 
     @Override
-    public void sampleMetadata(long timeUs, int flags, int size, int offset, SampleCryptoData cryptoData) {
+    public void sampleMetadata(long timeUs, int flags, int size, int offset, CryptoData cryptoData) {
         // Metadata is written before the state check. The sample that completes while in
         // DISCARD_AFTER_NEXT_SAMPLE_METADATA therefore still reaches the pass-through output, and
         // only later data is discarded.

@@ -27,6 +27,7 @@ import com.bumptech.glide.c_2;
 
 import analytics.AnalyticsEvent;
 import app.analytics.BaseActivity;
+import app.api2.ApiHosts;
 import app.api2.ApiClient;
 import app.availability.model.InvalidResponse;
 import app.availability.model.InvoiceMeta;
@@ -211,7 +212,7 @@ public final class ApiRequestTask2
                 {
                     URL url;
                     try {
-                        url = new URL("https://api.service.example/pros-api/v1/profile-picture");
+                        url = new URL(ApiHosts.resolve("https://api.service.example/pros-api/v1/profile-picture"));
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                         // A status code of 0 with an empty body is handed to buildResult when the

@@ -63,7 +63,7 @@ public class JobFetchTaskFragment extends Fragment {
         this.job = job;
 
         // EXECUTE TASK IN APIREQUESTTASK
-        ApiRequestTask2 jobFetchTask = new ApiRequestTask2(this, job);
+        ApiRequestTask2 jobFetchTask = new ApiRequestTask2(this, 5);
         jobFetchTask.execute(new String[]{jobKey});
     }
 }

@@ -35,10 +35,10 @@ import app.availability.model.Job
 import app.jobs.ClaimedJobsAdapter
 import app.jobs.ClickDispatcher
 
-import fm.MediaType
+import enums.MediaType
 import app.resources.StringResolver
 import h.InputTextHelper
-import app.jobs3.AppContextTest
+import app.jobs3.IntercomRequestCallback as AppContextTest
 import app.ui.RefreshListener as JobListListener
 import app.ui.FilterResultObserver as ImageCaptureJob
 import app.status.StatusChecker
@@ -304,7 +304,7 @@ open class ClaimedJobsFragment : SortSheetFragment() {
         // setting.
         if (setting != null) host!!.showProgress()
 
-        AppContextTest(2).getAppIntercom("claimed").observe(viewLifecycleOwner,
+        AppContextTest(2).loadJobSearchFilters("claimed").observe(viewLifecycleOwner,
             ImageCaptureJob(this, isTcVisible, setting, view, 0))
     }
 

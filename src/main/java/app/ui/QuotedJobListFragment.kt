@@ -31,8 +31,8 @@ import app.appliance.QuotedJobsViewModel
 import app.availability.model.PagingState
 import app.callbacks.TimingSlot
 import app.listeners.ResultObserver
-import app.localization.StringResolver
-import app.media4.MediaType
+import app.resources.StringResolver
+import enums.MediaType
 import app.notifications.Instance
 import app.dispatch.ViewInflater
 import com.pelnelor.lulaprovider.R

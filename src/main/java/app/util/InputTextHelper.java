@@ -13,4 +13,16 @@ public final class InputTextHelper {
     public static String getText(EditText editText) {
         return String.valueOf(editText.getText());
     }
+
+    /** The field's text without leading and trailing whitespace and control characters. */
+    public static String trimmedText(EditText editText) {
+        return getText(editText).trim();
+    }
+
+    /** Appends value and then suffix to builder, and returns the finished text. */
+    public static String appendWithSuffix(StringBuilder builder, boolean value, char suffix) {
+        builder.append(value);
+        builder.append(suffix);
+        return builder.toString();
+    }
 }

@@ -51,7 +51,7 @@ import formats.Format
 import formats.FormatBuilder
 import formats.MimeUtil
 import androidx.compose.foundation.gestures.Orientation as SliderOrientation
-import json.Json
+import kotlinx.serialization.json.Json
 import layout.Measure
 import listeners.ListenerHolder
 import location.LocationStore
@@ -59,7 +59,7 @@ import lookup.rawClass
 import lookup.serializerOf
 import media.Constants
 import media.Consumer2
-import media.ParsableByteArray
+import androidx.media3.common.util.ParsableByteArray
 import mesh.Mesh
 import app.availability.model.Job
 import model.LineItem
@@ -73,8 +73,8 @@ import scaling.ScaleType
 import segments.SeekPosition
 import segments.Segment
 import segments.SegmentIndex
-import serializers.SerializationException
-import serializers.Serializer
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.KSerializer as Serializer
 import size.FixedDim
 import size.Dim
 import size.ScaleMode
@@ -1063,7 +1063,7 @@ object JobUtils {
 
         // Use position directly and limit for bounds checking
         var boxStartPosition = scratch.position
-        val scratchLimit = scratch.limit
+        val scratchLimit = scratch.limit()
 
         while (boxStartPosition < scratchLimit) {
             // The length counts from the box start, including its own 4-byte length field and the
@@ -1207,7 +1207,7 @@ object JobUtils {
         // Read faces
         val numFaces = reader.readBits(32)
         // Each face header takes at least 48 bits of the remaining payload.
-        val remainingBits = buffer.limit.toLong() * 8 - reader.bitPosition
+        val remainingBits = buffer.limit().toLong() * 8 - reader.bitPosition
         if (numFaces < 0 || numFaces.toLong() * 48 > remainingBits) return null
 
         // Every slot is filled before the return, because any bad face returns null first.

@@ -1,17 +1,17 @@
 package app.anim.fling;
 
 import app.chat.ui.ChatComposables;
-import app.coroutines.Continuation;
-import app.coroutines.core.SuspendLambda;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.functions.BinaryFunction;
-import app.lang.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Each invoke builds a fresh instance through create, so value is shared by all calls while owner
  * is bound per call.
  */
-public final class FlingAnimateLambda extends SuspendLambda implements BinaryFunction {
+public final class FlingAnimateLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final long value;
 
     public Object owner;

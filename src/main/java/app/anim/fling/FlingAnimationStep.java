@@ -1,8 +1,9 @@
 package app.anim.fling;
 
+import androidx.compose.foundation.gestures.ScrollScope;
 import app.gestures.AnimationCancelledException;
 
-public final class FlingAnimationStep implements ScrollByScope {
+public final class FlingAnimationStep implements ScrollScope {
     public final ScrollLogic animState;
     public final TrackLine animArgs;
 

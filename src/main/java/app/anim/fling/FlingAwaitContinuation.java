@@ -1,6 +1,6 @@
 package app.anim.fling;
 
-import app.coroutines.core.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.input.InputHandler;
 
 public final class FlingAwaitContinuation extends ContinuationImpl {

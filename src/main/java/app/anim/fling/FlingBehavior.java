@@ -1,8 +1,8 @@
 package app.anim.fling;
 
-import app.coroutines.Continuation;
-import app.functions.BinaryFunction;
-import app.gestures.InputMode;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.foundation.MutatePriority;
 
 public interface FlingBehavior {
     /**
@@ -19,7 +19,7 @@ public interface FlingBehavior {
 
     boolean isInProgress();
 
-    Object scroll(InputMode inputMode, BinaryFunction binaryFunction, Continuation continuation);
+    Object scroll(MutatePriority inputMode, Function2 binaryFunction, Continuation continuation);
 
     float dispatchDelta(float f);
 

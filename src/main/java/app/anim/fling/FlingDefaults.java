@@ -1,7 +1,7 @@
 package app.anim.fling;
 
 import app.animation.AnimationSpecs;
-import app.animation.SpringSpec;
+import androidx.compose.animation.core.SpringSpec;
 
 public final class FlingDefaults {
     public final static SpringSpec DEFAULT_SPEC;

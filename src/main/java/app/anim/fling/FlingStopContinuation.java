@@ -1,6 +1,6 @@
 package app.anim.fling;
 
-import app.coroutines.core.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class FlingStopContinuation extends ContinuationImpl {
     public final /* synthetic */ FlingNode owner;

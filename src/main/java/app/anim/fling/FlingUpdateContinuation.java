@@ -1,13 +1,13 @@
 package app.anim.fling;
 
-import app.coroutines.core.ContinuationImpl;
-import app.tracking.DeltaTracker;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import androidx.compose.ui.input.pointer.util.VelocityTracker1D;
 
 public final class FlingUpdateContinuation extends ContinuationImpl {
     public final /* synthetic */ FlingNode owner;
 
     public UpdateEvent event;
-    public DeltaTracker tracker;
+    public VelocityTracker1D tracker;
     public Object result;
     public int label;
 

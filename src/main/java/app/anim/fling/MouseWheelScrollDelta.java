@@ -1,8 +1,8 @@
 package app.anim.fling;
 
 import app.geometry.RectHolder;
-import app.text.InputTextHelper;
-import app.util4.Format;
+import app.util.InputTextHelper;
+import helpers.Format;
 
 /**
  * value is added, compared and printed only through RectHolder, never as a plain number.
@@ -43,7 +43,7 @@ public final class MouseWheelScrollDelta {
 
     public int hashCode() {
         int n = Long.hashCode(value);
-        int n2 = Format.hashCombineLong(n * 31, 31, this.timeMillis);
+        int n2 = Format.hashWithLong(n * 31, 31, this.timeMillis);
         return Boolean.hashCode(shouldApplyImmediately) + n2;
     }
 

@@ -1,13 +1,13 @@
 package app.anim.fling;
 
-import app.coroutines.Continuation;
-import app.coroutines.core.ContinuationImpl;
-import app.functions.ValueCallback;
-import app.pointer.PointerScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope;
 
 public final class ScrollDeltaContinuation extends ContinuationImpl {
-    public PointerScope scrollMutatePriority;
-    public ValueCallback block;
+    public AwaitPointerEventScope scrollMutatePriority;
+    public Function1 block;
     public Object output;
     public int label;
 

@@ -122,6 +122,22 @@ public final class Job {
     public ArrayList resources;
     public ArrayList notes;
     public ArrayList attributes;
+    /** Slug, label and id of the job's status, as the job responses give them. */
+    public String jobNote;
+    public String jobSubtype;
+    public int jobNumber;
+    /** Milliseconds the job timer has run. */
+    public double partsCost;
+    /** True while appliance attributes are required before the job can go on. */
+    public boolean isLocked;
+    /** The latest pause log of the job. */
+    public app.model.JobStatusNote location;
+    /** The job's sub status. */
+    public String lastEventType;
+    public int sequence;
+    public int unreadMessages;
+    public int newMessageCount;
+    public double quoteAmount;
 
     public Job() {
         this.pageIndex = 0;
@@ -413,5 +429,19 @@ public final class Job {
      */
     public final String getTag() {
         return this.timezone;
+    }
+
+    /**
+     * The job's time zone id, under the name the job screens read it by.
+     */
+    public final String getTimeZone() {
+        return this.timezone;
+    }
+
+    /**
+     * Same test as isMakeReady, under the name the note screen calls.
+     */
+    public final boolean isMakeReadyJob() {
+        return isMakeReady();
     }
 }

@@ -10,5 +10,5 @@ import recycler.BaseViewHolder
  * fails.
  */
 class AddAvailabilityHolder(itemView: View) : BaseViewHolder(itemView) {
-    val addAvailabilityButton: AppButton = itemView.findViewById<AppButton>(R.id.add_availability)
+    val addAvailabilityButton: AppButton = itemView.findViewById<AppButton>(R.id.add_availability)!!
 }

@@ -11,9 +11,9 @@ import recycler.BaseViewHolder
  */
 class RequestDateIntervalsHolder(itemView: View) : BaseViewHolder(itemView)
 {
-    val requestDateText: CustomTextView = itemView.findViewById<CustomTextView>(R.id.id_request_date)
+    val requestDateText: CustomTextView = itemView.findViewById<CustomTextView>(R.id.id_request_date)!!
     /**
      * The lookups expect these ids in the layout; a missing id fails when the holder is built.
      */
-    val intervalsLayout: LinearLayout = itemView.findViewById<LinearLayout>(R.id.id_layout_intervals)
+    val intervalsLayout: LinearLayout = itemView.findViewById<LinearLayout>(R.id.id_layout_intervals)!!
 }

@@ -13,6 +13,6 @@ class TitleDescriptionHolder(itemView: View) : BaseViewHolder(itemView)
     /**
      * Both lookups expect these ids in the inflated layout; a missing id fails at construction.
      */
-    val titleText: CustomTextView = itemView.findViewById<CustomTextView>(R.id.id_title_text)
-    val descriptionText: CustomTextView = itemView.findViewById<CustomTextView>(R.id.id_description_text)
+    val titleText: CustomTextView = itemView.findViewById<CustomTextView>(R.id.id_title_text)!!
+    val descriptionText: CustomTextView = itemView.findViewById<CustomTextView>(R.id.id_description_text)!!
 }

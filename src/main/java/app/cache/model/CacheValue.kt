@@ -2,7 +2,7 @@ package app.cache.model
 
 import collections.CollectionUtils2
 
-import images.Image
+import android.graphics.Bitmap as Image
 
 /**
  * Equality covers both the image and the extras, and the extras are held as an immutable copy

@@ -7,7 +7,7 @@ import android.view.Surface;
 
 import androidx.camera.extensions.internal.compat.quirk.CaptureOutputSurfaceOccupiedQuirk;
 
-import com.google.android.gms.internal.measurement.k4_2;
+import androidx.camera.core.impl.ImageReaderProxy;
 
 import callbacks.DispatchListener;
 
@@ -15,7 +15,7 @@ import extensioninfo.ExtensionQuirkStore;
 
 import graphics.ImageWriters;
 
-import jobs.JobUtils;
+import app.util6.JobUtils;
 
 import responses.ResponseCallback;
 
@@ -27,7 +27,7 @@ import status.StatusUpdater;
  */
 public final class CaptureOutputSurface {
     public final boolean hasIntermediate;
-    public final k4_2 intermediateSurface;
+    public final ImageReaderProxy intermediateSurface;
     public final ImageWriter imageWriter;
     public final boolean needsIntermediate;
     public final Surface outputSurface;
@@ -49,15 +49,15 @@ public final class CaptureOutputSurface {
             this.imageWriter = null;
             return;
         }
-        JobUtils.debug("CaptureOutputSurface", "Enabling intermediate surface");
+        JobUtils.logDebug("CaptureOutputSurface", "Enabling intermediate surface");
         // The arguments are 35, which is ImageFormat.YUV_420_888, and 2, which is the maximum
         // number of images.
-        k4_2 reader = StatusUpdater.createReader(size.getWidth(), size.getHeight(), 35, 2);
+        ImageReaderProxy reader = StatusUpdater.createReader(size.getWidth(), size.getHeight(), 35, 2);
         this.intermediateSurface = reader;
         this.outputSurface = reader.getSurface();
         this.imageWriter = ImageWriters.newWriter(surface);
         // The image-available listener is registered after the writer exists, so forwarded frames
         // always have a target.
-        reader.h(new DispatchListener(16, this), ResponseCallback.executor());
+        reader.setOnImageAvailableListener(new DispatchListener(16, this), ResponseCallback.executor());
     }
 }

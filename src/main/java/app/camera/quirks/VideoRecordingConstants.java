@@ -6,7 +6,7 @@ import androidx.camera.camera2.internal.compat.quirk.RepeatingStreamConstraintFo
 
 import camerainfo.DeviceQuirkStore;
 
-import sizes.AreaComparator;
+import androidx.camera.core.impl.utils.CompareSizesByArea;
 
 /**
  * Holds video-recording size defaults and the device's repeating-stream quirk for recording. The
@@ -17,7 +17,7 @@ public final class VideoRecordingConstants {
     /**
      * This comparator orders sizes by area.
      */
-    public static final AreaComparator SIZE_COMPARATOR = new AreaComparator(false);
+    public static final CompareSizesByArea SIZE_COMPARATOR = new CompareSizesByArea(false);
     public final RepeatingStreamConstraintForVideoRecordingQuirk recordingQuirk;
 
     public VideoRecordingConstants() {

@@ -1,13 +1,13 @@
 package app.coroutine.dispatch;
 
 public final class ConfigContinuation
-extends xo.c_2 {
+extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final SettingsPair owner2;
     public Object result;
     public int flags;
     public SettingsPair owner;
 
-    public ConfigContinuation(SettingsPair settingsPair, xo.c_2 continuation) {
+    public ConfigContinuation(SettingsPair settingsPair, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner2 = settingsPair;
     }

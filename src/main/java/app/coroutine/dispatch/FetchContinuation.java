@@ -1,12 +1,12 @@
 package app.coroutine.dispatch;
 
 public final class FetchContinuation
-extends xo.c_2 {
+extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final FlowHolder owner;
     public Object result;
     public int flags;
 
-    public FetchContinuation(FlowHolder flowHolder, xo.c_2 continuation) {
+    public FetchContinuation(FlowHolder flowHolder, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = flowHolder;
     }

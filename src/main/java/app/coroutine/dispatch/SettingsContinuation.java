@@ -1,14 +1,14 @@
 package app.coroutine.dispatch;
 
 public final class SettingsContinuation
-extends xo.c_2 {
+extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final SessionSettings owner;
     public Object savedLocal;
     public aq.a_2 lock;
     public Object data;
     public int stateFlags;
 
-    public SettingsContinuation(SessionSettings sessionSettings, xo.c_2 continuation) {
+    public SettingsContinuation(SessionSettings sessionSettings, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = sessionSettings;
     }

@@ -4,11 +4,11 @@ package app.coroutine.dispatch;
  * The boxed getters can return null where the source holds no value.
  */
 public interface SettingsSource {
-    public Object loadSettings(vo.c_2 continuation);
+    public Object loadSettings(kotlin.coroutines.Continuation continuation);
 
     public Boolean isEnabled();
 
     public Double getSamplingRate();
 
-    public pp.a_2 getSessionData();
+    public kotlin.time.Duration getSessionData();
 }

@@ -1,19 +1,20 @@
 package app.coroutines.core;
 
-import app.coroutines.BackgroundDispatcher;
-import app.coroutines.Continuation;
-import app.coroutines.CoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
 /**
  * Base for coroutines with restricted suspension; only the empty context is accepted.
  */
-public abstract class RestrictedCoroutine extends BaseContinuation {
+public abstract class RestrictedCoroutine extends BaseContinuationImpl {
     public RestrictedCoroutine(Continuation completion) {
         super(completion);
         // A null completion skips the check; otherwise its context must be the very
         // BackgroundDispatcher.INSTANCE object, or construction throws.
         if(completion != null) {
-            if (completion.getContext() != BackgroundDispatcher.INSTANCE)
+            if (completion.getContext() != EmptyCoroutineContext.INSTANCE)
                 throw new IllegalArgumentException("Coroutines with restricted suspension must have " +
                         "EmptyCoroutineContext");
         }
@@ -24,6 +25,6 @@ public abstract class RestrictedCoroutine extends BaseContinuation {
      */
     @Override
     public final CoroutineContext getContext() {
-        return BackgroundDispatcher.INSTANCE;
+        return EmptyCoroutineContext.INSTANCE;
     }
 }

@@ -12,8 +12,8 @@ public final class InAppReviewCallbackStub extends BinderStub {
     public final Logger logger;
 
     public InAppReviewCallbackStub(ReviewService reviewService, TaskCompletion callback) {
-        Logger logger = new Logger("OnRequestInstallCallback", 1);
         super();
+        Logger logger = new Logger("OnRequestInstallCallback", 1);
         this.reviewService = reviewService;
         // Registers this binder under the callback interface descriptor so the remote review
         // service can call back into it.

@@ -10,8 +10,8 @@ public final class ReviewResultReceiver extends ResultReceiver {
     public final TaskCompletion callback;
 
     public ReviewResultReceiver(Handler handler, TaskCompletion callback) {
-        this.callback = callback;
         super(handler);
+        this.callback = callback;
     }
 
     /**
@@ -19,6 +19,6 @@ public final class ReviewResultReceiver extends ResultReceiver {
      */
     public final void onReceiveResult(int resultCode, Bundle bundle) {
         Void unused = null;
-        callback.complete(unused);
+        callback.trySetResult(unused);
     }
 }

@@ -1,9 +1,7 @@
 package app.inject.scoped;
 
-import inject.Supplier;
-
 /**
  * Supplier subtype that ScopedBinding and ScopedProvider implement.
  */
-public interface Provider extends Supplier {
+public interface Provider extends javax.inject.Provider<Object> {
 }

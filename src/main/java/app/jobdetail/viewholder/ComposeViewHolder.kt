@@ -4,7 +4,7 @@ import android.view.View
 import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.RecyclerView
 import com.pelnelor.lulaprovider.R
-import s4.p1_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 
 class ComposeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val composeView: ComposeView = view.findViewById(R.id.id_compose_view)
@@ -15,7 +15,7 @@ class ComposeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      */
     init {
         composeView.setViewCompositionStrategy(
-            p1_2.Y
+            ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )
     }
 }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import app.ui.holders.PriceFieldBinder;
 import app.resources.StringResolver;
 import app.util6.JobUtils;
-import vm.AddTaskViewModel;
+import viewmodel.TaskViewModel;
 
 /**
  * Text watcher whose behaviour depends on mode. Mode 0 mirrors text into a MutableState held in
@@ -126,7 +126,7 @@ public final class ConfigurableTextWatcher implements TextWatcher {
                     AddTaskActivity addTaskActivity = addTaskResultHandler.activity;
                     addTaskActivity.viewModel.amount = parseAmount2;
                     addTaskActivity.updateAddButtonState();
-                    AddTaskViewModel addTaskViewModel = addTaskActivity.viewModel;
+                    TaskViewModel addTaskViewModel = addTaskActivity.viewModel;
                     addTaskViewModel.applyChanges(addTaskViewModel.pendingChanges);
                     // Only adapter item 1 is refreshed here.
                     addTaskActivity.adapter.refreshItem(1);

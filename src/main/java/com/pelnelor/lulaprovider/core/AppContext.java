@@ -165,7 +165,6 @@ public class AppContext extends Application implements Application.ActivityLifec
     public static Group quoteAlert;
     public static PriceRange currentPriceRange;
     public static PriceRange jobSummary;
-    public static Counts quoteSettings;
     public static SubmissionLimit textLimitConfig;
     public static ProviderJobAvailabilityDateLimit scheduleSettings;
     public static AvailabilityDateLimit availabilityDateLimit;
@@ -189,6 +188,9 @@ public class AppContext extends Application implements Application.ActivityLifec
     public static Object activeQuote;
     public static Object currentDialog;
     public static Object brinoDorData;
+    public static ArrayList pauseReasons = new ArrayList();
+    public static Section additionalWorkSection;
+    public static ArrayList pendingActions;
     public static Object pendingBrinoDor;
 
     public static ArrayList<Attachment> filterAttachments(ArrayList<Attachment> list) {
@@ -459,10 +461,10 @@ public class AppContext extends Application implements Application.ActivityLifec
 
         // The first and second ranges both start fixed at 20 to 30.
         counts = new Counts();
-        counts.firstMinimum = 20;
-        counts.firstMaximum = 30;
-        counts.secondMinimum = 20;
-        counts.secondMaximum = 30;
+        counts.minValue = 20;
+        counts.maxValue = 30;
+        counts.normalLimit = 20;
+        counts.urgentLimit = 30;
 
         String localizedString = StringResolver.getInstance().getString(R.string.appliance_store_description);
         String localizedStringTwo = StringResolver.getInstance().getString(R.string.appliance_store_description_two);

@@ -13,7 +13,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.MutableLiveData as k0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -28,7 +28,7 @@ import app.media3.AppDialogFragment
 import app.db.entities.JobMediaMap
 import app.db.entities.MediaUploadData
 import enums.MediaType
-import enums.NoteType
+import enums.PredictScore as NoteType
 import app.brinodor.ui.FailedMediaViewHolder
 import app.brinodor.listeners.AddJobNoteCallback
 import app.brinodor.listeners.AddJobNoteObserver
@@ -237,13 +237,13 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
         // to the job-details fetch.
         if (checkNetwork(true)) {
             val profileRepository = IntercomRequestCallback(2)
-            val profileData = k0_2()
+            val profileData = k0_2<InvalidResponse>()
             WebResources(
                 "https://api.fieldservice.example/pros-api/v1/profile",
                 "GET"
             ).send(null, ResponseParser(profileRepository, profileData, 16))
             showProgress()
-            IntercomRequestCallback(2).fetchJobDetails(viewModel.job.id).e(this,
+            IntercomRequestCallback(2).fetchJobDetails(viewModel.job.id).observe(this,
                 AddJobNoteObserver(this, 1))
         }
         mainView.viewTreeObserver.addOnGlobalLayoutListener(
@@ -469,8 +469,8 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
                             if (attachment.attachmentId == mediaId) {
                                 viewModel.beforeAttachments.remove(attachment)
                                 viewModel.updateSectionCount(viewModel.beforeAttachments.size, 5)
-                                adapter.e(4)
-                                adapter.e(7)
+                                adapter.notifyItemChanged(4)
+                                adapter.notifyItemChanged(7)
                                 break
                             }
                         }
@@ -480,8 +480,8 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
                             if (attachment.attachmentId == mediaId) {
                                 viewModel.afterAttachments.remove(attachment)
                                 viewModel.updateSectionCount(viewModel.afterAttachments.size, 9)
-                                adapter.e(8)
-                                adapter.e(11)
+                                adapter.notifyItemChanged(8)
+                                adapter.notifyItemChanged(11)
                                 break
                             }
                         }
@@ -489,7 +489,7 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
                 }
                 val position = adapter.items.indexOf(viewModel.selectedSection)
                 if (position >= 0) {
-                    adapter.e(position)
+                    adapter.notifyItemChanged(position)
                 }
                 viewModel.selectedSection = null
             }
@@ -552,12 +552,12 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
         // Refresh the section the pending delete belongs to
         if (pendingDeleteTarget == 271) {
             viewModel.updateSectionCount((viewModel.beforePhotos.d() as ArrayList<*>).size, 5)
-            adapter.e(4)
-            adapter.e(7)
+            adapter.notifyItemChanged(4)
+            adapter.notifyItemChanged(7)
         } else if (pendingDeleteTarget == 272) {
             viewModel.updateSectionCount((viewModel.afterPhotos.d() as ArrayList<*>).size, 9)
-            adapter.e(8)
-            adapter.e(11)
+            adapter.notifyItemChanged(8)
+            adapter.notifyItemChanged(11)
         }
     }
 
@@ -636,19 +636,19 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
                         viewModel.beforeAttachments.add(
                             slug
                         )
-                        adapter.e(4)
+                        adapter.notifyItemChanged(4)
                     }
                     9 -> {
                         viewModel.afterAttachments.add(
                             slug
                         )
-                        adapter.e(8)
+                        adapter.notifyItemChanged(8)
                     }
                 }
             }
             val position = adapter.items.indexOf(viewModel.selectedSection)
             if (position >= 0) {
-                adapter.e(position)
+                adapter.notifyItemChanged(position)
             }
         }
         // The head URI is removed only after it has been handled, which keeps selectedUris and
@@ -712,7 +712,7 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
     companion object {
         @JvmStatic
         fun postServiceNote(addJobNoteActivity: AddJobNoteActivity, note: String) {
-            IntercomRequestCallback(2).postNote(note, NoteType.SERVICE_NOTE, addJobNoteActivity.viewModel.job.id).e(addJobNoteActivity, AddJobNoteObserver(addJobNoteActivity, 0))
+            IntercomRequestCallback(2).postNote(note, NoteType.SERVICE_NOTE, addJobNoteActivity.viewModel.job.id).observe(addJobNoteActivity, AddJobNoteObserver(addJobNoteActivity, 0))
 
             addJobNoteActivity.updateNextButton()
         }
@@ -735,8 +735,8 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
                     if (attachment.attachmentId == id) {
                         addJobNoteActivity.viewModel.beforeAttachments.remove(attachment)
                         addJobNoteActivity.viewModel.updateSectionCount(addJobNoteActivity.viewModel.beforeAttachments.size, 5)
-                        addJobNoteActivity.adapter.e(4)
-                        addJobNoteActivity.adapter.e(7)
+                        addJobNoteActivity.adapter.notifyItemChanged(4)
+                        addJobNoteActivity.adapter.notifyItemChanged(7)
                         break
                     }
                 }
@@ -744,13 +744,13 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
                     if (attachment.attachmentId == id) {
                         addJobNoteActivity.viewModel.afterAttachments.remove(attachment)
                         addJobNoteActivity.viewModel.updateSectionCount(addJobNoteActivity.viewModel.afterAttachments.size, 9)
-                        addJobNoteActivity.adapter.e(8)
-                        addJobNoteActivity.adapter.e(11)
+                        addJobNoteActivity.adapter.notifyItemChanged(8)
+                        addJobNoteActivity.adapter.notifyItemChanged(11)
                         break
                     }
                 }
             }
-            addJobNoteActivity.adapter.d()
+            addJobNoteActivity.adapter.notifyDataSetChanged()
         }
 
         @JvmStatic
@@ -836,7 +836,7 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
         val item = adapter.findTypeTwoItem()
         if (item != null && item.noteText != null) {
             viewModel.setNoteText(adapter.findTypeTwoItem().noteText)
-            adapter.e(3)
+            adapter.notifyItemChanged(3)
         }
     }
 
@@ -893,9 +893,9 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
 
         val job = viewModel.job
         val timerParser = JobTimerParser(2)
-        val timerResult = k0_2()
+        val timerResult = k0_2<InvalidResponse>()
         WebResources(str, "POST").send(obj, JobTimerCallback(timerParser, job, timerResult, 0))
-        timerResult.e(this, AddJobNoteObserver2(this, 0))
+        timerResult.observe(this, AddJobNoteObserver2(this, 0))
     }
 
     fun removeImageFromGrid(media: MediaUploadData) {

@@ -33,13 +33,13 @@ import com.pelnelor.lulaprovider.activities.login.HomeActivity
 import com.pelnelor.lulaprovider.core.AppContext
 import com.pelnelor.lulaprovider.widgets.CustomTextView
 import com.pelnelor.lulaprovider.widgets.HightlightLayout
-import compat.EnumCompat
+import app.status.StatusChecker as EnumCompat
 import app.api.QuoteConfig
 import app.availability.model.InvalidResponse
 import app.availability.model.Job
 import utils.DateFormatter
 import app.media3.AppDialogFragment
-import model.ScheduleAction
+import app.model.JobWrapper as ScheduleAction
 import app.api2.ApiCallTask
 import app.api2.ApiClient
 import org.json.JSONArray
@@ -809,7 +809,7 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
         if (viewModel!!.pauseNote!!.reason!!.slug == "parts-needed") {
             if (viewModel!!.pauseNote!!.willArrangeWithTenant != null && !viewModel!!.pauseNote!!.willArrangeWithTenant!!) {
                 //date and part eta
-                if (action.type == 3) {
+                if (action.kind == 3) {
                     viewModel!!.selectDate(
                         null,
                         null,
@@ -825,7 +825,7 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
         } else if (viewModel!!.pauseNote!!.reason!!.slug == "multiple-day-job") {
             // For "multiple-day-job", action type 2 clears the selection. Any other action reuses
             // the current action date and slot.
-            if (action.type == 2) {
+            if (action.kind == 2) {
                 viewModel!!.selectDate(
                     null,
                     null,
@@ -905,7 +905,7 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
         } else {
             val intent = Intent(this, HomeActivity::class.java)
             // Roles other than 1 and 4 open tab 1, and those two roles open tab 0.
-            if (AppContext.settings!!.role != 1 && !EnumCompat.same(
+            if (AppContext.settings!!.role != 1 && !EnumCompat.matches(
                     AppContext.settings!!.role,
                     4
                 )

@@ -71,7 +71,7 @@ class JobPauseReasonActivity : BaseActivity() {
 
         // The reason list is cached in AppContext.E0; only an empty cache triggers a network
         // fetch, otherwise the cached list is shown directly. A null E0 throws here.
-        if(AppContext.E0!!.isEmpty()) {
+        if(AppContext.pauseReasons!!.isEmpty()) {
             // With no network the list stays empty and the next button stays disabled.
             if (checkNetwork(true)) {
                 showProgress()
@@ -88,7 +88,7 @@ class JobPauseReasonActivity : BaseActivity() {
                 ))
             }
         } else {
-            viewModel!!.getAdapter().setItems(AppContext.E0)
+            viewModel!!.getAdapter().setItems(AppContext.pauseReasons)
             viewModel!!.getAdapter()!!.refresh()
         }
 

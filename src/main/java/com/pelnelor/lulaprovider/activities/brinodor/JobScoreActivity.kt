@@ -16,7 +16,7 @@ import app.brinodor.listeners.JobScoreHandler
 import app.job.popup.SearchInputHolder
 import app.media4.MediaViewModel
 import app.compose.wrap.ComposeLambdaDispatcher as ComposeCallback
-import app.timing.TimingSlot
+import callbacks.TimingSlot
 import com.pelnelor.lulaprovider.core.AppContext
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors

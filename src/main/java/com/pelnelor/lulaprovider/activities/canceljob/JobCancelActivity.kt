@@ -82,13 +82,13 @@ class JobCancelActivity : BaseActivity(), CancelCallbacks {
         }
         cancelApi = fragment
 
-        val backView = findViewById<HightlightLayout>(R.id.id_back_view)
-        val titleText = findViewById<CustomTextView>(R.id.id_title_text)
-        val cancelButton = findViewById<AppCompatButton>(R.id.id_cancel_job_btn)
-        val policyButton = findViewById<TextView>(R.id.id_cancellation_policy_btn)
-        reasonEdit = findViewById(R.id.id_cancel_reason_edit)
-        feeText = findViewById(R.id.id_cancel_fee_text)
-        micIcon = findViewById(R.id.id_microphone_icon)
+        val backView = findViewById<HightlightLayout>(R.id.id_back_view)!!
+        val titleText = findViewById<CustomTextView>(R.id.id_title_text)!!
+        val cancelButton = findViewById<AppCompatButton>(R.id.id_cancel_job_btn)!!
+        val policyButton = findViewById<TextView>(R.id.id_cancellation_policy_btn)!!
+        reasonEdit = findViewById<CustomEditText>(R.id.id_cancel_reason_edit)!!
+        feeText = findViewById<TextView>(R.id.id_cancel_fee_text)!!
+        micIcon = findViewById<ImageView>(R.id.id_microphone_icon)!!
 
         titleText.setText(getString(R.string.job_cancel_title))
         reasonEdit.setHint(getString(R.string.job_cancel_enter_reason))

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.BaseActivity
 import app.availability.model.InvalidResponse
-import app.availability.model.Job
+import app.availability.model.KeyValue
 import app.garmenia.ui.GarmeNiaAdapter
 import app.jobs.ActionClickListener
 import app.tasks3.ApiRequestTask2
@@ -38,9 +38,9 @@ class JobCancelPolicyActivity : BaseActivity(), JobListCallbacks {
         }
         policyTask = fragment
 
-        val backView = findViewById<HightlightLayout>(R.id.id_back_view)
-        val titleText = findViewById<CustomTextView>(R.id.id_title_text)
-        policyList = findViewById(R.id.id_recyclerview)
+        val backView = findViewById<HightlightLayout>(R.id.id_back_view)!!
+        val titleText = findViewById<CustomTextView>(R.id.id_title_text)!!
+        policyList = findViewById<RecyclerView>(R.id.id_recyclerview)!!
         titleText.setText(getString(R.string.cancellation_policy_title))
         backView.setOnClickListener(ActionClickListener(5, this))
 
@@ -58,9 +58,9 @@ class JobCancelPolicyActivity : BaseActivity(), JobListCallbacks {
     }
 
     /**
-     * The entries are the policy rows the task parsed, whatever the list's declared element type.
+     * Each entry is one policy row: its heading and its text.
      */
-    override fun onListLoaded(jobs: ArrayList<Job>?) {
+    override fun onListLoaded(jobs: ArrayList<KeyValue>?) {
         dismissProgress()
         val items = policyAdapter.items!!
         items.clear()

@@ -45,7 +45,7 @@ import com.pelnelor.lulaprovider.widgets.CustomMediaProgressView
 import com.pelnelor.lulaprovider.widgets.CustomTextView
 import com.pelnelor.lulaprovider.widgets.HightlightLayout
 import com.pelnelor.lulaprovider.widgets.NewMessageBannerView
-import common.EnumNames
+import app.dispatch.ViewInflater as EnumNames
 import app.api.QuoteConfig
 import app.api.ResponseParser
 import dialogs.CancelDialog
@@ -67,7 +67,7 @@ import app.jobs.ClickDispatcher
 import app.availability.model.Attachment
 import app.availability.model.InvalidResponse
 import app.availability.model.Job
-import models.JobEntry
+import app.availability.model.Record as JobEntry
 import app.api2.ApiClient
 import observers.ObserverBinding
 import selvafen.dialog.PassJobDialog
@@ -607,7 +607,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
                     (adapter.items[providerPhotosPosition] as JobRequest).title = title
                     // Only the section row is refreshed, so the rest of the list keeps its bound
                     // views.
-                    adapter.e(providerPhotosPosition)
+                    adapter.notifyItemChanged(providerPhotosPosition)
                     return
                 }
             }
@@ -637,7 +637,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
                         providerPhotosPosition < adapter.items.size
                     ) {
                         (adapter.items[providerPhotosPosition] as JobRequest).title = title
-                        adapter.e(providerPhotosPosition)
+                        adapter.notifyItemChanged(providerPhotosPosition)
                         return
                     }
                 }
@@ -1141,7 +1141,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
         AppContext.selectedJob = model.job
         val intent = Intent(this, ApplianceDetailsActivity::class.java)
         intent.putExtra("intent_job_id", viewModel.job!!.id)
-        intent.putExtra("intent_is_from_appliance", EnumNames.applianceSourceName(source))
+        intent.putExtra("intent_is_from_appliance", EnumNames.isApplianceType(source))
         intent.putExtra("intent_from_build_Quote", fromBuildQuote)
         intent.putExtra("intent_appliance_job_id", ixvoToId)
         intent.putExtra("intent_job_category", viewModel.job!!.categoryInfo.name as String?)

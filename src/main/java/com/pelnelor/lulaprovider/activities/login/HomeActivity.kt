@@ -40,6 +40,7 @@ import com.pelnelor.lulaprovider.services.LocationUpdatesBroadcastReceiver
 import com.pelnelor.lulaprovider.services.LocationWorkManager
 import com.pelnelor.lulaprovider.services.MediaUploadService
 import app.analytics.BaseActivity
+import app.config.FeatureFlags
 import app.analytics.ResultDispatcher as ForwardingObserver
 import app.analytics.JobsBroadcastReceiver
 import app.analytics.SortSheetFragment as TabFragment
@@ -150,6 +151,9 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
     var profileTabIndex = 4
 
     var requestJobOnLaunch: Boolean = false
+
+    /** Set once this launch has opened a screen or dialog for the launch intent. */
+    var launchActionHandled: Boolean = false
 
     /**
      * Runnable posted on the delay handler about 2 seconds after the tabs are set up.
@@ -870,7 +874,7 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
 
         // If the app state is not ready, none of the tabs, handlers, services or fetches are set
         // up. Only the layout and the intent fields exist.
-        if (appState.isReady) {
+        if (FeatureFlags.enabled) {
 
             this.tabHost = this.findViewById(android.R.id.tabhost)
             this.tabWidget = this.findViewById(android.R.id.tabs)

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.MutableLiveData as k0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -364,7 +364,7 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
         progressView.setRepo(viewModel.uploadRepository)
         // Upload progress is observed with this activity as lifecycle owner so updates stop when
         // it is destroyed.
-        viewModel.uploadRepository.observeProgress().e(this, QuoteResponseObserver(this, 0))
+        viewModel.uploadRepository.observeProgress().observe(this, QuoteResponseObserver(this, 0))
 
         gotoOpenJobsButton.setOnClickListener(QuoteClickListener(this, 1))
 
@@ -606,7 +606,7 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
 
         adapter.items.clear()
         adapter.items.addAll(viewModel.buildQuoteRows(job))
-        adapter.d()
+        adapter.notifyDataSetChanged()
 
         if (viewModel.isLoading) {
             ViewInflater.setText(R.string.detailed_breakdown, jobTitleText)
@@ -634,7 +634,7 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
         // The confirm button is disabled when there are no items, or when the reason is empty
         // while a non-zero urgentLimit requires one.
         if (viewModel.quoteItems.isEmpty() ||
-            (viewModel.quoteReason.isEmpty() && AppContext.quoteSettings != null && AppContext.quoteSettings!!.urgentLimit != 0)) {
+            (viewModel.quoteReason.isEmpty() && AppContext.counts != null && AppContext.counts!!.urgentLimit != 0)) {
 
             if (!viewModel.isSubmitting) initialWorkBannerLayout.visibility = View.VISIBLE
 
@@ -727,7 +727,7 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
 
     fun updateReasoningWarning() {
         justificationLayout.visibility = View.GONE
-        if (viewModel.quoteReason.isEmpty() && AppContext.quoteSettings != null && AppContext.quoteSettings!!.urgentLimit != 0) {
+        if (viewModel.quoteReason.isEmpty() && AppContext.counts != null && AppContext.counts!!.urgentLimit != 0) {
             justificationLayout.visibility = View.VISIBLE
             ViewInflater.setText(R.string.enter_reasoning_to_continue, justificationText)
         }
@@ -785,7 +785,7 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
             // 19-character reason.
             if ((existing == null || !existing.refineState.isInProgress()) &&
                 viewModel.pendingRequests.get() <= 0 &&
-                (AppContext.quoteSettings == null || viewModel.quoteReason.trim().length >= AppContext.quoteSettings!!.urgentLimit)) {
+                (AppContext.counts == null || viewModel.quoteReason.trim().length >= AppContext.counts!!.urgentLimit)) {
 
                 confirmButton.isEnabled = true
                 confirmButton.background = StringResolver.getInstance().getDrawable(R.drawable.green_rectangle_bg_cornered)
@@ -871,7 +871,7 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
 
             for (item in viewModel.quoteItems) {
                 viewModel.predictQuote(item.invoiceItem, success)
-                    .e(this, QuoteAttachmentObserver(this, item, counter, total))
+                    .observe(this, QuoteAttachmentObserver(this, item, counter, total))
             }
         }
     }
@@ -904,7 +904,7 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
         ApiClient(url, "POST").execute(body, handler)
 
         // The result is observed with this activity as lifecycle owner.
-        result.e(this, ResultObserver(5, this))
+        result.observe(this, ResultObserver(5, this))
     }
 
     companion object {
@@ -922,7 +922,7 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
             val request = IntercomRequestCallback(2)
                 .requestScore(reason, predictState, vm.job.updatedAt)
 
-            request.e(activity, QuoteResponseObserver(activity, 1))
+            request.observe(activity, QuoteResponseObserver(activity, 1))
             // UI is refreshed at once with the draft; the score result arrives later through the
             // observer.
             activity.refreshQuoteMode()

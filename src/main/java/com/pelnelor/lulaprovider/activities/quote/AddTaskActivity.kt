@@ -180,13 +180,13 @@ class AddTaskActivity : BaseActivity() {
         if (viewModel.lineItem == null) {
             // The pending item is consumed once and then cleared, so a recreated activity keeps
             // the ViewModel's lineItem instead of re-reading a stale hand-off.
-            val pendingItem = AppContext.pendingTaskItem
+            val pendingItem = AppContext.editingQuoteTask
             if (pendingItem != null) {
                 viewModel.lineItem = pendingItem.lineItem
                 val lineItem = viewModel.lineItem
                 viewModel.description = lineItem.description
                 viewModel.totalAmount = lineItem.amount
-                AppContext.pendingTaskItem = null
+                AppContext.editingQuoteTask = null
                 // A localId of 0 or less means the item has not been stored locally, so the draft
                 // keeps its own id.
                 if (lineItem.localId > 0L) {
@@ -514,7 +514,7 @@ class AddTaskActivity : BaseActivity() {
         ResultDispatcher(0, this)
 
     override fun handleBack() {
-        AppContext.pendingTaskItem = null
+        AppContext.editingQuoteTask = null
         // Unsent uploads are reported to the ViewModel before leaving, and the progress view is
         // hidden so it does not persist.
         if (viewModel.pendingUploads.isNotEmpty()) {

@@ -1,0 +1,35 @@
+package viewmodel
+
+import androidx.lifecycle.ViewModel
+import app.api.QuoteConfig
+import app.availability.model.Attachment
+import app.availability.model.Section
+import app.media3.AppDialogFragment
+import com.pelnelor.lulaprovider.core.AppContext
+
+/**
+ * State of the additional work screen: the job, the note section being written (kept in
+ * AppContext when the user leaves, and taken up again when the screen reopens), the photos picked
+ * for upload and those already uploaded.
+ */
+class AdditionalWorkViewModel : ViewModel() {
+    @JvmField
+    var jobId: Long = -1L
+
+    @JvmField
+    var section: Section? = AppContext.additionalWorkSection ?: Section()
+
+    /** The picked photos still to upload, first one next. */
+    @JvmField
+    val photoUris = ArrayList<Any?>()
+
+    @JvmField
+    val existingAttachments = ArrayList<Attachment>()
+
+    @JvmField
+    var photoDialog: AppDialogFragment? = null
+
+    /** How many photos the additional work may have in all. */
+    @JvmField
+    val maxUploads: Int = QuoteConfig.DEFAULTS.getPhotoLimit("additional_work_media_photos").toInt()
+}

@@ -2,7 +2,7 @@ package compose;
 
 import functions.BinaryFunction;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import app.availability.model.Job;
 

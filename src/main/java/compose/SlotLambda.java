@@ -4,7 +4,7 @@ import functions.ActionCallback;
 import functions.BinaryFunction;
 import functions.ValueCallback;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import app.availability.model.PricePrediction;
 

@@ -28,8 +28,7 @@ import app.jobs2.ItemAdapter;
 import app.jobs2.JobDetailsAdapter;
 import jobs.JobItemViewHolder;
 
-import k.k_2;
-import k.l;
+import androidx.appcompat.app.AlertDialog;
 
 import app.profile.listeners.NotificationsRefreshListener;
 
@@ -41,13 +40,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.quote.callbacks.AddTaskResultHandler;
-import quote.DialogShowListener;
+import app.quote.callbacks.DialogShowListener;
 
 import app.resources.StringResolver;
 
 import sa.x_2;
 
-import text.Format;
+import app.text.Format;
 
 import app.util.CommonUtils;
 
@@ -92,7 +91,7 @@ public final class ClickHandler extends DebouncedClickListener {
                 final JobItemViewHolder  jobItemViewHolder = (JobItemViewHolder) payload2;
                 NotificationsRefreshListener listner = (NotificationsRefreshListener) jobDetailsAdapter.host;
                 if (listner != null) {
-                    final int pos = jobItemViewHolder.c();
+                    final int pos = jobItemViewHolder.getBindingAdapterPosition();
                     NotificationsActivity activity = listner.activity;
                     ArrayList<Booking> eventList = (ArrayList<Booking>) activity.pagingState.items;
                     // Ignores clicks when the list is missing or empty or when the position is
@@ -139,7 +138,7 @@ public final class ClickHandler extends DebouncedClickListener {
                                         if (AppContext.latitude != null && AppContext.longitude != null
                                                 && !AppContext.latitude.isEmpty()
                                                 && !AppContext.longitude.isEmpty()) {
-                                            StringBuilder sb = Format.buildQuery("/", "?latitude=", id);
+                                            StringBuilder sb = Format.buildPath("/", "?latitude=", id);
                                             sb.append(AppContext.latitude);
                                             sb.append("&longitude=");
                                             sb.append(AppContext.longitude);
@@ -168,14 +167,14 @@ public final class ClickHandler extends DebouncedClickListener {
                     // No dialog is shown once the activity is finishing.
                     if (!activity.isFinishing()) {
                         String message = StringResolver.getInstance().getString(R.string.quote_add_delete_material_item_msg);
-                        k_2 builder = new k_2(activity);
-                        final l dialog = builder.create();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                        final AlertDialog dialog = builder.create();
                         dialog.setTitle(activity.getResources().getString(R.string.quote_add_delete_Material_item_title));
-                        dialog.i(message);
+                        dialog.setMessage(message);
                         Message posButtonAction = new Message();
-                        dialog.h(DialogInterface.BUTTON_POSITIVE, activity.getResources().getString(R.string.ok), posButtonAction);
+                        dialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getResources().getString(R.string.ok), posButtonAction);
                         Message negButtonAction = new Message();
-                        dialog.h(DialogInterface.BUTTON_NEGATIVE, activity.getResources().getString(R.string.cancel), negButtonAction);
+                        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, activity.getResources().getString(R.string.cancel), negButtonAction);
                         // The show listener gets the item, so it can act on the chosen material
                         // when the dialog is shown.
                         dialog.setOnShowListener(new DialogShowListener(activity, dialog, actionItem));

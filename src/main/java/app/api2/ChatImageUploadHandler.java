@@ -2,7 +2,7 @@ package app.api2;
 
 import analytics.AnalyticsEvent;
 
-import base.Unit;
+import kotlin.Unit;
 
 import com.pelnelor.lulaprovider.core.AppContext;
 
@@ -10,7 +10,7 @@ import com.pelnelor.lulaprovider.services.ChatSyncService;
 
 import app.db.entities.MediaUploadData;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
 import api.response.MediaUploadRepository;
 
@@ -20,7 +20,7 @@ import app.worker.BackgroundTask;
  * Upload completion callback; kind 0 handles success, kind 1 failure. The two constructors differ
  * only in argument order, which selects the kind.
  */
-public final class ChatImageUploadHandler implements ActionCallback {
+public final class ChatImageUploadHandler implements Function0<Unit> {
     public final ChatSyncService this$0;
     public final BackgroundTask $uploadResult;
     public final int $kind;
@@ -38,7 +38,7 @@ public final class ChatImageUploadHandler implements ActionCallback {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch($kind) {
             case 0:
 

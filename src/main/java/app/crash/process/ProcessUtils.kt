@@ -6,9 +6,9 @@ import android.content.Context
 import android.os.Build
 import android.os.Process
 import android.util.Log
-import wi.c2_2
-import wi.y0_2
-import wi.z0_2
+import support.ProcessInfo as c2_2
+import support.ProcessInfoBuilder as y0_2
+import support.ProcessInfo as z0_2
 
 /**
  * Utilities for dealing with processes.
@@ -141,7 +141,7 @@ class ProcessUtils {
         var thisProcess: c2_2? = null
         for (processInfo in processes) {
             // The pid is the only match key, and the first match wins.
-            if ((processInfo as z0_2).b == myPid) {
+            if ((processInfo as z0_2).pid == myPid) {
                 thisProcess = processInfo
                 break
             }

@@ -33,7 +33,7 @@ import ui.ModifierFactory;
 import node.ComposeNodeKeys;
 import node.NodeFactory;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Compose content bodies. Index 0 draws the messages screen header and job card. Indexes 1 and 2

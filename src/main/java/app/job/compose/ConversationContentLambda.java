@@ -11,7 +11,7 @@ import functions.ValueCallback;
 
 import lists.MessageList;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import platform.CloseableController;
 

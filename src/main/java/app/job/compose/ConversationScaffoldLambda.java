@@ -42,7 +42,7 @@ import coroutines.CoroutineScopeHolder;
 
 import platform.CloseableController;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Holds up to eight captured values in fixed slots. The index decides how invoke casts and uses

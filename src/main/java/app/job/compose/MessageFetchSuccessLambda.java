@@ -12,7 +12,7 @@ import com.pelnelor.lulaprovider.core.AppContext;
 
 import functions.ActionCallback;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * The constructor used fixes the index. Passing the screen first gives 0; passing the view model

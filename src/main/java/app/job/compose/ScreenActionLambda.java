@@ -9,7 +9,7 @@ import com.pelnelor.lulaprovider.core.AppContext;
 
 import functions.ActionCallback;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Screen callbacks. Index 0 and the default reset the current job's sequence and close the screen.

@@ -8,7 +8,7 @@ import app.jobsummary.JobSummaryKt;
 import functions.ActionCallback;
 import functions.BinaryFunction;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * The constructor argument order picks the body. Flag first gives index 0 (AppNameDialog); string

@@ -11,7 +11,7 @@ import focus.FocusController;
 import functions.ActionCallback;
 import functions.ValueCallback;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import platform.CloseableController;
 import platform.CloseableControllerImpl;

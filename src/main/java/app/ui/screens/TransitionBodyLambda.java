@@ -7,7 +7,7 @@ import app.compose.wrap.ComposeMarkerInfo;
 import flows.ActionDispatcher;
 import kotlin.jvm.functions.Function3;
 import app.compose.runtime.ComposableLambda;
-import lang.Unit;
+import kotlin.Unit;
 import layout.ContentScale;
 import lineitems.LineItemSource;
 import units.Constraints;

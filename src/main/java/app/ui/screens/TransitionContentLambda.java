@@ -3,7 +3,7 @@ package app.ui.screens;
 import androidx.compose.runtime.Composer;
 import app.compose.state.ComposeRuntime;
 import functions.BinaryFunction;
-import lang.Unit;
+import kotlin.Unit;
 import layout.ContentScale;
 import painter.Painter;
 import uicore.ComposeColors;

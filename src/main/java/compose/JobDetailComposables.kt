@@ -6,7 +6,7 @@ import app.quote.ui2.ClickAnalyticsAction
 import app.compose.wrap.DispatchingLambda
 import app.compose.wrap.SizeModifiers
 import androidx.compose.runtime.Composer
-import app.compose.state.ComposerEmpty
+import androidx.compose.runtime.Composer.Companion as ComposerEmpty
 import app.compose.state.ComposerImpl
 import app.compose.interop.AndroidView
 import app.compose.ui.ComposeModifier

@@ -5,7 +5,7 @@ import app.availability.model.ImprovementItem
 import app.availability.model.Job
 import app.availability.model.PriceRange
 import app.availability.model.PricePrediction
-import app.compose.state.ComposerEmpty
+import androidx.compose.runtime.Composer.Companion as ComposerEmpty
 import app.compose.state.ComposerImpl
 import app.jobsummary.improvementItem
 import app.jobsummary.jobSummaryContent

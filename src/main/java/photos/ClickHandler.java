@@ -160,7 +160,7 @@ public final class ClickHandler extends DebouncedClickListener {
 
                     final AddTaskActivity activity = callback.activity;
                     AnalyticsEvent deleteEvent = AnalyticsEvent.AMPLITUDE_LOGIN;
-                    AppContext.logEvent((String) null, "DELETE MATERIAL");
+                    AppContext.logEvent(null, "DELETE MATERIAL");
                     // Stops speech input before the confirmation dialog appears.
                     activity.speechRecognizer.stopListening();
 

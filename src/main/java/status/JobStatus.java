@@ -6,5 +6,10 @@ package status;
 public enum JobStatus {
     NOT_STARTED,
     LOADING,
-    SUCCESS
+    SUCCESS;
+
+    /** True while the work is being sent, when the screen's inputs are locked. */
+    public boolean isBusy() {
+        return this == LOADING;
+    }
 }

@@ -70,7 +70,7 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
                 positiveButton.setOnClickListener(new ImageCaptureJob(7, activity, dialog));
                 return;
             }
-            // Every kind of 4 or more uses the platform AlertDialog rather than androidx.appcompat.app.AlertDialog and
+            // Every kind of 4 or more uses the platform AlertDialog rather than AlertDialog2 and
             // expects a PhotosPagerActivity host.
             default: {
                 PhotosPagerActivity activity = (PhotosPagerActivity) this.host;

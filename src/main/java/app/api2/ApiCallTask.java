@@ -10,7 +10,7 @@ import android.os.AsyncTask;
 
 import android.text.TextUtils;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 
 import androidx.fragment.app.Fragment;
 
@@ -238,7 +238,7 @@ public final class ApiCallTask extends AsyncTask {
                         AppContext.logEvent(null, "NOTIFICATION_READ_SUCCESS");
                         // On success the adapter is refreshed before the unread count is fetched
                         // again.
-                        notificationsActivity.adapter.d();
+                        notificationsActivity.adapter.notifyDataSetChanged();
                         try {
                             FragmentManager fragmentManager = notificationsActivity.getSupportFragmentManager();
                             RatingTaskFragment countFragment = (RatingTaskFragment) fragmentManager.findFragmentByTag("get_notification_count_task_fragment");
@@ -246,9 +246,9 @@ public final class ApiCallTask extends AsyncTask {
                             // share one retained fragment.
                             if (countFragment == null) {
                                 countFragment = new RatingTaskFragment();
-                                BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
-                                backStackRecord.doAddOp(0, countFragment, "get_notification_count_task_fragment", 1);
-                                backStackRecord.g();
+                                FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+                                backStackRecord.add(countFragment, "get_notification_count_task_fragment");
+                                backStackRecord.commit();
                             }
                             // Task kind 7 with no arguments requests the notification count.
                             ApiRequestTask2 countTask = new ApiRequestTask2(countFragment, 7);

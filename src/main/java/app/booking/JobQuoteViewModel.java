@@ -130,7 +130,7 @@ public class JobQuoteViewModel extends MediaViewModel {
         int len = content.length();
 
         if (len == 0 || JobUtils.isJobLocked(job)) {
-            isPredictEnabled.k(false);
+            isPredictEnabled.setValue(false);
             return;
         }
 
@@ -138,7 +138,7 @@ public class JobQuoteViewModel extends MediaViewModel {
         // stays off.
         ArrayList<SubmissionLimit> limits = QuoteConfig.DEFAULTS.invoices;
         if (limits == null || limits.isEmpty()) {
-            isPredictEnabled.k(false);
+            isPredictEnabled.setValue(false);
             return;
         }
 
@@ -173,10 +173,10 @@ public class JobQuoteViewModel extends MediaViewModel {
             // With a zero total the button is enabled only while the text is shorter than that
             // minimum, and disabled once it reaches it.
             if (len < globalMinCharacters) {
-                isPredictEnabled.k(true);
+                isPredictEnabled.setValue(true);
                 return;
             } else {
-                isPredictEnabled.k(false);
+                isPredictEnabled.setValue(false);
                 return;
             }
         }
@@ -184,12 +184,12 @@ public class JobQuoteViewModel extends MediaViewModel {
         // 3. Standard logic for non-zero costs
         for (SubmissionLimit limit : limits) {
             if (limit.isAmountValidForCharacters(len, cost)) {
-                isPredictEnabled.k(true);
+                isPredictEnabled.setValue(true);
                 return;
             }
         }
 
-        isPredictEnabled.k(false);
+        isPredictEnabled.setValue(false);
     }
 
     // ===================================================

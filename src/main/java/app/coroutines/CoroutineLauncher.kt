@@ -14,6 +14,10 @@ import kotlin.coroutines.EmptyCoroutineContext
  */
 object CoroutineLauncher {
 
+    /** The identity hash of [value] in hex, as coroutine debug strings show it. */
+    @JvmStatic
+    fun identityHash(value: Any): String = Integer.toHexString(System.identityHashCode(value))
+
     /**
      * Launches [block] in [scope]. Bit 1 of [defaults] leaves out [context] (the empty context is
      * used) and bit 2 leaves out [start] (CoroutineStart.DEFAULT), as with launch's default

@@ -1,5 +1,6 @@
 package app.datastore2
 
+import java.io.Closeable as Store
 import java.io.File
 import java.io.FileNotFoundException
 import java.util.concurrent.atomic.AtomicBoolean

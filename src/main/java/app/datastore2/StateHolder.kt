@@ -14,7 +14,7 @@ internal class StateHolder private constructor(initial: Any) {
 
     private val state = MutableStateFlow(initial)
 
-    suspend fun observe(collector: Material) = state.collect(collector)
+    suspend fun observe(collector: Material): Nothing = state.collect(collector)
 
     val currentState: ScanResult
         get() = state.value as ScanResult

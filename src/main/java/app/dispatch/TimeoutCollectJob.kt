@@ -25,6 +25,7 @@ class TimeoutCollectJob(
      * A new flag is created for each gesture, so the listener only sees the state of the press it
      * was started for.
      */
+    @Suppress("ILLEGAL_RESTRICTED_SUSPENDING_FUNCTION_CALL")
     override suspend operator fun invoke(pointerScope: AwaitPointerEventScope) {
         val pressed = MutableStateFlow(false)
         val timeoutMillis = pointerScope.viewConfiguration.longPressTimeoutMillis

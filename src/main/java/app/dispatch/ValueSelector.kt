@@ -2,8 +2,8 @@ package app.dispatch
 
 import androidx.compose.runtime.State as BooleanStateHolder
 import functions.ActionCallback
-import geometry.PackedOffset
-import listeners.ListenerRegistration
+import androidx.compose.ui.geometry.Offset as PackedOffset
+import androidx.navigation.NavBackStackEntry as ListenerRegistration
 import material.MaterialDefaults
 
 /**
@@ -11,7 +11,7 @@ import material.MaterialDefaults
  * branch reads state.value and casts it, so a value of the wrong type throws ClassCastException.
  */
 class ValueSelector(
-    val state: BooleanStateHolder,
+    val state: BooleanStateHolder<*>,
     val caseIndex: Int,
 ) : ActionCallback {
     override fun invoke(): Any? {
@@ -23,7 +23,7 @@ class ValueSelector(
             // Keeps only registrations whose descriptor kind is "composable"; an empty list yields
             // an empty list.
             2 -> return (state.value as List<*>)
-                .filter { (it as ListenerRegistration).descriptor.kind == "composable" }
+                .filter { (it as ListenerRegistration).destination.navigatorName == "composable" }
             3 -> {
                 val offset = (state.value as PackedOffset).packedValue
                 return PackedOffset(offset)

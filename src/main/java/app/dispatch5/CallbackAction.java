@@ -1,8 +1,8 @@
 package app.dispatch5;
 
-import base.Unit;
+import kotlin.Unit;
 
-import function.ActionCallback;
+import functions.ActionCallback;
 
 /**
  * Parameterless adapter to Callbacks: kind 0 starts, every other kind cancels.

@@ -1,16 +1,16 @@
 package app.dispatch5;
 
-import base.Unit;
+import kotlin.Unit;
 
-import function.ValueCallback;
+import functions.ValueCallback;
 
-import geometry.OffsetValue;
+import androidx.compose.ui.geometry.Offset;
 
-import pointer.PointerChange;
+import androidx.compose.ui.input.pointer.PointerInputChange;
 
 import pointer.PointerChanges;
 
-import selection.Adjustment;
+import androidx.compose.foundation.text.selection.SelectionAdjustment;
 
 import selection.Adjustments;
 
@@ -33,13 +33,13 @@ public final class CallbackInvoker implements ValueCallback {
             case 0: {
                 // A tap carries a packed offset, forwarded as a position with the default
                 // adjustment.
-                long position = ((OffsetValue) argument).value;
-                Adjustment adjustment = Adjustments.DEFAULT;
+                long position = ((Offset) argument).getPackedValue();
+                SelectionAdjustment adjustment = Adjustments.DEFAULT;
                 this.callbacks.onTap(position, adjustment);
                 return Unit.INSTANCE;
             }
             case 1: {
-                PointerChange change = (PointerChange) argument;
+                PointerInputChange change = (PointerInputChange) argument;
                 long delta = PointerChanges.positionChange(change, false);
                 this.callbacks.onDrag(delta);
                 // The change is consumed after the drag delta is delivered so other handlers do
@@ -50,7 +50,7 @@ public final class CallbackInvoker implements ValueCallback {
             // Kind 1 and any other kind behave the same, each passing the drag delta and
             // consuming.
             default: {
-                PointerChange otherChange = (PointerChange) argument;
+                PointerInputChange otherChange = (PointerInputChange) argument;
                 long otherDelta = PointerChanges.positionChange(otherChange, false);
                 this.callbacks.onDrag(otherDelta);
                 otherChange.consume();

@@ -1,6 +1,6 @@
 package app.dispatch5;
 
-import selection.Adjustment;
+import androidx.compose.foundation.text.selection.SelectionAdjustment;
 
 /**
  * Gesture lifecycle callbacks; positions and deltas arrive as packed longs.
@@ -17,5 +17,5 @@ public interface Callbacks {
 
     void onStop();
 
-    void onTap(long position, Adjustment adjustment);
+    void onTap(long position, SelectionAdjustment adjustment);
 }

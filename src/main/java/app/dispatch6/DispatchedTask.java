@@ -2,7 +2,7 @@ package app.dispatch6;
 
 import app.dispatch.ViewInflater;
 
-import app.coroutines.runtime.CoroutineLauncher;
+import app.coroutines.CoroutineLauncher;
 
 public final class DispatchedTask extends Task {
     public final Runnable block;

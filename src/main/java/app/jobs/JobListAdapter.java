@@ -650,7 +650,7 @@ public final class JobListAdapter extends x_2 {
             case 0:
                 final JobViewHolder jobViewHolder = (JobViewHolder) baseHolder;
                 if (jobViewHolder.helper != null) {
-                    jobViewHolder.helper.stopCountdown();
+                    jobViewHolder.helper.cancelCountdown();
                 }
                 break;
             default:

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.availability.model.Job;
-import app.image.ImageRequest;
+import app.ui3.ImageRequest;
 import app.ui.QuotedJobListFragment;
 import app.ui.QuotedRefreshListener;
 import app.util6.JobUtils;

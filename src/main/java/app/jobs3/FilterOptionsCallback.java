@@ -150,10 +150,10 @@ public final class FilterOptionsCallback extends ResponseCallback {
                         parsed.code = 1;
                         parsed.payload = hashMap;
                     }
-                    this.resultHandler.setValue(parsed);
+                    this.resultHandler.postValue(parsed);
                     return;
                 }
-                this.resultHandler.setValue(response);
+                this.resultHandler.postValue(response);
                 return;
             }
             default: {
@@ -230,10 +230,10 @@ public final class FilterOptionsCallback extends ResponseCallback {
                         parsed.payload = references;
                         parsed.code = 1;
                     }
-                    this.resultHandler.setValue(parsed);
+                    this.resultHandler.postValue(parsed);
                     return;
                 }
-                this.resultHandler.setValue(response);
+                this.resultHandler.postValue(response);
                 return;
             }
         }

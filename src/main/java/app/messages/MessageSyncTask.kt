@@ -27,8 +27,8 @@ class MessageSyncTask(
                     val database = handler.database as MediaDatabase
                     // Kinds 0 and 1 collect their query flow until the coroutine is cancelled,
                     // re-emitting when the named tables change.
-                    val flow = com.bumptech.glide.f_2.k(
-                        database.roomDatabase, arrayOf("DB_MESSAGE"),
+                    val flow = androidx.room.coroutines.createFlow(
+                        database.roomDatabase, false, arrayOf("DB_MESSAGE"),
                         MessageDbStatements(database, notification)
                     )
                     flow.collect(MessageFlowCollector(viewModel, kind = 0))
@@ -36,8 +36,8 @@ class MessageSyncTask(
             }
             1 -> {
                 val database = viewModel.mediaRepository.database
-                com.bumptech.glide.f_2.k(
-                    database.roomDatabase, arrayOf("DB_MEDIA_UPLOAD_DATA", "DB_MEDIA_MAPPING"),
+                androidx.room.coroutines.createFlow(
+                    database.roomDatabase, false, arrayOf("DB_MEDIA_UPLOAD_DATA", "DB_MEDIA_MAPPING"),
                     MediaUploadQuery4(notification, database, 3)
                 ).collect(MessageFlowCollector(viewModel, kind = 1))
             }

@@ -2,8 +2,8 @@ package app.network2
 
 import com.bumptech.glide.toHttpRequest
 import com.bumptech.glide.toNetworkResponse
-import http.DelayedTask
-import http.Response
+import okhttp3.Call.Factory as DelayedTask
+import okhttp3.Response
 import kotlinx.coroutines.suspendCancellableCoroutine
 import net.ixrino.NetworkRequest
 import net.ixrino.NetworkResponse

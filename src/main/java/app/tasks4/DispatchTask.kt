@@ -225,7 +225,7 @@ class DispatchTask(
                                 val onsiteQuote = JsonFields.getBooleanOrNull("is_onsite_quote", json)
                                 job.isProcessing = onsiteQuote ?: false
                                 job.scheduledDate = DateFormatter.parseDate(JsonFields.getStringOrNull("onsite_quote_expires_at", json))
-                                PusherManager.disconnectStatus.i(job)
+                                PusherManager.disconnectStatus.postValue(job)
                             } catch (e3: JSONException) {
                                 e3.printStackTrace()
                             }
@@ -237,7 +237,7 @@ class DispatchTask(
                         if (event != null) {
                             try {
                                 val json = JSONObject(event.a())
-                                PusherManager.connectionStatus.i(json)
+                                PusherManager.connectionStatus.postValue(json)
                             } catch (e4: JSONException) {
                                 e4.printStackTrace()
                             }
@@ -277,7 +277,7 @@ class DispatchTask(
                         if (event != null) {
                             try {
                                 val json = JSONObject(event.a())
-                                PusherManager.errorStatus.i(json)
+                                PusherManager.errorStatus.postValue(json)
                             } catch (e6: JSONException) {
                                 e6.printStackTrace()
                             }

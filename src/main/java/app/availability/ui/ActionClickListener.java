@@ -357,7 +357,7 @@ public final class ActionClickListener extends DebouncedClickListener {
                                     new ApiClient(invoiceUrl, "PUT").sendAsync(quoteRequest, new ResponseParser(jobsApi, mutableLiveData, 8));
                                     // The observer is bound to the activity lifecycle, so the
                                     // response is delivered only while the activity is active.
-                                    mutableLiveData.e(activity, new QuoteResponseObserver(activity, 2));
+                                    mutableLiveData.observe(activity, new QuoteResponseObserver(activity, 2));
                                     return;
                                 }
                                 return;

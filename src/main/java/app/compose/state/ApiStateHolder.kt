@@ -1,6 +1,6 @@
 package app.compose.state
 
-import androidx.compose.runtime.SnapshotMutableState
+import androidx.compose.runtime.snapshots.SnapshotMutableState
 import androidx.compose.runtime.SnapshotMutationPolicy
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.structuralEqualityPolicy

@@ -23,7 +23,7 @@ import app.compose.state.ApiStateHolder
 import app.compose.state.ComposeRuntime
 import app.compose.state.ComposeStateHolder
 import androidx.compose.runtime.Composer
-import app.compose.state.ComposerEmpty
+import androidx.compose.runtime.Composer.Companion as ComposerEmpty
 import app.compose.state.ComposerImpl
 import app.compose.state.ErrorRecord
 import app.compose.state.ObserverRecord

@@ -1,27 +1,30 @@
 package app.db.statement;
 
-import cb.c_2;
+import android.database.sqlite.SQLiteDatabase;
+
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Base for statements bound to one connection and SQL string; every k and reset first checks the
  * closed flag.
  */
-public abstract class ClosableStatement implements c_2 {
+public abstract class ClosableStatement implements SQLiteStatement {
 
-    public final db.a_2 connection;
+    public final SQLiteDatabase connection;
     public final String sql;
     /**
      * Nothing here sets this; once true, k, reset and checkNotClosed all fail.
      */
     public boolean closed;
 
-    public ClosableStatement(db.a_2 db, String statement) {
+    public ClosableStatement(SQLiteDatabase db, String statement) {
         this.connection = db;
         this.sql = statement;
     }
 
     @Override
-    public void k() {
+    public void clearBindings() {
         checkNotClosed();
     }
 
@@ -34,7 +37,7 @@ public abstract class ClosableStatement implements c_2 {
         if (closed) {
             // a.a_2.F is expected to throw with code 21; the throw null after it ends control flow
             // even if it returns.
-            a.a_2.F(21, "statement is closed");
+            SQLite.throwSQLiteException(21, "statement is closed");
             throw null;
         }
     }

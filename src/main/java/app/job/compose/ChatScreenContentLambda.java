@@ -5,7 +5,7 @@ import app.availability.model.Job;
 import app.availability.model.PriceRange;
 import app.chat.ui.ChatComposables;
 import androidx.compose.runtime.Composer;
-import app.compose.state.ComposerEmpty;
+import androidx.compose.runtime.Composer;
 import app.compose.state.ComposerImpl;
 import app.compose.state.ComposeRuntime;
 import app.compose.state.FlowTarget;
@@ -89,7 +89,7 @@ public final class ChatScreenContentLambda implements BinaryFunction {
                     BaseJobListFragment baseJobListFragment = (BaseJobListFragment) this.screen;
                     boolean changed = composerImpl.changed(baseJobListFragment);
                     Object nextSlot = composerImpl.nextSlot();
-                    Object obj3 = ComposerEmpty.INSTANCE;
+                    Object obj3 = Composer.Companion.getEmpty();
                     // The back callback is kept in the slot table. It is rebuilt only when the
                     // screen changes or the slot is still empty, so recomposition keeps the same
                     // instance. Index 3 resets the job sequence, logs the event and closes the

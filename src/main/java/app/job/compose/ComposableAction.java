@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.functions.Function2;
 
-import r3.Modifier;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 

@@ -9,7 +9,7 @@ import app.chat.ui.ChatComposables;
 import app.compose.state.ApiStateHolder;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.Composer;
-import app.compose.state.ComposerEmpty;
+import androidx.compose.runtime.Composer;
 import app.compose.state.ComposerImpl;
 import app.compose.state.ComposeRuntime;
 import app.compose.state.FlowTarget;
@@ -122,7 +122,7 @@ public final class ConversationScaffoldLambda implements BinaryFunction {
                     // stable instances across recompositions.
                     boolean changed = composerImpl.changed(jobMessagesViewModel);
                     Object nextSlot = composerImpl.nextSlot();
-                    Object obj3 = ComposerEmpty.INSTANCE;
+                    Object obj3 = Composer.Companion.getEmpty();
                     if (changed || nextSlot == obj3) {
                         nextSlot = new ActionDispatcher(28, jobMessagesViewModel, flowTarget);
                         composerImpl.updateValue(nextSlot);

@@ -13,14 +13,14 @@ import app.analytics.BaseJobListFragment
 import app.analytics.JobViewModelTask
 import app.analytics.JobsBroadcastReceiver
 import app.api.QuoteConfig
-import app.api.ResponseForwarder
+import api.handlers.ResultForwarder as ResponseForwarder
 import app.api2.ApiClient
 import api.response.JsonResponseHandler
 import app.messages.JobMessagesViewModel
 import app.messages.MessageHandler
 import app.messages.ObserverAdapter
 import app.pusher.PusherManager
-import app.responses.ResponseCallback
+import api.handlers.JobsApi as ResponseCallback
 import app.ui.PlaceholderBuilder
 import app.util.CommonUtils
 import com.pelnelor.lulaprovider.core.AppContext
@@ -87,12 +87,12 @@ class JobLifecycleObserver(
                 request.status?.value = MessageStatus.LOADING
                 RequestSender(request).send(JsonResponseHandler(messageHandler, 0))
             }
-            val channel = PusherManager.channel
+            val channel = PusherManager.connectionStatus
             // Runs for every ON_CREATE; only the channel observer below depends on a fragment
             // being present.
-            channel.k(JSONObject())
+            channel.setValue(JSONObject())
             if (baseFragment != null) {
-                channel.f(
+                channel.observeForever(
                     ObserverAdapter(
                         MessageHandler(viewModel, 3),
                         3
@@ -125,13 +125,13 @@ class JobLifecycleObserver(
                     return
                 }
                 val responseCallback = ResponseCallback(2)
-                val liveData = androidx.lifecycle.k0_2<Any?>()
+                val liveData = androidx.lifecycle.MutableLiveData<Any?>()
                 ApiClient("https://api.service.example/pros-api/v1/lookup", "GET")
-                    .fetchUrl(null, ResponseForwarder(responseCallback, liveData, 22))
+                    .send(null, ResponseForwarder(responseCallback, liveData, 22))
                 val messageHandler = MessageHandler(viewModel, 0)
                 // The handler is attached after the request starts; its result reaches the view
                 // model only through this observer on liveData.
-                liveData.f(ObserverAdapter(messageHandler, 0))
+                liveData.observeForever(ObserverAdapter(messageHandler, 0))
                 return
             }
             hasMore.value = true

@@ -11,13 +11,13 @@ import app.compose.state.ComposerImpl;
 import app.compose.state.v1_2;
 
 import kotlin.jvm.functions.Function2;
-import gp.Function4;
+import kotlin.jvm.functions.Function4;
 
 import java.util.List;
 
 import p4.r0_2;
 
-import r3.Modifier;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 

@@ -4,13 +4,13 @@ import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
 import app.lambdas.ComposeLambda;
 
-import l4.PointerInputScope;
+import androidx.compose.ui.input.pointer.PointerInputScope;
 
 import kotlin.Unit;
 
-import vo.Continuation;
+import kotlin.coroutines.Continuation;
 
-import wo.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import y1.v2_2;
 

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import app.analytics.HostActivity;
+import app.analytics.BaseActivity;
 import app.analytics.JobsBroadcastReceiver;
 import app.availability.model.Job;
 import app.messages.JobMessagesViewModel;
 import app.pusher.PusherManager;
 
-import app.compose.state.DisposableEffectResult;
+import androidx.compose.runtime.DisposableEffectResult;
 
 import com.pelnelor.lulaprovider.core.AppContext;
 
@@ -28,10 +28,10 @@ public final class SessionDisposable implements DisposableEffectResult {
     public final LifecycleOwner lifecycleOwner;
     public final JobLifecycleObserver lifecycleObserver;
     public final JobMessagesViewModel pendingJobs;
-    public final HostActivity context;
+    public final BaseActivity context;
     public final JobsBroadcastReceiver receiver;
 
-    public SessionDisposable(LifecycleOwner lifecycleOwner, JobLifecycleObserver lifecycleObserver, JobMessagesViewModel pendingJobs, HostActivity context, JobsBroadcastReceiver receiver) {
+    public SessionDisposable(LifecycleOwner lifecycleOwner, JobLifecycleObserver lifecycleObserver, JobMessagesViewModel pendingJobs, BaseActivity context, JobsBroadcastReceiver receiver) {
         this.lifecycleOwner = lifecycleOwner;
         this.lifecycleObserver = lifecycleObserver;
         this.pendingJobs = pendingJobs;
@@ -42,17 +42,17 @@ public final class SessionDisposable implements DisposableEffectResult {
     @Override
     public final void dispose() {
         // Detach the observer first so no lifecycle callback reaches it during teardown.
-        this.lifecycleOwner.getLifecycle().c(this.lifecycleObserver);
+        this.lifecycleOwner.getLifecycle().removeObserver(this.lifecycleObserver);
         Job currentJob = AppContext.currentJob;
         if (currentJob != null) {
             currentJob.sequence = 0;
         }
         // Publishes an empty JSON object as the connection status.
-        PusherManager.connectionStatus.k(new JSONObject());
+        PusherManager.connectionStatus.setValue(new JSONObject());
         // Stop before draining so nothing new is queued after the copy below is taken.
         this.pendingJobs.stop();
-        p3.o_2 pending = this.pendingJobs.pendingMessages;
-        p3.o_2 toSend = pending.isEmpty() ? null : pending;
+        androidx.compose.runtime.snapshots.SnapshotStateList pending = this.pendingJobs.pendingMessages;
+        androidx.compose.runtime.snapshots.SnapshotStateList toSend = pending.isEmpty() ? null : pending;
         // Sends a copy, so the clear below cannot empty the list being sent. An empty queue sends
         // nothing.
         if (toSend != null) {

@@ -12,9 +12,9 @@ import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.widgets.CustomTextView;
 import photos.PhotoListAdapter;
 import recycler.BaseViewHolder;
-import recycler.ItemAnimator;
-import recycler.ItemAnimatorBase;
-import recycler.RecycledViewPool;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+import androidx.recyclerview.widget.RecyclerView.ItemAnimator;
+import androidx.recyclerview.widget.RecyclerView.RecycledViewPool;
 
 import java.util.Objects;
 
@@ -33,9 +33,9 @@ public final class PhotosViewHolder extends BaseViewHolder {
 
         // Change animations are disabled first and the animator is then dropped altogether, so
         // updated photos do not flicker; requireNonNull fails if the list has no default animator.
-        ItemAnimatorBase itemAnimator = this.photosRecyclerView.getItemAnimator();
+        ItemAnimator itemAnimator = this.photosRecyclerView.getItemAnimator();
         Objects.requireNonNull(itemAnimator);
-        ((ItemAnimator) itemAnimator).supportsChangeAnimations = false;
+        ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         // Each holder gets its own pool, so photo item views are not shared with other lists.
         photosRecyclerView.setRecycledViewPool(new RecycledViewPool());
         photosRecyclerView.setItemAnimator(null);

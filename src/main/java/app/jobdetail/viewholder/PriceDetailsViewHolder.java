@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.widgets.CustomTextView;
-import images.ImageRequest;
+import app.ui3.ImageRequest;
 import recycler.BaseViewHolder;
 
 /**

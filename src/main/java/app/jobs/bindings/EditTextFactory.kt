@@ -1,6 +1,8 @@
 package app.jobs.bindings
 
 import android.content.Context
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import android.text.InputType
 import android.view.Gravity
 import android.view.View
@@ -8,7 +10,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import app.fonts.FontLoader
 import status.JobStatus
-import app.util.resources.StringResolver
+import app.resources.StringResolver
 import androidx.compose.runtime.MutableState as f1_2
 import com.pelnelor.lulaprovider.R
 
@@ -28,7 +30,7 @@ class EditTextFactory(
         return EditText(context).apply {
             setText(state.value)
             setHint(this@EditTextFactory.hint)
-            setHintTextColor(y3.z_2.E(hintColor))
+            setHintTextColor(Color(hintColor.toULong()).toArgb())
             inputType = InputType.TYPE_CLASS_TEXT or
                     InputType.TYPE_TEXT_FLAG_MULTI_LINE
             isSingleLine = false

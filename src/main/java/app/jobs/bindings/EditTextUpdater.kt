@@ -9,7 +9,7 @@ import android.widget.EditText
 import androidx.work.Worker
 import status.JobStatus
 import app.ui.TextFieldUtils
-import app.util.resources.StringResolver
+import app.resources.StringResolver
 import androidx.compose.runtime.MutableState as f1_2
 import com.pelnelor.lulaprovider.R
 import app.ui.compose2.w6_2

@@ -22,9 +22,9 @@ import java.util.Objects;
 import photos.PhotoListAdapter;
 
 import recycler.BaseViewHolder;
-import recycler.ItemAnimator;
-import recycler.ItemAnimatorBase;
-import recycler.RecycledViewPool;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+import androidx.recyclerview.widget.RecyclerView.ItemAnimator;
+import androidx.recyclerview.widget.RecyclerView.RecycledViewPool;
 
 import app.resources.StringResolver;
 
@@ -43,10 +43,10 @@ public final class PhotoListViewHolder extends BaseViewHolder {
     public PhotoListViewHolder(View itemView) {
         super(itemView);
         photosList = itemView.findViewById(R.id.id_serial_photos_list);
-        ItemAnimatorBase itemAnimatorBase = photosList.getItemAnimator();
+        ItemAnimator itemAnimatorBase = photosList.getItemAnimator();
         // Fails fast if the list has no item animator, since the cast below needs one.
         Objects.requireNonNull(itemAnimatorBase);
-        ((ItemAnimator) itemAnimatorBase).supportsChangeAnimations = false;
+        ((SimpleItemAnimator) itemAnimatorBase).setSupportsChangeAnimations(false);
         failedContainer = itemView.findViewById(R.id.id_failed_media);
         failedText = itemView.findViewById(R.id.txt_failed_media);
         retryButton = itemView.findViewById(R.id.btn_try_again);

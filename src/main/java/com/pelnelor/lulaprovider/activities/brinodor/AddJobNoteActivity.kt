@@ -159,50 +159,40 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
         val fragmentManager = supportFragmentManager
         // A fragment found under this tag is reused rather than replaced, so a task fragment that
         // survives activity recreation keeps delivering results to the new instance.
-        val uploadFragment = fragmentManager.D(
+        val uploadFragment = fragmentManager.findFragmentByTag(
             "service_image_upload_task"
         ) as PaymentTaskFragment?
         if (uploadFragment == null) {
             this.uploadTask = PaymentTaskFragment()
-            val transaction = androidx.fragment.app.a_2(fragmentManager)
-            transaction.c(0, this.uploadTask, "service_image_upload_task", 1)
-            transaction.g()
+            val transaction = fragmentManager.beginTransaction()
+            transaction.add(this.uploadTask, "service_image_upload_task")
+            transaction.commit()
         } else {
             this.uploadTask = uploadFragment
         }
 
-        val deleteFragment = fragmentManager.D(
+        val deleteFragment = fragmentManager.findFragmentByTag(
             "delete_service_image_task"
         ) as ItemDeleteTaskFragment?
         if (deleteFragment == null) {
             this.deleteImageTask = ItemDeleteTaskFragment()
-            val transaction = androidx.fragment.app.a_2(fragmentManager)
-            transaction.c(
-                0,
-                this.deleteImageTask,
-                "delete_service_image_task",
-                1
-            )
-            transaction.g()
+            val transaction = fragmentManager.beginTransaction()
+            transaction.add(this.deleteImageTask, "delete_service_image_task")
+            transaction.commit()
         } else {
             this.deleteImageTask = deleteFragment
         }
 
-        val notesFragment = fragmentManager.D(
+        val notesFragment = fragmentManager.findFragmentByTag(
             "post_notes_task_fragment"
         ) as CacheTaskFragment?
 
         if (notesFragment == null) {
             this.postNotesTask = CacheTaskFragment()
 
-            val transaction = androidx.fragment.app.a_2(fragmentManager)
-            transaction.c(
-                0,
-                this.postNotesTask,
-                "post_notes_task_fragment",
-                1
-            )
-            transaction.g()
+            val transaction = fragmentManager.beginTransaction()
+            transaction.add(this.postNotesTask, "post_notes_task_fragment")
+            transaction.commit()
         } else {
             this.postNotesTask = notesFragment
         }

@@ -11,9 +11,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.fragment.app.i1_2;
+import androidx.fragment.app.FragmentManager;
 
 import analytics.AnalyticsEvent;
 import app.analytics.BaseActivity;
@@ -146,46 +146,46 @@ public class AccountSettingsActivity extends BaseActivity implements ContactMark
 		setContentView(R.layout.activity_account_settings);
 
 		if (!FeatureFlags.enabled) {return;}
-		i1_2 fm = getSupportFragmentManager();
+		FragmentManager fm = getSupportFragmentManager();
 
-		picUpdateTask = (ContactTaskFragment) fm.D("profile__pic_update_task_fragment");
+		picUpdateTask = (ContactTaskFragment) fm.findFragmentByTag("profile__pic_update_task_fragment");
 		if (picUpdateTask == null) {
 			picUpdateTask = new ContactTaskFragment();
-			a_2 ft = new a_2(fm);
-			ft.c(0, picUpdateTask, "profile__pic_update_task_fragment", 1);
-			ft.g();
+			FragmentTransaction ft = fm.beginTransaction();
+			ft.add(picUpdateTask, "profile__pic_update_task_fragment");
+			ft.commit();
 		}
 
-		stateListTask = (QuoteMarkerTaskFragment) fm.D("get_state_list_task_fragment");
+		stateListTask = (QuoteMarkerTaskFragment) fm.findFragmentByTag("get_state_list_task_fragment");
 		if (stateListTask == null) {
 			stateListTask = new QuoteMarkerTaskFragment();
-			a_2 ft = new a_2(fm);
-			ft.c(0, stateListTask, "get_state_list_task_fragment", 1);
-			ft.g();
+			FragmentTransaction ft = fm.beginTransaction();
+			ft.add(stateListTask, "get_state_list_task_fragment");
+			ft.commit();
 		}
 
-		providerTask = (ProfileUpdateTaskFragment) fm.D("put_provider_task_fragment");
+		providerTask = (ProfileUpdateTaskFragment) fm.findFragmentByTag("put_provider_task_fragment");
 		if (providerTask == null) {
 			providerTask = new ProfileUpdateTaskFragment();
-			a_2 ft = new a_2(fm);
-			ft.c(0, providerTask, "put_provider_task_fragment", 1);
-			ft.g();
+			FragmentTransaction ft = fm.beginTransaction();
+			ft.add(providerTask, "put_provider_task_fragment");
+			ft.commit();
 		}
 
-		deletePictureTask = (FleetUsersTaskFragment) fm.D("delete_profile_picture_task_fragment");
+		deletePictureTask = (FleetUsersTaskFragment) fm.findFragmentByTag("delete_profile_picture_task_fragment");
 		if (deletePictureTask == null) {
 			deletePictureTask = new FleetUsersTaskFragment();
-			a_2 ft = new a_2(fm);
-			ft.c(0, deletePictureTask, "delete_profile_picture_task_fragment", 1);
-			ft.g();
+			FragmentTransaction ft = fm.beginTransaction();
+			ft.add(deletePictureTask, "delete_profile_picture_task_fragment");
+			ft.commit();
 		}
 
-		otpTask = (RequestTaskFragment) fm.D("post_otp_task_fragment");
+		otpTask = (RequestTaskFragment) fm.findFragmentByTag("post_otp_task_fragment");
 		if (otpTask == null) {
 			otpTask = new RequestTaskFragment();
-			a_2 ft = new a_2(fm);
-			ft.c(0, otpTask, "post_otp_task_fragment", 1);
-			ft.g();
+			FragmentTransaction ft = fm.beginTransaction();
+			ft.add(otpTask, "post_otp_task_fragment");
+			ft.commit();
 		}
 
 		HightlightLayout ib = findViewById(R.id.id_back_view);

@@ -3,8 +3,8 @@ package com.pelnelor.lulaprovider.activities.profile;
 import app.config.FeatureFlags;
 import android.os.Bundle;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.i1_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import app.analytics.BaseActivity;
 import app.availability.model.InvalidResponse;
@@ -33,14 +33,14 @@ public class ChangePasswordActivity extends BaseActivity implements AttachmentCa
 
 		if (!FeatureFlags.enabled) { return; }
 
-		i1_2 fm = getSupportFragmentManager();
+		FragmentManager fm = getSupportFragmentManager();
 
-		changePasswordTask = (AttachmentTaskFragment) fm.D("change_password_task_fragment");
+		changePasswordTask = (AttachmentTaskFragment) fm.findFragmentByTag("change_password_task_fragment");
 		if (changePasswordTask == null) {
 			changePasswordTask = new AttachmentTaskFragment();
-			a_2 ft = new a_2(fm);
-			ft.c(0, changePasswordTask, "change_password_task_fragment", 1);
-			ft.g();
+			FragmentTransaction ft = fm.beginTransaction();
+			ft.add(changePasswordTask, "change_password_task_fragment");
+			ft.commit();
 		}
 
 		HightlightLayout ib = findViewById(R.id.id_back_view);

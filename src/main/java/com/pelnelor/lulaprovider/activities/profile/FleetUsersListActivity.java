@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,9 +65,9 @@ public class FleetUsersListActivity extends BaseActivity implements JobDetailsMa
         fleetUsersTaskFragment = (ProfileTaskFragment) fragmentManager.findFragmentByTag("fleet_users_task_fragment_tag");
         if (fleetUsersTaskFragment == null) {
             fleetUsersTaskFragment = new ProfileTaskFragment();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.doAddOp(0, fleetUsersTaskFragment, "fleet_users_task_fragment_tag", 1);
-            transaction.g();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(fleetUsersTaskFragment, "fleet_users_task_fragment_tag");
+            transaction.commit();
         }
 
         // Same reuse-by-tag rule as above. The two fragments need distinct tags or the lookup
@@ -75,9 +75,9 @@ public class FleetUsersListActivity extends BaseActivity implements JobDetailsMa
         setFleetOnCallFragment = (FleetUpdateTaskFragment) fragmentManager.findFragmentByTag("set_fleet_oncall_fragment_tag");
         if (setFleetOnCallFragment == null) {
             setFleetOnCallFragment = new FleetUpdateTaskFragment();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.doAddOp(0, setFleetOnCallFragment, "set_fleet_oncall_fragment_tag", 1);
-            transaction.g();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(setFleetOnCallFragment, "set_fleet_oncall_fragment_tag");
+            transaction.commit();
         }
 
         titleTextView.setText(getResources().getString(R.string.fleet_list_title));

@@ -12,7 +12,7 @@ import app.ui.SwitchChangeListener;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.pelnelor.lulaprovider.R;
@@ -89,17 +89,17 @@ public class NotificationSettingsActivity extends BaseActivity implements Profil
             getProviderFragment = (ProfileLoadTaskFragment) fragmentManager.findFragmentByTag("get_provider_task_fragment");
             if (getProviderFragment == null) {
                 getProviderFragment = new ProfileLoadTaskFragment();
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                transaction.doAddOp(0, getProviderFragment, "get_provider_task_fragment", 1);
-                transaction.g();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(getProviderFragment, "get_provider_task_fragment");
+                transaction.commit();
             }
 
             providerUpdateFragment = (ProfileUpdateTaskFragment) fragmentManager.findFragmentByTag("provider_update_task_fragment");
             if (providerUpdateFragment == null) {
                 providerUpdateFragment = new ProfileUpdateTaskFragment();
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                transaction.doAddOp(0, providerUpdateFragment, "provider_update_task_fragment", 1);
-                transaction.g();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(providerUpdateFragment, "provider_update_task_fragment");
+                transaction.commit();
             }
 
             HightlightLayout backView = findViewById(R.id.id_back_view);

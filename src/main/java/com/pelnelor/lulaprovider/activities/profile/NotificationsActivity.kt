@@ -11,7 +11,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.fragment.app.BackStackRecord
 import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -100,28 +99,28 @@ class NotificationsActivity : BaseActivity(), ShareCallbacks, SearchCallbacksMar
         // one is added only when none exists, keeping exactly one per tag.
         notificationsFragment = fragmentManager.findFragmentByTag("get_notifications_task_fragment") as ShareTaskFragment?
             ?: ShareTaskFragment().also {
-                val transaction = BackStackRecord(fragmentManager)
-                transaction.doAddOp(0, it, "get_notifications_task_fragment", 1)
-                transaction.g()
+                val transaction = fragmentManager.beginTransaction()
+                transaction.add(it, "get_notifications_task_fragment")
+                transaction.commit()
             }
         markReadFragment = fragmentManager.findFragmentByTag("put_notification_read_task_fragment") as ReportTaskFragment2?
             ?: ReportTaskFragment2().also {
-                val transaction = BackStackRecord(fragmentManager)
-                transaction.doAddOp(0, it, "put_notification_read_task_fragment", 1)
-                transaction.g()
+                val transaction = fragmentManager.beginTransaction()
+                transaction.add(it, "put_notification_read_task_fragment")
+                transaction.commit()
             }
         markAllReadFragment = fragmentManager.findFragmentByTag("put_notification_all_read_task_fragment") as CancelTaskFragment2?
             ?: CancelTaskFragment2().also {
-                val transaction = BackStackRecord(fragmentManager)
-                transaction.doAddOp(0, it, "put_notification_all_read_task_fragment", 1)
-                transaction.g()
+                val transaction = fragmentManager.beginTransaction()
+                transaction.add(it, "put_notification_all_read_task_fragment")
+                transaction.commit()
             }
 
         jobDetailsFragment = fragmentManager.findFragmentByTag("get_job_details_task_fragment") as JobFetchTaskFragment?
             ?: JobFetchTaskFragment().also {
-                val transaction = BackStackRecord(fragmentManager)
-                transaction.doAddOp(0, it, "get_job_details_task_fragment", 1)
-                transaction.g()
+                val transaction = fragmentManager.beginTransaction()
+                transaction.add(it, "get_job_details_task_fragment")
+                transaction.commit()
             }
         viewModel = ViewModelProvider(this)[NotificationsViewModel::class.java]
 

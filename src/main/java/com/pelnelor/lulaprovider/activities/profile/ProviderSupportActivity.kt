@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
-import androidx.fragment.app.BackStackRecord
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.BaseActivity
 import app.availability.ui.ActionClickListener
@@ -58,9 +57,9 @@ class ProviderSupportActivity : BaseActivity(), NotificationsMarker {
         // this tag.
         postSupportFragment = fragmentManager.findFragmentByTag("post_zendesk_support_task_fragment") as NotificationsMarkerTaskFragment?
             ?: NotificationsMarkerTaskFragment().also {
-                val transaction = BackStackRecord(fragmentManager)
-                transaction.doAddOp(0, it, "post_zendesk_support_task_fragment", 1)
-                transaction.g()
+                val transaction = fragmentManager.beginTransaction()
+                transaction.add(it, "post_zendesk_support_task_fragment")
+                transaction.commit()
             }
 
         val backView = findViewById<HightlightLayout>(R.id.id_back_view)

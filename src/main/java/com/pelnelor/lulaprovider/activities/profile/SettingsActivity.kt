@@ -6,7 +6,6 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Message
 import android.widget.FrameLayout
-import androidx.fragment.app.BackStackRecord
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.BaseActivity
 import app.appliance.SerialViewModel
@@ -45,9 +44,9 @@ class SettingsActivity : BaseActivity(), ProfileCallbacksMarker {
         // Reuses the retained logout fragment under this tag, adding one only if absent.
         logoutFragment = fragmentManager.findFragmentByTag("logout_fragment") as SearchTaskFragment?
             ?: SearchTaskFragment().also {
-                val transaction = BackStackRecord(fragmentManager)
-                transaction.doAddOp(0, it, "logout_fragment", 1)
-                transaction.g()
+                val transaction = fragmentManager.beginTransaction()
+                transaction.add(it, "logout_fragment")
+                transaction.commit()
             }
         val backView = findViewById<HightlightLayout>(R.id.id_back_view)
         val title = findViewById<CustomTextView>(R.id.id_title_text)

@@ -8,7 +8,7 @@ import app.tasks3.ProfileMarkerTaskFragment;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.pelnelor.lulaprovider.R;
@@ -57,9 +57,9 @@ public class VerifyPhoneNumberActivity extends BaseActivity implements ProfileMa
         postVerifyPhoneFragment = (ProfileMarkerTaskFragment) fragmentManager.findFragmentByTag("post_verify_phone_no_task");
         if (postVerifyPhoneFragment == null) {
             postVerifyPhoneFragment = new ProfileMarkerTaskFragment();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.doAddOp(0, postVerifyPhoneFragment, "post_verify_phone_no_task", 1);
-            transaction.g();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(postVerifyPhoneFragment, "post_verify_phone_no_task");
+            transaction.commit();
         }
 
         submitBtn.setOnClickListener(submitClickListener);

@@ -318,14 +318,14 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
 
         // The fetch fragment is looked up by tag first so a retained instance survives recreation
         // and keeps its in-flight request; a new one is added only when none exists.
-        val existingFragment = supportFragmentManager.D("get_job_details_task_fragment") as JobFetchTaskFragment?
+        val existingFragment = supportFragmentManager.findFragmentByTag("get_job_details_task_fragment") as JobFetchTaskFragment?
         if (existingFragment != null) {
             taskFragment = existingFragment
         } else {
             taskFragment = JobFetchTaskFragment()
-            val tx = androidx.fragment.app.a_2(supportFragmentManager)
-            tx.c(0, taskFragment, "get_job_details_task_fragment", 1)
-            tx.g()
+            val tx = supportFragmentManager.beginTransaction()
+            tx.add(taskFragment, "get_job_details_task_fragment")
+            tx.commit()
         }
 
         titleText.text = resources.getString(R.string.quote_add_title)

@@ -1,11 +1,11 @@
 package callback;
 
-import result.OperationResult;
+import com.google.android.gms.common.api.Result;
 
 /**
  * Receives the outcome of an operation as one OperationResult.
  */
 public interface ResultCallback {
 
-    void onResult(OperationResult result);
+    void onResult(Result result);
 }

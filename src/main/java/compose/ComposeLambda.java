@@ -10,7 +10,7 @@ import api.response.MediaUploadRepository;
 
 import app.compose.state.ComposeRuntime;
 import androidx.compose.runtime.Composer;
-import app.compose.state.ComposerImpl;
+import androidx.compose.runtime.ComposerImpl;
 
 import upload.UploadScreens;
 
@@ -56,7 +56,7 @@ public final class ComposeLambda implements BinaryFunction {
                 {
                     // The recompose types ignore the passed changed value and always use the flags
                     // computed from 1.
-                    int flags = ComposeRuntime.updateFlags(1);
+                    int flags = ComposeRuntime.updateChangedFlags(1);
                     JobScreens.jobMedia(this.repository, this.job, composer, flags);
                     break;
                 }
@@ -75,7 +75,7 @@ public final class ComposeLambda implements BinaryFunction {
                 }
             case 3:
                 {
-                    int flags = ComposeRuntime.updateFlags(1);
+                    int flags = ComposeRuntime.updateChangedFlags(1);
                     UploadScreens.jobMediaUpload(this.repository, this.job, composer, flags);
                     break;
                 }
@@ -94,7 +94,7 @@ public final class ComposeLambda implements BinaryFunction {
                 }
             default:
                 {
-                    int flags = ComposeRuntime.updateFlags(1);
+                    int flags = ComposeRuntime.updateChangedFlags(1);
                     com.bumptech.glide.e_2.e(this.repository, this.job, composer, flags);
                     break;
                 }

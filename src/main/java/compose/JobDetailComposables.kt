@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Composer.Companion as ComposerEmpty
 import app.compose.state.ComposerImpl
 import app.compose.interop.AndroidView
-import app.compose.ui.ComposeModifier
+import androidx.compose.ui.Modifier as ComposeModifier
 import app.compose.ui.DefaultModifier
 import app.availability.model.Job
 import app.availability.model.PriceRange
@@ -20,9 +20,9 @@ import app.job.compose.JobContentLambda
 import app.ui.scaffold.TitledScaffold
 import com.google.android.gms.internal.measurement.h5_2
 import com.pelnelor.lulaprovider.R
-import app.callbacks.ActionCallback
-import app.callbacks.ValueCallback
-import app.compose.lambda.ComposableLambda
+import functions.ActionCallback
+import functions.ValueCallback
+import app.compose.runtime.ComposableLambda
 import app.compose.lambda.ComposableLambdas
 
 /**

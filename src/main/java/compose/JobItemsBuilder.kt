@@ -10,9 +10,9 @@ import app.compose.state.ComposerImpl
 import app.jobsummary.improvementItem
 import app.jobsummary.jobSummaryContent
 import app.util6.JobUtils
-import app.callbacks.ActionCallback
-import app.callbacks.ComposeFunction4
-import app.callbacks.ValueCallback
+import functions.ActionCallback
+import functions.ComposeFunction4
+import functions.ValueCallback
 
 // Renders one improvement row; price rows appear only when pricing applies to the job.
 class JobItemsBuilder(

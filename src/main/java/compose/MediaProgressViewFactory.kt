@@ -3,7 +3,7 @@ package compose
 import android.content.Context
 import com.pelnelor.lulaprovider.widgets.CustomMediaProgressView
 import enums.MediaType
-import app.callbacks.ValueCallback
+import functions.ValueCallback
 import api.response.MediaUploadRepository
 import app.availability.model.Job
 
@@ -22,10 +22,10 @@ class MediaProgressViewFactory
             0 -> {
                 // Each call builds a new view, so callers need to hold on to this factory rather
                 // than recreate it.
-                val customMediaProgressView = CustomMediaProgressView(context, null, 6);
-                customMediaProgressView.setRepo(mediaUploadingRepository);
+                val customMediaProgressView = CustomMediaProgressView(context);
+                mediaUploadingRepository?.let { customMediaProgressView.setRepo(it) };
                 customMediaProgressView.loadUploadGroup(
-                    job?.updatedAt,
+                    job?.id,
                     MediaType.JOB_CLOSE_MEDIA
                 );
                 return customMediaProgressView;
@@ -34,20 +34,20 @@ class MediaProgressViewFactory
             // Any variant other than 0 follows the same sync path as 1.
             1 -> {
                 val customMediaProgressView2: CustomMediaProgressView =
-                    CustomMediaProgressView(context, null, 6);
-                customMediaProgressView2.setRepo(mediaUploadingRepository);
+                    CustomMediaProgressView(context);
+                mediaUploadingRepository?.let { customMediaProgressView2.setRepo(it) };
                 customMediaProgressView2.syncMediaList(
-                    job?.updatedAt ?: 0L,
+                    job?.id ?: 0L,
                     null
                 );
                 return customMediaProgressView2;
             }
 
             else -> {
-                val customMediaProgressView3 = CustomMediaProgressView(context, null, 6);
-                customMediaProgressView3.setRepo(mediaUploadingRepository);
+                val customMediaProgressView3 = CustomMediaProgressView(context);
+                mediaUploadingRepository?.let { customMediaProgressView3.setRepo(it) };
                 customMediaProgressView3.syncMediaList(
-                    job?.updatedAt ?: 0L,
+                    job?.id ?: 0L,
                     null
                 );
                 return customMediaProgressView3;

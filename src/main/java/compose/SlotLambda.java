@@ -44,7 +44,7 @@ public final class SlotLambda implements BinaryFunction {
         // The second argument is ignored; the update flags are always computed from 1, so each
         // call passes the same flags.
         Composer composer = (Composer) obj;
-        int flags = ComposeRuntime.updateFlags(1);
+        int flags = ComposeRuntime.updateChangedFlags(1);
         JobScreens.paymentSummary(this.viewModel, this.pricePrediction, this.firstAction, this.secondAction, this.thirdAction, this.fourthAction, this.valueCallback, composer, flags);
         return Unit.INSTANCE;
     }

@@ -3,8 +3,8 @@ package gesture
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.widget.OverScroller
-import app.media3.FlingRunnable
-import app.media3.Material
+import app.media3.FlingAnimator as FlingRunnable
+import app.media3.ZoomAnimator as Material
 import app.media3.ZoomState
 import com.pelnelor.lulaprovider.custompicker.LoopView
 import com.pelnelor.lulaprovider.widgets.TouchImageView
@@ -77,11 +77,11 @@ class GestureHandler(
                 val touchImageView = target as TouchImageView
                 // If a previous fling is running, it should be stopped before starting a new one.
                 val previousFling = touchImageView.fling
-                if (previousFling != null && previousFling.scroller != null) {
+                if (previousFling != null && previousFling.scrollerHolder != null) {
                     // The old fling's scroller is force-finished and the zoom state reset, so two
                     // flings never move the image at once.
-                    TouchImageView.setState(previousFling.imageView, ZoomState.NONE)
-                    (previousFling.scroller!!.overScroller as OverScroller).forceFinished(true)
+                    TouchImageView.setState(previousFling.target, ZoomState.NONE)
+                    (previousFling.scrollerHolder!!.value as OverScroller).forceFinished(true)
                 }
 
                 val flingRunnable = FlingRunnable(touchImageView, velocityX.toInt(), velocityY.toInt())
@@ -121,7 +121,7 @@ class GestureHandler(
                 if (touchImageView.state === ZoomState.NONE) {
                     // Double tap toggles: at exactly minZoom it zooms to maxZoom, otherwise back
                     // to minZoom; the exact float comparison means any other zoom goes to minZoom.
-                    var targetZoom = if (touchImageView.currentZoom == touchImageView.minZoom) touchImageView.maxZoom else touchImageView.minZoom
+                    var targetZoom = if (touchImageView.currentZoom == touchImageView.minScale) touchImageView.maxScale else touchImageView.minScale
                     touchImageView.postOnAnimation(
                         Material(
                             touchImageView, targetZoom, e.x, e.y, false

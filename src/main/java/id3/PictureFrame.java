@@ -3,15 +3,15 @@ package id3;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-import common.IntervalSlot;
-import common.MetadataEntry;
-import common.Util;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.MimeTypes;
 
 import hash.HashUtils;
 
-import util.ParsableByteArray;
+import androidx.media3.common.util.ParsableByteArray;
 
-public final class PictureFrame implements MetadataEntry {
+public final class PictureFrame implements Metadata.Entry {
     public final int pictureType;
     public final String mimeType;
     public final String description;
@@ -44,7 +44,7 @@ public final class PictureFrame implements MetadataEntry {
     public static PictureFrame parse(ParsableByteArray parsableByteArray) {
         int pictureType = parsableByteArray.readInt();
         String mimeType =
-                Util.normalizeMimeType(
+                MimeTypes.normalizeMimeType(
                         parsableByteArray.readString(
                                 parsableByteArray.readInt(), StandardCharsets.US_ASCII));
         String description = parsableByteArray.readString(parsableByteArray.readInt(), StandardCharsets.UTF_8);
@@ -62,8 +62,8 @@ public final class PictureFrame implements MetadataEntry {
     // Entry
 
     @Override
-    public void writeTo(IntervalSlot intervalSlot) {
-        intervalSlot.setArtworkData(pictureData, pictureType);
+    public void populateMediaMetadata(MediaMetadata.Builder intervalSlot) {
+        intervalSlot.maybeSetArtworkData(pictureData, pictureType);
     }
 
     // Object

@@ -1,10 +1,6 @@
 package intent
 
-import android.content.Intent
-
 /**
- * Told about an intent that a component was started with.
+ * Told about the intent that a component was started with; the component only keeps it.
  */
-fun interface IntentCallback {
-    fun onIntent(intent: Intent)
-}
+interface IntentCallback

@@ -2,15 +2,15 @@ package io;
 
 import java.io.IOException;
 
-import streams.BaseActivity;
-import streams.InputSource;
+import okio.ForwardingSource;
+import okio.Source;
 
-public final class CountedStream extends BaseActivity {
+public final class CountedStream extends ForwardingSource {
    public boolean closed;
    public final Pool pool;
    public final PoolEntry entry;
 
-   public CountedStream(InputSource stream, Pool pool, PoolEntry entry) {
+   public CountedStream(Source stream, Pool pool, PoolEntry entry) {
       super(stream);
       this.pool = pool;
       this.entry = entry;

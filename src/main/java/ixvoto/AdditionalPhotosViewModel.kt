@@ -10,7 +10,7 @@ import app.availability.model.LocationAppliance
 import app.booking.DispatchPredicate
 import app.dispatch.ViewInflater
 import app.media4.MediaViewModel
-import app.util.hex.StringReplacer
+import app.util.hex.StringUtils as StringReplacer
 import com.pelnelor.lulaprovider.R
 import java.util.Objects
 import org.json.JSONArray

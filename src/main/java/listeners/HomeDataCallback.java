@@ -44,10 +44,10 @@ public final class HomeDataCallback implements LiveDataObserver
                 {
                     // The count is applied only when the response belongs to the signed-in
                     // provider. A missing key throws, and the stored value is then left as it was.
-                    if(AppContext.currentSettings != null && AppContext.currentSettings.id == responseObject.getLong("provider_user_id"))
+                    if(AppContext.settings != null && AppContext.settings.id == responseObject.getLong("provider_user_id"))
                     {
                         // The unread notification count is kept in sortOrder.
-                        AppContext.currentSettings.sortOrder = responseObject.getInt("total_unread_notification_count");
+                        AppContext.settings.sortOrder = responseObject.getInt("total_unread_notification_count");
                     }
                 } catch(JSONException ex)
                 {

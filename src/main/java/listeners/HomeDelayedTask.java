@@ -33,7 +33,7 @@ public final class HomeDelayedTask implements Runnable
                     {
                         if(!activity.preferences.getBoolean("is_notification_registered", false))
                         {
-                            FirebaseMessaging.c().e().j(new ItemClickListener(21, activity));
+                            FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new ItemClickListener(21, activity));
                         }
                         activity.fetchNotificationCount();
                         HomeActivity.syncAccountState(activity);
@@ -56,7 +56,7 @@ public final class HomeDelayedTask implements Runnable
             default:
                 HomeActivity.syncAccountState(activity);
                 // 1000 * 60 * 3 = 180,000 ms, three minutes.
-                activity.countRefreshHandler.postDelayed(activity.refreshCountsRunnable, 1000 * 60 * 3);
+                activity.refreshCountsHandler.postDelayed(activity.refreshCountsRunnable, 1000 * 60 * 3);
                 break;
         }
     }

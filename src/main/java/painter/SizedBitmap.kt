@@ -9,10 +9,4 @@ import image.BitmapHolder
 class SizedBitmap(val source: BitmapHolder, val packedSize: Long) {
 
     var rotation: Int = 0
-
-    val width: Int
-        get() = (packedSize shr 32).toInt()
-
-    val height: Int
-        get() = (packedSize and 0xffffffffL).toInt()
 }

@@ -7,7 +7,7 @@ import java.util.concurrent.Executor;
 
 import graphics.RunnableFrameCallback;
 
-import util.HandlerHolder;
+import androidx.media3.common.util.HandlerWrapper;
 
 public final class ExecutorAdapter implements Executor {
     public final int executorType;
@@ -22,7 +22,7 @@ public final class ExecutorAdapter implements Executor {
     public final void execute(Runnable runnable) {
         switch (executorType) {
             case 0:
-                ((HandlerHolder) target).post(runnable);
+                ((HandlerWrapper) target).post(runnable);
                 return;
             case 1:
                 ((Choreographer) target).postFrameCallback(new RunnableFrameCallback(runnable, 1));

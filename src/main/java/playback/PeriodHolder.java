@@ -1,6 +1,6 @@
 package playback;
 
-import common.Timeline;
+import androidx.media3.common.Timeline;
 
 import source.PeriodSource;
 

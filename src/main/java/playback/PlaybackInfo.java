@@ -2,18 +2,17 @@ package playback;
 
 import android.os.SystemClock;
 
-import common.EmptyTimeline;
-import common.PlaybackParameters;
-import common.Timeline;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Timeline;
 
-import immutable.ImmutableArrayList;
+import app.worker.ImmutableArrayList;
 
 import java.util.List;
 
-import selection.TrackSelectorResult;
+import androidx.media3.exoplayer.trackselection.TrackSelectorResult;
 
 import app.subtitle.ConnectionState;
-import source.TrackGroupArray;
+import androidx.media3.exoplayer.source.TrackGroupArray;
 
 import util.Constants;
 
@@ -89,7 +88,7 @@ public final class PlaybackInfo {
     }
 
     public static PlaybackInfo createDummy(TrackSelectorResult emptyTrackSelectorResult) {
-        EmptyTimeline emptyTimeline = Timeline.EMPTY;
+        Timeline emptyTimeline = Timeline.EMPTY;
         TrackGroupArray emptyTrackGroupArray = TrackGroupArray.EMPTY;
         ImmutableArrayList emptyStaticMetadata = ImmutableArrayList.EMPTY;
         PlaybackParameters defaultPlaybackParameters = PlaybackParameters.DEFAULT;

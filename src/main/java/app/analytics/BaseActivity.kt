@@ -103,8 +103,7 @@ import org.json.JSONObject
  */
 abstract class BaseActivity : AppCompatActivity(), VersionCallbacks, RatingCallbacks {
 
-    @JvmField
-    var preferences: SharedPreferences? = null
+    lateinit var preferences: SharedPreferences
     @JvmField
     var appContext: AppContext? = null
 
@@ -230,11 +229,11 @@ abstract class BaseActivity : AppCompatActivity(), VersionCallbacks, RatingCallb
                     // This branch clears the task and restarts on the home screen at a chosen tab.
                     // It returns early, so the job-details block below never runs for these types.
                     val intent = Intent(activity, HomeActivity::class.java)
-                    val accountType = AppContext.currentUser?.accountType ?: 0
+                    val accountType = AppContext.settings?.accountType ?: 0
                     // Account types 1 and 4 go to tab 3 when homeTabFlag is set, otherwise tab 2.
                     // All other account types, including a missing user (0), go to tab 3.
                     if (accountType != 0 && (accountType == 1 || accountType == 4)) {
-                        if (AppContext.currentUser.homeTabFlag) {
+                        if (AppContext.settings.homeTabFlag) {
                             intent.putExtra("intent_selected_tab", 3)
                         } else {
                             intent.putExtra("intent_selected_tab", 2)
@@ -350,15 +349,15 @@ abstract class BaseActivity : AppCompatActivity(), VersionCallbacks, RatingCallb
         @JvmStatic
         fun intercomUserAttributes(): UserAttributes {
             return UserAttributes.Builder()
-                .withName(AppContext.intercomDetails.name)
-                .withEmail(AppContext.intercomDetails.email)
+                .withName(AppContext.intercomUserConfig.fullName)
+                .withEmail(AppContext.intercomUserConfig.email)
                 .withCustomAttribute(
                     "service_locations",
-                    AppContext.intercomDetails.serviceLocations.filterNotNull().joinToString(", ")
+                    AppContext.intercomUserConfig.marketCityList!!.filterNotNull().joinToString(", ")
                 )
                 .withCustomAttribute(
                     "service_verticals",
-                    AppContext.intercomDetails.serviceVerticals.filterNotNull().joinToString(", ")
+                    AppContext.intercomUserConfig.serviceVerticalList!!.filterNotNull().joinToString(", ")
                 )
                 .build()
         }
@@ -400,8 +399,7 @@ abstract class BaseActivity : AppCompatActivity(), VersionCallbacks, RatingCallb
      * This is registered in onResume and unregistered in onPause, so it receives
      * notification-dialog broadcasts only while this screen is in the foreground.
      */
-    @JvmField
-    val notificationReceiver: JobsBroadcastReceiver = JobsBroadcastReceiver(0, this)
+    private val notificationReceiver: JobsBroadcastReceiver = JobsBroadcastReceiver(0, this)
 
     fun showSettingsDialog(title: String) {
         // Showing a dialog on a finishing activity can crash with a bad window token, so the
@@ -472,7 +470,7 @@ abstract class BaseActivity : AppCompatActivity(), VersionCallbacks, RatingCallb
             // The message is updated only while the dialog is showing. Otherwise the call is
             // dropped.
             if (dialog.isShowing) {
-                (dialog.messageView as CustomTextView).setText(message)
+                (dialog.progressText as CustomTextView).setText(message)
             }
         }
     }
@@ -502,13 +500,13 @@ abstract class BaseActivity : AppCompatActivity(), VersionCallbacks, RatingCallb
 
     fun trackUserProperties() {
         // Identify user first
-        Amplitude.getInstance().setUserId(AppContext.currentUser.userId)
+        Amplitude.getInstance().setUserId(AppContext.settings.id.toString())
 
         val props = JSONObject()
         try {
             // A null or empty company name is reported as an independent worker.
-            if (AppContext.currentUser.companyName != null && !AppContext.currentUser.companyName.isEmpty()) {
-                props.put("Company", AppContext.currentUser.companyName)
+            if (AppContext.settings.company != null && !AppContext.settings.company.isEmpty()) {
+                props.put("Company", AppContext.settings.company)
             } else {
                 props.put("Company", resources.getString(R.string.independent_worker))
             }
@@ -543,7 +541,7 @@ abstract class BaseActivity : AppCompatActivity(), VersionCallbacks, RatingCallb
             // The observer is expected to close the progress dialog that opens here.
             showProgress()
             val getJobThread = Job()
-            jobViewModel!!.fetchJob(url, getJobThread).observe(
+            MediaViewModel.fetchJobs(url, getJobThread).observe(
                 this, ApiResultObserver(
                     this,
                     intentType,
@@ -971,7 +969,7 @@ abstract class BaseActivity : AppCompatActivity(), VersionCallbacks, RatingCallb
         SessionManager.getInstance()
         AppContext.latitude = ""
         AppContext.longitude = ""
-        AppContext.currentUser = null
+        AppContext.settings = null
         val prefs =
             getSharedPreferences("lula_provider_preference", Context.MODE_PRIVATE).edit()
         // The stored login and identity keys are removed so the next launch starts signed out.
@@ -987,12 +985,12 @@ abstract class BaseActivity : AppCompatActivity(), VersionCallbacks, RatingCallb
         prefs.apply()
         AppContext.logEvent(null, "LOGOUT")
         Amplitude.getInstance().setUserId(null)
-        QuoteConfig.DEFAULTS.clear()
+        QuoteConfig.DEFAULTS.clearCaches()
         AppContext.unreadCount = 0
         AppContext.pendingCount = 0
         AppContext.jobCache = null
         AppContext.currentJob = null
-        AppContext.intercomDetails = null
+        AppContext.intercomUserConfig = null
         AppContext.quoteCache = null
         AppContext.profileCache = null
         // Notifications, Intercom and Pusher are cleared last, after the local session state is
@@ -1048,9 +1046,9 @@ abstract class BaseActivity : AppCompatActivity(), VersionCallbacks, RatingCallb
         return photoPath ?: ""
     }
 
-    override fun onRatingDismissed() {}
+    override fun onRatingFailed() {}
 
-    fun fetchIntercomDetails(isFromSearchServices: Boolean?, shouldUpdateStatus: Boolean?) {
+    fun loadIntercomDetails(isFromSearchServices: Boolean?, shouldUpdateStatus: Boolean?) {
         // When offline, the network error dialog is shown and no request is sent.
         if (checkNetwork(true)) {
             val mapper = ResponseMapper(2)

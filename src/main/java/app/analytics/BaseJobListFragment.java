@@ -10,6 +10,6 @@ public abstract class BaseJobListFragment extends BaseActivity {
     public final ApiStateHolder isLoading;
 
     public BaseJobListFragment() {
-        this.isLoading = ComposeRuntime.createState(Boolean.valueOf(false));
+        this.isLoading = ComposeRuntime.stateOf(Boolean.valueOf(false));
     }
 }

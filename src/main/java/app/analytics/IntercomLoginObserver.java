@@ -40,18 +40,18 @@ public final class IntercomLoginObserver implements Observer {
             // Login takes precedence: when both flags are true, only the login path runs. Both
             // fields are Boolean, so a null flag throws on unboxing.
             if (login) {
-                IntercomUserConfig user = AppContext.intercomUser;
+                IntercomUserConfig user = AppContext.intercomUserConfig;
                 // A missing user or an empty hash skips Intercom entirely.
                 if (user != null && !user.intercomUserHash.isEmpty()) {
                     // The JWT is set before the login call so the identified registration is sent
                     // with it.
-                    Intercom.client().setUserJwt(AppContext.intercomUser.intercomUserHash);
-                    Registration registration = Registration.create().withUserId(String.valueOf(AppContext.intercomUser.userId)).withUserAttributes(BaseActivity.intercomUserAttributes());
+                    Intercom.client().setUserJwt(AppContext.intercomUserConfig.intercomUserHash);
+                    Registration registration = Registration.create().withUserId(String.valueOf(AppContext.intercomUserConfig.userId)).withUserAttributes(BaseActivity.intercomUserAttributes());
                     Intercom.client().loginIdentifiedUser(registration, new IntercomCallback(0));
                     return;
                 }
             } else if (update) {
-                IntercomUserConfig user = AppContext.intercomUser;
+                IntercomUserConfig user = AppContext.intercomUserConfig;
                 if (user != null && !user.intercomUserHash.isEmpty()) {
                     Intercom.client().updateUser(BaseActivity.intercomUserAttributes(), new IntercomCallback(1));
                     return;

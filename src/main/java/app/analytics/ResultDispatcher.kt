@@ -31,7 +31,7 @@ import app.model.ProviderJobAvailabilityDateLimit as AvailabilityDateLimit
 import app.model.PaginationItem
 import app.api.QuoteConfig
 import app.api.ResponseParser
-import app.util.hex.StringReplacer
+import app.util.hex.StringUtils as StringReplacer
 import org.json.JSONException
 import org.json.JSONObject
 import app.api2.ApiClient

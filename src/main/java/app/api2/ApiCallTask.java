@@ -46,7 +46,7 @@ import app.availability.model.InvalidResponse;
 
 import org.json.JSONObject;
 
-import session.SessionManager;
+import app.subtitle.SessionManager;
 
 import status.StatusChecker;
 

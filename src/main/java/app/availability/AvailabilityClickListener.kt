@@ -3,7 +3,7 @@ package app.availability
 import android.view.View
 import androidx.lifecycle.MutableLiveData as k0_2
 import api.handlers.JobResponseHandler
-import app.api.ResponseParser
+import app.subtitle.SessionManager as ResponseParser
 import app.api2.ApiClient
 import app.availability.model.InvalidResponse
 import app.hvac.photos.ObserverAdapter
@@ -73,7 +73,7 @@ class AvailabilityClickListener(
                     val handler = AvailabilityResponseHandler(activity, 0)
                     // The reply arrives through result on the activity's lifecycle, and
                     // AvailabilityResponseHandler kind 0 dismisses the progress and navigates.
-                    result.observe(activity, ObserverAdapter(handler, 2))
+                    result.observe(activity, ObserverAdapter(handler as (Any?) -> Unit, 2))
                 }
             }
             else -> {

@@ -49,7 +49,7 @@ class AvailabilityResponseHandler(
                         // cancelledJobs is reset to a copy of the received dates, and jobs is
                         // rebuilt from it, so local edits are replaced.
                         activity.viewModel.cancelledJobs.clear()
-                        val cancelledJobs = activity.viewModel.schedule?.availabilityDatesList
+                        val cancelledJobs = activity.viewModel.schedule?.active
                         if (cancelledJobs != null) {
                             activity.viewModel.cancelledJobs.addAll(cancelledJobs)
                         }

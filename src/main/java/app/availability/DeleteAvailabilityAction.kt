@@ -15,7 +15,7 @@ class DeleteAvailabilityAction(
 
     override fun invoke() {
         // Nothing is sent when there is no schedule list to remove the item from later.
-        val oldList = schedule?.availabilityDatesList ?: return
+        val oldList = schedule?.active ?: return
         if (!activity.checkNetwork(true)) return
         activity.showProgress()
         // If the account is missing this returns after showProgress, so the progress indicator is

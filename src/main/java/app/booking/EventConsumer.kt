@@ -26,7 +26,7 @@ import com.pusher.client.channel.impl.message.SubscriptionCountData
 import events.SocketEvent
 import app.coroutines.CoroutineLauncher
 import realtime.ConfigStore
-import session.SessionManager
+import app.subtitle.SessionManager
 import util.ListUtils
 import java.util.function.Consumer
 

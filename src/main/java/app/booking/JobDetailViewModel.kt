@@ -154,7 +154,7 @@ open class JobDetailViewModel(application: Application) : MediaViewModel(applica
         val pricing = complete.pricing
         if (pricing != null && !JobUtils.isPricingHidden()) {
             var applied: Boolean
-            val profile = AppContext.profile
+            val profile = AppContext.settings
             applied = if (profile != null && profile.layoutMode != 0) {
                 StatusChecker.matches(profile.layoutMode, 4)
             } else {

@@ -18,7 +18,7 @@ import app.availability.model.SubmissionLimit;
 import app.db.entities.JobMediaMap;
 import app.media4.MediaViewModel;
 import app.model.Session;
-import app.util.hex.StringReplacer;
+import app.util.hex.StringUtils;
 
 import status.JobStatus;
 
@@ -391,7 +391,7 @@ public class JobQuoteViewModel extends MediaViewModel {
         long nid = job.updatedAt;
         MutableLiveData response = new MutableLiveData();
 
-        String endpoint = StringReplacer.replace("/jobs/{job_id}/predict/quote", "{job_id}", String.valueOf(nid));
+        String endpoint = StringUtils.replace("/jobs/{job_id}/predict/quote", "{job_id}", String.valueOf(nid));
         String url = "https://api.service.example/pros-api/v1".concat(endpoint);
 
         ApiClient apiClient = new ApiClient(url, "POST");

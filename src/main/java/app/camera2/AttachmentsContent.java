@@ -4,7 +4,7 @@ import app.camera.ui.ScreenLayout;
 
 import app.collections.MessageList;
 
-import app.compose.state.ComposerImpl;
+import androidx.compose.runtime.ComposerImpl;
 import app.compose.state.FloatValueState;
 import app.compose.state.IntValueState;
 import app.compose.state.SlotMarkers;
@@ -15,11 +15,11 @@ import app.dispatch.Operations;
 
 import app.dispatch3.CoroutineScopeHolder;
 
-import app.functions.ActionCallback;
-import app.functions.BinaryFunction;
-import app.functions.ValueCallback;
+import functions.ActionCallback;
+import callbacks.BinaryFunction;
+import functions.ValueCallback;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
 import ui.state.CameraScreenState;
 

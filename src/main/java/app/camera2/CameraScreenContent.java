@@ -13,7 +13,7 @@ import app.compose.shape.Shapes;
 
 import app.compose.state.ComposeRuntime;
 import androidx.compose.runtime.Composer;
-import app.compose.state.ComposerImpl;
+import androidx.compose.runtime.ComposerImpl;
 import app.compose.state.SlotMarkers;
 import app.compose.state.SlotTable;
 
@@ -27,10 +27,10 @@ import app.compose.wrap.LayoutPolicy;
 import app.compose.wrap.SizeModifiers;
 import app.compose.wrap.TimingSlot;
 
-import app.functions.ActionCallback;
-import app.functions.BinaryFunction;
+import functions.ActionCallback;
+import callbacks.BinaryFunction;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
 import app.quote.ui2.ClickAnalyticsAction;
 
@@ -93,11 +93,11 @@ public final class CameraScreenContent implements BinaryFunction {
                     } else {
                         composer2.useNode();
                     }
-                    ComposeRuntime.set(composer2, NodeSetters.measurePolicySetter, slot);
-                    ComposeRuntime.set(composer2, NodeSetters.localMapSetter, slotTable);
+                    ComposeRuntime.updateNode(composer2, NodeSetters.measurePolicySetter, slot);
+                    ComposeRuntime.updateNode(composer2, NodeSetters.localMapSetter, slotTable);
                     ComposeRuntime.setCompositeKeyHash(composer2, hashCode, NodeSetters.keyHashSetter);
-                    ComposeRuntime.applyUpdate(composer2, NodeSetters.nodeUpdater);
-                    ComposeRuntime.set(composer2, NodeSetters.modifierSetter, materialized);
+                    ComposeRuntime.init(composer2, NodeSetters.nodeUpdater);
+                    ComposeRuntime.updateNode(composer2, NodeSetters.modifierSetter, materialized);
                     // The first end closes the node and the second closes the replace group. Both
                     // are needed to keep the slot table balanced.
                     composer2.end(true);

@@ -16,11 +16,11 @@ import app.coroutines.AppScope;
 import app.dispatch3.AppHost;
 import app.dispatch3.CoroutineScopeHolder;
 
-import app.functions.ActionCallback;
-import app.functions.BinaryFunction;
-import app.functions.ValueCallback;
+import functions.ActionCallback;
+import callbacks.BinaryFunction;
+import functions.ValueCallback;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
 import app.player.AudioPlayerController;
 

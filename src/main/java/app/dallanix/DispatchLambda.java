@@ -2,10 +2,10 @@ package app.dallanix;
 
 import app.compose.state.ComposeRuntime;
 import androidx.compose.runtime.Composer;
-import app.compose.state.ComposerImpl;
-import app.functions.ActionCallback;
-import app.functions.BinaryFunction;
-import app.lang.Unit;
+import androidx.compose.runtime.ComposerImpl;
+import functions.ActionCallback;
+import callbacks.BinaryFunction;
+import kotlin.Unit;
 import ui.state.QuoteSubmittedScreenUiState;
 
 /**

@@ -40,7 +40,7 @@ import text.TextStyle
 import textstyle.TextAlignment
 import theme.Spacing
 import ui.Alignment
-import ui.ComposeModifier
+import androidx.compose.ui.Modifier as ComposeModifier
 import ui.EmptyModifier
 import unit.Constraints
 import unit.ConstraintsOps

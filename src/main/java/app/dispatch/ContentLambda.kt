@@ -46,15 +46,15 @@ internal class ContentLambda(
             } else {
                 composer.useNode()
             }
-            ComposeRuntime.set(composer, ComposeUiNode.SetMeasurePolicy, compositionLocalMap)
-            ComposeRuntime.set(composer, ComposeUiNode.SetResolvedCompositionLocals, componentActivity)
+            ComposeRuntime.updateNode(composer, ComposeUiNode.SetMeasurePolicy, compositionLocalMap)
+            ComposeRuntime.updateNode(composer, ComposeUiNode.SetResolvedCompositionLocals, componentActivity)
             val factory2 = ComposeUiNode.SetCompositeKeyHash
             // Sets the composite key hash on first insertion or when it no longer matches the
             // remembered value.
             if (composer.inserting || composer.rememberedValue() != changed) {
                 CommonUtils.setCompositeKeyHash(changed, composer, changed, factory2)
             }
-            ComposeRuntime.set(composer, ComposeUiNode.SetModifier, resolvedModifier)
+            ComposeRuntime.updateNode(composer, ComposeUiNode.SetModifier, resolvedModifier)
             ContentWithFadeFlag(duration, layoutConfig, content, composer, 0)
             composer.endNode()
         } else {

@@ -52,15 +52,15 @@ internal class ContentLambdaWithFlags(
             } else {
                 composer.useNode()
             }
-            ComposeRuntime.set(composer, ComposeUiNode.SetMeasurePolicy, compositionLocalMap)
-            ComposeRuntime.set(composer, ComposeUiNode.SetResolvedCompositionLocals, componentActivity)
+            ComposeRuntime.updateNode(composer, ComposeUiNode.SetMeasurePolicy, compositionLocalMap)
+            ComposeRuntime.updateNode(composer, ComposeUiNode.SetResolvedCompositionLocals, componentActivity)
             val factory2 = ComposeUiNode.SetCompositeKeyHash
             // The key hash is written on insertion or when it differs from the remembered one,
             // avoiding redundant node updates.
             if (composer.inserting || composer.rememberedValue() != changed) {
                 CommonUtils.setCompositeKeyHash(changed, composer, changed, factory2)
             }
-            ComposeRuntime.set(composer, ComposeUiNode.SetModifier, resolvedModifier)
+            ComposeRuntime.updateNode(composer, ComposeUiNode.SetModifier, resolvedModifier)
             // Content is emitted between startReusableNode and endNode so it becomes this box's
             // children.
             ContentWithFadeFlag(duration, layoutConfig, content, composer, 0)

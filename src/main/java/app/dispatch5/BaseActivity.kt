@@ -74,7 +74,7 @@ import app.tooling.GroupTrace
 import app.tooling.SlotLocation
 import app.units.IntPosition
 import app.units.PackedSize
-import app.util.hex.StringReplacer
+import app.util.hex.StringUtils as StringReplacer
 import app.util.hex.StringUtils
 import app.util.hex.StringUtilsPattern
 import com.bumptech.glide.MatchFinder

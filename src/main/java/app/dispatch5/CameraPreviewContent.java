@@ -6,9 +6,9 @@ import app.compose.modifier.ComposeModifier;
 import app.compose.state.ComposeRuntime;
 import app.compose.state.UiComposer;
 import app.flow.FlowSource;
-import app.functional.BinaryFunction;
-import app.functional.ValueCallback;
-import app.kt.Unit;
+import callbacks.BinaryFunction;
+import functions.ValueCallback;
+import kotlin.Unit;
 import app.text.ScreenState;
 import app.textinput.TextFieldStyle;
 

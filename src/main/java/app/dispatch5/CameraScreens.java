@@ -16,8 +16,8 @@ import app.compose.state.ValueState;
 import app.dispatch.ActionDispatcher;
 import app.dispatch.SwitchTaskFunction;
 import app.flow.FlowSource;
-import app.functional.ActionCallback;
-import app.functional.ValueCallback;
+import functions.ActionCallback;
+import functions.ValueCallback;
 import app.handlers.ValueChangeForwarder;
 import app.pusher.AppHelpers;
 import app.text.AnnotatedString;
@@ -358,7 +358,7 @@ public abstract class CameraScreens {
             if (rememberedState == empty) {
                 // Created once from the first text; later text reaches it through the side effect
                 // below.
-                rememberedState = ComposeRuntime.mutableStateOf(new EditorValue(6, 0L, text));
+                rememberedState = ComposeRuntime.stateOf(new EditorValue(6, 0L, text));
                 composerImpl.updateRememberedValue(rememberedState);
             }
             ReadableState valueState = (ValueState) rememberedState;
@@ -380,7 +380,7 @@ public abstract class CameraScreens {
             int textChanged = (dirty & 0xe) == 4 ? 1 : 0;
             Object rememberedText = composerImpl.rememberedValue();
             if (textChanged != 0 || rememberedText == empty) {
-                rememberedText = ComposeRuntime.mutableStateOf(text);
+                rememberedText = ComposeRuntime.stateOf(text);
                 composerImpl.updateRememberedValue(rememberedText);
             }
             ValueState textState = (ValueState) rememberedText;

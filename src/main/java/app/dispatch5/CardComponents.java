@@ -10,11 +10,11 @@ import app.compose.wrap.SizeModifiers;
 
 import app.dispatch.ComposableContentFactory;
 
-import function.ValueCallback;
+import functions.ValueCallback;
 
-import lambda.ComposableLambdas;
+import lambdas.ComposableLambdas;
 
-import app.compose.state.ComposerImpl;
+import androidx.compose.runtime.ComposerImpl;
 
 import androidx.compose.runtime.Composer;
 

@@ -1,6 +1,6 @@
 package app.dispatch5;
 
-import function.ActionCallback;
+import functions.ActionCallback;
 
 import graphics.Colors;
 

@@ -2,13 +2,13 @@ package app.dispatch5;
 
 import base.FunctionKey;
 
-import base.Unit;
+import kotlin.Unit;
 
 import app.flow.FlowSource;
 
 import function.BinaryFunction;
 
-import function.ValueCallback;
+import functions.ValueCallback;
 
 import graphics.ShapeKind;
 

@@ -1,10 +1,10 @@
 package app.dispatch5;
 
-import base.Unit;
+import kotlin.Unit;
 
 import function.BinaryFunction;
 
-import function.ValueCallback;
+import functions.ValueCallback;
 
 import input.ComposerState;
 
@@ -14,13 +14,13 @@ import input.TextTransformation;
 
 import lambda.ComposableLambda;
 
-import lambda.ComposableLambdas;
+import lambdas.ComposableLambdas;
 
 import request.ViewRequester;
 
 import androidx.compose.runtime.Composer;
 
-import app.compose.state.ComposerImpl;
+import androidx.compose.runtime.ComposerImpl;
 
 import selection.SelectionManager;
 

@@ -1,6 +1,6 @@
 package app.dispatch5;
 
-import base.Unit;
+import kotlin.Unit;
 
 import function.BinaryFunction;
 

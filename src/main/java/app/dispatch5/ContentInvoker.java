@@ -1,12 +1,12 @@
 package app.dispatch5;
 
-import base.Unit;
+import kotlin.Unit;
 
 import app.flow.FlowSource;
 
 import function.BinaryFunction;
 
-import function.ValueCallback;
+import functions.ValueCallback;
 
 import graphics.PaintBrush;
 

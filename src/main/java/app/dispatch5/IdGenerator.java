@@ -1,6 +1,6 @@
 package app.dispatch5;
 
-import app.functional.ActionCallback;
+import functions.ActionCallback;
 import app.util6.TimestampCheck;
 import java.util.concurrent.atomic.AtomicLong;
 

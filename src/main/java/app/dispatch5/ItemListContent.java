@@ -20,7 +20,7 @@ import app.compose.state.ComposeRuntime;
 
 import androidx.compose.runtime.Composer;
 
-import app.compose.state.ComposerImpl;
+import androidx.compose.runtime.ComposerImpl;
 
 import runtime.EmptyValue;
 
@@ -94,11 +94,11 @@ public abstract class ItemListContent {
                 } else {
                     impl.useNode();
                 }
-                ComposeRuntime.set(impl, NodeProps.SET_MEASURE_POLICY, measurePolicy);
-                ComposeRuntime.set(impl, NodeProps.SET_LOCALS, slotTable);
-                ComposeRuntime.setKeyHash(impl, keyHash, NodeProps.SET_HASH);
+                ComposeRuntime.updateNode(impl, NodeProps.SET_MEASURE_POLICY, measurePolicy);
+                ComposeRuntime.updateNode(impl, NodeProps.SET_LOCALS, slotTable);
+                ComposeRuntime.setCompositeKeyHash(impl, keyHash, NodeProps.SET_HASH);
                 ComposeRuntime.init(impl, NodeProps.APPLY);
-                ComposeRuntime.set(impl, NodeProps.SET_MODIFIER, composeModifier);
+                ComposeRuntime.updateNode(impl, NodeProps.SET_MODIFIER, composeModifier);
                 // Start and end must lie within the string, since subSequence is taken over them.
                 content.invoke(annotatedString.subSequence(start, end).text, impl, 0);
                 // Each node started in the loop has to be closed before the next, or group nesting

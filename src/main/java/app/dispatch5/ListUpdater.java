@@ -1,7 +1,7 @@
 package app.dispatch5;
 
 import app.editing.EditProcessor;
-import app.functional.ValueCallback;
+import functions.ValueCallback;
 import app.textinput.EditorValue;
 import app.textinput.ImeRequest;
 import app.textinput.InitialEditCommand;

@@ -2,7 +2,7 @@ package app.dispatch5;
 
 import kotlin.collections.EmptyMap;
 
-import function.ActionCallback;
+import functions.ActionCallback;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package app.dispatch5;
 
-import base.Unit;
+import kotlin.Unit;
 
 import app.coroutines.CoroutineLauncher;
 
@@ -10,7 +10,7 @@ import focus.HostState;
 
 import focus.ScreenHost;
 
-import function.ValueCallback;
+import functions.ValueCallback;
 
 import input.ComposerState;
 

@@ -2,8 +2,8 @@ package app.dispatch5;
 
 import app.analytics.DisposableAction;
 import app.compose.state.StateScope;
-import app.functional.ValueCallback;
-import app.kt.Unit;
+import functions.ValueCallback;
+import kotlin.Unit;
 import app.text.AnnotatedStringHolder;
 
 /**

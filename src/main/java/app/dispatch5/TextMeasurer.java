@@ -6,14 +6,14 @@ import app.fonts.FontResolver;
 import app.text.ScreenState;
 import app.text.TextLayout;
 import app.text.TextLayoutFactory;
-import app.util.hex.StringReplacer;
+import app.util.hex.StringUtils;
 
 public abstract class TextMeasurer {
     public static final String defaultTag;
 
     static {
         // Sample text of ten "H" characters, used for the default size.
-        defaultTag = StringReplacer.repeat(10, "H");
+        defaultTag = StringUtils.repeat(10, "H");
     }
 
     /**

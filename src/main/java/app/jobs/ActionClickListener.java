@@ -265,7 +265,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 AppContext.activeJob = null;
                 AppContext.selectedJob = null;
                 final Intent intent = new Intent(target2, HomeActivity.class);
-                final int role = AppContext.currentUser.role;
+                final int role = AppContext.settings.role;
                 // Both branches select tab 1, so the role check has no effect on the result here.
                 if (role != 1 && !StatusChecker.check(role, 4)) {
                     intent.putExtra("intent_selected_tab", 1);
@@ -492,7 +492,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 final JobProgressActivity target3 = (JobProgressActivity)dialogShowListener3.target;
                 final int defaultCode = JobProgressActivity.DEFAULT_CODE;
                 final Intent intent5 = new Intent(target3, HomeActivity.class);
-                final int role = AppContext.currentUser.role;
+                final int role = AppContext.settings.role;
                 // Unlike kind 4, this branch chooses tab 2 for users who fail the role and status
                 // check, and tab 1 for all others.
                 if (role != 1 && !StatusChecker.check(role, 4)) {

@@ -27,7 +27,7 @@ import app.db.entities.JobMediaMap
 import app.db.entities.MediaUploadData
 import app.dispatch4.ActionHandler
 import app.media2.MediaDatabase
-import app.session.SessionManager
+import app.subtitle.SessionManager
 import app.support.ListUtils
 import app.tasks.SuspendTask
 import app.text.Strings

@@ -53,7 +53,7 @@ import image.BitmapHolder as BitmapSource
 import pipeline.CallbackGroup
 import pipeline.IntCallback
 
-import ui.ComposeModifier
+import androidx.compose.ui.Modifier as ComposeModifier
 
 import wrappers.LeafCallback
 import wrappers.WrappedCallback

@@ -201,17 +201,17 @@ class JobMessagesViewModel(application: Application) : MediaViewModel(applicatio
             // unknown roles get an empty label.
             message.value.senderRole = when {
                 JobUtils.isProUser() -> CommonUtils.getStringResource(R.string.lula_pro)
-                AppContext.user?.role == UserRole.FLEET_MANAGER -> CommonUtils.getStringResource(R.string.fleet_manager)
-                AppContext.user?.role == UserRole.OWNER -> CommonUtils.getStringResource(R.string.owner)
-                AppContext.user?.role == UserRole.FLEET_OWNER -> CommonUtils.getStringResource(R.string.owner)
+                AppContext.settings?.role == UserRole.FLEET_MANAGER -> CommonUtils.getStringResource(R.string.fleet_manager)
+                AppContext.settings?.role == UserRole.OWNER -> CommonUtils.getStringResource(R.string.owner)
+                AppContext.settings?.role == UserRole.FLEET_OWNER -> CommonUtils.getStringResource(R.string.owner)
                 else -> ""
             }
             message.value.direction = MessageDirection.OUTBOUND
             // Without a signed-in user, only role and direction are set and the name and image
             // keep their previous values.
-            AppContext.user?.let { user ->
+            AppContext.settings?.let { user ->
                 message.value.senderName = user.firstName + " " + user.lastName
-                message.value.senderImage = user.profileImage
+                message.value.senderImage = user.imageUrl
             }
         }
     }

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
 import app.compose.state.ComposerImpl
-import app.compose.ui.ComposeModifier
+import androidx.compose.ui.Modifier as ComposeModifier
 import app.node.NodeFactories
 import app.support.CollectionUtils
 import app.compose.state.ComposeRuntime
@@ -72,7 +72,7 @@ class ComposeLambda(
                     }
                     // The composite key hash is written into the node before the body runs, so the
                     // body sees the key for that position.
-                    ComposeRuntime.setNodeValue(local, key, NodeFactories.SET_KEY_HASH)
+                    ComposeRuntime.setCompositeKeyHash(local, key, NodeFactories.SET_KEY_HASH)
                     body.invoke(local, 0)
                     local.end(true)
                 }

@@ -13,7 +13,7 @@ import io.intercom.android.sdk.m5.home.ui.header.HomeHeaderKt;
 import io.intercom.android.sdk.survey.ui.questiontype.files.FileUploadErrorComponentKt;
 import io.intercom.android.sdk.ui.component.IntercomTopBarKt;
 
-import app.functions.ActionCallback;
+import functions.ActionCallback;
 
 import app.playback.SessionHolder;
 

@@ -18,8 +18,8 @@ import com.pelnelor.lulaprovider.R;
 
 import app.screens.ScreenLayout;
 
-import app.functions.ActionCallback;
-import app.functions.BinaryFunction;
+import functions.ActionCallback;
+import callbacks.BinaryFunction;
 
 import r3.r_2;
 

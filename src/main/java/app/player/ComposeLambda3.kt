@@ -202,7 +202,7 @@ class ComposeLambda3(
                 val coroutineScope = scope as LaunchScope
                 var state = composerImpl.rememberedValue()
                 if (state === ComposeUtils.presets) {
-                    state = ComposeRuntime.mutableStateOf(null)
+                    state = ComposeRuntime.stateOf(null)
                     composerImpl.updateRememberedValue(state)
                 }
                 val gestureState = state as FlowTarget

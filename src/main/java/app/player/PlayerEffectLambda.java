@@ -9,7 +9,7 @@ import app.compose.state.v_2;
 
 import com.google.android.gms.internal.measurement.b4_2;
 
-import app.functions.BinaryFunction;
+import callbacks.BinaryFunction;
 
 import ro.a0_2;
 

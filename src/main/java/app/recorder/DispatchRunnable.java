@@ -18,7 +18,7 @@ import com.pelnelor.lulaprovider.widgets.NewMessageBannerView;
 import playback.ExoPlayerHost;
 
 import camera.CameraCharacteristicsHolder;
-import camera.DeferrableSurface;
+import androidx.camera.core.impl.DeferrableSurface;
 
 import java.util.AbstractCollection;
 import java.util.ArrayList;

@@ -9,6 +9,8 @@ import android.util.Log;
 
 import androidx.cardview.widget.CardView;
 
+import com.bumptech.glide.Glide;
+
 import com.google.android.gms.internal.measurement.b8_2;
 import com.google.android.gms.internal.measurement.c8_2;
 import com.google.android.gms.internal.measurement.d7_2;
@@ -177,6 +179,30 @@ public class SessionManager implements FeatureToggle,
             return sharedPreferences.getString("preference_login_token", null);
         }
         return null;
+    }
+
+    /**
+     * Stores a successful login: the email, the user id and the device id, and marks the session
+     * as logged in. These are the keys that logout removes again (the email stays for the next
+     * sign-in).
+     */
+    public void saveLogin(Context context, String email, long userId, String deviceId) {
+        SharedPreferences.Editor editor = context.getSharedPreferences("lula_provider_preference", 0).edit();
+        editor.putString("preference_login_email", email);
+        editor.putLong("preference_user_id", userId);
+        editor.putString("preference_lula_device_id", deviceId);
+        editor.putBoolean("preference_has_login", true);
+        editor.apply();
+    }
+
+    /**
+     * Loads the media at url into Glide's cache, so it can be shown at once later. An empty url
+     * loads nothing.
+     */
+    public static void preloadMedia(Context context, String url) {
+        if (!TextUtils.isEmpty(url)) {
+            Glide.with(context).load(url).preload();
+        }
     }
 
     public static String getDeviceId(Context context) {

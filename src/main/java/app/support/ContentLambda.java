@@ -36,7 +36,7 @@ public final class ContentLambda implements BinaryFunction
         Integer changed = (Integer)changedArg;
         int i = index | 1;
         changed.intValue();
-        i = ComposeRuntime.changedFlags(i);
+        i = ComposeRuntime.updateChangedFlags(i);
         h5_2.a(enabled, callback, composer, i, offset);
         return a0_2.a;
     }

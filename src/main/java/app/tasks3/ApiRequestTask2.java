@@ -199,7 +199,7 @@ public final class ApiRequestTask2
                 ApiClient client = new ApiClient("https://api.service.example/pros-api/v1/profile-picture", "POST");
                 ContactTaskFragment fragment = (ContactTaskFragment) this.host;
                 File file = files[0];
-                SessionManager.getInstance().initialize(AppContext.appContext);
+                SessionManager.getInstance().getLoginToken(AppContext.appContext);
                 // The boundary includes the current time in milliseconds so that each upload gets
                 // its own separator. The same string must appear in the Content-Type header and in
                 // every delimiter written below.

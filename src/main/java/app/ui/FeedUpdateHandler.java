@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
  * Shared callback for ClosedJobsFragment. Mode 0 handles the filter screen's result, and any other
  * mode handles a single job's result. The a() method serves pull-to-refresh.
  */
-public final class FeedUpdateHandler implements ActivityResultCallback, OnRefreshListener {
+public final class FeedUpdateHandler implements ActivityResultCallback<ActivityResult>, OnRefreshListener {
 
     public final int mode;
     public final ClosedJobsFragment owner;
@@ -24,7 +24,7 @@ public final class FeedUpdateHandler implements ActivityResultCallback, OnRefres
     }
 
     @Override
-    public void onActivityResult(Object outerData) {
+    public void onActivityResult(ActivityResult outerData) {
         switch (mode) {
             case 0:
                 ActivityResult result1 = (ActivityResult) outerData;
@@ -36,7 +36,7 @@ public final class FeedUpdateHandler implements ActivityResultCallback, OnRefres
                     if (QuoteConfig.DEFAULTS.sortOrder == null) QuoteConfig.DEFAULTS.sortOrder = "Newest";
                     owner.resetPagination();
                     owner.emptyText.setVisibility(View.GONE);
-                    owner.adapter.notifyChanged();
+                    owner.adapter.notifyDataSetChanged();
                     // Paging is reset before this request, so the list reloads from its start.
                     owner.requestJobs(2);
                 }
@@ -58,7 +58,7 @@ public final class FeedUpdateHandler implements ActivityResultCallback, OnRefres
                     }
                     // Runs even when no job matched or currentJob is null, so the list redraws
                     // either way.
-                    owner.adapter.notifyChanged();
+                    owner.adapter.notifyDataSetChanged();
                 }
         }
     }

@@ -57,11 +57,11 @@ public final class FilterResultObserver implements Observer {
                 // any other code uses the error dialog.
                 if (code != 1) {
                     if (code == 3) {
-                        frag.activity.dismissProgress();
-                         frag.activity.showOkDialog(resp.detail);
+                        frag.host.dismissProgress();
+                         frag.host.showOkDialog(resp.detail);
                     } else {
-                        frag.activity.dismissProgress();
-                        frag.activity.showErrorDialog(resp.detail, false);
+                        frag.host.dismissProgress();
+                        frag.host.showErrorDialog(resp.detail, false);
                     }
                 } else {
                     // A success with a null payload only dismisses progress, leaving the shared
@@ -102,18 +102,18 @@ public final class FilterResultObserver implements Observer {
                             }
                         }
 
-                        frag.activity.dismissProgress();
+                        frag.host.dismissProgress();
                         // A null filter key means only the data refreshed; any key other than
                         // serviceCategory opens the date popup.
                         if (filter != null) {
                             if (filter.equals(JobFilterKey.serviceCategory)) {
-                                 frag.showTypePopup(v, opts, frag.selectedTypeIndex);
+                                 frag.showPrimaryPopup(v, opts, frag.selectedTypeIndex);
                             } else {
-                                 frag.showDatePopup(v, dateOpts, frag.selectedDateIndex);
+                                 frag.showSortPopup(v, dateOpts, frag.selectedDateIndex);
                             }
                         }
                     } else {
-                        frag.activity.dismissProgress();
+                        frag.host.dismissProgress();
                     }
                 }
                 break;
@@ -124,11 +124,11 @@ public final class FilterResultObserver implements Observer {
                  int cCode = respOpen.code;
                  if (cCode != 1) {
                      if (cCode == 3) {
-                         openFrag.activity.dismissProgress();
-                         openFrag.activity.showOkDialog(respOpen.detail);
+                         openFrag.host.dismissProgress();
+                         openFrag.host.showOkDialog(respOpen.detail);
                      } else {
-                         openFrag.activity.dismissProgress();
-                         openFrag.activity.showErrorDialog(respOpen.detail, false);
+                         openFrag.host.dismissProgress();
+                         openFrag.host.showErrorDialog(respOpen.detail, false);
                      }
                  } else {
                      if (respOpen.payload != null) {
@@ -158,16 +158,16 @@ public final class FilterResultObserver implements Observer {
                                    openFrag.typeFilterText.setText(TextUtils.concat(StringResolver.get().getString(R.string.job_list_filter_type), " ", typeOpts.get(openFrag.selectedTypeIndex)));
                               }
                          }
-                         openFrag.activity.dismissProgress();
+                         openFrag.host.dismissProgress();
                          if (filter != null) {
                              if (filter.equals(JobFilterKey.serviceCategory)) {
-                                 openFrag.showTypePopup(v, typeOpts, openFrag.selectedTypeIndex);
+                                 openFrag.showPrimaryPopup(v, typeOpts, openFrag.selectedTypeIndex);
                              } else {
-                                 openFrag.showDatePopup(v, dateOpts, openFrag.selectedDateIndex);
+                                 openFrag.showSortPopup(v, dateOpts, openFrag.selectedDateIndex);
                              }
                          }
                      } else {
-                         openFrag.activity.dismissProgress();
+                         openFrag.host.dismissProgress();
                      }
                  }
                  break;
@@ -178,11 +178,11 @@ public final class FilterResultObserver implements Observer {
                 int qCode = respQ.code;
                 if (qCode != 1) {
                     if (qCode == 3) {
-                        qFrag.activity.dismissProgress();
-                        qFrag.activity.showOkDialog(respQ.detail);
+                        qFrag.host.dismissProgress();
+                        qFrag.host.showOkDialog(respQ.detail);
                     } else {
-                        qFrag.activity.dismissProgress();
-                        qFrag.activity.showErrorDialog(respQ.detail, false);
+                        qFrag.host.dismissProgress();
+                        qFrag.host.showErrorDialog(respQ.detail, false);
                     }
                 } else {
                     if (respQ.payload != null) {
@@ -214,16 +214,16 @@ public final class FilterResultObserver implements Observer {
                                   qFrag.filteredTypeText.setText(TextUtils.concat(StringResolver.get().getString(R.string.job_list_filter_type), " ", typeOpts.get(qFrag.typeFilterIndex)));
                              }
                         }
-                        qFrag.activity.dismissProgress();
+                        qFrag.host.dismissProgress();
                         if (filter != null) {
                             if (filter.equals(JobFilterKey.serviceCategory)) {
-                                 qFrag.showTypePopup(v, typeOpts, qFrag.typeFilterIndex);
+                                 qFrag.showPrimaryPopup(v, typeOpts, qFrag.typeFilterIndex);
                             } else {
-                                 qFrag.showDatePopup(v, dateOpts, qFrag.dateFilterIndex);
+                                 qFrag.showSortPopup(v, dateOpts, qFrag.dateFilterIndex);
                             }
                         }
                     } else {
-                        qFrag.activity.dismissProgress();
+                        qFrag.host.dismissProgress();
                     }
                 }
                 break;
@@ -236,11 +236,11 @@ public final class FilterResultObserver implements Observer {
                 int cDef = respC.code;
                 if (cDef != 1) {
                     if (cDef == 3) {
-                        cFrag.activity.dismissProgress();
-                        cFrag.activity.showOkDialog(respC.detail);
+                        cFrag.host.dismissProgress();
+                        cFrag.host.showOkDialog(respC.detail);
                     } else {
-                        cFrag.activity.dismissProgress();
-                         cFrag.activity.showErrorDialog(respC.detail, false);
+                        cFrag.host.dismissProgress();
+                         cFrag.host.showErrorDialog(respC.detail, false);
                     }
                 } else {
                     if (respC.payload != null) {
@@ -257,7 +257,7 @@ public final class FilterResultObserver implements Observer {
                          }
                         // Refreshes the claimed fragment's type and date options from the shared
                         // filters, which the popups below then display.
-                        cFrag.refreshFilterLists();
+                        cFrag.populateFilterOptions();
                         typeOpts = cFrag.typeFilters;
                         dateOpts = cFrag.dateFilters;
                         if (shouldClear) {
@@ -270,16 +270,16 @@ public final class FilterResultObserver implements Observer {
                                   cFrag.filteredTypeText.setText(TextUtils.concat(StringResolver.get().getString(R.string.job_list_filter_type), " ", typeOpts.get(cFrag.typeFilterIndex)));
                              }
                         }
-                        cFrag.activity.dismissProgress();
+                        cFrag.host.dismissProgress();
                         if (filter != null) {
                             if (filter.equals(JobFilterKey.serviceCategory)) {
-                                 cFrag.showTypePopup(v, typeOpts, cFrag.typeFilterIndex);
+                                 cFrag.showPrimaryPopup(v, typeOpts, cFrag.typeFilterIndex);
                             } else {
-                                 cFrag.showDatePopup(v, dateOpts, cFrag.dateFilterIndex);
+                                 cFrag.showSortPopup(v, dateOpts, cFrag.dateFilterIndex);
                             }
                         }
                     } else {
-                        cFrag.activity.dismissProgress();
+                        cFrag.host.dismissProgress();
                     }
                 }
                 break;

@@ -27,7 +27,7 @@ public final class HomeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                Intent filterIntent = new Intent(owner.context, JobsSearchFiltersActivity.class);
+                Intent filterIntent = new Intent(owner.getContext(), JobsSearchFiltersActivity.class);
                 // The "closed" search type tells the filter screen which job list it is filtering.
                 filterIntent.putExtra("intent_job_search_type", "closed");
                 // Launched through the fragment's launcher, so the result comes back to
@@ -35,10 +35,10 @@ public final class HomeClickListener implements View.OnClickListener {
                 owner.typeFilterLauncher.launch(filterIntent);
                 break;
             case 1:
-                owner.startActivity(new Intent(owner.context, JobSearchActivity.class));
+                owner.startActivity(new Intent(owner.getContext(), JobSearchActivity.class));
                 break;
             case 2:
-                owner.startActivity(new Intent(owner.context, NotificationsActivity.class));
+                owner.startActivity(new Intent(owner.getContext(), NotificationsActivity.class));
                 break;
             case 3:
                 // With no options, or only one, there is nothing to pick, so the options are

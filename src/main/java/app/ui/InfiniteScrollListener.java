@@ -11,14 +11,14 @@ import app.model.PaginationItem;
 import com.pelnelor.lulaprovider.activities.profile.NotificationsActivity;
 import com.pelnelor.lulaprovider.activities.search.JobSearchActivity;
 
-import sa.Operations;
+
 
 /**
  * Scroll listener that asks its host for the next page; mode picks the host type (0 claimed, 1
  * closed, 2 open, 3 quoted, 4 notifications, anything else job search), and a mismatched host
  * throws ClassCastException.
  */
-public final class InfiniteScrollListener extends Operations {
+public final class InfiniteScrollListener extends RecyclerView.OnScrollListener {
     public final int mode;
     public final Object host;
     public int loadCount = 0;
@@ -35,13 +35,13 @@ public final class InfiniteScrollListener extends Operations {
     @Override
     public final void onScrolled(RecyclerView dv, int dx, int dy) {
         LinearLayoutManager mgr = this.layoutManager;
-        int totalItemCount = mgr.B();
+        int totalItemCount = mgr.getItemCount();
         int lastVisibleItem;
         if (mgr instanceof GridLayoutManager) {
              GridLayoutManager gm = (GridLayoutManager) mgr;
-             lastVisibleItem = gm.N0();
+             lastVisibleItem = gm.findLastVisibleItemPosition();
         } else {
-             lastVisibleItem = mgr.N0();
+             lastVisibleItem = mgr.findLastVisibleItemPosition();
         }
 
         // The item count dropped, so the list was cleared or replaced; the counters start over,

@@ -27,10 +27,10 @@ public final class MenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                owner.startActivity(new Intent(owner.context, NotificationsActivity.class));
+                owner.startActivity(new Intent(owner.getContext(), NotificationsActivity.class));
                 break;
             case 1:
-                Intent filterIntent = new Intent(owner.context, JobsSearchFiltersActivity.class);
+                Intent filterIntent = new Intent(owner.getContext(), JobsSearchFiltersActivity.class);
                 // The "requested" search type tells the filter screen which job list is being
                 // filtered.
                 filterIntent.putExtra("intent_job_search_type", "requested");
@@ -57,7 +57,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 owner.showPrimaryPopup(view, owner.typeFilters, owner.selectedTypeIndex);
                 break;
             default:
-                Intent searchIntent = new Intent(owner.context, JobSearchActivity.class);
+                Intent searchIntent = new Intent(owner.getContext(), JobSearchActivity.class);
                 // This flag tells the search screen it was opened from the open jobs list.
                 searchIntent.putExtra("intent_from_open_jobs", true);
                 owner.startActivity(searchIntent);

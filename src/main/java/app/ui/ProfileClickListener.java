@@ -30,7 +30,7 @@ public final class ProfileClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 // The alert is shown only when the profile is inactive.
-                if (!AppContext.profile.inactive) {
+                if (!AppContext.settings.inactive) {
                     return;
                 }
                 androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(owner.context).create();
@@ -47,7 +47,7 @@ public final class ProfileClickListener implements View.OnClickListener {
             case 1: {
                 // updateAccountStatus is called with true only while the profile is active, and an
                 // inactive profile does nothing here.
-                if (!AppContext.profile.inactive) {
+                if (!AppContext.settings.inactive) {
                     ProfileTabFragment.updateAccountStatus(owner, true);
                     return;
                 }
@@ -58,10 +58,10 @@ public final class ProfileClickListener implements View.OnClickListener {
                 break;
             default: {
                 Intent intent = new Intent(owner.context, PhotoPreviewActivity.class);
-                intent.putExtra("preview_image_url", AppContext.profile.imageUrl);
+                intent.putExtra("preview_image_url", AppContext.settings.imageUrl);
                 // Both the image URL and the image data are passed, so the preview can show either
                 // one.
-                intent.putExtra("preview_image_data", AppContext.profile.imageData);
+                intent.putExtra("preview_image_data", AppContext.settings.imageData);
                 owner.startActivity(intent);
                 break;
             }

@@ -31,6 +31,7 @@ import app.appliance.QuotedJobsViewModel
 import app.availability.model.PagingState
 import app.callbacks.TimingSlot
 import app.listeners.ResultObserver
+import app.ui.ResultObserver as JobListObserver
 import app.resources.StringResolver
 import enums.MediaType
 import app.notifications.Instance
@@ -206,7 +207,7 @@ class QuotedJobListFragment : SortSheetFragment() {
 
         quotedStore.setVisibility(View.GONE)
         notificationCountLayout.setVisibility(View.GONE)
-        val userData = AppContext.currentUser
+        val userData = AppContext.settings
         if (userData != null && userData.applianceStoreEnabled) {
             quotedStore.visibility = View.VISIBLE
             notificationCountLayout.visibility = View.VISIBLE
@@ -224,7 +225,7 @@ class QuotedJobListFragment : SortSheetFragment() {
             var intent = Intent(requireContext(), ActivityLulaStore::class.java)
             // An incomplete profile sends the user to profile editing instead of the store, after
             // saving an onboarding action to resume later.
-            if (AppContext.currentUser?.isProfileComplete != true) {
+            if (AppContext.settings?.isProfileComplete != true) {
                 host?.saveIntentData("onBoardingAction", 6)
                 intent = Intent(requireContext(), ProfileEditBasicActivity::class.java)
             }

@@ -42,7 +42,7 @@ public final class ReloadCallback implements ActivityResultCallback<ActivityResu
                     mFrag.resetPagination();
                     mFrag.emptyResultText.setVisibility(View.GONE);
                     
-                    mFrag.jobAdapter.d();
+                    mFrag.jobAdapter.notifyDataSetChanged();
                     // Pagination is reset before the fetch so the request starts from the first
                     // page rather than appending to the old cursor.
                     mFrag.fetchPage(2);
@@ -54,7 +54,7 @@ public final class ReloadCallback implements ActivityResultCallback<ActivityResu
                     Job target = AppContext.editedJob;
                     if (target != null) {
                         // update the matching entry in place with the edited copy
-                        ArrayList<Job> jobs = mFrag.jobAdapter.jobs;
+                        ArrayList<Job> jobs = mFrag.jobAdapter.items;
                         for (Job j : jobs) {
                             // Entries are matched by updatedAt, so two jobs sharing that value
                             // would leave only the first one updated.
@@ -64,7 +64,7 @@ public final class ReloadCallback implements ActivityResultCallback<ActivityResu
                             }
                         }
                     }
-                    mFrag.jobAdapter.d();
+                    mFrag.jobAdapter.notifyDataSetChanged();
                 }
                 break;
         }

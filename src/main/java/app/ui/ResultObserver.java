@@ -48,7 +48,7 @@ public final class ResultObserver implements Observer {
                     // A response for a request that is no longer current is dropped, so a slow
                     // earlier page cannot overwrite newer results; only the loading flag is
                     // cleared.
-                    if (frag.viewModel.isCurrentRequest(this.requestId)) {
+                    if (frag.viewModel.consumeRequestedTime(this.requestId)) {
                         frag.pagination = (Category)resp.payload;
                         frag.emptyText.setVisibility(View.INVISIBLE);
                         // Resetting the scroll listener after each page lets the next scroll start
@@ -59,40 +59,40 @@ public final class ResultObserver implements Observer {
                         if (StatusChecker.hasFlag(this.flags, 1)) {
                             ArrayList<Job> list = frag.pagination.items;
                             if (list != null && !list.isEmpty()) {
-                                frag.adapter.jobs.addAll(frag.pagination.items);
+                                frag.adapter.items.addAll(frag.pagination.items);
                                 frag.loading = false;
                             }
                         } else {
                             // A replace clears first, so an empty or null page ends with an empty
                             // list and the empty text shown.
-                            frag.adapter.jobs.clear();
+                            frag.adapter.items.clear();
                             ArrayList<Job> list = frag.pagination.items;
                             if (list != null && !list.isEmpty()) {
-                                frag.adapter.jobs.addAll(frag.pagination.items);
+                                frag.adapter.items.addAll(frag.pagination.items);
                             }
                         }
                         frag.onRefreshComplete();
-                        ArrayList<Job> jobs = frag.adapter.jobs;
+                        ArrayList<Job> jobs = frag.adapter.items;
                         // A null list falls through to hiding the empty text.
                         if (jobs != null && jobs.size() <= 0) {
                             frag.emptyText.setVisibility(View.VISIBLE);
                         } else {
                             frag.emptyText.setVisibility(View.GONE);
                         }
-                        frag.adapter.d();
+                        frag.adapter.notifyDataSetChanged();
                     } else {
                         frag.loading = false;
                     }
                 } else {
                     if (code == 3) {
                         frag.onRefreshComplete();
-                        frag.activity.showOkDialog(resp.detail);
+                        frag.host.showOkDialog(resp.detail);
                     } else {
                         // On a non-dialog failure the counters are still reset so scrolling can
                         // retry the page.
                         frag.scrollListener.reset();
                         frag.onRefreshComplete();
-                        ArrayList<Job> jobs = frag.adapter.jobs;
+                        ArrayList<Job> jobs = frag.adapter.items;
                         if (jobs != null && jobs.size() <= 0) {
                             frag.emptyText.setVisibility(View.VISIBLE);
                         } else {
@@ -109,7 +109,7 @@ public final class ResultObserver implements Observer {
                 oFrag.loading = false;
                 int nCode = respNews.code;
                 if (nCode == 1) {
-                    if (oFrag.viewModel.isCurrentRequest(this.requestId)) {
+                    if (oFrag.viewModel.consumeRequestedTime(this.requestId)) {
                         oFrag.pagination = (Category)respNews.payload;
                         oFrag.emptyText.setVisibility(View.INVISIBLE);
                         oFrag.scrollListener.reset();
@@ -119,35 +119,35 @@ public final class ResultObserver implements Observer {
                             oFrag.loadMoreLayout.setVisibility(View.GONE);
                             ArrayList<Job> list = oFrag.pagination.items;
                             if (list != null && !list.isEmpty()) {
-                                oFrag.adapter.filteredJobs.addAll(oFrag.pagination.items);
+                                oFrag.adapter.items.addAll(oFrag.pagination.items);
                                 oFrag.loading = false;
                             }
                         } else {
-                            oFrag.adapter.filteredJobs.clear();
+                            oFrag.adapter.items.clear();
                             ArrayList<Job> list = oFrag.pagination.items;
                             if (list != null && !list.isEmpty()) {
-                                oFrag.adapter.filteredJobs.addAll(oFrag.pagination.items);
+                                oFrag.adapter.items.addAll(oFrag.pagination.items);
                             }
                         }
                         oFrag.onRefreshComplete();
-                        ArrayList<Job> jobs = oFrag.adapter.filteredJobs;
+                        ArrayList<Job> jobs = oFrag.adapter.items;
                         if (jobs != null && jobs.size() <= 0) {
                             oFrag.emptyText.setVisibility(View.VISIBLE);
                         } else {
                             oFrag.emptyText.setVisibility(View.GONE);
                         }
-                        oFrag.adapter.d();
+                        oFrag.adapter.notifyDataSetChanged();
                     } else {
                         oFrag.loading = false;
                     }
                 } else {
                     if (nCode == 3) {
                         oFrag.onRefreshComplete();
-                        oFrag.activity.showOkDialog(respNews.detail);
+                        oFrag.host.showOkDialog(respNews.detail);
                     } else {
                         oFrag.onRefreshComplete();
                         oFrag.scrollListener.reset();
-                        ArrayList<Job> filtered = oFrag.adapter.filteredJobs;
+                        ArrayList<Job> filtered = oFrag.adapter.items;
                         if (filtered != null && filtered.size() <= 0) {
                             oFrag.emptyText.setVisibility(View.VISIBLE);
                         } else {
@@ -162,7 +162,7 @@ public final class ResultObserver implements Observer {
                 qFrag.loading = false;
                 int qCode = respQuote.code;
                 if (qCode == 1) {
-                    if (qFrag.viewModel.isCurrentRequest(this.requestId)) {
+                    if (qFrag.viewModel.consumeRequestedTime(this.requestId)) {
                         qFrag.pagination = (Category)respQuote.payload;
                         qFrag.emptyText.setVisibility(View.INVISIBLE);
                         qFrag.scrollListener.reset();
@@ -189,14 +189,14 @@ public final class ResultObserver implements Observer {
                         } else {
                             qFrag.emptyText.setVisibility(View.GONE);
                         }
-                        qFrag.jobsAdapter.d();
+                        qFrag.jobsAdapter.notifyDataSetChanged();
                     } else {
                         qFrag.loading = false;
                     }
                 } else {
                     if (qCode == 3) {
                         qFrag.hideLoading();
-                        qFrag.activity.showOkDialog(respQuote.detail);
+                        qFrag.host.showOkDialog(respQuote.detail);
                     } else {
                         qFrag.hideLoading();
                         qFrag.scrollListener.reset();
@@ -216,31 +216,31 @@ public final class ResultObserver implements Observer {
                 if (cCode == 1) {
                      // The claimed branch checks the request id through jobsViewModel rather than
                      // viewModel.
-                     if (cFrag.jobsViewModel.isCurrentRequest(this.requestId)) {
+                     if (cFrag.jobsViewModel.consumeRequestedTime(this.requestId)) {
                          cFrag.pagination = (Category)respClaim.payload;
                          cFrag.emptyResultText.setVisibility(View.INVISIBLE);
                          cFrag.scrollListener.reset();
                          if (StatusChecker.hasFlag(this.flags, 1)) {
                              ArrayList<Job> list = cFrag.pagination.items;
                              if (list != null && !list.isEmpty()) {
-                                 cFrag.jobAdapter.jobs.addAll(cFrag.pagination.items);
+                                 cFrag.jobAdapter.items.addAll(cFrag.pagination.items);
                                  cFrag.isLoading = false;
                              }
                          } else {
-                             cFrag.jobAdapter.jobs.clear();
+                             cFrag.jobAdapter.items.clear();
                              ArrayList<Job> list = cFrag.pagination.items;
                              if (list != null && !list.isEmpty()) {
-                                 cFrag.jobAdapter.jobs.addAll(cFrag.pagination.items);
+                                 cFrag.jobAdapter.items.addAll(cFrag.pagination.items);
                              }
                          }
                          cFrag.stopRefreshing();
-                         ArrayList<Job> jobs = cFrag.jobAdapter.jobs;
+                         ArrayList<Job> jobs = cFrag.jobAdapter.items;
                          if (jobs != null && jobs.size() <= 0) {
                              cFrag.emptyResultText.setVisibility(View.VISIBLE);
                          } else {
                              cFrag.emptyResultText.setVisibility(View.GONE);
                          }
-                         cFrag.jobAdapter.d();
+                         cFrag.jobAdapter.notifyDataSetChanged();
                          // on first load, reopen the job that is still being worked on
                          if (cFrag.activity.preferences.getBoolean("working_job_initial", false)) {
                              Job target = AppContext.workingJob;
@@ -271,7 +271,7 @@ public final class ResultObserver implements Observer {
                      } else {
                          cFrag.scrollListener.reset();
                          cFrag.stopRefreshing();
-                         ArrayList<Job> jobs = cFrag.jobAdapter.jobs;
+                         ArrayList<Job> jobs = cFrag.jobAdapter.items;
                          if (jobs != null && jobs.size() <= 0) {
                              cFrag.emptyResultText.setVisibility(View.VISIBLE);
                          } else {

@@ -36,7 +36,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                     }
                     // The local flag is set before the request finishes. If put fails, only the
                     // stack trace is printed and an empty body is still sent.
-                    AppContext.profile.onCall = isChecked;
+                    AppContext.settings.onCall = isChecked;
                     // Request code 756 marks the on-call update, while settings switches use 754.
                     new ProfileUpdateTask(fragment.providerUpdateFragment, requestJson, 756).execute(requestJson);
                     break;

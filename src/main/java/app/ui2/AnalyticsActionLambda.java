@@ -3,7 +3,7 @@ package app.ui2;
 import analytics.AnalyticsEvent;
 import com.pelnelor.lulaprovider.core.AppContext;
 import functions.ActionCallback;
-import lang.VoidResult;
+import kotlin.Unit;
 import app.util6.JobUtils;
 
 /**
@@ -30,17 +30,17 @@ public final class AnalyticsActionLambda implements ActionCallback
         switch (mode) {
             case 0: {
                 final AnalyticsEvent event = AnalyticsEvent.AMPLITUDE_LOGIN;
-                AppContext.logEvent(JobUtils.eventProperties(this.label), "ONSITE_QUOTE_ONLY_BUTTON_TAPPED");
+                AppContext.logEvent(JobUtils.toEventLabel(this.label), "ONSITE_QUOTE_ONLY_BUTTON_TAPPED");
                 // The event is logged before the action so it is recorded even if the action
                 // throws.
                 action.invoke();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             default:
                 final AnalyticsEvent event2 = AnalyticsEvent.AMPLITUDE_LOGIN;
-                AppContext.logEvent(JobUtils.eventProperties(this.label), "ONSITE_SUBMIT_WORK_AND_QUOTE_BUTTON_TAPPED");
+                AppContext.logEvent(JobUtils.toEventLabel(this.label), "ONSITE_SUBMIT_WORK_AND_QUOTE_BUTTON_TAPPED");
                 action.invoke();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.ui2;
 
 import functions.BinaryFunction;
-import lang.VoidResult;
+import kotlin.Unit;
 import pusher.PusherActions;
 import app.compose.state.ComposeRuntime;
 import runtime.ComposeScope;
@@ -28,8 +28,8 @@ public final class BooleanPairLambda implements BinaryFunction
         final Integer flags = (Integer) obj2;
         // Fails fast on null flags; the value itself is not used.
         flags.getClass();
-        final int i = ComposeRuntime.updateFlags(1);
+        final int i = ComposeRuntime.updateChangedFlags(1);
         PusherActions.toggleContent(this.first, this.second, scope, i);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.ui2;
 
 import functions.ActionCallback;
 import functions.BinaryFunction;
-import lang.VoidResult;
+import kotlin.Unit;
 import pusher.PusherActions;
 import app.quote.ui2.ClickAnalyticsAction;
 import app.compose.state.ComposeRuntime;
@@ -96,23 +96,23 @@ public final class ComposeContentLambda implements BinaryFunction
             case 1: {
                 // getClass() only forces a NullPointerException when flags is null.
                 flags.getClass();
-                final int i = ComposeRuntime.updateFlags(1);
+                final int i = ComposeRuntime.updateChangedFlags(1);
                 PusherActions.secondaryAction(i, scope, this.content, this.enabledFlag, this.visibleFlag);
                 break;
             }
             case 2: {
                 flags.getClass();
-                final int i = ComposeRuntime.updateFlags(1);
+                final int i = ComposeRuntime.updateChangedFlags(1);
                 PusherActions.primaryAction(i, scope, this.content, this.enabledFlag, this.visibleFlag);
                 break;
             }
             default: {
                 flags.getClass();
-                final int i = ComposeRuntime.updateFlags(1);
+                final int i = ComposeRuntime.updateChangedFlags(1);
                 ComposeActions.primaryButton(i, scope, this.content, this.enabledFlag, this.visibleFlag);
                 break;
             }
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.ui2;
 
 import components.ComposeActions;
 import functions.BinaryFunction;
-import lang.VoidResult;
+import kotlin.Unit;
 import app.compose.state.ComposeRuntime;
 import runtime.ComposeScope;
 import app.compose.state.FlowTarget;
@@ -29,8 +29,8 @@ public final class DoubleValueLambda implements BinaryFunction
         final Integer flags = (Integer) obj2;
         // Forces a NullPointerException on null flags; the value is not otherwise read.
         flags.getClass();
-        final int i = ComposeRuntime.updateFlags(1);
+        final int i = ComposeRuntime.updateChangedFlags(1);
         ComposeActions.amountRow(target, amount, scope, i);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.ui2;
 
 import components.PlaceholderBuilder;
 import functions.BinaryFunction;
-import lang.VoidResult;
+import kotlin.Unit;
 import layouts.ComposeLayouts;
 import modifier.ComposeModifier;
 import app.compose.state.ComposeRuntime;
@@ -33,16 +33,16 @@ public final class ResourceLambda implements BinaryFunction
         flags.getClass();
         switch (mode) {
             case 0: {
-                final int i = ComposeRuntime.updateFlags(1);
+                final int i = ComposeRuntime.updateChangedFlags(1);
                 PlaceholderBuilder.placeholder(this.resource, scope, i);
                 break;
             }
             default: {
-                final int i = ComposeRuntime.updateFlags(7);
+                final int i = ComposeRuntime.updateChangedFlags(7);
                 ComposeLayouts.layout(this.resource, scope, i);
                 break;
             }
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,14 @@
 package app.util3
 
-import components.ComponentFactory
-import components.QualifiedType
-import container.ServiceSettings
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Qualified as QualifiedType
+import com.google.firebase.components.ComponentContainer as ServiceSettings
 import java.util.concurrent.Executor
 import kotlinx.coroutines.asCoroutineDispatcher
-import qualifiers.Background
-import qualifiers.Blocking
-import qualifiers.Lightweight
-import qualifiers.Ui
+import com.google.firebase.annotations.concurrent.Background
+import com.google.firebase.annotations.concurrent.Blocking
+import com.google.firebase.annotations.concurrent.Lightweight
+import com.google.firebase.annotations.concurrent.UiThread as Ui
 
 /**
  * type selects the executor qualifier: 0 background, 1 lightweight, 2 blocking. Any other value
@@ -16,7 +16,7 @@ import qualifiers.Ui
  */
 public class ExecutorComponentFactory(
   public val type: Int,
-) : ComponentFactory {
+) : ComponentFactory<Any> {
   /**
    * Each call wraps the container's executor in a new dispatcher. The cast throws
    * ClassCastException if the bound value is not an Executor.

@@ -34,7 +34,7 @@ import com.pelnelor.lulaprovider.core.AppContext
 import bits.BitReader
 import camera.CaptureRequestConfig
 import camera.ConfigOption
-import camera.DeferrableSurface
+import androidx.camera.core.impl.DeferrableSurface
 import camera.FpsRanges
 import camera.OptionsBundle
 import camera2.Camera2Configs
@@ -57,7 +57,7 @@ import listeners.ListenerHolder
 import location.LocationStore
 import lookup.rawClass
 import lookup.serializerOf
-import media.Constants
+import androidx.media3.common.util.Util as Constants
 import media.Consumer2
 import androidx.media3.common.util.ParsableByteArray
 import mesh.Mesh
@@ -65,7 +65,7 @@ import app.availability.model.Job
 import model.LineItem
 import performance.PerformancePointHelper
 import androidx.core.content.PermissionChecker
-import app.dispatch4.ActionHandler
+import app.dispatch4.JobCategoryFromLIS
 import quirks.CaptureIntentQuirks
 import registration.ListenerRegistration
 import app.resources.StringResolver
@@ -113,7 +113,7 @@ object JobUtils {
     /**
      * @return the distance matrix api url from [origin] to [destination].
      */
-    fun buildDistanceMatrixUrl(origin: LatLng, destination: LatLng): String {
+    @JvmStatic fun buildDistanceMatrixUrl(origin: LatLng, destination: LatLng): String {
         val mapsApiBase = "https://maps.googleapis.com/maps/api/distancematrix/json?"
         // Double.toString always uses a dot, so the coordinates do not depend on the locale.
         val originQuery = "origins=" + origin.latitude.toString() + "," + origin.longitude.toString()
@@ -125,7 +125,8 @@ object JobUtils {
     /**
      * @return human readable us currency string
      */
-    fun formatCurrency(value: Double): String {
+    @JvmStatic fun formatPrice(value: Double?): String {
+        if (value == null) return ""
         return try {
             // Always US format. Example: 1234.5 gives "$1,234.50".
             val format = NumberFormat.getCurrencyInstance(Locale.US)
@@ -139,7 +140,7 @@ object JobUtils {
     /**
      * @return A styled two-line price charSequence from the [lineItemEntry]
      */
-    fun buildPriceLabel(lineItemEntry: ActionHandler?): CharSequence {
+    @JvmStatic fun formatHourlyRate(lineItemEntry: JobCategoryFromLIS?): CharSequence {
         if (lineItemEntry == null) return ""
 
         val strHours = SpannableString(lineItemEntry.minutesText)
@@ -155,9 +156,9 @@ object JobUtils {
     /**
      * @return A bundle for the given job number
      */
-    fun createJobBundle(jobNumber: String): Bundle {
+    @JvmStatic fun createJobBundle(jobNumber: Any?): Bundle {
         val bundle = Bundle()
-        bundle.putString("job_number", jobNumber)
+        bundle.putString("job_number", jobNumber?.toString())
         return bundle
     }
 
@@ -166,7 +167,7 @@ object JobUtils {
      *
      * @return true if the line item is free quote, otherwise false
      */
-    fun isFreeQuote(job: Job?): Boolean {
+    @JvmStatic fun isFreeQuote(job: Job?): Boolean {
         return getFirstEntryLabel(job) == "free_quote"
     }
 
@@ -175,7 +176,7 @@ object JobUtils {
      *
      * @return true if the line item is make ready quote, otherwise false
      */
-    fun isMakeReadyQuote(job: Job?): Boolean {
+    @JvmStatic fun isMakeReadyQuote(job: Job?): Boolean {
         return getFirstEntryLabel(job) == "make_ready_quote"
     }
 
@@ -184,7 +185,7 @@ object JobUtils {
      *
      * @return true if the line item is hourly priced, otherwise false
      */
-    fun isHourlyPriced(job: Job?): Boolean {
+    @JvmStatic fun isHourlyPriced(job: Job?): Boolean {
         return getFirstEntryLabel(job) == "hourly_priced"
     }
 
@@ -198,7 +199,7 @@ object JobUtils {
     /**
      * @return a styled two-line string made of a label and a reason
      */
-    fun buildStyledNote(max: String?, consumerPauseNoteMessage: String?): CharSequence {
+    @JvmStatic fun formatLabel(max: String?, consumerPauseNoteMessage: String?): CharSequence {
         // Both strings are needed, otherwise "" is returned. The first line uses inter_medium at
         // pause_note_label size, and the second uses inter_regular at pause_note_reason size.
         val styledCharSequence = if (max != null && consumerPauseNoteMessage != null) {
@@ -261,7 +262,7 @@ object JobUtils {
     /**
      * Checks if the Job is working or not started yet.
      */
-    fun isInProgress(job: Job): Boolean {
+    @JvmStatic fun isInProgress(job: Job): Boolean {
         // This compares subcategoryKey, not jobNote.
         return job.subcategoryKey == "working" ||
                 job.subcategoryKey == "not_started"
@@ -270,10 +271,10 @@ object JobUtils {
     /**
      * Checks whether the current settings use the first layout mode.
      */
-    fun isFeatureFlagEnabled(): Boolean {
+    @JvmStatic fun isFeatureFlagEnabled(): Boolean {
         val layoutMode = AppContext.settings?.layoutMode ?: 0
         // A missing setting or a layout mode of 0 gives false without querying StatusChecker.
-        return if (layoutMode != 0) StatusChecker.getIndex(layoutMode, 1) else false
+        return if (layoutMode != 0) StatusChecker.matches(layoutMode, 1) else false
     }
 
     /**
@@ -281,7 +282,7 @@ object JobUtils {
      *
      * @return true if the priority is one of these, otherwise false
      */
-    fun isHighPriority(job: Job?): Boolean {
+    @JvmStatic fun isHighPriority(job: Job?): Boolean {
         if (job != null && job.serviceCall?.priority != null && (
                         job.serviceCall?.priority == "emergency" ||
                                 job.serviceCall?.priority == "high" ||
@@ -295,7 +296,7 @@ object JobUtils {
      *
      * @return true if the job is in one of these states, otherwise false
      */
-    fun isReachedState(job: Job?): Boolean {
+    @JvmStatic fun isReachedState(job: Job?): Boolean {
         if (job != null && job.jobNote != null) {
             // True for "reached" and for every active status, including the paused ones.
             return if (job.jobNote == "reached" || isActiveStatus(job.jobNote)) true
@@ -304,7 +305,7 @@ object JobUtils {
         return false
     }
 
-    fun isAssignedStatus(status: String?): Boolean {
+    @JvmStatic fun isAssignedStatus(status: String?): Boolean {
         if (status == null) return false
         return status == "claimed" ||
                 status == "admin-assigned" ||
@@ -312,32 +313,32 @@ object JobUtils {
                 status == "requested-from-make-ready-quote"
     }
 
-    fun isRequestedStatus(status: String?): Boolean {
+    @JvmStatic fun isRequestedStatus(status: String?): Boolean {
         if (status == null) return false
         return status == "requested" ||
                 status == "consumer-rescheduled-open"
     }
 
-    fun isEnrouteStatus(status: String?): Boolean {
+    @JvmStatic fun isEnrouteStatus(status: String?): Boolean {
         if (status == null) return false
         return status == "enrouted" ||
                 status == "enroute-stopped"
     }
 
-    fun isPausedStatus(status: String?): Boolean {
+    @JvmStatic fun isPausedStatus(status: String?): Boolean {
         if (status == null) return false
         return status == "paused" ||
                 status == "kick-back-to-pro"
     }
 
-    fun isActiveStatus(status: String?): Boolean {
+    @JvmStatic fun isActiveStatus(status: String?): Boolean {
         if (status == null) return false
         return status == "started" ||
                 isPausedStatus(status) ||
                 status == "stopped"
     }
 
-    fun isRefundStatus(status: String?): Boolean {
+    @JvmStatic fun isRefundStatus(status: String?): Boolean {
         if (status == null) return false
         return status == "refunded" ||
                 status == "refund-initiated" ||
@@ -345,20 +346,20 @@ object JobUtils {
                 status == "refund-failed"
     }
 
-    fun isRescheduledStatus(status: String?): Boolean {
+    @JvmStatic fun isRescheduledStatus(status: String?): Boolean {
         if (status == null) return false
         return status == "consumer-rescheduled" ||
                 status == "consumer-rescheduled-cancelled"
     }
 
-    fun isCancelledStatus(status: String?): Boolean {
+    @JvmStatic fun isCancelledStatus(status: String?): Boolean {
         if (status == null) return false
         return status == "cancelled-by-admin" ||
                 status == "cancelled-by-consumer" ||
                 status == "cancelled-by-provider"
     }
 
-    fun isBillingStatus(status: String?): Boolean {
+    @JvmStatic fun isBillingStatus(status: String?): Boolean {
         if (status == null) return false
         // Every refund status is also a billing status.
         return status == "to-be-billed" ||
@@ -374,7 +375,7 @@ object JobUtils {
                 status == "payment-retry"
     }
 
-    fun isQuoteSubmitted(job: Job?): Boolean {
+    @JvmStatic fun isQuoteSubmitted(job: Job?): Boolean {
         if (job?.jobNote != null) {
             return if (job.jobNote == "quote-submitted" ||
                     job.jobNote == "submitted-for-customer-approval" ||
@@ -385,7 +386,7 @@ object JobUtils {
         return false
     }
 
-    fun isQuoteAccepted(job: Job?): Boolean {
+    @JvmStatic fun isQuoteAccepted(job: Job?): Boolean {
         if (job?.jobNote != null) {
             return if (job.jobNote == "quote-accepted" ||
                     job.jobNote == "make-ready-quote-approved"
@@ -395,7 +396,7 @@ object JobUtils {
         return false
     }
 
-    fun isQuoteRejected(job: Job?): Boolean {
+    @JvmStatic fun isQuoteRejected(job: Job?): Boolean {
         if (job?.jobNote != null) {
             return if (job.jobNote == "quote-rejected" ||
                     job.jobNote == "make-ready-quote-rejected"
@@ -405,7 +406,7 @@ object JobUtils {
         return false
     }
 
-    fun isRequested(job: Job?): Boolean {
+    @JvmStatic fun isRequested(job: Job?): Boolean {
         if (job?.jobNote != null) {
             return if (job.jobNote == "requested" ||
                     job.jobNote == "consumer-rescheduled-open"
@@ -415,7 +416,7 @@ object JobUtils {
         return false
     }
 
-    fun isEnroute(job: Job?): Boolean {
+    @JvmStatic fun isEnroute(job: Job?): Boolean {
         if (job?.jobNote != null) {
             return if (job.jobNote == "enrouted" ||
                     job.jobNote == "enroute-stopped"
@@ -425,7 +426,7 @@ object JobUtils {
         return false
     }
 
-    fun isBilling(job: Job?): Boolean {
+    @JvmStatic fun isBilling(job: Job?): Boolean {
         if (job?.jobNote != null) {
             // This list repeats isBillingStatus. A status added to one is not seen by the other.
             return if (job.jobNote == "to-be-billed" ||
@@ -445,25 +446,25 @@ object JobUtils {
         return false
     }
 
-    fun isAssigned(job: Job?): Boolean {
+    @JvmStatic fun isAssigned(job: Job?): Boolean {
         return if (job != null) {
             isAssignedStatus(job.jobNote)
         } else false
     }
 
-    fun isActive(job: Job?): Boolean {
+    @JvmStatic fun isActive(job: Job?): Boolean {
         return if (job != null) {
             isActiveStatus(job.jobNote)
         } else false
     }
 
-    fun isRescheduled(job: Job?): Boolean {
+    @JvmStatic fun isRescheduled(job: Job?): Boolean {
         return if (job != null) {
             isRescheduledStatus(job.jobNote)
         } else false
     }
 
-    fun isReached(job: Job?): Boolean {
+    @JvmStatic fun isReached(job: Job?): Boolean {
         if (job?.jobNote != null) {
             return if (job.jobNote == "reached") true
             else false
@@ -519,19 +520,19 @@ object JobUtils {
      */
     fun isLoggable(logLevel: Int, tag: String) = logThreshold <= logLevel || Log.isLoggable(tag, logLevel)
 
-    fun logError(tag: String, message: String) {
+    @JvmStatic fun logError(tag: String, message: String) {
         if (isLoggable(Log.ERROR, tag)) {
             Log.e(tag, message)
         }
     }
 
-    fun logDebug(tag: String, message: String) {
+    @JvmStatic fun logDebug(tag: String, message: String) {
         if (isLoggable(Log.DEBUG, tag)) {
             Log.d(tag, message)
         }
     }
 
-    fun logWarn(tag: String, message: String) {
+    @JvmStatic fun logWarn(tag: String, message: String) {
         if (isLoggable(Log.WARN, tag)) {
             Log.w(tag, message)
         }
@@ -556,7 +557,7 @@ object JobUtils {
         }
     }
 
-    fun logWarnThrowable(tag: String, message: String, e: Throwable?) {
+    @JvmStatic fun logWarnThrowable(tag: String, message: String, e: Throwable?) {
         if (isLoggable(Log.WARN, tag)) {
             Log.w(tag, message, e)
         }
@@ -759,7 +760,7 @@ object JobUtils {
         }
     }
 
-    fun jsonToMap(obj: JSONObject): LinkedHashMap<String, String> {
+    @JvmStatic fun jsonToMap(obj: JSONObject): LinkedHashMap<String, String> {
         val map = LinkedHashMap<String, String>()
         val iterator: Iterator<String> = obj.keys()
         while (iterator.hasNext()) {
@@ -795,13 +796,13 @@ object JobUtils {
         return ListenerRegistration(listener, listenerType)
     }
 
-    fun putDeviceInfo(context: Context, obj: JSONObject) {
+    @JvmStatic fun putDeviceInfo(context: Context, obj: JSONObject) {
         // Each field is put separately, so one failure does not drop the others.
         putLocationFields(obj)
         putLocationPermissionInfo(context, obj)
     }
 
-    fun putLocationFields(obj: JSONObject) {
+    @JvmStatic fun putLocationFields(obj: JSONObject) {
         try {
             val lat: Double = LocationStore.current.latitude
             val lon: Double = LocationStore.current.longitude
@@ -814,7 +815,7 @@ object JobUtils {
         }
     }
 
-    fun putLocationPermissionInfo(context: Context, obj: JSONObject) {
+    @JvmStatic fun putLocationPermissionInfo(context: Context, obj: JSONObject) {
         try {
             val accessAllowed =
                 PermissionChecker.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
@@ -842,7 +843,7 @@ object JobUtils {
     }
 
     // Falls back to a density of 0 when no context is available.
-    fun dpToPx(dp: Float): Float {
+    @JvmStatic fun dpToPx(dp: Float): Float {
         val resources = StringResolver.getInstance()
         val contextRef: Reference<*>? = resources.contextRef
         // The 0.5 is a rounding offset for callers that truncate. Example: 10 dp at density 2.625
@@ -860,7 +861,7 @@ object JobUtils {
     fun Json.convertJsonToType(type: Type): Serializer<*> =
         (this.serializerOf(type, true) ?: throw SerializationException(rawClass(type).kotlin.describeType()))
 
-    fun parseBooleanString(booleanString: String?): Boolean? {
+    @JvmStatic fun parseBoolean(booleanString: String?): Boolean? {
         if (booleanString != null && booleanString.isNotEmpty()) {
             // Matching is case-sensitive. A null or empty input gives false, never null.
             return (booleanString == "true" || booleanString == "1" || booleanString == "yes")
@@ -869,7 +870,7 @@ object JobUtils {
         }
     }
 
-    fun formatPhoneNumber(phone: String?): String? {
+    @JvmStatic fun formatPhone(phone: String?): String? {
         var result = phone
         // A null or empty input is returned unchanged. Input made only of punctuation gives "".
         if (phone != null && phone.length != 0) {
@@ -906,11 +907,11 @@ object JobUtils {
         return result
     }
 
-    fun stripPhoneNumber(phone: String): String {
+    @JvmStatic fun normalizePhone(phone: String): String {
         return phone.replace("(", "").replace(")", "").replace("-", "").replace(" ", "").replace("+", "")
     }
 
-    fun getTempDirPath(reference: WeakReference<*>): String {
+    @JvmStatic fun attachmentDirPath(reference: WeakReference<*>): String {
         if (reference.get() == null) {
             return ""
         }
@@ -922,7 +923,7 @@ object JobUtils {
     /**
      * Strips the currency symbol, separators and decimal point and reads the digits as cents.
      */
-    fun parseAmount(value: String): Double {
+    @JvmStatic fun parseAmount(value: String): Double {
         if (!value.isEmpty()) {
             // Example: "$1,234.56" becomes "123456", which is 1234.56. "$12" becomes 0.12, since
             // the digits always count as cents.
@@ -944,7 +945,7 @@ object JobUtils {
     /**
      * Like [parseAmount], but reads [fallback] when [value] is longer than 14 characters.
      */
-    fun parseAmountWithFallback(value: String, fallback: String): Double {
+    @JvmStatic fun parseAmount(value: String, fallback: String): Double {
         // The fallback is read when value exceeds 14 characters. Non-numeric input gives 0.0.
         val digits = (if (value.length > 14) fallback else value).replace(Regex("[\$,.]"), "")
         if (!digits.isEmpty()) {
@@ -1419,40 +1420,10 @@ object JobUtils {
         return isFeatureFlagEnabled()
     }
 
-    /**
-     * US currency text of amount; no amount gives "".
-     */
-    @JvmStatic
-    fun formatAmount(amount: Double?): String {
-        return if (amount == null) "" else formatCurrency(amount)
-    }
-
     @JvmStatic
     fun isBlank(text: String?): Boolean {
         return text == null || text.trim().isEmpty()
     }
-
-    /**
-     * Analytics properties that carry the job number.
-     */
-    @JvmStatic
-    fun toEventLabel(jobNumber: String?): Bundle {
-        val bundle = Bundle()
-        bundle.putString("job_number", jobNumber)
-        return bundle
-    }
-
-    @JvmStatic
-    fun normalize(jobNumber: String?): Bundle = toEventLabel(jobNumber)
-
-    @JvmStatic
-    fun formatTitle(jobNumber: String?): Bundle = toEventLabel(jobNumber)
-
-    @JvmStatic
-    fun formatJobTitle(jobNumber: String?): Bundle = toEventLabel(jobNumber)
-
-    @JvmStatic
-    fun eventProperties(job: Job?): Bundle = toEventLabel(job?.jobTitle)
 
     /**
      * Analytics properties that carry the job's category.
@@ -1462,19 +1433,6 @@ object JobUtils {
         val bundle = Bundle()
         bundle.putString("job_category", category)
         return bundle
-    }
-
-    /**
-     * Adds the device's location and location permission state to a request body.
-     */
-    @JvmStatic
-    fun addRequestInfo(context: Context, obj: JSONObject) {
-        putDeviceInfo(context, obj)
-    }
-
-    @JvmStatic
-    fun addCommonParams(context: Context, obj: JSONObject) {
-        putDeviceInfo(context, obj)
     }
 
     fun Int.clamp(min: Int, max: Int): Int {

@@ -9,37 +9,39 @@ import android.media.MediaMetadataRetriever
 import android.text.TextUtils
 import android.view.View
 import androidx.compose.foundation.gestures.Orientation as SliderOrientation
-import app.util4.Format
+import helpers.Format
 import app.util6.JobUtils
-import app.tasks.ActionTask
-import base.BaseActivity
-import base.ValuePair
+import app.task.ActionTask
+import kotlin.Triple as BaseActivity
+import kotlin.Pair as ValuePair
 import callbacks.ResponseCallback
 import com.google.android.gms.common.api.Status
-import com.google.android.gms.internal.measurement.e4_2
-import direction.LayoutDirection
-import exif.ExifReader
+import kotlinx.serialization.builtins.MapSerializer
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.exifinterface.media.ExifInterface as ExifReader
 import filters.JobFilterKey
 import items.ItemInfo
-import items.ItemKeyProvider
+import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider as ItemKeyProvider
 import layout.LayoutProvider
 import layout.LayoutState
-import listeners.ViewClickListener
-import measure.MeasureScope
+import kotlinx.serialization.modules.SerializersModule as ViewClickListener
+import androidx.compose.foundation.lazy.layout.LazyLayoutMeasureScope as MeasureScope
 import media.PlatformInfo
-import node.Measurable
-import orientation.OrientationHelper
-import recycler.LayoutManager
-import recycler.RecyclerState
-import screens.ClaimedJobViewHolder
-import screens.PullRefreshScreen
-import serial.KSerializer
-import serial.PolymorphicSerializerFactory
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.unit.Constraints
+import androidx.recyclerview.widget.OrientationHelper
+import androidx.recyclerview.widget.RecyclerView.LayoutManager
+import androidx.recyclerview.widget.RecyclerView.State as RecyclerState
+import com.google.android.gms.common.api.ApiException as ClaimedJobViewHolder
+import com.google.android.gms.common.api.ResolvableApiException as PullRefreshScreen
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.serializer
+import kotlinx.serialization.PolymorphicSerializer as PolymorphicSerializerFactory
 import serializers.BuiltinSerializers
 import serializers.CollectionSerializer
 import serializers.GenericArraySerializer
 import serializers.HashMapEntrySerializer
-import serializers.TripleSerializer
+import kotlinx.serialization.builtins.TripleSerializer
 import serializers.constructSerializerForTypeArgs
 import styles.StyleEntry
 import work.WorkItem
@@ -108,7 +110,7 @@ abstract class DateFormatter : LayoutProvider {
             // to it as suppressed, so it does not replace it.
             if (primaryException != null) {
                 try {
-                    Format.closeQuietly(resource)
+                    with(Format) { resource.closeQuietly() }
                 } catch (suppressed: Throwable) {
                     primaryException.addSuppressed(suppressed)
                 }
@@ -188,7 +190,7 @@ abstract class DateFormatter : LayoutProvider {
             } else {
                 val formatDateTimeUTC = parseDate(startTimeUTC, "hh:mm a, MM/dd/yyyy", timeZone)
                 if (formatDateTimeUTC != null) {
-                    ActionTask.formatDay(formatDateTimeUTC, timeZone,false)
+                    ActionTask.formatDateTime(formatDateTimeUTC, timeZone,false)
                 } else {
                     " "
                 }
@@ -269,11 +271,11 @@ abstract class DateFormatter : LayoutProvider {
             var placeables = placeableCache.get(index) as List<*>?
             if (placeables == null) {
                 // Measure the item once and cache the result for its index
-                val measurables = scope.getMeasurables(index)
+                val measurables = scope.compose(index)
                 val size = measurables.size
                 val measured = ArrayList<Any?>(size)
                 for (i in 0 until size) {
-                    measured.add((measurables[i] as Measurable).measure(constraints))
+                    measured.add((measurables[i] as Measurable).measure(Constraints(constraints)))
                 }
                 placeableCache.set(index, measured)
                 placeables = measured
@@ -344,14 +346,14 @@ abstract class DateFormatter : LayoutProvider {
             val parsedDate = parseDate(originalDate, "hh:mm a, MM/dd/yyyy", timeZone) ?: return ""
 
             // Format the day in the given time zone
-            return ActionTask.formatDay(parsedDate, timeZone,true)
+            return ActionTask.formatDateTime(parsedDate, timeZone,true)
         }
 
         @JvmStatic
         fun formatDateRange(startTime: Date?, endTime: Date?, timeZone: String?): String {
             if (startTime == null || endTime == null || timeZone.isNullOrEmpty()) return ""
 
-            val startDay = ActionTask.formatDay(startTime, timeZone,false)
+            val startDay = ActionTask.formatDateTime(startTime, timeZone,false)
             // The lowercased "h:mma" turns "9:30AM" into "9:30am". The resulting shape is "<day> -
             // 9:30am-11:00am PST".
             val startClock = formatDate(startTime, "h:mma", timeZone)
@@ -485,7 +487,7 @@ abstract class DateFormatter : LayoutProvider {
                     componentType = componentType.upperBounds.first()
                 }
                 val serializer = if (useContextualFallback) {
-                    JobUtils.convertJsonToType(module, componentType)
+                    module.serializer(componentType)
                 } else {
                     // Without the fallback, an unresolvable component makes the whole lookup
                     // return null.
@@ -503,7 +505,7 @@ abstract class DateFormatter : LayoutProvider {
             is Class<*> -> if (type.isArray && !type.componentType.isPrimitive) {
                 val componentType = type.componentType
                 val serializer = if (useContextualFallback) {
-                    JobUtils.convertJsonToType(module, componentType)
+                    module.serializer(componentType)
                 } else {
                     serializerOf(module, componentType, false) ?: return null
                 }
@@ -517,7 +519,7 @@ abstract class DateFormatter : LayoutProvider {
                 val serializers = when {
                     useContextualFallback -> ArrayList<KSerializer<*>>(typeArgs.size).apply {
                         for (t in typeArgs) add(
-                            JobUtils.convertJsonToType(module, t)
+                            module.serializer(t)
                         )
                     }
                     else -> ArrayList<KSerializer<*>>(typeArgs.size).apply {
@@ -536,7 +538,7 @@ abstract class DateFormatter : LayoutProvider {
                     Collection::class.java.isAssignableFrom(c) -> CollectionSerializer(serializers[0], 0)
                     // Map and Map.Entry read two type-argument serializers, and the BaseActivity
                     // branch reads three. The argument count must match.
-                    Map::class.java.isAssignableFrom(c) -> e4_2.b(
+                    Map::class.java.isAssignableFrom(c) -> MapSerializer(
                         serializers[0], serializers[1]
                     )
                     Map.Entry::class.java.isAssignableFrom(c) -> HashMapEntrySerializer(
@@ -587,9 +589,9 @@ abstract class DateFormatter : LayoutProvider {
             callback: StyleEntry
         ) {
             // Exactly one callback fires, and value is passed only on success.
-            if (status.X > 0) {
+            if (status.statusCode > 0) {
                 callback.onFailure(
-                    if (status.Z != null) {
+                    if (status.resolution != null) {
                         PullRefreshScreen(status)
                     } else {
                         ClaimedJobViewHolder(status)
@@ -612,8 +614,8 @@ abstract class DateFormatter : LayoutProvider {
             if (lm.itemCount == 0 || state.itemCount == 0 || start == null || end == null) return 0
             // The two views may arrive in either order, so the lowest and highest positions are
             // taken explicitly.
-            val minPos = min(LayoutManager.getPosition(start), LayoutManager.getPosition(end))
-            val maxPos = max(LayoutManager.getPosition(start), LayoutManager.getPosition(end))
+            val minPos = min(lm.getPosition(start), lm.getPosition(end))
+            val maxPos = max(lm.getPosition(start), lm.getPosition(end))
             val itemsBefore: Int
             itemsBefore = if (reverseLayout) {
                 // In a reversed layout the items counted as before are the ones after the larger
@@ -628,7 +630,7 @@ abstract class DateFormatter : LayoutProvider {
             // The average row size is the visible span divided by the number of visible positions.
             // For example, 500 px over positions 3..7 is 100 px per row.
             val avgSizePerRow = laidOutArea.toFloat() / (abs(
-                LayoutManager.getPosition(start) - LayoutManager.getPosition(end)
+                lm.getPosition(start) - lm.getPosition(end)
             ) + 1)
             // The first term is the estimated length of the rows before the first visible view.
             // The second adds how far that view has scrolled past the start padding. With 10 items
@@ -654,7 +656,7 @@ abstract class DateFormatter : LayoutProvider {
 
             val laidOutArea = helper.getDecoratedEnd(end) - helper.getDecoratedStart(start)
             val avgSizePerRow = laidOutArea.toFloat() / (abs(
-                LayoutManager.getPosition(start) - LayoutManager.getPosition(end)
+                lm.getPosition(start) - lm.getPosition(end)
             ) + 1)
             // The range uses the same per-row estimate as the offset, so the two stay in the same
             // units. For example, 100 px times 100 items is 10000.
@@ -672,7 +674,7 @@ abstract class DateFormatter : LayoutProvider {
             if (lm.itemCount == 0 || state.itemCount == 0 || start == null || end == null) return 0
             if (!measurable) {
                 return abs(
-                    LayoutManager.getPosition(start) - LayoutManager.getPosition(end)
+                    lm.getPosition(start) - lm.getPosition(end)
                 ) + 1
             }
 
@@ -730,7 +732,7 @@ abstract class DateFormatter : LayoutProvider {
             val exifReader = ByteArrayInputStream(data).use { inputStream ->
                 ExifReader(inputStream)
             }
-            val orientationDegrees = exifReader.readOrientation()
+            val orientationDegrees = exifReader.rotationDegrees
             // The rotation read from the EXIF header is applied, so the returned bitmap is
             // upright. When the rotation is 0, the decoded bitmap is returned unchanged.
             return if (orientationDegrees != 0) {

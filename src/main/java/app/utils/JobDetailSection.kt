@@ -92,7 +92,7 @@ import status.QuoteScore
 import status.RequestStatus
 import app.util.hex.HexCodec
 import strings.ItemListLambda
-import app.util.hex.StringReplacer
+import app.util.hex.StringUtils as StringReplacer
 import app.util.hex.StringUtils
 import support.ArrayHelpers
 import support.Dimensions

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import com.pelnelor.lulaprovider.widgets.CustomTextView;
 
-import app.recycler.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 /**
  * The constructor leaves titleView and layout null until they are assigned.

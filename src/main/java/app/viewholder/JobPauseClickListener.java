@@ -29,7 +29,7 @@ public final class JobPauseClickListener implements View.OnClickListener {
                     JobPauseActivity act = jobPauseNoteModel.activity;
                     // Without stored contact info the support number is called; otherwise the
                     // contact intent is opened.
-                    if (TextUtils.isEmpty(AppContext.contactInfo)) {
+                    if (TextUtils.isEmpty(AppContext.supportContact)) {
                         JobPauseActivity.callSupportNumber(act, 202);
                         return;
                     } else {
@@ -42,7 +42,7 @@ public final class JobPauseClickListener implements View.OnClickListener {
                 if (this.noteModel != null) {
                     JobPauseNoteListener jobPauseNoteModel = this.noteModel;
                     JobPauseActivity act = jobPauseNoteModel.activity;
-                    if (TextUtils.isEmpty(AppContext.contactInfo)) {
+                    if (TextUtils.isEmpty(AppContext.supportContact)) {
                         JobPauseActivity.callSupportNumber(act, 201);
                         return;
                     } else {

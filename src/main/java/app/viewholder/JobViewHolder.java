@@ -14,9 +14,9 @@ import app.availability.model.TimeInterval;
 
 import app.model.JobStatusNote;
 
-import app.tasks.ActionTask;
+import app.task.ActionTask;
 
-import app.recycler.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 public final class JobViewHolder extends BaseViewHolder {
     public CustomTextView nameView;
@@ -40,7 +40,7 @@ public final class JobViewHolder extends BaseViewHolder {
             // The date is prepended only when the time range exists, so a date is never returned
             // alone.
             if (!str.isEmpty()) {
-                str = ActionTask.formatDate(milliSec, tz, false) + " - " + str;
+                str = ActionTask.formatDateTime(milliSec, tz, false) + " - " + str;
             }
             return str;
         } else {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pelnelor.lulaprovider.widgets.CustomTextView;
 
-import app.recycler.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 /**
  * The constructor leaves textView null until it is assigned.

@@ -14,24 +14,24 @@ import app.media5.ListUtils;
 import java.lang.ref.WeakReference;
 import java.util.ListIterator;
 
-import app.state.MessageList;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 import ui.state.CameraScreenState;
 
-import util.collections.ArrayUtilsKt;
+import kotlin.collections.ArraysKt;
 
 public final class AudioPlayerState extends ViewModel {
-    public final ApiStateHolder filters = ComposeRuntime.mutableStateOf(new CameraScreenState(false, false, false, false, false, false));
-    public final MessageList pendingUris = new MessageList();
+    public final ApiStateHolder filters = ComposeRuntime.stateOf(new CameraScreenState(false, false, false, false, false, false));
+    public final SnapshotStateList pendingUris = new SnapshotStateList();
     public final DisplayRotation loadState = new DisplayRotation(1);
-    public final MessageList scaleHistory = new MessageList();
+    public final SnapshotStateList scaleHistory = new SnapshotStateList();
     public final ProgressState scale = new ProgressState(1.0f);
     public final DisplayRotation visibility = new DisplayRotation(0);
 
     {
         Float[] x = {1.0f, 3.0f};
-        MessageList messageList2 = this.scaleHistory;
-        messageList2.addAll(ArrayUtilsKt.asList(x));
+        SnapshotStateList messageList2 = this.scaleHistory;
+        messageList2.addAll(ArraysKt.asList(x));
     }
 
     /**
@@ -61,22 +61,22 @@ public final class AudioPlayerState extends ViewModel {
         if (h != null) {
             // The last argument has every bit set except the one for the field passed: 62 is
             // 0b111110 for the first field, 31 is 0b011111 for the sixth.
-            x.setValue(CameraScreenState.copy((CameraScreenState)x.getValue(), h, false, false, false, false, false, 62));
+            x.setValue(CameraScreenState.copy$default((CameraScreenState)x.getValue(), h, false, false, false, false, false, 62));
         }
         if (v != null) {
-            x.setValue(CameraScreenState.copy((CameraScreenState)x.getValue(), false, v, false, false, false, false, 61));
+            x.setValue(CameraScreenState.copy$default((CameraScreenState)x.getValue(), false, v, false, false, false, false, 61));
         }
         if (m != null) {
-            x.setValue(CameraScreenState.copy((CameraScreenState)x.getValue(), false, false, m, false, false, false, 59));
+            x.setValue(CameraScreenState.copy$default((CameraScreenState)x.getValue(), false, false, m, false, false, false, 59));
         }
         if (f2 != null) {
-            x.setValue(CameraScreenState.copy((CameraScreenState)x.getValue(), false, false, false, f2, false, false, 55));
+            x.setValue(CameraScreenState.copy$default((CameraScreenState)x.getValue(), false, false, false, f2, false, false, 55));
         }
         if (z != null) {
-            x.setValue(CameraScreenState.copy((CameraScreenState)x.getValue(), false, false, false, false, z, false, 47));
+            x.setValue(CameraScreenState.copy$default((CameraScreenState)x.getValue(), false, false, false, false, z, false, 47));
         }
         if (s != null) {
-            x.setValue(CameraScreenState.copy((CameraScreenState)x.getValue(), false, false, false, false, false, s, 31));
+            x.setValue(CameraScreenState.copy$default((CameraScreenState)x.getValue(), false, false, false, false, false, s, 31));
         }
     }
 
@@ -90,7 +90,7 @@ public final class AudioPlayerState extends ViewModel {
             ListIterator iterator = this.pendingUris.listIterator();
             while(iterator.hasNext()) {
                 Uri uri = (Uri)iterator.next();
-                ListUtils.deleteUriFile(context, uri);
+                ListUtils.Companion.deleteUriFile(context, uri);
             }
         }
     }

@@ -35,7 +35,7 @@ import app.model.JobRequest
 import app.availability.model.LocationAppliance
 import app.jobdetail.viewholder.ApplianceViewHolder
 import app.db.entities.MediaUploadData
-import app.session.SessionManager
+import app.subtitle.SessionManager
 import app.util.ListUtils
 import app.status.StatusChecker
 import app.loader.UrlBuilder
@@ -403,7 +403,7 @@ class BackgroundTask : Runnable {
                 val mediaData = secondary as MediaUploadData
                 val sessionManager = SessionManager.getInstance()
                 val chatService = owner as ChatSyncService
-                val token = SessionManager.getToken(chatService)
+                val token = SessionManager.getLoginToken(chatService)
                 // Without a usable token the upload is skipped and a sync is scheduled immediately
                 // instead.
                 if (token == null || op.k_2.e0(token)) {
@@ -489,7 +489,7 @@ class BackgroundTask : Runnable {
                         )
                         ?.addHeader(
                             "Authorization",
-                            "Bearer " + SessionManager.getToken(AppContext.context)
+                            "Bearer " + SessionManager.getLoginToken(AppContext.context)
                         )
                         ?.setHttpMethod("POST")
                         ?.setPriority(0)

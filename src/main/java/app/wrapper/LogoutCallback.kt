@@ -377,7 +377,7 @@ class LogoutCallback(val type: Int, var data: Any?) : l2_2, Observer, ActionCall
             val list = LongArrayList(copy.size)
             val start = list.count
             if (start < 0) {
-                Failures.fail("")
+                Failures.failIndex("")
             }
             if (copy.isNotEmpty()) {
                 val required = copy.size + start

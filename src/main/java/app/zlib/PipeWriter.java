@@ -4,12 +4,12 @@ import app.dispatch.ViewInflater;
 
 import java.io.IOException;
 
-import tasks.QueueTask;
+import okhttp3.internal.concurrent.Task;
 
 /**
  * Queue task over a connection. Kind 0 writes frames and kind 1 cancels the connection.
  */
-public final class PipeWriter extends QueueTask {
+public final class PipeWriter extends Task {
     public final int kind;
     public final SocketConnection source;
 

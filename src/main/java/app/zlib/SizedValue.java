@@ -1,15 +1,15 @@
 package app.zlib;
 
-import bytes.ByteSequence;
+import okio.ByteString;
 
 /**
  * Immutable pair of an int offset and a byte sequence.
  */
 public final class SizedValue {
     public final int offset;
-    public final ByteSequence tag;
+    public final ByteString tag;
 
-    public SizedValue(int offset, ByteSequence tag) {
+    public SizedValue(int offset, ByteString tag) {
         this.offset = offset;
         this.tag = tag;
     }

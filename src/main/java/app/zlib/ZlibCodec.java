@@ -1,18 +1,19 @@
 package app.zlib;
 
 import java.io.Closeable;
+import java.io.IOException;
 import java.util.zip.Deflater;
 import java.util.zip.Inflater;
 
-import bytes.ByteStreams;
-import bytes.LineItemGroup;
-import bytes.ProtocolBuffer;
-import compress.CompressingSink;
+import okio.Okio;
+import okio.InflaterSource;
+import okio.Buffer;
+import okio.DeflaterSink;
 
 public final class ZlibCodec implements Closeable {
     public final int mode;
     public final boolean noWrap;
-    public final ProtocolBuffer buffer;
+    public final Buffer buffer;
     public final Object stream;
     public final Closeable wrapper;
 
@@ -26,37 +27,37 @@ public final class ZlibCodec implements Closeable {
         switch (type) {
             case 1:
                 this.noWrap = noWrap;
-                ProtocolBuffer encodedBuffer = new ProtocolBuffer();
+                Buffer encodedBuffer = new Buffer();
                 this.buffer = encodedBuffer;
                 Inflater inflater = new Inflater(true);
                 this.stream = inflater;
-                LineItemGroup zlibInputStream = new LineItemGroup(ByteStreams.buffer(encodedBuffer), inflater);
+                InflaterSource zlibInputStream = new InflaterSource(Okio.buffer((okio.Source) encodedBuffer), inflater);
                 this.wrapper = zlibInputStream;
                 return;
             default:
                 this.noWrap = noWrap;
-                ProtocolBuffer rawBuffer = new ProtocolBuffer();
+                Buffer rawBuffer = new Buffer();
                 this.buffer = rawBuffer;
                 // A level of -1 selects the Deflater's default compression level.
                 Deflater deflater = new Deflater(-1, true);
                 this.stream = deflater;
-                CompressingSink zlibOutputStream = new CompressingSink(rawBuffer, deflater);
+                DeflaterSink zlibOutputStream = new DeflaterSink(rawBuffer, deflater);
                 this.wrapper = zlibOutputStream;
                 return;
         }
     }
 
     @Override
-    public final void close() {
+    public final void close() throws IOException {
         // The cases do not line up with the constructor. Mode 0 is treated as the deflating sink,
         // and every other mode, including 1, is cast to the inflating source.
         switch (this.mode) {
             case 0:
-                CompressingSink sink = (CompressingSink) this.wrapper;
+                DeflaterSink sink = (DeflaterSink) this.wrapper;
                 sink.close();
                 return;
             default:
-                LineItemGroup source = (LineItemGroup) this.wrapper;
+                InflaterSource source = (InflaterSource) this.wrapper;
                 source.close();
                 return;
         }

@@ -1,18 +1,16 @@
 package app.zlib;
 
-import analytics.HexDecoder;
-
-import bytes.ByteSequence;
+import okio.ByteString;
 
 /**
  * Shared byte constants for the zlib codec.
  */
 public abstract class ZlibConstants {
-    public static final ByteSequence DEFAULT_PREFIX;
+    public static final ByteString DEFAULT_PREFIX;
 
     static {
-        ByteSequence empty = ByteSequence.EMPTY;
+        ByteString empty = ByteString.EMPTY;
         // This prefix is decoded from hex once, when the class loads.
-        DEFAULT_PREFIX = HexDecoder.decode("000000ffff");
+        DEFAULT_PREFIX = ByteString.decodeHex("000000ffff");
     }
 }

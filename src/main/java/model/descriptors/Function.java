@@ -1,6 +1,6 @@
 package model.descriptors;
 
-import callbacks.ValueCallback;
+import functions.ValueCallback;
 
 public interface Function extends DescriptorBase, ValueCallback {
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import base.FunctionType;
 
-import base.Unit;
+import kotlin.Unit;
 
 import app.ui.compose2.ButtonComposer;
 

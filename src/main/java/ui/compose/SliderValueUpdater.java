@@ -4,7 +4,7 @@ import android.content.Context;
 
 import audio.AudioPlayerController;
 
-import base.Unit;
+import kotlin.Unit;
 
 import controls.SliderSettings;
 

@@ -37,6 +37,11 @@ public final class NotificationDialog extends Dialog {
      */
     public static Dispatcher sharedDialog;
 
+    /**
+     * Set by the activity that shows a kind 0 dialog; ActionClickListener reads it on close.
+     */
+    public Dispatcher dispatcher;
+
     public final View.OnClickListener clickListener;
 
     /**

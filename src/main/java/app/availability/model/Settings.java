@@ -42,6 +42,30 @@ public final class Settings {
    public String description;
    public long version;
 
+   // The signed-in account as the screens read it: its type, status and role (compared with
+   // 1 and 4 for fleet accounts), the pro mode that the home tabs follow, and the profile flags.
+   public int accountType;
+   public int status;
+   public int role;
+   public boolean isProMode;
+   public boolean isDispatcher;
+   public boolean hasFleet;
+   public boolean autoAssign;
+   public boolean homeTabFlag;
+   public boolean showClaimedTab;
+   public boolean showsOpenJobs;
+   public boolean shouldAskReview;
+   public boolean hasStoreNotification;
+   public boolean applianceStoreEnabled;
+   public boolean isProfileComplete;
+   public boolean pushNotificationsEnabled;
+   public boolean textMessagesEnabled;
+   public boolean inactive;
+   public boolean onCall;
+   public int profileBadgeCount;
+   public String imageUrl;
+   public String imageData;
+
    /**
     * enabledFlag, description, version, reviewed and active are not copied and stay at defaults.
     */

@@ -33,7 +33,7 @@ public final class CompletePaymentClickListener implements View.OnClickListener 
         } else if (i == 0) {
             int i3 = JobCompletePaymentActivity.REQUEST_CODE;
             Intent intent = new Intent(jobcompletepaymentactivity, HomeActivity.class);
-            Settings settings = AppContext.currentSettings;
+            Settings settings = AppContext.settings;
             int i4 = 0;
             if (settings != null) {
                 i4 = settings.layoutMode;
@@ -42,7 +42,7 @@ public final class CompletePaymentClickListener implements View.OnClickListener 
             // 1; for those two modes the claimed tab setting picks tab 1 or tab 0.
             if (i4 == 0 || (!StatusChecker.matches(i4, 1) && !StatusChecker.matches(i4, 4))) {
                 intent.putExtra("intent_selected_tab", 1);
-            } else if (AppContext.currentSettings.showClaimedTab) {
+            } else if (AppContext.settings.showClaimedTab) {
                 intent.putExtra("intent_selected_tab", 1);
             } else {
                 intent.putExtra("intent_selected_tab", 0);

@@ -37,7 +37,7 @@ public final class ContentResultObserver implements androidx.lifecycle.Observer 
                         }
                         // The heading is checked, but nothing reads its value beyond the lookup.
                         if (jSONObject.has("heading") && !TextUtils.isEmpty(jSONObject.optString("heading"))) {
-                            Settings settings = AppContext.currentSettings;
+                            Settings settings = AppContext.settings;
                             return;
                         }
                         return;
@@ -56,7 +56,7 @@ public final class ContentResultObserver implements androidx.lifecycle.Observer 
                         }
                         if (jSONObject2.has("heading")) {
                             jSONObject2.optString("heading");
-                            Settings settings2 = AppContext.currentSettings;
+                            Settings settings2 = AppContext.settings;
                             return;
                         }
                         return;

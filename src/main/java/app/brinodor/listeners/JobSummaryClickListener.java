@@ -7,7 +7,7 @@ import com.pelnelor.lulaprovider.activities.brinodor.JobSummaryActivity;
 import androidx.lifecycle.k0_2;
 import app.api2.ApiClient;
 import app.api.ResponseParser;
-import app.util.hex.StringReplacer;
+import app.util.hex.StringUtils;
 
 public final class JobSummaryClickListener implements View.OnClickListener {
 
@@ -32,7 +32,7 @@ public final class JobSummaryClickListener implements View.OnClickListener {
                     final k0_2 liveData = new k0_2();
                     // For job id 42 the path becomes /jobs/42/predict/job; a null id yields "null"
                     // in the path.
-                    ApiClient apiClient = new ApiClient("https://api.service.example/pros-api/v1" + StringReplacer.replace("/jobs/{job_id}/predict/job", "{job_id}", String.valueOf(l)), "POST");
+                    ApiClient apiClient = new ApiClient("https://api.service.example/pros-api/v1" + StringUtils.replace("/jobs/{job_id}/predict/job", "{job_id}", String.valueOf(l)), "POST");
                     ResponseParser responseParser = new ResponseParser(12, liveData);
                     apiClient.send(null, responseParser);
                     // The observer is tied to the activity lifecycle, so the response is only

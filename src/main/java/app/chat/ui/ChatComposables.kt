@@ -1153,7 +1153,7 @@ object ChatComposables {
         impl.b0(-1087046657)
         val dirty = changed or (if (impl.h(message)) 4 else 2)
         if (impl.Q(dirty and 1, (dirty and 3) != 2)) {
-            val user = AppContext.user
+            val user = AppContext.settings
             // The label is shown only to company users, and only when the message has a non-blank
             // company name.
             if (user != null && user.userType == UserType.COMPANY) {

@@ -76,7 +76,7 @@ public final class ContentLambda implements BinaryFunction {
                 Composer composer = (Composer) composerObj;
                 ((Integer) downObj).intValue();
                 // Bit 0 forces the call to run again on recomposition.
-                ComposeRuntime.withValue(onClick, icon, composer, ComposeRuntime.updateChangedFlags(changed | 1));
+                ComposeRuntime.provide(onClick, icon, composer, ComposeRuntime.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             }
             case 1: {

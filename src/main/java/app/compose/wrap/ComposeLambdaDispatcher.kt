@@ -43,7 +43,7 @@ import app.dispatch.DeepLinkHolder
 import app.dispatch5.Callbacks
 import app.dispatch5.ListCompanionKt
 import app.dispatch5.ObserverRegistry
-import app.geometry.RectHolder
+import androidx.compose.ui.geometry.Offset as RectHolder
 import app.graphics.EventLog
 import app.input.InputEvent
 import app.brinodor.listeners.JobScoreListener

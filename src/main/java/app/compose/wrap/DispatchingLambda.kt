@@ -15,7 +15,7 @@ import app.compose.fields.FlowUtils
 import app.compose.gestures.ScrollDelegate
 import app.compose.grid.SizeResult
 import app.compose.input.FieldState
-import app.compose.lambda.ComposableLambda
+import app.compose.runtime.ComposableLambda
 import app.compose.lambda.Store
 import app.compose.lazy.LazyItems
 import app.compose.lazy.MediaState
@@ -26,7 +26,7 @@ import app.compose.lazy.Table
 import app.compose.lazy.UnitPicker
 import app.compose.measure.RangeScope
 import app.compose.measure.ScopeHolder
-import app.compose.modifier.ComposeModifier
+import androidx.compose.ui.Modifier as ComposeModifier
 import app.compose.scroll.ScrollState
 import app.compose.slots.SlotContent
 import app.compose.slots.SlotRenderer
@@ -372,7 +372,7 @@ class DispatchingLambda(
                         val amount = message2.amount
                         // An amount of 0.0 shows as an empty field instead of a formatted zero.
                         val s = if (amount == 0.0) "" else AmountFormatter.format(amount)
-                        amountState = ComposeRuntime.mutableStateOf(s)
+                        amountState = ComposeRuntime.stateOf(s)
                         composer2.updateRememberedValue(amountState)
                     }
                     FlowUtils.amountField(amountState as FlowTarget, itemClickListener, message2, composer2, 6)

@@ -6,7 +6,7 @@ import app.availability.model.PriceRange;
 import app.chat.ui.ChatComposables;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.Composer;
-import app.compose.state.ComposerImpl;
+import androidx.compose.runtime.ComposerImpl;
 import app.compose.state.ComposeRuntime;
 import app.compose.state.FlowTarget;
 import app.compose.state.Int2Slot;
@@ -80,11 +80,11 @@ public final class ChatScreenContentLambda implements BinaryFunction {
                     } else {
                         composerImpl.useNode();
                     }
-                    ComposeRuntime.set(composerImpl, ComposeNodeKeys.setSession, resolve);
-                    ComposeRuntime.set(composerImpl, ComposeNodeKeys.setSlotTable, slotTable);
-                    ComposeRuntime.setInt(composerImpl, i, ComposeNodeKeys.setKey);
-                    ComposeRuntime.setFlag(composerImpl, ComposeNodeKeys.updateFlag);
-                    ComposeRuntime.set(composerImpl, ComposeNodeKeys.setModifier, modifier);
+                    ComposeRuntime.updateNode(composerImpl, ComposeNodeKeys.setSession, resolve);
+                    ComposeRuntime.updateNode(composerImpl, ComposeNodeKeys.setSlotTable, slotTable);
+                    ComposeRuntime.setCompositeKeyHash(composerImpl, i, ComposeNodeKeys.setKey);
+                    ComposeRuntime.init(composerImpl, ComposeNodeKeys.updateFlag);
+                    ComposeRuntime.updateNode(composerImpl, ComposeNodeKeys.setModifier, modifier);
                     String string = h5_2.w(composerImpl, R.string.messages);
                     BaseJobListFragment baseJobListFragment = (BaseJobListFragment) this.screen;
                     boolean changed = composerImpl.changed(baseJobListFragment);
@@ -143,12 +143,12 @@ public final class ChatScreenContentLambda implements BinaryFunction {
                 // value is not otherwise read.
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                JobSummaryKt.partsSection(((PriceRange) this.screen), (ActionCallback) this.viewModel, this.flag, composer, ComposeRuntime.changedFlags(385));
+                JobSummaryKt.partsSection(((PriceRange) this.screen), (ActionCallback) this.viewModel, this.flag, composer, ComposeRuntime.updateChangedFlags(385));
                 return unit;
             default:
                 Composer composer2 = (Composer) obj;
                 intValue = ((Integer) obj2).intValue();
-                NteUtils.renderReasonField((FlowTarget) this.screen, this.flag, (String) this.viewModel, composer2, ComposeRuntime.changedFlags(1));
+                NteUtils.renderReasonField((FlowTarget) this.screen, this.flag, (String) this.viewModel, composer2, ComposeRuntime.updateChangedFlags(1));
                 return unit;
         }
     }

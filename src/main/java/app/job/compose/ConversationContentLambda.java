@@ -51,7 +51,7 @@ public final class ConversationContentLambda implements BinaryFunction {
         // changedFlags(1).
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        ChatComposables.ChatContent(this.inputState, this.messageState, this.closeable, this.onAction, this.messages, this.onSecondaryAction, this.onValueChange, this.onStateChange, this.enabled, composer, ComposeRuntime.changedFlags(1));
+        ChatComposables.ChatContent(this.inputState, this.messageState, this.closeable, this.onAction, this.messages, this.onSecondaryAction, this.onValueChange, this.onStateChange, this.enabled, composer, ComposeRuntime.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

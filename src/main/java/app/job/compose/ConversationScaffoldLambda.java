@@ -10,7 +10,7 @@ import app.compose.state.ApiStateHolder;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.Composer;
-import app.compose.state.ComposerImpl;
+import androidx.compose.runtime.ComposerImpl;
 import app.compose.state.ComposeRuntime;
 import app.compose.state.FlowTarget;
 import app.dispatch.ActionDispatcher;
@@ -164,14 +164,14 @@ public final class ConversationScaffoldLambda implements BinaryFunction {
             case 1:
                 Composer composer2 = (Composer) obj;
                 intValue = ((Integer) obj2).intValue();
-                JobDetailComposables.JobScoreContent((PaymentSummaryViewModel) this.first, (PricePrediction) this.second, (ActionCallback) this.third, (ActionCallback) this.fourth, (ActionCallback) this.fifth, (ActionCallback) this.sixth, (ValueCallback) this.seventh, (MediaUploadRepository) this.eighth, composer2, ComposeRuntime.changedFlags(1));
+                JobDetailComposables.JobScoreContent((PaymentSummaryViewModel) this.first, (PricePrediction) this.second, (ActionCallback) this.third, (ActionCallback) this.fourth, (ActionCallback) this.fifth, (ActionCallback) this.sixth, (ValueCallback) this.seventh, (MediaUploadRepository) this.eighth, composer2, ComposeRuntime.updateChangedFlags(1));
                 return Unit.INSTANCE;
             // Every other index forwards the slots to ConversationRoute.show. Here the first slot
             // must hold a Long.
             default:
                 Composer composer3 = (Composer) obj;
                 intValue = ((Integer) obj2).intValue();
-                ConversationRoute.show((Long) this.first, (ValueCallback) this.second, (TextResolver) this.third, (ConversationParams) this.fourth, (ConversationMetadata) this.fifth, (ConversationScope) this.sixth, (ButtonState) this.seventh, (FocusController) this.eighth, composer3, ComposeRuntime.changedFlags(1));
+                ConversationRoute.show((Long) this.first, (ValueCallback) this.second, (TextResolver) this.third, (ConversationParams) this.fourth, (ConversationMetadata) this.fifth, (ConversationScope) this.sixth, (ButtonState) this.seventh, (FocusController) this.eighth, composer3, ComposeRuntime.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }

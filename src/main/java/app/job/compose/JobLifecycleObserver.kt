@@ -10,10 +10,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import api.request.MessageStatus
 import api.request.RequestSender
 import app.analytics.BaseJobListFragment
-import app.analytics.JobViewModelTask
+import app.messages.MessageSyncTask as JobViewModelTask
 import app.analytics.JobsBroadcastReceiver
 import app.api.QuoteConfig
-import api.handlers.ResultForwarder as ResponseForwarder
+import app.api.ResponseParser as ResponseForwarder
 import app.api2.ApiClient
 import api.response.JsonResponseHandler
 import app.messages.JobMessagesViewModel
@@ -22,7 +22,6 @@ import app.messages.ObserverAdapter
 import app.pusher.PusherManager
 import api.handlers.JobsApi as ResponseCallback
 import app.ui.PlaceholderBuilder
-import app.util.CommonUtils
 import com.pelnelor.lulaprovider.core.AppContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -54,7 +53,7 @@ class JobLifecycleObserver(
                     baseFragment2.isLoading?.value = true
                 }
             }
-            viewModel.viewModelScope.launch(Dispatchers.Main, block = JobViewModelTask(viewModel, null, 3))
+            viewModel.viewModelScope.launch(Dispatchers.Main) { JobViewModelTask(viewModel, null, 3).run() }
             viewModel.refresh()
             val job = AppContext.currentJob
             // Reuse the cached job when it matches; otherwise fetch it.
@@ -80,11 +79,11 @@ class JobLifecycleObserver(
                 val jobRequest = viewModel.jobRequest
                 // The status is set to LOADING both before and after the url is assigned, on the
                 // same request object.
-                jobRequest.value.status?.value = MessageStatus.LOADING
-                jobRequest.value.url = CommonUtils.buildJobsUrl(jobId, "/jobs/")
+                jobRequest.value.apiState?.value = MessageStatus.LOADING
+                jobRequest.value.apiEndPoint = "/jobs/" + jobId
                 val request = jobRequest.value
                 val messageHandler = MessageHandler(viewModel, 1)
-                request.status?.value = MessageStatus.LOADING
+                request.apiState?.value = MessageStatus.LOADING
                 RequestSender(request).send(JsonResponseHandler(messageHandler, 0))
             }
             val channel = PusherManager.connectionStatus
@@ -117,7 +116,7 @@ class JobLifecycleObserver(
             if (selectedJob.value != null && hasMore.value) {
                 viewModel.refresh()
                 viewModel.cursorState.value = null
-                val statusGroups = QuoteConfig.INSTANCE.statusGroupsMap
+                val statusGroups = QuoteConfig.DEFAULTS.statusGroups
                 // A non-empty status group map goes straight to loadMessages(true); an empty one
                 // is fetched from the lookup endpoint first.
                 if (statusGroups.isNotEmpty()) {

@@ -7,7 +7,7 @@ import app.db.entities.ChatMessage;
 import app.compose.wrap.p2_2;
 
 import androidx.compose.runtime.Composer;
-import app.compose.state.ComposerImpl;
+import androidx.compose.runtime.ComposerImpl;
 import app.compose.state.v1_2;
 
 import kotlin.jvm.functions.Function2;

@@ -37,13 +37,13 @@ public final class ToggleActionLambda implements BinaryFunction {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 String str = this.text;
-                ChatComposables.AppNameDialog(ComposeRuntime.changedFlags(1), composer, this.action, str, this.enabled);
+                ChatComposables.AppNameDialog(ComposeRuntime.updateChangedFlags(1), composer, this.action, str, this.enabled);
                 return unit;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 String str2 = this.text;
-                JobSummaryKt.improvementItem(ComposeRuntime.changedFlags(1), composer2, this.action, str2, this.enabled);
+                JobSummaryKt.improvementItem(ComposeRuntime.updateChangedFlags(1), composer2, this.action, str2, this.enabled);
                 return unit;
         }
     }

@@ -19,7 +19,7 @@ import app.model.JobRequest
 import recycler.BaseViewHolder
 import formatting.DeadlineFormatter as ActionTask
 import app.resources.StringResolver
-import app.util.hex.StringReplacer
+import app.util.hex.StringUtils as StringReplacer
 import app.util.hex.StringUtils
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.widgets.CustomTextView

@@ -30,13 +30,13 @@ public final class RequestActionHandler implements BinaryFunction {
             case 0:
                 {
                     // The changed flags passed on to the section are read fresh each time.
-                    int changed = ComposeRuntime.readInt(1);
+                    int changed = ComposeRuntime.updateChangedFlags(1);
                     JobDetailSection.applyEnabled(this.job, (Composer) composer, changed);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    int changed = ComposeRuntime.readInt(1);
+                    int changed = ComposeRuntime.updateChangedFlags(1);
                     JobDetailSection.applyDisabled(this.job, (Composer) composer, changed);
                     return Unit.INSTANCE;
                 }

@@ -22,7 +22,7 @@ import app.availability.model.ScheduleAvailability
 import photos.ClickHandler
 import recycler.BaseViewHolder
 import app.resources.StringResolver
-import app.util.hex.StringReplacer
+import app.util.hex.StringUtils as StringReplacer
 import java.util.Date
 
 class ScheduleViewHolder(itemView: View) : BaseViewHolder(itemView) {

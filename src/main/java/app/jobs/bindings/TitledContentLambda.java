@@ -4,7 +4,7 @@ import app.ui.compose.ComposableLambdaDispatcher;
 import app.ui.compose2.ButtonSurface;
 import app.ui.datetime.ScheduleComposablesKt;
 import androidx.compose.runtime.Composer;
-import app.compose.state.ComposerImpl;
+import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;

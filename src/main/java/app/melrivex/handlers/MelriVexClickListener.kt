@@ -45,7 +45,7 @@ class MelriVexClickListener(val activity: MelriVexActivity, val caseId: Int) : V
                         val jsonObject = JSONObject()
                         jsonObject.put("schedule_start_time", viewModel3.startTime)
                         jsonObject.put("schedule_end_time", viewModel3.endTime)
-                        jsonObject.put("assigned_to_provider_user_id", AppContext.currentUser.id)
+                        jsonObject.put("assigned_to_provider_user_id", AppContext.settings.id)
                         val rescheduleJob = MutableLiveData<InvalidResponse>()
                         val baseURL = "https://api.service-pros.example/pros-api/v1/jobs/$id/schedule"
                         val apiClient = ApiClient(baseURL, "POST")
@@ -73,7 +73,7 @@ class MelriVexClickListener(val activity: MelriVexActivity, val caseId: Int) : V
                         try {
                             val job = viewModel5.job
                             jSONObject2.put("job_id", job?.updatedAt)
-                            jSONObject2.put("assigned_to_provider_user_id", AppContext.currentUser.id)
+                            jSONObject2.put("assigned_to_provider_user_id", AppContext.settings.id)
                             jSONObject2.put("claimed_start_time", viewModel5.startTime)
                             jSONObject2.put("claimed_end_time", viewModel5.endTime)
                             val schedule = viewModel5.schedule
@@ -86,7 +86,7 @@ class MelriVexClickListener(val activity: MelriVexActivity, val caseId: Int) : V
                         } catch (e: JSONException) {
                             e.printStackTrace()
                         }
-                        val melriVex = JobsApi(2).melriVex(viewModel5.job, AppContext.currentUser.id, jSONObject2)
+                        val melriVex = JobsApi(2).melriVex(viewModel5.job, AppContext.settings.id, jSONObject2)
                         // Case 2 of the result callback opens the success screen or shows the
                         // error detail.
                         melriVex.observe(activity, ObserverAdapter(MelriVexResultCallback(activity, 2), 3))

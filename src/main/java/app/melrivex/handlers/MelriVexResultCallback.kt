@@ -4,7 +4,7 @@ import analytics.AnalyticsEvent
 import android.content.Intent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.a1_2
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import callbacks.CallbackAdapter
 import com.pelnelor.lulaprovider.activities.melriVex.MelriVexActivity
 import com.pelnelor.lulaprovider.activities.melriVex.MelriVexSuccessActivity

@@ -13,7 +13,7 @@ import lambdas.ComposableLambdas;
 import popups.DialogHost;
 
 import androidx.compose.runtime.Composer;
-import app.compose.state.ComposerImpl;
+import androidx.compose.runtime.ComposerImpl;
 import runtime.ComposerSentinel;
 
 import screens.ConversationScreens;

@@ -191,11 +191,11 @@ class ComposeLambda(
                         } else {
                             composerImpl.useNode()
                         }
-                        ComposeRuntime.setNodeValue(composerImpl, NodeSetters.setMeasurePolicy, mcMeasure)
-                        ComposeRuntime.setNodeValue(composerImpl, NodeSetters.setLocalMap, localMap)
-                        ComposeRuntime.setNodeKeyHash(composerImpl, h, NodeSetters.setKeyHash)
-                        ComposeRuntime.applyNodeInit(composerImpl, NodeSetters.initNode)
-                        ComposeRuntime.setNodeValue(composerImpl, NodeSetters.setModifier, materialized)
+                        ComposeRuntime.updateNode(composerImpl, NodeSetters.setMeasurePolicy, mcMeasure)
+                        ComposeRuntime.updateNode(composerImpl, NodeSetters.setLocalMap, localMap)
+                        ComposeRuntime.setCompositeKeyHash(composerImpl, h, NodeSetters.setKeyHash)
+                        ComposeRuntime.init(composerImpl, NodeSetters.initNode)
+                        ComposeRuntime.updateNode(composerImpl, NodeSetters.setModifier, materialized)
                         var formatted = StringResolver.getInstance().getStringResource(R.string.add_quote_item_header_without_hash)
                         // The header string takes one format argument, which is the one-based item
                         // number.

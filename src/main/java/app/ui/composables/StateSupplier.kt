@@ -58,7 +58,7 @@ class StateSupplier(val stateHolder: FlowTarget, val kind: Int) : ActionCallback
         11 -> {
             // This kind assumes a non-null string. A null value fails the cast, unlike kind 10.
             val input = stateHolder.value as String
-            val ctx = AppContext.currentAccount
+            val ctx = AppContext.settings
             // Accounts that are limit exempt, or a missing account, never get the alert.
             if (ctx != null && !ctx.isLimitExempt() && AppContext.textLimits != null
                 && input.isNotEmpty()
@@ -74,10 +74,10 @@ class StateSupplier(val stateHolder: FlowTarget, val kind: Int) : ActionCallback
         13 -> stateHolder.value as Boolean
         14 -> {
             val input = stateHolder.value as String?
-            val ctx = AppContext.currentAccount
+            val ctx = AppContext.settings
             if (ctx != null
                 && !AccountRules.bypassesTextLimit(ctx)
-                && !AccountRules.bypassesTextLimit(AppContext.currentAccount)
+                && !AccountRules.bypassesTextLimit(AppContext.settings)
                 && AppContext.textLimits != null
                 && input != null
                 && input.isNotEmpty()

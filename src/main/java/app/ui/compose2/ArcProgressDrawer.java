@@ -11,7 +11,7 @@ import drawing.StrokePaintStyle;
 
 import functions.ValueCallback;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import transforms.DataStoreSerializer;
 

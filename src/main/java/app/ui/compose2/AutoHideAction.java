@@ -11,7 +11,7 @@ import nodes.NodeLocals;
 import ripple.RippleDefaults;
 import ripple.RippleDelegate;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Kind 0 keeps the node's ripple delegate in step with the current ripple config. Kind 1 supplies

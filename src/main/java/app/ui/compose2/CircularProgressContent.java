@@ -1,15 +1,15 @@
 package app.ui.compose2;
 
 import androidx.compose.runtime.Composer;
-import app.compose.state.ComposerImpl;
+import androidx.compose.runtime.ComposerImpl;
 import app.dispatch.Surfaces;
 
-import composables.ComposableLambda;
-import composables.ComposableLambdas;
+import androidx.compose.runtime.internal.ComposableLambda;
+import lambdas.ComposableLambdas;
 
 import functions.BinaryFunction;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import screens.ScreenState;
 

@@ -1,6 +1,6 @@
 package app.ui.compose2;
 
-import composables.ComposableLambda;
+import app.compose.runtime.ComposableLambda;
 
 /**
  * Holds a single composable lambda built once when the class loads.

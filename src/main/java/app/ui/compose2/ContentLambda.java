@@ -9,7 +9,7 @@ import graphics.StyleValue;
 
 import modifiers.ComposeModifier;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Deferred composable call that renders an interval slot with captured arguments.
@@ -37,7 +37,7 @@ public final class ContentLambda implements BinaryFunction {
         ((Integer) obj2).getClass();
         // The flags 196609 are fixed and do not come from the caller. The changed constructor
         // argument is ignored.
-        int flags = ComposeRuntime.changedFlags(196609);
+        int flags = ComposeRuntime.updateChangedFlags(196609);
         this.content.render(this.layout, this.offset, this.scrollFraction, this.textStyle, this.duration, composer, flags);
         return Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package app.ui.compose2;
 
 import androidx.compose.runtime.Composer;
-import app.compose.state.ComposerImpl;
+import androidx.compose.runtime.ComposerImpl;
 import app.compose.wrap.SizeModifiers;
 import app.compose.wrap.Spacers;
 
@@ -9,7 +9,7 @@ import functions.BinaryFunction;
 
 import modifiers.BaseModifier;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Composes an empty spacer of the fixed width and height.

@@ -5,12 +5,12 @@ import androidx.compose.runtime.Composer;
 import app.compose.wrap.InsetsSpec;
 import app.dispatch.ScaffoldColors;
 
-import composables.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 import functions.BinaryFunction;
 import kotlin.jvm.functions.Function3;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Deferred composable call that forwards the captured scaffold slots to ScaffoldLayout.scaffold.
@@ -58,8 +58,8 @@ public final class ScaffoldContent implements BinaryFunction {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Bit 1 is forced on in the first flag word.
-        int flags = ComposeRuntime.changedFlags(this.flagsA | 1);
-        int flags2 = ComposeRuntime.changedFlags(this.flagsB);
+        int flags = ComposeRuntime.updateChangedFlags(this.flagsA | 1);
+        int flags2 = ComposeRuntime.updateChangedFlags(this.flagsB);
         ScaffoldLayout.scaffold(this.topBar, this.bottomBar, this.snackbarHost, this.content, this.floatingAction, this.drawer, this.fab, this.drawerEnabled, this.insets, this.colors, this.shape, this.sheet, this.state, composer, flags, flags2);
         return Unit.INSTANCE;
     }

@@ -9,7 +9,7 @@ import functions.ValueCallback;
 
 import params.ConversationParams;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import text.TextStyleSpec;
 
@@ -49,7 +49,7 @@ public final class ScreenContentLambda implements BinaryFunction {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // The flags passed on are always computed from 1 and ignore the incoming value.
-        int flags = ComposeRuntime.changedFlags(1);
+        int flags = ComposeRuntime.updateChangedFlags(1);
         ConversationLayouts.screen(this.id, this.timeout, this.kind, this.onShown, this.onHidden, this.resolver, this.params, this.style, this.scope, this.buttonState, this.layout, composer, flags);
         return Unit.INSTANCE;
     }

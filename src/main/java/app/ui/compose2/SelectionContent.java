@@ -1,7 +1,7 @@
 package app.ui.compose2;
 
 import androidx.compose.runtime.Composer;
-import app.compose.state.ComposerImpl;
+import androidx.compose.runtime.ComposerImpl;
 import app.compose.state.SlotMarkers;
 import app.compose.wrap.ModifierBuilder;
 
@@ -11,7 +11,7 @@ import functions.ValueCallback;
 import modifiers.BaseModifier;
 import modifiers.ComposeModifier;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Kind 0 composes the conversation header and any other kind composes the picker, both from the

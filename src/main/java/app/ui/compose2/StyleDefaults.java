@@ -1,6 +1,6 @@
 package app.ui.compose2;
 
-import composables.ComposableLambda;
+import app.compose.runtime.ComposableLambda;
 
 /**
  * Four composable lambdas built once when the class loads. Each integer is its composable key.

@@ -2,16 +2,16 @@ package app.ui.compose2;
 
 import app.compose.state.ComposeRuntime;
 import androidx.compose.runtime.Composer;
-import app.compose.state.ComposerImpl;
+import androidx.compose.runtime.ComposerImpl;
 import app.compose.state.ValueLocal;
 
-import composables.ComposableLambdas;
+import lambdas.ComposableLambdas;
 
 import functions.BinaryFunction;
 
 import graphics.Color2;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import typography.TextStyling;
 

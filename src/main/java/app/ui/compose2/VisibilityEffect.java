@@ -5,7 +5,7 @@ import coroutines.CoroutineScopeHolder;
 
 import functions.ActionCallback;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Kind 0 hides the sheet when the hide is confirmed. Kind 1 reacts to the sheet's current value.

@@ -2,9 +2,9 @@ package app.ui.datetime
 
 import androidx.compose.runtime.MutableState
 import app.booking.BookingViewModel
-import formatting.DateFormatter
+import utils.DateFormatter
 import app.availability.model.TimeInterval
-import util.ActionTask
+import app.task.ActionTask
 import java.util.Date
 
 class DateTimeSelectionHandler(
@@ -20,7 +20,7 @@ class DateTimeSelectionHandler(
         // The display text uses the local start and end times; the view model fields use startTime
         // and endTime.
         pendingText.value = buildString {
-            append(ActionTask.formatDate(d, viewModel.selectedJob.value?.tag, false))
+            append(ActionTask.formatDateTime(d, viewModel.selectedJob.value?.tag, false))
             append(", ")
             append(t.startTimeLocal)
             append(" - ")
@@ -31,13 +31,13 @@ class DateTimeSelectionHandler(
         val base = DateFormatter.format(
             d,
             "yyyy-MM-dd",
-            viewModel.selectedJob.value?.clientName
+            viewModel.selectedJob.value?.tag
         )
-        viewModel.originName = "$base ${t.startTime}"
-        viewModel.destinationName =
+        viewModel.source = "$base ${t.startTime}"
+        viewModel.destination =
             "$base ${t.endTime}"
-        viewModel.pickupAddress =
+        viewModel.selectedDate =
             base
-        viewModel.selectedStop = t
+        viewModel.totalTime = t
     }
 }

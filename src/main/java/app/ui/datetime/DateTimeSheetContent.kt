@@ -61,7 +61,7 @@ internal fun DateTimeSheetContent(
                     pendingDate.value = null
                 },
                 color = Colors.cancel,
-                style = TextStyles.defaultTextStyle(MaterialTheme.typography)
+                style = TextStyles.defaultTextStyle()
             )
 
             // done button
@@ -78,7 +78,7 @@ internal fun DateTimeSheetContent(
                     pendingDate.value = null
                 },
                 color = Colors.done,
-                style = TextStyles.defaultTextStyle(MaterialTheme.typography)
+                style = TextStyles.defaultTextStyle()
             )
         }
 

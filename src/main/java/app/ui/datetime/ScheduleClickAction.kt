@@ -23,7 +23,7 @@ class ScheduleClickAction(
         // and closes the host activity.
         when (actionIndex) {
             0 -> {
-                val userLayout = AppContext.currentUser
+                val userLayout = AppContext.settings
                 // Modes 2, 4 and 5 go through the claim confirmation screen instead of scheduling directly
                 val useStopLayout = if (userLayout != null && userLayout.layoutMode != 0) {
                     val mode = userLayout.layoutMode
@@ -34,22 +34,22 @@ class ScheduleClickAction(
                 val selectedJob = scheduleViewModel.selectedJob
                 if (useStopLayout) {
                     val jobValue = selectedJob.value
-                    AppContext.trackEvent(JobUtils.describe(jobValue?.jobTitle), "SCHEDULE_DATE_NEXT_BUTTON_CLICKED")
+                    AppContext.trackEvent(JobUtils.toEventLabel(jobValue?.jobTitle), "SCHEDULE_DATE_NEXT_BUTTON_CLICKED")
                     val intent = Intent(hostActivity, MelriVexConfirmationActivity::class.java)
                     // The extras carry the view model's values under these keys; the receiving
                     // screen reads them by the same names.
-                    intent.putExtra("intent_for_selected_schedule_date", scheduleViewModel.pickupAddress)
-                    val stop = scheduleViewModel.selectedStop
+                    intent.putExtra("intent_for_selected_schedule_date", scheduleViewModel.selectedDate)
+                    val stop = scheduleViewModel.totalTime
                     intent.putExtra("intent_for_display_start_time", stop?.startTimeLocal)
-                    val stop2 = scheduleViewModel.selectedStop
+                    val stop2 = scheduleViewModel.totalTime
                     intent.putExtra("intent_for_display_end_time", stop2?.endTimeLocal)
-                    intent.putExtra("intent_for_claim_start_date", scheduleViewModel.originName)
-                    intent.putExtra("intent_for_claim_end_date", scheduleViewModel.destinationName)
-                    intent.putExtra("intent_schedule_display_date", scheduleViewModel.describeSelection())
+                    intent.putExtra("intent_for_claim_start_date", scheduleViewModel.source)
+                    intent.putExtra("intent_for_claim_end_date", scheduleViewModel.destination)
+                    intent.putExtra("intent_schedule_display_date", scheduleViewModel.totalTimeRange)
                     hostActivity.startActivity(intent)
                 } else {
                     val jobValue = selectedJob.value
-                    AppContext.trackEvent(JobUtils.describe(jobValue?.jobTitle), "SCHEDULE_JOB_BUTTON_CLICKED")
+                    AppContext.trackEvent(JobUtils.toEventLabel(jobValue?.jobTitle), "SCHEDULE_JOB_BUTTON_CLICKED")
                     val submit = scheduleViewModel.submitState
                     val jobValue2 = selectedJob.value
                     // The endpoint is built from the job's updatedAt value; a null job yields the
@@ -61,11 +61,11 @@ class ScheduleClickAction(
                     loadingState?.value = MessageStatus.LOADING
                     val submit2 = submit.value
                     val body = JSONObject()
-                    body.put("schedule_start_time", scheduleViewModel.originName)
-                    body.put("schedule_end_time", scheduleViewModel.destinationName)
+                    body.put("schedule_start_time", scheduleViewModel.source)
+                    body.put("schedule_end_time", scheduleViewModel.destination)
                     // The non-null assertion throws if no user is signed in when scheduling is
                     // submitted.
-                    body.put("assigned_to_provider_user_id", AppContext.currentUser!!.id)
+                    body.put("assigned_to_provider_user_id", AppContext.settings!!.id)
                     // On a successful response, ScheduleUpdater mode 0 applies the result to the
                     // view model.
                     val onSuccess = ScheduleUpdater(scheduleViewModel, 0)
@@ -77,7 +77,7 @@ class ScheduleClickAction(
             }
             else -> {
                 val jobValue = scheduleViewModel.selectedJob.value
-                AppContext.trackEvent(JobUtils.describe(jobValue?.jobTitle), "SCHEDULE_DATE_BACK_BUTTON_CLICKED")
+                AppContext.trackEvent(JobUtils.toEventLabel(jobValue?.jobTitle), "SCHEDULE_DATE_BACK_BUTTON_CLICKED")
                 hostActivity.finish()
             }
         }

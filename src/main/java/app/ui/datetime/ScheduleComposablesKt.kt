@@ -45,7 +45,7 @@ import app.jobs.bindings.TextStyles
 import app.availability.model.DateTimeInterval
 import app.jobdetail.handlers.ActivityCallback
 import tq.ContextUtils
-import x0.DateUtils
+import app.util7.DateUtils
 
 @Composable
 fun ScheduleNavigationBar(
@@ -68,10 +68,10 @@ fun ScheduleNavigationBar(
     ) {
         // The back button is always enabled; only the primary button follows the enabled flag.
         ButtonComponents.SecondaryButton(
-            text = stringResource(R.string.back),
-            state = false,
+            title = stringResource(R.string.back),
+            enabled = false,
             modifier = Modifier.weight(0.5f),
-            action = { onBack() }
+            onClick = { onBack() }
         )
         // padding() with no arguments adds no space; only the weight affects the layout.
         val buttonModifier = Modifier.padding().weight(0.5f)
@@ -83,10 +83,10 @@ fun ScheduleNavigationBar(
             stringResource(R.string.schedule)
         }
         ButtonComponents.PrimaryButton(
-            text = buttonText,
-            state = enabled,
+            title = buttonText,
+            enabled = enabled,
             modifier = buttonModifier,
-            action = { onNext() }
+            onClick = { onNext() }
         )
     }
 }
@@ -143,7 +143,7 @@ fun ScheduleDateTimePicker(
     // empty intervalList.
     val availableDates = dateTimeIntervals.filter { it.intervalList.isNotEmpty() }
     for (item in availableDates) {
-        val date: Date = item.date
+        val date: Date? = item.date
         // The date's own day is labelled with the localized "today" string; every other day is
         // formatted like "Mon, Jan 6".
         if (DateUtils.isToday(date, text)) {
@@ -159,7 +159,7 @@ fun ScheduleDateTimePicker(
     val selectedDate = dateTimeIntervals.getOrNull(selectedDateIndex.value)
     val timeLabels: List<String>
     if (selectedDate != null) {
-        timeLabels = selectedDate.intervalList.map { "${it.startTimeLocal} - ${it.endTimeLocal}" }
+        timeLabels = selectedDate.intervalList.filterIsInstance<app.availability.model.TimeInterval>().map { "${it.startTimeLocal} - ${it.endTimeLocal}" }
     } else {
         timeLabels = emptyList()
     }
@@ -202,15 +202,15 @@ fun ReturnDateSection(text: String?, onDateTap: () -> Unit) {
     ) {
         Text(
             text = stringResource(R.string.schedule_return_date),
-            style = TextStyles.mediumHeadlineTextStyle(MaterialTheme.typography)
+            style = TextStyles.mediumHeadlineTextStyle()
         )
         Text(
             text = stringResource(R.string.schedule_return_date_desc),
-            style = TextStyles.regularSmallTextStyle(MaterialTheme.typography)
+            style = TextStyles.regularSmallTextStyle()
         )
         Text(
             text = stringResource(R.string.when_are_you_returning),
-            style = TextStyles.regularSmallTextStyle(MaterialTheme.typography)
+            style = TextStyles.regularSmallTextStyle()
         )
         SelectDateButton(text) { onDateTap() }
     }

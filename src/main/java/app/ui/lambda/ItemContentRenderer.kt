@@ -2,7 +2,7 @@ package app.ui.lambda
 
 import animation.NavHost
 import com.google.android.gms.internal.measurement.e4_2
-import composables.ComposableLambdas
+import lambdas.ComposableLambdas
 import material.EntryContent
 import navigation.ListenerRegistration
 import pager.ScrollableNode
@@ -44,7 +44,7 @@ class ItemContentRenderer(
             composerCore.startGroup(105930796)
         } else {
             composerCore.startGroup(-1520603531)
-            val content = ComposableLambdas.remember(-1263531443, EntryContent(4, item2, item1), composerCore)
+            val content = ComposableLambdas.create(-1263531443, EntryContent(4, item2, item1), composerCore)
             e4_2.a(item2, itemContent, content, composerCore, 384)
         }
         composerCore.endGroup(false)

@@ -14,7 +14,7 @@ import animation.NavTransitions
 import collection.MeasurementArrayUtilHolder
 import com.google.android.gms.internal.measurement.e4_2
 import com.pelnelor.lulaprovider.R
-import composables.ComposableLambda
+import app.compose.runtime.ComposableLambda
 import app.dispatch.TextFormatter
 import compose.JobDetailComposables
 import jobdetail.PriceLineItem

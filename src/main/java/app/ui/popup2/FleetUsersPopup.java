@@ -69,7 +69,7 @@ public final class FleetUsersPopup extends PopupWindow
         textView.setText(title);
         // The fleet-only sub-heading replaces the layout's text only when job.scheduledAt equals
         // the current user's id.
-        if (job.scheduledAt == AppContext.currentUser.id) {
+        if (job.scheduledAt == AppContext.settings.id) {
             textView2.setText(localization.StringResolver.getInstance().getString(R.string.assign_job_to_fleet_only_sub_heading));
         }
 

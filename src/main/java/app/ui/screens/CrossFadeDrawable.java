@@ -58,7 +58,7 @@ public final class CrossFadeDrawable extends Painter {
         this.startTimeMillis = -1L;
         // Alpha multiplier set by setAlpha, 1 by default; both layers are scaled by it.
         this.progress = new ProgressState(1f);
-        this.colorFilterState = ComposeRuntime.mutableStateOf(null);
+        this.colorFilterState = ComposeRuntime.stateOf(null);
     }
 
     @Override

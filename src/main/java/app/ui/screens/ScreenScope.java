@@ -3,5 +3,5 @@ package app.ui.screens;
 /**
  * Scope interface for composable content blocks.
  */
-public interface ScreenScope extends c2.v_2 {
+public interface ScreenScope extends androidx.compose.foundation.layout.BoxScope {
 }

@@ -1,7 +1,7 @@
 package app.ui.screens;
 
 import androidx.compose.runtime.Composer;
-import app.compose.state.ComposerImpl;
+import androidx.compose.runtime.ComposerImpl;
 import app.compose.wrap.ComposeMarker;
 import app.compose.wrap.ComposeMarkerInfo;
 import flows.ActionDispatcher;

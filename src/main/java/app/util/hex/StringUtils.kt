@@ -23,4 +23,12 @@ object StringUtils {
 
     @JvmStatic
     fun split(text: CharSequence, delimiters: CharArray): List<String> = text.split(*delimiters)
+
+    /** [text] with every occurrence of [oldValue] replaced by [newValue]. */
+    @JvmStatic
+    fun replace(text: String, oldValue: String, newValue: String): String = text.replace(oldValue, newValue)
+
+    /** [text] written [count] times in a row. */
+    @JvmStatic
+    fun repeat(count: Int, text: String): String = text.repeat(count)
 }

@@ -1,6 +1,6 @@
 package app.work.db
 
-import app.work.WorkLogger
+import androidx.work.Logger as WorkLogger
 
 /**
  * Abstract and holding only companion constants, so never instantiated directly.

@@ -45,7 +45,7 @@ public final class a_2 implements BinaryFunction {
                 int flags = changed | 0x1;
                 Object content = u0;
                 ComposeModifier surfaceModifier = (ComposeModifier) content;
-                flags = ComposeRuntime.updateFlags(flags);
+                flags = ComposeRuntime.updateChangedFlags(flags);
                 ButtonSurface.render(surfaceModifier, Y, Z, composer, flags, t0);
                 return Unit.INSTANCE;
             }

@@ -168,7 +168,6 @@ public class AppContext extends Application implements Application.ActivityLifec
     public static SubmissionLimit textLimitConfig;
     public static ProviderJobAvailabilityDateLimit scheduleSettings;
     public static AvailabilityDateLimit availabilityDateLimit;
-    public static IntercomUserConfig intercomUser;
     public static Object applianceStoreInfo;
 
     public static Session selectedSession;
@@ -530,7 +529,7 @@ public class AppContext extends Application implements Application.ActivityLifec
                     if (currentActivity.get() instanceof BaseActivity) {
                         BaseActivity baseActivity = (BaseActivity) currentActivity.get();
                         baseActivity.sendDeviceInfo();
-                        String authToken = SessionManager.getInstance().getAuthToken(appContext);
+                        String authToken = SessionManager.getInstance().getLoginToken(appContext);
                         SharedPreferences p = this.getSharedPreferences("lula_provider_preference", Context.MODE_PRIVATE);
                         Long lastApiCall = p.getLong("preference_last_api_call_time", 0);
                         Long currentLong = System.currentTimeMillis();

@@ -25,7 +25,7 @@ open class LocationWorkManager(context: Context, workerParams: WorkerParameters)
     final override fun doWork(): Result {
         val prefsManager = PrefsManager.getInstance()
         val context: Context = AppContext.instance
-        val deviceToken = prefsManager.getDeviceToken(context)
+        val deviceToken = PrefsManager.getDeviceId(context)
         // Without a device token, the ping is skipped but the worker still reschedules itself.
         if (!TextUtils.isEmpty(deviceToken)) {
             val jsonObject: JSONObject = JSONObject()

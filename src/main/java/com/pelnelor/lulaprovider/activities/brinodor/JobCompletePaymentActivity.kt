@@ -214,7 +214,7 @@ class JobCompletePaymentActivity : BaseActivity() {
         if (requestCode == 1006 && resultCode == -1) {
             val intent = Intent(this, HomeActivity::class.java)
             // Account status 1, or one matching 4, opens tab 1; any other status opens tab 2.
-            if (AppContext.settings.accountStatus != 1 && !StatusChecker.matches(AppContext.settings.accountStatus, 4)) {
+            if (AppContext.settings.status != 1 && !StatusChecker.matches(AppContext.settings.status, 4)) {
                 intent.putExtra("intent_selected_tab", 2)
             } else {
                 intent.putExtra("intent_selected_tab", 1)

@@ -548,11 +548,11 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
     /**
      * Replaces the fragment in the content container with the given tab fragment and commits the change.
      */
-    fun showTabFragment(fragment: TabFragment, fragmentTag: String) {
+    fun showTabFragment(fragment: TabFragment?, fragmentTag: String) {
 
         val transaction = supportFragmentManager.beginTransaction()
 
-        transaction.replace(R.id.content_frame, fragment, fragmentTag)
+        transaction.replace(R.id.content_frame, fragment!!, fragmentTag)
 
         // commit throws IllegalStateException after the activity state has been saved. The
         // exception is swallowed, so the visible fragment stays unchanged in that case.
@@ -682,7 +682,7 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
     /**
      * Routes the loaded job conditionally based on its status.
      */
-    override fun onSuccess() {
+    override fun onCancelled() {
         // The checks run in a fixed order. "reached" goes to the quote screen if a quote is
         // required, otherwise to progress. A job that is neither en route nor scheduled en route
         // goes to progress if paused, otherwise to details. Everything else goes to the en route
@@ -736,14 +736,14 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
         }
     }
 
-    override fun onRatingResult(detail: InvalidResponse) {
-        this.showOkDialog(detail.msg)
+    override fun onNotificationResult(detail: InvalidResponse) {
+        this.showOkDialog(detail.detail)
 
     }
 
     override fun onUpdated(detail: InvalidResponse) {
         this.dismissProgress()
-        this.showErrorDialog(detail.msg, false)
+        this.showErrorDialog(detail.detail, false)
 
     }
 
@@ -830,8 +830,8 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
 
         // The dialog is shown only for error type 2. Other failures are closed silently apart from
         // the progress dismissal.
-        if (EnumOrdinals.matches(detail.errorType, 2)) {
-            this.showErrorDialog(detail.msg, false)
+        if (EnumOrdinals.matches(detail.code, 2)) {
+            this.showErrorDialog(detail.detail, false)
         }
 
         if (this.tabHost!!.currentTab == profileTabIndex) {
@@ -849,18 +849,18 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
         }
     }
 
-    override fun onNotificationCountUpdated() {
+    override fun onRatingSuccess() {
         this.updateBadges()
         this.refreshProfileAndCurrentTab()
     }
 
-    override fun handleBackPressed() {
+    override fun handleBack() {
 
         // The working job is cleared before the back handling of the base class runs.
         if (AppContext.workingJob != null) {
             AppContext.workingJob = null
         }
-        super.handleBackPressed()
+        super.handleBack()
     }
 
     /// Profile handler - end
@@ -888,7 +888,7 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
                 this.requestJobOnLaunch = this.intent.extras!!.getBoolean("intent_request_job", false)
             }
 
-            this.setupActivity()
+            this.parseIntentExtras(this.intent)
 
             // setup the refresh handlers.
             refreshHandler = Handler()
@@ -995,7 +995,7 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
                     } else if (this.notificationType == "need-more-time-requested"
                         || this.notificationType == "nte-increase-request-approved" || this.notificationType == "onsite-quote-approved" || this.notificationType == "onsite-quote-rejected") {
                         this.launchActionHandled = true
-                        this.loadJobAndNavigate(this.jobId, this.notification, this.notificationType, false)
+                        this.loadJobAndNavigate(this.jobId, this.notification ?: "", this.notificationType!!, false)
                     }
                 }
             } else {
@@ -1411,7 +1411,7 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
     /**
      * Handles the notification registration callbacks.
      */
-    override fun onRegistrationSuccess() {
+    override fun onSuccess() {
         // Registration success and failure both store the result, so the stored flag always
         // reflects the latest attempt.
         preferences.edit().putBoolean("is_notification_registered", true).apply()

@@ -20,7 +20,6 @@ import api.handlers.JobsApi
 import app.analytics.BaseActivity
 import app.analytics.KeyboardVisibilityListener
 import app.analytics.ResultDispatcher
-import callbacks.FilePickerCallback
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.activities.photo.PhotosPagerActivity
 import com.pelnelor.lulaprovider.core.AppContext
@@ -89,7 +88,7 @@ class AddTaskActivity : BaseActivity() {
         registerForActivityResult(StartActivityForResult(), AddTaskResultHandler(this, 0))
 
     val filePickerLauncher =
-        registerForActivityResult(StartActivityForResult(), FilePickerCallback(22, this))
+        registerForActivityResult(StartActivityForResult(), AddTaskResultHandler(this, 22))
 
     val photoPagerLauncher =
         registerForActivityResult(StartActivityForResult(), AddTaskResultHandler(this, 1))

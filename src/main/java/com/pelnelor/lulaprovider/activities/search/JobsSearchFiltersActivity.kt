@@ -15,7 +15,7 @@ import com.pelnelor.lulaprovider.widgets.CustomEditText
 import com.pelnelor.lulaprovider.widgets.CustomTextView
 import app.analytics.BaseActivity
 import app.analytics.JobFilterKey
-import handlers.NoOpClickListener
+import ui.notification.NoOpClickListener
 import jobsearch2.JobsSearchFiltersClickListener
 import jobsearch2.JobsSearchFiltersHolder
 import app.listeners.MultiTextWatcher

@@ -1,0 +1,8 @@
+package androidx.lifecycle;
+
+/**
+ * Receives each value that an observed source delivers.
+ */
+public interface LiveDataObserver {
+    void onResult(Object value);
+}

@@ -1,0 +1,25 @@
+package app.ui
+
+import android.content.Context
+import android.content.ContextWrapper
+import app.analytics.BaseJobListFragment
+
+/**
+ * Lookups that the job screens' composables make from the context they run in.
+ */
+object PlaceholderBuilder {
+
+    /**
+     * Walks the base-context chain from [context] and returns the nearest screen that is a
+     * BaseJobListFragment, or null once the chain reaches a context that is not a wrapper.
+     */
+    @JvmStatic
+    fun findBaseFragment(context: Context): BaseJobListFragment? {
+        var current: Context = context
+        while (current is ContextWrapper) {
+            if (current is BaseJobListFragment) return current
+            current = current.baseContext
+        }
+        return null
+    }
+}

@@ -56,7 +56,7 @@ class JobItemsBuilder(
 
                 // All three conditions must hold; a null job or hidden price falls through to the
                 // empty group.
-                if (JobUtils.isPricingEnabled(job) && job != null && job.showsPrice) {
+                if (JobUtils.isPricingEnabled(job) && job != null && job.showPrices) {
                     composer.startReplaceableGroup(-1260916372)
                     val tag = improvement.text as String?
                     val tagText: String = tag ?: ""

@@ -3,6 +3,7 @@ package homeui
 import android.util.Log
 import androidx.lifecycle.Observer
 import app.availability.model.InvalidResponse
+import app.model.ContactInfo
 import app.model.Counts
 import com.pelnelor.lulaprovider.core.AppContext
 
@@ -32,7 +33,7 @@ class HomeResultObserver(val kind: Int) : Observer<Any?> {
             }
             else -> {
                 if (response.code == 1 && response.payload != null) {
-                    AppContext.applianceStoreInfo = response.payload
+                    AppContext.contactInfo = response.payload as ContactInfo
                 }
             }
         }

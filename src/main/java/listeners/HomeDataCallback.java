@@ -1,6 +1,6 @@
 package listeners;
 
-import androidx.lifecycle.LiveDataObserver;
+import androidx.lifecycle.Observer;
 
 import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.activities.login.HomeActivity;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Observer for home-screen results. Mode 0 expects a JSONObject with the unread count, and every
  * other mode expects an InvalidResponse carrying the quote alert.
  */
-public final class HomeDataCallback implements LiveDataObserver
+public final class HomeDataCallback implements Observer
 {
     private final int mode;
     private final HomeActivity activity;
@@ -33,7 +33,7 @@ public final class HomeDataCallback implements LiveDataObserver
     }
 
     @Override
-    public void onResult(Object value)
+    public void onChanged(Object value)
     {
         switch(mode)
         {

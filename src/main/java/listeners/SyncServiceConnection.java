@@ -21,7 +21,7 @@ import com.pelnelor.lulaprovider.activities.login.HomeActivity;
 public final class SyncServiceConnection implements ServiceConnection
 {
     private final int mode;
-    private final Object target;
+    public final Object target;
 
     public SyncServiceConnection(int mode, Object target)
     {

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import app.jobs2.ItemAdapter;
 import app.jobs2.JobDetailsAdapter;
-import jobs.JobItemViewHolder;
+import app.jobdetail.viewholder.JobItemViewHolder;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -59,7 +59,7 @@ public final class ClickHandler extends DebouncedClickListener {
     public final Object payload1;
     public final Object payload2;
 
-    public ClickHandler(x_2 payload1, Object payload2, int kind) {
+    public ClickHandler(androidx.recyclerview.widget.RecyclerView.Adapter payload1, Object payload2, int kind) {
         this.kind = kind;
         this.payload1 = payload1;
         this.payload2 = payload2;
@@ -154,7 +154,7 @@ public final class ClickHandler extends DebouncedClickListener {
                         }
                     break;
                 case 2:
-                    final Dispatcher dispatcher = (Dispatcher) ((ItemAdapter) payload1).itemListener;
+                    final Dispatcher dispatcher = (Dispatcher) ((ItemAdapter) payload1).listener;
                     final Choice actionItem = (Choice) payload2;
                     final AddTaskResultHandler callback = (AddTaskResultHandler) dispatcher.handler;
 
@@ -188,8 +188,8 @@ public final class ClickHandler extends DebouncedClickListener {
                     AnalyticsEvent scheduleEvent = AnalyticsEvent.AMPLITUDE_LOGIN;
                     // The click is logged for every job, but scheduling starts only for invoiced
                     // jobs.
-                    AppContext.logEvent(JobUtils.formatTitle(job.jobTitle), "SCHEDULE_NOW_BUTTON_CLICKED");
-                    if (job.isInvoiced) {
+                    AppContext.logEvent(JobUtils.createJobBundle(job.referenceNumber), "SCHEDULE_NOW_BUTTON_CLICKED");
+                    if (job.hasInvoice) {
                         JobDetailsActivity.startScheduleJob(jobDetailActions.activity);
                     }
             }

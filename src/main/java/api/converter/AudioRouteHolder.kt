@@ -553,7 +553,7 @@ class AudioRouteHolder : DbConnectionSource, OnApplyWindowInsetsListener, ViewAc
     ): FeatureGroupResult {
         if (index >= features.size) {
             val combined = sessionConfig.requiredFeatures + selected
-            JobUtils.debug(
+            JobUtils.logDebug(
                 "DefaultFeatureGroupResolver",
                 "getFeatureListResolvedByPriority: features = " + combined + ", useCases = " + sessionConfig.useCases
             )
@@ -565,10 +565,10 @@ class AudioRouteHolder : DbConnectionSource, OnApplyWindowInsetsListener, ViewAc
                     try {
                         FeatureGroupChecks.validate(cameraInfo, sessionConfig, group)
                     } catch (e1: IllegalArgumentException) {
-                        JobUtils.warn("CameraInfoInternal", "CameraInfoInternal.isResolvedFeatureGroupSupported failed", e1)
+                        JobUtils.logWarnThrowable("CameraInfoInternal", "CameraInfoInternal.isResolvedFeatureGroupSupported failed", e1)
                         break
                     } catch (e1: FeatureValidationException) {
-                        JobUtils.warn("CameraInfoInternal", "CameraInfoInternal.isResolvedFeatureGroupSupported failed", e1)
+                        JobUtils.logWarnThrowable("CameraInfoInternal", "CameraInfoInternal.isResolvedFeatureGroupSupported failed", e1)
                         break
                     }
                     return Supported(ResolvedFeatureGroup(combined))
@@ -576,7 +576,7 @@ class AudioRouteHolder : DbConnectionSource, OnApplyWindowInsetsListener, ViewAc
                 val feature = iterator.next()
                 // Any single unsupported feature rejects the set before group validation runs.
                 if (!feature.isSupported(sessionConfig, cameraInfo)) {
-                    JobUtils.debug("CameraInfoInternal", "$feature is not supported.")
+                    JobUtils.logDebug("CameraInfoInternal", "$feature is not supported.")
                     break
                 }
             }

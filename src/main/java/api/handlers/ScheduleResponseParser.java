@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 import app.status.StatusChecker;
 
-import app.utils.JobUtils;
+import app.util6.JobUtils;
 
 /**
  * Builds an ItemGroups of availability items and timing groups; the JobsApi argument is not kept.
@@ -72,7 +72,7 @@ public final class ScheduleResponseParser extends ResponseCallback {
                 JSONArray jobSchedules = jsonObject.optJSONArray("job_schedules");
                 JSONArray priorityDates = jsonObject.optJSONArray("priority_dates");
 
-                boolean isAfterHour = !jsonObject.isNull("is_after_hour_applicable") && (JobUtils.toBoolean(jsonObject.optString("is_after_hour_applicable")));
+                boolean isAfterHour = !jsonObject.isNull("is_after_hour_applicable") && (JobUtils.parseBoolean(jsonObject.optString("is_after_hour_applicable")));
 
                 // Writes the after-hour flag into the caller's Job as a side effect of parsing.
                 scheduleInfo.isRated = (isAfterHour);
@@ -95,19 +95,19 @@ public final class ScheduleResponseParser extends ResponseCallback {
                         // Null array entries are still passed to ScheduleAvailability, unlike
                         // job_timings where nulls are skipped.
                         JSONObject obj = priorityDates.optJSONObject(index);
-                        ScheduleAvailability schedule = new ScheduleAvailability(obj, includePriority, includeAfterHours, scheduleInfo.tag);
+                        ScheduleAvailability schedule = new ScheduleAvailability(obj, includePriority, includeAfterHours, scheduleInfo.timezone);
                         scheduleList.items.add(schedule);
                     }
                 } else if (this.includeAfterHours && nextAvailableDates != null && nextAvailableDates.length() > 0) {
                     for (int index = 0; index < nextAvailableDates.length(); index++) {
                         JSONObject obj = nextAvailableDates.optJSONObject(index);
-                        ScheduleAvailability schedule = new ScheduleAvailability(obj, includePriority, includeAfterHours, scheduleInfo.tag);
+                        ScheduleAvailability schedule = new ScheduleAvailability(obj, includePriority, includeAfterHours, scheduleInfo.timezone);
                         scheduleList.items.add(schedule);
                     }
                 } else if (jobSchedules != null && jobSchedules.length() > 0) {
                     for (int index = 0; index < jobSchedules.length(); index++) {
                         JSONObject obj = jobSchedules.optJSONObject(index);
-                        ScheduleAvailability schedule = new ScheduleAvailability(obj, includePriority, includeAfterHours, scheduleInfo.tag);
+                        ScheduleAvailability schedule = new ScheduleAvailability(obj, includePriority, includeAfterHours, scheduleInfo.timezone);
                         scheduleList.items.add(schedule);
                     }
                 }
@@ -118,7 +118,7 @@ public final class ScheduleResponseParser extends ResponseCallback {
                     for (int i = 0; i < jobTimings.length(); i++) {
                         JSONObject o2 = jobTimings.optJSONObject(i);
                         if (o2 != null) { // use a JobTiming
-                            timing = new JobTiming(scheduleInfo.tag, o2);
+                            timing = new JobTiming(scheduleInfo.timezone, o2);
                             scheduleList.groups.add(timing);
                         }
                     }

@@ -94,7 +94,7 @@ public final class UsersResponseParser extends ResponseCallback {
 
                             // A user whose id equals job.scheduledAt is left out unless the job is
                             // invoiced.
-                            if (user.id != job.scheduledAt || job.isInvoiced) {
+                            if (user.id != job.scheduledAt || job.hasInvoice) {
                                 users.add(user);
                             }
 

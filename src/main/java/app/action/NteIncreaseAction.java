@@ -48,7 +48,7 @@ public final class NteIncreaseAction implements Function0 {
 
                 // The quote requirement check decides between the quote screen and the decision
                 // screen.
-                if (JobUtils.isQuoteRequired((Job) activity.getViewModel().currentJob.getValue())) {
+                if (JobUtils.needsQuote((Job) activity.getViewModel().currentJob.getValue())) {
                     Intent intent = new Intent(activity, AddQuoteActivity.class);
                     intent.putExtra("intent_onsite_approval", true);
 
@@ -69,7 +69,7 @@ public final class NteIncreaseAction implements Function0 {
                     if (value3 != null) {
                         // The job number extra carries jobTitle; it stays null when no current job
                         // is set.
-                        jobNumber = value3.jobTitle;
+                        jobNumber = value3.referenceNumber;
                         serializable = jobNumber;
                     }
                     intent2.putExtra("intent_job_no", jobNumber);

@@ -176,11 +176,11 @@ abstract class BaseActivity : AppCompatActivity(), VersionCallbacks, RatingCallb
                     if (list.contains(newItem)) {
                         list[idx]?.apply {
                             // merge
-                            status = newItem.status
-                            id = newItem.id
+                            mediaTypeCode = newItem.mediaTypeCode
+                            attachmentId = newItem.attachmentId
                             progress = newItem.progress
                             uploaded = newItem.uploaded
-                            category = newItem.category
+                            mediaType = newItem.mediaType
                             // Blank incoming url, thumbnail and file name never overwrite values
                             // already held. Status, id, progress, uploaded and category are always
                             // overwritten, even when empty.
@@ -190,19 +190,19 @@ abstract class BaseActivity : AppCompatActivity(), VersionCallbacks, RatingCallb
                             // This checks the category just merged in, so the collection follows
                             // the newest category. Any other category keeps the existing
                             // mediaCollection.
-                            if (!TextUtils.isEmpty(category) && category == "job_before_photos") {
-                                mediaCollection = "provider-before-job-media"
-                            } else if (!TextUtils.isEmpty(category) && category == "job_after_photos") {
-                                mediaCollection = "provider-job-media"
+                            if (!TextUtils.isEmpty(mediaType) && mediaType == "job_before_photos") {
+                                fileExtension = "provider-before-job-media"
+                            } else if (!TextUtils.isEmpty(mediaType) && mediaType == "job_after_photos") {
+                                fileExtension = "provider-job-media"
                             }
                         }
                     } else {
                         // New items get the same category-to-collection mapping as merged ones
                         // before they are appended.
-                        if (!TextUtils.isEmpty(newItem.category) && newItem.category == "job_before_photos") {
-                            newItem.mediaCollection = "provider-before-job-media"
-                        } else if (!TextUtils.isEmpty(newItem.category) && newItem.category == "job_after_photos") {
-                            newItem.mediaCollection = "provider-job-media"
+                        if (!TextUtils.isEmpty(newItem.mediaType) && newItem.mediaType == "job_before_photos") {
+                            newItem.fileExtension = "provider-before-job-media"
+                        } else if (!TextUtils.isEmpty(newItem.mediaType) && newItem.mediaType == "job_after_photos") {
+                            newItem.fileExtension = "provider-job-media"
                         }
                         list.add(newItem)
                         changed = true
@@ -280,24 +280,24 @@ abstract class BaseActivity : AppCompatActivity(), VersionCallbacks, RatingCallb
             // "plumbing" gives "?type=open&job_status=open&service_category=plumbing".
             var q = "?type=$type&job_status=$type"
             // With no filter map at all, only the base query is returned.
-            val filters = QuoteConfig.DEFAULTS.filters ?: return q
+            val filters = QuoteConfig.DEFAULTS.sortOptions ?: return q
 
             // Job Status
             if (filters.containsKey(JobFilterKey.jobStatus)) {
                 val item = filters[JobFilterKey.jobStatus]
-                if (item != null) q += "&job_status_slug=" + item.slug
+                if (item != null) q += "&job_status_slug=" + item.type
             }
 
             // Service Category
             if (filters.containsKey(JobFilterKey.serviceCategory)) {
                 val item = filters[JobFilterKey.serviceCategory]
-                if (item != null) q += "&service_category=" + item.slug
+                if (item != null) q += "&service_category=" + item.type
             }
 
             // Type of Property
             if (filters.containsKey(JobFilterKey.typeOfProperty)) {
                 val item = filters[JobFilterKey.typeOfProperty]
-                if (item != null) q += "&type_of_property=" + item.slug
+                if (item != null) q += "&type_of_property=" + item.type
             }
 
             // Scheduled For (date range)
@@ -315,7 +315,7 @@ abstract class BaseActivity : AppCompatActivity(), VersionCallbacks, RatingCallb
             if (filters.containsKey(JobFilterKey.fleetUser)) {
                 val item = filters[JobFilterKey.fleetUser]
                 // The fleet filter sends the item's id, not its slug, unlike the filters above.
-                if (item != null) q += "&provider_user_id=" + item.id
+                if (item != null) q += "&provider_user_id=" + item.filterId
             }
 
             return q
@@ -647,7 +647,7 @@ abstract class BaseActivity : AppCompatActivity(), VersionCallbacks, RatingCallb
         }
         intent.putExtra("intent_job_date_and_time", dateTime)
         intent.putExtra("intent_free_quote", job.isFreeQuote)
-        intent.putExtra("intent_from_kicked_back_to_pro", job.isKickedBackToPro)
+        intent.putExtra("intent_from_kicked_back_to_pro", job.isQuoteKickedBack)
         intent.putExtra("intent_from_additional_work", job.isAdditionalWork)
         startActivity(intent)
         // The result is set before finish so the caller sees RESULT_OK when this screen closes.
@@ -719,7 +719,7 @@ abstract class BaseActivity : AppCompatActivity(), VersionCallbacks, RatingCallb
 
             val currentJob = AppContext.currentJob
             if (currentJob != null) {
-                currentJob.onsiteQuote = job.onsiteQuote
+                currentJob.isProcessing = job.isProcessing
             }
             val intent = Intent(this, AddQuoteActivity::class.java)
             intent.putExtra("intent_onsite_approval", isFromKickedBack)
@@ -1089,12 +1089,12 @@ abstract class BaseActivity : AppCompatActivity(), VersionCallbacks, RatingCallb
         val mErrorDialog = ErrorDialog(this@BaseActivity, 0)
         // isConfigured is cleared while the buttons and listener are set, then restored before
         // show.
-        mErrorDialog.isConfigured = false
-        mErrorDialog.setButtons(this, btnRetry, btnClose)
+        mErrorDialog.dismissOnClick = false
+        mErrorDialog.initDialog(this, btnClose, btnRetry)
         mErrorDialog.setTitle(StringResolver.getInstance().getString(R.string.something_went_wrong))
         mErrorDialog.setMessage(title)
-        mErrorDialog.retryListener = retryListener
-        mErrorDialog.isConfigured = true
+        mErrorDialog.callback = retryListener
+        mErrorDialog.dismissOnClick = true
         mErrorDialog.show()
     }
 
@@ -1143,7 +1143,7 @@ abstract class BaseActivity : AppCompatActivity(), VersionCallbacks, RatingCallb
             "nte-increase-request-approved" -> {
                 ComposeDialog(
                     this, OnsiteRequest(this, action, job, jobId, 1),
-                    JobFormatter.formatAmount(job!!.nteAmount), job.service.name as String,
+                    JobFormatter.formatAmount(job!!.totalPrice), job.service.name as String,
                     job.address, JobFormatter.formatJob(job)
                 ).show()
             }

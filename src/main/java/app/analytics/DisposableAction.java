@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 
-import app.callbacks.ValueCallback;
+import functions.ValueCallback;
 import app.components.AppComponentCallbacks;
 import app.components.ContextComponentCallbacks;
 import androidx.compose.runtime.State;

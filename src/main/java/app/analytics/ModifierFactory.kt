@@ -8,7 +8,7 @@ import gp.ComposeFunction3
 import gp.ValueCallback
 import k2.ClickableModifiers
 import r3.ComposeModifier
-import app.util.CommonUtils
+import app.util.createAndApply
 import app.painter.PainterModifiers
 import x2.ClickCallback
 import x2.Color
@@ -47,7 +47,7 @@ class ModifierFactory : ComposeFunction3 {
                 // Composer.Empty marks a first composition, so a new FlowSource is created once
                 // and reused on recompositions.
                 val flowSource = (if (stored === Composer.Empty) {
-                    CommonUtils.createAndApply(composer)
+                    createAndApply(composer)
                 } else {
                     stored
                 }) as FlowSource

@@ -38,7 +38,7 @@ import app.api2.ApiClient
 import app.coroutines.CoroutineLauncher as CoroutineBuilders
 import app.media4.MediaViewModel
 import vm.QuoteItemCallback
-import app.utils.JobUtils
+import app.util6.JobUtils
 import java.util.HashMap
 import java.util.concurrent.Executor
 
@@ -193,7 +193,7 @@ class ResultDispatcher : Observer<Any?> {
                         // response keeps the previous one.
                         val availLimit = value.payload as AvailabilityDateLimit?
                         if (availLimit != null) {
-                            AppContext.availabilityDateLimit = availLimit
+                            AppContext.dateLimit = availLimit
                         }
                     }
                 }
@@ -225,7 +225,7 @@ class ResultDispatcher : Observer<Any?> {
                     val value = value as ApiResponse?
                     if (value?.code ?: 0 == 1) {
                         AppContext.logEvent(
-                            JobUtils.eventProperties((activity.viewModel.uiStateFlow.value as Job?)?.jobTitle),
+                            JobUtils.createJobBundle((activity.viewModel.uiStateFlow.value as Job?)?.referenceNumber),
                             "BUILD QUOTE SUCCESSFULLY"
                         )
                         try {

@@ -52,7 +52,7 @@ public class SortSheetFragment extends androidx.fragment.app.Fragment {
         popup.setOutsideTouchable(true);
         popup.setContentView(listView);
         // Drops 8 dp below the anchor, converted to pixels for the current density.
-        popup.showAsDropDown(anchor, 0, (int) JobUtils.dpToPx(getResources(), 8.0f));
+        popup.showAsDropDown(anchor, 0, (int) JobUtils.dpToPxWithResources(getResources(), 8.0f));
         this.primaryAdapter.notifyDataSetChanged();
     }
 
@@ -106,7 +106,7 @@ public class SortSheetFragment extends androidx.fragment.app.Fragment {
         popup.setBackgroundDrawable(this.host.getDrawable(R.color.white));
         popup.setOutsideTouchable(true);
         popup.setContentView(listView);
-        popup.showAsDropDown(anchor, 0, (int) JobUtils.dpToPx(getResources(), 8.0f));
+        popup.showAsDropDown(anchor, 0, (int) JobUtils.dpToPxWithResources(getResources(), 8.0f));
         this.secondaryAdapter.notifyDataSetChanged();
     }
 

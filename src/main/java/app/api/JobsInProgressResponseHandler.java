@@ -12,7 +12,7 @@ import callbacks.ResponseCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.utils.JobUtils;
+import app.util6.JobUtils;
 
 /**
  * Parses the has_jobs_in_progress response.

@@ -5,7 +5,9 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import app.analytics.JobFilterKey;
 import app.availability.model.ApplianceAttribute;
+import app.availability.model.FilterItem;
 import app.availability.model.OnsiteRequest;
 import app.availability.model.PricePrediction;
 import app.model.LabelPair;
@@ -52,7 +54,7 @@ public final class QuoteConfig {
     // --- Maps ---
     public HashMap attributes;
     public HashMap statusGroups;
-    public HashMap sortOptions;
+    public HashMap<JobFilterKey, FilterItem> sortOptions;
     public HashMap photoLimits;
     public HashMap entryCache;
     public HashMap detailCache;

@@ -12,7 +12,7 @@ import app.media4.MediaViewModel
 import app.pusher.formatInZone
 import com.pelnelor.lulaprovider.core.AppContext
 import java.util.Date
-import jobs.JobUtils
+import app.util6.JobUtils
 import androidx.compose.runtime.snapshots.SnapshotStateList as MessageList
 import app.availability.model.DateTimeInterval
 
@@ -42,13 +42,13 @@ class BookingViewModel(application: Application) : MediaViewModel(application) {
      * emergency kinds and 7 for normal jobs when settings are absent.
      */
     val dayLimit: Int get() {
-        val emergencyLimit = AppContext.scheduleSettings?.emergencyJobScheduleLimit?:1
-        val normalLimit = AppContext.scheduleSettings?.normalJobScheduleLimit?:7
-        val emergencyAQJobScheduleLimit = AppContext.scheduleSettings?.emergencyAQJobScheduleLimit?:1
+        val emergencyLimit = AppContext.dateLimit?.emergencyJobScheduleLimit?:1
+        val normalLimit = AppContext.dateLimit?.normalJobScheduleLimit?:7
+        val emergencyAQJobScheduleLimit = AppContext.dateLimit?.emergencyAQJobScheduleLimit?:1
 
         // An emergency job whose origin is "job_from_quote" takes the AQ limit ahead of the plain
         // emergency limit.
-        return if (selectedJob.value?.isEmergency() == true && JobUtils.jobOrigin(selectedJob.value) == "job_from_quote") {
+        return if (selectedJob.value?.isEmergency() == true && JobUtils.getJobType(selectedJob.value) == "job_from_quote") {
             emergencyAQJobScheduleLimit
         } else if (selectedJob.value?.isEmergency() == true) {
             emergencyLimit

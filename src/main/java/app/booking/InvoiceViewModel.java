@@ -111,7 +111,7 @@ public class InvoiceViewModel extends MediaViewModel {
 
             double total = 0.0;
             for (InvoiceItem item : invoiceItems) total += item.getTotalCost();
-            totalText = JobUtils.formatAmount(total);
+            totalText = JobUtils.formatPrice(total);
         } else {
             if (job.lineItemGroup != null && job.lineItemGroup.items != null) {
                 for (InvoiceItem item : job.lineItemGroup.items) {
@@ -129,7 +129,7 @@ public class InvoiceViewModel extends MediaViewModel {
                     for (InvoiceItem item : job.lineItemGroup.items) total += item.getTotalCost();
                 }
                 // totalText keeps its previous value when the job has no line item group.
-                totalText = JobUtils.formatAmount(total);
+                totalText = JobUtils.formatPrice(total);
             }
         }
 

@@ -38,7 +38,7 @@ import types.RequestStatus as PayoutTone
 import app.placeholder.PlaceholderBuilder
 import app.status.StatusChecker
 import app.resources.StringResolver
-import app.util.CommonUtils
+import app.util.newBuilder; import app.util.concatPair
 
 import java.util.stream.Collectors
 
@@ -141,7 +141,7 @@ open class JobDetailViewModel(application: Application) : MediaViewModel(applica
 
         items.add(JobRequest(complete, 1))
         items.add(JobRequest(complete, 2))
-        if (complete.isFinalized && !JobUtils.isStatusHidden(complete) && !JobUtils.isReadOnly(complete)) {
+        if (complete.isClosed && !JobUtils.isStatusHidden(complete) && !JobUtils.isReadOnly(complete)) {
             items.add(JobRequest(complete, 39))
         }
         if (!JobUtils.isStatusHidden(complete)) {
@@ -152,7 +152,7 @@ open class JobDetailViewModel(application: Application) : MediaViewModel(applica
                 items.add(JobRequest(complete, 38))
         }
         val pricing = complete.pricing
-        if (pricing != null && !JobUtils.isPricingHidden()) {
+        if (pricing != null && !JobUtils.isPriceHidden()) {
             var applied: Boolean
             val profile = AppContext.settings
             applied = if (profile != null && profile.layoutMode != 0) {
@@ -184,7 +184,7 @@ open class JobDetailViewModel(application: Application) : MediaViewModel(applica
         if (complete.isQuoteKickedBack()) {
             items.add(JobRequest(complete, 32))
         }
-        if (jobNote == "paused" && complete.location != null && JobUtils.isResumable(
+        if (jobNote == "paused" && complete.location != null && JobUtils.isPausedStatus(
                 complete.jobNote
             )
         ) {
@@ -193,7 +193,7 @@ open class JobDetailViewModel(application: Application) : MediaViewModel(applica
         // The HVAC and non-HVAC branches differ only in the appliance row type: 33 for HVAC, 31
         // otherwise.
         if (!JobUtils.hidesAccessInfo(complete) && !JobUtils.isReadOnly(complete) && complete.isLocked) {
-            if (complete.isHvacJob() && !complete.isMakeReady) {
+            if (complete.isHvac() && !complete.isMakeReady) {
                 // Cancelled jobs show the 29 and 30 rows only when a subcategory key and
                 // subcategory details exist, and never list appliances.
                 if (complete.isCancelled) {
@@ -380,7 +380,7 @@ open class JobDetailViewModel(application: Application) : MediaViewModel(applica
                     }
                     val schedule = complete.schedule
                     // The schedule row is added once per section when the job is prepaid.
-                    if (schedule != null && complete.isPrepaid) {
+                    if (schedule != null && complete.isPaid) {
                         val item = JobRequest(complete, 18)
                         item.schedule = schedule
                         items.add(item)
@@ -552,7 +552,7 @@ open class JobDetailViewModel(application: Application) : MediaViewModel(applica
         }
         // The 28 row shows if the job is still editable, or if it is not yet invoiced or not yet
         // reviewed.
-        if ((!JobUtils.isReadOnly(complete) && !JobUtils.isFinished(complete) && !JobUtils.hidesAccessInfo(
+        if ((!JobUtils.isReadOnly(complete) && !JobUtils.isCompleted(complete) && !JobUtils.hidesAccessInfo(
                 complete
             )) || !JobUtils.isInvoiced(complete) || !JobUtils.isReviewed(complete)
         ) {
@@ -580,8 +580,8 @@ open class JobDetailViewModel(application: Application) : MediaViewModel(applica
                         if (entry!!.key == selectedKey) {
                             // Labels are joined in the order of the selected keys with ", "; keys
                             // with no matching option are dropped.
-                            filterValue = if (filterValue!!.isEmpty()) CommonUtils.builderOf(filterValue)!!
-                                .append(entry!!.value).toString() else CommonUtils.builderWithSeparator(filterValue, ", ")!!
+                            filterValue = if (filterValue!!.isEmpty()) newBuilder(filterValue)!!
+                                .append(entry!!.value).toString() else concatPair(filterValue, ", ")!!
                                 .append(entry!!.value).toString()
                             break
                         }

@@ -79,7 +79,7 @@ import futures.CancelTarget
 
 import util.StatusChecker
 
-import logging.JobUtils
+import app.util6.JobUtils
 
 import config.Constants
 
@@ -228,7 +228,7 @@ class DispatchingRunnable(
                         try {
                             listenerExecutor.execute(FormatChangedTask(codecListener, mediaFormat))
                         } catch (e: RejectedExecutionException) {
-                            JobUtils.logError((codecCallbackHandler2.session.tag), "Unable to post to the supplied executor.", e)
+                            JobUtils.logErrorWithException((codecCallbackHandler2.session.tag), "Unable to post to the supplied executor.", e)
                         }
                     }
                     7 -> {
@@ -342,7 +342,7 @@ class DispatchingRunnable(
                 } catch (e4: Exception) {
                     // The stack trace passed in as argument is logged to show where the surface
                     // was created or closed.
-                    JobUtils.logWarning("DeferrableSurface", "Unexpected surface termination for " + deferrableSurface + "\nStack Trace:\n" + stacktrace)
+                    JobUtils.logWarn("DeferrableSurface", "Unexpected surface termination for " + deferrableSurface + "\nStack Trace:\n" + stacktrace)
                     synchronized(deferrableSurface.lock) {
                         // Rethrown as IllegalArgumentException with the closed flag and use count
                         // read under the surface lock, so they are consistent.

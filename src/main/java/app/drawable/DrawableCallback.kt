@@ -1,8 +1,9 @@
 package app.drawable
 
 import android.graphics.drawable.Drawable
+import android.graphics.drawable.Drawable as DrawableOwner
 import com.bumptech.glide.f_2
-import geometry.Size
+import androidx.compose.ui.geometry.Size
 import app.painter2.DrawableGlobals
 import app.painter2.DrawablePainter
 

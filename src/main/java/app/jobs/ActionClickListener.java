@@ -405,7 +405,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 10: {
                 final AnalyticsEvent event = AnalyticsEvent.AMPLITUDE_LOGIN;
                 final AddJobNoteActivity addJobNoteActivity = (AddJobNoteActivity)target;
-                AppContext.logEvent(JobUtils.formatTitle(addJobNoteActivity.viewModel.job.jobTitle), "SKIP AND BUILD QUOTE");
+                AppContext.logEvent(JobUtils.createJobBundle(addJobNoteActivity.viewModel.job.referenceNumber), "SKIP AND BUILD QUOTE");
                 // A popup is not shown while the activity is finishing, because it would have no
                 // live window to attach to.
                 if (!addJobNoteActivity.isFinishing()) {
@@ -533,9 +533,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (job3 != null) {
                     // Invoiced jobs go to scheduling. Quotes that were kicked back reopen in edit
                     // mode, and every other job opens a new quote.
-                    if (job3.isInvoiced) {
+                    if (job3.hasInvoice) {
                         AnalyticsEvent.AMPLITUDE_LOGIN.getClass();
-                        AppContext.logEvent(JobUtils.formatTitle(job3.jobTitle), "SCHEDULE_BUTTON_CLICKED");
+                        AppContext.logEvent(JobUtils.createJobBundle(job3.referenceNumber), "SCHEDULE_BUTTON_CLICKED");
                         JobDetailsActivity.startScheduleJob(jobDetailsActivity);
                     }
                     else if (job3.isQuoteKickedBack()) {
@@ -607,7 +607,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // to it.
                     addQuoteActivity.saveQuoteState();
                     AnalyticsEvent.AMPLITUDE_LOGIN.getClass();
-                    AppContext.logEvent(JobUtils.formatTitle(addQuoteActivity.viewModel.job.jobTitle), "BUILD_QUOTE_JOB_DETAIL_CLICKED");
+                    AppContext.logEvent(JobUtils.createJobBundle(addQuoteActivity.viewModel.job.referenceNumber), "BUILD_QUOTE_JOB_DETAIL_CLICKED");
                     addQuoteActivity.openJobDetails(addQuoteActivity.viewModel.job.id, true);
                     break;
                 }

@@ -123,10 +123,10 @@ public final class ClaimedJobsAdapter extends BaseAdapter2 {
         }
         // jobNoFormat is a format string with one placeholder, which gets the job title, for
         // example a format of "Job #%s".
-        holder.jobNumberText.setText(String.format(this.jobNoFormat, job.jobTitle));
+        holder.jobNumberText.setText(String.format(this.jobNoFormat, job.referenceNumber));
 
         proFlatPriceBanner.setVisibility(8);
-        if (job.isFinalized()) {
+        if (job.isClosed) {
             proFlatPriceBanner.setVisibility(0);
         }
 
@@ -156,20 +156,20 @@ public final class ClaimedJobsAdapter extends BaseAdapter2 {
             serviceStatusText.setText(job.jobSubtype);
             claimedStatusIcon.setImageDrawable(android.support.v4.media.session.b_2.v(job.getCategoryKey(), job.jobNote));
         }
-        holder.servicePlaceText.setText(job.clientPhone);
+        holder.servicePlaceText.setText(job.customerPhone);
         deadLineText.setText("");
         deadLineLayout.setVisibility(8);
 
         // The deadline row is only shown for make-ready jobs with a clientName. If clientName or
         // tag cannot be parsed, the row still shows, with only the deadline label.
-        if (!TextUtils.isEmpty(job.clientName) && job.isMakeReadyJob()) {
+        if (!TextUtils.isEmpty(job.clientName) && job.isMakeReady()) {
             deadLineLayout.setVisibility(0);
             String deadline;
             StringBuilder sb = new StringBuilder();
             sb.append((Object) TextUtils.concat(StringResolver.getInstance().getString(R.string.deadLine_text)));
             sb.append(" ");
             String str = job.clientName;
-            String timeZone = job.tag;
+            String timeZone = job.timezone;
 
             if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(timeZone)) {
                 // clientName is parsed as a time in the job's tag zone using the pattern "hh:mm a,
@@ -186,19 +186,19 @@ public final class ClaimedJobsAdapter extends BaseAdapter2 {
         remainingTimeLayout.setVisibility(8);
         // The branches are checked in order, so an invoiced job always shows "not scheduled yet"
         // in orange, even if it is a scheduled quote.
-        if (job.isInvoiced) {
+        if (job.hasInvoice) {
             remainingTimeLayout.setVisibility(0);
             clockIcon.setColorFilter(StringResolver.getInstance().getColor(R.color.color_FF8E00));
             serviceRemTimeText.setText(StringResolver.getInstance().getString(R.string.not_scheduled_yet));
             serviceRemTimeText.setTextColor(StringResolver.getInstance().getColor(R.color.color_FF8E00));
-        } else if (JobUtils.isQuote(job) && JobUtils.isScheduled(job)) {
+        } else if (JobUtils.isQuoteJob(job) && JobUtils.isScheduled(job)) {
             // A scheduled quote with null slots skips this block, so the row stays hidden with its
             // text cleared.
             if (job.scheduleSlots != null) {
                 // One line per scheduled date
                 StringBuilder sb2 = new StringBuilder();
                 for (int i2 = 0; i2 < job.scheduleSlots.size(); i2++) {
-                    sb2.append(DateFormatter.formatWithPattern(((ScheduleAvailability) job.scheduleSlots.get(i2)).availabilityDate, job.tag, "MMM d, yyyy"));
+                    sb2.append(DateFormatter.formatWithPattern(((ScheduleAvailability) job.scheduleSlots.get(i2)).availabilityDate, job.timezone, "MMM d, yyyy"));
                     // The newline is added only between entries, so three slots give "d1\nd2\nd3"
                     // with no trailing break.
                     if (i2 < job.scheduleSlots.size() - 1) {
@@ -216,15 +216,15 @@ public final class ClaimedJobsAdapter extends BaseAdapter2 {
                 }
             }
         } else if (!TextUtils.isEmpty(job.city) && !TextUtils.isEmpty(job.state)) {
-            int hours = com.bumptech.glide.e_2.r(AppContext.instance, DateFormatter.convertDate(job.clientName, job.tag), job.tag);
-            int minutes = com.bumptech.glide.e_2.s(AppContext.instance, DateFormatter.convertDate(job.clientName, job.tag), job.tag);
+            int hours = com.bumptech.glide.e_2.r(AppContext.instance, DateFormatter.convertDate(job.clientName, job.timezone), job.timezone);
+            int minutes = com.bumptech.glide.e_2.s(AppContext.instance, DateFormatter.convertDate(job.clientName, job.timezone), job.timezone);
 
             remainingTimeLayout.setVisibility(0);
             clockIcon.setColorFilter(StringResolver.getInstance().getColor(R.color.black));
             // More than 4 hours left shows the schedule text. Otherwise the text is "h:m hrs", and
             // minutes are not zero-padded, so 2 hours 5 minutes reads "2:5 hrs".
             if (hours > 4) {
-                serviceRemTimeText.setText(DateFormatter.formatSchedule(job.city, job.state, job.tag));
+                serviceRemTimeText.setText(DateFormatter.formatSchedule(job.city, job.state, job.timezone));
                 serviceRemTimeText.setTextColor(darkTextColor);
             } else {
                 String remaining = hours + ":" + minutes;
@@ -248,7 +248,7 @@ public final class ClaimedJobsAdapter extends BaseAdapter2 {
         emergencyJobLayout.setVisibility(8);
         // The priority label and time are appended below whatever remaining-time text the branches
         // above set.
-        if (JobUtils.isPriority(job)) {
+        if (JobUtils.isHighPriority(job)) {
             SpannableString spannableString = new SpannableString(this.priorityTimeLabel);
             SpannableString spannableString2 = new SpannableString(job.serviceCall.time);
             // spanFlags is set to 33 in onCreateViewHolder, which is
@@ -283,17 +283,17 @@ public final class ClaimedJobsAdapter extends BaseAdapter2 {
         hourlyFeeLayout.setVisibility(8);
         // Quotes and quote requests are checked first, so the finalized, hidden-price and hourly
         // branches never apply to them.
-        if (JobUtils.isQuote(job) || JobUtils.isQuoteRequest(job)) {
+        if (JobUtils.isQuoteJob(job) || JobUtils.isQuoteRequest(job)) {
             freeQuoteText.setVisibility(0);
             String price = JobUtils.formatPrice(job.lineItemGroup.providerEarning);
             if (JobUtils.isPriceHidden()) {
                 servicePriceText.setVisibility(8);
                 hourlyFeeLayout.setVisibility(8);
-            } else if (JobUtils.isScheduled(job) || JobUtils.isApproved(job) || JobUtils.isRejected(job) || (JobUtils.isQuoteRequest(job) && price != null)) {
+            } else if (JobUtils.isScheduled(job) || JobUtils.isQuoteAccepted(job) || JobUtils.isQuoteRejected(job) || (JobUtils.isQuoteRequest(job) && price != null)) {
                 servicePriceText.setVisibility(0);
                 servicePriceText.setText(price);
             }
-        } else if (job.isFinalized()) {
+        } else if (job.isClosed) {
             servicePriceText.setVisibility(0);
             // A synced job shows its earning only when a line item group exists. Otherwise, and
             // for any unsynced job, it shows the flat-price label in black.
@@ -311,10 +311,10 @@ public final class ClaimedJobsAdapter extends BaseAdapter2 {
                 servicePriceText.setTextColor(StringResolver.getInstance().getColor(R.color.black));
             }
         } else if (JobUtils.isPriceHidden()) {
-            if (JobUtils.isHourly(job)) {
+            if (JobUtils.isHourlyPriced(job)) {
                 serviceTitleText.setText(TextUtils.concat((String) job.lineItemSet.title, " ", this.hourlyLabel));
             }
-        } else if (JobUtils.isHourly(job)) {
+        } else if (JobUtils.isHourlyPriced(job)) {
             JobCategoryFromLIS jobCategoryFromLIS = job.flagSet;
             if (jobCategoryFromLIS != null) {
                 hourlyFeeLayout.setVisibility(0);

@@ -273,7 +273,7 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View
             }
             17 -> {
                 val activity = target as JobEnRouteActivity
-                AppContext.logEvent(JobUtils.eventProperties(activity.job.jobNumber), "ENROUTE_BUTTON_CLICKED")
+                AppContext.logEvent(JobUtils.createJobBundle(activity.job.jobNumber), "ENROUTE_BUTTON_CLICKED")
                 val onMyWay: String? = activity.job.enrouteStatus
                 if (onMyWay != null && !activity.isFinishing) {
                     // The dialog is created once and reused. Each tap overwrites its title,
@@ -284,7 +284,7 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View
                     val res = activity.resources
                     // Scheduled or start-pending jobs take the else path, whatever their enroute
                     // status.
-                    if (!JobUtils.isScheduledJob(activity.job) && !JobUtils.isStartPending(activity.job)) {
+                    if (!JobUtils.isScheduled(activity.job) && !JobUtils.isReached(activity.job)) {
                         // Only "enrouted" and "enroute-stopped" set new text. Any other status
                         // shows the reused dialog with whatever title, message and nextStatus it
                         // last held.

@@ -99,38 +99,38 @@ public final class ClosedJobsAdapter extends BaseAdapter2 {
             notesIcon.setVisibility(0);
             notesIcon.setImageResource(R.drawable.ic_job_list_photos);
         }
-        holder.jobNoText.setText(String.format(this.resources.getString(R.string.job_list_item_job_no), job.jobTitle));
+        holder.jobNoText.setText(String.format(this.resources.getString(R.string.job_list_item_job_no), job.referenceNumber));
         // Pick the date that matches the job's closing status
         String timeText;
         // Because && binds tighter than ||, this reads as (billable and not completed) or
         // approved. Inside it, "to-be-billed" takes precedence over approved.
-        if (JobUtils.isBillable(job) && !JobUtils.isCompletedStatus(str) || JobUtils.isApproved(job)) {
+        if (JobUtils.isBilling(job) && !JobUtils.isCompletedStatus(str) || JobUtils.isQuoteAccepted(job)) {
 
             if (str == null ? false : str.equals("to-be-billed")) {
-                timeText = DateFormatter.formatDate(job.closedAt, job.tag);
-            } else if (JobUtils.isApproved(job)) {
-                timeText = DateFormatter.formatDate(job.approvedAt, job.tag);
+                timeText = DateFormatter.formatDate(job.closedAt, job.timezone);
+            } else if (JobUtils.isQuoteAccepted(job)) {
+                timeText = DateFormatter.formatDate(job.approvedAt, job.timezone);
             } else {
-                timeText = DateFormatter.formatDate(job.completedAt, job.tag);
+                timeText = DateFormatter.formatDate(job.completedAt, job.timezone);
             }
 
         } else {
             if (JobUtils.isExpired(job)) {
-                timeText = DateFormatter.formatDate(job.expiredAt, job.tag);
+                timeText = DateFormatter.formatDate(job.expiredAt, job.timezone);
             } else if (JobUtils.isCompletedStatus(str)) {
-                timeText = DateFormatter.formatDate(job.completedAt, job.tag);
+                timeText = DateFormatter.formatDate(job.completedAt, job.timezone);
             } else if (str.equals("cancelled-by-consumer")) {
-                timeText = DateFormatter.formatDate(job.closedAt, job.tag);
+                timeText = DateFormatter.formatDate(job.closedAt, job.timezone);
             } else if (str.equals("cancelled-by-admin")) {
-                timeText = DateFormatter.formatDate(job.closedAt, job.tag);
+                timeText = DateFormatter.formatDate(job.closedAt, job.timezone);
             } else if (str.equals("cancelled-by-provider")) {
-                timeText = DateFormatter.formatDate(job.closedAt, job.tag);
+                timeText = DateFormatter.formatDate(job.closedAt, job.timezone);
             } else if (str.equals("canceled-by-outsourcer")) {
-                timeText = DateFormatter.formatDate(job.closedAt, job.tag);
-            } else if (JobUtils.isRejected(job)) {
-                timeText = DateFormatter.formatDate(job.rejectedAt, job.tag);
+                timeText = DateFormatter.formatDate(job.closedAt, job.timezone);
+            } else if (JobUtils.isQuoteRejected(job)) {
+                timeText = DateFormatter.formatDate(job.rejectedAt, job.timezone);
             } else {
-                timeText = DateFormatter.formatDate(job.completedAt, job.tag);
+                timeText = DateFormatter.formatDate(job.completedAt, job.timezone);
             }
         }
 
@@ -139,13 +139,13 @@ public final class ClosedJobsAdapter extends BaseAdapter2 {
         completionText.setText(job.jobSubtype);
 
         completionText.setTextColor(android.support.v4.media.session.b_2.u(job.getCategoryKey(), str));
-        if (job.isDeleted) {
+        if (job.isArchived) {
             dallaNixText.setVisibility(0);
             dallaNixText.setText(R.string.closed_jobs_quote_sent);
         }
         holder.claimedStatusIcon.setImageDrawable(android.support.v4.media.session.b_2.v(job.getCategoryKey(), str));
-        holder.placeText.setText(job.clientPhone);
-        if (JobUtils.isPriority(job)) {
+        holder.placeText.setText(job.customerPhone);
+        if (JobUtils.isHighPriority(job)) {
             SpannableString spannableString = new SpannableString(this.resources.getString(R.string.job_list_item_open_priority_job_time));
             SpannableString spannableString2 = new SpannableString(job.serviceCall.time);
             spannableString.setSpan(new ForegroundColorSpan(this.spanColor), 0, spannableString.length(), 33);
@@ -175,21 +175,21 @@ public final class ClosedJobsAdapter extends BaseAdapter2 {
             customerRateLayout.setVisibility(0);
             // The rating bar shows only for a draft job with an event log. Every other
             // rated-status job shows "not rated".
-            if (!job.isDraft || job.eventLog == null) {
+            if (!job.isDraft || job.review == null) {
                 notRatedText.setVisibility(0);
             } else {
                 ratingBar.setVisibility(0);
-                ratingBar.setRating(job.eventLog.rating);
+                ratingBar.setRating(job.review.rating);
             }
         }
         freeQuoteText.setVisibility(8);
-        if (JobUtils.isQuote(job) || JobUtils.isQuoteRequest(job)) {
+        if (JobUtils.isQuoteJob(job) || JobUtils.isQuoteRequest(job)) {
             freeQuoteText.setVisibility(0);
             String price = JobUtils.formatPrice(job.lineItemGroup.providerEarning);
             if (!JobUtils.isPriceHidden()) {
                 // Here && binds tighter than ||, so the null price check only applies to quote
                 // requests.
-                if (JobUtils.isScheduled(job) || JobUtils.isApproved(job) || JobUtils.isRejected(job) || JobUtils.isQuoteRequest(job) && price != null) {
+                if (JobUtils.isScheduled(job) || JobUtils.isQuoteAccepted(job) || JobUtils.isQuoteRejected(job) || JobUtils.isQuoteRequest(job) && price != null) {
                     priceText.setVisibility(0);
                     priceText.setText(price);
                 } else {
@@ -201,7 +201,7 @@ public final class ClosedJobsAdapter extends BaseAdapter2 {
             }
         } else if (JobUtils.isPriceHidden()) {
             priceText.setVisibility(8);
-            if (JobUtils.isHourly(job)) {
+            if (JobUtils.isHourlyPriced(job)) {
                 serviceTitleText.setText(TextUtils.concat((String) job.lineItemSet.title, " ", this.resources.getString(R.string.hourly_indicator)));
             }
         } else {

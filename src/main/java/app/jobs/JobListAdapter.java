@@ -148,13 +148,13 @@ public final class JobListAdapter extends x_2 {
                 }
 
                 jobViewHolder.jobNumberText.setText(String.format(resources.getString(R.string.job_list_item_job_no),
-                        job.jobTitle));
+                        job.referenceNumber));
                 // Status text and icon are cleared before the open-job check so open jobs show
                 // neither after the row is recycled.
                 textView0.setText("");
                 checkedIcon1.setImageDrawable(null);
 
-                if (!JobUtils.isOpenJob(job)) {
+                if (!JobUtils.isOpen(job)) {
                     if (job.lastEventType != null && (job.lastEventType.equals("approved-quote-without-provider-visibility") || job.isQuoteKickedBack())) {
                         textView0.setText(job.sourceChannel);
                         textView0.setTextColor(android.support.v4.media.session.b_2.u(job.getCategoryKey(), job.lastEventType));
@@ -177,7 +177,7 @@ public final class JobListAdapter extends x_2 {
                 // Hidden by default; the countdown only runs for a requested quote that is
                 // processing and has a scheduledDate, and h stops it when the row is recycled.
                 timer.setVisibility(View.GONE);
-                if (JobUtils.isQuoteRequested(job)) {
+                if (JobUtils.isQuoteRequest(job)) {
                     if (job.isProcessing && job.scheduledDate != null) {
                         timer.setVisibility(View.VISIBLE);
                         jobViewHolder.helper.startCountdown(job.scheduledDate,
@@ -186,20 +186,20 @@ public final class JobListAdapter extends x_2 {
                 }
 
                 // Open jobs show clientNotes in the place line, all others clientPhone.
-                final String contactInfo2 = JobUtils.isOpenJob(job) ? job.clientNotes : job.clientPhone;
+                final String contactInfo2 = JobUtils.isOpen(job) ? job.accessNotes : job.customerPhone;
                 servicePlaceText.setText(contactInfo2);
 
                 // For free or complete price quotes the price is hidden unless hourly mode is off
                 // and the quote is requested, sent, accepted, or a complete price quote with a
                 // non-null formatted price.
-                if (JobUtils.isFreeQuote(job) || JobUtils.isCompletePriceQuote(job)) {
+                if (JobUtils.isFreeQuote(job) || JobUtils.isMakeReadyQuote(job)) {
                     final double amount = job.lineItemGroup.amount;
                     final String price = JobUtils.formatPrice(amount);
                     servicePrice.setVisibility(View.GONE);
-                    if (!JobUtils.isHourlyMode()) {
-                        if (JobUtils.isQuoteRequested(job) ||
+                    if (!JobUtils.isTimeTrackingEnabled()) {
+                        if (JobUtils.isQuoteRequest(job) ||
                                 JobUtils.isDallaNix(job) || JobUtils.isQuoteAccepted(job) ||
-                                (JobUtils.isCompletePriceQuote(job) && price != null)) {
+                                (JobUtils.isMakeReadyQuote(job) && price != null)) {
                             servicePrice.setVisibility(View.VISIBLE);
                             servicePrice.setText(price);
                             servicePrice.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -208,24 +208,24 @@ public final class JobListAdapter extends x_2 {
                 } else {
                     // In hourly mode no price is shown and hourly jobs get the hourly indicator
                     // appended to the title instead.
-                    if (JobUtils.isHourlyMode()) {
+                    if (JobUtils.isTimeTrackingEnabled()) {
                         servicePrice.setVisibility(View.GONE);
 
-                        if (JobUtils.isHourlyJob(job)) {
+                        if (JobUtils.isHourlyPriced(job)) {
                             serviceTitleText.setText(TextUtils.concat((String) job.lineItemSet.title, " ",
                                     resources.getString(R.string.hourly_indicator)));
                         }
 
                     } else {
                         servicePrice.setVisibility(View.VISIBLE);
-                        if (JobUtils.isFlatRate(job) || JobUtils.isPricedStatus(job.jobNote) ||
+                        if (JobUtils.isFlatRate(job) || JobUtils.isBillingStatus(job.jobNote) ||
                                 JobUtils.isPriceLocked(job)) {
                             servicePrice.setText(JobUtils.formatPrice(job.lineItemGroup.amount));
                             servicePrice.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                         } else {
                             // Hourly jobs show the rate from flagSet rather than the lineItemGroup
                             // amount.
-                            if (JobUtils.isHourlyJob(job)) {
+                            if (JobUtils.isHourlyPriced(job)) {
                                 servicePrice.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                                 servicePrice.setText(JobUtils.formatHourlyRate(job.flagSet));
                             } else {
@@ -239,7 +239,7 @@ public final class JobListAdapter extends x_2 {
 
                 // Checked last so an urgent job hides the price whatever the branches above
                 // decided.
-                if (job.isUrgent) {
+                if (job.emergency) {
                     servicePrice.setVisibility(View.GONE);
                 }
 
@@ -270,9 +270,9 @@ public final class JobListAdapter extends x_2 {
                             startPoint = new LatLng(Double.parseDouble(AppContext.currentLatitude), Double.parseDouble(AppContext.currentLongitude));
                         }
 
-                        if (job.billing.first != null && job.billing.second != null &&
-                                !job.billing.first.isEmpty() && !job.billing.second.isEmpty()) {
-                            endPoint = new LatLng(Double.parseDouble(job.billing.first), Double.parseDouble(job.billing.second));
+                        if (job.billing.latitude != null && job.billing.longitude != null &&
+                                !job.billing.latitude.isEmpty() && !job.billing.longitude.isEmpty()) {
+                            endPoint = new LatLng(Double.parseDouble(job.billing.latitude), Double.parseDouble(job.billing.longitude));
                         }
                         if (startPoint != null && endPoint != null) {
                             // The position is passed along with the URL so the result can be
@@ -280,7 +280,7 @@ public final class JobListAdapter extends x_2 {
                             // task returns.
                             final AsyncTask task = new ApiRequestTask2(
                                     ((PullRefreshListener) mPresenter).owner.directionsTaskFragment, 4);
-                            task.execute(JobUtils.buildDirectionsUrl(startPoint, endPoint), position);
+                            task.execute(JobUtils.buildDistanceMatrixUrl(startPoint, endPoint), position);
 
                         }
                     }
@@ -309,7 +309,7 @@ public final class JobListAdapter extends x_2 {
 
                 serviceTitle.setText((String) job.lineItemSet.title);
 
-                openHolder.jobNoText.setText(TextUtils.concat(String.format(resources.getString(R.string.job_list_item_job_no), job.jobTitle)));
+                openHolder.jobNoText.setText(TextUtils.concat(String.format(resources.getString(R.string.job_list_item_job_no), job.referenceNumber)));
 
                 if (job.hasPhotos) {
                     notesIcon.setVisibility(View.VISIBLE);
@@ -317,9 +317,9 @@ public final class JobListAdapter extends x_2 {
                 }
 
                 // the distance is kept in meters and shown in miles
-                if (job.updatedTimestamp != 0L) {
+                if (job.distanceMeters != 0L) {
                     detailTime = "(" + StringResolver.getInstance().getString(R.string.est_distance_label) + ": "
-                            + JobUtils.formatDistance(job.updatedTimestamp / 1609.344)
+                            + JobUtils.formatDistance(job.distanceMeters / 1609.344)
                             + StringResolver.getInstance().getString(R.string.job_detail_miles) + ")";
                 }
 
@@ -329,16 +329,16 @@ public final class JobListAdapter extends x_2 {
                     Time when the task should start
                     Distance that the pro has to travel in order to perform the task
                 */
-                final String contactInfo = job.clientNotes;
+                final String contactInfo = job.accessNotes;
                 // clean any pre-existing stale data from the banner to not display mistakenly; set invisible by default
                 proFlatPriceBanner.setVisibility(View.GONE);
-                if (job.isFinalized()) {
+                if (job.isClosed) {
                     proFlatPriceBanner.setVisibility(View.VISIBLE);
                 }
 
                 // The distance suffix is only appended when detailTime was built above, using the
                 // same zero test.
-                if (job.updatedTimestamp != 0L) {
+                if (job.distanceMeters != 0L) {
                     placeText.setText(contactInfo + " " + detailTime);
                 } else {
                     placeText.setText(contactInfo);
@@ -353,14 +353,14 @@ public final class JobListAdapter extends x_2 {
                 // The heading is first set to the availability text and then replaced for priority
                 // and same-day jobs.
                 timeTextHeading.setText(String.format(StringResolver.getInstance().getString(R.string.job_list_item_tenant_availability), StatusChecker.join(job.itemCount, "", new StringBuilder())));
-                if (JobUtils.isPriorityJob(job)) {
+                if (JobUtils.isHighPriority(job)) {
                     timeTextHeading.setText(resources.getString(R.string.job_list_item_open_priority_job_time));
                     timeText.setVisibility(View.VISIBLE);
                     // Priority jobs read serviceCall.first without a null check, unlike the
                     // ondemand branch below.
                     timeText.setText(job.serviceCall.first);
-                } else if (job.serviceCall != null && job.serviceCall.second != null &&
-                        job.serviceCall.second.equals("ondemand")) {
+                } else if (job.serviceCall != null && job.serviceCall.type != null &&
+                        job.serviceCall.type.equals("ondemand")) {
 
                     timeTextHeading.setText(resources.getString(R.string.job_list_item_open_job_time));
                     timeText.setVisibility(View.VISIBLE);
@@ -382,19 +382,19 @@ public final class JobListAdapter extends x_2 {
                 hourlyFeeLayout.setVisibility(View.GONE);
                 // Free or complete price quotes take precedence over finalized, hourly mode and
                 // hourly job checks, which are tried in that order.
-                if (JobUtils.isFreeQuote(job) || JobUtils.isCompletePriceQuote(job)) {
+                if (JobUtils.isFreeQuote(job) || JobUtils.isMakeReadyQuote(job)) {
                     freetext.setVisibility(View.VISIBLE);
-                } else if (job.isFinalized()) {
+                } else if (job.isClosed) {
                     priceText.setVisibility(View.VISIBLE);
                     priceText.setText(StringResolver.getInstance().getString(R.string.flat_price));
                     priceText.setTextColor(StringResolver.getInstance().getColor(R.color.black));
-                } else if (JobUtils.isHourlyMode()) {
+                } else if (JobUtils.isTimeTrackingEnabled()) {
                     priceText.setVisibility(View.VISIBLE);
-                    if (JobUtils.isHourlyJob(job)) {
+                    if (JobUtils.isHourlyPriced(job)) {
                         serviceTitle.setText(TextUtils.concat((String) job.lineItemSet.title, " ",
                                 resources.getString(R.string.hourly_indicator)));
                     }
-                } else if (JobUtils.isHourlyJob(job)) {
+                } else if (JobUtils.isHourlyPriced(job)) {
                     // Without a flagSet the hourly fee layout stays hidden and no price is shown
                     // for the hourly job.
                     if (job.flagSet != null) {
@@ -409,7 +409,7 @@ public final class JobListAdapter extends x_2 {
                     final String price = JobUtils.formatPrice(amount);
                     // A complete price quote reached here shows the free quote label, and the
                     // price only when formatting returned a value.
-                    if (JobUtils.isCompletePriceQuote(job)) {
+                    if (JobUtils.isMakeReadyQuote(job)) {
                         freetext.setVisibility(View.VISIBLE);
                         if (price != null) {
                             priceText.setVisibility(View.VISIBLE);
@@ -471,9 +471,9 @@ public final class JobListAdapter extends x_2 {
                     }
                 }
 
-                searchHolder.jobNumberText.setText(String.format(resources.getString(R.string.job_list_item_job_no), job.jobTitle));
+                searchHolder.jobNumberText.setText(String.format(resources.getString(R.string.job_list_item_job_no), job.referenceNumber));
                 proFlatPriceBanner1.setVisibility(View.GONE);
-                if (job.isFinalized()) {
+                if (job.isClosed) {
                     proFlatPriceBanner1.setVisibility(View.VISIBLE);
                 }
 
@@ -501,7 +501,7 @@ public final class JobListAdapter extends x_2 {
                 }
 
                 timerText.setVisibility(View.GONE);
-                if (JobUtils.isQuoteRequested(job)) {
+                if (JobUtils.isQuoteRequest(job)) {
                     if (job.isProcessing && job.scheduledDate != null) {
                         timerText.setVisibility(View.VISIBLE);
                         searchHolder.helper.startCountdown(job.scheduledDate, searchHolder.timerText,
@@ -510,31 +510,31 @@ public final class JobListAdapter extends x_2 {
                 }
 
                 // Deleted jobs get the closed label; it was hidden above for every other job.
-                if (job.isDeleted) {
+                if (job.isArchived) {
                     closedText.setVisibility(View.VISIBLE);
                     closedText.setText(R.string.closed_jobs_quote_sent);
                 }
 
-                final String contact = JobUtils.isOpenJob(job) ? job.clientNotes : job.clientPhone;
+                final String contact = JobUtils.isOpen(job) ? job.accessNotes : job.customerPhone;
                 placeDriveText.setText(contact);
                 // Read once so every price decision below sees the same hourly mode value.
-                final boolean hourlyEnabled = JobUtils.isHourlyMode();
+                final boolean hourlyEnabled = JobUtils.isTimeTrackingEnabled();
 
                 gap.setVisibility(View.GONE);
                 searchPriceText.setVisibility(View.GONE);
 
-                if (JobUtils.isFreeQuote(job) || JobUtils.isCompletePriceQuote(job)) {
+                if (JobUtils.isFreeQuote(job) || JobUtils.isMakeReadyQuote(job)) {
                     gap.setVisibility(View.VISIBLE);
                     final double amount = job.lineItemGroup.amount;
                     final String price = JobUtils.formatPrice(amount);
-                    if (JobUtils.isQuoteRequested(job) || JobUtils.isDallaNix(job) ||
-                            JobUtils.isQuoteAccepted(job) || (JobUtils.isCompletePriceQuote(job) && price != null)) {
+                    if (JobUtils.isQuoteRequest(job) || JobUtils.isDallaNix(job) ||
+                            JobUtils.isQuoteAccepted(job) || (JobUtils.isMakeReadyQuote(job) && price != null)) {
                         searchPriceText.setVisibility(View.VISIBLE);
                         searchPriceText.setText(price);
                         searchPriceText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                         // Even once shown, the price is hidden again in hourly mode or for a make
                         // ready complete price quote with an amount of zero or less.
-                        if (hourlyEnabled || (JobUtils.isCompletePriceQuote(job) && JobUtils.getQuoteType(job).equals("make_ready_quote") &&
+                        if (hourlyEnabled || (JobUtils.isMakeReadyQuote(job) && JobUtils.getJobType(job).equals("make_ready_quote") &&
                                 job.lineItemGroup.amount <= 0.0)) {
                             searchPriceText.setVisibility(View.GONE);
                         }
@@ -544,7 +544,7 @@ public final class JobListAdapter extends x_2 {
 
                 } else {
 
-                    if (job.isFinalized()) {
+                    if (job.isClosed) {
                         searchPriceText.setVisibility(View.VISIBLE);
                         // Finalized jobs show the real amount only when synced and a lineItemGroup
                         // exists; otherwise the flat price label in black.
@@ -556,19 +556,19 @@ public final class JobListAdapter extends x_2 {
                             searchPriceText.setTextColor(StringResolver.getInstance().getColor(R.color.black));
                         }
                     } else if (hourlyEnabled) {
-                        if (JobUtils.isHourlyJob(job)) {
+                        if (JobUtils.isHourlyPriced(job)) {
                             titleText.setText(TextUtils.concat((String) job.lineItemSet.title, " ",
                                     resources.getString(R.string.hourly_indicator)));
                         }
                     } else {
                         searchPriceText.setVisibility(View.VISIBLE);
                         searchPriceText.setTextColor(StringResolver.getInstance().getColor(R.color.colorPrimary));
-                        if (JobUtils.isFlatRate(job) || JobUtils.isPricedStatus(job.jobNote) ||
+                        if (JobUtils.isFlatRate(job) || JobUtils.isBillingStatus(job.jobNote) ||
                                 JobUtils.isPriceLocked(job)) {
                             searchPriceText.setText(JobUtils.formatPrice(job.lineItemGroup.amount));
                             searchPriceText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                         } else {
-                            if (JobUtils.isHourlyJob(job)) {
+                            if (JobUtils.isHourlyPriced(job)) {
                                 // Hourly rates use 13sp here against 14sp for amounts, unlike the
                                 // quoted branch which uses 14sp for both.
                                 searchPriceText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
@@ -583,7 +583,7 @@ public final class JobListAdapter extends x_2 {
 
                 // The three checks from here on can only hide the price, so they override every
                 // branch above.
-                if (job.isUrgent) {
+                if (job.emergency) {
                     searchPriceText.setVisibility(View.GONE);
                 }
 
@@ -596,7 +596,7 @@ public final class JobListAdapter extends x_2 {
                     searchPriceText.setVisibility(View.GONE);
                 }
                 schedule.setVisibility(View.GONE);
-                if (job.isInvoiced) {
+                if (job.hasInvoice) {
                     schedule.setVisibility(View.VISIBLE);
                 }
                 break;

@@ -89,14 +89,14 @@ public final class JobViewHolder extends w0_2 implements View.OnClickListener {
         }
         // En route or on-the-way jobs go to the en-route screen, using the item's updatedAt rather
         // than jobId.
-        if (!JobUtils.isEnRoute(job) && !JobUtils.isOnTheWay(job)) {
+        if (!JobUtils.isEnroute(job) && !JobUtils.isEnroute(job)) {
             // A "stopped" note overrides the claimed state; jobNote must not be null here, or
             // equals throws.
-            if (!JobUtils.isScheduled(job) && (!JobUtils.isClaimed(job) || jobNote.equals("stopped"))) {
+            if (!JobUtils.isScheduled(job) && (!JobUtils.isAssigned(job) || jobNote.equals("stopped"))) {
                 if (jobNote.equals("stopped")) {
                     // A stopped job that is neither paused nor awaiting a quote resumes in the
                     // progress screen; otherwise it goes to adding a quote.
-                    if (!JobUtils.isPaused(job) && !JobUtils.hasPendingQuote(job)) {
+                    if (!JobUtils.isPaused(job) && !JobUtils.isQuoteSubmitted(job)) {
                         long selectedJobId = ((Job) quotedJobListFragment.jobsAdapter.items.get(position)).updatedAt;
                         Intent intent = new Intent(quotedJobListFragment.activity, JobProgressActivity.class);
                         intent.putExtra("intent_job_id", selectedJobId);
@@ -110,7 +110,7 @@ public final class JobViewHolder extends w0_2 implements View.OnClickListener {
                 return;
             }
             // Scheduled or claimed jobs awaiting a quote open the add-quote screen first.
-            if (JobUtils.hasPendingQuote(job)) {
+            if (JobUtils.isQuoteSubmitted(job)) {
                 quotedJobListFragment.activity.openAddQuote(((Job) quotedJobListFragment.jobsAdapter.items.get(position)).updatedAt);
                 return;
             }

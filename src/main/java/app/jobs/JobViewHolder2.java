@@ -18,7 +18,7 @@ import app.availability.model.Job;
 import app.ui.ClaimedJobsFragment;
 import app.ui.RefreshListener;
 
-import app.recycler.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 import app.util6.JobUtils;
 
@@ -112,11 +112,11 @@ public final class JobViewHolder2 extends BaseViewHolder implements View.OnClick
                     AppContext.selectedJob = job;
                     // The order of checks matters. Closed jobs are caught first, then en-route and
                     // on-site jobs, and only then the active and stopped rules.
-                    if (JobUtils.isClosed(job)) {
+                    if (JobUtils.isBilling(job)) {
                         fragment.activity.openJobDetails(fragment.jobAdapter.items.get(position).id);
                         return;
                     }
-                    if (JobUtils.isEnRoute(job) || JobUtils.isOnSite(job)) {
+                    if (JobUtils.isEnroute(job) || JobUtils.isReached(job)) {
                         final long jobId = fragment.jobAdapter.items.get(position).id;
                         final Intent intent = new Intent(fragment.activity, JobEnRouteActivity.class);
                         intent.putExtra("intent_job_id", jobId);
@@ -125,7 +125,7 @@ public final class JobViewHolder2 extends BaseViewHolder implements View.OnClick
                     }
                     // Cancelled jobs in this group open the quote screen. All others become the
                     // active job and open progress.
-                    if (JobUtils.isUnclaimed(job) || (JobUtils.isActive(job) && !status.equals("stopped"))) {
+                    if (JobUtils.isOpen(job) || (JobUtils.isActive(job) && !status.equals("stopped"))) {
                         if (JobUtils.isCancelled(job)) {
                             fragment.activity.openAddQuote(fragment.jobAdapter.items.get(position).id);
                         }

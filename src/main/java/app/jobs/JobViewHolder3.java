@@ -13,7 +13,7 @@ import com.pelnelor.lulaprovider.core.AppContext;
 import com.pelnelor.lulaprovider.widgets.CommonBannerView;
 import com.pelnelor.lulaprovider.widgets.CustomTextView;
 
-import app.recycler.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 /**
  * Row view holder for one job in the open jobs list; a tap on the whole row opens that job.

@@ -96,6 +96,16 @@ open class IntercomRequestCallback(kind: Int) : SessionManager(kind) {
         return requestScore(text, type, jobId)
     }
 
+    /**
+     * One page of the job list for [query] (the type, filter, order and page parameters that the
+     * list screens build), parsed into a Category of jobs that names the next page.
+     */
+    fun fetchJobList(query: String): MutableLiveData<InvalidResponse> {
+        val data = MutableLiveData<InvalidResponse>()
+        ApiClient("$API_URL/jobs$query", "GET").send(null, ResponseParser(this, data, 23))
+        return data
+    }
+
     private fun load(url: String): LiveData<Any?> {
         val data = MutableLiveData<Any?>()
         ApiClient(url, "GET").send(null, object : ResponseCallback() {

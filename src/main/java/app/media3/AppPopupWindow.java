@@ -45,7 +45,7 @@ import app.ui.popup2.DialogActionListener;
 import app.ui.popup2.DistanceNoticeClickListener;
 import app.ui.popup2.EnRouteDialogListener;
 import app.ui.quote.JobNoteActionClickListener;
-import app.utils.JobUtils;
+import app.util6.JobUtils;
 
 /**
  * Full-screen popup with one constructor per screen. Each constructor inflates its own layout and

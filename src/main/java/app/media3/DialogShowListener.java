@@ -15,8 +15,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
      */
     @Override
     public final void onShow(DialogInterface dialog) {
-        var pos = this.owner.e(DialogInterface.BUTTON_POSITIVE);
-        var neg = this.owner.e(DialogInterface.BUTTON_NEGATIVE);
+        var pos = this.owner.getButton(DialogInterface.BUTTON_POSITIVE);
+        var neg = this.owner.getButton(DialogInterface.BUTTON_NEGATIVE);
 
         neg.setTransformationMethod(null);
         pos.setTransformationMethod(null);

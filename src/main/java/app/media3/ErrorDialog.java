@@ -10,7 +10,7 @@ import com.pelnelor.lulaprovider.R;
  * A dialog with yes and no buttons. The button actions and a cancel are reported through callback,
  * which may be null.
  */
-public final class ErrorDialog extends k.l {
+public final class ErrorDialog extends androidx.appcompat.app.AlertDialog {
 
     public String message;
 
@@ -43,10 +43,10 @@ public final class ErrorDialog extends k.l {
         if (cancelTitle == null || cancelTitle.isEmpty())
             cancelTitle = resources.getString(R.string.no);
 
-        this.h(DialogInterface.BUTTON_POSITIVE
+        this.setButton(DialogInterface.BUTTON_POSITIVE
                 , yesTitle, new Message());
 
-        this.h(DialogInterface.BUTTON_NEGATIVE
+        this.setButton(DialogInterface.BUTTON_NEGATIVE
                 , cancelTitle, new Message());
 
         setOnShowListener(new DialogShowListener(this));

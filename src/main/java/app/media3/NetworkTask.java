@@ -246,7 +246,7 @@ public final class NetworkTask extends AsyncTask {
                         task.noResultText.setVisibility(View.VISIBLE);
                         task.noResultText.setText(R.string.no_fleet_list);
                     }
-                    task.adapter.refresh();
+                    task.adapter.notifyDataSetChanged();
                     task.dismissProgress();
                 } else if (StatusChecker.matches(((InvalidResponse) this.result).code, 3)) {
                     JobDetailsMarker handler = activity.callbacks;

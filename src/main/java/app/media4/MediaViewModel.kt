@@ -5,8 +5,8 @@ import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
-import androidx.lifecycle.a_2
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
 import api.response.ExternalIdStatusQuery
 import api.response.MediaPairQuery
 import api.response.MediaStatusQuery
@@ -42,7 +42,7 @@ import java.util.stream.Collectors
  * Links media uploads to jobs. Reads and writes MediaUploadData through mediaRepository, starts
  * uploads, and keeps the current selection in selectedItems.
  */
-open class MediaViewModel(application: Application) : a_2() {
+open class MediaViewModel(application: Application) : AndroidViewModel(application) {
 
     val mediaRepository: MediaUploadRepository
 
@@ -61,7 +61,7 @@ open class MediaViewModel(application: Application) : a_2() {
      */
     var contextRef: WeakReference<Context>? = null
 
-    val progressLiveData = k0_2()
+    val progressLiveData = MutableLiveData<Any?>()
 
     /**
      * Same object as progressLiveData, exposed under a second name.
@@ -308,7 +308,7 @@ open class MediaViewModel(application: Application) : a_2() {
         // after send.
         progressLiveData.postValue(status)
         val parser = SessionManager(2)
-        val result = k0_2()
+        val result = MutableLiveData<Any?>()
         val url = "https://api.service.example/api/v1/media/upload/".plus(type)
         ApiClient(url, "POST").send(json, UploadResponseHandler(parser, result, 1))
         result.observeForever(UploadResultObserver(this, json, status))
@@ -386,9 +386,9 @@ open class MediaViewModel(application: Application) : a_2() {
         }
 
         @JvmStatic
-        fun fetchJobs(urlQuery: String?, user: Job?): k0_2 {
+        fun fetchJobs(urlQuery: String?, user: Job?): MutableLiveData<Any?> {
             val apiHelper = JobsApi(2)
-            val liveData = k0_2()
+            val liveData = MutableLiveData<Any?>()
             val url = Strings.concat("https://api.service.example/api/v1/jobs", urlQuery)
             ApiClient(url, "GET").send(null, JobResponseHandler(apiHelper, user, liveData, 1))
             return liveData

@@ -16,7 +16,7 @@ import app.availability.model.UserRole
 import app.model.MessageHistory
 import app.model.PaginationItem
 import pg.isSameDay
-import app.util.CommonUtils
+import app.util.lookupString
 import app.media4.MediaViewModel
 import app.util6.JobUtils
 import x0.DateFormatter
@@ -139,8 +139,8 @@ class JobMessagesViewModel(application: Application) : MediaViewModel(applicatio
 
             // Format the display date
             val displayFormat: String = when {
-                date.isSameDay(currentTime, timeZoneId) -> CommonUtils.getStringResource(R.string.today_text)
-                date.isSameDay(timeTerm, timeZoneId) -> CommonUtils.getStringResource(R.string.yesterday)
+                date.isSameDay(currentTime, timeZoneId) -> lookupString(R.string.today_text)
+                date.isSameDay(timeTerm, timeZoneId) -> lookupString(R.string.yesterday)
                 else -> DateFormatter.getDateFormat("EEEE, MMM dd", timeZoneId).format(date)
             }
             // Sort messages by date/time within each group
@@ -200,10 +200,10 @@ class JobMessagesViewModel(application: Application) : MediaViewModel(applicatio
             // The pro check comes first, so a pro user gets the pro label whatever their role;
             // unknown roles get an empty label.
             message.value.senderRole = when {
-                JobUtils.isProUser() -> CommonUtils.getStringResource(R.string.lula_pro)
-                AppContext.settings?.role == UserRole.FLEET_MANAGER -> CommonUtils.getStringResource(R.string.fleet_manager)
-                AppContext.settings?.role == UserRole.OWNER -> CommonUtils.getStringResource(R.string.owner)
-                AppContext.settings?.role == UserRole.FLEET_OWNER -> CommonUtils.getStringResource(R.string.owner)
+                JobUtils.isProUser() -> lookupString(R.string.lula_pro)
+                AppContext.settings?.role == UserRole.FLEET_MANAGER -> lookupString(R.string.fleet_manager)
+                AppContext.settings?.role == UserRole.OWNER -> lookupString(R.string.owner)
+                AppContext.settings?.role == UserRole.FLEET_OWNER -> lookupString(R.string.owner)
                 else -> ""
             }
             message.value.direction = MessageDirection.OUTBOUND

@@ -99,7 +99,7 @@ public final class JobStatusNote {
 
         String expiredMessage = StringResolver.getInstance().getString(R.string.pause_deadline_emergency_expired_message);
         Date getPart = jobStatusNote.deadlineDate;
-        String tag = job.tag;
+        String tag = job.timezone;
 
         HashMap timeValueMap = null;
         if(getPart != null && !TextUtils.isEmpty(tag)){
@@ -168,7 +168,7 @@ public final class JobStatusNote {
             statusNote.actionStartDate = DateFormatter.parseUtcDate(jsonObject.isNull("action_start_date") ? "" : jsonObject.optString("action_start_date", ""));
             statusNote.actionEndDate = DateFormatter.parseUtcDate(jsonObject.isNull("action_end_date") ? "" : jsonObject.optString("action_end_date", ""));
             if (statusNote.actionStartDate != null && statusNote.actionEndDate != null) {
-                statusNote.rangeText = DateFormatter.formatDateRange(statusNote.actionStartDate, statusNote.actionEndDate, job.tag);
+                statusNote.rangeText = DateFormatter.formatDateRange(statusNote.actionStartDate, statusNote.actionEndDate, job.timezone);
             }
             JSONObject getExtras = jsonObject.optJSONObject("extras");
             if (getExtras != null) {
@@ -183,9 +183,9 @@ public final class JobStatusNote {
                 if (statusNote.deadlineDate != null) {
                     // Formatted deadline is reparsed with the same pattern to append a time-zone
                     // suffix; if parsing fails only the date text plus a trailing space remains.
-                    String step1 = ActionTask.formatDateTime(statusNote.deadlineDate, job.tag, true);
+                    String step1 = ActionTask.formatDateTime(statusNote.deadlineDate, job.timezone, true);
                     StringBuilder stringBuilder = CommonUtils.concatPair(step1, " ");
-                    String timezone = job.tag;
+                    String timezone = job.timezone;
                     Date date  = null;
                     String end = "";
                     if(!TextUtils.isEmpty(step1) && !TextUtils.isEmpty(timezone)){
@@ -202,12 +202,12 @@ public final class JobStatusNote {
                 statusNote.arrivalStartDate = DateFormatter.parseUtcDate(getExtras.isNull("part_arrival_start_date") ? "" : getExtras.optString("part_arrival_start_date", ""));
                 Date end = DateFormatter.parseUtcDate(getExtras.isNull("part_arrival_end_date") ? "" : getExtras.optString("part_arrival_end_date", ""));
                 if (statusNote.arrivalStartDate != null && end != null) {
-                    statusNote.arrivalRangeText = DateFormatter.formatDateRange(statusNote.arrivalStartDate, end, job.tag);
+                    statusNote.arrivalRangeText = DateFormatter.formatDateRange(statusNote.arrivalStartDate, end, job.timezone);
                 }
                 statusNote.finishStartDate = DateFormatter.parseUtcDate(getExtras.isNull("job_finish_start_date") ? "" : getExtras.optString("job_finish_start_date", ""));
                 end = DateFormatter.parseUtcDate(getExtras.isNull("job_finish_end_date") ? "" : getExtras.optString("job_finish_end_date", ""));
                 if (statusNote.finishStartDate != null && end != null) {
-                    statusNote.finishRangeText = DateFormatter.formatDateRange(statusNote.finishStartDate, end, job.tag);
+                    statusNote.finishRangeText = DateFormatter.formatDateRange(statusNote.finishStartDate, end, job.timezone);
                 }
             }
             JSONArray optJSONArray = jsonObject.optJSONArray("attachments");

@@ -58,7 +58,7 @@ import app.res.ComposeLambda5
 import androidx.compose.foundation.gestures.Orientation as ScrollAxis
 import app.text.span.TypefaceSpanLocal
 import app.textstyle.TextStyleSpan
-import app.util.CommonUtils
+import app.util.lookupString
 import com.google.android.gms.internal.measurement.b4_2
 import com.pelnelor.lulaprovider.R
 
@@ -257,7 +257,7 @@ class ComposeLambda3(
                     } else {
                         if (((selectedClaimViewModel.uiStateFlow.value as PricePrediction?)?.percentage?.toInt() ?: 0) > 30) R.string.chance_of_kickback else R.string.high_chance_of_kickback
                     }
-                    JobSummaryKt.summaryText(CommonUtils.textResource(summaryTextResId), modifier, composerImpl, chance, 0)
+                    JobSummaryKt.summaryText(lookupString(summaryTextResId), modifier, composerImpl, chance, 0)
                 } else {
                     composerImpl.skipToGroupEnd()
                 }

@@ -41,7 +41,7 @@ import app.model.JobStatusNote;
 import app.profile.listeners.DialogShowListener;
 import app.subtitle.SessionManager;
 import app.ui.OpenJobsFragment;
-import app.utils.JobUtils;
+import app.util6.JobUtils;
 
 import java.io.DataOutputStream;
 import java.io.File;

@@ -20,7 +20,7 @@ import com.pelnelor.lulaprovider.activities.profile.NotificationsActivity;
 import com.pelnelor.lulaprovider.activities.quote.QuoteReviewActivity;
 import com.pelnelor.lulaprovider.core.AppContext;
 import app.status.StatusChecker;
-import app.utils.JobUtils;
+import app.util6.JobUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -176,7 +176,7 @@ public final class ApiRequestTask3 extends AsyncTask{
                 if(fragment0.callbacks != null){
                     if(submitted){
                         ((QuoteReviewActivity) fragment0.callbacks).collectQuoteItemIds();
-                        AppContext.logEvent(JobUtils.buildEventProperties(((QuoteReviewActivity) fragment0.callbacks).viewModel.job.jobTitle), "SUBMITTED QUOTE SUCCESSFULLY");
+                        AppContext.logEvent(JobUtils.createJobBundle(((QuoteReviewActivity) fragment0.callbacks).viewModel.job.referenceNumber), "SUBMITTED QUOTE SUCCESSFULLY");
                         if(((QuoteReviewActivity) fragment0.callbacks).viewModel.isEditable){
                             // With no invoice photos the flow finishes now; otherwise it waits for
                             // those uploads.

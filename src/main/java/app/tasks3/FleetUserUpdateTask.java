@@ -64,7 +64,7 @@ public final class FleetUserUpdateTask extends AsyncTask<JSONObject, Void, Boole
                     break;
                 }
             }
-            activity.adapter.refresh();
+            activity.adapter.notifyDataSetChanged();
             activity.showAlert(response.detail, false);
         }
     }

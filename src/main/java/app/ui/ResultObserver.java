@@ -245,14 +245,14 @@ public final class ResultObserver implements Observer {
                          if (cFrag.activity.preferences.getBoolean("working_job_initial", false)) {
                              Job target = AppContext.workingJob;
                              if (target != null) {
-                                 boolean onMyWay = JobUtils.isOnMyWay(target);
+                                 boolean onMyWay = JobUtils.isEnroute(target);
                                  // Opens only for a job on its way, or working and not stopped,
                                  // and only while the activity is ready, initialized and not
                                  // already navigating; with a null jobNote, equals throws.
-                                 if ((onMyWay || JobUtils.isWorking(AppContext.workingJob) && !AppContext.workingJob.jobNote.equals("stopped")) && cFrag.activity.isReady && cFrag.activity.isInitialized && !cFrag.activity.isNavigating) {
+                                 if ((onMyWay || JobUtils.isActive(AppContext.workingJob) && !AppContext.workingJob.jobNote.equals("stopped")) && cFrag.activity.isReady && cFrag.activity.isInitialized && !cFrag.activity.isNavigating) {
                                      // Jobs that still need a quote go to the add-quote screen and
                                      // all others go to job progress, both keyed by updatedAt.
-                                     if (JobUtils.requiresQuote(AppContext.workingJob)) {
+                                     if (JobUtils.needsQuote(AppContext.workingJob)) {
                                          cFrag.activity.openAddQuote(AppContext.workingJob.updatedAt);
                                      } else {
                                          ClaimedJobsFragment.openJobProgress(cFrag, AppContext.workingJob.updatedAt);

@@ -30,7 +30,7 @@ public final class AnalyticsActionLambda implements ActionCallback
         switch (mode) {
             case 0: {
                 final AnalyticsEvent event = AnalyticsEvent.AMPLITUDE_LOGIN;
-                AppContext.logEvent(JobUtils.toEventLabel(this.label), "ONSITE_QUOTE_ONLY_BUTTON_TAPPED");
+                AppContext.logEvent(JobUtils.createJobBundle(this.label), "ONSITE_QUOTE_ONLY_BUTTON_TAPPED");
                 // The event is logged before the action so it is recorded even if the action
                 // throws.
                 action.invoke();
@@ -38,7 +38,7 @@ public final class AnalyticsActionLambda implements ActionCallback
             }
             default:
                 final AnalyticsEvent event2 = AnalyticsEvent.AMPLITUDE_LOGIN;
-                AppContext.logEvent(JobUtils.toEventLabel(this.label), "ONSITE_SUBMIT_WORK_AND_QUOTE_BUTTON_TAPPED");
+                AppContext.logEvent(JobUtils.createJobBundle(this.label), "ONSITE_SUBMIT_WORK_AND_QUOTE_BUTTON_TAPPED");
                 action.invoke();
                 return Unit.INSTANCE;
         }

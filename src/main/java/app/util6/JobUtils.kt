@@ -62,6 +62,7 @@ import media.Consumer2
 import androidx.media3.common.util.ParsableByteArray
 import mesh.Mesh
 import app.availability.model.Job
+import app.availability.model.InvoiceItem
 import model.LineItem
 import performance.PerformancePointHelper
 import androidx.core.content.PermissionChecker
@@ -262,10 +263,10 @@ object JobUtils {
     /**
      * Checks if the Job is working or not started yet.
      */
-    @JvmStatic fun isInProgress(job: Job): Boolean {
+    @JvmStatic fun isInProgress(job: Job?): Boolean {
         // This compares subcategoryKey, not jobNote.
-        return job.subcategoryKey == "working" ||
-                job.subcategoryKey == "not_started"
+        return job?.subcategoryKey == "working" ||
+                job?.subcategoryKey == "not_started"
     }
 
     /**
@@ -852,7 +853,7 @@ object JobUtils {
             (resources.contextRef.get() as Context).resources.displayMetrics.density else 0.0f) + 0.5f
     }
 
-    fun dpToPxWithResources(resources: Resources, dp: Float): Float {
+    @JvmStatic fun dpToPxWithResources(resources: Resources, dp: Float): Float {
 
         return ((dp * resources.displayMetrics.density) + 0.5f)
     }
@@ -1350,6 +1351,415 @@ object JobUtils {
             }
         }
     }
+
+
+    /**
+     * True when the status is one of the scheduled ones: assigned to the provider and not yet
+     * on the way.
+     */
+    @JvmStatic
+    fun isScheduledStatus(status: String?): Boolean {
+        return isAssignedStatus(status) || isRescheduledStatus(status)
+    }
+
+    /**
+     * True for an assigned job that has a scheduled date.
+     */
+    @JvmStatic
+    fun isScheduled(job: Job?): Boolean {
+        return job != null && isScheduledStatus(job.jobNote) && !TextUtils.isEmpty(job.scheduledDate)
+    }
+
+    @JvmStatic
+    fun isStartedStatus(status: String?): Boolean {
+        return status == "started"
+    }
+
+    @JvmStatic
+    fun isStarted(job: Job?): Boolean {
+        return job != null && isStartedStatus(job.jobNote)
+    }
+
+    @JvmStatic
+    fun isPaused(job: Job?): Boolean {
+        return job != null && isPausedStatus(job.jobNote)
+    }
+
+    @JvmStatic
+    fun isCancelled(job: Job?): Boolean {
+        return job != null && isCancelledStatus(job.jobNote)
+    }
+
+    /**
+     * The statuses of a job whose work is done: completed, make-ready completed or waiting to be
+     * billed.
+     */
+    @JvmStatic
+    fun isCompletedStatus(status: String?): Boolean {
+        if (status == null) return false
+        return status == "completed" ||
+                status == "make-ready-completed" ||
+                status == "to-be-billed"
+    }
+
+    @JvmStatic
+    fun isCompleted(job: Job?): Boolean {
+        return job != null && isCompletedStatus(job.jobNote)
+    }
+
+    /**
+     * The statuses of a quote that the customer accepted.
+     */
+    @JvmStatic
+    fun isAcceptedStatus(status: String?): Boolean {
+        if (status == null) return false
+        return status == "quote-accepted" ||
+                status == "make-ready-quote-approved"
+    }
+
+    /**
+     * The statuses of a quote that the customer declined.
+     */
+    @JvmStatic
+    fun isDeclinedStatus(status: String?): Boolean {
+        if (status == null) return false
+        return status == "quote-rejected" ||
+                status == "make-ready-quote-rejected"
+    }
+
+    /**
+     * Cancelled and billed jobs, and refunds, take no more work.
+     */
+    @JvmStatic
+    fun isInactiveStatus(status: String?): Boolean {
+        return isCancelledStatus(status) || isBillingStatus(status) || isRefundStatus(status)
+    }
+
+    @JvmStatic
+    fun isExpired(job: Job?): Boolean {
+        return job?.jobNote == "expired"
+    }
+
+    /**
+     * True for a job that was requested from a quote the provider sent.
+     */
+    @JvmStatic
+    fun isQuoteRequest(job: Job?): Boolean {
+        if (job?.jobNote == null) return false
+        return job.jobNote == "requested-from-quote" ||
+                job.jobNote == "requested-from-make-ready-quote"
+    }
+
+    /**
+     * A quote that was kicked back to the provider, or that the customer rejected, can be changed
+     * and sent again.
+     */
+    @JvmStatic
+    fun isQuoteEditable(job: Job?): Boolean {
+        return job != null && (job.isQuoteKickedBack() || isQuoteRejected(job))
+    }
+
+    /**
+     * True when the signed-in provider is the one the job is assigned to.
+     */
+    @JvmStatic
+    fun isQuoteOwner(job: Job?): Boolean {
+        val settings = AppContext.settings ?: return false
+        return job != null && job.providerId == settings.id
+    }
+
+    /**
+     * A quote whose kick back the provider answers is a revision of the earlier one.
+     */
+    @JvmStatic
+    fun isRevision(job: Job?): Boolean {
+        return job != null && job.isQuoteKickedBack()
+    }
+
+    /**
+     * Quotes of jobs that need approval go through review before they are sent.
+     */
+    @JvmStatic
+    fun isReviewRequired(job: Job?): Boolean {
+        return job != null && job.requiresApproval && !job.isApproved()
+    }
+
+    @JvmStatic
+    fun isPendingApproval(job: Job?): Boolean {
+        return job != null && job.requiresApproval && !job.isApproved()
+    }
+
+    /**
+     * A job that already has a quote gets an extra quote.
+     */
+    @JvmStatic
+    fun isExtraQuote(job: Job?): Boolean {
+        return job != null && job.hasQuote
+    }
+
+    /**
+     * A job that came from a quote the customer accepted.
+     */
+    @JvmStatic
+    fun isDallaNix(job: Job?): Boolean {
+        val type = getJobType(job)
+        return type == "job_from_quote" || type == "job_from_make_ready"
+    }
+
+    /**
+     * Jobs priced by the job, neither hourly nor by a quote.
+     */
+    @JvmStatic
+    fun isFlatRate(job: Job?): Boolean {
+        return job != null && !isHourlyPriced(job) && !isQuoteJob(job) && job.totalAmount > 0
+    }
+
+    /**
+     * The price can no more change once the job is invoiced or paid.
+     */
+    @JvmStatic
+    fun isPriceLocked(job: Job?): Boolean {
+        return job != null && (job.hasInvoice || job.isPaid)
+    }
+
+    /**
+     * Warranty jobs are not charged to the customer.
+     */
+    @JvmStatic
+    fun isNoChargeJob(job: Job?): Boolean {
+        return job != null && job.isWarranty
+    }
+
+    @JvmStatic
+    fun isPrePaid(job: Job?): Boolean {
+        return job != null && job.isPaid
+    }
+
+    @JvmStatic
+    fun isInvoiced(job: Job?): Boolean {
+        return job != null && job.hasInvoice
+    }
+
+    @JvmStatic
+    fun isReviewed(job: Job?): Boolean {
+        return job?.review != null
+    }
+
+    /**
+     * A closed job whose customer has not been reviewed yet can be rated.
+     */
+    @JvmStatic
+    fun isRateable(job: Job?): Boolean {
+        return job != null && isBilling(job) && job.review == null
+    }
+
+    @JvmStatic
+    fun isJobLocked(job: Job?): Boolean {
+        return job != null && job.isLocked
+    }
+
+    /**
+     * Billed, cancelled and archived jobs are shown read only.
+     */
+    @JvmStatic
+    fun isReadOnly(job: Job?): Boolean {
+        return job == null || isBilling(job) || isCancelled(job) || job.isArchived
+    }
+
+    /**
+     * Appliances can be edited while the provider is at the job or working on it.
+     */
+    @JvmStatic
+    fun isEditable(job: Job?): Boolean {
+        return isReached(job) || isActive(job)
+    }
+
+    /**
+     * Open jobs are shown by their area, not by their exact place.
+     */
+    @JvmStatic
+    fun isLargeArea(job: Job?): Boolean {
+        return isOpen(job)
+    }
+
+    /**
+     * The access notes are kept from the provider until the access is granted.
+     */
+    @JvmStatic
+    fun hidesAccessInfo(job: Job?): Boolean {
+        return job == null || job.accessGranted != true
+    }
+
+    /**
+     * Open jobs show no status rows.
+     */
+    @JvmStatic
+    fun isStatusHidden(job: Job?): Boolean {
+        return isOpen(job)
+    }
+
+    /**
+     * A job whose date has passed can still be claimed when it is an emergency.
+     */
+    @JvmStatic
+    fun canClaimPastDate(job: Job?): Boolean {
+        return job != null && job.isEmergency()
+    }
+
+    @JvmStatic
+    fun isOnsiteJob(job: Job?): Boolean {
+        return job != null && job.isProcessing
+    }
+
+    /**
+     * Make-ready jobs send the quote reason as notes.
+     */
+    @JvmStatic
+    fun usesNotes(job: Job?): Boolean {
+        return isMakeReady(job)
+    }
+
+    @JvmStatic
+    fun isMakeReady(job: Job?): Boolean {
+        return job != null && job.isMakeReady()
+    }
+
+    /**
+     * Free quotes are priced by the provider's estimate, which the ai score checks.
+     */
+    @JvmStatic
+    fun isAiScoringJob(job: Job?): Boolean {
+        return isFreeQuote(job) && hasNte(job)
+    }
+
+    /**
+     * The not-to-exceed amount of the job, when it has one.
+     */
+    @JvmStatic
+    fun hasNte(job: Job?): Boolean {
+        return job?.totalPrice != null && job.totalPrice > 0
+    }
+
+    /**
+     * Hourly jobs keep one timer for the job and its quote.
+     */
+    @JvmStatic
+    fun usesSharedTimer(job: Job?): Boolean {
+        return job != null && isHourlyPriced(job) && job.showTimer
+    }
+
+    @JvmStatic
+    fun hasTenantAvailability(job: Job?): Boolean {
+        return job != null && job.bookings != null && !job.bookings.isEmpty()
+    }
+
+    /**
+     * The schedule is picked from the tenant's availability where the tenant gave any.
+     */
+    @JvmStatic
+    fun usesAvailabilityTiming(job: Job?): Boolean {
+        return hasTenantAvailability(job)
+    }
+
+    @JvmStatic
+    fun hasScheduleSlots(job: Job?): Boolean {
+        return job?.scheduleSlots != null && !job.scheduleSlots.isEmpty()
+    }
+
+    @JvmStatic
+    fun isSingleDate(job: Job?): Boolean {
+        return job?.scheduleSlots != null && job.scheduleSlots.size == 1
+    }
+
+    @JvmStatic
+    fun hasAlternatePlace(job: Job?): Boolean {
+        return job != null && !TextUtils.isEmpty(job.alternatePlace)
+    }
+
+    @JvmStatic
+    fun hasSummary(job: Job?): Boolean {
+        return job != null && !TextUtils.isEmpty(job.summary)
+    }
+
+    @JvmStatic
+    fun hasSubcategoryDetails(job: Job?): Boolean {
+        return job != null && !TextUtils.isEmpty(job.subcategoryKey) && job.attributes != null && !job.attributes.isEmpty()
+    }
+
+    @JvmStatic
+    fun hasBillableTime(job: Job?): Boolean {
+        return job != null && job.laborHours > 0
+    }
+
+    /**
+     * Jobs with labor hours have a time limit that the progress bar counts down.
+     */
+    @JvmStatic
+    fun hasTimeLimit(job: Job?): Boolean {
+        return job != null && job.laborHours > 0
+    }
+
+    /**
+     * The job details open again when the appliance has a serial record to show.
+     */
+    @JvmStatic
+    fun shouldOpenJobDetails(serialRecord: String?): Boolean {
+        return !TextUtils.isEmpty(serialRecord)
+    }
+
+    /**
+     * Prices of a job are shown where the layout mode shows prices and the job is not a free quote.
+     */
+    @JvmStatic
+    fun isPricingEnabled(job: Job?): Boolean {
+        return job != null && !isPriceHidden() && !isFreeQuote(job)
+    }
+
+    @JvmStatic
+    fun isPriceHidden(): Boolean {
+        // Prices are shown only in the fourth layout mode; no settings hide them.
+        val layoutMode = AppContext.settings?.layoutMode ?: 0
+        return if (layoutMode != 0) !StatusChecker.matches(layoutMode, 4) else true
+    }
+
+    @JvmStatic
+    fun isProUser(): Boolean {
+        return AppContext.settings?.isProMode == true
+    }
+
+    /**
+     * The FAQ is kept from dispatchers.
+     */
+    @JvmStatic
+    fun isFaqDisabled(): Boolean {
+        return AppContext.settings?.isDispatcher == true
+    }
+
+    /**
+     * Sets the job's subtotal and total again from its quote's line items.
+     */
+    @JvmStatic
+    fun refreshItemTotals(job: Job?) {
+        val items = job?.quote?.lineItems ?: return
+        var subtotal = 0.0
+        for (item in items) {
+            subtotal += (item as InvoiceItem).getTotalCost()
+        }
+        job.subtotalAmount = subtotal
+        job.totalAmount = subtotal - job.discountAmount + job.taxAmount
+    }
+
+    /**
+     * Miles with one decimal; no distance gives "".
+     */
+    @JvmStatic
+    fun formatDistance(miles: Double?): String {
+        if (miles == null) return ""
+        return DecimalFormat("#0.0").format(miles)
+    }
+
+    @JvmStatic
+    fun getFile(file: File): File = file.absoluteFile
 
     /**
      * True while the job is assigned, en route or reached: the provider has not started work yet.

@@ -708,13 +708,13 @@ fun showRequestStatusCard(jobDetail: Job, composer: ComposerHandle, changed: Int
                 engine.startReplaceGroup(-270497230)
                 val builder = StyledTextBuilder()
                 // A missing NTE is formatted as 0.0 rather than hidden.
-                val nte = jobDetail.requestedNte ?: 0.0
+                val nte = jobDetail.quoteAmount ?: 0.0
                 val template = if (jobDetail.initialWorkDone) {
                     GroupedStrings.stringInGroup(engine, 1376162227, R.string.request_sent_info_initial_work_done, engine, false)
                 } else {
                     GroupedStrings.stringInGroup(engine, 1376266821, R.string.request_sent_info, engine, false)
                 }
-                val formattedNte = JobUtils.getFormattedCurrency(nte)
+                val formattedNte = JobUtils.formatPrice(nte)
                 Extensions.appendText(builder, StringReplacer.replace(template, "{nte}", formattedNte))
                 val sentText = builder.build()
                 engine.end(false)
@@ -729,13 +729,13 @@ fun showRequestStatusCard(jobDetail: Job, composer: ComposerHandle, changed: Int
 
             else -> {
                 engine.startReplaceGroup(-269951289)
-                val nte = jobDetail.approvedNte ?: 0.0
+                val nte = jobDetail.totalPrice ?: 0.0
                 val template = if (jobDetail.initialWorkDone) {
                     GroupedStrings.stringInGroup(engine, -379098687, R.string.request_approved_info_initial_work_done, engine, false)
                 } else {
                     GroupedStrings.stringInGroup(engine, -378982189, R.string.request_approved_info, engine, false)
                 }
-                val formattedNte = JobUtils.getFormattedCurrency(nte)
+                val formattedNte = JobUtils.formatPrice(nte)
                 val approvedText = StyledText(StringReplacer.replace(template, "{nte}", formattedNte))
                 engine.end(false)
                 approvedText

@@ -216,7 +216,7 @@ class ActionFunction(
             // The callback gets the selection description only when the holder holds a non-null
             // string.
             if ((valueHolder.value as String?) != null) {
-              valueCallback.invoke(bookingViewModel.describeSelection())
+              valueCallback.invoke(bookingViewModel.totalTimeRange)
             }
       }
     }

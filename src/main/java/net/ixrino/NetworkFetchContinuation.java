@@ -1,13 +1,13 @@
 package net.ixrino;
 
-import app.coroutines.core.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import fetch.FetchState;
 import response.ResponseData;
 
 /**
  * Holds performFetch's locals across suspension points so the call can resume.
  */
-public final class NetworkFetchContinuation extends ContinuationBase {
+public final class NetworkFetchContinuation extends ContinuationImpl {
 	public ResponseData data;
 	public FetchState first;
 	public int label;
@@ -16,7 +16,7 @@ public final class NetworkFetchContinuation extends ContinuationBase {
 	public Object result;
 	public RequestBody urlstring;
 
-	public NetworkFetchContinuation(NetworkRequester $tmp0, ContinuationBase completion) {
+	public NetworkFetchContinuation(NetworkRequester $tmp0, ContinuationImpl completion) {
 		super(completion);
 		this.owner = $tmp0;
 	}

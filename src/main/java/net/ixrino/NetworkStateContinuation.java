@@ -1,18 +1,18 @@
 package net.ixrino;
 
-import app.coroutines.core.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import buffers.ProtocolBuffer;
 
 /**
  * Holds observeNetworkState's state between suspensions.
  */
-public final class NetworkStateContinuation extends ContinuationBase {
+public final class NetworkStateContinuation extends ContinuationImpl {
 	public ProtocolBuffer flow;
 	public int label;
 	public final NetworkRequester owner;
 	public Object result;
 
-	public NetworkStateContinuation(NetworkRequester $tmp0, ContinuationBase completion) {
+	public NetworkStateContinuation(NetworkRequester $tmp0, ContinuationImpl completion) {
 		super(completion);
 		this.owner = $tmp0;
 	}

@@ -4,7 +4,7 @@ import app.lambda.Estimate;
 import clocks.Clock;
 import encoding.Encoder;
 import persistence.MetadataWriter;
-import runtime.TransportContext;
+import com.google.android.datatransport.runtime.TransportContext;
 
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;

@@ -12,7 +12,7 @@ import app.ui.compose2.ButtonState;
 
 import controls.SliderSettings;
 
-import coroutines.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 
 import functions.ActionCallback;
 
@@ -65,7 +65,7 @@ public final class ScreenContentLambda implements BinaryFunction {
         this.$layoutDirection = i;
     }
 
-    public ScreenContentLambda(ComposeModifier NavBarPoComposeModifier, MessageList messagelist, FlowTarget flowTarget, CoroutineScopeHolder coroutineScopeHolder, SliderSettings sliderSettings, Context context, float f, int b, ActionCallback actionCallback, int j) {
+    public ScreenContentLambda(ComposeModifier NavBarPoComposeModifier, MessageList messagelist, FlowTarget flowTarget, CoroutineScope coroutineScopeHolder, SliderSettings sliderSettings, Context context, float f, int b, ActionCallback actionCallback, int j) {
         // Kind 0 stores the screen arguments; $layoutDirection here is passed straight through to
         // renderScreen as an int argument, not as flags.
         this.$kind = 0;
@@ -87,7 +87,7 @@ public final class ScreenContentLambda implements BinaryFunction {
 
         MessageList messagelist = (MessageList)$params;
         FlowTarget flowTarget = (FlowTarget)$header;
-        CoroutineScopeHolder coroutineScopeHolder = (CoroutineScopeHolder)$content;
+        CoroutineScope coroutineScopeHolder = (CoroutineScope)$content;
         SliderSettings sliderSettings = (SliderSettings)$itemAuth;
         Context context = (Context)$rating;
         ActionCallback NavBarPoactionCallback = (ActionCallback)$progress;

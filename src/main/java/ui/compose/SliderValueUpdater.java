@@ -8,7 +8,7 @@ import kotlin.Unit;
 
 import controls.SliderSettings;
 
-import coroutines.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 
 import functions.ActionCallback;
 
@@ -26,11 +26,11 @@ public final class SliderValueUpdater implements ValueCallback {
     public final ActionCallback $onChange;
     public final Context $context;
     public final int $steps;
-    public final CoroutineScopeHolder $stateSource;
+    public final CoroutineScope $stateSource;
     public final FlowTarget $sliderState;
     public final float $step;
 
-    public SliderValueUpdater(FlowTarget flowTarget, float f, SliderSettings sliderSettings, CoroutineScopeHolder coroutineScopeHolder, Context context, float f2, int i, ActionCallback actionCallback) {
+    public SliderValueUpdater(FlowTarget flowTarget, float f, SliderSettings sliderSettings, CoroutineScope coroutineScopeHolder, Context context, float f2, int i, ActionCallback actionCallback) {
         this.$sliderState = flowTarget;
         this.$normalized = f;
         this.$sliderSettings = sliderSettings;

@@ -20,15 +20,15 @@ abstract class AbstractReadOnlyList() : ReadOnlyListBase(), MutableList<Any?> {
      * Equal to any List with the same elements in the same order, whatever its class. Sizes are
      * checked first, so the other iterator never runs out.
      */
-    final override fun equals(other: Any?): Boolean =
-        if (`other` === this) true else if (`other` !is List<*>) false else {
+    final override fun equals(other: Any?): Boolean {
+        return if (`other` === this) true else if (`other` !is List<*>) false else {
             val elements = `other`
             if (this.size == elements.size) {
                 val otherIterator: Iterator<Any?> = `elements`.iterator()
                 for (element: Any? in this) if (element != otherIterator.next()) return false
                 true
             } else false
-        }
+        } }
 
 
     /**

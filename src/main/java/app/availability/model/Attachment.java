@@ -22,6 +22,14 @@ public final class Attachment implements Serializable {
     public String thumbnailUrl;
     public String url;
     public String uuid;
+    /** Percent of the upload done. */
+    public int progress;
+    /** True once the file is stored on the server. */
+    public boolean uploaded;
+    /** Name of the local file. */
+    public String fileName;
+    /** Marks an attachment that the provider removed. */
+    public boolean isDeleted;
 
     public Attachment(Attachment attachment) {
         this.attachmentId = attachment.attachmentId;

@@ -1,7 +1,7 @@
 package app.availability.model
 
 import app.format.Format
-import app.util.CommonUtils
+import app.util.combineHash
 
 /**
  * userId defaults to 0 and the lists default to null.
@@ -30,8 +30,8 @@ class IntercomUserConfig {
       // On a nullable receiver, hashCode() returns 0 for null, so this line does not throw when
       // intercomUserHash is unset.
       var result = intercomUserHash.hashCode() * 31
-      result = CommonUtils.combineHash(result, 31, fullName)
-      result = CommonUtils.combineHash(result, 31, email)
+      result = combineHash(result, 31, fullName)
+      result = combineHash(result, 31, email)
       result = Format.combineLongHash(result, 31, userId)
       // A null list contributes 0 to the result, matching equals, where two null lists compare
       // equal.

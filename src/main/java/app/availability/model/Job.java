@@ -43,7 +43,7 @@ public final class Job {
     public int mediaCount;
     public String createdBy;
     public JobStage jobStage;
-    public String updatedAt;
+    public long updatedAt;
     public double discountAmount;
     public String closedAt;
     public boolean hasDiagnosis;
@@ -138,6 +138,72 @@ public final class Job {
     public int unreadMessages;
     public int newMessageCount;
     public double quoteAmount;
+    /** The job's invoice: its items, amount and the provider's earning. */
+    public JobInvoice lineItemGroup;
+    /** Where the job is billed to; its latitude and longitude are the route's end. */
+    public Coordinates billing;
+    /** The job's not-to-exceed amount, when it has one. */
+    public Double totalPrice;
+    public ServiceCall serviceCall;
+    /** The hourly rates of hourly jobs. */
+    public app.dispatch4.JobCategoryFromLIS flagSet;
+    /** True for an onsite quote job. */
+    public boolean isProcessing;
+    /** The tenant's availability dates (ScheduleAvailability). */
+    public ArrayList scheduleSlots;
+    /** The status text of a kicked-back quote. */
+    public String sourceChannel;
+    /** The provider the job is assigned to. */
+    public Settings quoteDetails;
+    /** The make-ready deadline time, "hh:mm a, ..." in the job's time zone. */
+    public String clientName;
+    /** Miles to the job, and the road distance in meters. */
+    public double distance;
+    public long distanceMeters;
+    /** Minutes of travel to the job. */
+    public int travelTime;
+    /** Milliseconds the job took. */
+    public long duration;
+    public boolean isDraft;
+    public boolean distanceRequested;
+    public boolean isSelfScheduled;
+    public boolean isCompletedByProvider;
+    public boolean isVisible;
+    /** The work items of the job's appliances. */
+    public ArrayList<CodeLabel> workItems;
+    public String alternatePlace;
+    public boolean isDirty;
+    public String customerId;
+    public String approvedAt;
+    public String expiredAt;
+    public String rejectedAt;
+    public String completedAt;
+    public String finishedAt;
+    public boolean isConfirmed;
+    public boolean hasPhotos;
+    public int itemCount;
+    public boolean customerRated;
+    public boolean isRated;
+    public boolean additionalQuoteSubmitted;
+    public boolean isReopened;
+    public boolean makeReadyRequested;
+    public boolean isDatePassed;
+    public boolean fromMakeReadyFlow;
+    public boolean notesRequired;
+    public boolean canSubmitQuote;
+    public boolean schedulingEnabled;
+    public boolean initialWorkDone;
+    public boolean showInfoIcon;
+    public boolean showStatus;
+    /** The area the job lies in, shown while the address is kept. */
+    public String serviceArea;
+    /** The reason the job was paused or kicked back. */
+    public String pauseReason;
+    /** The title and message shown before the job is claimed. */
+    public String claimTitle;
+    public String claimMessage;
+    /** Until when the job's request can be answered. */
+    public String requestDeadline;
 
     public Job() {
         this.pageIndex = 0;
@@ -396,7 +462,7 @@ public final class Job {
     }
 
     public final boolean isMakeReady() {
-        return this.makeReady || JobUtils.getJobKind(this).equals("make_ready");
+        return this.makeReady || JobUtils.getJobType(this).equals("make_ready");
     }
 
     public final boolean isApproved() {
@@ -438,10 +504,16 @@ public final class Job {
         return this.timezone;
     }
 
-    /**
-     * Same test as isMakeReady, under the name the note screen calls.
-     */
-    public final boolean isMakeReadyJob() {
-        return isMakeReady();
+    /** The work item whose code is the given appliance type, or null. */
+    public final CodeLabel findWorkItem(String code) {
+        if (this.workItems == null) {
+            return null;
+        }
+        for (CodeLabel workItem : this.workItems) {
+            if (workItem != null && workItem.code != null && workItem.code.equals(code)) {
+                return workItem;
+            }
+        }
+        return null;
     }
 }

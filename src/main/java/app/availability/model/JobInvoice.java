@@ -16,6 +16,8 @@ public final class JobInvoice {
     public ArrayList<InvoiceItem> items = new ArrayList();
     public long jobInvoiceId;
     public double providerEarning;
+    /** Total cost of the invoice's items, set as the items are read. */
+    public double amount;
 
     /**
      * Replaces items only when "job_invoice_items" is a non-empty array; otherwise the previous
@@ -273,5 +275,10 @@ public final class JobInvoice {
             }
         }
         this.items = arrayList;
+        double total = 0.0d;
+        for (Object item : arrayList) {
+            total += ((InvoiceItem) item).getTotalCost();
+        }
+        this.amount = total;
     }
 }

@@ -1,7 +1,7 @@
 package app.availability.model
 
 import app.brinodor.listeners.JsonFields
-import app.util.CommonUtils
+import app.util.combineHash
 import org.json.JSONObject
 
 class SubmissionLimit {
@@ -56,7 +56,7 @@ class SubmissionLimit {
     override fun hashCode(): Int {
         var result = minAmount.hashCode()
         result = 31 * result + (maxAmount.hashCode())
-        result = CommonUtils.combineIntHash(minCharacters, 31 * result, 31)
+        result = combineHash(minCharacters, 31 * result, 31)
         result = result + minPhotos
         return result
     }

@@ -104,7 +104,7 @@ public final class ActionClickListener extends DebouncedClickListener {
                 // items; otherwise it stays empty and no note check runs.
                 if (addJobNoteActivity.adapter.items.size() > 2) {
                     note = ((TransferTask) addJobNoteActivity.adapter.items.get(2)).title.trim();
-                    if (addJobNoteActivity.viewModel.job.isMakeReadyJob()) {
+                    if (addJobNoteActivity.viewModel.job.isMakeReady()) {
                         if (TextUtils.isEmpty(note)) {
                             addJobNoteActivity.showAlert(StringResolver.getInstance().getString(R.string.add_note_empty_alert), StringResolver.getInstance().getString(R.string.add_note_empty_alert_title));
                             return;
@@ -140,7 +140,7 @@ public final class ActionClickListener extends DebouncedClickListener {
                 Job job = addJobNoteActivity.viewModel.job;
                 // Non make-ready jobs must have an answer for whether the issue is resolved; null
                 // means the user has not chosen yet.
-                if (job != null && !job.isMakeReadyJob() && addJobNoteActivity.viewModel.isIssueResolved == null) {
+                if (job != null && !job.isMakeReady() && addJobNoteActivity.viewModel.isIssueResolved == null) {
                     addJobNoteActivity.showAlert(StringResolver.getInstance().getString(R.string.is_issue_resolved_alert), "");
                     return;
                 }
@@ -236,7 +236,7 @@ public final class ActionClickListener extends DebouncedClickListener {
                 if (quoteTaskCallbacks != null) {
                     quoteTaskCallbacks.getClass();
                     AddQuoteActivity addQuoteActivity = quoteTaskCallbacks.activity;
-                    AppContext.trackEvent(JobUtils.toEventProperties(addQuoteActivity.viewModel.job.jobTitle), "ADD NEW TASK CLICK");
+                    AppContext.trackEvent(JobUtils.toEventProperties(addQuoteActivity.viewModel.job.referenceNumber), "ADD NEW TASK CLICK");
                     addQuoteActivity.openAddTaskScreen(Boolean.FALSE);
                     addQuoteActivity.hideKeyboard();
                     return;
@@ -305,7 +305,7 @@ public final class ActionClickListener extends DebouncedClickListener {
                     // The quote reason is stored under the job's updatedAt value in shared
                     // defaults before submitting.
                     quoteConfig.labelsById.put(quoteViewModel.job.updatedAt, quoteViewModel.quoteReason);
-                    AppContext.trackEvent(JobUtils.toEventProperties(activity.viewModel.job.jobTitle), "CONFIRM QUOTE");
+                    AppContext.trackEvent(JobUtils.toEventProperties(activity.viewModel.job.referenceNumber), "CONFIRM QUOTE");
                     JobQuoteViewModel submitViewModel = activity.viewModel;
                     // A live PUT is sent only when nothing is loading and cached quotes are not in
                     // use; otherwise the activity submits locally.
@@ -322,8 +322,8 @@ public final class ActionClickListener extends DebouncedClickListener {
                                 if (quoteItem != null) {
                                     // Items with a null invoice item are skipped, so the sent list
                                     // can be shorter than quoteItems.
-                                    JobUtils.prepareJob(activity.viewModel.job);
-                                    quoteItemsJson.put(quoteItem.toJson(false, JobUtils.invoiceOption(activity.viewModel.job)));
+                                    JobUtils.refreshItemTotals(activity.viewModel.job);
+                                    quoteItemsJson.put(quoteItem.toJson(false, JobUtils.isFreeQuote(activity.viewModel.job)));
                                 }
                             }
                             JSONArray deletedItemsJson = new JSONArray();

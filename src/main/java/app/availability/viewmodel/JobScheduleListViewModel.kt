@@ -115,7 +115,7 @@ fun formatDateLabel(date: Date): String {
     fun getSlotCount() : Int{
         // Each limit falls back to a default when no limit is configured: 1 for premium accounts,
         // with or without a job from a quote, and 7 otherwise.
-        val u = AppContext.availabilityDateLimit
+        val u = AppContext.dateLimit
         return if(hasPremiumAccess() && JobUtils.getJobType(account).equals("job_from_quote")){
             u?.emergencyAQJobScheduleLimit ?: 1
         } else if (!hasPremiumAccess()) {

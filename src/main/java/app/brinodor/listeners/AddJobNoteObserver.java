@@ -63,7 +63,7 @@ public final class AddJobNoteObserver implements Observer {
 						suggestedOutput = json.optString("suggested_output");
 					}
 
-					TransferTask item = this.activity.adapter.currentItem();
+					TransferTask item = this.activity.adapter.findTypeTwoItem();
 					if (item != null) {
 						// An empty suggestion resets the item to NOT_STARTED so it can be tried
 						// again.
@@ -75,7 +75,7 @@ public final class AddJobNoteObserver implements Observer {
 							this.activity.showAlert(StringResolver.getInstance().getString(R.string.alert_ai_cleansing_empty_output), StringResolver.getInstance().getString(R.string.something_went_wrong));
 						}
 					}
-					this.activity.adapter.refresh();
+					this.activity.adapter.notifyDataSetChanged();
 					this.activity.updateNextButton();
 				} else if (!response.detail.isEmpty()) {
 					// Retry is offered only when the failure carries a message; an empty detail
@@ -222,14 +222,14 @@ public final class AddJobNoteObserver implements Observer {
 						}
 
 						// Row 17 is added only for jobs that are not make-ready.
-						if (this.activity.viewModel.job != null && !this.activity.viewModel.job.isMakeReadyJob()) {
+						if (this.activity.viewModel.job != null && !this.activity.viewModel.job.isMakeReady()) {
 							addJobItem = new TransferTask(17);
 							newTransferItems.add(addJobItem);
 						}
 					}
 
 					adapterItems.addAll(newTransferItems);
-					this.activity.adapter.refresh();
+					this.activity.adapter.notifyDataSetChanged();
 					this.activity.pageCountText.setVisibility(View.VISIBLE);
 					this.activity.skipButton.setVisibility(View.GONE);
 					// job is read here without a null check, unlike above; a null job throws at
@@ -266,10 +266,10 @@ public final class AddJobNoteObserver implements Observer {
 					}
 
 					AnalyticsEvent event = AnalyticsEvent.AMPLITUDE_LOGIN;
-					android.os.Bundle jobProps = JobUtils.normalize(this.activity.viewModel.job.jobTitle);
+					android.os.Bundle jobProps = JobUtils.createJobBundle(this.activity.viewModel.job.referenceNumber);
 					String eventName = "SERVICE_NOTE_SCREEN";
 					AppContext.logEvent(jobProps, eventName);
-					jobProps = JobUtils.normalize(this.activity.viewModel.job.jobTitle);
+					jobProps = JobUtils.createJobBundle(this.activity.viewModel.job.referenceNumber);
 					eventName = "ADD SERVICE NOTE PAGE LOAD";
 					AppContext.logEvent(jobProps, eventName);
 					if (this.activity.viewModel.job != null) {

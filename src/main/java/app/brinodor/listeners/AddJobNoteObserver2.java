@@ -40,7 +40,7 @@ public final class AddJobNoteObserver2 implements Observer {
                 // Every other code is logged as failure without a dialog.
                 if (code == 1) {
                     AnalyticsEvent analyticsEvent = AnalyticsEvent.AMPLITUDE_LOGIN;
-                    AppContext.logEvent(JobUtils.toEventLabel(addJobNoteActivity.viewModel.job.jobTitle), "TOGGLE TIMER SUCCESS");
+                    AppContext.logEvent(JobUtils.createJobBundle(addJobNoteActivity.viewModel.job.referenceNumber), "TOGGLE TIMER SUCCESS");
                     // Every branch dismisses the progress indicator, so none of them leaves the
                     // spinner showing.
                     addJobNoteActivity.dismissProgress();
@@ -49,7 +49,7 @@ public final class AddJobNoteObserver2 implements Observer {
                     addJobNoteActivity.showOkDialog(invalidResponse.detail);
                 } else {
                     AnalyticsEvent analyticsEvent2 = AnalyticsEvent.AMPLITUDE_LOGIN;
-                    AppContext.logEvent(JobUtils.toEventLabel(addJobNoteActivity.viewModel.job.jobTitle), "TOGGLE TIMER FAILED");
+                    AppContext.logEvent(JobUtils.createJobBundle(addJobNoteActivity.viewModel.job.referenceNumber), "TOGGLE TIMER FAILED");
                     addJobNoteActivity.dismissProgress();
                 }
                 return;

@@ -11,7 +11,7 @@ import app.util6.JobUtils
 object AmountFormatter {
     /** The amount as US currency text; 1234.5 gives "$1,234.50". */
     @JvmStatic
-    fun format(amount: Double): String = JobUtils.formatCurrency(amount)
+    fun format(amount: Double): String = JobUtils.formatPrice(amount)
 
     /** Same as [format]. */
     @JvmStatic

@@ -38,7 +38,7 @@ public final class ArrangeReturnDateClickListener implements View.OnClickListene
             default:
                 int i3 = JobPauseArrangeReturnDateActivity.DEFAULT_VALUE;
                 AnalyticsEvent event = AnalyticsEvent.AMPLITUDE_LOGIN;
-                AppContext.logEvent(JobUtils.eventProperties(jobPauseArrangeReturnDateActivity.pausedJob.job), "PAUSE JOB SUBMIT BUTTON CLICKED");
+                AppContext.logEvent(JobUtils.createJobBundle(jobPauseArrangeReturnDateActivity.pausedJob.job), "PAUSE JOB SUBMIT BUTTON CLICKED");
                 // Choosing "no" moves to the full pause screen and carries over the job id and
                 // origin flags instead of sending a request.
                 if (jobPauseArrangeReturnDateActivity.noButton.isChecked()) {
@@ -59,7 +59,7 @@ public final class ArrangeReturnDateClickListener implements View.OnClickListene
                         // The job_id field is filled from pausedJob.updatedAt.
                         jSONObject.put("job_id", jobPauseArrangeReturnDateActivity.pausedJob.updatedAt);
                         jSONObject.put("status", "paused");
-                        JobUtils.addRequestInfo(jobPauseArrangeReturnDateActivity, jSONObject);
+                        JobUtils.putDeviceInfo(jobPauseArrangeReturnDateActivity, jSONObject);
                         JSONObject jSONObject2 = new JSONObject();
                         jSONObject2.put("label", jobPauseArrangeReturnDateActivity.pauseSubmitter.extras.label);
                         jSONObject2.put("slug", jobPauseArrangeReturnDateActivity.pauseSubmitter.extras.slug);

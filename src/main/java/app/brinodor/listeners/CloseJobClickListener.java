@@ -58,7 +58,7 @@ public final class CloseJobClickListener implements View.OnClickListener {
             }
             int i3 = CloseJobActivity.REQUEST_CODE;
             AnalyticsEvent analyticsEvent = AnalyticsEvent.AMPLITUDE_LOGIN;
-            AppContext.trackEvent(JobUtils.formatTitle(closejobactivity.job.jobTitle), "BUILD QUOTE ONLY");
+            AppContext.trackEvent(JobUtils.createJobBundle(closejobactivity.job.referenceNumber), "BUILD QUOTE ONLY");
             if (!closejobactivity.isFinishing()) {
                 AppPopupWindow popupwindow = new AppPopupWindow(closejobactivity, closejobactivity.job);
                 popupwindow.listener = new ActionHandler(closejobactivity, popupwindow, 17);

@@ -56,10 +56,10 @@ public final class CompletePaymentClickListener implements View.OnClickListener 
             AnalyticsEvent analyticsEvent = AnalyticsEvent.AMPLITUDE_LOGIN;
             Job job = jobcompletepaymentactivity.job;
             // A missing or empty title is tracked with a null title instead of formatting it.
-            if (job == null || (str = job.jobTitle) == null || str.isEmpty()) {
+            if (job == null || (str = job.referenceNumber) == null || str.isEmpty()) {
                 AppContext.trackEvent((String) null, "SUBMIT QUOTE NOW");
             } else {
-                AppContext.trackEvent(JobUtils.formatTitle(job.jobTitle), "SUBMIT QUOTE NOW");
+                AppContext.trackEvent(JobUtils.createJobBundle(job.referenceNumber), "SUBMIT QUOTE NOW");
             }
             long longExtra = jobcompletepaymentactivity.getIntent().getLongExtra("intent_job_id", -1);
             Intent intent2 = new Intent(jobcompletepaymentactivity, AddQuoteActivity.class);

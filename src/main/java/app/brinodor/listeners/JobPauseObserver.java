@@ -53,11 +53,11 @@ public final class JobPauseObserver implements Observer {
                         Job job = activity.job;
                         Date date = new Date();
                         JobStatusNote jobStatusNote = jobPauseState.note;
-                        if (jobPauseState.timings != null && job != null && job.tag != null) {
+                        if (jobPauseState.timings != null && job != null && job.timezone != null) {
                             // Days are computed in the job's own time zone so "today" matches the
                             // job site rather than the device.
                             Calendar calendar = Calendar.getInstance();
-                            calendar.setTimeZone(TimeZone.getTimeZone(job.tag));
+                            calendar.setTimeZone(TimeZone.getTimeZone(job.timezone));
                             calendar.setTime(date);
                             ArrayList arrayList3 = jobPauseState.timings.done;
                             // For these reasons the offered days start today when slots are left, otherwise tomorrow

@@ -60,7 +60,7 @@ public final class JobProgressActionListener extends DebouncedClickListener {
                             // Locked and cancelled jobs open the details screen rather than
                             // closing, as in JobProgressClickListener, but pass FALSE and code 4.
                             if (job3.isLocked && job3.isCancelled) {
-                                if (job3.isHvacJob()) {
+                                if (job3.isHvac()) {
                                     jobProgressActivity.openHvacDetails("HVAC_FROM_CLOSE", Boolean.FALSE);
                                 } else {
                                     jobProgressActivity.openApplianceDetails(4);

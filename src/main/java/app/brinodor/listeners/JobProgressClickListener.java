@@ -39,13 +39,13 @@ public final class JobProgressClickListener implements View.OnClickListener {
                 // A job that is both locked and cancelled goes to the HVAC or appliance details,
                 // not to the NTE request.
                 if (job2.isLocked && job2.isCancelled) {
-                    if (job2.isHvacJob()) {
+                    if (job2.isHvac()) {
                         jobProgressActivity.openHvacDetails("HVAC_FROM_CLOSE", Boolean.TRUE);
                     } else {
                         jobProgressActivity.openApplianceDetails(5);
                         AppContext.logEvent(null, "APPLIANCE DETAILS FROM CLOSE JOB");
                     }
-                } else if (job2.isHvacJob() && JobUtils.isJobNotStarted(jobProgressActivity.job)) {
+                } else if (job2.isHvac() && JobUtils.isJobNotStarted(jobProgressActivity.job)) {
                     jobProgressActivity.showErrorDialog(StringResolver.getInstance().getString(R.string.please_start_the_job), false);
                 } else {
                     Job job3 = jobProgressActivity.job;

@@ -83,13 +83,13 @@ public final class JobProgressClickListener2 implements View.OnClickListener {
                                 intent.putExtra("intent_is_from_job_progress", true);
                                 jobprogressactivity.startActivity(intent);
                                 AnalyticsEvent analyticsEvent = AnalyticsEvent.AMPLITUDE_LOGIN;
-                                AppContext.trackEvent(JobUtils.formatTitle(jobprogressactivity.job.jobTitle), "PAUSE JOB BUTTON CLICKED");
+                                AppContext.trackEvent(JobUtils.createJobBundle(jobprogressactivity.job.referenceNumber), "PAUSE JOB BUTTON CLICKED");
                                 return;
                             case 1:
                             case 2:
                             case 3:
                                 AnalyticsEvent analyticsEvent2 = AnalyticsEvent.AMPLITUDE_LOGIN;
-                                AppContext.trackEvent(JobUtils.formatTitle(job2.jobTitle), "RESUME JOB BUTTON CLICKED");
+                                AppContext.trackEvent(JobUtils.createJobBundle(job2.referenceNumber), "RESUME JOB BUTTON CLICKED");
                                 // Only a resume from "paused" or "kick-back-to-pro" sets the flag;
                                 // resuming from "stopped" marks the job started without it.
                                 if (str.equals("paused") || str.equals("kick-back-to-pro")) {

@@ -96,9 +96,9 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
                                 Message2 message = new Message2(1, "");
                                 Job job2 = model.job;
                                 message.title = (String) job2.lineItemSet.title;
-                                message.value = job2.jobTitle;
-                                message.subtitle = job2.clientPhone;
-                                String tag = job2.tag;
+                                message.value = job2.referenceNumber;
+                                message.subtitle = job2.customerPhone;
+                                String tag = job2.timezone;
                                 // The detail stays empty when the job has no tag; otherwise it
                                 // holds the current time formatted with the tag, e.g. "02:30 PM
                                 // EST, 01/15/2024".
@@ -137,7 +137,7 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
                                         Message2 message2 = new Message2(4, payload3);
                                         message2.title = string3;
                                         message2.detail = com.bumptech.glide.e_2.o(model.job.partsCost);
-                                        message2.value = JobUtils.formatAmount((Double) model.priceRange.minPrice.amount);
+                                        message2.value = JobUtils.formatPrice((Double) model.priceRange.minPrice.amount);
                                         list.add(message2);
                                         ArrayList extras = (ArrayList) model.priceRange.minPrice.extras;
                                         if (extras != null) {
@@ -150,7 +150,7 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
                                                 // Null extras are skipped here; the read-only branch
                                                 // below has no such check.
                                                 if (labeledAmount != null) {
-                                                    String b = JobUtils.formatAmount(labeledAmount.amount);
+                                                    String b = JobUtils.formatPrice(labeledAmount.amount);
                                                     String a2 = labeledAmount.label;
                                                     PriceRange range = model.priceRange;
                                                     list.add(new Message2(6, a2, b, range, false));
@@ -162,7 +162,7 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
                                     } else {
                                         Estimate price = model.priceRange.minPrice;
                                         String string5 = (String) price.title;
-                                        String str3 = JobUtils.formatAmount((Double) price.amount);
+                                        String str3 = JobUtils.formatPrice((Double) price.amount);
                                         PriceRange range = model.priceRange;
                                         list.add(new Message2(3, string5, str3, range, false));
                                         ArrayList extras = (ArrayList) model.priceRange.minPrice.extras;
@@ -173,7 +173,7 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
                                                 Object next = extras.get(index);
                                                 index++;
                                                 LabeledAmount labeledAmount = (LabeledAmount) next;
-                                                String b = JobUtils.formatAmount(labeledAmount.amount);
+                                                String b = JobUtils.formatPrice(labeledAmount.amount);
                                                 String a4 = labeledAmount.label;
                                                 PriceRange range2 = model.priceRange;
                                                 list.add(new Message2(6, a4, b, range2, false));
@@ -185,10 +185,10 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
                                 // The parts and labor section appears only for jobs the provider
                                 // has completed; type 5 and type 6 rows with true mark the max
                                 // price side.
-                                if (job3.completedByProvider) {
+                                if (job3.isCompletedByProvider) {
                                     Estimate maxPrice = model.priceRange.maxPrice;
                                     if (maxPrice != null) {
-                                        String str5 = JobUtils.formatAmount((Double) maxPrice.amount);
+                                        String str5 = JobUtils.formatPrice((Double) maxPrice.amount);
                                         PriceRange range = model.priceRange;
                                         String str = (String) range.maxPrice.title;
                                         list.add(new Message2(5, str, str5, range, true));
@@ -201,7 +201,7 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
                                                 index++;
                                                 LabeledAmount labeledAmount = (LabeledAmount) next;
                                                 if (labeledAmount != null) {
-                                                    String b = JobUtils.formatAmount(labeledAmount.amount);
+                                                    String b = JobUtils.formatPrice(labeledAmount.amount);
                                                     String a = labeledAmount.label;
                                                     PriceRange range2 = model.priceRange;
                                                     list.add(new Message2(6, a, b, range2, true));
@@ -301,7 +301,7 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
                                 // discount amount set from the minimum price above.
                                 statusObj.put("pro_determined_price", statusModel.job.discountAmount);
                             }
-                            JobUtils.addCommonParams(activity, statusObj);
+                            JobUtils.putDeviceInfo(activity, statusObj);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -321,7 +321,7 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
                 if (response.status == 1) {
                     activity.hideLoading();
                     AnalyticsEvent amplitudeLogin = AnalyticsEvent.AMPLITUDE_LOGIN;
-                    AppContext.logEvent(JobUtils.formatJobTitle(activity.viewModel.job.jobTitle), "COMPLETE JOB");
+                    AppContext.logEvent(JobUtils.createJobBundle(activity.viewModel.job.referenceNumber), "COMPLETE JOB");
                     AppContext.pendingJob = null;
                     QuoteConfig instance = QuoteConfig.DEFAULTS;
                     long id = activity.viewModel.job.id;

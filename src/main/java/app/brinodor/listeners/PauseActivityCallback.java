@@ -115,7 +115,7 @@ public final class PauseActivityCallback implements OnSuccessListener, ActivityR
                             }
                             Job job = activity.job;
                             if (job != null) {
-                                String tag = job.tag;
+                                String tag = job.timezone;
                                 if (tag != null && !tag.isEmpty()) {
                                     // The date stamp uses the job tag as its zone and is left
                                     // empty when the job has no tag.

@@ -45,11 +45,11 @@ class DeferredAction(
             1 -> {
                 val activity = (target as AddJobNoteCallback).activity
                 // With no current item only the adapter refresh runs.
-                activity.adapter.currentItem()?.let {
+                activity.adapter.findTypeTwoItem()?.let {
                     it.note = activity.viewModel.savedNote
                     it.status = JobStatus.NOT_STARTED
                 }
-                activity.adapter.d()
+                activity.adapter.notifyDataSetChanged()
             }
             2 -> { return Answer.MediaAnswer.MediaItem.a(target as Answer.MediaAnswer.MediaItem) }
             3 -> { return target as c5.g_2 }
@@ -99,11 +99,11 @@ class DeferredAction(
             13 -> {
                 val activity = (target as QuoteTaskCallbacks).activity
                 activity.viewModel.extraNotes = activity.viewModel.savedExtraNotes
-                activity.adapter.currentItem()?.let {
+                activity.adapter.findDefaultItem()?.let {
                     it.status = JobStatus.NOT_STARTED
                     it.extraNotes = activity.viewModel.extraNotes
                 }
-                activity.adapter.d()
+                activity.adapter.notifyDataSetChanged()
             }
             14 -> {
                 val activity = (target as AddTaskResultHandler).activity
@@ -114,11 +114,11 @@ class DeferredAction(
                     model.label = label
                     model.item.label = label
                 }
-                activity.adapter.currentItem()?.let {
+                activity.adapter.findDefaultItem()?.let {
                     it.status = JobStatus.NOT_STARTED
                     it.item = InvoiceItem(activity.viewModel.item)
                 }
-                activity.adapter.d()
+                activity.adapter.notifyDataSetChanged()
                 activity.updateTaskView()
             }
             15 -> {

@@ -27,12 +27,12 @@ class NoteSaveCallback : (Any) -> Unit {
                 if (input != null) {
                     val activity = mListener.activity
                     activity.viewModel.noteText = input
-                    val uploadItem = activity.adapter.getUploadItem()
+                    val uploadItem = activity.adapter.findTypeTwoItem()
                     if (uploadItem != null) {
                         uploadItem.status = JobStatus.LOADING
                         uploadItem.title = input
                     }
-                    activity.adapter.refresh()
+                    activity.adapter.notifyDataSetChanged()
                     AddJobNoteActivity.postServiceNote(activity, input)
                 }
             }
@@ -40,7 +40,7 @@ class NoteSaveCallback : (Any) -> Unit {
                 // A Boolean result only reads the upload item; nothing changes.
                 val input = value
                 if (input is Boolean) {
-                    mListener.activity.adapter.getUploadItem()
+                    mListener.activity.adapter.findTypeTwoItem()
                 }
             }
         }

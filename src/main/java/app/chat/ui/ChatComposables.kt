@@ -1255,7 +1255,7 @@ object ChatComposables {
             // Approved quotes show the quote status and its key. All other jobs show the general
             // status. A null label or key becomes an empty string.
             val statusPair = if (quoteStatus != null &&
-                (quoteStatus == "approved-quote-without-provider-visibility" || job.isQuoteApproved())
+                (quoteStatus == "approved-quote-without-provider-visibility" || job.isApproved())
             ) {
                 ro.k_2(job.quoteStatusLabel ?: "", job.quoteStatus ?: "")
             } else {

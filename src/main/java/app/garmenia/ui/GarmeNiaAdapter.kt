@@ -22,7 +22,7 @@ import app.dispatch.ViewInflater
 
 import app.model.AdditionalAvailabilityItem
 
-import app.util.CommonUtils
+import app.util.inflateView
 
 import helpers.ItemLimit
 
@@ -240,7 +240,7 @@ class GarmeNiaAdapter(val viewType: Int) : BaseAdapter2() {
             1 -> {
                 when (viewType) {
                     0 -> {
-                        view = CommonUtils.inflateView(
+                        view = inflateView(
                             parent,
                             R.layout.layout_availability_success_header,
                             parent, false, "inflate(...)"
@@ -249,7 +249,7 @@ class GarmeNiaAdapter(val viewType: Int) : BaseAdapter2() {
 
                     }
                     1 -> {
-                        view = CommonUtils.inflateView(
+                        view = inflateView(
                             parent,
                             R.layout.request_dates_list_layout,
                             parent, false, "inflate(...)"
@@ -259,7 +259,7 @@ class GarmeNiaAdapter(val viewType: Int) : BaseAdapter2() {
                     }
 
                     else -> {
-                        view = CommonUtils.inflateView(
+                        view = inflateView(
                             parent,
                             R.layout.layout_empty_view,
                             parent, false, "inflate(...)"

@@ -108,7 +108,7 @@ public final class ChatScreenContentLambda implements BinaryFunction {
                         composerImpl.endGroup(false);
                     } else {
                         composerImpl.startReplaceableGroup(-1479231584);
-                        String str2 = job.clientPhone;
+                        String str2 = job.customerPhone;
                         // A null or blank client phone leaves str null, so no detail card is
                         // shown.
                         if (str2 != null && !StringUtils.isBlank(str2)) {

@@ -42,7 +42,7 @@ public final class JobDetailObserver implements Observer {
                 // both paths.
                 if (invalidResponse.code == 1) {
                     AnalyticsEvent analyticsEvent = AnalyticsEvent.AMPLITUDE_LOGIN;
-                    AppContext.logEvent(JobUtils.jobProperties(jobDetailsActivity.viewModel.job.jobTitle), "RESUME JOB SUCCESS FROM JOB DETAIL");
+                    AppContext.logEvent(JobUtils.createJobBundle(jobDetailsActivity.viewModel.job.referenceNumber), "RESUME JOB SUCCESS FROM JOB DETAIL");
                     jobDetailsActivity.loadJobMapData();
                     return;
                 }

@@ -6,11 +6,11 @@ import com.pelnelor.lulaprovider.widgets.CustomTextView
 import app.analytics.ApplianceInspectionItem
 import app.jobdetail.handlers.JobDetailActions
 import app.model.JobRequest
-import jobs.JobUtils
+import app.util6.JobUtils
 import app.availability.model.LocationAppliance as Appliance
 import app.availability.model.CodeLabel as WorkItem
 import recycler.BaseViewHolder
-import app.util.CommonUtils
+import app.util.lookupString
 
 /**
  * Row showing an appliance's type, built year and whether it turns on, with edit and delete
@@ -38,7 +38,7 @@ class ApplianceItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
                 }
             }
             builtYearText.text = appliance.findValue(ApplianceInspectionItem.BUILT_YEAR)
-            turnedOnText.text = CommonUtils.lookupString(if(appliance.canBeTurnedOn()) R.string.yes else R.string.no)
+            turnedOnText.text = lookupString(if(appliance.canBeTurnedOn()) R.string.yes else R.string.no)
         }
 
         // Action code 0 is edit and 1 is delete.

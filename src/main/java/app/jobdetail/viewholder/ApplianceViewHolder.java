@@ -111,11 +111,11 @@ public final class ApplianceViewHolder extends RecyclerView.ViewHolder {
 
         // Sets the photo section title by job kind, checked in this order. If no kind matches, the
         // title stays empty.
-        if (job.isHvacJob()) {
+        if (job.isHvac()) {
             applianceImgTitle.setText(StringResolver.getInstance().getString(R.string.hvac_work_space));
-        } else if (job.isIxvoTo()) {
+        } else if (job.isAppliances()) {
             applianceImgTitle.setText(StringResolver.getInstance().getString(R.string.appliance_text));
-        } else if (job.isHotWaterHeaterJob()) {
+        } else if (job.isHotWaterHeater()) {
             applianceImgTitle.setText(StringResolver.getInstance().getString(R.string.water_heater));
         }
 
@@ -171,7 +171,7 @@ public final class ApplianceViewHolder extends RecyclerView.ViewHolder {
                                 final Attachment attachment = new Attachment();
                                 attachment.attachmentId = item.getAttachmentId();
                                 attachment.attachmentUrl = item.getAttachmentImageUrl();
-                                attachment.attachmentParam = item.getAttachmentId();
+                                attachment.attachmentId = item.getAttachmentId();
                                 attachment.isDeleted = true;
                                 presenter.onRemoveSerial(attachment, APPLIANCE_SERIAL_UUIEC, jobRequest);
                             }
@@ -207,7 +207,7 @@ public final class ApplianceViewHolder extends RecyclerView.ViewHolder {
                                 final Attachment attachment = new Attachment();
                                 attachment.attachmentId = item.getAttachmentId();
                                 attachment.attachmentUrl = item.getAttachmentImageUrl();
-                                attachment.attachmentParam = item.getAttachmentId();
+                                attachment.attachmentId = item.getAttachmentId();
                                 attachment.isDeleted = true;
                                 presenter.onRemoveAppliance(attachment, appliance, jobRequest);
                             }

@@ -90,7 +90,7 @@ public final class JobViewHolder extends BaseViewHolder {
         this.topDivider.setVisibility(View.VISIBLE);
       } else {
         this.topDivider.setVisibility(View.GONE);
-        place = job.place;
+        place = job.address;
       }
       this.placeText.setText(place);
       // Every optional block is hidden first so a recycled row never shows stale values; the
@@ -143,19 +143,19 @@ public final class JobViewHolder extends BaseViewHolder {
         this.timeTakenView.setVisibility(View.VISIBLE);
         this.completedTimeView.setVisibility(View.VISIBLE);
         if (status.equals("completed") || status.equals("make-ready-completed")) {
-          this.completedTimeValue.setText(DateFormatter.formatDisplayDate(job.completedAt, job.timeZone));
+          this.completedTimeValue.setText(DateFormatter.formatDisplayDate(job.completedAt, job.timezone));
         } else {
-          this.completedTimeValue.setText(DateFormatter.formatDisplayDate(job.finishedAt, job.timeZone));
+          this.completedTimeValue.setText(DateFormatter.formatDisplayDate(job.finishedAt, job.timezone));
         }
         SpannableString timeTakenText = new SpannableString(e_2.p(job.duration));
         //noinspection ResourceAsColor
         timeTakenText.setSpan(new ForegroundColorSpan(view.getContext().getColor(R.color.colorPrimary)), 0, timeTakenText.length(), 33);
         this.timeTitle.setText(timeTakenTitle);
         this.timeTitleText.setText(timeTakenText);
-      } else if (status.equals("paid") || status.equals("unbillable") || status.equals("payment-failed") || status.equals("payment-retry") || JobUtils.isFinished(status)) {
+      } else if (status.equals("paid") || status.equals("unbillable") || status.equals("payment-failed") || status.equals("payment-retry") || JobUtils.isCompletedStatus(status)) {
         this.timeTakenView.setVisibility(View.VISIBLE);
         this.completedTimeView.setVisibility(View.VISIBLE);
-        this.completedTimeValue.setText(DateFormatter.formatDisplayDate(job.completedAt, job.timeZone));
+        this.completedTimeValue.setText(DateFormatter.formatDisplayDate(job.completedAt, job.timezone));
         SpannableString timeTakenText = new SpannableString(e_2.p(job.duration));
         //noinspection ResourceAsColor
         timeTakenText.setSpan(new ForegroundColorSpan(view.getContext().getColor(R.color.colorPrimary)), 0, timeTakenText.length(), 33);
@@ -166,14 +166,14 @@ public final class JobViewHolder extends BaseViewHolder {
         int minutesLeft;
         // A job with both window bounds takes hours and minutes from its window date; otherwise
         // both are measured against 19:00 today.
-        if (job.windowStart != null && !job.windowStart.isEmpty() && (windowEnd = job.windowEnd) != null && !windowEnd.isEmpty()) {
-          hoursLeft = e_2.r(AppContext.context, DateFormatter.parseDate(job.windowDate, job.timeZone), job.timeZone);
-          minutesLeft = e_2.s(AppContext.context, DateFormatter.parseDate(job.windowDate, job.timeZone), job.timeZone);
+        if (job.startTime != null && !job.startTime.isEmpty() && (windowEnd = job.endTime) != null && !windowEnd.isEmpty()) {
+          hoursLeft = e_2.r(AppContext.context, DateFormatter.parseDate(job.scheduledDate, job.timezone), job.timezone);
+          minutesLeft = e_2.s(AppContext.context, DateFormatter.parseDate(job.scheduledDate, job.timezone), job.timezone);
         } else {
           // Time left until 19:00 today in the job's time zone
           Context context = AppContext.context;
-          Date scheduledDate = DateFormatter.parseDate(job.scheduledAt, job.timeZone);
-          String timeZone = job.timeZone;
+          Date scheduledDate = DateFormatter.parseDate(job.scheduledAt, job.timezone);
+          String timeZone = job.timezone;
           if (scheduledDate != null && context != null) {
             try {
               // Now is formatted to minute precision in the job's zone and parsed back, so the
@@ -210,8 +210,8 @@ public final class JobViewHolder extends BaseViewHolder {
           // Minutes are worked out in a second pass with the same steps; keep both passes in step
           // when changing the deadline.
           context = AppContext.context;
-          scheduledDate = DateFormatter.parseDate(job.scheduledAt, job.timeZone);
-          timeZone = job.timeZone;
+          scheduledDate = DateFormatter.parseDate(job.scheduledAt, job.timezone);
+          timeZone = job.timezone;
           try {
             if (scheduledDate != null && context != null) {
               String now = DateFormatter.formatDate(new Date(), "hh:mm a, MM/dd/yyyy", timeZone);
@@ -261,9 +261,9 @@ public final class JobViewHolder extends BaseViewHolder {
         FrameLayout frameLayout = this.timeLeftView;
         // Canceled and declined jobs hide the block; other statuses not listed keep the hidden
         // state set at the start.
-        if (JobUtils.isCanceled(status) || JobUtils.isDeclined(status)) {
+        if (JobUtils.isCancelledStatus(status) || JobUtils.isDeclinedStatus(status)) {
           frameLayout.setVisibility(View.GONE);
-        } else if (JobUtils.isAccepted(status) || JobUtils.isAssigned(status) || JobUtils.isEnRoute(status) || status.equals("reached") || JobUtils.isStarted(status) || JobUtils.isScheduled(status)) {
+        } else if (JobUtils.isAcceptedStatus(status) || JobUtils.isAssignedStatus(status) || JobUtils.isEnrouteStatus(status) || status.equals("reached") || JobUtils.isStartedStatus(status) || JobUtils.isScheduledStatus(status)) {
           frameLayout.setVisibility(View.VISIBLE);
         }
         this.timeLeftValue.setText(timeLeftTitle);

@@ -46,7 +46,7 @@ public final class LocationPermissionClickListener implements View.OnClickListen
             // Row 0 is refreshed only when the request call returns true.
             if (activity.requestPermissionIfNeeded(501,
                 "android.permission.ACCESS_FINE_LOCATION")) {
-                activity.adapter.refreshItem(0);
+                activity.adapter.notifyItemChanged(0);
             }
         }
     }

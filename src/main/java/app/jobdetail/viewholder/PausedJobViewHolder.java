@@ -50,9 +50,9 @@ public final class PausedJobViewHolder extends BaseViewHolder {
             setVisibilityIfNotEmpty(detailsText, location.pausedDetails);
             // The return date line hides itself when getPausedDateText yields an empty string.
             setVisibilityIfNotEmpty(pausedReturnDate, getPausedDateText());
-            detailsText.setText(JobUtils.formatText(StringResolver.getInstance()
+            detailsText.setText(JobUtils.formatLabel(StringResolver.getInstance()
                     .getString(R.string.job_paused_label_details), location.pausedDetails));
-            pausedReturnDate.setText(TextUtils.concat(JobUtils.formatText(StringResolver.getInstance().getString(R.string.job_paused_label_return_date), location.rangeText), getPausedDateText()));
+            pausedReturnDate.setText(TextUtils.concat(JobUtils.formatLabel(StringResolver.getInstance().getString(R.string.job_paused_label_return_date), location.rangeText), getPausedDateText()));
         }
     }
 
@@ -61,12 +61,12 @@ public final class PausedJobViewHolder extends BaseViewHolder {
      * non-empty; a start date of today becomes the " ( today ) " label instead.
      */
     public final String getPausedDateText() {    // HINT: Paused return date
-        if (!(job.location.fromDate == null || job.location.toDate == null || TextUtils.isEmpty(this.job.tag))) {
+        if (!(job.location.fromDate == null || job.location.toDate == null || TextUtils.isEmpty(this.job.timezone))) {
             Job job1 = this.job;
             String pausedDate =
-                    DateFormatter.formatDuration(job1.location.fromDate, job1.location.toDate, job1.tag);
+                    DateFormatter.formatDuration(job1.location.fromDate, job1.location.toDate, job1.timezone);
             if (!TextUtils.isEmpty(pausedDate)) {
-                if (DateFormatter.isToday(this.job.location.fromDate, this.job.tag)) {
+                if (DateFormatter.isToday(this.job.location.fromDate, this.job.timezone)) {
                     return " ( " + StringResolver.getInstance().getString(R.string.paused_today) + " ) ";
                 } else {
                     return pausedDate;

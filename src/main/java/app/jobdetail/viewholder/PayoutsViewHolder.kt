@@ -455,7 +455,7 @@ class PayoutsViewHolder(view: View) : BaseViewHolder(view) {
                 // The row for the job being viewed is bolded and shown with the "this job"
                 // template. This works by matching jobNo against the bound job's jobTitle. With no
                 // job bound, job?.jobTitle is null, so a null jobNo would match.
-                if (jobNo == job?.jobTitle) {
+                if (jobNo == job?.referenceNumber) {
                     breakDownText.setTypeface(null, Typeface.BOLD)
 
                     val thisJob = StringReplacer.replace(

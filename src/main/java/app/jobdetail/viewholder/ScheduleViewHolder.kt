@@ -15,7 +15,7 @@ import com.pelnelor.lulaprovider.widgets.CustomTextView
 import app.util7.DateFormatter
 import formatting.DeadlineFormatter
 import app.jobdetail.handlers.JobDetailActions
-import jobs.JobUtils
+import app.util6.JobUtils
 import app.availability.model.Job
 import app.availability.model.JobTiming
 import app.availability.model.ScheduleAvailability
@@ -60,22 +60,22 @@ class ScheduleViewHolder(itemView: View) : BaseViewHolder(itemView) {
                 return
             }
             bindTenantAvailability(job, showAll)
-        } else if (job.isPendingJob) {
+        } else if (job.isUnassignedPendingJob) {
             scheduleLayout.visibility = View.VISIBLE
             scheduleTimeText.visibility = View.GONE
             garmeNiaLayout.visibility = View.GONE
             tenantAvailabilityLayout.visibility = View.VISIBLE
             availabilityLayout.visibility = View.GONE
-            val text = StringResolver.getInstance().getString(R.string.job_detail_req_tenant_availability) + " (" + job.items.size + ")"
+            val text = StringResolver.getInstance().getString(R.string.job_detail_req_tenant_availability) + " (" + job.scheduleSlots.size + ")"
             tenantAvailabilityLabel.text = text
             awaitingAvailabilityLayout.visibility = View.VISIBLE
-        } else if (job.items.isNotEmpty() && job.isInvoiced) {
+        } else if (job.scheduleSlots.isNotEmpty() && job.hasInvoice) {
             bindTenantAvailability(job, showAll)
         } else {
             endDateText.text = ""
             // The deadline is read from clientName and its timezone from tag, parsed with the
             // pattern "hh:mm a, MM/dd/yyyy"; an unparsable value shows an empty deadline.
-            if (!job.clientName.isNullOrEmpty() && job.isMakeReadyJob) {
+            if (!job.clientName.isNullOrEmpty() && job.isMakeReady()) {
                 endDateLayout.visibility = View.VISIBLE
                 deadlineImage.visibility = View.VISIBLE
                 val deadlineDate = job.clientName
@@ -90,7 +90,7 @@ class ScheduleViewHolder(itemView: View) : BaseViewHolder(itemView) {
                     StringReplacer.replace(endDateTextValue, "AM", "am"), "PM", "pm"
                 )
             }
-            if (job.isInvoiced) {
+            if (job.hasInvoice) {
                 arrivalWindowLayout.visibility = View.VISIBLE
                 arrivalTimeText.visibility = View.VISIBLE
                 arrivalConstraintText.visibility = View.GONE
@@ -145,8 +145,8 @@ class ScheduleViewHolder(itemView: View) : BaseViewHolder(itemView) {
                     // Without slots, the constraint text of the first selected item is shown, if
                     // any.
                     var pills = ""
-                    for (index in job.items.indices) {
-                        val state = job.items[index]
+                    for (index in job.scheduleSlots.indices) {
+                        val state = job.scheduleSlots[index]
                         if (state.selected) {
                             pills = state.consumerTimeConstraints
                             break
@@ -169,7 +169,7 @@ class ScheduleViewHolder(itemView: View) : BaseViewHolder(itemView) {
     }
 
     fun bindTenantAvailability(job: Job, showAll: Boolean) {
-        val title = StringResolver.getInstance().getString(R.string.job_detail_req_tenant_availability) + " (" + job.items.size + ")"
+        val title = StringResolver.getInstance().getString(R.string.job_detail_req_tenant_availability) + " (" + job.scheduleSlots.size + ")"
         tenantAvailabilityLabel.text = title
         scheduleLayout.visibility = View.VISIBLE
         tenantAvailabilityLayout.visibility = View.VISIBLE
@@ -187,17 +187,17 @@ class ScheduleViewHolder(itemView: View) : BaseViewHolder(itemView) {
             // Only the first three dates are listed unless all are requested
             val maxSlots = 3
             // With 5 items and showAll false, 3 rows are listed; with showAll true, all 5.
-            if (job.items.size > maxSlots) {
+            if (job.scheduleSlots.size > maxSlots) {
                 if (showAll) {
-                    count = job.items.size
+                    count = job.scheduleSlots.size
                 } else {
                     count = maxSlots
                 }
             } else {
-                count = job.items.size
+                count = job.scheduleSlots.size
             }
             for (index in 0 until count) {
-                val ts = job.items[index]
+                val ts = job.scheduleSlots[index]
                 val layout =
                     LayoutInflater.from((itemView.context)).inflate(R.layout.job_detail_req_schedule_date_layout, null)
                 val timeTV: TextView = layout.findViewById(R.id.id_schedule_time_text)

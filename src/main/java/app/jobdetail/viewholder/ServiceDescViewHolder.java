@@ -65,16 +65,16 @@ public final class ServiceDescViewHolder extends RecyclerView.ViewHolder {
 
             // The description block shows cancelReason. Its divider shows only when a
             // troubleshooting block or a visible price follows.
-            if (TextUtils.isEmpty(job.cancelReason)) {
+            if (TextUtils.isEmpty(job.description)) {
                 descTitleLayout.setVisibility(View.GONE);
             } else {
                 descTitleLayout.setVisibility(View.VISIBLE);
-                serviceDescText.setText(job.cancelReason);
+                serviceDescText.setText(job.description);
                 Linkify.addLinks(serviceDescText, Linkify.WEB_URLS | Linkify.PHONE_NUMBERS);
 
-                if (job.subcategory != null && !job.subcategory.isEmpty()) {
+                if (job.diagnosis != null && !job.diagnosis.isEmpty()) {
                     serviceDescDivider.setVisibility(View.VISIBLE);
-                } else if (job.totalPrice != null && job.totalPrice > 0 && !JobUtils.getPricingType(job).equals("free_quote")) {
+                } else if (job.totalPrice != null && job.totalPrice > 0 && !JobUtils.getJobType(job).equals("free_quote")) {
                     serviceDescDivider.setVisibility(View.VISIBLE);
                 } else {
                     serviceDescDivider.setVisibility(View.GONE);
@@ -85,12 +85,12 @@ public final class ServiceDescViewHolder extends RecyclerView.ViewHolder {
             // subcategory is empty.
             troubleshootLayout.setVisibility(View.GONE);
 
-            if (job.subcategory != null && !job.subcategory.isEmpty()) {
+            if (job.diagnosis != null && !job.diagnosis.isEmpty()) {
                 troubleshootLayout.setVisibility(View.VISIBLE);
-                troubleshootText.setText(job.subcategory);
+                troubleshootText.setText(job.diagnosis);
                 Linkify.addLinks(troubleshootText, Linkify.WEB_URLS | Linkify.PHONE_NUMBERS);
 
-                if (job.totalPrice != null && job.totalPrice > 0 && !JobUtils.getPricingType(job).equals("free_quote")) {
+                if (job.totalPrice != null && job.totalPrice > 0 && !JobUtils.getJobType(job).equals("free_quote")) {
                     troubleshootDivider.setVisibility(View.VISIBLE);
                 } else {
                     troubleshootDivider.setVisibility(View.GONE);
@@ -102,7 +102,7 @@ public final class ServiceDescViewHolder extends RecyclerView.ViewHolder {
             nteTextLayout.setVisibility(View.GONE);
             onsiteApproval.setVisibility(View.GONE);
 
-            if (JobUtils.getPricingType(job).equals("free_quote")) {
+            if (JobUtils.getJobType(job).equals("free_quote")) {
                 nteTextLayout.setVisibility(View.GONE);
             } else {
                 if (job.totalPrice != null && job.totalPrice > 0) {
@@ -114,18 +114,18 @@ public final class ServiceDescViewHolder extends RecyclerView.ViewHolder {
                             // A sent request shows estimatedCost. Approved and all other states
                             // show totalPrice.
                             case SENT:
-                                nteText = StringResolver.getInstance().getString(R.string.nte_request_sent).replace("{amount}", JobUtils.formatCurrency(job.estimatedCost));
+                                nteText = StringResolver.getInstance().getString(R.string.nte_request_sent).replace("{amount}", JobUtils.formatPrice(job.quoteAmount));
                                 break;
 
                             case APPROVED:
-                                nteText = StringResolver.getInstance().getString(R.string.nte_request_approved).replace("{amount}", JobUtils.formatCurrency(job.totalPrice));
+                                nteText = StringResolver.getInstance().getString(R.string.nte_request_approved).replace("{amount}", JobUtils.formatPrice(job.totalPrice));
                                 break;
 
                             default:
-                                nteText = StringResolver.getInstance().getString(R.string.nte_of).replace("{amount}", JobUtils.formatCurrency(job.totalPrice));
+                                nteText = StringResolver.getInstance().getString(R.string.nte_of).replace("{amount}", JobUtils.formatPrice(job.totalPrice));
                         }
                     } else {
-                        nteText = StringResolver.getInstance().getString(R.string.nte_of).replace("{amount}", JobUtils.formatCurrency(job.totalPrice));
+                        nteText = StringResolver.getInstance().getString(R.string.nte_of).replace("{amount}", JobUtils.formatPrice(job.totalPrice));
                     }
 
                     this.nteText.setText(nteText);
@@ -139,7 +139,7 @@ public final class ServiceDescViewHolder extends RecyclerView.ViewHolder {
                         final Typeface mediumCustomFont = ResourcesCompat.getFont(itemView.getContext(), R.font.inter_bold);
                         final Typeface normalCustomFont = ResourcesCompat.getFont(itemView.getContext(), R.font.inter_regular);
 
-                        final String one = StringResolver.getInstance().getString(R.string.request_nte_info).replace("{nte}", JobUtils.formatCurrency(job.totalPrice));
+                        final String one = StringResolver.getInstance().getString(R.string.request_nte_info).replace("{nte}", JobUtils.formatPrice(job.totalPrice));
                         final String two = one + " " + StringResolver.getInstance().getString(R.string.request_nte_info_two);
                         final SpannableString spannableString = new SpannableString(two);
 

@@ -86,10 +86,10 @@ public final class ConfigurableTextWatcher implements TextWatcher {
                 if (parseAmount == 0.0d) {
                     jobUpdatePriceActivity.estimatePriceText.setText("");
                 } else {
-                    jobUpdatePriceActivity.estimatePriceText.setText(JobUtils.formatAmount(parseAmount));
+                    jobUpdatePriceActivity.estimatePriceText.setText(JobUtils.formatPrice(parseAmount));
                     // Puts the cursor at the end of the reformatted amount, because setText would
                     // otherwise leave it at the start.
-                    jobUpdatePriceActivity.estimatePriceText.setSelection(JobUtils.formatAmount(parseAmount).length());
+                    jobUpdatePriceActivity.estimatePriceText.setSelection(JobUtils.formatPrice(parseAmount).length());
                 }
                 jobUpdatePriceActivity.estimatePriceText.addTextChangedListener(this);
                 break;
@@ -118,8 +118,8 @@ public final class ConfigurableTextWatcher implements TextWatcher {
                 if (parseAmount2 == 0.0d) {
                     editText.setText("");
                 } else {
-                    editText.setText(JobUtils.formatAmount(parseAmount2));
-                    editText.setSelection(JobUtils.formatAmount(parseAmount2).length());
+                    editText.setText(JobUtils.formatPrice(parseAmount2));
+                    editText.setSelection(JobUtils.formatPrice(parseAmount2).length());
                 }
                 AddTaskResultHandler addTaskResultHandler = editableFieldHolder.owner;
                 if (addTaskResultHandler != null) {
@@ -129,7 +129,7 @@ public final class ConfigurableTextWatcher implements TextWatcher {
                     TaskViewModel addTaskViewModel = addTaskActivity.viewModel;
                     addTaskViewModel.applyChanges(addTaskViewModel.pendingChanges);
                     // Only adapter item 1 is refreshed here.
-                    addTaskActivity.adapter.refreshItem(1);
+                    addTaskActivity.adapter.notifyItemChanged(1);
                     addTaskActivity.refreshAdapterSelection();
                 }
                 editText.addTextChangedListener(this);
@@ -141,8 +141,8 @@ public final class ConfigurableTextWatcher implements TextWatcher {
                 if (parseAmount3 == 0.0d) {
                     addMaterialPopup.materialInput.setText("");
                 } else {
-                    addMaterialPopup.materialInput.setText(JobUtils.formatAmount(parseAmount3));
-                    addMaterialPopup.materialInput.setSelection(JobUtils.formatAmount(parseAmount3).length());
+                    addMaterialPopup.materialInput.setText(JobUtils.formatPrice(parseAmount3));
+                    addMaterialPopup.materialInput.setSelection(JobUtils.formatPrice(parseAmount3).length());
                 }
                 // The total is computed before quantity is set to the new amount, so
                 // computeTotalCost reads whatever quantity it held before this edit.
@@ -158,8 +158,8 @@ public final class ConfigurableTextWatcher implements TextWatcher {
                 if (parseAmount4 == 0.0d) {
                     priceText.setText("");
                 } else {
-                    priceText.setText(JobUtils.formatAmount(parseAmount4));
-                    priceText.setSelection(JobUtils.formatAmount(parseAmount4).length());
+                    priceText.setText(JobUtils.formatPrice(parseAmount4));
+                    priceText.setSelection(JobUtils.formatPrice(parseAmount4).length());
                 }
                 // The price goes into the adapter item at the binder's current position. A
                 // position outside the list throws IndexOutOfBoundsException.

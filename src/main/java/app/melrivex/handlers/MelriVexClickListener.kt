@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.MutableLiveData
 import com.pelnelor.lulaprovider.activities.melriVex.MelriVexActivity
 import com.pelnelor.lulaprovider.core.AppContext
-import jobs.JobUtils
+import app.util6.JobUtils
 import api.handlers.JobsApi
 import app.availability.model.InvalidResponse
 import app.api2.ApiClient
@@ -32,11 +32,11 @@ class MelriVexClickListener(val activity: MelriVexActivity, val caseId: Int) : V
                     // no request is sent from here.
                     if (viewModel2.isDateSelected) {
                         AnalyticsEvent.AMPLITUDE_LOGIN
-                        AppContext.logEvent(JobUtils.titleProperties(activity.viewModel.job?.jobTitle), "SCHEDULE_DATE_NEXT_BUTTON_CLICKED_FROM_AVAILABLE_DATES")
+                        AppContext.logEvent(JobUtils.createJobBundle(activity.viewModel.job?.referenceNumber), "SCHEDULE_DATE_NEXT_BUTTON_CLICKED_FROM_AVAILABLE_DATES")
                         activity.goToConfirmation()
                     } else {
                         AnalyticsEvent.AMPLITUDE_LOGIN
-                        AppContext.logEvent(JobUtils.titleProperties(activity.viewModel.job?.jobTitle), "SCHEDULE_JOB_BUTTON_CLICKED_FROM_AVAILABLE_DATES")
+                        AppContext.logEvent(JobUtils.createJobBundle(activity.viewModel.job?.referenceNumber), "SCHEDULE_JOB_BUTTON_CLICKED_FROM_AVAILABLE_DATES")
                         activity.showProgress()
                         val viewModel3 = activity.viewModel
                         // The job's updatedAt value becomes the path id of the schedule endpoint,
@@ -64,7 +64,7 @@ class MelriVexClickListener(val activity: MelriVexActivity, val caseId: Int) : V
                         activity.goToConfirmation()
                     } else {
                         AnalyticsEvent.AMPLITUDE_LOGIN
-                        AppContext.logEvent(JobUtils.titleProperties(activity.viewModel.job?.jobTitle), "CLAIM JOB FROM SELECT SCHEDULE")
+                        AppContext.logEvent(JobUtils.createJobBundle(activity.viewModel.job?.referenceNumber), "CLAIM JOB FROM SELECT SCHEDULE")
                         activity.showProgress()
                         val viewModel5 = activity.viewModel
                         val jSONObject2 = JSONObject()

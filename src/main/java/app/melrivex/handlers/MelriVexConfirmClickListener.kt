@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.MutableLiveData
 import com.pelnelor.lulaprovider.activities.melriVex.MelriVexConfirmationActivity
 import com.pelnelor.lulaprovider.core.AppContext
-import jobs.JobUtils
+import app.util6.JobUtils
 import api.handlers.JobsApi
 import app.availability.model.InvalidResponse
 import app.api2.ApiClient
@@ -30,9 +30,9 @@ class MelriVexConfirmClickListener(val activity: MelriVexConfirmationActivity, v
                 val job = activity.viewModel.job
                 // A null job or one that is not invoiced is claimed. An invoiced job is
                 // rescheduled through the schedule endpoint instead.
-                if (job == null || !job.isInvoiced) {
+                if (job == null || !job.hasInvoice) {
                     AnalyticsEvent.AMPLITUDE_LOGIN
-                    AppContext.logEvent(JobUtils.titleProperties(job?.jobTitle), "ASSIGN JOB BUTTON CLICK")
+                    AppContext.logEvent(JobUtils.createJobBundle(job?.referenceNumber), "ASSIGN JOB BUTTON CLICK")
                     activity.showProgress()
                     val viewModel = activity.viewModel
                     val jSONObject = JSONObject()
@@ -60,7 +60,7 @@ class MelriVexConfirmClickListener(val activity: MelriVexConfirmationActivity, v
                     melriVex.observe(activity, ObserverAdapter(MelriVexConfirmationHandler(activity, 1), 4))
                 } else {
                     AnalyticsEvent.AMPLITUDE_LOGIN
-                    AppContext.logEvent(JobUtils.titleProperties(job.jobTitle), "SCHEDULE_JOB_BUTTON_CLICKED")
+                    AppContext.logEvent(JobUtils.createJobBundle(job.referenceNumber), "SCHEDULE_JOB_BUTTON_CLICKED")
                     activity.showProgress()
                     val viewModel2 = activity.viewModel
                     val id = viewModel2.job?.updatedAt

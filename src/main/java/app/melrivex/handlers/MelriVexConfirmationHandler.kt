@@ -54,7 +54,7 @@ class MelriVexConfirmationHandler(
 
                     // Invoiced jobs show the schedule summary instead of a formatted date and get
                     // no time range.
-                    var dateToDisplay: String? = if ( viewModel.job?.isInvoiced == true) {
+                    var dateToDisplay: String? = if ( viewModel.job?.hasInvoice == true) {
                         viewModel.scheduleSummary()
                     } else {
                         // Both selectedDate and tag must be present to format, otherwise the date
@@ -68,7 +68,7 @@ class MelriVexConfirmationHandler(
                         )
                     }
 
-                    var startEndTime: String? = if ( viewModel.job?.isInvoiced == true)  {
+                    var startEndTime: String? = if ( viewModel.job?.hasInvoice == true)  {
                         null
                     } else {
                         // A null startTime or endTime is concatenated as the text "null", e.g.
@@ -96,7 +96,7 @@ class MelriVexConfirmationHandler(
                                 // On an invoiced job the record matching scheduledAt is locked and
                                 // preselected.
                                 if (viewModel.job?.scheduledAt == model.id &&
-                                    viewModel.job?.isInvoiced == true) {
+                                    viewModel.job?.hasInvoice == true) {
                                     model.locked = true
                                     viewModel.selectedFleetUser = model
                                 }

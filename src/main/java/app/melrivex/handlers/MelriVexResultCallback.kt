@@ -14,7 +14,7 @@ import comparators.ItemComparator
 import app.util7.DateFormatter
 import dialogs.ConfirmationDialog
 import functions.ValueCallback
-import jobs.JobUtils
+import app.util6.JobUtils
 import api.handlers.JobsApi
 import api.handlers.ScheduleResponseParser
 import app.model.MelriVexItem

@@ -37,7 +37,7 @@ class MelriVexActionClickListener(
             else -> {
                 val melriVexActivity2 = refActivity.ref as MelriVexActivity
                 // A null job title is passed to normalize as is.
-                AppContext.logEvent(JobUtils.normalize(melriVexActivity2.viewModel.selectedJob?.jobTitle),
+                AppContext.logEvent(JobUtils.createJobBundle(melriVexActivity2.viewModel.selectedJob?.referenceNumber),
                     "REQUEST AVAILABILITY FROM CLAIM JOB")
                 melriVexActivity2.startActivity(
                     Intent(melriVexActivity2,

@@ -57,7 +57,7 @@ public final class AddTaskResultHandler implements androidx.activity.result.Acti
       session.status = JobStatus.NOT_STARTED;
       session.taskKey = activity.viewModel.taskKey;
     }
-    activity.adapter.refresh();
+    activity.adapter.notifyDataSetChanged();
 
     activity.updateAddButtonState();
   }
@@ -131,7 +131,7 @@ public final class AddTaskResultHandler implements androidx.activity.result.Acti
                       }
                     }
 
-                    activity.adapter.refresh();
+                    activity.adapter.notifyDataSetChanged();
                   }
                 }
               } catch (JSONException e) {
@@ -157,7 +157,7 @@ public final class AddTaskResultHandler implements androidx.activity.result.Acti
                   e.printStackTrace();
                 }
               }
-              activity.adapter.refresh();
+              activity.adapter.notifyDataSetChanged();
             }
 
             // Runs on every RESULT_OK from the editor, whichever mode applies.
@@ -213,7 +213,7 @@ public final class AddTaskResultHandler implements androidx.activity.result.Acti
       session.taskKey = activity.viewModel.taskKey;
     }
 
-    activity.adapter.refresh();
+    activity.adapter.notifyDataSetChanged();
 
     activity.updateAddButtonState();
   }

@@ -32,7 +32,7 @@ class CalraTorAction(
             1-> {
 
                 AppContext.logEvent(
-                    JobUtils.jobProperties(activity.viewModel.job.value?.jobTitle),
+                    JobUtils.createJobBundle(activity.viewModel.job.value?.referenceNumber),
                     "SUBMIT QUOTE"
                 )
                 // An onsite quote takes priority over editing an existing quote. Any other case
@@ -77,7 +77,7 @@ class CalraTorAction(
                                     if (onsite.value == true) {
                                         val job= jobLiveData.value
                                         if (job != null) {
-                                            if (job.isFinalized) {
+                                            if (job.isClosed) {
                                                 body.put("pro_determined_price", jobLiveData.value?.discountAmount)
                                             }
                                         }

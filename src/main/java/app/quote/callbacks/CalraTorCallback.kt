@@ -47,7 +47,7 @@ class CalraTorCallback(
                         activity.viewModel.refresh()
 
                         AppContext.logEvent(
-                            JobUtils.jobProperties(activity.viewModel.job.value?.jobTitle),
+                            JobUtils.createJobBundle(activity.viewModel.job.value?.referenceNumber),
                             "SUBMITTED QUOTE SUCCESSFULLY"
                         )
                         // When shouldRetry is set, the callback waits until pendingCount reaches 0
@@ -84,7 +84,7 @@ class CalraTorCallback(
                 val response = value as InvalidResponse?
                 if (response != null && response.code == 1) {
                     AppContext.logEvent(
-                        JobUtils.jobProperties(activity.viewModel.job.value?.jobTitle ?: ""),
+                        JobUtils.createJobBundle(activity.viewModel.job.value?.referenceNumber ?: ""),
                         "BUILD QUOTE API SUCCESS FROM QUOTE SCORE"
                     )
                     if (activity.viewModel.shouldRetry) {

@@ -48,7 +48,7 @@ public final class NumberPickerClickListener implements View.OnClickListener {
             NumberPicker picker = this.picker;
             picker.setValue(picker.getValue());
             this.activity.viewModel.lineItem.area = (Wrapper) QuoteConfig.DEFAULTS.areaNames.get(picker.getValue());
-            this.activity.adapter.notifyDataChanged();
+            this.activity.adapter.notifyDataSetChanged();
             this.dialog.dismiss();
             // Submits only after the area is stored and the dialog is closed.
             this.activity.submitTask();

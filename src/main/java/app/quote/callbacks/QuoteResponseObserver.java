@@ -52,7 +52,7 @@ public final class QuoteResponseObserver implements Observer {
                 activity.dismissProgress();
                 if (StatusChecker.matches(resp.code, 1)) {
                     AnalyticsEvent event = AnalyticsEvent.AMPLITUDE_LOGIN;
-                    AppContext.logEvent(JobUtils.jobLabel(activity.viewModel.job.jobNumber), "QUOTE_INVOICE_API_SUCCESS");
+                    AppContext.logEvent(JobUtils.createJobBundle(activity.viewModel.job.jobNumber), "QUOTE_INVOICE_API_SUCCESS");
                     // On success the invoice cache is cleared before the view model's lists are
                     // reworked below.
                     AppContext.invoiceCache.clear();
@@ -85,7 +85,7 @@ public final class QuoteResponseObserver implements Observer {
                                 activity.viewModel.existingItems.clear();
                                 activity.viewModel.mergeQuoteItems(invoice);
                                 activity.viewModel.buildQuoteRows(activity.viewModel.job);
-                                activity.adapter.notifyDataChanged();
+                                activity.adapter.notifyDataSetChanged();
                             }
                         } catch (JSONException ex) {
                             ex.printStackTrace();
@@ -100,7 +100,7 @@ public final class QuoteResponseObserver implements Observer {
                     }
                 } else {
                     AnalyticsEvent event = AnalyticsEvent.AMPLITUDE_LOGIN;
-                    AppContext.logEvent(JobUtils.jobLabel(activity.viewModel.job.jobNumber), "QUOTE_INVOICE_API_FAILED");
+                    AppContext.logEvent(JobUtils.createJobBundle(activity.viewModel.job.jobNumber), "QUOTE_INVOICE_API_FAILED");
                     activity.showErrorDialog(resp.message, false);
                 }
             } else {
@@ -128,11 +128,11 @@ public final class QuoteResponseObserver implements Observer {
                         }
                     }
                     // Refreshes only the special row when it exists, otherwise the whole list.
-                    int specialIndex = activity.adapter.indexOfSpecialItem();
+                    int specialIndex = activity.adapter.findDefaultItemIndex();
                     if (specialIndex != -1) {
-                        activity.adapter.refreshItem(specialIndex);
+                        activity.adapter.notifyItemChanged(specialIndex);
                     } else {
-                        activity.adapter.notifyDataChanged();
+                        activity.adapter.notifyDataSetChanged();
                     }
                     activity.refreshQuoteMode();
                 } else if (!resp.message.isEmpty()) {

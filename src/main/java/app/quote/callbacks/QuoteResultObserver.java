@@ -38,7 +38,7 @@ public final class QuoteResultObserver implements Observer {
         InvalidResponse result = (InvalidResponse) value;
         // Status 1 means the build succeeded.
         if (StatusChecker.matchesStatus(result.code, 1)) {
-          AppContext.trackEvent(JobUtils.getAnalyticsId(activity.viewModel.job.jobTitle), "BUILD QUOTE SUCCESSFULLY");
+          AppContext.trackEvent(JobUtils.createJobBundle(activity.viewModel.job.referenceNumber), "BUILD QUOTE SUCCESSFULLY");
 
           if (activity.viewModel.isEditable) {
             try {

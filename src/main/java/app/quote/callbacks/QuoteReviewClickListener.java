@@ -31,7 +31,7 @@ public final class QuoteReviewClickListener implements View.OnClickListener {
             default:
                 // Reads job.jobTitle before the null check on job below, so a null job throws
                 // here.
-                AppContext.trackEvent(JobUtils.getAnalyticsId(activity.viewModel.job.jobTitle), "SUBMIT QUOTE");
+                AppContext.trackEvent(JobUtils.createJobBundle(activity.viewModel.job.referenceNumber), "SUBMIT QUOTE");
 
                 if (activity.viewModel.useInvoiceItems) {
                     if (activity.checkNetwork(true)) {

@@ -46,7 +46,7 @@ public final class QuoteTaskCallbacks implements DialogListener, ActivityResultC
             attachment.status = JobStatus.NOT_STARTED;
             attachment.text = activity.viewModel.lastPhotoKey;
         }
-        activity.adapter.notifyDataChanged();
+        activity.adapter.notifyDataSetChanged();
         activity.refreshQuoteMode();
     }
 
@@ -104,7 +104,7 @@ public final class QuoteTaskCallbacks implements DialogListener, ActivityResultC
             attachment.status = JobStatus.NOT_STARTED;
             attachment.text = activity.viewModel.lastPhotoKey;
         }
-        activity.adapter.notifyDataChanged();
+        activity.adapter.notifyDataSetChanged();
         activity.refreshQuoteMode();
     }
 }

@@ -99,7 +99,7 @@ public final class TaskResponseObserver implements Observer {
                         break;
                     }
                     if (position != -1) {
-                        activity.adapter.refreshItem(position);
+                        activity.adapter.notifyItemChanged(position);
                     }
                 }
                 activity.updateAddButtonState();
@@ -125,7 +125,7 @@ public final class TaskResponseObserver implements Observer {
                             activity.dismissProgress();
                         }
                         activity.refreshAdapterSelection();
-                        activity.adapter.notifyDataChanged();
+                        activity.adapter.notifyDataSetChanged();
                     }
                 } else {
                     activity.dismissProgress();
@@ -163,7 +163,7 @@ public final class TaskResponseObserver implements Observer {
                         }
                     }
                     // The refresh and submit run even when there is no default row.
-                    activity.adapter.refreshItem(activity.adapter.findDefaultItemIndex());
+                    activity.adapter.notifyItemChanged(activity.adapter.findDefaultItemIndex());
                     activity.submitTask();
                 } catch (JSONException ex) {
                     ex.printStackTrace();

@@ -49,7 +49,7 @@ public final class QuoteItemClickListener implements View.OnClickListener {
                 // hidden below.
                 if (activity.adapter.items.size() > this.position) {
                     AnalyticsEvent event = AnalyticsEvent.AMPLITUDE_LOGIN;
-                    String jobId = JobUtils.formatId(activity.viewModel.job.id);
+                    android.os.Bundle jobId = JobUtils.createJobBundle(activity.viewModel.job.id);
                     AppContext.logEvent(jobId, "VIEW/EDIT TASK CLICK");
                     Session item = (Session) activity.adapter.items.get(this.position);
                     // Edits go to a copy so the listed task stays unchanged until the edit screen
@@ -79,7 +79,7 @@ public final class QuoteItemClickListener implements View.OnClickListener {
             default: {
                 AnalyticsEvent event = AnalyticsEvent.AMPLITUDE_LOGIN;
                 AddQuoteActivity activity = this.host.activity;
-                AppContext.logEvent(JobUtils.formatId(activity.viewModel.job.id), "DELETE QUOTE");
+                AppContext.logEvent(JobUtils.createJobBundle(activity.viewModel.job.id), "DELETE QUOTE");
                 // Showing a dialog on a finishing activity would fail, so the prompt is skipped
                 // then.
                 if (!activity.isFinishing()) {

@@ -129,11 +129,11 @@ public final class AddPhotoClickListener implements View.OnClickListener {
                         // and 10 means after photos, taken from index 9.
                         activity2.viewModel.selectedPhoto = (TransferTask) activity2.adapter.photos.get(5);
                         AnalyticsEvent amplitudeLogin3 = AnalyticsEvent.AMPLITUDE_LOGIN;
-                        AppContext.track(JobUtils.toJobCode(activity2.viewModel.job.id), "UPLOAD BEFORE PICTURE");
+                        AppContext.track(JobUtils.createJobBundle(activity2.viewModel.job.id), "UPLOAD BEFORE PICTURE");
                     } else if (maxItems == 10) {
                         activity2.viewModel.selectedPhoto = (TransferTask) activity2.adapter.photos.get(9);
                         AnalyticsEvent amplitudeLogin4 = AnalyticsEvent.AMPLITUDE_LOGIN;
-                        AppContext.track(JobUtils.toJobCode(activity2.viewModel.job.id), "UPLOAD AFTER PICTURE");
+                        AppContext.track(JobUtils.createJobBundle(activity2.viewModel.job.id), "UPLOAD AFTER PICTURE");
                     }
                     if (position < 0) {
                         int defaultIndex = AddJobNoteActivity.DEFAULT_INDEX;

@@ -34,7 +34,7 @@ class ScheduleClickAction(
                 val selectedJob = scheduleViewModel.selectedJob
                 if (useStopLayout) {
                     val jobValue = selectedJob.value
-                    AppContext.trackEvent(JobUtils.toEventLabel(jobValue?.jobTitle), "SCHEDULE_DATE_NEXT_BUTTON_CLICKED")
+                    AppContext.trackEvent(JobUtils.createJobBundle(jobValue?.referenceNumber), "SCHEDULE_DATE_NEXT_BUTTON_CLICKED")
                     val intent = Intent(hostActivity, MelriVexConfirmationActivity::class.java)
                     // The extras carry the view model's values under these keys; the receiving
                     // screen reads them by the same names.
@@ -49,7 +49,7 @@ class ScheduleClickAction(
                     hostActivity.startActivity(intent)
                 } else {
                     val jobValue = selectedJob.value
-                    AppContext.trackEvent(JobUtils.toEventLabel(jobValue?.jobTitle), "SCHEDULE_JOB_BUTTON_CLICKED")
+                    AppContext.trackEvent(JobUtils.createJobBundle(jobValue?.referenceNumber), "SCHEDULE_JOB_BUTTON_CLICKED")
                     val submit = scheduleViewModel.submitState
                     val jobValue2 = selectedJob.value
                     // The endpoint is built from the job's updatedAt value; a null job yields the
@@ -77,7 +77,7 @@ class ScheduleClickAction(
             }
             else -> {
                 val jobValue = scheduleViewModel.selectedJob.value
-                AppContext.trackEvent(JobUtils.toEventLabel(jobValue?.jobTitle), "SCHEDULE_DATE_BACK_BUTTON_CLICKED")
+                AppContext.trackEvent(JobUtils.createJobBundle(jobValue?.referenceNumber), "SCHEDULE_DATE_BACK_BUTTON_CLICKED")
                 hostActivity.finish()
             }
         }

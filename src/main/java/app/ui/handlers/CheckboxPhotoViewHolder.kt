@@ -44,7 +44,7 @@ class CheckboxPhotoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // holder.owner must be a SerialAndUnitPhotosScreen or the cast throws. An item at position
         // 2 also sets selected on the current details.
         fun setPhotoChecked(holder: AudioRouteHolder, position: Int, checked: Boolean) {
-            val activity = holder.owner as SerialAndUnitPhotosScreen
+            val activity = holder.target as SerialAndUnitPhotosScreen
             activity.adapter.items?.get(position)?.selected = checked
             activity.adapter.items?.get(position)?.let {
                 if (it.position == 2) {

@@ -34,7 +34,7 @@ public final class PriceTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         // The text from before the edit is passed as the fallback when parsing the new text.
-        double price = JobUtils.parseCurrencyWithFallback(editable.toString(), this.previousText);
+        double price = JobUtils.parseAmount(editable.toString(), this.previousText);
         ItemClickListener listener = (ItemClickListener) this.host.listener;
         if (listener != null) {
             // The position is read at edit time, so it follows the holder after rebinding.

@@ -191,10 +191,10 @@ class ScreenLambda : (Any?) -> Any? {
                 val summary = ComposeLambda3(5, prediction, summaryModel)
                 colScope.item(content = ComposableLambda(summary, true, 59509058))
 
-                if (job != null && job.priceEnabled) {
+                if (job != null && job.showPrices) {
                     // A quoted job shows the section only when a prediction exists and has no
                     // entry of type "price"; any other job shows it only without a preset price.
-                    val showPriceSection = if (JobUtils.isQuoted(job)) {
+                    val showPriceSection = if (JobUtils.isQuoteSubmitted(job)) {
                         prediction != null && prediction.entries.none { it.type == "price" }
                     } else {
                         !job.hasPresetPrice()

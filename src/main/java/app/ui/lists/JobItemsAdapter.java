@@ -267,7 +267,7 @@ public final class JobItemsAdapter extends x_2 {
                             itemNameTxt.setText(item.label);
                         }
                         CustomEditText priceTxt = binder.priceEdit;
-                        priceTxt.setText(JobUtils.formatCurrency(item.price));
+                        priceTxt.setText(JobUtils.formatPrice(item.price));
                         // Additional charges show their price but cannot be edited.
                         priceTxt.setEnabled(!type.equals("additional-charge"));
                         priceTxt.addTextChangedListener(new PriceTextWatcher(this, holder));
@@ -298,7 +298,7 @@ public final class JobItemsAdapter extends x_2 {
                         // A zero or negative price shows an empty field instead of a formatted
                         // zero.
                         if (item.price > 0.0) {
-                            priceTxt.setText(JobUtils.formatCurrency(item.price));
+                            priceTxt.setText(JobUtils.formatPrice(item.price));
                             priceTxt.setSelection(String.valueOf(item.price).length());
                         } else {
                             priceTxt.setText("");

@@ -96,7 +96,7 @@ public final class ApiJsonParser {
             job.createdBy = json.optString("created_by", job.createdBy);
         }
         if (json.has("updated_at") && !json.isNull("updated_at")) {
-            job.updatedAt = json.optString("updated_at", job.updatedAt);
+            job.updatedAt = json.optLong("updated_at", job.updatedAt);
         }
         if (json.has("discount_amount") && !json.isNull("discount_amount")) {
             job.discountAmount = json.optDouble("discount_amount", job.discountAmount);

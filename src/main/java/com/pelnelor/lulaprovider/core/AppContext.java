@@ -29,7 +29,6 @@ import app.availability.model.LocationAppliance;
 import app.availability.model.PriceRange;
 import app.availability.model.Section;
 import app.availability.model.Settings;
-import app.model.AvailabilityDateLimit;
 import app.model.ContactInfo;
 import app.model.Counts;
 import app.model.JobStatusNote;
@@ -74,7 +73,7 @@ public class AppContext extends Application implements Application.ActivityLifec
     public static ArrayList selectedItems = new ArrayList<>();
     public static ArrayList tempItems = new ArrayList<>();
     public static String currentSearch = "";
-    public static AvailabilityDateLimit dateLimit = null;
+    public static ProviderJobAvailabilityDateLimit dateLimit = null;
 
     public static Session session;
     public static String authToken;
@@ -166,9 +165,6 @@ public class AppContext extends Application implements Application.ActivityLifec
     public static PriceRange currentPriceRange;
     public static PriceRange jobSummary;
     public static SubmissionLimit textLimitConfig;
-    public static ProviderJobAvailabilityDateLimit scheduleSettings;
-    public static AvailabilityDateLimit availabilityDateLimit;
-    public static Object applianceStoreInfo;
 
     public static Session selectedSession;
     public static Session currentSession;
@@ -468,10 +464,10 @@ public class AppContext extends Application implements Application.ActivityLifec
         String localizedString = StringResolver.getInstance().getString(R.string.appliance_store_description);
         String localizedStringTwo = StringResolver.getInstance().getString(R.string.appliance_store_description_two);
         ContactInfo contactInfo = new ContactInfo();
-        contactInfo.description = localizedString;
-        contactInfo.descriptionTwo = localizedStringTwo;
-        contactInfo.storeUrl = "https://storefront.example/appliances";
-        contactInfo.referralUrl = "https://webinar.example/ref/provider";
+        contactInfo.name = localizedString;
+        contactInfo.phone = localizedStringTwo;
+        contactInfo.email = "https://storefront.example/appliances";
+        contactInfo.address = "https://webinar.example/ref/provider";
         AppContext.contactInfo = contactInfo;
 
         od.h_2 client = od.a_2.a();

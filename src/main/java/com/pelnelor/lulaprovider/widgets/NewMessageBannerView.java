@@ -59,7 +59,7 @@ public class NewMessageBannerView extends LinearLayout {
      */
     public void setJobDetail(Job job) {
         this.job = job;
-        int count = job.unreadMessageCount;
+        int count = job.unreadMessages;
         boolean grew = count > this.unreadCount;
         this.unreadCount = count;
         post(new DispatchRunnable(count, this));

@@ -790,7 +790,7 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
         // A running, unpaused timer triggers a silent toggle request with the action start, and
         // the broadcast below is skipped. Otherwise the broadcast is sent.
         if (viewModel.job != null && !viewModel.job.timerStartTime.isNullOrBlank()
-            && !viewModel.job.isTimerPaused
+            && !viewModel.job.isTimerStopped
         ) {
             AppContext.logEvent(null, "CLOSE SCREEN TOGGLE TIMER STOP")
             toggleJobTimer("start", null, true)

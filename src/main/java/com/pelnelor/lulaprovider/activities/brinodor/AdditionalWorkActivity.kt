@@ -199,7 +199,7 @@ class AdditionalWorkActivity : BaseActivity() {
         booleanArray.add(StatusHolder(3))
         booleanArray.add(StatusHolder(4, section))
         items.addAll(booleanArray)
-        adapter.refresh()
+        adapter.notifyDataSetChanged()
         backView.setOnClickListener(AdditionalWorkClickListener(this, 0))
         cancelButton.setOnClickListener(AdditionalWorkClickListener(this, 1))
         nextButton.setOnClickListener(AdditionalWorkClickListener(this, 2))

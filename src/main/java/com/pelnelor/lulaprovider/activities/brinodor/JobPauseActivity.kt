@@ -159,7 +159,7 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
                 try {
                     result.put("job_id", ctx.job!!.id)
                     result.put("status", "paused")
-                    JobUtils.addDeviceInfo(ctx, result)
+                    JobUtils.putDeviceInfo(ctx, result)
 
                     // Action times are sent only when both the date and the slot are set. Each
                     // time is the job-time-zone date plus the slot's start or end time, separated
@@ -736,7 +736,7 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
                 adapter!!.items.addAll(viewModel!!.buildItems()!!)
             }
 
-            adapter!!.refresh()
+            adapter!!.notifyDataSetChanged()
 
             // With a reason set, the button is enabled only for "need-time-to-submit-quote" or for
             // an explicitly unfixed lockbox. Every other case disables it. Nothing changes when
@@ -856,16 +856,16 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
         // Only known statuses are logged. Any other message still navigates below.
         when (message) {
             "started" -> AppContext.logEvent(
-                JobUtils.eventProperties(job!!.category), "START JOB"
+                JobUtils.createJobBundle(job!!.serviceCategory), "START JOB"
             )
 
             "stopped" -> AppContext.logEvent(
-                JobUtils.eventProperties(job!!.category),
+                JobUtils.createJobBundle(job!!.serviceCategory),
                 "STOP JOB"
             )
 
             "paused", "kick-back-to-pro" -> AppContext.logEvent(
-                JobUtils.eventProperties(job!!.category),
+                JobUtils.createJobBundle(job!!.serviceCategory),
                 "JOB PAUSED "
             )
 

@@ -216,7 +216,7 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
                     )
                     // Location info is added to the same body, so the status change carries where
                     // the job was started.
-                    JobUtils.addLocationInfo(jobProgressActivity, jSONObject)
+                    JobUtils.putDeviceInfo(jobProgressActivity, jSONObject)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
@@ -281,14 +281,14 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
         // The analytics event is chosen from the status string. Unknown statuses track nothing,
         // and "paused" and "kick-back-to-pro" share one event.
         when (str) {
-            "started" -> AppContext.trackEvent(JobUtils.analyticsJobName(this.job.jobTitle), "START JOB")
-            "stopped" -> AppContext.trackEvent(JobUtils.analyticsJobName(this.job.jobTitle), "STOP JOB")
-            "paused", "kick-back-to-pro" -> AppContext.trackEvent(JobUtils.analyticsJobName(this.job.jobTitle), "JOB PAUSED ")
+            "started" -> AppContext.trackEvent(JobUtils.createJobBundle(this.job.referenceNumber), "START JOB")
+            "stopped" -> AppContext.trackEvent(JobUtils.createJobBundle(this.job.referenceNumber), "STOP JOB")
+            "paused", "kick-back-to-pro" -> AppContext.trackEvent(JobUtils.createJobBundle(this.job.referenceNumber), "JOB PAUSED ")
         }
         // The HVAC details popup appears only for a locked, cancelled HVAC job and only when
         // skipRefresh is not set. The flag is cleared just after this, so it suppresses the popup
         // for a single message only.
-        if (this.job.isLocked && this.job.isCancelled && job.isHvacJob() && !viewModel.skipRefresh) {
+        if (this.job.isLocked && this.job.isCancelled && job.isHvac() && !viewModel.skipRefresh) {
             if (!isFinishing) {
                 val hvacAddDetailsDialog = HvacAddDetailsDialog(
                     this,
@@ -345,20 +345,20 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
             // price text shown next to the title.
             if (JobUtils.isNoChargeJob(job)) {
                 spannableString = SpannableString("")
-            } else if (JobUtils.isHourlyJob(job)) {
+            } else if (JobUtils.isHourlyPriced(job)) {
                 spannableString = SpannableString(
                     resources.getString(
                         R.string.hourly_indicator
                     )
                 )
-            } else if (JobUtils.isNoPricingMode()) {
+            } else if (JobUtils.isPriceHidden()) {
                 spannableString = SpannableString("")
-            } else if (job.isFinalized()) {
+            } else if (job.isClosed) {
                 val invoice: JobInvoice? = job.lineItemGroup
                 // A finalized job shows the invoice total only once it is synced and has an
                 // invoice. Otherwise it shows the flat-rate label.
                 if (job.isSynced && invoice != null) {
-                    spannableString = SpannableString(JobUtils.formatPrice(invoice.total))
+                    spannableString = SpannableString(JobUtils.formatPrice(invoice.amount))
                 } else {
                     spannableString = SpannableString(
                         resources.getString(
@@ -368,7 +368,7 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
                 }
             } else {
                 spannableString =
-                    SpannableString(JobUtils.formatPrice(job.lineItemGroup.total))
+                    SpannableString(JobUtils.formatPrice(job.lineItemGroup.amount))
             }
             val spannableString2 = SpannableString(str)
             // The value 33 is Spannable.SPAN_EXCLUSIVE_EXCLUSIVE. With a scale of 1.0, the text
@@ -395,11 +395,11 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
                 // The list is cleared before it is refilled, so repeated refreshes do not stack
                 // duplicate rows.
                 servicesRequestList.removeAllViews()
-                if (JobUtils.isHourlyJob(job)) {
+                if (JobUtils.isHourlyPriced(job)) {
                     val flagSet = job.flagSet
                     // Hourly jobs list the owner and payload rates from flagSet first, unless
                     // pricing is hidden. Each rate is added only when it is non-null.
-                    if (flagSet != null && !JobUtils.isNoPricingMode()) {
+                    if (flagSet != null && !JobUtils.isPriceHidden()) {
                         val owner = flagSet.owner as Money?
                         if (owner != null) {
                             val inflate = LayoutInflater.from(this).inflate(
@@ -449,7 +449,7 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
                         val type = invoiceItem.itemType.code
                         // Hourly jobs show only the additional-labor, additional-parts and
                         // additional-item lines. The base hourly rows are already added above.
-                        if (JobUtils.isHourlyJob(job)) {
+                        if (JobUtils.isHourlyPriced(job)) {
                             if (type.equals(
                                     "additional-labor"
                                 ) || type.equals(
@@ -459,7 +459,7 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
                                 addLineItemView(invoiceItem)
                             }
                         } else {
-                            val quoteType = JobUtils.getQuoteType(job)
+                            val quoteType = JobUtils.getJobType(job)
                             // For these quote-derived job types the flat-price line is left out.
                             // All other non-hourly jobs pass every item to addLineItemView, which
                             // applies its own price filter.
@@ -739,7 +739,7 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
                     val info = StringResolver.instance().resolveString(
                         if (job.isWarranty) R.string.request_sent_info_initial_work_done else R.string.request_sent_info
                     ).replace(
-                        "{nte}", JobUtils.formatPrice(job.estimatedCost!!)
+                        "{nte}", JobUtils.formatPrice(job.quoteAmount!!)
                     )
                     nteText.text = info
                     if (job.scheduledDate != null) {
@@ -811,16 +811,16 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
         // Stored media is merged into the job's list in two filtered pairs. Each pair joins a
         // subset of the job media with the matching subset of the saved media.
         if (savedMedia != null && !savedMedia.isEmpty()) {
-            val mediaList = job.mediaList
+            val mediaList = job.attachments
             if (mediaList != null && !mediaList.isEmpty()) {
                 BaseActivity.mergeMediaLists(
-                    job.mediaList.stream().filter(IdPredicate(3))
+                    job.attachments.stream().filter(IdPredicate(3))
                         .collect(Collectors.toCollection(ArrayListSupplier())) as ArrayList<*>,
                     savedMedia.stream().filter(IdPredicate(4))
                         .collect(Collectors.toCollection(ArrayListSupplier())) as List<*>
                 )
                 BaseActivity.mergeMediaLists(
-                    job.mediaList.stream().filter(IdPredicate(5))
+                    job.attachments.stream().filter(IdPredicate(5))
                         .collect(Collectors.toCollection(ArrayListSupplier())) as ArrayList<*>,
                     savedMedia.stream().filter(IdPredicate(6))
                         .collect(Collectors.toCollection(ArrayListSupplier())) as List<*>
@@ -858,7 +858,7 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
     fun addLineItemView(invoiceItem: InvoiceItem) {
         // Items with no positive price are skipped. The one exception is a flat-price item on a
         // finalized job, which is still shown.
-        if (!(invoiceItem.price > 0.0) && (!invoiceItem.itemType.code.equals("flat-price") || !job.isFinalized())) {
+        if (!(invoiceItem.price > 0.0) && (!invoiceItem.itemType.code.equals("flat-price") || !job.isClosed)) {
             return
         }
         val inflate = LayoutInflater.from(this).inflate(
@@ -876,7 +876,7 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
         }
         // On a finalized job the flat-price row shows the flat_price_info text in place of its
         // title.
-        if (invoiceItem.itemType.code.equals("flat-price") && job.isFinalized()) {
+        if (invoiceItem.itemType.code.equals("flat-price") && job.isClosed) {
             nameText.text = resources.getString(R.string.flat_price_info)
         }
         priceText.text = ""
@@ -988,11 +988,11 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
         // For any other category the text is left as it was.
         if (!JobUtils.isQuoteJob(job) && job.isLocked && job.isCancelled) {
             applianceInfoPending.visibility = View.VISIBLE
-            if (job.isIxvoTo()) {
+            if (job.isAppliances()) {
                 infoPendingText.setText(R.string.appliance_info_pending)
-            } else if (job.isHvacJob()) {
+            } else if (job.isHvac()) {
                 infoPendingText.setText(R.string.hvac_info_pending)
-            } else if (job.isHotWaterHeaterJob()) {
+            } else if (job.isHotWaterHeater()) {
                 infoPendingText.setText(R.string.water_heater_info_pending)
             }
             this.applianceInfoPending.setOnClickListener(

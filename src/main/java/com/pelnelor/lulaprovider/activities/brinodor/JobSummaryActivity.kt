@@ -79,7 +79,7 @@ class JobSummaryActivity : BaseActivity(), JobFetchCallbacks, QuoteReviewMarker 
         var cta: String
 
         // A null job counts as not finalized, so the button is enabled.
-        val completedJob = (viewModel!!.job != null) && viewModel!!.job!!.isFinalized
+        val completedJob = (viewModel!!.job != null) && viewModel!!.job!!.isClosed
 
 
         if (completedJob) {
@@ -116,7 +116,7 @@ class JobSummaryActivity : BaseActivity(), JobFetchCallbacks, QuoteReviewMarker 
             processPaymentButton.setEnabled(true)
             // The amount appears in the label only when line items exist and totals are not
             // hidden; otherwise a generic label is used.
-            if (viewModel!!.job != null && viewModel!!.job!!.lineItemGroup != null && !JobUtils.isTotalHidden()) {
+            if (viewModel!!.job != null && viewModel!!.job!!.lineItemGroup != null && !JobUtils.isPriceHidden()) {
                 val format: String = StringResolver.getInstance().getString(R.string.next_total)
                 cta = String.format(format, *arrayOf<Any>(priceFormatted))
             } else {
@@ -159,7 +159,7 @@ class JobSummaryActivity : BaseActivity(), JobFetchCallbacks, QuoteReviewMarker 
         aiScoringWarningLayout.setVisibility(View.GONE)
 
         if (viewModel!!.job != null) {
-            if (viewModel!!.job!!.isFinalized) {
+            if (viewModel!!.job!!.isClosed) {
                 // Show NTE warning alert for Job-Close flow
                 nteBannerView.setVisibility(View.VISIBLE)
                 val format: String = StringResolver.getInstance().getString(R.string.job_summary_nte_alert)

@@ -139,19 +139,19 @@ open class JobUpdatePriceActivity : BaseActivity(), UpdatePriceView, JobFetchCal
         val resources = resources
         titleText!!.text = resources.getString(R.string.job_update_title)
         jobTitleText!!.text = job!!.lineItemSet.title as String?
-        if (JobUtils.isHourlyMode()) {
-            if (JobUtils.isHourlyJob(job)) {
+        if (JobUtils.isTimeTrackingEnabled()) {
+            if (JobUtils.isHourlyPriced(job)) {
                 jobTitleText!!.text = TextUtils.concat(job!!.lineItemSet.title as String?, " ", resources.getString(R.string.hourly_indicator))
             }
             jobPaidText!!.visibility = View.GONE
             jobPriceText!!.visibility = View.GONE
-        } else if (JobUtils.isHourlyJob(job)) {
+        } else if (JobUtils.isHourlyPriced(job)) {
             val flags = job!!.flagSet
             if (flags != null) {
                 jobPaidText!!.visibility = View.VISIBLE
                 jobPriceText!!.visibility = View.VISIBLE
                 jobPriceText!!.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-                jobPriceText!!.text = JobUtils.describeFlags(flags)
+                jobPriceText!!.text = JobUtils.formatHourlyRate(flags)
             }
         } else {
             val invoice = job!!.lineItemGroup
@@ -164,7 +164,7 @@ open class JobUpdatePriceActivity : BaseActivity(), UpdatePriceView, JobFetchCal
                 jobPriceText!!.text = JobUtils.formatPrice(afterCommission)
             }
             // The estimate field appears for make-ready jobs and for both make-ready job types.
-            if (JobUtils.isMakeReadyJob(job) || (JobUtils.jobType(job) == "make_ready") || (JobUtils.jobType(job) == "job_from_make_ready")) {
+            if (JobUtils.isMakeReady(job) || (JobUtils.getJobType(job) == "make_ready") || (JobUtils.getJobType(job) == "job_from_make_ready")) {
                 estimatePriceLayout!!.visibility = View.VISIBLE
                 var label: String? = ""
                 for (lineItem in job!!.lineItemGroup!!.items) {
@@ -180,7 +180,7 @@ open class JobUpdatePriceActivity : BaseActivity(), UpdatePriceView, JobFetchCal
                 }
                 // Only make-ready jobs get an editable, centred estimate. The other types show it
                 // read-only and right-aligned on white.
-                if (JobUtils.isMakeReadyJob(job)) {
+                if (JobUtils.isMakeReady(job)) {
                     estimatePriceText!!.isFocusable = true
                     estimatePriceText!!.isClickable = true
                     estimatePriceText!!.gravity = Gravity.CENTER
@@ -232,7 +232,7 @@ open class JobUpdatePriceActivity : BaseActivity(), UpdatePriceView, JobFetchCal
         updatePriceExtraButton!!.visibility = View.VISIBLE
         itemsAdapter!!.notifyItemsChanged()
         itemsAdapter!!.notifyItemsChanged()
-        if (JobUtils.isMakeReadyJob(job)) {
+        if (JobUtils.isMakeReady(job)) {
             priceAdjustText!!.text = resources.getString(R.string.job_update_important_quote_text)
         } else if (AppContext.priceAdjustOption == null) {
             if (checkNetwork(true)) {
@@ -248,7 +248,7 @@ open class JobUpdatePriceActivity : BaseActivity(), UpdatePriceView, JobFetchCal
         addEmptyFeeRow()
         // A finalized job hides the cost view and gives the content a fixed top margin in its
         // place.
-        if (job != null && job!!.isFinalized()) {
+        if (job != null && job!!.isClosed) {
             costView!!.visibility = View.GONE
             val params = contentView!!.layoutParams as ViewGroup.MarginLayoutParams
             params.topMargin = StringResolver.getInstance().getDimensionPixels(R.dimen.dimen_16)
@@ -257,7 +257,7 @@ open class JobUpdatePriceActivity : BaseActivity(), UpdatePriceView, JobFetchCal
             costView!!.visibility = View.VISIBLE
         }
         // This throws if job is null, although the checks above allow for that case.
-        AppContext.trackScreen(JobUtils.formatJobTitle(job!!.jobTitle), "UPDATE_JOB_PRICE_SCREEN")
+        AppContext.trackScreen(JobUtils.createJobBundle(job!!.referenceNumber), "UPDATE_JOB_PRICE_SCREEN")
     }
 
     final override fun onListLoaded(list: ArrayList<KeyValue?>?) {
@@ -401,7 +401,7 @@ open class JobUpdatePriceActivity : BaseActivity(), UpdatePriceView, JobFetchCal
             val partItems = JSONArray()
             val extraItems = JSONArray()
             try {
-                if (JobUtils.isMakeReadyJob(activity.job) || (JobUtils.jobType(activity.job) == "make_ready") || (JobUtils.jobType(
+                if (JobUtils.isMakeReady(activity.job) || (JobUtils.getJobType(activity.job) == "make_ready") || (JobUtils.getJobType(
                         activity.job
                     ) == "job_from_make_ready")
                 ) {

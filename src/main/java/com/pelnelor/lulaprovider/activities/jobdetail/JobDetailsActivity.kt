@@ -192,7 +192,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
 
         @JvmStatic
         fun openScheduleOrClaim(activity: JobDetailsActivity) {
-            val availabilities = activity.viewModel.job!!.availabilities
+            val availabilities = activity.viewModel.job!!.scheduleSlots
             // When availabilities exist, the job goes straight to the claim flow as a scheduled
             // claim. Otherwise the schedule screen opens, and it reads the job from
             // AppContext.selectedJob.
@@ -219,7 +219,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
         fun showDeleteConfirmation(position: Int, itemId: Long, activity: JobDetailsActivity) {
             if (!activity.isFinishing) {
                 val dialog = AlertDialog.Builder(activity).create()
-                val isAppliance = activity.viewModel.job!!.isAppliance()
+                val isAppliance = activity.viewModel.job!!.isAppliances()
                 var message = ""
 
                 // The title and message follow the same order of checks: appliance, then HVAC,
@@ -227,15 +227,15 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
                 dialog.setTitle(
                     if (isAppliance) StringResolver.getInstance().getString(R.string.delete_appliance)
                     else if (activity.viewModel.job!!.isHvac()) StringResolver.getInstance().getString(R.string.delete_hvac)
-                    else if (activity.viewModel.job!!.isWaterHeater()) StringResolver.getInstance().getString(R.string.delete_water_heater)
+                    else if (activity.viewModel.job!!.isHotWaterHeater()) StringResolver.getInstance().getString(R.string.delete_water_heater)
                     else ""
                 )
 
-                if (activity.viewModel.job!!.isAppliance()) {
+                if (activity.viewModel.job!!.isAppliances()) {
                     message = StringResolver.getInstance().getString(R.string.appliance_delete_item_msg)
                 } else if (activity.viewModel.job!!.isHvac()) {
                     message = StringResolver.getInstance().getString(R.string.hvac_delete_item_msg)
-                } else if (activity.viewModel.job!!.isWaterHeater()) {
+                } else if (activity.viewModel.job!!.isHotWaterHeater()) {
                     message = StringResolver.getInstance().getString(R.string.water_heater_delete_item_msg)
                 }
 
@@ -311,12 +311,12 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
         // This branch handles jobs that are neither open, claimed nor scheduled. The else branch
         // below covers those three states.
         if (!JobUtils.isOpen(viewModel.job) &&
-            !JobUtils.isClaimed(viewModel.job) &&
+            !JobUtils.isAssigned(viewModel.job) &&
             !JobUtils.isScheduled(viewModel.job)
         ) {
             // An updatable quote request only sets button labels here. The bar and both buttons
             // stay hidden.
-            if (JobUtils.isQuoteRequest(viewModel.job) && JobUtils.isQuoteUpdatable(viewModel.job)) {
+            if (JobUtils.isQuoteRequest(viewModel.job) && JobUtils.isQuoteEditable(viewModel.job)) {
                 bottomView.visibility = View.GONE
                 leftButton.visibility = View.GONE
                 leftButton.text = StringResolver.getInstance().getString(R.string.job_detail_back)
@@ -324,10 +324,10 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
                 rightButton.visibility = View.GONE
                 rightButton.text = resources.getString(R.string.job_detail_update_quote)
             } else if ((JobUtils.isQuoteRequest(viewModel.job) || JobUtils.isQuoteJob(viewModel.job)) &&
-                (JobUtils.isQuoteEditable(viewModel.job) || JobUtils.isQuotePending(viewModel.job))
+                (JobUtils.isQuoteEditable(viewModel.job) || JobUtils.isQuoteSubmitted(viewModel.job))
             ) {
                 val job = viewModel.job!!
-                val assignedProvider = job.assignedProvider
+                val assignedProvider = job.quoteDetails
                 if (assignedProvider != null) {
                     val user = AppContext.settings
                     // Only the assigned provider gets actions. Any other user falls through with
@@ -378,7 +378,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
                 leftButton.text = StringResolver.getInstance().getString(R.string.job_detail_back)
 
                 val job = viewModel.job!!
-                val assignedProvider = job.assignedProvider
+                val assignedProvider = job.quoteDetails
                 val user = AppContext.settings
 
                 // The assigned provider gets cancel or build-quote actions. Everyone else is
@@ -403,7 +403,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
                     // A missing user counts as role 0, which never qualifies for the reassign
                     // action.
                     val role = if (currentUser != null) currentUser.role else 0
-                    if (JobUtils.isClaimed(job) && role != 0 &&
+                    if (JobUtils.isAssigned(job) && role != 0 &&
                         (StatusChecker.matches(role, 4) ||
                                 StatusChecker.matches(role, 5) ||
                                 StatusChecker.matches(role, 2))
@@ -444,7 +444,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
 
         // This block runs after the submitted block, so a resubmittable job ends up with an
         // enabled button even if a quote was already submitted.
-        if (viewModel.job!!.isQuoteResubmittable()) {
+        if (viewModel.job!!.isQuoteKickedBack()) {
             bottomView.visibility = View.VISIBLE
             submitQuoteButton.apply {
                 isEnabled = true
@@ -457,13 +457,13 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
 
         val job = viewModel.job!!
         if (job.schedulingEnabled) {
-            val stage = job.stage
+            val stage = job.jobStage
             val isReturnStage = stage == JobStage.GO_BACK || stage == JobStage.JOB_FROM_QUOTE
 
             // Scheduling reuses the submit-quote button as the schedule button and hides the left
             // and right buttons. Go-back and job-from-quote stages show it even when there are no
             // availabilities.
-            if (isReturnStage || !job.availabilities.isEmpty()) {
+            if (isReturnStage || !job.scheduleSlots.isEmpty()) {
                 bottomView.visibility = View.VISIBLE
                 leftButton.visibility = View.GONE
                 rightButton.visibility = View.GONE
@@ -503,7 +503,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
     }
 
     fun passJob() {
-        AppContext.logEvent(JobUtils.eventProperties(viewModel.job!!.jobNumber), "PASS JOB BUTTON CLICK")
+        AppContext.logEvent(JobUtils.createJobBundle(viewModel.job!!.jobNumber), "PASS JOB BUTTON CLICK")
         val list = passReasons
         if (list != null && !list.isEmpty()) {
             if (!isFinishing) {
@@ -550,7 +550,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
         if (!attachments.isEmpty()) {
             var targetIndex = -1
             for (index in 0 until attachments.size) {
-                val mediaId = (attachments[index] as Attachment).mediaId
+                val mediaId = (attachments[index] as Attachment).uuid
                 if (mediaId != null && mediaId == media.mediaId) {
                     targetIndex = index
                 }
@@ -586,7 +586,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
                 }
             }
 
-            val photos = viewModel.job!!.getProviderPhotos().photos
+            val photos = viewModel.job!!.getProviderJobMedia().items
             // When the last photo is gone, the whole list is rebuilt and redrawn, so the empty
             // section drops out.
             if (photos == null || photos.isEmpty()) {
@@ -625,7 +625,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
                 }
             }
 
-            val photos = viewModel.job!!.getProviderBeforePhotos().photos
+            val photos = viewModel.job!!.getProviderBeforeJobMedia().items
             if (photos != null && !photos.isEmpty()) {
                 // Update section title
                 val title = StringResolver.getInstance().getString(R.string.job_detail_provider_before_photos_title) +
@@ -785,7 +785,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
         var destination: LatLng? = null
         val currentJob = viewModel.job
         if (currentJob != null) {
-            val jobMedia = currentJob.media
+            val jobMedia = currentJob.attachments
             if (jobMedia != null && !jobMedia.isEmpty()) {
                 jobMedia.forEach(ItemConsumer(0, viewModel))
             }
@@ -825,7 +825,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
             val mediaIds = ArrayList<Any>()
             val mediaJob = viewModel.job
             if (mediaJob != null) {
-                val media = mediaJob.media
+                val media = mediaJob.attachments
                 if (media != null && !media.isEmpty()) {
                     media.forEach(EventConsumer(16, mediaIds))
                 }
@@ -875,11 +875,11 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
                             // before-job media category, and after photos become the job media
                             // category.
                             if (!TextUtils.isEmpty(attachment.mediaType) && attachment.mediaType == "job_before_photos") {
-                                attachment.category = "provider-before-job-media"
+                                attachment.fileExtension = "provider-before-job-media"
                                 continue
                             }
                             if (!TextUtils.isEmpty(attachment.mediaType) && attachment.mediaType == "job_after_photos") {
-                                attachment.category = "provider-job-media"
+                                attachment.fileExtension = "provider-job-media"
                             }
                         }
                         // The stored photos are appended to the shared job's attachments. Running
@@ -933,7 +933,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
             }
 
             if (origin != null && destination != null) {
-                JobDetailViewModel.fetchDistance(JobUtils.routeBetween(origin, destination), viewModel.job)
+                JobDetailViewModel.fetchDistance(JobUtils.buildDistanceMatrixUrl(origin, destination), viewModel.job)
                     .observe(this, JobDetailObserver(this, 6))
             }
         }
@@ -986,7 +986,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
                 JobUtils.isOpen(job) ->
                     resources.getString(R.string.job_detail_title_open)
 
-                JobUtils.isClaimed(viewModel.job) ->
+                JobUtils.isAssigned(viewModel.job) ->
                     if (status == "admin-assigned")
                         resources.getString(R.string.job_detail_title_assigned)
                     else
@@ -1047,7 +1047,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
                         }
 
                         val activeJob = viewModel.job!!
-                        val assignedProvider = activeJob.assignedProvider
+                        val assignedProvider = activeJob.quoteDetails
                         if (assignedProvider != null) {
                             val user = AppContext.settings
                             // The assigned provider on a quote job loses the close button and gets
@@ -1101,7 +1101,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
         if (AppContext.settings != null) {
             if (action == "additional-availability") {
                 AppContext.logEvent(
-                    JobUtils.eventProperties(viewModel.job!!.jobNumber),
+                    JobUtils.createJobBundle(viewModel.job!!.jobNumber),
                     "REQUEST AVAILABILITY BUTTON CLICK"
                 )
                 openAdditionalAvailability()
@@ -1195,7 +1195,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
         // With no job loaded, claiming is ignored quietly.
         val job = viewModel.job ?: return
         AppContext.logEvent(
-            JobUtils.eventProperties(job.jobNumber),
+            JobUtils.createJobBundle(job.jobNumber),
             "CLAIM JOB BUTTON CLICK"
         )
         AppContext.selectedJob = viewModel.job
@@ -1286,7 +1286,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
         val job = viewModel.job
         if (job != null) {
             newMessageBanner.setJobDetail(job)
-            val unreadCount = viewModel.job!!.unreadMessageCount
+            val unreadCount = viewModel.job!!.unreadMessages
             runOnUiThread(UnreadCountRunnable(this, unreadCount, 1))
         }
     }
@@ -1557,7 +1557,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
         this.faqIcon = findViewById<ImageView>(R.id.faq_icon)
         this.newMessageBanner.setOnClickListener(this.messageClickListener)
         this.faqIcon.setOnClickListener(HelpClickListener(this, 2))
-        val unreadCount = this.viewModel.job!!.unreadMessageCount
+        val unreadCount = this.viewModel.job!!.unreadMessages
         runOnUiThread(UnreadCountRunnable(this, unreadCount, 1))
         this.newMessageBanner.setOnUnreadMessageReceived(OpeningTimeStringBuilder(18, this))
         this.messageLayout.setOnClickListener(this.messageClickListener)
@@ -1576,7 +1576,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
                 AppContext.logEvent(null, "JOB REQUEST PAGE LOAD")
             } else {
                 AppContext.logEvent(
-                    JobUtils.eventProperties(viewModel.job!!.jobNumber),
+                    JobUtils.createJobBundle(viewModel.job!!.jobNumber),
                     "JOB REQUEST PAGE LOAD"
                 )
             }
@@ -1652,11 +1652,11 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
             // An unread count that was changed elsewhere on the shared selected job is copied in,
             // but only when both refer to the same job id.
             if (selectedJob != null && currentJob.id == selectedJob.id) {
-                currentJob.unreadMessageCount = selectedJob.unreadMessageCount
+                currentJob.unreadMessages = selectedJob.unreadMessages
             }
 
             // if unread is zero, hide the banner
-            if (currentJob.unreadMessageCount == 0) {
+            if (currentJob.unreadMessages == 0) {
                 newMessageBanner.visibility = View.GONE
                 runOnUiThread(UnreadCountRunnable(this, 0, 1))
             }

@@ -692,7 +692,7 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
         val mode = this.currentJob!!.status
 
         if (mode == "reached") {
-            if (JobUtils.isQuoteRequired(this.currentJob)) {
+            if (JobUtils.needsQuote(this.currentJob)) {
                 this.openAddQuote(this.currentJob!!.id)
                 return
             }
@@ -700,7 +700,7 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
             return
         }
 
-        if (!JobUtils.isEnRouteScheduled(this.currentJob) && !JobUtils.isEnRoute(this.currentJob)) {
+        if (!JobUtils.isScheduled(this.currentJob) && !JobUtils.isEnroute(this.currentJob)) {
             if (this.currentJob!!.status == "paused") {
                 this.openJobProgress()
                 return
@@ -965,7 +965,7 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
                                     urlPath = "$urlPath?notification=" + this.notification
                                 }
                             }
-                            jobTaskFragment.fetchJob(urlPath, this.currentJob)
+                            jobTaskFragment.startJobFetch(urlPath, this.currentJob)
                         }
                     } else if (this.notificationType == "rating") {
 
@@ -1029,7 +1029,7 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
                         this.launchActionHandled = true
 
                         if (!isFinishing) {
-                            val storeInfo = AppContext.applianceStoreInfo
+                            val storeInfo = AppContext.contactInfo
 
                             val applianceStoreDialog = ApplianceStoreDialog(this)
                             applianceStoreDialog.animatorSet = storeInfo
@@ -1073,7 +1073,7 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
                 // A working job that is en route, on site, started or active, together with the
                 // stored flag, overrides the tab chosen above in the same way.
                 if (preferences.getBoolean("working_job_initial", false) && (
-                            JobUtils.isEnRoute(AppContext.workingJob) || JobUtils.isOnSite(
+                            JobUtils.isEnroute(AppContext.workingJob) || JobUtils.isReached(
                                 AppContext.workingJob) || currentMode == "started" || JobUtils.isActiveStatus(
                                 currentMode))) {
 
@@ -1201,11 +1201,11 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
 
             this.loadIntercomDetails(true, false)
 
-            PusherManager.instance.register(HomeCallback(this, 0))
+            PusherManager.errorStatus.observe(this, HomeCallback(this, 0))
 
 
             // fetch the unsynced media uploads in batches.
-            val uploadRepository = homeViewModel.uploadRepository
+            val uploadRepository = homeViewModel.mediaRepository
             // runBlocking holds the main thread until each query returns. The three result lists
             // are appended into one upload batch.
             val pendingUploads = ArrayList(runBlocking { uploadRepository.getPendingUploads() })
@@ -1231,7 +1231,7 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
                 homeViewModel.startUploads(uploads)
             }
 
-            val repository = homeViewModel.uploadRepository
+            val repository = homeViewModel.mediaRepository
             repository.scope.launch { repository.updateInvalidHttpMediaReferences() }
             val mediaRepository = homeViewModel.mediaRepository
             mediaRepository.scope.launch { mediaRepository.replaceRemoteFilePathWithEmptyString() }
@@ -1442,7 +1442,7 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
                 // The provider is refetched only when the network is available and the account
                 // type matches 1 or 4. providerTaskFragment must already be attached by onCreate.
                 if (activity.checkNetwork(true) && accountType != 0 && (EnumOrdinals.matches(accountType, 1) || EnumOrdinals.matches(accountType, 4))) {
-                    activity.providerTaskFragment!!.fetchProvider()
+                    activity.providerTaskFragment!!.startTask()
                 }
             }
         }

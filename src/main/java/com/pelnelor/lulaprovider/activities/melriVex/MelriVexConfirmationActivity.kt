@@ -93,8 +93,8 @@ class MelriVexConfirmationActivity : BaseActivity() {
 
         // Invoiced jobs use this screen to schedule a return date, so both the title and the
         // button text switch.
-        titleText.text = StringResolver.getInstance().getString(if(viewModel.job?.isInvoiced == true) R.string.schedule_return_date else R.string.claim_job)
-        assignBtn.text = StringResolver.getInstance().getString(if(viewModel.job?.isInvoiced == true) R.string.schedule_job else R.string.job_claim_popup_assign)
+        titleText.text = StringResolver.getInstance().getString(if(viewModel.job?.hasInvoice == true) R.string.schedule_return_date else R.string.claim_job)
+        assignBtn.text = StringResolver.getInstance().getString(if(viewModel.job?.hasInvoice == true) R.string.schedule_job else R.string.job_claim_popup_assign)
 
         backArrow.setOnClickListener(backClickListener)
         backBtn.setOnClickListener(backClickListener)

@@ -127,8 +127,8 @@ class MelriVexSuccessActivity : AppCompatActivity() {
                     " - " + intent.getStringExtra("intent_for_display_end_time")
         }
 
-        val accessNoteTextPre = viewModel.job?.accessNote
-        val descriptionPre = viewModel.job?.category
+        val accessNoteTextPre = viewModel.job?.accessNotes
+        val descriptionPre = viewModel.job?.serviceCategory
         // The access-note container and its title appear when either the access note or the
         // category has text. Their inner fields are toggled separately below.
         if (!accessNoteTextPre.isNullOrBlank() || !descriptionPre.isNullOrBlank()) {
@@ -136,15 +136,15 @@ class MelriVexSuccessActivity : AppCompatActivity() {
             accessNoteTitle.visibility = View.VISIBLE
         }
 
-        if (viewModel.job?.accessNote != null && !viewModel.job?.accessNote.isNullOrBlank()) {
-            val accessNoteText = viewModel.job?.accessNote
+        if (viewModel.job?.accessNotes != null && !viewModel.job?.accessNotes.isNullOrBlank()) {
+            val accessNoteText = viewModel.job?.accessNotes
             this.accessNote.visibility = View.VISIBLE
             this.accessNote.text = accessNoteText
         }
 
         // The category fills the description field, together with its own title.
-        if (viewModel.job?.category != null && !viewModel.job?.category.isNullOrBlank()) {
-            val description = viewModel.job?.category
+        if (viewModel.job?.serviceCategory != null && !viewModel.job?.serviceCategory.isNullOrBlank()) {
+            val description = viewModel.job?.serviceCategory
             accessNoteDescription.visibility = View.VISIBLE
             accessNoteDescriptionTitle.visibility = View.VISIBLE
             accessNoteDescription.text = description

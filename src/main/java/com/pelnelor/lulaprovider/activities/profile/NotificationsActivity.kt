@@ -325,7 +325,7 @@ class NotificationsActivity : BaseActivity(), ShareCallbacks, SearchCallbacksMar
                     startActivity(this)
                 }
             }
-        } else if (JobUtils.isEnRoute(selectedNotification) || JobUtils.isInProgress(selectedNotification)) {
+        } else if (JobUtils.isEnroute(selectedNotification) || JobUtils.isInProgress(selectedNotification)) {
             Intent(this, JobEnRouteActivity::class.java).apply {
                 putExtra("intent_job_id", selectedNotification.updatedAt)
                 startActivity(this)

@@ -539,7 +539,7 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
 
         if (viewModel.job != null) {
             AppContext.currentJob = viewModel.job
-            AppContext.logEvent(JobUtils.analyticsProps(viewModel.job.trackingInfo), "BUILD QUOTE PAGE LOAD")
+            AppContext.logEvent(JobUtils.createJobBundle(viewModel.job.referenceNumber), "BUILD QUOTE PAGE LOAD")
         }
 
         // Revision jobs use the refined cache; this must be set before refreshQuoteView and later

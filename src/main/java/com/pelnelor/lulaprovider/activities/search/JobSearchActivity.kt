@@ -193,11 +193,11 @@ open class JobSearchActivity : BaseActivity() {
         // always given updatedAt.
         val jobId = if(job.createdAt == 0L) job.updatedAt else job.createdAt //in some cases, created_at is 0
 
-        if(JobUtils.isOngoing(job)) {
+        if(JobUtils.isActive(job)) {
             openJobDetails(jobId)
         }
 
-        else if(JobUtils.isEnRoute(job) || JobUtils.isArrived(job)) {
+        else if(JobUtils.isEnroute(job) || JobUtils.isReached(job)) {
             val intent = Intent(
                 this,
                 JobEnRouteActivity::class.java
@@ -209,7 +209,7 @@ open class JobSearchActivity : BaseActivity() {
         else if(JobUtils.isInProgress(job) || JobUtils.isStarted(job)
             && jobStatus != "stopped") {
 
-            if(JobUtils.isQuoteReceived(job)) {
+            if(JobUtils.isQuoteSubmitted(job)) {
                 openAddQuote(job.updatedAt)
             }
             else {
@@ -227,7 +227,7 @@ open class JobSearchActivity : BaseActivity() {
             // progress screen otherwise.
             if(jobStatus == "stopped") {
                 AppContext.selectedJob = job
-                if(JobUtils.isBulkQuote(job) || JobUtils.isQuoteReceived(job)){
+                if(JobUtils.isMakeReadyQuote(job) || JobUtils.isQuoteSubmitted(job)){
                     openAddQuote(job.updatedAt)
                 }
                 else {

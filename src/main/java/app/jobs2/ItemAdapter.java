@@ -1,0 +1,544 @@
+package app.jobs2;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapters.IconClickListener;
+import api.converter.AudioRouteHolder;
+import app.availability.model.ApplianceAttribute;
+import app.availability.model.Attachment;
+import app.availability.model.InvoiceItem;
+import app.availability.model.Record;
+import app.availability.model.Section;
+import app.availability.model.Slots;
+import app.availability.ui.AddAvailabilityHolder;
+import app.availability.ui.RequestDateIntervalsHolder;
+import app.availability.ui.TitleDescriptionHolder;
+import app.brinodor.listeners.AddJobNoteCallback;
+import app.brinodor.ui.DetailsViewHolder;
+import app.brinodor.ui.HeaderViewHolder;
+import app.brinodor.ui.JobDescriptionViewHolder;
+import app.brinodor.ui.RadioClickListener;
+import app.brinodor.ui.RadioViewHolder;
+import app.brinodor.ui.TextPairViewHolder;
+import app.dispatch.ViewInflater;
+import app.media3.DialogListener;
+import app.model.AdditionalAvailabilityItem;
+import app.model.Message2;
+import app.model.Session;
+import app.model.StatusHolder;
+import app.model.TransferTask;
+import app.quote.ui.QuoteReviewHolder;
+import app.quote.ui.TextHolder;
+import app.quote.ui.UploadPhotosHolder;
+import app.ui.handlers.PhotoSectionsViewHolder;
+import app.ui.handlers.TitleDescriptionViewHolder;
+import app.ui.holders.FleetUserViewHolder;
+import photos.ListenerHolder;
+import photos.PhotoListAdapter;
+import photos.PhotoListener;
+import photos.SelectionListener;
+
+import com.pelnelor.lulaprovider.R;
+
+import java.util.ArrayList;
+
+/**
+ * One list adapter for many screens: kind, fixed at construction, says which screen's rows the
+ * items are and which holder each row gets. 0 fleet users, 1 add quote, 2 add task, 3 quote review,
+ * 5 additional HVAC photos, 10 fleet user choice when claiming, 11 job note, 12 additional work,
+ * 13 job summary; an adapter built from a {@link Listener} lists the additional availability rows.
+ * Within a kind the row type comes from the item itself (Session.index, Slots.index,
+ * TransferTask.maxItems, StatusHolder.code, Message2.type, AdditionalAvailabilityItem.itemType).
+ */
+public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    /** Kind used by the adapters built with a {@link Listener}. */
+    public static final int KIND_AVAILABILITY = 14;
+
+    /** Rows of the additional availability screen; every edit of a row is reported here. */
+    public interface Listener {
+        void onTimeSlotValuePicked(AdditionalAvailabilityItem row, String value);
+
+        void onProblemSelectedChanged(AdditionalAvailabilityItem item);
+
+        void onJobCancelledChanged(AdditionalAvailabilityItem item);
+
+        void onClick(AdditionalAvailabilityItem item);
+    }
+
+    public final int kind;
+    public ArrayList items = new ArrayList();
+    /** The screen's callback; its type depends on kind (see the bind methods). */
+    public Object listener;
+    /** Row chosen with setSelection (kind 2). */
+    public int selectedPosition = -1;
+    /** Record marked with setSelected (kind 10). */
+    public Record selectedRecord;
+
+    public ItemAdapter(int kind) {
+        this.kind = kind;
+    }
+
+    /**
+     * The flag turns on stable ids; row ids are then the positions' item hash codes.
+     */
+    public ItemAdapter(int kind, boolean stableIds) {
+        this.kind = kind;
+        setHasStableIds(stableIds);
+    }
+
+    public ItemAdapter(Listener listener) {
+        this.kind = KIND_AVAILABILITY;
+        this.listener = listener;
+    }
+
+    public void setItems(ArrayList items) {
+        this.items = items;
+    }
+
+    public void setListener(Object listener) {
+        this.listener = listener;
+    }
+
+    /** The row that holds the description and its refine state: the first Session of row type 1. */
+    public Session findDefaultItem() {
+        int index = findDefaultItemIndex();
+        return index == -1 ? null : (Session) items.get(index);
+    }
+
+    /** Position of {@link #findDefaultItem()}, -1 when there is none. */
+    public int findDefaultItemIndex() {
+        if (items == null) return -1;
+        for (int i = 0; i < items.size(); i++) {
+            Object item = items.get(i);
+            if (item instanceof Session && ((Session) item).index == 1) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The note row of the job note list (kind 11): the first item with maxItems 2, else null. */
+    public TransferTask findTypeTwoItem() {
+        if (items == null) return null;
+        for (Object item : items) {
+            if (item instanceof TransferTask && ((TransferTask) item).maxItems == 2) {
+                return (TransferTask) item;
+            }
+        }
+        return null;
+    }
+
+    /** The notes row of the additional work list (kind 12): the StatusHolder with code 1. */
+    public StatusHolder getStatusHolder() {
+        if (items == null) return null;
+        for (Object item : items) {
+            if (item instanceof StatusHolder && ((StatusHolder) item).code == 1) {
+                return (StatusHolder) item;
+            }
+        }
+        return null;
+    }
+
+    /** Marks row index as the selected one and redraws the list. */
+    public void setSelection(int index) {
+        selectedPosition = index;
+        notifyDataSetChanged();
+    }
+
+    /** The Session at the selected position, or null when none is selected or it is out of range. */
+    public Session getSelected() {
+        if (items == null || selectedPosition < 0 || selectedPosition >= items.size()) return null;
+        Object item = items.get(selectedPosition);
+        return item instanceof Session ? (Session) item : null;
+    }
+
+    /** Marks record as the chosen one (kind 10); rows are matched by id. */
+    public void setSelected(Record record) {
+        selectedRecord = record;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        Object item = items.get(position);
+        return item == null ? position : item.hashCode();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        Object item = items.get(position);
+        if (item instanceof Session) return ((Session) item).index;
+        if (item instanceof Slots) return ((Slots) item).index;
+        if (item instanceof TransferTask) return ((TransferTask) item).maxItems;
+        if (item instanceof StatusHolder) return ((StatusHolder) item).code;
+        if (item instanceof Message2) return ((Message2) item).type;
+        if (item instanceof AdditionalAvailabilityItem) return ((AdditionalAvailabilityItem) item).getItemType();
+        return 0;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        switch (kind) {
+            case 0:
+            case 10:
+                return new FleetUserViewHolder(inflate(parent, R.layout.fleet_user_list_item_layout));
+            case 1:
+            case 2:
+                return createTaskRow(parent, viewType);
+            case 3:
+                return new QuoteReviewHolder(inflate(parent, R.layout.quote_review_item_layout));
+            case 5:
+                // Row 0 is the explanation, row 1 the three photo sections.
+                if (viewType == 0) {
+                    return new TitleDescriptionViewHolder(inflate(parent, R.layout.hvac_title_description_item_layout));
+                }
+                return new PhotoSectionsViewHolder(inflate(parent, R.layout.hvac_additional_photos_item_layout));
+            case 11:
+                return createNoteRow(parent, viewType);
+            case 12:
+                return createWorkRow(parent, viewType);
+            case 13:
+                if (viewType == 0) {
+                    return new HeaderViewHolder(inflate(parent, R.layout.job_summary_header_item_layout));
+                }
+                if (viewType == 1) {
+                    View view = inflate(parent, R.layout.job_summary_details_item_layout);
+                    DetailsViewHolder details = new DetailsViewHolder(view);
+                    details.titleText = view.findViewById(R.id.id_title_text);
+                    details.subtitleText = view.findViewById(R.id.id_subtitle_text);
+                    details.valueText = view.findViewById(R.id.id_value_text);
+                    return details;
+                }
+                View view = inflate(parent, R.layout.job_summary_price_item_layout);
+                TextPairViewHolder pair = new TextPairViewHolder(view);
+                pair.primaryText = view.findViewById(R.id.id_title_text);
+                pair.secondaryText = view.findViewById(R.id.id_value_text);
+                return pair;
+            default:
+                // Availability rows: 0 title, 1 a requested date with its intervals, 2 the add button.
+                if (viewType == 0) {
+                    return new TitleDescriptionHolder(inflate(parent, R.layout.layout_availability_success_header));
+                }
+                if (viewType == 1) {
+                    return new RequestDateIntervalsHolder(inflate(parent, R.layout.request_dates_list_layout));
+                }
+                return new AddAvailabilityHolder(inflate(parent, R.layout.request_availability_add_item_layout));
+        }
+    }
+
+    private static View inflate(ViewGroup parent, int layout) {
+        return ViewInflater.inflate(parent, layout, parent, false);
+    }
+
+    /** Task rows (kinds 1 and 2): 0 header, 1 description, 7 photos, every other type a text row. */
+    private RecyclerView.ViewHolder createTaskRow(ViewGroup parent, int viewType) {
+        if (viewType == 7) {
+            return new UploadPhotosHolder(inflate(parent, R.layout.quote_task_photos_item_layout));
+        }
+        View view = inflate(parent, R.layout.quote_task_text_item_layout);
+        TextHolder holder = new TextHolder(view);
+        holder.textView = view.findViewById(R.id.id_item_label_text);
+        return holder;
+    }
+
+    /** Job note rows (kind 11): 2 the note, 17 the yes/no question, other types a header. */
+    private RecyclerView.ViewHolder createNoteRow(ViewGroup parent, int viewType) {
+        if (viewType == 2) {
+            return new JobDescriptionViewHolder(inflate(parent, R.layout.job_note_text_item_layout));
+        }
+        if (viewType == 17) {
+            View view = inflate(parent, R.layout.job_note_radio_item_layout);
+            RadioViewHolder holder = new RadioViewHolder(view);
+            holder.firstRadio = view.findViewById(R.id.id_yes_button);
+            holder.secondRadio = view.findViewById(R.id.id_no_button);
+            return holder;
+        }
+        return new HeaderViewHolder(inflate(parent, R.layout.job_note_header_item_layout));
+    }
+
+    /** Additional work rows (kind 12): 0 header, 1 the notes, 3 the photos, others a header. */
+    private RecyclerView.ViewHolder createWorkRow(ViewGroup parent, int viewType) {
+        if (viewType == 1) {
+            return new JobDescriptionViewHolder(inflate(parent, R.layout.job_note_text_item_layout));
+        }
+        if (viewType == 3) {
+            return new UploadPhotosHolder(inflate(parent, R.layout.quote_task_photos_item_layout));
+        }
+        return new HeaderViewHolder(inflate(parent, R.layout.job_note_header_item_layout));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Object item = items.get(position);
+        switch (kind) {
+            case 0:
+            case 10:
+                bindRecord((FleetUserViewHolder) holder, (Record) item, position);
+                return;
+            case 1:
+            case 2:
+                bindTask(holder, (Session) item, position);
+                return;
+            case 3:
+                bindReview((QuoteReviewHolder) holder, (Session) item);
+                return;
+            case 5:
+                bindSlots(holder, (Slots) item, position);
+                return;
+            case 11:
+                bindNote(holder, (TransferTask) item, position);
+                return;
+            case 12:
+                bindWork(holder, (StatusHolder) item);
+                return;
+            case 13:
+                bindSummary(holder, (Message2) item);
+                return;
+            default:
+                bindAvailability(holder, (AdditionalAvailabilityItem) item);
+        }
+    }
+
+    /**
+     * A fleet user: the code heads each group (shown only where it changes), the name is the row.
+     * In kind 10 the chosen record is the selected row. A tap goes to an IconClickListener.
+     */
+    private void bindRecord(FleetUserViewHolder holder, Record record, int position) {
+        Record previous = position > 0 ? (Record) items.get(position - 1) : null;
+        boolean newGroup = previous == null || !TextUtils.equals(previous.code, record.code);
+        holder.titleText.setVisibility(newGroup && !TextUtils.isEmpty(record.code) ? View.VISIBLE : View.GONE);
+        holder.titleText.setText(record.code);
+        holder.sectionDivider.setVisibility(newGroup && position > 0 ? View.VISIBLE : View.GONE);
+        holder.itemNameText.setText(record.name);
+        if (kind == 10) {
+            holder.itemView.setSelected(selectedRecord != null && selectedRecord.id == record.id);
+        } else {
+            holder.itemView.setSelected(record.enabled);
+        }
+        holder.itemView.setEnabled(!record.locked);
+        holder.itemView.setOnClickListener(view -> {
+            if (listener instanceof IconClickListener && !record.locked) {
+                ((IconClickListener) listener).onIconClick(record);
+            }
+        });
+    }
+
+    /**
+     * Task rows: the photo row lists the line item's attachments, text rows show the line item's
+     * label; the selected row is drawn selected. The photo row's upload button reports a positive
+     * click to the screen's DialogListener.
+     */
+    private void bindTask(RecyclerView.ViewHolder holder, Session session, int position) {
+        InvoiceItem lineItem = session.invoiceItem;
+        holder.itemView.setSelected(position == selectedPosition);
+        if (holder instanceof UploadPhotosHolder) {
+            UploadPhotosHolder photosHolder = (UploadPhotosHolder) holder;
+            if (photosHolder.adapter == null) {
+                photosHolder.adapter = new PhotoListAdapter();
+                photosHolder.pictureList.setAdapter(photosHolder.adapter);
+            }
+            photosHolder.adapter.photos = lineItem != null ? lineItem.attachments : new ArrayList<Attachment>();
+            photosHolder.adapter.notifyDataSetChanged();
+            photosHolder.uploadButton.setOnClickListener(view -> {
+                if (listener instanceof DialogListener) {
+                    ((DialogListener) listener).onPositiveClick();
+                }
+            });
+            return;
+        }
+        TextHolder textHolder = (TextHolder) holder;
+        String text = session.index == 0 || lineItem == null ? session.note : lineItem.label;
+        textHolder.textView.setText(text);
+    }
+
+    /** A reviewed task: label, labor, materials and total, and its photos. */
+    private void bindReview(QuoteReviewHolder holder, Session session) {
+        InvoiceItem lineItem = session.invoiceItem;
+        if (lineItem == null) return;
+        holder.itemLabelText.setText(lineItem.label);
+        holder.laborAmountText.setText(String.format("$%.2f", lineItem.laborCost));
+        holder.totalAmountText.setText(String.format("$%.2f", lineItem.price));
+        holder.materialLayout.setVisibility(lineItem.materials != null && !lineItem.materials.isEmpty() ? View.VISIBLE : View.GONE);
+        holder.photoAdapter.photos = lineItem.attachments;
+        holder.photosList.setAdapter(holder.photoAdapter);
+        holder.photoAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * HVAC additional photos: row 0 explains the step, row 1 shows the air-temperature-going-in,
+     * going-out and pressure-gauge photos. Taps go to the screen's AudioRouteHolder: the upload tile
+     * starts an upload for the section's slug, a photo opens the viewer.
+     */
+    private void bindSlots(RecyclerView.ViewHolder holder, Slots slots, int position) {
+        if (holder instanceof TitleDescriptionViewHolder) {
+            TitleDescriptionViewHolder titleHolder = (TitleDescriptionViewHolder) holder;
+            ViewInflater.setText(R.string.add_hvac_details, titleHolder.title);
+            ViewInflater.setText(R.string.hvac_additional_photos_description, titleHolder.description);
+            return;
+        }
+        PhotoSectionsViewHolder sections = (PhotoSectionsViewHolder) holder;
+        bindSection(sections.goingInPhotos, sections.goingInLabel, sections.goingInAdapter, slots.first);
+        bindSection(sections.goingOutPhotos, sections.goingOutLabel, sections.goingOutAdapter, slots.second);
+        bindSection(sections.pressurePhotos, sections.pressureLabel, sections.pressureAdapter, slots.third);
+    }
+
+    private void bindSection(RecyclerView list, android.widget.TextView label, ListenerHolder adapter,
+                             ApplianceAttribute attribute) {
+        if (attribute == null) return;
+        label.setText(attribute.value);
+        adapter.photos = attribute.attachments;
+        adapter.maxPhotos = PhotoSectionsViewHolder.Companion.getPhotoLimit(attribute.slug);
+        adapter.listener = new SelectionListener() {
+            @Override
+            public void onSelected(int position) {
+                if (!(listener instanceof AudioRouteHolder)) return;
+                // With the upload tile shown, slot 0 is the tile and photos start at 1.
+                if (adapter.showUpload && position == 0) {
+                    ((AudioRouteHolder) listener).onUploadClicked(attribute.slug);
+                } else {
+                    int index = adapter.showUpload ? position - 1 : position;
+                    ((AudioRouteHolder) listener).openPhotoViewer(index, attribute.slug, attribute.attachments);
+                }
+            }
+
+            @Override
+            public void onCleared() {
+                adapter.notifyDataSetChanged();
+            }
+        };
+        if (list.getAdapter() != adapter) {
+            list.setLayoutManager(new LinearLayoutManager(list.getContext(), LinearLayoutManager.HORIZONTAL, false));
+            list.setAdapter(adapter);
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Job note rows: the note row shows the note, the question row checks the answer given so far
+     * and reports taps through RadioClickListener, headers show the title and the photo count.
+     */
+    private void bindNote(RecyclerView.ViewHolder holder, TransferTask task, int position) {
+        if (holder instanceof JobDescriptionViewHolder) {
+            ((JobDescriptionViewHolder) holder).jobDescriptionText.setText(task.title);
+            return;
+        }
+        if (holder instanceof RadioViewHolder) {
+            RadioViewHolder radio = (RadioViewHolder) holder;
+            boolean yes = Boolean.TRUE.equals(task.enabled);
+            boolean no = Boolean.FALSE.equals(task.enabled);
+            radio.firstRadio.setChecked(yes);
+            radio.secondRadio.setChecked(no);
+            if (listener instanceof AddJobNoteCallback) {
+                AddJobNoteCallback callback = (AddJobNoteCallback) listener;
+                radio.firstRadio.setOnClickListener(new RadioClickListener(radio, callback, position, 0));
+                radio.secondRadio.setOnClickListener(new RadioClickListener(radio, callback, position, 1));
+            }
+            return;
+        }
+        HeaderViewHolder header = (HeaderViewHolder) holder;
+        header.itemView.setVisibility(task.hidden ? View.GONE : View.VISIBLE);
+        header.headerText.setText(task.title);
+        int count = task.entries != null ? task.entries.size() : 0;
+        header.photoCountText.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        header.photoCountText.setText(String.valueOf(count));
+    }
+
+    /** Additional work rows: the notes row shows the section's text, the photos row its rows. */
+    private void bindWork(RecyclerView.ViewHolder holder, StatusHolder statusHolder) {
+        holder.itemView.setVisibility(statusHolder.visible ? View.VISIBLE : View.GONE);
+        Section section = statusHolder.section;
+        if (holder instanceof JobDescriptionViewHolder) {
+            ((JobDescriptionViewHolder) holder).jobDescriptionText.setText(section != null ? section.title : "");
+            return;
+        }
+        if (holder instanceof UploadPhotosHolder) {
+            UploadPhotosHolder photosHolder = (UploadPhotosHolder) holder;
+            if (photosHolder.adapter == null) {
+                photosHolder.adapter = new PhotoListAdapter();
+                photosHolder.pictureList.setAdapter(photosHolder.adapter);
+            }
+            ArrayList<Attachment> photos = new ArrayList<>();
+            if (section != null && section.rows != null) {
+                for (Object row : section.rows) {
+                    if (row instanceof Attachment) photos.add((Attachment) row);
+                }
+            }
+            photosHolder.adapter.photos = photos;
+            photosHolder.adapter.notifyDataSetChanged();
+            return;
+        }
+        HeaderViewHolder header = (HeaderViewHolder) holder;
+        header.headerText.setText(section != null ? section.title : "");
+        header.photoCountText.setVisibility(View.GONE);
+    }
+
+    /**
+     * Job summary rows: 0 the header, 1 the job's title, number, phone and time, others a label and
+     * its value. Taps on a row report its position to the screen's PhotoListener.
+     */
+    private void bindSummary(RecyclerView.ViewHolder holder, Message2 message) {
+        if (holder instanceof HeaderViewHolder) {
+            HeaderViewHolder header = (HeaderViewHolder) holder;
+            header.headerText.setText(message.title);
+            header.photoCountText.setVisibility(View.GONE);
+            return;
+        }
+        if (holder instanceof DetailsViewHolder) {
+            DetailsViewHolder details = (DetailsViewHolder) holder;
+            details.titleText.setText(message.title);
+            details.subtitleText.setText(message.subtitle);
+            details.valueText.setText(message.body);
+            return;
+        }
+        TextPairViewHolder pair = (TextPairViewHolder) holder;
+        pair.primaryText.setText(message.title);
+        pair.secondaryText.setText(message.body);
+        pair.itemView.setOnClickListener(view -> {
+            int position = pair.getBindingAdapterPosition();
+            if (listener instanceof PhotoListener && position != RecyclerView.NO_POSITION) {
+                ((PhotoListener) listener).onPhotoSelected(position);
+            }
+        });
+    }
+
+    /**
+     * Availability rows: the header shows the job's time zone, a date row its date and intervals,
+     * the add row reports a click with its item.
+     */
+    private void bindAvailability(RecyclerView.ViewHolder holder, AdditionalAvailabilityItem item) {
+        if (holder instanceof TitleDescriptionHolder) {
+            TitleDescriptionHolder header = (TitleDescriptionHolder) holder;
+            ViewInflater.setText(R.string.request_additional_availability_title, header.titleText);
+            header.descriptionText.setText(item.getJobTimeZone());
+            return;
+        }
+        if (holder instanceof RequestDateIntervalsHolder) {
+            RequestDateIntervalsHolder dates = (RequestDateIntervalsHolder) holder;
+            dates.requestDateText.setText(item.getDatesList().isEmpty() ? "" : String.valueOf(item.getDatesList().get(0)));
+            dates.intervalsLayout.removeAllViews();
+            for (Object interval : item.getIntervalList()) {
+                android.widget.TextView text = new android.widget.TextView(dates.itemView.getContext());
+                text.setText(String.valueOf(interval));
+                dates.intervalsLayout.addView(text);
+            }
+            return;
+        }
+        AddAvailabilityHolder add = (AddAvailabilityHolder) holder;
+        add.getAddAvailabilityButton().setOnClickListener(view -> {
+            if (listener instanceof Listener) {
+                ((Listener) listener).onClick(item);
+            }
+        });
+    }
+}

@@ -28,7 +28,7 @@ open class AdditionalPhotosViewModel(application: Application) : MediaViewModel(
     var maxPictures = 0
     var stepCount = 0
     var applianceType: ApplianceInspectionItem? = null
-    val attachments: ArrayList<Attachment> = ArrayList()
+    val attachments: ArrayList<android.net.Uri> = ArrayList()
 
     fun findSpecification(attributeType: ApplianceInspectionItem?): ApplianceAttribute? {
         val attributes = appliance.applianceSpecificationList

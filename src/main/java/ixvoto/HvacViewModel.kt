@@ -1,6 +1,7 @@
 package ixvoto
 
 import android.app.Application
+import app.availability.model.Slots
 import com.pelnelor.lulaprovider.core.AppContext
 
 /**
@@ -14,6 +15,9 @@ class HvacViewModel(application: Application) : AdditionalPhotosViewModel(applic
 
     /** When set, back leaves the details screen without the save-progress popup. */
     var skipExitPopup = false
+
+    /** Rows of the additional photos screen. */
+    val photos: ArrayList<Slots> = ArrayList()
 
     /** The flow was opened from the on-site approval flow ("intent_from_onsite"). */
     var isFromOnsite = false

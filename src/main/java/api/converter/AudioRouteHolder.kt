@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.camera.core.internal.compat.quirk.IncorrectJpegMetadataQuirk
 import app.analytics.DialogActionListener
 import app.analytics.PermissionSets
-import app.analytics.PhotoCategory
+import app.analytics.ApplianceInspectionItem as PhotoCategory
 import app.media5.ImageCapture
 import app.media5.ImageCaptureException
 import app.media5.ImageProxy
@@ -117,6 +117,7 @@ import app.pusher.FeatureGroupChecks
 import androidx.core.util.Preconditions
 import app.util6.JobUtils
 import ixvoto.HvacViewModel
+import ixvoto.AdditionalPhotosViewModel
 import app.util7.DateUtils
 import androidx.media3.common.util.Log as Logger
 import java.io.ByteArrayInputStream
@@ -781,7 +782,7 @@ class AudioRouteHolder : DbConnectionSource, OnApplyWindowInsetsListener, ViewAc
 
     fun applyHeatKitPower(value: String?) {
         val screen = target as HVACUnitDetailsScreen
-        val specifications = screen.viewModel.getUnitDetails().applianceSpecificationList
+        val specifications = screen.viewModel.appliance.applianceSpecificationList
         // Only the first specification whose slug starts with "heat-kit-power" is updated. With
         // none, nothing changes, but the screen is still refreshed.
         val heatKitPower = specifications.firstOrNull { it.slug.startsWith("heat-kit-power") }
@@ -801,8 +802,8 @@ class AudioRouteHolder : DbConnectionSource, OnApplyWindowInsetsListener, ViewAc
                 viewModel.photoMode = 2
                 // selectedCategory becomes null when no entry's slug equals categorySlug,
                 // including a null slug.
-                viewModel.selectedCategory = PhotoCategory.entries.firstOrNull { it.slug == categorySlug }
-                val imageQuote = screen.viewModel.imageQuote()
+                viewModel.applianceType = PhotoCategory.entries.firstOrNull { it.key == categorySlug }
+                val imageQuote = screen.viewModel.getTypeCode()
                 if (photoList[position].isDocument()) {
                     screen.openFile(photoList[position].url)
                 } else {
@@ -813,7 +814,7 @@ class AudioRouteHolder : DbConnectionSource, OnApplyWindowInsetsListener, ViewAc
                     intent.putExtra("intent_images_url", urls)
                     intent.putExtra("intent_selected_image", position)
                     intent.putExtra("intent_image_quote", imageQuote)
-                    screen.photoLauncher.launch(intent)
+                    screen.photoPickLauncher.launch(intent)
                 }
                 return
             }
@@ -823,13 +824,13 @@ class AudioRouteHolder : DbConnectionSource, OnApplyWindowInsetsListener, ViewAc
                 if ("indoor-unit-serial-label" != categorySlug && "indoor-filters" != categorySlug &&
                     "indoor-hvac-workspace" != categorySlug
                 ) {
-                    screen.viewModel.photoStep = 3
+                    screen.viewModel.stepCount = 3
                 } else {
-                    screen.viewModel.photoStep = 2
+                    screen.viewModel.stepCount = 2
                 }
                 val viewModel: HvacViewModel = screen.viewModel
-                viewModel.selectedCategory = PhotoCategory.entries.firstOrNull { it.slug == categorySlug }
-                val imageQuote = screen.viewModel.imageQuote()
+                viewModel.applianceType = PhotoCategory.entries.firstOrNull { it.key == categorySlug }
+                val imageQuote = screen.viewModel.getTypeCode()
                 if (photoList[position].isDocument()) {
                     screen.openFile(photoList[position].url)
                 } else {
@@ -1052,19 +1053,19 @@ class AudioRouteHolder : DbConnectionSource, OnApplyWindowInsetsListener, ViewAc
                 AppContext.logEvent(null, eventName)
                 val viewModel: HvacViewModel = screen.viewModel
                 viewModel.photoMode = 2
-                viewModel.selectedCategory = PhotoCategory.entries.firstOrNull { it.slug == categorySlug }
-                val category = screen.viewModel.selectedCategory
-                val maxPhotos = HvacViewModel.maxPhotos(category)
+                viewModel.applianceType = PhotoCategory.entries.firstOrNull { it.key == categorySlug }
+                val category = screen.viewModel.applianceType
+                val maxPhotos = AdditionalPhotosViewModel.pictureLimitFor(category)
                 // The photo limit is checked before permissions, so a full category shows the
                 // limit message without asking for the camera.
-                if (screen.photoCount(category) >= maxPhotos) {
+                if (screen.countPhotosForType(category) >= maxPhotos) {
                     val template = ResourceProvider.getInstance().getStringResource(R.string.add_note_photos_limit_alert)
-                    screen.showMessage(String.format(template, HvacViewModel.maxPhotos(screen.viewModel.selectedCategory)), false)
-                } else if (screen.hasPermission) {
-                    screen.openCamera()
-                } else if (screen.checkPermissions(502, PermissionSets.cameraPermissions())) {
-                    screen.hasPermission = true
-                    screen.openCamera()
+                    screen.showErrorDialog(String.format(template, AdditionalPhotosViewModel.pictureLimitFor(screen.viewModel.applianceType)), false)
+                } else if (screen.photoPickPending) {
+                    screen.openPhotoPicker()
+                } else if (screen.requestPermissionsIfNeeded(502, PermissionSets.cameraPermissions())) {
+                    screen.photoPickPending = true
+                    screen.openPhotoPicker()
                 }
                 return
             }
@@ -1075,22 +1076,22 @@ class AudioRouteHolder : DbConnectionSource, OnApplyWindowInsetsListener, ViewAc
                 if ("indoor-unit-serial-label" != categorySlug && "indoor-filters" != categorySlug &&
                     "indoor-hvac-workspace" != categorySlug
                 ) {
-                    screen.viewModel.photoStep = 3
+                    screen.viewModel.stepCount = 3
                 } else {
-                    screen.viewModel.photoStep = 2
+                    screen.viewModel.stepCount = 2
                 }
                 val viewModel: HvacViewModel = screen.viewModel
-                viewModel.selectedCategory = PhotoCategory.entries.firstOrNull { it.slug == categorySlug }
-                val category = screen.viewModel.selectedCategory
-                val maxPhotos = HvacViewModel.maxPhotos(category)
-                if (screen.photoCount(category) >= maxPhotos) {
+                viewModel.applianceType = PhotoCategory.entries.firstOrNull { it.key == categorySlug }
+                val category = screen.viewModel.applianceType
+                val maxPhotos = AdditionalPhotosViewModel.pictureLimitFor(category)
+                if (screen.countPhotos(category) >= maxPhotos) {
                     val template = ResourceProvider.getInstance().getStringResource(R.string.add_note_photos_limit_alert)
-                    screen.showMessage(String.format(template, HvacViewModel.maxPhotos(screen.viewModel.selectedCategory)), false)
-                } else if (screen.hasPermission) {
-                    screen.openCamera()
-                } else if (screen.checkPermissions(502, PermissionSets.cameraPermissions())) {
-                    screen.hasPermission = true
-                    screen.openCamera()
+                    screen.showErrorDialog(String.format(template, AdditionalPhotosViewModel.pictureLimitFor(screen.viewModel.applianceType)), false)
+                } else if (screen.photoPickPending) {
+                    screen.openPhotoPicker()
+                } else if (screen.requestPermissionsIfNeeded(502, PermissionSets.cameraPermissions())) {
+                    screen.photoPickPending = true
+                    screen.openPhotoPicker()
                 }
                 return
             }

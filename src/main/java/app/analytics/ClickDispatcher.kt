@@ -122,7 +122,7 @@ class ClickDispatcher(val id: Int, val owner: Any?, val payload: Any?) :
                 dialog.dismiss()
                 // The status is stored locally before the update call so the refreshed view
                 // already shows the en route state.
-                activity.statusHolder.status = "enrouted"
+                activity.screenState.status = "enrouted"
                 activity.updateJobStatus("enrouted")
                 activity.refreshJobView()
             }

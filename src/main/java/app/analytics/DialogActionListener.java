@@ -33,7 +33,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 return;
             case 2:
                 JobEnRouteActivity jobEnRouteActivity = (JobEnRouteActivity) this.target;
-                if (jobEnRouteActivity.jobInfo.openHomeOnExit) {
+                if (jobEnRouteActivity.screenState.openHomeOnExit) {
                     Intent intent = new Intent(jobEnRouteActivity, HomeActivity.class);
                     intent.putExtra("intent_selected_tab", 0);
                     intent.putExtra("intent_request_job", false);

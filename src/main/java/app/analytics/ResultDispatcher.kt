@@ -72,7 +72,7 @@ class ResultDispatcher : Observer<Any?> {
                     if (value.code == 1) {
                         if (value.payload != null) {
                             activity.countText.run {
-                                text = activity.viewModel.formatCount(1, false)
+                                text = activity.viewModel.getStepTitle(1, false)
                             }
                             activity.adapter.notifyDataSetChanged()
                             // Touching either outdoor photo slug marks the specification list as

@@ -83,7 +83,7 @@ class ApplianceViewModel(application: Application) : MediaViewModel(application)
     val pendingSerialPhotos = ArrayList<Any>()
 
     @JvmField
-    var serialRecord: String? = null
+    var serialRecord: app.availability.model.Job? = null
 
     /**
      * Gathers attachments from every "serial-image" attribute plus the appliance's own

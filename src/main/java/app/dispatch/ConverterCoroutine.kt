@@ -570,7 +570,7 @@ class ConverterCoroutine(
         AppContext.logEvent(null, "HVAC_DONE")
 
         val screen = this.secondary as HVACAdditionalPhotosScreen
-        screen.closeScreen()
+        screen.handleBackNavigation()
     }
 
     override fun e(message: com.google.firebase.messaging.v_2) {
@@ -745,7 +745,7 @@ class ConverterCoroutine(
         dialog.dismiss()
 
         val screen = this.secondary as HVACAdditionalPhotosScreen
-        screen.closeScreen()
+        screen.handleBackNavigation()
 
         val loginEvent = AmplitudeEvent.AMPLITUDE_LOGIN
         AppContext.logEvent(null, "CANCEL_CLICKED")

@@ -14,6 +14,7 @@ import app.availability.model.Attachment;
 import app.availability.model.InvoiceItem;
 import app.availability.model.Record;
 import app.availability.model.Section;
+import app.availability.model.Selection;
 import app.availability.model.Slots;
 import app.availability.ui.AddAvailabilityHolder;
 import app.availability.ui.RequestDateIntervalsHolder;
@@ -28,6 +29,7 @@ import app.brinodor.ui.TextPairViewHolder;
 import app.dispatch.ViewInflater;
 import app.media3.DialogListener;
 import app.model.AdditionalAvailabilityItem;
+import app.model.Binding;
 import app.model.Message2;
 import app.model.Session;
 import app.model.StatusHolder;
@@ -35,7 +37,13 @@ import app.model.TransferTask;
 import app.quote.ui.QuoteReviewHolder;
 import app.quote.ui.TextHolder;
 import app.quote.ui.UploadPhotosHolder;
+import app.analytics.ApplianceInspectionItem;
+import app.jobs.bindings.EditorActionHandler;
+import app.ui.handlers.CheckboxPhotoViewHolder;
+import app.ui.handlers.HeatKitViewHolder;
+import app.ui.handlers.HvacRadioClickListener;
 import app.ui.handlers.PhotoSectionsViewHolder;
+import app.ui.handlers.YesNoViewHolder;
 import app.ui.handlers.TitleDescriptionViewHolder;
 import app.ui.holders.FleetUserViewHolder;
 import photos.ListenerHolder;
@@ -50,9 +58,10 @@ import java.util.ArrayList;
 /**
  * One list adapter for many screens: kind, fixed at construction, says which screen's rows the
  * items are and which holder each row gets. 0 fleet users, 1 add quote, 2 add task, 3 quote review,
- * 5 additional HVAC photos, 10 fleet user choice when claiming, 11 job note, 12 additional work,
+ * 4 HVAC unit details, 5 additional HVAC photos, 6 HVAC serial and unit photos, 10 fleet user choice when claiming, 11 job note, 12 additional work,
  * 13 job summary; an adapter built from a {@link Listener} lists the additional availability rows.
- * Within a kind the row type comes from the item itself (Session.index, Slots.index,
+ * Within a kind the row type comes from the item itself (Session.index, Slots.index, Binding.kind,
+ * Selection.position,
  * TransferTask.maxItems, StatusHolder.code, Message2.type, AdditionalAvailabilityItem.itemType).
  */
 public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -180,6 +189,8 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         Object item = items.get(position);
         if (item instanceof Session) return ((Session) item).index;
         if (item instanceof Slots) return ((Slots) item).index;
+        if (item instanceof Binding) return ((Binding) item).kind;
+        if (item instanceof Selection) return ((Selection) item).position;
         if (item instanceof TransferTask) return ((TransferTask) item).maxItems;
         if (item instanceof StatusHolder) return ((StatusHolder) item).code;
         if (item instanceof Message2) return ((Message2) item).type;
@@ -198,6 +209,14 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 return createTaskRow(parent, viewType);
             case 3:
                 return new QuoteReviewHolder(inflate(parent, R.layout.quote_review_item_layout));
+            case 4:
+                // Rows 4 and 5 are the yes/no checks, the others pick or type a value.
+                if (viewType == 4 || viewType == 5) {
+                    return new YesNoViewHolder(inflate(parent, R.layout.hvac_yes_no_item_layout));
+                }
+                return new HeatKitViewHolder(inflate(parent, R.layout.hvac_value_item_layout));
+            case 6:
+                return new CheckboxPhotoViewHolder(inflate(parent, R.layout.hvac_unit_photos_item_layout));
             case 5:
                 // Row 0 is the explanation, row 1 the three photo sections.
                 if (viewType == 0) {
@@ -293,8 +312,14 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             case 3:
                 bindReview((QuoteReviewHolder) holder, (Session) item);
                 return;
+            case 4:
+                bindUnitDetail(holder, (Binding) item);
+                return;
             case 5:
                 bindSlots(holder, (Slots) item, position);
+                return;
+            case 6:
+                bindUnitPhotos((CheckboxPhotoViewHolder) holder, (Selection) item, position);
                 return;
             case 11:
                 bindNote(holder, (TransferTask) item, position);
@@ -393,12 +418,74 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         bindSection(sections.pressurePhotos, sections.pressureLabel, sections.pressureAdapter, slots.third);
     }
 
+    /**
+     * HVAC unit details: a value row shows its label and current value (HeatKitViewHolder types 1
+     * work item, 2 built year, 3 heat kit power, 6 cabinet width); a tap opens the value list and the
+     * heat kit value may also be typed. A yes/no row checks the stored answer. The screen's
+     * AudioRouteHolder is passed to the click handlers, which find the screen through it.
+     */
+    private void bindUnitDetail(RecyclerView.ViewHolder holder, Binding binding) {
+        AudioRouteHolder route = (AudioRouteHolder) listener;
+        if (holder instanceof YesNoViewHolder) {
+            YesNoViewHolder yesNo = (YesNoViewHolder) holder;
+            ApplianceInspectionItem item = binding.kind == 4
+                    ? ApplianceInspectionItem.CAN_UNIT_BE_TURNED_ON
+                    : ApplianceInspectionItem.CONDENSATION_LINE_CLEAR;
+            ViewInflater.setText(binding.kind == 4 ? R.string.hvac_can_unit_be_turned_on : R.string.hvac_condensation_line_clear, yesNo.getTitle());
+            String answer = binding.appliance != null ? binding.appliance.findValue(item) : null;
+            yesNo.getYesButton().setChecked("true".equals(answer));
+            yesNo.getNoButton().setChecked("false".equals(answer));
+            yesNo.getYesButton().setOnClickListener(new HvacRadioClickListener(yesNo, route, binding, 0));
+            yesNo.getNoButton().setOnClickListener(new HvacRadioClickListener(yesNo, route, binding, 1));
+            return;
+        }
+        HeatKitViewHolder row = (HeatKitViewHolder) holder;
+        row.setUnitData(binding.appliance);
+        row.setLookupRepository(binding.job);
+        row.getSelectTypeView().setText(HeatKitViewHolder.Companion.getDisplayValue(binding.kind, binding.appliance, binding.job));
+        row.getSelectTypeLayout().setOnClickListener(new io.intercom.android.sdk.blocks.b_2(row, route, binding, 5));
+        // Only the heat kit power can also be typed in.
+        boolean typed = binding.kind == 3;
+        row.getValueEdit().setVisibility(typed ? View.VISIBLE : View.GONE);
+        if (typed) {
+            row.getValueEdit().setOnEditorActionListener(new EditorActionHandler(1, row, route));
+        }
+    }
+
+    /**
+     * HVAC serial and unit photos: the indoor row (position 1) and the outdoor row (position 2), whose
+     * checkbox says whether the unit has one; its photo sections show only while it is checked.
+     */
+    private void bindUnitPhotos(CheckboxPhotoViewHolder holder, Selection selection, int position) {
+        AudioRouteHolder route = (AudioRouteHolder) listener;
+        boolean outdoor = selection.position == 2;
+        ViewInflater.setText(outdoor ? R.string.hvac_outdoor_unit : R.string.hvac_indoor_unit, holder.getUnitTitle());
+        holder.getCheckboxLayout().setVisibility(outdoor ? View.VISIBLE : View.GONE);
+        holder.getCheckbox().setOnCheckedChangeListener(null);
+        holder.getCheckbox().setChecked(selection.selected);
+        holder.getCheckbox().setOnCheckedChangeListener((button, checked) ->
+                CheckboxPhotoViewHolder.Companion.setPhotoChecked(route, holder.getBindingAdapterPosition(), checked));
+        holder.getPhotosLayout().setVisibility(!outdoor || selection.selected ? View.VISIBLE : View.GONE);
+        holder.getFilterSection().setVisibility(selection.middle != null ? View.VISIBLE : View.GONE);
+        bindSection(holder.getSerialPhotos(), holder.getSerialLabel(), holder.getSerialAdapter(), selection.left);
+        bindSection(holder.getWorkSpacePhotos(), holder.getWorkSpaceLabel(), holder.getWorkSpaceAdapter(), selection.right);
+        bindSection(holder.getFilterPhotos(), holder.getFilterLabel(), holder.getFilterAdapter(), selection.middle);
+    }
+
+    /**
+     * One photo section: its label, its attribute's photos with the section's photo limit (from
+     * the additional photos limits in kind 5, the serial and unit limits otherwise), and the tap
+     * handling.
+     */
     private void bindSection(RecyclerView list, android.widget.TextView label, ListenerHolder adapter,
                              ApplianceAttribute attribute) {
         if (attribute == null) return;
         label.setText(attribute.value);
         adapter.photos = attribute.attachments;
-        adapter.maxPhotos = PhotoSectionsViewHolder.Companion.getPhotoLimit(attribute.slug);
+        String slug = attribute.slug == null ? "" : attribute.slug;
+        adapter.maxPhotos = kind == 5
+                ? PhotoSectionsViewHolder.Companion.getPhotoLimit(slug)
+                : CheckboxPhotoViewHolder.Companion.getPhotoLimitForSection(slug);
         adapter.listener = new SelectionListener() {
             @Override
             public void onSelected(int position) {

@@ -87,7 +87,7 @@ public final class ResultObserver implements Observer {
                 }
                 JobEnRouteActivity jobEnRouteActivity = (JobEnRouteActivity) target;
                 int unsetStatus = JobEnRouteActivity.UNSET_STATUS;
-                jobEnRouteActivity.refreshStatus();
+                jobEnRouteActivity.refreshJob();
                 return;
             case 2:
                 InvalidResponse progressResponse = (InvalidResponse) obj;

@@ -18,6 +18,9 @@ public final class ErrorDialog extends androidx.appcompat.app.AlertDialog {
 
     public DialogListener callback;
 
+    // The status the confirmed action moves the job to, e.g. "enrouted"; read by the callback.
+    public String nextStatus;
+
     /**
      * @param context The dialog context
      */

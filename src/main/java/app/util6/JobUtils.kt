@@ -1650,7 +1650,7 @@ object JobUtils {
 
     @JvmStatic
     fun hasTenantAvailability(job: Job?): Boolean {
-        return job != null && job.bookings != null && !job.bookings.isEmpty()
+        return job?.items != null && !job.items.isEmpty()
     }
 
     /**
@@ -1700,11 +1700,11 @@ object JobUtils {
     }
 
     /**
-     * The job details open again when the appliance has a serial record to show.
+     * Closing the appliance screen goes back to the job details unless the job still needs notes.
      */
     @JvmStatic
-    fun shouldOpenJobDetails(serialRecord: String?): Boolean {
-        return !TextUtils.isEmpty(serialRecord)
+    fun shouldOpenJobDetails(job: Job?): Boolean {
+        return job != null && !job.notesRequired
     }
 
     /**

@@ -19,7 +19,7 @@ import androidx.compose.runtime.State as BooleanStateHolder
 import app.compose.state.FlowTarget
 import app.coroutines.CoroutineLauncher
 import app.coroutines.CoroutineScopeHolder
-import app.functions.ActionCallback
+import functions.ActionCallback
 import app.functions.ValueCallback
 import app.jobs.bindings.SpeechRecognizerHolder
 import app.jobs.bindings.SpinAnimationCoroutine

@@ -39,7 +39,7 @@ class DialogActionListener(
                 val reasonText = dialog.descriptionText?.text.toString()
                 val pvm = dialog.popupListener.activity.viewModel
                 val activity = dialog.popupListener.activity
-                AppContext.trackEvent(JobUtils.createJobBundle(pvm.job.referenceNumber), "PASS JOB SUBMIT BUTTON CLICK")
+                AppContext.trackEvent(JobUtils.createJobBundle(pvm.job?.referenceNumber), "PASS JOB SUBMIT BUTTON CLICK")
                 if (activity.checkNetwork(true)) {
                     activity.showProgress()
                     val json = JSONObject()
@@ -89,7 +89,7 @@ class DialogActionListener(
             else -> {
                 val pvm = dialog.popupListener.activity.viewModel
                 val activity = dialog.popupListener.activity
-                AppContext.trackEvent(JobUtils.createJobBundle(pvm.job.referenceNumber), "REQUEST AVAILABILITY FROM PASS JOB")
+                AppContext.trackEvent(JobUtils.createJobBundle(pvm.job?.referenceNumber), "REQUEST AVAILABILITY FROM PASS JOB")
                 activity.openAdditionalAvailability()
                 // The dialog is dismissed but the activity's reference is kept, unlike the close
                 // and cancel branches.

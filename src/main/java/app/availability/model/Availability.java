@@ -59,11 +59,11 @@ public final class Availability {
       final TimeInterval interval = new TimeInterval();
       interval.jobTimingId = timingId;
       // job.tag is used as the time zone for both the times and the date.
-      interval.parseTimes(job.getTag(), json);
+      interval.parseTimes(job.timezone, json);
       this.timing = interval;
 
       final String date = json.optString("availability_date");
-      final String tag = job.getTag();
+      final String tag = job.timezone;
       // Date stays null when either the date string or the zone is empty.
       this.date = TextUtils.isEmpty(date) || TextUtils.isEmpty(tag) ? null : DateFormatter.parseDate(date, "yyyy-MM-dd", tag);
       this.status = json.optString("status");

@@ -149,8 +149,10 @@ public final class Job {
     public app.dispatch4.JobCategoryFromLIS flagSet;
     /** True for an onsite quote job. */
     public boolean isProcessing;
-    /** The tenant's availability dates (ScheduleAvailability). */
-    public ArrayList scheduleSlots;
+    /** The arrival dates offered for the job. */
+    public ArrayList<ScheduleAvailability> scheduleSlots = new ArrayList<>();
+    /** The tenant's availability. */
+    public ArrayList<ScheduleAvailability> items = new ArrayList<>();
     /** The status text of a kicked-back quote. */
     public String sourceChannel;
     /** The provider the job is assigned to. */
@@ -488,20 +490,6 @@ public final class Job {
 
     public final boolean isHotWaterHeater() {
         return this.serviceCategory.equals("hot-water-heater");
-    }
-
-    /**
-     * The job's time zone id; the schedule screens read it under this name.
-     */
-    public final String getTag() {
-        return this.timezone;
-    }
-
-    /**
-     * The job's time zone id, under the name the job screens read it by.
-     */
-    public final String getTimeZone() {
-        return this.timezone;
     }
 
     /** The work item whose code is the given appliance type, or null. */

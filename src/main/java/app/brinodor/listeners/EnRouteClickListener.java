@@ -71,18 +71,18 @@ public final class EnRouteClickListener implements View.OnClickListener {
                     if (!JobUtils.isOpen(activity.job) && !JobUtils.isPending(activity.job)) {
                         // Ask for confirmation before stopping the trip
                         if (!activity.isFinishing()) {
-                            if (activity.alertDialog == null) {
+                            if (activity.enrouteDialog == null) {
                                 // One ErrorDialog per activity is created lazily and reused for
                                 // later alerts.
-                                activity.alertDialog = new ErrorDialog(activity);
+                                activity.enrouteDialog = new ErrorDialog(activity);
                             }
                             Resources resources = activity.getResources();
-                            activity.alertDialog.setTitle(resources.getString(R.string.job_enroute_alert_stop_travel_title));
-                            activity.alertDialog.setMessage(resources.getString(R.string.job_enroute_alert_stop_travel));
-                            ErrorDialog errorDialog = activity.alertDialog;
+                            activity.enrouteDialog.setTitle(resources.getString(R.string.job_enroute_alert_stop_travel_title));
+                            activity.enrouteDialog.setMessage(resources.getString(R.string.job_enroute_alert_stop_travel));
+                            ErrorDialog errorDialog = activity.enrouteDialog;
                             // The action tag tells the confirm callback which flow this dialog
                             // belongs to.
-                            errorDialog.action = "enroute-stopped";
+                            errorDialog.nextStatus = "enroute-stopped";
                             errorDialog.show();
                         }
                     } else if (activity.pendingUpdates.size() > 0) {

@@ -23,9 +23,9 @@ public final class EnRouteDialogCallback implements ActivityResultCallback<Activ
         final JobEnRouteActivity jobEnRouteActivity = activity;
         // The action is handled before dismissing; the tag is read again afterwards, so the
         // dismiss must not clear it.
-        jobEnRouteActivity.handleDialogAction(jobEnRouteActivity.alertDialog.action);
-        jobEnRouteActivity.alertDialog.dismiss();
-        String str = jobEnRouteActivity.alertDialog.action;
+        jobEnRouteActivity.handleDialogAction(jobEnRouteActivity.enrouteDialog.nextStatus);
+        jobEnRouteActivity.enrouteDialog.dismiss();
+        String str = jobEnRouteActivity.enrouteDialog.nextStatus;
         // Only the enrouted action triggers onEnRouted, in addition to the generic handling above.
         if (str != null && str.equals("enrouted")) {
             jobEnRouteActivity.onEnRouted();

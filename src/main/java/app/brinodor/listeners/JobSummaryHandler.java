@@ -332,11 +332,11 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
                     JobSummaryViewModel model = activity.viewModel;
                     Job job6 = model.job;
                     if (job6 != null) {
-                        model.refreshMediaState(String.valueOf(job6.id));
+                        model.refreshJobs(String.valueOf(job6.id));
                         JobSummaryViewModel countModel = activity.viewModel;
                         // The summary reloads only once no media is pending; otherwise it checks
                         // again every 10 seconds through the refresher.
-                        if (countModel.getPendingMediaCount(countModel.job.id) == 0) {
+                        if (countModel.pendingMediaIds(countModel.job.id) == 0) {
                             activity.mediaProgressView.setProgressViewShown(false);
                             activity.loadJobSummary();
                         } else {

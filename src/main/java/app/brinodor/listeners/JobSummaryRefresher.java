@@ -34,12 +34,12 @@ public final class JobSummaryRefresher implements Runnable {
             default: {
                 // Assumes the view model still holds a job; a null job would throw here.
                 JobSummaryViewModel model = activity.viewModel;
-                model.refreshMediaState(String.valueOf(model.job.id));
+                model.refreshJobs(String.valueOf(model.job.id));
                 JobSummaryViewModel model2 = activity.viewModel;
-                model2.retryMediaUploads(String.valueOf(model2.job.id));
+                model2.refreshPending(String.valueOf(model2.job.id));
                 JobSummaryViewModel model3 = activity.viewModel;
                 String jobId = String.valueOf(model3.job.id);
-                MediaUploadRepository repository = model3.repository;
+                MediaUploadRepository repository = model3.mediaRepository;
                 // collect the media linked to this job and hand it back to the view model
                 List mediaMaps = repository.getMediaMaps(String.valueOf(jobId));
                 // Only media ids present in the job mapping are reloaded; null ids are skipped,

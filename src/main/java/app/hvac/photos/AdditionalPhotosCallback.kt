@@ -28,12 +28,12 @@ class AdditionalPhotosCallback(
             0 -> { // update
                 if (resp.code == 1) {
                     AppContext.logEvent(null, "HVAC_UPDATE_SUCCESS")
-                    screen.hideLoading()
-                    screen.finishWithResult()
+                    screen.dismissProgress()
+                    screen.handleBackNavigation()
                 } else {
                     AppContext.logEvent(null, "HVAC_UPDATE_FAILED")
-                    screen.showError(resp.detail, false)
-                    screen.hideLoading()
+                    screen.showErrorDialog(resp.detail, false)
+                    screen.dismissProgress()
                 }
             }
             1 -> { // upload
@@ -41,22 +41,22 @@ class AdditionalPhotosCallback(
                     // A successful upload with no attachment payload stops here, so no row is
                     // refreshed and the selected photo queue is not advanced.
                     val attachment = resp.payload as Attachment? ?: return
-                    val adapter = screen.itemAdapter
+                    val adapter = screen.adapter
                     var targetIndex = -1
                     for (i in adapter.items.indices) {
                         val item = adapter.items[i]
                         val vm = screen.viewModel
-                        val code = vm.statusCode
+                        val code = vm.stepCount
                         // Rows that don't match the current status are skipped, and a status code
                         // of 0 skips every row.
                         if (code == 0 || item.index != StatusChecker.fromCode(code)) continue
                         // The selected item's ordinal decides which photo group receives the upload
-                        val applianceItem = screen.viewModel.applianceItem
+                        val applianceItem = screen.viewModel.applianceType
                         if (applianceItem != null && applianceItem.ordinal == 12) {
                             item.first?.attachments?.add(attachment)
-                        } else if (screen.viewModel.applianceItem?.ordinal == 13) {
+                        } else if (screen.viewModel.applianceType?.ordinal == 13) {
                             item.second?.attachments?.add(attachment)
-                        } else if (screen.viewModel.applianceItem?.ordinal == 14) {
+                        } else if (screen.viewModel.applianceType?.ordinal == 14) {
                             item.third?.attachments?.add(attachment)
                         }
                         // If several rows match, the last one wins and is the only row refreshed.
@@ -68,7 +68,7 @@ class AdditionalPhotosCallback(
                         // only the adapter-wide refresh below applies.
                         val vh = screen.recyclerView.findViewHolderForAdapterPosition(targetIndex)
                         if (vh is PhotoSectionsViewHolder) {
-                            val appliance = screen.viewModel.applianceItem
+                            val appliance = screen.viewModel.applianceType
                             if (appliance != null) {
                                 if (appliance == ApplianceInspectionItem.ADDITIONAL_TEMP_GOING_IN) {
                                     vh.goingInAdapter.notifyDataSetChanged()
@@ -80,48 +80,48 @@ class AdditionalPhotosCallback(
                             }
                         }
                     }
-                    screen.refreshItems()
+                    screen.adapter.notifyDataSetChanged()
 
                     // Drops the photo just uploaded from the front of the queue, which assumes
                     // uploads complete in the order they were selected.
-                    if (!screen.viewModel.selectedPhotos.isEmpty()) {
-                        screen.viewModel.selectedPhotos.removeAt(0)
+                    if (!screen.viewModel.attachments.isEmpty()) {
+                        screen.viewModel.attachments.removeAt(0)
                     }
                     screen.updateItems(screen.currentItems())
-                    screen.notifyPhotosChanged()
+                    screen.uploadFirstPhoto()
                 } else {
                     // Appends the current photo count for the selected item to the server's error
                     // detail.
                     val msg = "${resp.detail}\n${screen.getResources().getString(
                             R.string.image_uploaded_error_message,
-                            screen.photoCountFor(screen.viewModel.applianceItem))}"
-                    screen.showError(msg, false)
-                    screen.hideLoading()
+                            screen.countPhotosForType(screen.viewModel.applianceType))}"
+                    screen.showErrorDialog(msg, false)
+                    screen.dismissProgress()
                 }
             }
             else -> { // create
                 if (resp.code == 1) {
                     AppContext.logEvent(null, "HVAC_SAVE_SUCCESS")
-                    screen.hideLoading()
-                    DefaultSessionLifecycleCallbacks_Appliance.removeWorkItem(screen.viewModel.currentJob().id)
+                    screen.dismissProgress()
+                    DefaultSessionLifecycleCallbacks_Appliance.removeWorkItem(screen.viewModel.jobDetail.id)
                     // Screens opened from details close at once with a result; otherwise the
                     // finish popup is shown, unless the screen is already closing.
-                    if (AppContext.hvacSource != "HVAC_FROM_DETAILS") {
+                    if (AppContext.hvacOrigin != "HVAC_FROM_DETAILS") {
                         if (!screen.isFinishing()) {
                             AppContext.logEvent(null, "HVAC_FINISH_POPUP_SHOW")
-                            val appPopupWindow = AppPopupWindow(screen.viewModel.currentJob().message, 2, screen)
+                            val appPopupWindow = AppPopupWindow(screen.viewModel.jobDetail.message, 2, screen)
                             appPopupWindow.listAdapter = ConverterCoroutine(28, appPopupWindow, screen)
                             appPopupWindow.showAtLocation(appPopupWindow.parentView, 17, 0, 0)
                         }
                     } else {
-                        screen.finishWithResult()
+                        screen.handleBackNavigation()
                     }
                 } else {
                     // The failure branch logs the same event name as success, so analytics can't
                     // tell the two apart here.
                     AppContext.logEvent(null, "HVAC_SAVE_SUCCESS")
-                    screen.showError(resp.detail, false)
-                    screen.hideLoading()
+                    screen.showErrorDialog(resp.detail, false)
+                    screen.dismissProgress()
                 }
             }
         }

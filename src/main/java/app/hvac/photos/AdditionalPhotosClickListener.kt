@@ -25,14 +25,14 @@ class AdditionalPhotosClickListener(
                 AppContext.logEvent(null, "ADDITIONAL_SCREEN_FINISH_CLICKED")
                 // An appliance with a positive id already exists and is updated; any other id
                 // means it is created.
-                if (screen.viewModel.currentAppliance().id > 0) {
-                    if (screen.validateInput(true)) {
-                        screen.viewModel.currentAppliance()
-                        screen.beginSave()
+                if (screen.viewModel.appliance.id > 0) {
+                    if (screen.checkNetwork(true)) {
+                        screen.viewModel.appliance
+                        screen.showProgress()
                         val jobResult = JobsApi.updateLocationAppliance(
-                            screen.viewModel.currentJob().id,
-                            screen.viewModel.toJson(),
-                            screen.viewModel.currentAppliance().id
+                            screen.viewModel.jobDetail.id,
+                            screen.viewModel.toApplianceJson(),
+                            screen.viewModel.appliance.id
                         )
                         // Index 0 routes the response to the update branch of the callback; index
                         // 2 below routes it to the create branch.
@@ -41,12 +41,12 @@ class AdditionalPhotosClickListener(
                         // after the screen is destroyed is not delivered.
                         jobResult.observe(screen, ObserverAdapter(callback, 0))
                     }
-                } else if (screen.validateInput(true)) {
-                    screen.viewModel.currentAppliance()
-                    screen.beginSave()
+                } else if (screen.checkNetwork(true)) {
+                    screen.viewModel.appliance
+                    screen.showProgress()
                     val jobResult = JobsApi.createLocationAppliance(
-                        screen.viewModel.currentJob().id,
-                        screen.viewModel.toJson()
+                        screen.viewModel.jobDetail.id,
+                        screen.viewModel.toApplianceJson()
                     )
                     val callback = AdditionalPhotosCallback(screen, 2)
                     jobResult.observe(screen, ObserverAdapter(callback, 0))

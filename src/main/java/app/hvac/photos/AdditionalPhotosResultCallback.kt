@@ -35,41 +35,41 @@ class AdditionalPhotosResultCallback(
                 }
             }
             1 -> { // gallery pick
-                if (screen.photoRequest == null) return
+                if (screen.photoPicker == null) return
                 // A new pick replaces any photos still waiting, rather than adding to them.
-                screen.viewModel.selectedPhotos.clear()
+                screen.viewModel.attachments.clear()
                 val uris = java.util.ArrayList<Any?>()
-                if (screen.photoRequest != null) {
+                if (screen.photoPicker != null) {
                     uris.addAll(AppDialogFragment.extractUris(result.data))
                 }
-                val maxAll = AdditionalPhotosViewModel.pictureLimitFor(screen.viewModel.applianceItem)
+                val maxAll = AdditionalPhotosViewModel.pictureLimitFor(screen.viewModel.applianceType)
                 val incoming = uris.size
-                val current = screen.photoCountFor(screen.viewModel.applianceItem)
+                val current = screen.countPhotosForType(screen.viewModel.applianceType)
                 val total = incoming + current
                 // Caps the pick so stored plus new photos stay within the limit. With a limit of
                 // 5, 3 stored and 4 picked, only 2 are kept; with 1 picked, all of it is kept.
                 val maxSelectable = if (total > maxAll) maxAll - current else incoming
-                screen.viewModel.maxSelectable = maxSelectable
+                screen.viewModel.maxPictures = maxSelectable
                 val limit = uris.size
                 for (i in 0 until limit) {
-                    if (i < screen.viewModel.maxSelectable) {
-                        screen.viewModel.selectedPhotos.add(uris[i])
+                    if (i < screen.viewModel.maxPictures) {
+                        screen.viewModel.attachments.add(uris[i])
                     }
                 }
-                screen.notifyPhotosChanged()
+                screen.uploadFirstPhoto()
             }
             else -> { // camera capture
                 // A result code of -1 means the capture succeeded; a cancelled capture leaves the
                 // queue untouched.
-                if (result.resultCode != -1 || screen.photoRequest == null) return
-                screen.viewModel.selectedPhotos.clear()
+                if (result.resultCode != -1 || screen.photoPicker == null) return
+                screen.viewModel.attachments.clear()
                 // A camera capture always yields exactly one photo, written to the file the screen
                 // supplied.
-                screen.viewModel.maxSelectable = 1
-                val imageFile = File(screen.cameraFilePath())
+                screen.viewModel.maxPictures = 1
+                val imageFile = File(screen.getPhotoPath())
                 val uri = Uri.fromFile(imageFile)
-                screen.viewModel.selectedPhotos.add(uri)
-                screen.notifyPhotosChanged()
+                screen.viewModel.attachments.add(uri)
+                screen.uploadFirstPhoto()
             }
         }
     }

@@ -51,7 +51,7 @@ class HvacUnitDetailsClickListener(
                 screen.addSpecificationIfMissing(ApplianceInspectionItem.OUTDOOR_HVAC_WORKSPACE)
                 // The three extra items exist only for appliances that need additional photos; the
                 // photo screen uses the same check to pick its next step.
-                if (screen.viewModel.getAppliance().needsAdditionalPhotos()) {
+                if (screen.viewModel.appliance.needsAdditionalPhotos()) {
                     screen.addSpecificationIfMissing(ApplianceInspectionItem.ADDITIONAL_TEMP_GOING_IN)
                     screen.addSpecificationIfMissing(ApplianceInspectionItem.ADDITIONAL_TEMP_GOING_OUT)
                     screen.addSpecificationIfMissing(ApplianceInspectionItem.REFRIGERANT_PRESSURE_GAUGE)
@@ -59,7 +59,7 @@ class HvacUnitDetailsClickListener(
 
                 // Set before startActivity because the next screen reads the shared appliance. The
                 // onsite flag is passed through and defaults to false.
-                AppContext.selectedAppliance = screen.viewModel.getAppliance()
+                AppContext.selectedAppliance = screen.viewModel.appliance
                 val intent = Intent(screen, SerialAndUnitPhotosScreen::class.java)
                 intent.putExtra("intent_from_onsite", screen.intent.getBooleanExtra("intent_from_onsite", false))
                 screen.startActivity(intent)

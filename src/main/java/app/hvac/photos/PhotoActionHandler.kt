@@ -120,7 +120,7 @@ class PhotoActionHandler(val host: BaseActivity, val kind: Int) : b4_2() {
             0 -> {
                 AppContext.logEvent(null, "CHOOSE FROM GALLERY")
                 val screen = host as HVACAdditionalPhotosScreen
-                BaseActivity.openImagePicker(false, weakReference, screen.galleryLauncher)
+                BaseActivity.openImagePicker(false, weakReference, screen.fileLauncher)
             }
             1 -> {
                 AppContext.logEvent(null, "CHOOSE FROM GALLERY")

@@ -49,20 +49,20 @@ class PhotoResultCallback(
                 val activityResult = result as LauncherResult
                 // With no adapter the result is dropped and the old selection is left untouched.
                 if (screen.photoAdapter != null) {
-                    screen.viewModel.selectedUris.clear()
+                    screen.viewModel.attachments.clear()
                     ArrayList<Uri>().also { list ->
                         if (screen.photoAdapter != null) {
                             list.addAll(AppDialogFragment.getSelectedUris(activityResult.data))
                         }
 
-                        val limit = AdditionalPhotosViewModel.pictureLimitFor(screen.viewModel.photoType)
-                        val existingCount = screen.countPhotos(screen.viewModel.photoType)
+                        val limit = AdditionalPhotosViewModel.pictureLimitFor(screen.viewModel.applianceType)
+                        val existingCount = screen.countPhotos(screen.viewModel.applianceType)
                         // Trims the pick to the free slots: limit 5, 3 existing and 4 picked gives
                         // 2. At or over the limit this is zero or negative, and the loop adds
                         // nothing.
-                        screen.viewModel.selectedCount = if (list.size + existingCount > limit) limit - existingCount else list.size
-                        for (index in 0 until screen.viewModel.selectedCount) {
-                            screen.viewModel.selectedUris.add(list[index])
+                        screen.viewModel.maxPictures = if (list.size + existingCount > limit) limit - existingCount else list.size
+                        for (index in 0 until screen.viewModel.maxPictures) {
+                            screen.viewModel.attachments.add(list[index])
                         }
                     }
                     screen.handleSelectedPhotos()
@@ -75,9 +75,9 @@ class PhotoResultCallback(
                 // -1 is Activity.RESULT_OK, so cancelled captures are ignored. One capture is
                 // always a single photo read from getPhotoPath().
                 if (activityResult.resultCode == -1 && screen.photoAdapter != null) {
-                    screen.viewModel.selectedUris.clear()
-                    screen.viewModel.selectedCount = 1
-                    screen.viewModel.selectedUris.add(Uri.fromFile(File(screen.getPhotoPath())))
+                    screen.viewModel.attachments.clear()
+                    screen.viewModel.maxPictures = 1
+                    screen.viewModel.attachments.add(Uri.fromFile(File(screen.getPhotoPath())))
                     screen.handleSelectedPhotos()
                 }
             }

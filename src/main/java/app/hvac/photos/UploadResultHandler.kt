@@ -29,9 +29,9 @@ class UploadResultHandler(
                 // photo number of the current section on the next line.
                 if (accessChange.status != 1) {
                     val s = StringBuilder().append(accessChange.message).append('\n')
-                    s.append(screen.getString(R.string.image_uploaded_error_message, screen.photoNumber(screen.viewModel.sectionType)))
-                    screen.showMessage(s.toString(), false)
-                    screen.hideLoading()
+                    s.append(screen.getString(R.string.image_uploaded_error_message, screen.photoNumber(screen.viewModel.applianceType)))
+                    screen.showErrorDialog(s.toString(), false)
+                    screen.dismissProgress()
                 } else {
                     // A success with no attachment does nothing more, so the pending queue is not
                     // advanced and the next upload is not started.
@@ -43,10 +43,10 @@ class UploadResultHandler(
                             val selection = selectionList[i] as Selection
                             val workSpace = selection.workSpacePhotos
                             val serialLabel = selection.serialLabelPhotos
-                            val unit = screen.viewModel.currentUnit
+                            val unit = screen.viewModel.stepCount
                             // Add the uploaded photo to the section of the unit being edited
                             if (unit != 0 && selection.position == StatusChecker.toPosition(unit)) {
-                                when (screen.viewModel.sectionType) {
+                                when (screen.viewModel.applianceType) {
                                     ApplianceInspectionItem.INDOOR_UNIT_SERIAL_LABEL ->
                                         serialLabel?.photos?.add(it)
                                     ApplianceInspectionItem.INDOOR_HVAC_WORKSPACE ->
@@ -71,7 +71,7 @@ class UploadResultHandler(
                             // call covers it.
                             val vh = screen.recyclerView.findViewHolderForAdapterPosition(index)
                             if (vh is CheckboxPhotoViewHolder) {
-                                when (screen.viewModel.sectionType) {
+                                when (screen.viewModel.applianceType) {
                                     ApplianceInspectionItem.INDOOR_UNIT_SERIAL_LABEL,
                                     ApplianceInspectionItem.OUTDOOR_UNIT_SERIAL_LABEL ->
                                         vh.serialAdapter.notifyDataSetChanged()
@@ -85,11 +85,11 @@ class UploadResultHandler(
                             }
                         }
                         screen.onPhotoAdded()
-                        if (screen.viewModel.pendingUploads.isNotEmpty()) {
+                        if (screen.viewModel.attachments.isNotEmpty()) {
                             // The head of the pending queue is the upload that just finished, so
                             // it is dropped before the next one starts; an empty queue is left
                             // alone so removeAt(0) cannot throw.
-                            screen.viewModel.pendingUploads.removeAt(0)
+                            screen.viewModel.attachments.removeAt(0)
                         }
                         screen.uploadPhoto(screen.nextPendingUpload())
                         screen.refreshViews()
@@ -100,13 +100,13 @@ class UploadResultHandler(
                 val accessChange = value as AccessChange
                 if (accessChange.status == 1) {
                     AppContext.logEvent(null, "HVAC_SAVE_SUCCESS")
-                    screen.hideLoading()
+                    screen.dismissProgress()
                     // When opened from details the screen simply closes; otherwise a popup is
                     // shown, but only while the activity is not finishing.
                     if (AppContext.hvacOrigin == "HVAC_FROM_DETAILS") {
                         screen.closeScreen()
                     } else if (!screen.isFinishing) {
-                        val job = screen.viewModel.currentJob()
+                        val job = screen.viewModel.jobDetail
                         val popup = AppPopupWindow(job.title, 2, screen)
                         popup.callback = ExitAction(0, popup, screen)
                         // 17 = Gravity.CENTER
@@ -114,8 +114,8 @@ class UploadResultHandler(
                     }
                 } else {
                     AppContext.logEvent(null, "HVAC_SAVE_FAILED")
-                    screen.showMessage(accessChange.message, false)
-                    screen.hideLoading()
+                    screen.showErrorDialog(accessChange.message, false)
+                    screen.dismissProgress()
                 }
             }
             else -> {
@@ -123,14 +123,14 @@ class UploadResultHandler(
                 val accessChange = value as AccessChange
                 if (accessChange.status == 1) {
                     AppContext.logEvent(null, "HVAC_UPDATE_SUCCESS")
-                    screen.hideLoading()
+                    screen.dismissProgress()
                     // After a successful update the current job is reopened by its id.
-                    val insId = screen.viewModel.currentJob().jobId
+                    val insId = screen.viewModel.jobDetail.jobId
                     screen.openJob(insId)
                 } else {
                     AppContext.logEvent(null, "HVAC_UPDATE_FAILED")
-                    screen.showMessage(accessChange.message, false)
-                    screen.hideLoading()
+                    screen.showErrorDialog(accessChange.message, false)
+                    screen.dismissProgress()
                 }
             }
         }

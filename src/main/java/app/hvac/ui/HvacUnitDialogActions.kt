@@ -53,8 +53,8 @@ class HvacUnitDialogActions : ItemActionListener {
     (dialog as ScreenDialog).dismiss()
     val config = QuoteConfig.DEFAULTS
     val screen = this.screen as HVACUnitDetailsScreen
-    val jobId = screen.viewModel.getJobDetail().id
-    val appliance = screen.viewModel.getAppliance().copy()
+    val jobId = screen.viewModel.jobDetail.id
+    val appliance = screen.viewModel.appliance.copy()
     if (config.workItems == null) {
       config.workItems = ArrayList()
     }

@@ -66,10 +66,10 @@ class ScheduleViewHolder(itemView: View) : BaseViewHolder(itemView) {
             garmeNiaLayout.visibility = View.GONE
             tenantAvailabilityLayout.visibility = View.VISIBLE
             availabilityLayout.visibility = View.GONE
-            val text = StringResolver.getInstance().getString(R.string.job_detail_req_tenant_availability) + " (" + job.scheduleSlots.size + ")"
+            val text = StringResolver.getInstance().getString(R.string.job_detail_req_tenant_availability) + " (" + job.items.size + ")"
             tenantAvailabilityLabel.text = text
             awaitingAvailabilityLayout.visibility = View.VISIBLE
-        } else if (job.scheduleSlots.isNotEmpty() && job.hasInvoice) {
+        } else if (job.items.isNotEmpty() && job.hasInvoice) {
             bindTenantAvailability(job, showAll)
         } else {
             endDateText.text = ""
@@ -145,8 +145,8 @@ class ScheduleViewHolder(itemView: View) : BaseViewHolder(itemView) {
                     // Without slots, the constraint text of the first selected item is shown, if
                     // any.
                     var pills = ""
-                    for (index in job.scheduleSlots.indices) {
-                        val state = job.scheduleSlots[index]
+                    for (index in job.items.indices) {
+                        val state = job.items[index]
                         if (state.selected) {
                             pills = state.consumerTimeConstraints
                             break
@@ -169,7 +169,7 @@ class ScheduleViewHolder(itemView: View) : BaseViewHolder(itemView) {
     }
 
     fun bindTenantAvailability(job: Job, showAll: Boolean) {
-        val title = StringResolver.getInstance().getString(R.string.job_detail_req_tenant_availability) + " (" + job.scheduleSlots.size + ")"
+        val title = StringResolver.getInstance().getString(R.string.job_detail_req_tenant_availability) + " (" + job.items.size + ")"
         tenantAvailabilityLabel.text = title
         scheduleLayout.visibility = View.VISIBLE
         tenantAvailabilityLayout.visibility = View.VISIBLE
@@ -187,17 +187,17 @@ class ScheduleViewHolder(itemView: View) : BaseViewHolder(itemView) {
             // Only the first three dates are listed unless all are requested
             val maxSlots = 3
             // With 5 items and showAll false, 3 rows are listed; with showAll true, all 5.
-            if (job.scheduleSlots.size > maxSlots) {
+            if (job.items.size > maxSlots) {
                 if (showAll) {
-                    count = job.scheduleSlots.size
+                    count = job.items.size
                 } else {
                     count = maxSlots
                 }
             } else {
-                count = job.scheduleSlots.size
+                count = job.items.size
             }
             for (index in 0 until count) {
-                val ts = job.scheduleSlots[index]
+                val ts = job.items[index]
                 val layout =
                     LayoutInflater.from((itemView.context)).inflate(R.layout.job_detail_req_schedule_date_layout, null)
                 val timeTV: TextView = layout.findViewById(R.id.id_schedule_time_text)

@@ -68,7 +68,7 @@ internal class EditorActionHandler(
                 holder.valueEdit.removeTextChangedListener(holder.watcher)
                 val screen = binding.target as HVACUnitDetailsScreen
                 screen.applySelection(index, false, true, false)
-                screen.findSpecification(ApplianceInspectionItem.HEAT_KIT_POWER)
+                screen.viewModel.findSpecification(ApplianceInspectionItem.HEAT_KIT_POWER)
                     ?.takeIf { it.value == index.toString() }
                 // Row 3 is redrawn, so the adapter's position for the heat kit row must stay 3.
                 screen.adapter.notifyItemChanged(3)

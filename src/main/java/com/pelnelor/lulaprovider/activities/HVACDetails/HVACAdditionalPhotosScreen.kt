@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ApplianceInspectionItem
 import app.analytics.BaseActivity
 import app.availability.model.ApplianceAttribute
+import app.availability.model.Attachment
 import app.availability.model.LocationAppliance
 import app.availability.model.Slots
 import app.hvac.photos.AdditionalPhotosClickListener
@@ -24,6 +25,7 @@ import app.util6.JobUtils
 import api.converter.AudioRouteHolder
 import api.handlers.JobsApi
 import ixvoto.AdditionalPhotosViewModel
+import ixvoto.HvacViewModel
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.activities.brinodor.AddJobNoteActivity
 import com.pelnelor.lulaprovider.activities.onsiteApproval.RequestNTEIncreaseActivity
@@ -48,7 +50,7 @@ class HVACAdditionalPhotosScreen : BaseActivity() {
     lateinit var backButton: CustomTextView
     lateinit var saveButton: AppCompatButton
     lateinit var adapter: ItemAdapter
-    lateinit var viewModel: AdditionalPhotosViewModel
+    lateinit var viewModel: HvacViewModel
     var photoPickPending = false
     var photoPicker: AppDialogFragment? = null
 
@@ -78,7 +80,7 @@ class HVACAdditionalPhotosScreen : BaseActivity() {
 
         // With no current job the layout is shown but no view is bound and no listener is set, so
         // the lateinit fields stay unset.
-        if (AppContext.v0 == null) return
+        if (AppContext.currentJob == null) return
 
         titleText = findViewById<CustomTextView>(R.id.id_title_text)
         backArrow = findViewById<HightlightLayout>(R.id.id_back_view)
@@ -94,15 +96,15 @@ class HVACAdditionalPhotosScreen : BaseActivity() {
 
         viewModel = ViewModelProvider(
             this
-        ).get(AdditionalPhotosViewModel::class.java)
+        ).get(HvacViewModel::class.java)
 
         backArrow.setOnClickListener(AdditionalPhotosClickListener(this, DEFAULT_MODE))
 
-        val job = AppContext.v0
+        val job = AppContext.currentJob
         if (job != null) {
             viewModel.jobDetail = job
         }
-        val appliance = AppContext.a1
+        val appliance = AppContext.selectedAppliance
         if (appliance != null) {
             viewModel.appliance = appliance
         } else {
@@ -224,7 +226,7 @@ class HVACAdditionalPhotosScreen : BaseActivity() {
             }
             // Takes the uploaded entries out of the attribute's attachments, then refreshes the
             // rows and the Finish state.
-            viewModel.removeByIds(
+            AdditionalPhotosViewModel.removeByIds(
                 applianceAttribute.attachments,
                 photoUrls
             )
@@ -242,7 +244,7 @@ class HVACAdditionalPhotosScreen : BaseActivity() {
         val applianceType = viewModel.applianceType
         if (!viewModel.attachments.isEmpty() && applianceType != null) {
             val picturesLimit =
-                viewModel.pictureLimitFor(
+                AdditionalPhotosViewModel.pictureLimitFor(
                     applianceType
                 )
             val currentApplianceCount = countPhotosForType(viewModel.applianceType)
@@ -335,10 +337,10 @@ class HVACAdditionalPhotosScreen : BaseActivity() {
     }
 
     fun handleBackNavigation() {
-        if (AppContext.b1 == "HVAC_FROM_DETAILS") {
+        if (AppContext.hvacOrigin == "HVAC_FROM_DETAILS") {
             openJobDetailsNewTask(viewModel.jobDetail.updatedAt)
-        } else if (AppContext.b1 == "HVAC_FROM_CLOSE" ||
-            AppContext.b1 == "HVAC_FROM_DETAILS_CLOSE_BUTTON"
+        } else if (AppContext.hvacOrigin == "HVAC_FROM_CLOSE" ||
+            AppContext.hvacOrigin == "HVAC_FROM_DETAILS_CLOSE_BUTTON"
         ) {
             // Order decides the target: free quote, then the on-site flow, then a synced job, then
             // the screen the user came from.
@@ -355,23 +357,23 @@ class HVACAdditionalPhotosScreen : BaseActivity() {
                 val job = viewModel.jobDetail
                 // The job is stored in AppContext before the note screen starts; the flags clear
                 // the task so that screen becomes the new root.
-                AppContext.v0 = job
+                AppContext.currentJob = job
                 val intent = Intent(this, AddJobNoteActivity::class.java)
                 intent.addFlags(
                     Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 )
                 intent.putExtra("intent_job_id", job.updatedAt)
                 startActivity(intent)
-            } else if (AppContext.b1 == "HVAC_FROM_INFO_PENDING") {
+            } else if (AppContext.hvacOrigin == "HVAC_FROM_INFO_PENDING") {
                 openJobProgress(viewModel.jobDetail)
-            } else if (AppContext.b1 == "HVAC_FROM_CLOSE") {
+            } else if (AppContext.hvacOrigin == "HVAC_FROM_CLOSE") {
                 openCloseJob(viewModel.jobDetail)
-            } else if (AppContext.b1 == "HVAC_FROM_DETAILS_CLOSE_BUTTON") {
+            } else if (AppContext.hvacOrigin == "HVAC_FROM_DETAILS_CLOSE_BUTTON") {
                 openCloseJob(viewModel.jobDetail)
             }
-        } else if (AppContext.b1 == "HVAC_FROM_INFO_PENDING") {
+        } else if (AppContext.hvacOrigin == "HVAC_FROM_INFO_PENDING") {
             openJobProgress(viewModel.jobDetail)
-        } else if (AppContext.b1 == "HVAC_DETAIL_BUILD_QUOTE") {
+        } else if (AppContext.hvacOrigin == "HVAC_DETAIL_BUILD_QUOTE") {
             openAddQuoteForJob(viewModel.jobDetail)
         }
         // Runs on every path, including when no origin matched.
@@ -408,6 +410,24 @@ class HVACAdditionalPhotosScreen : BaseActivity() {
                 openPhotoPicker()
             }
         }
+    }
+
+    /** Takes the photos removed in the photo viewer (by attachment id) out of every row. */
+    fun removePhotos(removed: JSONArray) {
+        for (item in adapter.items) {
+            val slots = item as Slots
+            AdditionalPhotosViewModel.removeByIds(slots.first?.attachments as ArrayList<Attachment>?, removed)
+            AdditionalPhotosViewModel.removeByIds(slots.second?.attachments as ArrayList<Attachment>?, removed)
+            AdditionalPhotosViewModel.removeByIds(slots.third?.attachments as ArrayList<Attachment>?, removed)
+        }
+        adapter.notifyDataSetChanged()
+        updateSaveButtonState()
+    }
+
+    /** Opens a document attachment in a viewer app. */
+    fun openFile(url: String?) {
+        if (url.isNullOrEmpty()) return
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
     companion object {

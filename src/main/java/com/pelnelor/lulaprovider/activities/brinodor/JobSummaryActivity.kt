@@ -74,7 +74,7 @@ class JobSummaryActivity : BaseActivity(), JobFetchCallbacks, QuoteReviewMarker 
         processPaymentButton.setVisibility(View.VISIBLE)
         processPaymentButton.setEnabled(false)
 
-        val quoteTotal: Double = viewModel!!.quote.amount
+        val quoteTotal: Double = viewModel!!.priceRange.amount
         val priceFormatted: String = JobUtils.formatPrice(quoteTotal)
         var cta: String
 
@@ -194,7 +194,7 @@ class JobSummaryActivity : BaseActivity(), JobFetchCallbacks, QuoteReviewMarker 
 
                 // The warning appears only when the quote amount exceeds the job's totalPrice. The
                 // "{amount}" placeholder in the string is replaced with the formatted totalPrice.
-                if (nte != null && viewModel!!.quote.amount > nte) {
+                if (nte != null && viewModel!!.priceRange.amount > nte) {
                     aiScoringWarningLayout.setVisibility(View.VISIBLE)
                     var message: String = StringResolver.getInstance().getString(R.string.job_score_summary_warning);
                     val uiPrice = JobUtils.formatPrice(viewModel!!.job!!.totalPrice!!);
@@ -226,7 +226,7 @@ class JobSummaryActivity : BaseActivity(), JobFetchCallbacks, QuoteReviewMarker 
             observable.observe(this, handler)
         }
         // This runs on both paths, including offline, with the job as it currently stands.
-        viewModel!!.updateJob(viewModel!!.job)
+        viewModel!!.linkMediaIds(viewModel!!.job)
     }
 
     override fun onPermissionGranted(requestCode: Int) {
@@ -307,7 +307,7 @@ class JobSummaryActivity : BaseActivity(), JobFetchCallbacks, QuoteReviewMarker 
 
         viewModel!!.job!!.updatedAt = getIntent().getLongExtra("intent_job_id", -1)
         fromAddJobNote = getIntent().getBooleanExtra("intent_from_add_job_note", false)
-        viewModel!!.isOnsiteApproval = getIntent().getBooleanExtra("intent_onsite_approval", false)
+        viewModel!!.isOnSiteQuote = getIntent().getBooleanExtra("intent_onsite_approval", false)
 
         adapter = ItemAdapter(13, false)
         adapter!!.setItems(ArrayList<Any?>())
@@ -365,7 +365,7 @@ class JobSummaryActivity : BaseActivity(), JobFetchCallbacks, QuoteReviewMarker 
 
     public override fun onResume() {
         super.onResume()
-        val count = viewModel!!.countPendingByIds(
+        val count = viewModel!!.pendingMediaIds(
             (viewModel!!.job!!.updatedAt)
         )
         // With no pending uploads for this job, the progress view is hidden and no processing

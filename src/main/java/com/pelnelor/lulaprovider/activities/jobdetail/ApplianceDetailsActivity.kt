@@ -1092,7 +1092,7 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
                     if (appliancePhotos != null && appliancePhotos.value != null && !appliancePhotos.value!!.isEmpty()) {
                         // Items without an upload id never match. Only the first match in each
                         // list is removed per id.
-                        val match = appliancePhotos.value!!.firstOrNull { !TextUtils.isEmpty(it.uploadId) && it.uploadId == uploadId }
+                        val match = appliancePhotos.value!!.firstOrNull { !TextUtils.isEmpty(it.uuid) && it.uuid == uploadId }
                         if (match != null) {
                             appliancePhotos.value!!.remove(match)
                             activity.photoAdapter.notifyItemChanged(1)
@@ -1101,7 +1101,7 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
 
                     val serialPhotos = activity.viewModel.serialPhotos
                     if (serialPhotos != null && serialPhotos.value != null && !serialPhotos.value!!.isEmpty()) {
-                        val match = serialPhotos.value!!.firstOrNull { !TextUtils.isEmpty(it.uploadId) && it.uploadId == uploadId }
+                        val match = serialPhotos.value!!.firstOrNull { !TextUtils.isEmpty(it.uuid) && it.uuid == uploadId }
                         if (match != null) {
                             serialPhotos.value!!.remove(match)
                             activity.photoAdapter.notifyItemChanged(4)

@@ -192,7 +192,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
 
         @JvmStatic
         fun openScheduleOrClaim(activity: JobDetailsActivity) {
-            val availabilities = activity.viewModel.job!!.scheduleSlots
+            val availabilities = activity.viewModel.job!!.items
             // When availabilities exist, the job goes straight to the claim flow as a scheduled
             // claim. Otherwise the schedule screen opens, and it reads the job from
             // AppContext.selectedJob.
@@ -463,7 +463,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
             // Scheduling reuses the submit-quote button as the schedule button and hides the left
             // and right buttons. Go-back and job-from-quote stages show it even when there are no
             // availabilities.
-            if (isReturnStage || !job.scheduleSlots.isEmpty()) {
+            if (isReturnStage || !job.items.isEmpty()) {
                 bottomView.visibility = View.VISIBLE
                 leftButton.visibility = View.GONE
                 rightButton.visibility = View.GONE
@@ -1248,8 +1248,8 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
     fun openHvacDetails(unitName: String?, isEdit: Boolean) {
         val model = viewModel
         val job = model.job ?: return
-        AppContext.selectedJob = job
-        AppContext.selectedHvacUnit = unitName
+        AppContext.currentJob = job
+        AppContext.selectedUnit = unitName
         model.needsRefresh = true
         val intent = Intent(this, HVACUnitDetailsScreen::class.java)
         intent.putExtra("intent_is_hvac_edit", isEdit)
@@ -1415,7 +1415,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
         this.viewModel =
             ViewModelProvider(this).get(JobDetailViewModel::class.java)
 
-        AppContext.selectedHvacUnit = ""
+        AppContext.selectedUnit = ""
         ArrayList<Any>()
         ArrayList<Any>()
 

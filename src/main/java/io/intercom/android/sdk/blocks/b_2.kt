@@ -119,8 +119,8 @@ class b_2(
                         val summary = ArrayList<String>()
                         // Work items with a null code are skipped, and a null work-item list gives
                         // an empty list rather than a failure.
-                        if (location.viewModel.currentState().workItems != null) {
-                            for (item in location.viewModel.currentState().workItems!!) {
+                        if (location.viewModel.jobDetail.workItems != null) {
+                            for (item in location.viewModel.jobDetail.workItems!!) {
                                 val value = item.code
                                 if (value != null) {
                                     summary.add(value)

@@ -331,7 +331,7 @@ class JobResponseHandler: ResponseCallback {
                             while (timingSet != null && index < timingSet.length()) {
                                 val timingObject = timingSet.optJSONObject(index)
                                 if (timingObject != null) {
-                                    val jobTiming = JobTiming(job.tag, timingObject)
+                                    val jobTiming = JobTiming(job.timezone, timingObject)
                                     collections.pending.add(jobTiming)
                                 }
                                 index++
@@ -346,7 +346,7 @@ class JobResponseHandler: ResponseCallback {
                             while (slotSet != null && index < slotSet.length()) {
                                 val slotObject = slotSet.optJSONObject(index)
                                 if (slotObject != null) {
-                                    val timeInterval = TimeInterval(job.tag, slotObject)
+                                    val timeInterval = TimeInterval(job.timezone, slotObject)
 
                                     // Each available slot copies `jobTimingId` from any pending
                                     // timing interval with identical start and end. If several
@@ -487,10 +487,10 @@ class JobResponseHandler: ResponseCallback {
                                 val timingObject = timingSet.optJSONObject(index)
                                 // Timings are kept only when the job has a tag and the slug is one
                                 // of the four parts of the day; all others are dropped silently.
-                                if (timingObject != null && job.tag != null) {
+                                if (timingObject != null && job.timezone != null) {
                                     val slug = timingObject.optString("slug")
                                     if (slug == "morning" || slug == "afternoon" || slug == "evening" || slug == "night") {
-                                        val jobTiming = JobTiming(job.tag, timingObject)
+                                        val jobTiming = JobTiming(job.timezone, timingObject)
                                         collections.pending.add(jobTiming)
                                     }
                                 }
@@ -506,7 +506,7 @@ class JobResponseHandler: ResponseCallback {
                             while (slotSet != null && index < slotSet.length()) {
                                 val slotObject = slotSet.optJSONObject(index)
                                 if (slotObject != null) {
-                                    val timeInterval = TimeInterval(job.tag, slotObject)
+                                    val timeInterval = TimeInterval(job.timezone, slotObject)
 
                                     // Same matching as kind 6, but `pending` holds only the four
                                     // filtered slugs, so slots matching other timings keep their

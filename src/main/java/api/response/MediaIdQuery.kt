@@ -15,7 +15,7 @@ suspend fun MediaUploadRepository.runMediaIdQuery(args: ArrayList<String>, switc
         // Placeholder count is taken from args.size, so args must hold the ids first and then any
         // values for the trailing ? marks, in statement order.
         0 -> {
-            val sb = Format.startQuery(database, "SELECT * FROM DB_MEDIA_UPLOAD_DATA WHERE external_id IN (")
+            val sb = Format.beginQuery(database, "SELECT * FROM DB_MEDIA_UPLOAD_DATA WHERE external_id IN (")
             val size = args.size
             PlaceholderBuilder.appendPlaceholders(size, sb)
             // This adds one extra ? after the id list, so the statement expects size + 1 bound
@@ -30,7 +30,7 @@ suspend fun MediaUploadRepository.runMediaIdQuery(args: ArrayList<String>, switc
         }
 
         1 -> {
-            val sb = Format.startQuery(database, "SELECT * FROM DB_MEDIA_UPLOAD_DATA WHERE stored_media_id IN (")
+            val sb = Format.beginQuery(database, "SELECT * FROM DB_MEDIA_UPLOAD_DATA WHERE stored_media_id IN (")
             PlaceholderBuilder.appendPlaceholders(args.size, sb)
             // An empty args list yields "IN ()", so callers should not pass an empty list.
             sb.append(")")
@@ -43,7 +43,7 @@ suspend fun MediaUploadRepository.runMediaIdQuery(args: ArrayList<String>, switc
         }
 
         2 -> {
-            val sb = Format.startQuery(database, "SELECT * FROM DB_MEDIA_UPLOAD_DATA WHERE stored_media_id IN (")
+            val sb = Format.beginQuery(database, "SELECT * FROM DB_MEDIA_UPLOAD_DATA WHERE stored_media_id IN (")
             val size = args.size
             PlaceholderBuilder.appendPlaceholders(size, sb)
             // The status comparison follows the id list; with 3 ids the statement holds 4
@@ -61,7 +61,7 @@ suspend fun MediaUploadRepository.runMediaIdQuery(args: ArrayList<String>, switc
             val types = e4_2.t("message_media")
             // Here the status ? comes before the id list, so binding order differs from the other
             // branches: status first, then the ids.
-            val sb = Format.startQuery(database, "SELECT COUNT(*) FROM DB_MEDIA_UPLOAD_DATA WHERE upload_status < ? AND media_uuid IN (")
+            val sb = Format.beginQuery(database, "SELECT COUNT(*) FROM DB_MEDIA_UPLOAD_DATA WHERE upload_status < ? AND media_uuid IN (")
             val size = args.size
             PlaceholderBuilder.appendPlaceholders(size, sb)
             // This branch adds a single media_upload_type != ? before the NOT IN list; the else
@@ -70,7 +70,7 @@ suspend fun MediaUploadRepository.runMediaIdQuery(args: ArrayList<String>, switc
             sb.append(" AND media_upload_type NOT IN (")
             // The NOT IN list gets one placeholder per entry in types and is then closed, so its
             // bound values come last, after the ids.
-            val placeholders = Format.appendPlaceholdersAndBuild(types, sb, ")", "toString(...)")
+            val placeholders = Format.buildInClause(types, sb, ")", "toString(...)")
             ActionTask.runInTransaction(
                 database.roomDatabase,
                 isReadOnly = true,
@@ -83,11 +83,11 @@ suspend fun MediaUploadRepository.runMediaIdQuery(args: ArrayList<String>, switc
             // Same count query as branch 3 without the single type exclusion; PhotoCountQuery mode
             // 2 must match this shorter placeholder layout.
             val types = e4_2.t("message_media")
-            val sb = Format.startQuery(database, "SELECT COUNT(*) FROM DB_MEDIA_UPLOAD_DATA WHERE upload_status < ? AND media_uuid IN (")
+            val sb = Format.beginQuery(database, "SELECT COUNT(*) FROM DB_MEDIA_UPLOAD_DATA WHERE upload_status < ? AND media_uuid IN (")
             val size = args.size
             PlaceholderBuilder.appendPlaceholders(size, sb)
             sb.append(") AND media_upload_type NOT IN (")
-            val placeholders = Format.appendPlaceholdersAndBuild(types, sb, ")", "toString(...)")
+            val placeholders = Format.buildInClause(types, sb, ")", "toString(...)")
             ActionTask.runInTransaction(
                 database.roomDatabase,
                 isReadOnly = true,

@@ -48,7 +48,7 @@ public final class NteIncreaseAction implements Function0 {
 
                 // The quote requirement check decides between the quote screen and the decision
                 // screen.
-                if (JobUtils.needsQuote((Job) activity.getViewModel().currentJob.getValue())) {
+                if (JobUtils.isQuoteJob((Job) activity.getViewModel().currentJob.getValue())) {
                     Intent intent = new Intent(activity, AddQuoteActivity.class);
                     intent.putExtra("intent_onsite_approval", true);
 

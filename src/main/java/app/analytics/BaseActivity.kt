@@ -638,11 +638,11 @@ abstract class BaseActivity : AppCompatActivity(), VersionCallbacks, RatingCallb
         intent.putExtra("intent_job_id", job.id)
         intent.putExtra("intent_job_address", job.address)
         var dateTime = ""
-        if (!TextUtils.isEmpty(job.timeZone)) {
+        if (!TextUtils.isEmpty(job.timezone)) {
             val cal = Date()
             // The shown time is now, not the job's schedule, formatted in the job's own time zone.
             // With no time zone it is sent as an empty string.
-            val dateFormat = DateFormatter.formatterFor("hh:mm a z, MM/dd/yyyy", job.timeZone)
+            val dateFormat = DateFormatter.formatterFor("hh:mm a z, MM/dd/yyyy", job.timezone)
             dateTime = dateFormat.format(cal)
         }
         intent.putExtra("intent_job_date_and_time", dateTime)

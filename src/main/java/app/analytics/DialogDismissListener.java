@@ -39,7 +39,7 @@ public final class DialogDismissListener implements View.OnClickListener {
                 this.dialog.dismiss();
                 return;
             case 3:
-                int i1 = RateCustomerActivity.DEFAULT_STATE;
+                int i1 = RateCustomerActivity.DEFAULT_VALUE;
                 this.dialog.dismiss();
                 return;
             case 4:

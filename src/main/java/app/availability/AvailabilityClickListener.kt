@@ -27,7 +27,7 @@ class AvailabilityClickListener(
         when (kind) {
             0 -> {
                 AppContext.b(
-                    JobUtils.createJobBundle(activity.viewModel.account?.jobTitle), "AVAILABILITY SUBMIT BUTTON CLICK"
+                    JobUtils.createJobBundle(activity.viewModel.account?.referenceNumber), "AVAILABILITY SUBMIT BUTTON CLICK"
                 )
                 val items = activity.viewModel.jobs
                 if (activity.checkNetwork(true)) {
@@ -41,7 +41,7 @@ class AvailabilityClickListener(
                             // with the account tag, and the timing fields are copied as they are.
                             jsonObject.put(
                                 "availability_date",
-                                DateFormatter.formatIsoDate(item.date, activity.viewModel.account?.tag)
+                                DateFormatter.formatIsoDate(item.date, activity.viewModel.account?.timezone)
                             )
                             jsonObject.put("job_timing_id", item.timing.jobTimingId)
                             jsonObject.put("start_time", item.timing.startTime)

@@ -24,7 +24,7 @@ class AvailabilityResponseHandler(
                 activity.dismissProgress()
                 if (invoke.code == 1) {
                     AppContext.b(
-                        JobUtils.createJobBundle(activity.viewModel.account?.jobTitle), "AVAILABILITY SUBMITTED"
+                        JobUtils.createJobBundle(activity.viewModel.account?.referenceNumber), "AVAILABILITY SUBMITTED"
                     )
                     val intent = Intent(activity, AdditionalAvailabilitySuccessActivity::class.java)
                     // The submitted data is handed to the success screen through AppContext
@@ -59,7 +59,7 @@ class AvailabilityResponseHandler(
 
                         // rebuild it from the received dates
                         for (item in activity.viewModel.cancelledJobs) {
-                            activity.viewModel.jobs.add(Availability(item, activity.viewModel.account?.tag))
+                            activity.viewModel.jobs.add(Availability(item, activity.viewModel.account?.timezone))
                         }
 
                         var activeDate = Date()

@@ -35,7 +35,7 @@ class BookingViewModel(application: Application) : MediaViewModel(application) {
      * Either side of the comma shows "null" when selectedDate or totalTime is unset; the date is
      * formatted in the zone given by the selected job's tag.
      */
-    val totalTimeRange: String get() = "${selectedDate?.formatInZone(selectedJob.value?.tag)}, ${totalTime?.startTimeLocal} - ${totalTime?.endTimeLocal}"
+    val totalTimeRange: String get() = "${selectedDate?.formatInZone(selectedJob.value?.timezone)}, ${totalTime?.startTimeLocal} - ${totalTime?.endTimeLocal}"
 
     /**
      * Recomputed on every read from the current job and schedule settings; defaults are 1 day for

@@ -35,7 +35,7 @@ import app.media4.MediaViewModel
 import app.model.JobRequest
 import app.model.Note
 import types.RequestStatus as PayoutTone
-import app.placeholder.PlaceholderBuilder
+import app.text.PlaceholderBuilder
 import app.status.StatusChecker
 import app.resources.StringResolver
 import app.util.newBuilder; import app.util.concatPair

@@ -4,7 +4,7 @@ import api.request.MessageStatus
 import app.availability.model.DateTimeInterval
 import app.availability.model.TimeInterval
 import x7.AudioPlayerController
-import callback.ActionCallback
+import app.lambda.ActionCallback
 import app.util7.DateFormatter
 import java.time.ZoneId
 import java.util.Calendar
@@ -56,7 +56,7 @@ class ScheduleUpdater(val viewModel: BookingViewModel, val action: Int) : Action
                     val intervals = ArrayList<TimeInterval>()
                     if (tempSelectedJob?.isEmergency() == true) {
                         // Emergency Request
-                        if (DateFormatter.isToday(date, tempSelectedJob.tag)
+                        if (DateFormatter.isToday(date, tempSelectedJob.timezone)
                             && tempQuote?.done.isNullOrEmpty().not()
                             && tempQuote != null
                             && tempQuote.done != null
@@ -87,7 +87,7 @@ class ScheduleUpdater(val viewModel: BookingViewModel, val action: Int) : Action
                     }
                     else {
                         // Normal Request
-                        if (DateFormatter.isToday(date, tempSelectedJob?.tag)) {
+                        if (DateFormatter.isToday(date, tempSelectedJob?.timezone)) {
                             tempQuote?.done?.let {
                                 intervals.addAll(it)
                             }

@@ -16,7 +16,7 @@ import app.dispatch.Operations;
 import app.dispatch3.CoroutineScopeHolder;
 
 import functions.ActionCallback;
-import callbacks.BinaryFunction;
+import functions.BinaryFunction;
 import functions.ValueCallback;
 
 import kotlin.Unit;

@@ -2,7 +2,7 @@ package app.camera2;
 
 import analytics.AnalyticsEvent;
 
-import callbacks.ActionCallback;
+import functions.ActionCallback;
 
 import kotlin.Unit;
 

@@ -28,7 +28,7 @@ import app.compose.wrap.SizeModifiers;
 import app.compose.wrap.TimingSlot;
 
 import functions.ActionCallback;
-import callbacks.BinaryFunction;
+import functions.BinaryFunction;
 
 import kotlin.Unit;
 

@@ -17,7 +17,7 @@ import app.dispatch3.AppHost;
 import app.dispatch3.CoroutineScopeHolder;
 
 import functions.ActionCallback;
-import callbacks.BinaryFunction;
+import functions.BinaryFunction;
 import functions.ValueCallback;
 
 import kotlin.Unit;

@@ -1,5 +1,7 @@
 package app.collections
 
+import helpers.ItemLimit
+
 /**
  * List helpers for code that calls them as static functions, from Kotlin and from Java.
  */
@@ -36,4 +38,19 @@ object CollectionUtils {
     /** The items after the first [count]. */
     @JvmStatic
     fun <T> drop(count: Int, items: Iterable<T>): List<T> = items.drop(count)
+
+    /**
+     * The first items of [items], at most [limit].max of them, in their order; a null list gives
+     * an empty one.
+     */
+    @JvmStatic
+    fun <T> limit(items: Iterable<T>?, limit: ItemLimit<T>): List<T> {
+        if (items == null || limit.max <= 0) return emptyList()
+        val result = ArrayList<T>()
+        for (item in items) {
+            if (result.size >= limit.max) break
+            result.add(item)
+        }
+        return result
+    }
 }

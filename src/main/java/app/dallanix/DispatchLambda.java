@@ -4,7 +4,7 @@ import app.compose.state.ComposeRuntime;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import functions.ActionCallback;
-import callbacks.BinaryFunction;
+import functions.BinaryFunction;
 import kotlin.Unit;
 import ui.state.QuoteSubmittedScreenUiState;
 

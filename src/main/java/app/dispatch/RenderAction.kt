@@ -9,7 +9,7 @@ import app.compose.wrap.ModifierBuilder
 import app.compose.wrap.SizeModifiers
 import app.compose.wrap.WeightElement
 import app.util.CommonUtils
-import app.util.BinaryFunction
+import functions.BinaryFunction
 import app.ui.compose2.ModifierDefaults
 import app.ui.compose2.ClockSource
 

@@ -1,6 +1,6 @@
 package app.dispatch
 
-import app.util.BinaryFunction
+import functions.BinaryFunction
 import kotlin.jvm.internal.Ref
 
 class ScaleUpdater(

@@ -234,7 +234,7 @@ class SuspendTaskContinuation(
                         ApiResultHandler(
                             ResponseCallback(4, viewModel),
                             jobsApi,
-                            viewModel.selectedJob.value?.tag
+                            viewModel.selectedJob.value?.timezone
                         )
                     )
                 }

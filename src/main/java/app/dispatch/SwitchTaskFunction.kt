@@ -9,8 +9,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import app.jobs.bindings.ChatComponents
 import app.jobs.bindings.DelayedCallbackCoroutine
-import callbacks.ActionCallback
-import callbacks.BinaryFunction
+import functions.ActionCallback
+import functions.BinaryFunction
 import callbacks.ValueCallback
 import com.google.android.gms.internal.measurement.e4_2
 import com.pelnelor.lulaprovider.widgets.CustomMediaProgressView
@@ -778,7 +778,7 @@ class SwitchTaskFunction : ValueCallback {
                 val recognizedText = arg as String
                 // Appends the recognized speech after a space and trims the result. A null current
                 // value turns into the text "null", which is kept in the result.
-                textState.setValue(StringUtils.trimmed(textState.getValue() as String? + " " + recognizedText).toString())
+                textState.setValue(StringUtils.trim(textState.getValue() as String? + " " + recognizedText).toString())
                 onListening.invoke(true)
                 onTextChange?.invoke(textState.getValue())
                 return unit

@@ -34,7 +34,7 @@ import app.lambda.Estimate
 import events.EventFactory
 import events.EventLogger
 
-import callback.ValueCallback
+import callbacks.ValueCallback
 
 import text.InputTextHelper
 

@@ -11,7 +11,7 @@ import app.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutines.launch.CoroutineLauncher;
 import app.coroutines.launch.CoroutineScopeHolder;
 import app.coroutines.launch.CoroutineStart;
-import callbacks.BinaryFunction;
+import functions.BinaryFunction;
 import functions.ValueCallback;
 import app.brinodor.listeners.MultiCaseCoroutine;
 import app.jobdetail.viewholder.CaptureRequest;

@@ -6,7 +6,7 @@ import app.compose.modifier.ComposeModifier;
 import app.compose.state.ComposeRuntime;
 import app.compose.state.UiComposer;
 import app.flow.FlowSource;
-import callbacks.BinaryFunction;
+import functions.BinaryFunction;
 import functions.ValueCallback;
 import kotlin.Unit;
 import app.text.ScreenState;

@@ -2,7 +2,7 @@ package app.dispatch5;
 
 import kotlin.Unit;
 
-import function.BinaryFunction;
+import functions.BinaryFunction;
 
 import app.compose.state.ComposeRuntime;
 

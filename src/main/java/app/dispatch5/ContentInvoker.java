@@ -4,7 +4,7 @@ import kotlin.Unit;
 
 import app.flow.FlowSource;
 
-import function.BinaryFunction;
+import functions.BinaryFunction;
 
 import functions.ValueCallback;
 

@@ -322,12 +322,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The listener is assumed to be a RatingBarBinder. Any other
                     // OnRatingChangeListener would fail this cast.
                     final RateCustomerActivity activity2 = ((RatingBarBinder)rateListener).activity;
-                    activity2.reviewEdit.setFocusable(true);
-                    activity2.reviewEdit.setHint(activity2.getResources().getString(R.string.rate_leave_review));
+                    activity2.reviewEditText.setFocusable(true);
+                    activity2.reviewEditText.setHint(activity2.getResources().getString(R.string.rate_leave_review));
                     break;
                 }
                 if (rating == 5.0) {
-                    ((RatingBarBinder)rateListener).activity.reviewEdit.setHint(((RatingBarBinder)rateListener).activity.getResources().getString(R.string.rate_optional_review));
+                    ((RatingBarBinder)rateListener).activity.reviewEditText.setHint(((RatingBarBinder)rateListener).activity.getResources().getString(R.string.rate_optional_review));
                     break;
                 }
                 break;

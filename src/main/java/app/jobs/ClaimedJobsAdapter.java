@@ -337,7 +337,7 @@ public final class ClaimedJobsAdapter extends BaseAdapter2 {
         }
         progressBar.setVisibility(0);
         progressBar.setMax(100);
-        if (!JobUtils.hasTimeLimit(job)) {
+        if (!JobUtils.hasBillableTime(job)) {
             progressBar.setProgress(100);
         } else {
             // The bar shows the share of laborHours left after quoteAmount. For example, 8 and 2

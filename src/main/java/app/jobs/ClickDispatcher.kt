@@ -309,8 +309,8 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View
                         if (isScheduledContractor) {
                             val diffHours = com.bumptech.glide.e_2.r(
                                 AppContext.context,
-                                DateFormatter.parse(activity.job.scheduledDate, activity.job.timeZone),
-                                activity.job.timeZone
+                                DateFormatter.parse(activity.job.scheduledDate, activity.job.timezone),
+                                activity.job.timezone
                             )
                             // More than six hours before the scheduled date (for example diffHours
                             // 7) a yes/no confirmation is shown and the method returns, so
@@ -323,7 +323,7 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View
                                         DateFormatter.formatWindow(
                                             activity.job.scheduledStart,
                                             activity.job.scheduledEnd,
-                                            activity.job.timeZone
+                                            activity.job.timezone
                                         ) +
                                         res.getString(R.string.job_enroute_scheduled_job_alert_end)
 
@@ -454,7 +454,7 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View
                 val callback: ResultCallback? = presenterContract as ResultCallback?
                 if (callback != null) {
                     val activity: RateCustomerActivity = callback.activity
-                    val photoCount = activity.photos.size
+                    val photoCount = activity.selectedPhotos.size
                     val maxPhotos = QuoteConfig.DEFAULTS.getPhotoLimit("rate_customer_photos").toInt()
                     // With a limit of 5, a fifth photo already attached shows the limit alert and
                     // the picker stays closed.
@@ -465,7 +465,7 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View
                         )
                         activity.showErrorDialog(message, false)
                     } else if (activity.photoPermissionGranted) {
-                        activity.hideKeyboard(activity.noteInput)
+                        activity.hideKeyboard(activity.commentEditText)
                         activity.openPhotoPicker()
                     } else if (activity.requestPermissionsIfNeeded(502, BaseActivity.photoPermissions())) {
                         activity.photoPermissionGranted = true

@@ -10,12 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import adapters.IconClickListener;
 import api.converter.AudioRouteHolder;
 import app.availability.model.ApplianceAttribute;
+import app.availability.model.AdditionalAvailability;
 import app.availability.model.Attachment;
 import app.availability.model.InvoiceItem;
 import app.availability.model.Record;
 import app.availability.model.Section;
 import app.availability.model.Selection;
 import app.availability.model.Slots;
+import app.availability.model.TimeInterval;
 import app.availability.ui.AddAvailabilityHolder;
 import app.availability.ui.RequestDateIntervalsHolder;
 import app.availability.ui.TitleDescriptionHolder;
@@ -27,6 +29,7 @@ import app.brinodor.ui.RadioClickListener;
 import app.brinodor.ui.RadioViewHolder;
 import app.brinodor.ui.TextPairViewHolder;
 import app.dispatch.ViewInflater;
+import app.util7.DateFormatter;
 import app.media3.DialogListener;
 import app.model.AdditionalAvailabilityItem;
 import app.model.Binding;
@@ -114,7 +117,10 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.listener = listener;
     }
 
-    /** The row that holds the description and its refine state: the first Session of row type 1. */
+    /**
+     * The row whose text is refined and holds the refine state: the first Session of row type 4 in
+     * the quote (kind 1), of row type 1 (the description) in the task (kind 2).
+     */
     public Session findDefaultItem() {
         int index = findDefaultItemIndex();
         return index == -1 ? null : (Session) items.get(index);
@@ -125,7 +131,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (items == null) return -1;
         for (int i = 0; i < items.size(); i++) {
             Object item = items.get(i);
-            if (item instanceof Session && ((Session) item).index == 1) {
+            if (item instanceof Session && ((Session) item).index == (kind == 1 ? 4 : 1)) {
                 return i;
             }
         }
@@ -245,14 +251,15 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 pair.secondaryText = view.findViewById(R.id.id_value_text);
                 return pair;
             default:
-                // Availability rows: 0 title, 1 a requested date with its intervals, 2 the add button.
+                // Availability rows in the order the screen adds them: 0 the header, 1 the row that
+                // offers more availability while days are left, 2 a date with its intervals.
                 if (viewType == 0) {
                     return new TitleDescriptionHolder(inflate(parent, R.layout.layout_availability_success_header));
                 }
                 if (viewType == 1) {
-                    return new RequestDateIntervalsHolder(inflate(parent, R.layout.request_dates_list_layout));
+                    return new AddAvailabilityHolder(inflate(parent, R.layout.request_availability_add_item_layout));
                 }
-                return new AddAvailabilityHolder(inflate(parent, R.layout.request_availability_add_item_layout));
+                return new RequestDateIntervalsHolder(inflate(parent, R.layout.request_dates_list_layout));
         }
     }
 
@@ -360,9 +367,9 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Task rows: the photo row lists the line item's attachments, text rows show the line item's
-     * label; the selected row is drawn selected. The photo row's upload button reports a positive
-     * click to the screen's DialogListener.
+     * Task rows: the photo row lists the line item's attachments, text rows show the job title or
+     * the line item's label; the selected row is drawn selected. The photo row's upload button
+     * reports a positive click to the screen's DialogListener.
      */
     private void bindTask(RecyclerView.ViewHolder holder, Session session, int position) {
         InvoiceItem lineItem = session.invoiceItem;
@@ -382,8 +389,15 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             });
             return;
         }
+        // Row 0 heads the list with the job's title; the other rows show the line item's label, or
+        // the row's note when it has no line item.
         TextHolder textHolder = (TextHolder) holder;
-        String text = session.index == 0 || lineItem == null ? session.note : lineItem.label;
+        String text;
+        if (session.index == 0) {
+            text = session.job != null ? session.job.title : "";
+        } else {
+            text = lineItem != null ? lineItem.label : session.note;
+        }
         textHolder.textView.setText(text);
     }
 
@@ -408,14 +422,14 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void bindSlots(RecyclerView.ViewHolder holder, Slots slots, int position) {
         if (holder instanceof TitleDescriptionViewHolder) {
             TitleDescriptionViewHolder titleHolder = (TitleDescriptionViewHolder) holder;
-            ViewInflater.setText(R.string.add_hvac_details, titleHolder.title);
-            ViewInflater.setText(R.string.hvac_additional_photos_description, titleHolder.description);
+            ViewInflater.setText(R.string.add_hvac_details, titleHolder.getTitle());
+            ViewInflater.setText(R.string.hvac_additional_photos_description, titleHolder.getDescription());
             return;
         }
         PhotoSectionsViewHolder sections = (PhotoSectionsViewHolder) holder;
-        bindSection(sections.goingInPhotos, sections.goingInLabel, sections.goingInAdapter, slots.first);
-        bindSection(sections.goingOutPhotos, sections.goingOutLabel, sections.goingOutAdapter, slots.second);
-        bindSection(sections.pressurePhotos, sections.pressureLabel, sections.pressureAdapter, slots.third);
+        bindSection(sections.getGoingInPhotos(), sections.getGoingInLabel(), sections.getGoingInAdapter(), slots.first);
+        bindSection(sections.getGoingOutPhotos(), sections.getGoingOutLabel(), sections.getGoingOutAdapter(), slots.second);
+        bindSection(sections.getPressurePhotos(), sections.getPressureLabel(), sections.getPressureAdapter(), slots.third);
     }
 
     /**
@@ -600,24 +614,29 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Availability rows: the header shows the job's time zone, a date row its date and intervals,
-     * the add row reports a click with its item.
+     * Availability rows: the header shows the job's time zone, a date row its date (in that zone)
+     * and one line per interval, the add row reports a click with its item.
      */
     private void bindAvailability(RecyclerView.ViewHolder holder, AdditionalAvailabilityItem item) {
         if (holder instanceof TitleDescriptionHolder) {
             TitleDescriptionHolder header = (TitleDescriptionHolder) holder;
-            ViewInflater.setText(R.string.request_additional_availability_title, header.titleText);
-            header.descriptionText.setText(item.getJobTimeZone());
+            ViewInflater.setText(R.string.request_additional_availability_title, header.getTitleText());
+            header.getDescriptionText().setText(item.getJobTimeZone());
             return;
         }
         if (holder instanceof RequestDateIntervalsHolder) {
             RequestDateIntervalsHolder dates = (RequestDateIntervalsHolder) holder;
-            dates.requestDateText.setText(item.getDatesList().isEmpty() ? "" : String.valueOf(item.getDatesList().get(0)));
-            dates.intervalsLayout.removeAllViews();
-            for (Object interval : item.getIntervalList()) {
+            AdditionalAvailability availability = item.getAvailabilityList();
+            dates.getIntervalsLayout().removeAllViews();
+            if (availability == null) {
+                dates.getRequestDateText().setText("");
+                return;
+            }
+            dates.getRequestDateText().setText(DateFormatter.formatDate(availability.getDate(), "EEE d MMM", item.getJobTimeZone()));
+            for (TimeInterval interval : availability.getInterval()) {
                 android.widget.TextView text = new android.widget.TextView(dates.itemView.getContext());
-                text.setText(String.valueOf(interval));
-                dates.intervalsLayout.addView(text);
+                text.setText(interval.startTimeLocal + " - " + interval.endTimeLocal);
+                dates.getIntervalsLayout().addView(text);
             }
             return;
         }

@@ -103,7 +103,10 @@ public final class JobDetailsAdapter extends RecyclerView.Adapter<RecyclerView.V
         return createDetailRow(parent, viewType);
     }
 
-    /** Pause rows: 0 the question whether the pro returns, 1 the return date, 2 the photos. */
+    /**
+     * Pause rows (JobWrapper.kind): 0 the question whether the pro returns, 1 the photos, any other
+     * kind a date row (2 return or start date, 3 parts-needed date, 6 end date).
+     */
     private RecyclerView.ViewHolder createPauseRow(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 0: {
@@ -115,15 +118,15 @@ public final class JobDetailsAdapter extends RecyclerView.Adapter<RecyclerView.V
                 holder.secondRadio = view.findViewById(R.id.id_no_button);
                 return holder;
             }
-            case 1: {
+            case 1:
+                return new PausedPhotosViewHolder(inflate(parent, R.layout.pause_job_photos_item_layout));
+            default: {
                 View view = inflate(parent, R.layout.pause_job_date_item_layout);
                 DetailsViewHolder holder = new DetailsViewHolder(view);
                 holder.titleText = view.findViewById(R.id.id_title_text);
                 holder.valueText = view.findViewById(R.id.id_value_text);
                 return holder;
             }
-            default:
-                return new PausedPhotosViewHolder(inflate(parent, R.layout.pause_job_photos_item_layout));
         }
     }
 
@@ -215,11 +218,11 @@ public final class JobDetailsAdapter extends RecyclerView.Adapter<RecyclerView.V
             return;
         }
         PausedPhotosViewHolder photos = (PausedPhotosViewHolder) holder;
-        photos.photoAdapter.photos = wrapper.note != null ? wrapper.note.attachments : new ArrayList<>();
-        if (photos.pausedPhotosList.getAdapter() != photos.photoAdapter) {
-            photos.pausedPhotosList.setAdapter(photos.photoAdapter);
+        photos.getPhotoAdapter().photos = wrapper.note != null ? wrapper.note.attachments : new ArrayList<>();
+        if (photos.getPausedPhotosList().getAdapter() != photos.getPhotoAdapter()) {
+            photos.getPausedPhotosList().setAdapter(photos.getPhotoAdapter());
         }
-        photos.photoAdapter.notifyDataSetChanged();
+        photos.getPhotoAdapter().notifyDataSetChanged();
         // Pause state first: the picture upload.
         photos.itemView.setOnClickListener(new PausePickerClickListener(wrapper, noteListener));
     }

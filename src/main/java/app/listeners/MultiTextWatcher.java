@@ -143,7 +143,7 @@ public final class MultiTextWatcher implements TextWatcher {
             case 0:
                 return;
             case 1:
-                ((JobPauseReasonEntryActivity) target).pauseReasonSaver.reason = s.toString().trim();
+                ((JobPauseReasonEntryActivity) target).saver.reason = s.toString().trim();
                 return;
             case 2:
                 ApplianceDetailsActivity applianceDetailsActivity = (ApplianceDetailsActivity) target;

@@ -93,11 +93,11 @@ class SpeechListenerAdapter(
                 // shouldShowReview selects the review field when true and the comment field when
                 // false, the same as in onResults.
                 if (activity.shouldShowReview) {
-                    activity.microphoneIconReview.isSelected = false
+                    activity.fixDescriptionMicButton.isSelected = false
                     activity.reviewString = if (activity.reviewEditText.text != null) InputTextHelper.trimmedText(activity.reviewEditText) else ""
                     activity.reviewEditText.setSelection(activity.reviewString.length)
                 } else {
-                    activity.microphoneIconComment.isSelected = false
+                    activity.commentMicButton.isSelected = false
                     activity.commentString = if (activity.commentEditText.text != null) InputTextHelper.trimmedText(activity.commentEditText) else ""
                     activity.commentEditText.setSelection(activity.commentString.length)
                 }
@@ -212,11 +212,11 @@ class SpeechListenerAdapter(
                 if (activity.shouldShowReview) {
                     activity.reviewEditText.setText(TextUtils.concat(activity.reviewString, " ", matches[0]))
                     activity.reviewEditText.setSelection(activity.reviewString.length)
-                    activity.microphoneIconReview.isSelected = false
+                    activity.fixDescriptionMicButton.isSelected = false
                 } else {
                     activity.commentEditText.setText(TextUtils.concat(activity.commentString, " ", matches[0]))
                     activity.commentEditText.setSelection(activity.commentString.length)
-                    activity.microphoneIconComment.isSelected = false
+                    activity.commentMicButton.isSelected = false
                 }
             }
         }

@@ -47,7 +47,7 @@ import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter as CodecAdapter
 import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter.Factory as CodecAdapterFactory
 import mediacodec.TrackThreadFactory
 import app.hvac.photos.ClickAction
-import preconditions.Assert
+import app.checks.Assert
 import ranges.PlaceholderBuilder
 import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter.Configuration as ServiceSettings
 import source.ConstantSource
@@ -96,9 +96,9 @@ class MediaComponentFactory : LoaderFactory, EmojiLoader, Source, CodecAdapterFa
             5 -> this.context = context.applicationContext
             8 -> this.context = context
             13 -> {
-                Assert.notNull(context)
+                Assert.checkNotNull(context)
                 val applicationContext = context.applicationContext
-                Assert.notNull(applicationContext)
+                Assert.checkNotNull(applicationContext)
                 this.context = applicationContext
             }
             else -> this.context = context.applicationContext

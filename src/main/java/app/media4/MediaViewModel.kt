@@ -21,7 +21,7 @@ import app.appliance.IdPredicate
 import app.availability.model.Attachment
 import app.availability.model.Job
 import app.coroutines.CoroutineLauncher
-import app.coroutines.context.BackgroundDispatcher
+import dispatch.BackgroundDispatcher
 import kotlinx.coroutines.CoroutineScope as TaskScope
 import app.db.entities.JobMediaMap
 import app.db.entities.MediaUploadData

@@ -32,6 +32,8 @@ public final class JobStatusNote {
     public Date date = null;
     public Boolean noticeFlag = null;
     public Boolean willReturnToday = null;
+    // Arrange-return-date answer: true pauses the job right away.
+    public boolean pauseJob;
     public Boolean urgentFlag = null;
 
     public Boolean deadlineFlag = null;

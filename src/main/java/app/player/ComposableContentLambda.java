@@ -19,7 +19,7 @@ import com.pelnelor.lulaprovider.R;
 import app.screens.ScreenLayout;
 
 import functions.ActionCallback;
-import callbacks.BinaryFunction;
+import functions.BinaryFunction;
 
 import r3.r_2;
 

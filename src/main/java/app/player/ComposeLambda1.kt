@@ -8,7 +8,7 @@ import app.data.ClaimedEntity
 import app.lambda.Estimate
 import app.input.pointer.Industry
 import app.lambda.ActionCallback
-import app.lambda.ValueCallback
+import callbacks.ValueCallback
 import app.layer.LayerScope
 import app.metrics.LiveCreditTransaction
 import app.ui.screens.SuccessState

@@ -38,7 +38,7 @@ import app.jobsummary.JobSummaryKt
 import app.lambda.ActionCallback
 import app.lambda.ComposeFunction2
 import app.lambda.ComposeFunction3
-import app.lambda.ValueCallback
+import callbacks.ValueCallback
 import app.layout.ComposeLambda6
 import app.flow.FlowSource
 import app.layout.Material

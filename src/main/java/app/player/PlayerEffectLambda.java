@@ -9,7 +9,7 @@ import app.compose.state.v_2;
 
 import com.google.android.gms.internal.measurement.b4_2;
 
-import callbacks.BinaryFunction;
+import functions.BinaryFunction;
 
 import ro.a0_2;
 

@@ -822,7 +822,7 @@ public final class ApiRequestTask2
                         RateCustomerActivity activity = (RateCustomerActivity) callbacks;
                         activity.dismissProgress();
                         activity.ratingBar.setRating(0.0f);
-                        activity.commentText.setText("");
+                        activity.commentEditText.setText("");
                         // -1 is Activity.RESULT_OK, so the starting screen receives a success
                         // result.
                         activity.setResult(-1);
@@ -1038,7 +1038,7 @@ public final class ApiRequestTask2
                         RateCustomerActivity activity = (RateCustomerActivity) callbacks;
                         activity.dismissProgress();
                         activity.ratingBar.setRating(0.0f);
-                        activity.commentText.setText("");
+                        activity.commentEditText.setText("");
                         activity.setResult(-1);
                         activity.finish();
                     }

@@ -12,12 +12,6 @@ object Format {
     fun beginQuery(source: Any?, sql: String): StringBuilder = StringBuilder(sql)
 
     /**
-     * Same as [beginQuery].
-     */
-    @JvmStatic
-    fun startQuery(source: Any?, sql: String): StringBuilder = beginQuery(source, sql)
-
-    /**
      * Appends one "?" per value of values and then suffix, and returns the finished statement.
      * label names the statement in errors and is not part of it.
      */
@@ -27,13 +21,6 @@ object Format {
         builder.append(suffix)
         return builder.toString()
     }
-
-    /**
-     * Same as [buildInClause].
-     */
-    @JvmStatic
-    fun appendPlaceholdersAndBuild(values: Collection<*>, builder: StringBuilder, suffix: String, label: String): String =
-        buildInClause(values, builder, suffix, label)
 
     /**
      * prefix, the id, then middle, ready for the rest of the path to be appended; for example

@@ -1,70 +1,34 @@
 package app.ui
 
 import android.os.Bundle
-import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import android.widget.TextView
 
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.widgets.AppImageButton
-import com.pelnelor.lulaprovider.widgets.CustomTextView
 
-import app.analytics.BaseActivity
-import app.analytics.RequestTimeKey
-import app.analytics.SortSheetFragment
 import app.api.QuoteConfig
 import app.appliance.ApplianceViewModel
-import app.availability.model.Category
-import app.availability.model.FilterItem
 import app.availability.model.Job
 import app.jobs.ClickDispatcher
 import app.jobs.ClosedJobsAdapter
-import app.jobs3.IntercomRequestCallback
-import app.analytics.JobFilterKey
 import app.resources.StringResolver
 
 /**
  * The closed jobs tab of the home screen: a paged list of closed jobs that can be narrowed by date
  * and by service category, refreshed by pulling and extended by scrolling to its end.
  */
-class ClosedJobsFragment : SortSheetFragment() {
+class ClosedJobsFragment : JobListTabFragment("closed", 1) {
 
-    lateinit var refreshLayout: SwipeRefreshLayout
-    lateinit var emptyText: TextView
-    lateinit var loadMoreLayout: FrameLayout
-    lateinit var dateFilterText: CustomTextView
-    lateinit var typeFilterText: CustomTextView
     lateinit var adapter: ClosedJobsAdapter
-    lateinit var viewModel: ApplianceViewModel
-    lateinit var pagination: Category
-    lateinit var scrollListener: InfiniteScrollListener
-
-    /** Labels of the date and service category filters; index 0 is the "all" entry. */
-    @JvmField
-    val dateFilters = ArrayList<String>()
-
-    @JvmField
-    val typeFilters = ArrayList<String>()
-
-    @JvmField
-    var selectedDateIndex = 0
-
-    @JvmField
-    var selectedTypeIndex = 0
-
-    /** True while a page request is running. */
-    @JvmField
-    var loading = false
 
     /** The filter screen; a confirmed result reloads the list from its first page. */
     @JvmField
@@ -133,118 +97,5 @@ class ClosedJobsFragment : SortSheetFragment() {
             loadJobs(null, null, true)
         }
         return listView
-    }
-
-    override fun onPrimarySortSelected(index: Int) {
-        selectedTypeIndex = index
-        showSelectedLabels()
-        show()
-        resetPagination()
-        requestJobs(2)
-    }
-
-    override fun onSecondarySortSelected(index: Int) {
-        selectedDateIndex = index
-        showSelectedLabels()
-        show()
-        resetPagination()
-        requestJobs(2)
-    }
-
-    /** Rebuilds the date and category option labels from the shared filter lists. */
-    fun syncFilterLabels() {
-        val config = QuoteConfig.DEFAULTS
-        typeFilters.clear()
-        for (filter in config.selectedFilters) {
-            typeFilters.add((filter as FilterItem).label)
-        }
-        dateFilters.clear()
-        for (filter in config.recentIds) {
-            dateFilters.add((filter as FilterItem).label)
-        }
-        primaryAdapter?.notifyDataSetChanged()
-        secondaryAdapter?.notifyDataSetChanged()
-    }
-
-    /** Starts both filters again from their "all" entry. */
-    fun resetSortOrder() {
-        selectedDateIndex = 0
-        selectedTypeIndex = 0
-        showSelectedLabels()
-    }
-
-    /** The next request asks for the first page again. */
-    fun resetPagination() {
-        pagination = Category()
-        pagination.title = null
-        pagination.count = 0
-        pagination.items = ArrayList<Job>()
-    }
-
-    /**
-     * Fetches the filter options. With a filter key, progress is shown and the matching popup
-     * opens at [view] once they arrive; [clear] starts both selections again from index 0.
-     */
-    fun loadJobs(view: View?, key: JobFilterKey?, clear: Boolean) {
-        if (!isOnline(true)) {
-            hide()
-            return
-        }
-        if (key != null) {
-            host?.showProgress()
-        }
-        IntercomRequestCallback(2).loadJobSearchFilters("closed")
-            .observe(viewLifecycleOwner, FilterResultObserver(this, clear, key, view, 1))
-    }
-
-    /**
-     * Requests the next page of closed jobs with the selected filters; flag bit 1 of [page] appends
-     * the page to the list, otherwise it replaces the list.
-     */
-    fun requestJobs(page: Int) {
-        if (!isOnline(true)) {
-            onRefreshComplete()
-            return
-        }
-        val requestedTime = System.currentTimeMillis()
-        // The observer drops the response unless this is still the latest request.
-        viewModel.requestTimes[RequestTimeKey.API_REQUESTED_TIME_JOB_LIST] = requestedTime
-
-        val config = QuoteConfig.DEFAULTS
-        var filterQuery = ""
-        if (selectedDateIndex > 0 && config.recentIds.size > selectedDateIndex) {
-            filterQuery += "&filter_by_date=" + (config.recentIds[selectedDateIndex] as FilterItem).type
-        }
-        if (selectedTypeIndex > 0 && config.selectedFilters.size > selectedTypeIndex) {
-            filterQuery += "&service_category=" + (config.selectedFilters[selectedTypeIndex] as FilterItem).type
-        }
-        val query = BaseActivity.buildJobListQuery("closed") + filterQuery +
-            "&order_by=" + BaseActivity.sortOrderToQueryValue(config.sortOrder) +
-            "&per_page=15&page=" + (pagination.count + 1)
-        IntercomRequestCallback(2).fetchJobList(query)
-            .observe(viewLifecycleOwner, ResultObserver(this, requestedTime, page, 1))
-    }
-
-    /** Ends every loading indicator of the list. */
-    fun onRefreshComplete() {
-        hide()
-        refreshLayout.isRefreshing = false
-        loadMoreLayout.visibility = View.GONE
-    }
-
-    /** Shows the selected option of each filter; the "all" entry carries the filter's name. */
-    private fun showSelectedLabels() {
-        if (selectedDateIndex < dateFilters.size) {
-            val label = dateFilters[selectedDateIndex]
-            dateFilterText.text = if (selectedDateIndex == 0) TextUtils.concat(
-                StringResolver.getInstance().getString(R.string.job_list_filter_date), " ", label
-            ) else label
-        }
-        if (selectedTypeIndex < typeFilters.size) {
-            val label = typeFilters[selectedTypeIndex]
-            typeFilterText.text = if (selectedTypeIndex == 0) TextUtils.concat(
-                StringResolver.getInstance().getString(R.string.job_list_filter_type), " ", label
-            ) else label
-        }
     }
 }

@@ -33,7 +33,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 if (!AppContext.settings.inactive) {
                     return;
                 }
-                androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(owner.context).create();
+                androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(owner.host).create();
                 dialog.setTitle(owner.getResources().getString(R.string.app_name));
                 dialog.setMessage(owner.getResources().getString(R.string.profile_tab_inactive_account_alert));
                 // Button -1 is the positive button and -2 the negative one. DialogShowListener
@@ -54,10 +54,10 @@ public final class ProfileClickListener implements View.OnClickListener {
                 return;
             }
             case 2:
-                owner.startActivity(new Intent(owner.context, NotificationsActivity.class));
+                owner.startActivity(new Intent(owner.host, NotificationsActivity.class));
                 break;
             default: {
-                Intent intent = new Intent(owner.context, PhotoPreviewActivity.class);
+                Intent intent = new Intent(owner.host, PhotoPreviewActivity.class);
                 intent.putExtra("preview_image_url", AppContext.settings.imageUrl);
                 // Both the image URL and the image data are passed, so the preview can show either
                 // one.

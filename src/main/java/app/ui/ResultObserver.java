@@ -252,7 +252,7 @@ public final class ResultObserver implements Observer {
                                  if ((onMyWay || JobUtils.isActive(AppContext.workingJob) && !AppContext.workingJob.jobNote.equals("stopped")) && cFrag.activity.isReady && cFrag.activity.isInitialized && !cFrag.activity.isNavigating) {
                                      // Jobs that still need a quote go to the add-quote screen and
                                      // all others go to job progress, both keyed by updatedAt.
-                                     if (JobUtils.needsQuote(AppContext.workingJob)) {
+                                     if (JobUtils.isQuoteJob(AppContext.workingJob)) {
                                          cFrag.activity.openAddQuote(AppContext.workingJob.updatedAt);
                                      } else {
                                          ClaimedJobsFragment.openJobProgress(cFrag, AppContext.workingJob.updatedAt);

@@ -27,7 +27,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                 ProfileTabFragment fragment = (ProfileTabFragment) owner;
                 // When offline, nothing is sent and the local on-call flag keeps its old value.
                 if (fragment.isOnline(true)) {
-                    fragment.context.showProgress();
+                    fragment.host.showProgress();
                     JSONObject requestJson = new JSONObject();
                     try {
                         requestJson.put("is_on_call", isChecked);

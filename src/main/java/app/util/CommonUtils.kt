@@ -12,7 +12,7 @@ import app.compose.state.ComposeGroup
 import app.compose.state.ComposeRuntime
 import app.constants.Constants
 import app.flow.FlowHolder
-import app.util.BinaryFunction
+import functions.BinaryFunction
 import app.log.Logger
 import app.resources.StringResolver
 import app.screen.ScreenState

@@ -53,12 +53,12 @@ import formats.MimeUtil
 import androidx.compose.foundation.gestures.Orientation as SliderOrientation
 import kotlinx.serialization.json.Json
 import layout.Measure
-import listeners.ListenerHolder
+import com.google.android.gms.common.api.internal.ListenerHolder; import com.google.android.gms.common.api.internal.ListenerHolders
 import location.LocationStore
 import lookup.rawClass
 import lookup.serializerOf
 import androidx.media3.common.util.Util as Constants
-import media.Consumer2
+import androidx.media3.common.util.Consumer as Consumer2
 import androidx.media3.common.util.ParsableByteArray
 import mesh.Mesh
 import app.availability.model.Job
@@ -68,7 +68,7 @@ import performance.PerformancePointHelper
 import androidx.core.content.PermissionChecker
 import app.dispatch4.JobCategoryFromLIS
 import quirks.CaptureIntentQuirks
-import registration.ListenerRegistration
+import com.google.android.gms.common.api.internal.ListenerHolder.ListenerKey as ListenerRegistration
 import app.resources.StringResolver
 import scaling.ScaleType
 import segments.SeekPosition
@@ -169,7 +169,7 @@ object JobUtils {
      * @return true if the line item is free quote, otherwise false
      */
     @JvmStatic fun isFreeQuote(job: Job?): Boolean {
-        return getFirstEntryLabel(job) == "free_quote"
+        return getJobType(job) == "free_quote"
     }
 
     /**
@@ -178,7 +178,7 @@ object JobUtils {
      * @return true if the line item is make ready quote, otherwise false
      */
     @JvmStatic fun isMakeReadyQuote(job: Job?): Boolean {
-        return getFirstEntryLabel(job) == "make_ready_quote"
+        return getJobType(job) == "make_ready_quote"
     }
 
     /**
@@ -187,10 +187,10 @@ object JobUtils {
      * @return true if the line item is hourly priced, otherwise false
      */
     @JvmStatic fun isHourlyPriced(job: Job?): Boolean {
-        return getFirstEntryLabel(job) == "hourly_priced"
+        return getJobType(job) == "hourly_priced"
     }
 
-    fun getFirstEntryLabel(job: Job?): String {
+    @JvmStatic fun getJobType(job: Job?): String {
         return if (job != null && job.lineItemSet != null && job.lineItemSet.third != null
                 && (job.lineItemSet.third as ArrayList<*>).isNotEmpty())
             ((job.lineItemSet.third as ArrayList<*>)[0] as LineItem?)?.id ?: ""
@@ -272,7 +272,7 @@ object JobUtils {
     /**
      * Checks whether the current settings use the first layout mode.
      */
-    @JvmStatic fun isFeatureFlagEnabled(): Boolean {
+    @JvmStatic fun isTimeTrackingEnabled(): Boolean {
         val layoutMode = AppContext.settings?.layoutMode ?: 0
         // A missing setting or a layout mode of 0 gives false without querying StatusChecker.
         return if (layoutMode != 0) StatusChecker.matches(layoutMode, 1) else false
@@ -407,7 +407,7 @@ object JobUtils {
         return false
     }
 
-    @JvmStatic fun isRequested(job: Job?): Boolean {
+    @JvmStatic fun isOpen(job: Job?): Boolean {
         if (job?.jobNote != null) {
             return if (job.jobNote == "requested" ||
                     job.jobNote == "consumer-rescheduled-open"
@@ -778,23 +778,23 @@ object JobUtils {
         return map
     }
 
-    fun createListenerHolder(looper: Looper?, listener: Any?, listenerType: String?): ListenerHolder {
+    fun createListenerHolder(looper: Looper?, listener: Any?, listenerType: String?): ListenerHolder<Any> {
         Assert.checkNotNull(listener, "Listener must not be null")
         Assert.checkNotNull(looper, "Looper must not be null")
-        return ListenerHolder(looper, listener, listenerType)
+        return ListenerHolders.createListenerHolder(listener!!, looper!!, listenerType!!)
     }
 
-    fun createListenerHolder(listener: Any?, listenerType: String?, executor: Executor?): ListenerHolder {
+    fun createListenerHolder(listener: Any?, listenerType: String?, executor: Executor?): ListenerHolder<Any> {
         Assert.checkNotNull(listener, "Listener must not be null")
         Assert.checkNotNull(executor, "Executor must not be null")
-        return ListenerHolder(listener, listenerType, executor)
+        return ListenerHolders.createListenerHolder(listener!!, executor!!, listenerType!!)
     }
 
-    fun createListenerKey(listener: Any?, listenerType: String?): ListenerRegistration {
+    fun createListenerKey(listener: Any?, listenerType: String?): ListenerRegistration<Any> {
         Assert.checkNotNull(listener, "Listener must not be null")
         // The listener must be non-null and its type non-empty.
         Assert.checkNotEmpty(listenerType, "Listener type must not be empty")
-        return ListenerRegistration(listener, listenerType)
+        return ListenerHolders.createListenerKey(listener!!, listenerType!!)
     }
 
     @JvmStatic fun putDeviceInfo(context: Context, obj: JSONObject) {
@@ -1477,15 +1477,11 @@ object JobUtils {
     }
 
     /**
-     * Quotes of jobs that need approval go through review before they are sent.
+     * True while the job needs an approval that it does not have yet; its quotes then go
+     * through review before they are sent.
      */
     @JvmStatic
     fun isReviewRequired(job: Job?): Boolean {
-        return job != null && job.requiresApproval && !job.isApproved()
-    }
-
-    @JvmStatic
-    fun isPendingApproval(job: Job?): Boolean {
         return job != null && job.requiresApproval && !job.isApproved()
     }
 
@@ -1653,14 +1649,6 @@ object JobUtils {
         return job?.items != null && !job.items.isEmpty()
     }
 
-    /**
-     * The schedule is picked from the tenant's availability where the tenant gave any.
-     */
-    @JvmStatic
-    fun usesAvailabilityTiming(job: Job?): Boolean {
-        return hasTenantAvailability(job)
-    }
-
     @JvmStatic
     fun hasScheduleSlots(job: Job?): Boolean {
         return job?.scheduleSlots != null && !job.scheduleSlots.isEmpty()
@@ -1686,16 +1674,11 @@ object JobUtils {
         return job != null && !TextUtils.isEmpty(job.subcategoryKey) && job.attributes != null && !job.attributes.isEmpty()
     }
 
-    @JvmStatic
-    fun hasBillableTime(job: Job?): Boolean {
-        return job != null && job.laborHours > 0
-    }
-
     /**
-     * Jobs with labor hours have a time limit that the progress bar counts down.
+     * Jobs with labor hours bill their time, and the progress bar counts those hours down.
      */
     @JvmStatic
-    fun hasTimeLimit(job: Job?): Boolean {
+    fun hasBillableTime(job: Job?): Boolean {
         return job != null && job.laborHours > 0
     }
 
@@ -1770,14 +1753,6 @@ object JobUtils {
     }
 
     /**
-     * True for a job offered to providers that can still be claimed.
-     */
-    @JvmStatic
-    fun isOpen(job: Job?): Boolean {
-        return isRequested(job)
-    }
-
-    /**
      * True for a job in the pending stage.
      */
     @JvmStatic
@@ -1791,43 +1766,6 @@ object JobUtils {
     @JvmStatic
     fun isQuoteJob(job: Job?): Boolean {
         return isFreeQuote(job) || isMakeReadyQuote(job)
-    }
-
-    /**
-     * A quote job is closed through a quote, so closing it needs one.
-     */
-    @JvmStatic
-    fun needsQuote(job: Job?): Boolean {
-        return isQuoteJob(job)
-    }
-
-    /**
-     * Free-quote jobs are priced by the provider's estimate.
-     */
-    @JvmStatic
-    fun requiresEstimate(job: Job?): Boolean {
-        return isFreeQuote(job)
-    }
-
-    /**
-     * The job's type: the label of the first entry of its line item set, e.g. "job_from_quote".
-     */
-    @JvmStatic
-    fun getJobType(job: Job?): String {
-        return getFirstEntryLabel(job)
-    }
-
-    /**
-     * Hourly-priced jobs let the provider edit the time spent.
-     */
-    @JvmStatic
-    fun isTimeEditable(job: Job?): Boolean {
-        return isHourlyPriced(job)
-    }
-
-    @JvmStatic
-    fun isTimeTrackingEnabled(): Boolean {
-        return isFeatureFlagEnabled()
     }
 
     @JvmStatic

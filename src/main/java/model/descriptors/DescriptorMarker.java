@@ -1,6 +1,6 @@
 package model.descriptors;
 
-import callbacks.BinaryFunction;
+import functions.BinaryFunction;
 
 /**
  * This only joins DescriptorBase with BinaryFunction and adds no members.

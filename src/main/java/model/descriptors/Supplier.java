@@ -1,6 +1,6 @@
 package model.descriptors;
 
-import callbacks.ActionCallback;
+import functions.ActionCallback;
 
 public interface Supplier extends DescriptorBase, ActionCallback {
     /**

@@ -184,13 +184,13 @@ public final class ActionClickListener extends DebouncedClickListener {
                 ProfileTabFragment profileTabFragment = (ProfileTabFragment) obj;
                 // This event is tracked for every click while the context is set, not only for the
                 // store item.
-                if (profileTabFragment.context != null) {
+                if (profileTabFragment.host != null) {
                     AppContext.trackEvent(null, "APPLIANCE_STORE_CLICKED");
                 }
                 int viewId = view.getId();
                 if (viewId == R.id.id_faq_item_layout) {
                     AppContext.trackEvent(null, "INTERCOM_FROM_PROFILE");
-                    profileTabFragment.context.getClass();
+                    profileTabFragment.host.getClass();
                     Intercom.client().present(IntercomSpace.HelpCenter);
                     return;
                 }
@@ -198,15 +198,15 @@ public final class ActionClickListener extends DebouncedClickListener {
                 Intent profileIntent = null;
                 String storeTitle = profileTabFragment.getResources().getString(R.string.store);
                 if (viewId == R.id.id_notification_item_layout) {
-                    profileIntent = new Intent(profileTabFragment.context, (Class<?>) NotificationsActivity.class);
+                    profileIntent = new Intent(profileTabFragment.host, (Class<?>) NotificationsActivity.class);
                 } else if (viewId == R.id.id_support_item_layout) {
-                    profileIntent = new Intent(profileTabFragment.context, (Class<?>) ProviderSupportActivity.class);
+                    profileIntent = new Intent(profileTabFragment.host, (Class<?>) ProviderSupportActivity.class);
                 } else if (viewId == R.id.id_fleet_users_item_layout) {
-                    profileIntent = new Intent(profileTabFragment.context, (Class<?>) FleetUsersListActivity.class);
+                    profileIntent = new Intent(profileTabFragment.host, (Class<?>) FleetUsersListActivity.class);
                 } else if (viewId == R.id.id_settings_item_layout) {
-                    profileIntent = new Intent(profileTabFragment.context, (Class<?>) SettingsActivity.class);
+                    profileIntent = new Intent(profileTabFragment.host, (Class<?>) SettingsActivity.class);
                 } else if (viewId == R.id.id_appliance_store_item_layout) {
-                    profileIntent = new Intent(profileTabFragment.context, (Class<?>) WebViewActivity.class);
+                    profileIntent = new Intent(profileTabFragment.host, (Class<?>) WebViewActivity.class);
                     profileIntent.putExtra("intent_web_load_url", "https://storefronts.sibipro.com/STOREFRONT_ID");
                     profileIntent.putExtra("intent_web_load_title", storeTitle);
                     profileIntent.putExtra("intent_from_appliances", true);

@@ -31,8 +31,8 @@ class JobScheduleListViewModel(application: Application) : MediaViewModel(applic
             if (additionalJobsList.isNotEmpty()) {
                 // Same-day checks use the account tag as the zone, so grouping depends on the
                 // account being set.
-                if (additionalJobsList.any { hj -> DateFormatter.isSameDay(hj.date, availability.date, account?.tag) }) {
-                    val j = additionalJobsList.firstOrNull { hj -> DateFormatter.isSameDay(hj.date, availability.date, account?.tag) }
+                if (additionalJobsList.any { hj -> DateFormatter.isSameDay(hj.date, availability.date, account?.timezone) }) {
+                    val j = additionalJobsList.firstOrNull { hj -> DateFormatter.isSameDay(hj.date, availability.date, account?.timezone) }
                     if(j!=null){
                         j?.interval?.add(availability)
                     }
@@ -52,17 +52,17 @@ class JobScheduleListViewModel(application: Application) : MediaViewModel(applic
         return additionalJobsList
     }
 fun formatDateLabel(date: Date): String {
-        return if (DateFormatter.isToday(date , account?.tag)) {
+        return if (DateFormatter.isToday(date , account?.timezone)) {
             StringResolver.getInstance().getString(R.string.today_text)
         }
         else {
-            DateFormatter.formatDate(date,"EEE, MMM d",account?.tag)
+            DateFormatter.formatDate(date,"EEE, MMM d",account?.timezone)
         }
     }
     fun getTimeSlotLabels(date: Date?, availabilities : List<Availability>?): java.util.ArrayList<String>? {
         if (date == null) return null
         val allTimeSlots = ArrayList<String>()
-        val isToday = DateFormatter.isToday(date, account?.tag)
+        val isToday = DateFormatter.isToday(date, account?.timezone)
         // For today, the schedule's done slots replace the regular time slots when any exist.
         if (isToday && schedule != null && schedule?.done != null && schedule?.done!!.isNotEmpty()) {
             schedule?.done?.forEach { slot ->
@@ -78,7 +78,7 @@ fun formatDateLabel(date: Date): String {
                     val slotEndDate = AudioPlayerController.toDate(
                         slot.endTime,
                         date,
-                        ZoneId.of(account?.tag)
+                        ZoneId.of(account?.timezone)
                     )
 
                     // A slot is kept when its end time on that date falls before the date itself;
@@ -132,10 +132,10 @@ fun formatDateLabel(date: Date): String {
         // Labels are rebuilt the same way formatDateLabel builds them, so a label from there
         // matches its jobs here.
         return jobs.filter {
-            val dateLabel = if (DateFormatter.isToday(it.date, account?.tag)) {
+            val dateLabel = if (DateFormatter.isToday(it.date, account?.timezone)) {
                 StringResolver.getInstance().getString(R.string.today_text)
             } else {
-                DateFormatter.formatDate(it.date,"EEE, MMM d",account?.tag)
+                DateFormatter.formatDate(it.date,"EEE, MMM d",account?.timezone)
 
             }
             label == dateLabel
@@ -148,7 +148,7 @@ fun formatDateLabel(date: Date): String {
             // example, "1" with "23" and "12" with "3" both give "123".
             val encoded = it.timing.startTime + it.timing.endTime
             val slotEncoded = timeSlot?.startTime + timeSlot?.endTime
-            if (DateFormatter.isSameDay(it.date, date ,account?.tag) && encoded == slotEncoded)
+            if (DateFormatter.isSameDay(it.date, date ,account?.timezone) && encoded == slotEncoded)
                 return true
         }
         return false
@@ -196,7 +196,7 @@ fun formatDateLabel(date: Date): String {
     ) {
         val jobs_by_date = groupJobsByDate()
         val additionalAvailabilities = jobs_by_date?.firstOrNull {
-            DateFormatter.isSameDay(it.date, availability.date, account?.tag)
+            DateFormatter.isSameDay(it.date, availability.date, account?.timezone)
         }
 
         // Without premium access, at most 3 distinct days can hold jobs; a job on a new fourth day
@@ -226,7 +226,7 @@ fun formatDateLabel(date: Date): String {
                                 !DateFormatter.isSameDay(
                                     currentAvailability?.date,
                                     availability.date,
-                                    account?.tag
+                                    account?.timezone
                                 )) &&
                         (this.interval.size >= 3 || !isEditing) && !(hasPremiumAccess() && isEditing)) {
                         if (this.interval.size >= 3 && !hasPremiumAccess()) {

@@ -38,7 +38,7 @@ public final class ArrangeReturnDateClickListener implements View.OnClickListene
             default:
                 int i3 = JobPauseArrangeReturnDateActivity.DEFAULT_VALUE;
                 AnalyticsEvent event = AnalyticsEvent.AMPLITUDE_LOGIN;
-                AppContext.logEvent(JobUtils.createJobBundle(jobPauseArrangeReturnDateActivity.pausedJob.job), "PAUSE JOB SUBMIT BUTTON CLICKED");
+                AppContext.logEvent(JobUtils.createJobBundle(jobPauseArrangeReturnDateActivity.pausedJob.jobNumber), "PAUSE JOB SUBMIT BUTTON CLICKED");
                 // Choosing "no" moves to the full pause screen and carries over the job id and
                 // origin flags instead of sending a request.
                 if (jobPauseArrangeReturnDateActivity.noButton.isChecked()) {
@@ -50,7 +50,7 @@ public final class ArrangeReturnDateClickListener implements View.OnClickListene
                     }
                     jobPauseArrangeReturnDateActivity.startActivity(intent);
                     return;
-                } else if (jobPauseArrangeReturnDateActivity.pausedJob == null || !jobPauseArrangeReturnDateActivity.checkConnection(true)) {
+                } else if (jobPauseArrangeReturnDateActivity.pausedJob == null || !jobPauseArrangeReturnDateActivity.checkNetwork(true)) {
                     return;
                 } else {
                     jobPauseArrangeReturnDateActivity.showProgress();
@@ -73,7 +73,7 @@ public final class ArrangeReturnDateClickListener implements View.OnClickListene
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    jobPauseArrangeReturnDateActivity.statusTaskFragment.updateStatus(jobPauseArrangeReturnDateActivity.pausedJob, jSONObject, "paused");
+                    jobPauseArrangeReturnDateActivity.statusTaskFragment.startJobSubmit(jobPauseArrangeReturnDateActivity.pausedJob, jSONObject, "paused");
                     return;
                 }
         }

@@ -59,7 +59,7 @@ public final class ClickListener implements View.OnClickListener {
 				defaultValue = host.DEFAULT_VALUE;
 				Intent intent = new Intent(host, JobPauseActivity.class);
 				// The reason saver is shared through AppContext, not put in the intent.
-				AppContext.pauseReason = host.pauseReasonSaver;
+				AppContext.pauseReason = host.saver;
 				if (host.getIntent() != null && host.getIntent().getExtras() != null) {
 					// The job id defaults to -1 when absent, and the source flags default to
 					// false.

@@ -55,9 +55,9 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
                 int i3 = RateCustomerActivity.DEFAULT_VALUE;
                 dialog.dismiss();
                 // index must still point at the same attachment as when the dialog opened.
-                Attachment attachment = (Attachment) rateCustomerActivity.attachments.get(i2);
+                Attachment attachment = (Attachment) rateCustomerActivity.selectedPhotos.get(i2);
                 long j = attachment.attachmentId;
-                if (rateCustomerActivity.checkConnection(true)) {
+                if (rateCustomerActivity.checkNetwork(true)) {
                     rateCustomerActivity.showProgress();
                     JSONObject jSONObject = new JSONObject();
                     try {

@@ -21,7 +21,7 @@ public final class DisallowInterceptTouchListener implements View.OnTouchListene
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         switch (this.kind) {
             case 0:
-                int defaultCode = JobPauseReasonEntryActivity.DEFAULT_CODE;
+                int defaultCode = JobPauseReasonEntryActivity.DEFAULT_VALUE;
                 view.getParent().requestDisallowInterceptTouchEvent(true);
                 // Masking with 255 strips the pointer index bits; 1 is ACTION_UP, which hands
                 // interception back to the parent once the finger lifts.

@@ -27,14 +27,14 @@ public final class JobPauseNoteListener implements ActivityResultCallback<Activi
      */
     public void onReturnToggled(boolean z) {
         JobPauseActivity jobPauseActivity = this.activity;
-        if (jobPauseActivity.viewModel.note.extras.slug.equals("resident-not-home")) {
-            jobPauseActivity.viewModel.note.residentNotHome = z;
-        } else if (jobPauseActivity.viewModel.note.extras.slug.equals("lockbox-access-issue")) {
-            jobPauseActivity.viewModel.note.lockboxAccessIssue = z;
+        if (jobPauseActivity.viewModel.pauseNote.extras.slug.equals("resident-not-home")) {
+            jobPauseActivity.viewModel.pauseNote.residentNotHome = z;
+        } else if (jobPauseActivity.viewModel.pauseNote.extras.slug.equals("lockbox-access-issue")) {
+            jobPauseActivity.viewModel.pauseNote.lockboxAccessIssue = z;
         } else {
-            jobPauseActivity.viewModel.note.returnToggled = z;
+            jobPauseActivity.viewModel.pauseNote.returnToggled = z;
         }
-        JobStatusNote jobStatusNote = jobPauseActivity.viewModel.note;
+        JobStatusNote jobStatusNote = jobPauseActivity.viewModel.pauseNote;
         jobStatusNote.selectedDate = null;
         jobStatusNote.selectedInterval = null;
         jobStatusNote.alternateDate = null;
@@ -48,11 +48,11 @@ public final class JobPauseNoteListener implements ActivityResultCallback<Activi
         AnalyticsEvent event = AnalyticsEvent.AMPLITUDE_LOGIN;
         AppContext.logEvent(null, "PAUSE JOB UPLOAD CLICKED");
         JobPauseActivity jobPauseActivity = this.activity;
-        jobPauseActivity.viewModel.uploadType = str;
+        jobPauseActivity.viewModel.attachmentType = str;
         jobPauseActivity.hideKeyboard();
         // Property pictures and current-state photos have separate limits, each looked up by its
         // own key.
-        if ("property-picture".equals(jobPauseActivity.viewModel.uploadType)) {
+        if ("property-picture".equals(jobPauseActivity.viewModel.attachmentType)) {
             if (JobPauseActivity.isAttachmentLimitReached(jobPauseActivity, "pause_note_property_picture_attachment")) {
                 jobPauseActivity.showErrorDialog(String.format(StringResolver.getInstance().getString(R.string.add_quote_photos_limit_alert), QuoteConfig.DEFAULTS.getPhotoLimit("pause_note_property_picture_attachment")), false);
                 return;

@@ -52,7 +52,7 @@ public final class JobPauseObserver implements Observer {
                         jobPauseState.timings = (Collections2) invalidResponse.payload;
                         Job job = activity.job;
                         Date date = new Date();
-                        JobStatusNote jobStatusNote = jobPauseState.note;
+                        JobStatusNote jobStatusNote = jobPauseState.pauseNote;
                         if (jobPauseState.timings != null && job != null && job.timezone != null) {
                             // Days are computed in the job's own time zone so "today" matches the
                             // job site rather than the device.
@@ -96,7 +96,7 @@ public final class JobPauseObserver implements Observer {
                         // above, so dates must already be set when timings or the job tag are
                         // missing.
                         JobPauseState jobPauseState2 = activity.viewModel;
-                        String str = activity.job.tag;
+                        String str = activity.job.timezone;
                         ArrayList arrayList6 = jobPauseState2.dayLabels;
                         Iterator it3 = jobPauseState2.dates.iterator();
                         while (it3.hasNext()) {
@@ -122,11 +122,11 @@ public final class JobPauseObserver implements Observer {
                 if (StatusChecker.matches(invalidResponse.code, 1)) {
                     if (invalidResponse.payload != null) {
                         Attachment attachment = (Attachment) invalidResponse.payload;
-                        activity.viewModel.note.attachments.add(attachment);
-                        if (!activity.viewModel.pendingUploads.isEmpty()) {
-                            activity.viewModel.pendingUploads.remove(0);
+                        activity.viewModel.pauseNote.attachments.add(attachment);
+                        if (!activity.viewModel.selectedUris.isEmpty()) {
+                            activity.viewModel.selectedUris.remove(0);
                         }
-                        if (!activity.viewModel.pendingUploads.isEmpty()) {
+                        if (!activity.viewModel.selectedUris.isEmpty()) {
                             activity.uploadSelectedFile();
                             activity.updateProgressMessage(activity.buildAttachmentMessage());
                         } else {
@@ -139,7 +139,7 @@ public final class JobPauseObserver implements Observer {
                     activity.dismissProgress();
                     // The error text includes how many attachments were already stored before this
                     // failure.
-                    activity.showErrorDialog(invalidResponse.detail + "\n" + activity.getResources().getString(R.string.image_uploaded_error_message, activity.viewModel.note.attachments.size()), false);
+                    activity.showErrorDialog(invalidResponse.detail + "\n" + activity.getResources().getString(R.string.image_uploaded_error_message, activity.viewModel.pauseNote.attachments.size()), false);
                 }
                 activity.hideKeyboard();
                 return;

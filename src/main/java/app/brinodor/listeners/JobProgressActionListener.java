@@ -67,7 +67,7 @@ public final class JobProgressActionListener extends DebouncedClickListener {
                                     AnalyticsEvent analyticsEvent2 = AnalyticsEvent.AMPLITUDE_LOGIN;
                                     AppContext.logEvent(null, "APPLIANCE DETAILS FROM CLOSE JOB");
                                 }
-                            } else if (JobUtils.needsQuote(job3)) {
+                            } else if (JobUtils.isQuoteJob(job3)) {
                                 long j = jobProgressActivity.job.updatedAt;
                                 Intent intent = new Intent(jobProgressActivity, (Class<?>) AddQuoteActivity.class);
                                 intent.putExtra("intent_job_id", j);

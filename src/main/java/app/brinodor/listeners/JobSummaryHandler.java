@@ -86,7 +86,7 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
                             // A job without a line item set still clears the adapter, so the list
                             // ends up empty but the headers are set.
                             if (job != null && job.lineItemSet != null) {
-                                JobUtils.isTimeEditable(job);
+                                JobUtils.isHourlyPriced(job);
                                 PriceRange payload2 = model.priceRange;
                                 // Row order matters for the adapter: type 0 header with the price
                                 // range, then the type 1 job info row, then the price rows, then
@@ -124,15 +124,15 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
                                         list.add(timeMessage);
                                         if (model.job.isFinalized()) {
                                             model.addFinalizedItems(list);
-                                        } else if (JobUtils.isTimeEditable(model.job)) {
+                                        } else if (JobUtils.isHourlyPriced(model.job)) {
                                             String string2 = StringResolver.getInstance().getString(R.string.job_summary_time_edit_btn);
                                             list.add(new Message2(7, string2));
                                         }
                                     } else if (model.job.isFinalized()) {
                                         model.addFinalizedItems(list);
-                                    } else if (JobUtils.isTimeEditable(model.job)) {
+                                    } else if (JobUtils.isHourlyPriced(model.job)) {
                                         String string3 = (String) model.priceRange.minPrice.title;
-                                        JobUtils.isTimeEditable(model.job);
+                                        JobUtils.isHourlyPriced(model.job);
                                         PriceRange payload3 = model.priceRange;
                                         Message2 message2 = new Message2(4, payload3);
                                         message2.title = string3;

@@ -50,7 +50,7 @@ public final class PauseActivityCallback implements OnSuccessListener, ActivityR
                         ArrayList listOf = new ArrayList<>();
                         Intent intent = result.getData();
                         listOf.addAll(activity.photoDialog.getSelectedUris(intent));
-                        String type = activity.viewModel.photoType;
+                        String type = activity.viewModel.attachmentType;
                         int limit;
                         // Current-state and property pictures use configured limits; any other
                         // photo type is capped at 8.
@@ -64,14 +64,14 @@ public final class PauseActivityCallback implements OnSuccessListener, ActivityR
                             limit = QuoteConfig.DEFAULTS.getPhotoLimit("pause_note_current_state_attachment");
                         }
                         int size = listOf.size();
-                        int attachedCount = activity.viewModel.statusNote.attachments.size();
+                        int attachedCount = activity.viewModel.pauseNote.attachments.size();
                         if (size + attachedCount > limit) {
                             // Only the remaining slots are taken, e.g. a limit of 8 with 6
                             // attached keeps the first 2 picked; if the count is already over the
                             // limit, the result is negative and nothing is added.
-                            activity.viewModel.pickCount = limit - attachedCount;
+                            activity.viewModel.uploadCount = limit - attachedCount;
                         } else {
-                            activity.viewModel.pickCount = size;
+                            activity.viewModel.uploadCount = size;
                         }
                         for (int index = 0; index < listOf.size(); index++) {
                             JobPauseState state = activity.viewModel;
@@ -104,14 +104,14 @@ public final class PauseActivityCallback implements OnSuccessListener, ActivityR
                                     // For a resident-not-home note, a fresh last location is
                                     // requested; the stamp below still uses the current location
                                     // string.
-                                    if (slug != null && !slug.isEmpty() && activity.viewModel.statusNote.extras.slug.equals("resident-not-home")) {
+                                    if (slug != null && !slug.isEmpty() && activity.viewModel.pauseNote.extras.slug.equals("resident-not-home")) {
                                         activity.requestLastLocation();
                                     }
                                 }
                             }
                             File file = new File(activity.getPhotoPath());
                             if (activity.currentLocationString() != null && !activity.currentLocationString().isEmpty()) {
-                                activity.viewModel.locationText = activity.currentLocationString();
+                                activity.viewModel.imageLocation = activity.currentLocationString();
                             }
                             Job job = activity.job;
                             if (job != null) {
@@ -119,7 +119,7 @@ public final class PauseActivityCallback implements OnSuccessListener, ActivityR
                                 if (tag != null && !tag.isEmpty()) {
                                     // The date stamp uses the job tag as its zone and is left
                                     // empty when the job has no tag.
-                                    activity.viewModel.dateText = DateFormatter.formatDate(new Date(), "hh:mm a, MM/dd/yyyy", activity.job.tag);
+                                    activity.viewModel.captureTime = DateFormatter.formatDate(new Date(), "hh:mm a, MM/dd/yyyy", activity.job.timezone);
                                 }
                             }
                             activity.viewModel.selectedUris.add(Uri.fromFile(file));

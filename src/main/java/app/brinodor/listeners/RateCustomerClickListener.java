@@ -37,7 +37,7 @@ public final class RateCustomerClickListener implements View.OnClickListener {
             case 0:
                 // Passing true to checkConnection asks it to report a missing connection. A false
                 // result ends the click with no submission.
-                if (rateCustomerActivity.checkConnection(true)) {
+                if (rateCustomerActivity.checkNetwork(true)) {
                     Job job = rateCustomerActivity.job;
                     // The job's updatedAt is sent as the job_id in the request body, so a missing
                     // job or a value of zero or less stops the submission.
@@ -45,11 +45,11 @@ public final class RateCustomerClickListener implements View.OnClickListener {
                         if (rateCustomerActivity.thumbsDownCheckBox.isChecked()) {
                             // A thumbs-down rating needs a fix description. If it is null or
                             // empty, an alert is shown and nothing is sent.
-                            if (rateCustomerActivity.fixDescriptionInput.getText() == null || rateCustomerActivity.fixDescriptionInput.getText().toString().isEmpty()) {
+                            if (rateCustomerActivity.reviewEditText.getText() == null || rateCustomerActivity.reviewEditText.getText().toString().isEmpty()) {
                                 rateCustomerActivity.showAlert(rateCustomerActivity.getResources().getString(R.string.rate_thumbs_down_hint), rateCustomerActivity.getString(R.string.rate_thumbs_down_hint_title));
                                 return;
                             }
-                            String description = rateCustomerActivity.fixDescriptionInput.getText().toString();
+                            String description = rateCustomerActivity.reviewEditText.getText().toString();
                             rateCustomerActivity.showProgress();
                             JSONObject requestBody = new JSONObject();
                             try {
@@ -79,7 +79,7 @@ public final class RateCustomerClickListener implements View.OnClickListener {
             case 1:
                 // Moving focus to a text field stops any active dictation, so speech from either
                 // mic button is not left running.
-                rateCustomerActivity.commentInput.requestFocus();
+                rateCustomerActivity.commentEditText.requestFocus();
                 if (rateCustomerActivity.commentMicButton.isSelected()) {
                     rateCustomerActivity.commentMicButton.setSelected(false);
                     rateCustomerActivity.speechRecognizer.stopListening();
@@ -91,7 +91,7 @@ public final class RateCustomerClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                rateCustomerActivity.fixDescriptionInput.requestFocus();
+                rateCustomerActivity.reviewEditText.requestFocus();
                 if (rateCustomerActivity.commentMicButton.isSelected()) {
                     rateCustomerActivity.commentMicButton.setSelected(false);
                     rateCustomerActivity.speechRecognizer.stopListening();
@@ -106,7 +106,7 @@ public final class RateCustomerClickListener implements View.OnClickListener {
                 rateCustomerActivity.handleBack();
                 return;
             default:
-                int defaultCode = RateCustomerActivity.DEFAULT_CODE;
+                int defaultCode = RateCustomerActivity.DEFAULT_VALUE;
                 ArrayList arrayList = new ArrayList();
                 arrayList.add(rateCustomerActivity.getResources().getString(R.string.rate_upload_photos_info));
                 // The popup is not created while the activity is finishing, because showing a

@@ -28,18 +28,18 @@ public final class RecordToggleClickListener implements View.OnClickListener {
             case 0:
                 // The selected state is read before handleAudioAction runs, so this event reflects
                 // the state at the moment of the tap.
-                if (rateCustomerActivity.recordButton.isSelected()) {
+                if (rateCustomerActivity.commentMicButton.isSelected()) {
                     AnalyticsEvent event = AnalyticsEvent.AMPLITUDE_LOGIN;
                     AppContext.logEvent(null, "RECORD_TAP_STARTED");
                 } else {
                     AnalyticsEvent event = AnalyticsEvent.AMPLITUDE_LOGIN;
                     AppContext.logEvent(null, "RECORD_TAP_STOPPED");
                 }
-                rateCustomerActivity.alternateAction = false;
+                rateCustomerActivity.shouldShowReview = false;
                 if (rateCustomerActivity.audioPermissionGranted) {
                     rateCustomerActivity.handleAudioAction();
                     return;
-                } else if (rateCustomerActivity.checkAndRequestPermission(503, "android.permission.RECORD_AUDIO")) {
+                } else if (rateCustomerActivity.requestPermissionIfNeeded(503, "android.permission.RECORD_AUDIO")) {
                     rateCustomerActivity.audioPermissionGranted = true;
                     rateCustomerActivity.handleAudioAction();
                     return;
@@ -48,11 +48,11 @@ public final class RecordToggleClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                rateCustomerActivity.alternateAction = true;
+                rateCustomerActivity.shouldShowReview = true;
                 if (rateCustomerActivity.audioPermissionGranted) {
                     rateCustomerActivity.handleAudioAction();
                     return;
-                } else if (rateCustomerActivity.checkAndRequestPermission(503, "android.permission.RECORD_AUDIO")) {
+                } else if (rateCustomerActivity.requestPermissionIfNeeded(503, "android.permission.RECORD_AUDIO")) {
                     rateCustomerActivity.audioPermissionGranted = true;
                     rateCustomerActivity.handleAudioAction();
                     return;

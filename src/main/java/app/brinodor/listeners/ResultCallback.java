@@ -34,7 +34,7 @@ public final class ResultCallback implements ActivityResultCallback<ActivityResu
 		switch (this.kind) {
 			default:
 				activity = this.activity;
-				activity.mediaAdapter.refresh();
+				activity.photoAdapter.refresh();
 				break;
 			case 1:
 				activityResult = (ActivityResult) result;
@@ -46,7 +46,7 @@ public final class ResultCallback implements ActivityResultCallback<ActivityResu
 				if (dialog != null) {
 					targetList.clear();
 					Intent data = activityResult.getData();
-					targetList.addAll(AppDialogFragment.parseResult(data));
+					targetList.addAll(AppDialogFragment.getSelectedUris(data));
 					this.activity.showSelectedMedia();
 				}
 				break;

@@ -52,7 +52,7 @@ public final class UpdatePriceClickListener implements View.OnClickListener {
             default: {
                 JobUpdatePriceActivity activity = this.activity;
                 ArrayList arrayList = activity.deletedItems;
-                boolean h0 = JobUtils.requiresEstimate(activity.job);
+                boolean h0 = JobUtils.isFreeQuote(activity.job);
                 int blankItem = 0;
                 // Estimate-type and make-ready jobs need a positive estimate before anything is
                 // saved.

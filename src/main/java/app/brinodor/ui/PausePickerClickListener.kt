@@ -57,10 +57,10 @@ class PausePickerClickListener : View.OnClickListener {
                 val activity = (mListener ?: return).activity
                 // Timings are loaded only when the network check passes and none are cached; if
                 // they are still null afterwards, no dialog opens.
-                if (activity.checkNetwork(true) && activity.viewModel.jobTimings == null) {
+                if (activity.checkNetwork(true) && activity.viewModel.timings == null) {
                     activity.loadJobTimings()
                 }
-                if (activity.viewModel.jobTimings != null) {
+                if (activity.viewModel.timings != null) {
                     // This branch needs a pause state; a null state here throws.
                     val pauseState = mPauseState!!
                     val extra = pauseState.kind
@@ -87,22 +87,22 @@ class PausePickerClickListener : View.OnClickListener {
                         // For parts-needed notes with parts marked unavailable, kind 3 clears the
                         // display date and other kinds show the start date as "EEE d MMM" in the
                         // job's timezone.
-                        if (activity.viewModel.jobStatusNote.extras.slug == "parts-needed") {
-                            val parts = activity.viewModel.jobStatusNote.partsAvailable
+                        if (activity.viewModel.pauseNote.extras.slug == "parts-needed") {
+                            val parts = activity.viewModel.pauseNote.partsAvailable
                             if (parts != null && !parts) {
                                 if (extra == 3) {
                                     activity.viewModel.updateDisplayDate(null)
                                 } else {
                                     activity.viewModel.updateDisplayDate(
                                         DateFormatter.formatDate(
-                                            activity.viewModel.jobStatusNote.startDate,
+                                            activity.viewModel.pauseNote.startDate,
                                             "EEE d MMM",
                                             activity.job.timezone
                                         )
                                     )
                                 }
                             }
-                        } else if (activity.viewModel.jobStatusNote.extras.slug == "multiple-day-job") {
+                        } else if (activity.viewModel.pauseNote.extras.slug == "multiple-day-job") {
                             // Multiple-day jobs clear the display date for kind 2 and otherwise
                             // show the arrival date.
                             if (extra == 2) {
@@ -110,7 +110,7 @@ class PausePickerClickListener : View.OnClickListener {
                             } else {
                                 activity.viewModel.updateDisplayDate(
                                     DateFormatter.formatDate(
-                                        activity.viewModel.jobStatusNote.arrivalDate,
+                                        activity.viewModel.pauseNote.arrivalDate,
                                         "EEE d MMM",
                                         activity.job.timezone
                                     )
@@ -120,14 +120,14 @@ class PausePickerClickListener : View.OnClickListener {
 
                         // A date missing from the list gives -1, which is clamped to 0 before the
                         // estimate is submitted.
-                        val index: Int = if (activity.viewModel.jobStatusNote.extras.slug == "multiple-day-job") {
+                        val index: Int = if (activity.viewModel.pauseNote.extras.slug == "multiple-day-job") {
                             if (extra == 6) {
-                                activity.viewModel.dates.indexOf(activity.viewModel.jobStatusNote.endDate)
+                                activity.viewModel.dates.indexOf(activity.viewModel.pauseNote.endDate)
                             } else {
                                 0
                             }
                         } else {
-                            activity.viewModel.dates.indexOf(activity.viewModel.jobStatusNote.arrivalDate)
+                            activity.viewModel.dates.indexOf(activity.viewModel.pauseNote.arrivalDate)
                         }
                         var idx = index
                         if (idx < 0) idx = 0
@@ -140,21 +140,21 @@ class PausePickerClickListener : View.OnClickListener {
                         // This picks which note date the date wheel starts on; it is set only when
                         // the index falls inside 0 until dates.size, otherwise the wheel stays at
                         // 0.
-                        var noOfDays: Int = if (activity.viewModel.jobStatusNote.extras.slug == "parts-needed") {
+                        var noOfDays: Int = if (activity.viewModel.pauseNote.extras.slug == "parts-needed") {
                             if (extra == 3) {
-                                activity.viewModel.indexOfDate(activity.viewModel.jobStatusNote.startDate, activity.job.timezone)
+                                activity.viewModel.indexOfDate(activity.viewModel.pauseNote.startDate, activity.job.timezone)
                             } else {
-                                activity.findTypeIndex(activity.viewModel.indexOfDate(activity.viewModel.jobStatusNote.arrivalDate, activity.job.timezone))
+                                activity.findTypeIndex(activity.viewModel.indexOfDate(activity.viewModel.pauseNote.arrivalDate, activity.job.timezone))
                             }
-                        } else if (activity.viewModel.jobStatusNote.extras.slug == "multiple-day-job") {
+                        } else if (activity.viewModel.pauseNote.extras.slug == "multiple-day-job") {
                             if (extra == 2) {
-                                activity.viewModel.indexOfDate(activity.viewModel.jobStatusNote.arrivalDate, activity.job.timezone)
+                                activity.viewModel.indexOfDate(activity.viewModel.pauseNote.arrivalDate, activity.job.timezone)
                             } else {
-                                activity.findTypeIndex(activity.viewModel.indexOfDate(activity.viewModel.jobStatusNote.endDate, activity.job.timezone))
+                                activity.findTypeIndex(activity.viewModel.indexOfDate(activity.viewModel.pauseNote.endDate, activity.job.timezone))
                             }
                         } else {
-                            if (activity.viewModel.jobStatusNote.arrivalDate != null) {
-                                activity.viewModel.indexOfDate(activity.viewModel.jobStatusNote.arrivalDate, activity.job.timezone)
+                            if (activity.viewModel.pauseNote.arrivalDate != null) {
+                                activity.viewModel.indexOfDate(activity.viewModel.pauseNote.arrivalDate, activity.job.timezone)
                             } else {
                                 -1
                             }
@@ -172,39 +172,39 @@ class PausePickerClickListener : View.OnClickListener {
                         timePicker.maxValue = activity.viewModel.timeLabels.size - 1
                         // Each slug and kind pairs a date with its own time field; these pairs
                         // follow the same branches as the date index above.
-                        if (activity.viewModel.jobStatusNote.extras.slug == "parts-needed") {
+                        if (activity.viewModel.pauseNote.extras.slug == "parts-needed") {
                             if (extra == 3) {
                                 timePicker.value = activity.viewModel.indexOfTime(
                                     activity.job.timezone,
-                                    activity.viewModel.jobStatusNote.startDate,
-                                    activity.viewModel.jobStatusNote.endDateTime
+                                    activity.viewModel.pauseNote.startDate,
+                                    activity.viewModel.pauseNote.endDateTime
                                 )
                             } else {
                                 timePicker.value = activity.viewModel.indexOfTime(
                                     activity.job.timezone,
-                                    activity.viewModel.jobStatusNote.arrivalDate,
-                                    activity.viewModel.jobStatusNote.startDateTime
+                                    activity.viewModel.pauseNote.arrivalDate,
+                                    activity.viewModel.pauseNote.startDateTime
                                 )
                             }
-                        } else if (activity.viewModel.jobStatusNote.extras.slug == "multiple-day-job") {
+                        } else if (activity.viewModel.pauseNote.extras.slug == "multiple-day-job") {
                             if (extra == 2) {
                                 timePicker.value = activity.viewModel.indexOfTime(
                                     activity.job.timezone,
-                                    activity.viewModel.jobStatusNote.arrivalDate,
-                                    activity.viewModel.jobStatusNote.startDateTime
+                                    activity.viewModel.pauseNote.arrivalDate,
+                                    activity.viewModel.pauseNote.startDateTime
                                 )
                             } else {
                                 timePicker.value = activity.viewModel.indexOfTime(
                                     activity.job.timezone,
-                                    activity.viewModel.jobStatusNote.endDate,
-                                    activity.viewModel.jobStatusNote.attachmentsDate
+                                    activity.viewModel.pauseNote.endDate,
+                                    activity.viewModel.pauseNote.attachmentsDate
                                 )
                             }
                         } else {
                             timePicker.value = activity.viewModel.indexOfTime(
                                 activity.job.timezone,
-                                activity.viewModel.jobStatusNote.arrivalDate,
-                                activity.viewModel.jobStatusNote.startDateTime
+                                activity.viewModel.pauseNote.arrivalDate,
+                                activity.viewModel.pauseNote.startDateTime
                             )
                         }
                         // Done hands both wheels, the pause state and the dialog to the confirm

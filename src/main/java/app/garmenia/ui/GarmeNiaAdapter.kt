@@ -33,7 +33,7 @@ import app.resources.StringResolver
 import recycler.BaseAdapter2
 import recycler.BaseViewHolder
 
-import collections.CollectionUtils
+import app.collections.CollectionUtils
 
 import cancellation.CancellationPolicyHolder
 

@@ -109,7 +109,7 @@ class PayoutsViewHolder(view: View) : BaseViewHolder(view) {
 
         // timeZoneId and job are replaced only when the request has them. A rebind with a null tag
         // or job keeps the previous values, and addPayoutItem reads both of them later.
-        request?.job?.tag?.let { this.timeZoneId = it }
+        request?.job?.timezone?.let { this.timeZoneId = it }
         request?.job?.let { this.job = it }
 
         val zipCode = request?.job?.zipCode

@@ -56,7 +56,7 @@ class ScheduleViewHolder(itemView: View) : BaseViewHolder(itemView) {
         val availabilityLayout = availabilityDateLayout
         if (jobHasTenantAvailability) {
             availabilityLayout.visibility = View.VISIBLE
-            if (JobUtils.isPendingApproval(job)) {
+            if (JobUtils.isReviewRequired(job)) {
                 return
             }
             bindTenantAvailability(job, showAll)
@@ -79,7 +79,7 @@ class ScheduleViewHolder(itemView: View) : BaseViewHolder(itemView) {
                 endDateLayout.visibility = View.VISIBLE
                 deadlineImage.visibility = View.VISIBLE
                 val deadlineDate = job.clientName
-                val timezone = job.tag
+                val timezone = job.timezone
                 var date: Date? = null
                 if (!deadlineDate.isNullOrEmpty() && !timezone.isNullOrEmpty()) {
                     date = DateFormatter.parse(deadlineDate, "hh:mm a, MM/dd/yyyy", timezone)
@@ -100,7 +100,7 @@ class ScheduleViewHolder(itemView: View) : BaseViewHolder(itemView) {
                 scheduleNowText.visibility = View.GONE
                 arrivalWindowLayout.visibility = View.VISIBLE
                 arrivalConstraintText.visibility = View.GONE
-                val arrivalWindowText = DateFormatter.formatTimeRange(job.city, job.state, job.tag)
+                val arrivalWindowText = DateFormatter.formatTimeRange(job.city, job.state, job.timezone)
                 arrivalTimeText.visibility = View.VISIBLE
                 arrivalTimeText.text = StringReplacer.replace(
                     StringReplacer.replace(arrivalWindowText, "AM", "am"), "PM", "pm"
@@ -218,7 +218,7 @@ class ScheduleViewHolder(itemView: View) : BaseViewHolder(itemView) {
     companion object {
         @JvmStatic
         fun formatScheduleDate(ts: ScheduleAvailability, job: Job): String {
-            val date = DateFormatter.format(ts.availabilityDate, job.tag, "EEE, MMM d")
+            val date = DateFormatter.format(ts.availabilityDate, job.timezone, "EEE, MMM d")
             val datePlusTimeslot = StringBuilder(date)
             val timingSlots: List<JobTiming> = ts.timings
             val timingsStr = StringBuilder()

@@ -60,10 +60,10 @@ class MelriVexConfirmationHandler(
                         // Both selectedDate and tag must be present to format, otherwise the date
                         // row is left null.
                         if (viewModel.selectedDate.isNullOrEmpty() ||
-                            viewModel.job?.tag.isNullOrEmpty()) null
+                            viewModel.job?.timezone.isNullOrEmpty()) null
                         else DateFormatter.format(
                             viewModel.selectedDate,
-                            viewModel.job?.tag,
+                            viewModel.job?.timezone,
                             "EEE, MMM d"
                         )
                     }

@@ -43,7 +43,7 @@ class MelriVexResultCallback(val activity: MelriVexActivity, val caseId: Int) : 
                 // is.
                 if (job != null) {
                     val fromMakeReadyFlow: Boolean = job.fromMakeReadyFlow
-                    val getAvailabilityTiming: Boolean = JobUtils.usesAvailabilityTiming(job)
+                    val getAvailabilityTiming: Boolean = JobUtils.hasTenantAvailability(job)
                     val jobsApi = JobsApi(2)
                     val scheduleTiming = MutableLiveData<InvalidResponse>()
                     val rescheduleJob = ApiClient("https://api.service-pros.example/pros-api/v1/jobs/${job.updatedAt}/schedule-timing", "GET")
@@ -115,7 +115,7 @@ class MelriVexResultCallback(val activity: MelriVexActivity, val caseId: Int) : 
                 val itemList = activity.adapter.items
                 val list = activity.viewModel.items
                 list.clear()
-                val getAvailabilityTiming: Boolean = JobUtils.usesAvailabilityTiming(activity.viewModel.job)
+                val getAvailabilityTiming: Boolean = JobUtils.hasTenantAvailability(activity.viewModel.job)
                 var priorityLabel: String? = null
                 val job = activity.viewModel.job
                 if (job != null) {
@@ -138,7 +138,7 @@ class MelriVexResultCallback(val activity: MelriVexActivity, val caseId: Int) : 
                     if (data2 != null) {
                         // Bucketing applies only to jobs without availability timing, and those
                         // other jobs keep the server order.
-                        if (!JobUtils.usesAvailabilityTiming(activity.viewModel.job)) {
+                        if (!JobUtils.hasTenantAvailability(activity.viewModel.job)) {
                             // Group upcoming dates by the times of their timings, then order the first three and the rest separately
                             val earlyOnly: MutableList<ScheduleAvailability> = ArrayList()
                             val mixed: MutableList<ScheduleAvailability> = ArrayList()
@@ -194,7 +194,7 @@ class MelriVexResultCallback(val activity: MelriVexActivity, val caseId: Int) : 
                             // rows from 1.
                             if (!item.dayPassed || item.intervalBased) {
                                 i++
-                                list.add(MelriVexItem(1, item, activity.viewModel.job?.timezone, activity.viewModel.showAllDates, i, JobUtils.usesAvailabilityTiming(activity.viewModel.job)))
+                                list.add(MelriVexItem(1, item, activity.viewModel.job?.timezone, activity.viewModel.showAllDates, i, JobUtils.hasTenantAvailability(activity.viewModel.job)))
                             }
                         }
                     }

@@ -24,20 +24,20 @@ class MelriVexActionClickListener(
                 val melriVexActivity = refActivity.ref as MelriVexActivity
                 val melriVexActivityViewModel = melriVexActivity.viewModel
                 // Runs only once; after selectAll is true, further clicks do nothing.
-                if (!melriVexActivityViewModel.selectAll) {
-                    melriVexActivityViewModel.selectAll = true
+                if (!melriVexActivityViewModel.showAllDates) {
+                    melriVexActivityViewModel.showAllDates = true
                     // Every adapter item must be a MelriVexItem or the cast throws mid-loop.
                     val it: Iterator<*> = (melriVexActivity.adapter.items as Iterable<*>).iterator()
                     while (it.hasNext()) {
                         ((it.next()) as MelriVexItem).hasAllScheduleDatesVisible = true
                     }
-                    melriVexActivity.adapter.d()
+                    melriVexActivity.adapter.notifyDataSetChanged()
                 }
             }
             else -> {
                 val melriVexActivity2 = refActivity.ref as MelriVexActivity
                 // A null job title is passed to normalize as is.
-                AppContext.logEvent(JobUtils.createJobBundle(melriVexActivity2.viewModel.selectedJob?.referenceNumber),
+                AppContext.logEvent(JobUtils.createJobBundle(melriVexActivity2.viewModel.job?.referenceNumber),
                     "REQUEST AVAILABILITY FROM CLAIM JOB")
                 melriVexActivity2.startActivity(
                     Intent(melriVexActivity2,

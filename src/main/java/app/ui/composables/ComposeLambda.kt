@@ -24,7 +24,7 @@ import app.compose.wrap.PaddingModifiers
 import app.compose.wrap.SizeModifiers
 import app.flow.JobDetailSection
 import app.lambda.ActionCallback
-import app.lambda.BinaryFunction
+import functions.BinaryFunction
 import app.model.Session
 import app.resources.StringResolver
 import com.pelnelor.lulaprovider.R

@@ -9,7 +9,7 @@ import app.compose.values.TrackedValue
 import app.compose.widgets.RefreshToken
 import app.dispatch.ViewInflater
 import app.lambda.ActionCallback
-import app.lambda.ValueCallback
+import callbacks.ValueCallback
 import app.rules.AccountRules
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.core.AppContext

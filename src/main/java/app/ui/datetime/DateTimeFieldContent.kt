@@ -41,7 +41,7 @@ fun DateTimeFieldContent(
     // view model changes.
     val callback = remember(viewModel) { DateTimeSelectionHandler(viewModel, titleState) }
     SelectDateButton(
-        viewModel.selectedJob.value?.tag,
+        viewModel.selectedJob.value?.timezone,
         pendingText,
         viewModel.eventBuffer,
         timeState,

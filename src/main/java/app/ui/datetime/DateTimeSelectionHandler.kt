@@ -20,7 +20,7 @@ class DateTimeSelectionHandler(
         // The display text uses the local start and end times; the view model fields use startTime
         // and endTime.
         pendingText.value = buildString {
-            append(ActionTask.formatDateTime(d, viewModel.selectedJob.value?.tag, false))
+            append(ActionTask.formatDateTime(d, viewModel.selectedJob.value?.timezone, false))
             append(", ")
             append(t.startTimeLocal)
             append(" - ")
@@ -31,7 +31,7 @@ class DateTimeSelectionHandler(
         val base = DateFormatter.format(
             d,
             "yyyy-MM-dd",
-            viewModel.selectedJob.value?.tag
+            viewModel.selectedJob.value?.timezone
         )
         viewModel.source = "$base ${t.startTime}"
         viewModel.destination =

@@ -52,7 +52,7 @@ fun ScheduleJobContent(
         ReturnDateSection(dateTimeForState.value) { showPicker.value = true }
     }
     ScheduleDateTimePicker(
-        viewModel.selectedJob.value?.tag,
+        viewModel.selectedJob.value?.timezone,
         showPicker,
         viewModel.eventBuffer,
         selectedDateIndex,

@@ -80,7 +80,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     RateCustomerActivity rateCustomerActivity = resultCallback2.activity;
                     // Written to shared static state before launch, replacing whatever quotes were
                     // set before.
-                    QuoteConfig.DEFAULTS.quotes = rateCustomerActivity.quotes;
+                    QuoteConfig.DEFAULTS.quotes = rateCustomerActivity.selectedPhotos;
                     Intent intent = new Intent(rateCustomerActivity, PhotosPagerActivity.class);
                     intent.putExtra("isTusUpload", false);
                     // Opens the pager at the clicked photo.

@@ -15,9 +15,6 @@ object StringUtils {
     fun trim(text: CharSequence): CharSequence = text.trim()
 
     @JvmStatic
-    fun trimmed(text: CharSequence): CharSequence = text.trim()
-
-    @JvmStatic
     fun split(text: CharSequence, delimiters: Array<String>, limit: Int): List<String> =
         text.split(*delimiters, limit = limit)
 

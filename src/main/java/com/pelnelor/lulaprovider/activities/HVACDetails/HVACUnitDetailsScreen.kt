@@ -128,9 +128,9 @@ class HVACUnitDetailsScreen : BaseActivity() {
         val dialog = ScreenDialog(this)
         dialog.setContentView(R.layout.popup_hvac_save_progress_layout)
         val actions = HvacUnitDialogActions(dialog, this)
-        dialog.findViewById<View>(R.id.id_exit_btn).setOnClickListener { actions.onRetryClicked(0) }
-        dialog.findViewById<View>(R.id.id_save_btn).setOnClickListener { actions.onRemoveClicked(0) }
-        dialog.findViewById<View>(R.id.id_close_btn).setOnClickListener { actions.onCloseClicked() }
+        dialog.findViewById<View>(R.id.id_exit_btn)!!.setOnClickListener { actions.onRetryClicked(0) }
+        dialog.findViewById<View>(R.id.id_save_btn)!!.setOnClickListener { actions.onRemoveClicked(0) }
+        dialog.findViewById<View>(R.id.id_close_btn)!!.setOnClickListener { actions.onCloseClicked() }
         AppContext.currentDialog = dialog
         dialog.show()
     }

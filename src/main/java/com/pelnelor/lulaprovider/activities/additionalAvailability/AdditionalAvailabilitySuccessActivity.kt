@@ -69,7 +69,7 @@ class AdditionalAvailabilitySuccessActivity : BaseActivity() {
         viewModel.timeSlots.clear()
         viewModel.schedule = AppContext.availabilitySchedule
         for(date in AppContext.requestedAvailabilities) {
-            viewModel.timeSlots.add(Availability(date, viewModel.account?.tag))
+            viewModel.timeSlots.add(Availability(date, viewModel.account?.timezone))
         }
 
         //populate adapter
@@ -81,8 +81,8 @@ class AdditionalAvailabilitySuccessActivity : BaseActivity() {
         for(slot in viewModel.timeSlots) {
             // Slots are merged by calendar day in the job's tag time zone, so two instants on the
             // same local day share one group; the first slot seen fixes the group's date.
-            if(groupedSchedules.any { DateFormatter.isSameDay(it.date, slot.date, viewModel.account?.tag) })
-                groupedSchedules.find { DateFormatter.isSameDay(it.date, slot.date, viewModel.account?.tag) }?.interval?.add(slot)
+            if(groupedSchedules.any { DateFormatter.isSameDay(it.date, slot.date, viewModel.account?.timezone) })
+                groupedSchedules.find { DateFormatter.isSameDay(it.date, slot.date, viewModel.account?.timezone) }?.interval?.add(slot)
             else {
                 groupedSchedules.add(AdditionalAvailability(slot.date, arrayListOf(slot)))
             }
@@ -90,7 +90,7 @@ class AdditionalAvailabilitySuccessActivity : BaseActivity() {
         // Groups are built in request order, then sorted by date for display; the header always
         // stays at position 0.
         groupedSchedules.sortedBy { it.date }.forEach{ groupedSchedule ->
-            dataItems.add(AdditionalAvailabilityItem(AdditionalAvailabilityItem.TYPE_DATA, groupedSchedule, tag = viewModel.account?.tag, schedule = viewModel.schedule))
+            dataItems.add(AdditionalAvailabilityItem(AdditionalAvailabilityItem.TYPE_DATA, groupedSchedule, tag = viewModel.account?.timezone, schedule = viewModel.schedule))
         }
         items.addAll(dataItems)
 

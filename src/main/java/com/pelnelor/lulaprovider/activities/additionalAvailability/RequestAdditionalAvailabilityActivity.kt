@@ -79,7 +79,7 @@ class RequestAdditionalAvailabilityActivity : BaseActivity() {
         val hasFullyBooked = when {
             viewModel.hasPremiumAccess() -> viewModel.timeSlotDates.all { date ->
                 val existingJobs = viewModel.filterJobsByDateLabel(viewModel.formatDateLabel(date))
-                if(DateFormatter.isToday(date, viewModel.account?.tag)) existingJobs.size == viewModel.schedule?.done?.size
+                if(DateFormatter.isToday(date, viewModel.account?.timezone)) existingJobs.size == viewModel.schedule?.done?.size
                 else viewModel.getTimeSlotLabels(date, existingJobs).isNullOrEmpty()
             }
             else -> groupedJobs.size >= 3 && groupedJobs.all { it.interval.size >= 3 }
@@ -89,7 +89,7 @@ class RequestAdditionalAvailabilityActivity : BaseActivity() {
             // Appended before the data rows, so it sits directly under the header.
             dataItems.add(AdditionalAvailabilityItem(AdditionalAvailabilityItem.TYPE_STATICS))
         viewModel.groupJobsByDate().sortedBy { it.date }.forEach{ groupedSchedule ->
-            dataItems.add(AdditionalAvailabilityItem(AdditionalAvailabilityItem.TYPE_DATA, groupedSchedule, tag = viewModel.account?.tag, schedule = viewModel.schedule))
+            dataItems.add(AdditionalAvailabilityItem(AdditionalAvailabilityItem.TYPE_DATA, groupedSchedule, tag = viewModel.account?.timezone, schedule = viewModel.schedule))
         }
         items.addAll(dataItems)
 
@@ -102,8 +102,8 @@ class RequestAdditionalAvailabilityActivity : BaseActivity() {
         // selectedDate is null.
         val selectedDate = viewModel.timeSlotDates.find {
             val formattedLabel = when {
-                DateFormatter.isToday(it, viewModel.account?.tag) -> StringResolver.getInstance().getString(R.string.today_text)
-                else -> DateFormatter.format(it, "EEE, MMM d", viewModel.account?.tag)
+                DateFormatter.isToday(it, viewModel.account?.timezone) -> StringResolver.getInstance().getString(R.string.today_text)
+                else -> DateFormatter.format(it, "EEE, MMM d", viewModel.account?.timezone)
             }
             (selectedLabel == formattedLabel)
         }
@@ -220,7 +220,7 @@ class RequestAdditionalAvailabilityActivity : BaseActivity() {
                         val hasFullyBooked = when {
                             viewModel.hasPremiumAccess() -> viewModel.timeSlotDates.all { date ->
                                 val existingJobs = viewModel.filterJobsByDateLabel(viewModel.formatDateLabel(date))
-                                if(DateFormatter.isToday(date, viewModel.account?.tag)) existingJobs.size == viewModel.schedule?.done?.size
+                                if(DateFormatter.isToday(date, viewModel.account?.timezone)) existingJobs.size == viewModel.schedule?.done?.size
                                 else viewModel.getTimeSlotLabels(date, existingJobs).isNullOrEmpty()
                             }
                             else -> viewModel.groupJobsByDate().sortedBy { schedule -> schedule.date }
@@ -242,7 +242,7 @@ class RequestAdditionalAvailabilityActivity : BaseActivity() {
                         AdditionalAvailabilityItem(
                             AdditionalAvailabilityItem.TYPE_DATA,
                             groupedSchedule,
-                            tag = viewModel.account?.tag,
+                            tag = viewModel.account?.timezone,
                             schedule = viewModel.schedule
                         )
                     )

@@ -168,9 +168,9 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
                         && ctx.viewModel!!.pauseNote!!.actionSlot != null
                     ) {
                         val startTime =
-                            DateFormatter.formatDate(ctx.viewModel!!.pauseNote!!.actionDate, ctx.job!!.timeZone) + " " + ctx.viewModel!!.pauseNote!!.actionSlot!!.startTime
+                            DateFormatter.formatDate(ctx.viewModel!!.pauseNote!!.actionDate, ctx.job!!.timezone) + " " + ctx.viewModel!!.pauseNote!!.actionSlot!!.startTime
                         val endTime =
-                            DateFormatter.formatDate(ctx.viewModel!!.pauseNote!!.actionDate, ctx.job!!.timeZone) + " " + ctx.viewModel!!.pauseNote!!.actionSlot!!.endTime
+                            DateFormatter.formatDate(ctx.viewModel!!.pauseNote!!.actionDate, ctx.job!!.timezone) + " " + ctx.viewModel!!.pauseNote!!.actionSlot!!.endTime
                         result.put("action_start_date", startTime)
                         result.put("action_end_date", endTime)
                     }
@@ -207,9 +207,9 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
                             && ctx.viewModel!!.pauseNote!!.partArrivalSlot != null
                         ) {
                             val pStartTime =
-                                DateFormatter.formatDate(ctx.viewModel!!.pauseNote!!.partArrivalDate, ctx.job!!.timeZone) + " " + ctx.viewModel!!.pauseNote!!.partArrivalSlot!!.startTime
+                                DateFormatter.formatDate(ctx.viewModel!!.pauseNote!!.partArrivalDate, ctx.job!!.timezone) + " " + ctx.viewModel!!.pauseNote!!.partArrivalSlot!!.startTime
                             val pEndTime =
-                                DateFormatter.formatDate(ctx.viewModel!!.pauseNote!!.partArrivalDate, ctx.job!!.timeZone) + " " + ctx.viewModel!!.pauseNote!!.partArrivalSlot!!.endTime
+                                DateFormatter.formatDate(ctx.viewModel!!.pauseNote!!.partArrivalDate, ctx.job!!.timezone) + " " + ctx.viewModel!!.pauseNote!!.partArrivalSlot!!.endTime
                             extras.put("part_arrival_start_date", pStartTime)
                             extras.put("part_arrival_end_date", pEndTime)
                         }
@@ -218,9 +218,9 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
                             && ctx.viewModel!!.pauseNote!!.finishSlot != null
                         ) {
                             val finishStartTime =
-                                DateFormatter.formatDate(ctx.viewModel!!.pauseNote!!.finishDate, ctx.job!!.timeZone) + " " + ctx.viewModel!!.pauseNote!!.finishSlot!!.startTime
+                                DateFormatter.formatDate(ctx.viewModel!!.pauseNote!!.finishDate, ctx.job!!.timezone) + " " + ctx.viewModel!!.pauseNote!!.finishSlot!!.startTime
                             val finishEndTime =
-                                DateFormatter.formatDate(ctx.viewModel!!.pauseNote!!.finishDate, ctx.job!!.timeZone) + " " + ctx.viewModel!!.pauseNote!!.finishSlot!!.endTime
+                                DateFormatter.formatDate(ctx.viewModel!!.pauseNote!!.finishDate, ctx.job!!.timezone) + " " + ctx.viewModel!!.pauseNote!!.finishSlot!!.endTime
                             extras.put("job_finish_start_date", finishStartTime)
                             extras.put("job_finish_end_date", finishEndTime)
                         }
@@ -818,7 +818,7 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
                 } else {
                     viewModel!!.selectDate(
                         viewModel!!.pauseNote!!.partArrivalSlot,
-                        viewModel!!.pauseNote!!.partArrivalDate, job!!.timeZone, position
+                        viewModel!!.pauseNote!!.partArrivalDate, job!!.timezone, position
                     )
                 }
             }
@@ -834,7 +834,7 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
             } else {
                 viewModel!!.selectDate(
                     viewModel!!.pauseNote!!.actionSlot,
-                    viewModel!!.pauseNote!!.actionDate, job!!.timeZone, position
+                    viewModel!!.pauseNote!!.actionDate, job!!.timezone, position
                 )
             }
         } else {
@@ -843,7 +843,7 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
             viewModel!!.selectDate(
                 null,
                 viewModel!!.dates[position] as Date,
-                job!!.timeZone, position
+                job!!.timezone, position
             )
         }
     }

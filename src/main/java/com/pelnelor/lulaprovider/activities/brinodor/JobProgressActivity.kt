@@ -909,9 +909,9 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
      */
     fun formatPauseDuration(pauseOn: Date?, pauseTill: Date?): String {
         if (pauseOn != null && pauseTill != null) {
-            val duration = DateFormatter.formatDuration(pauseOn, pauseTill, job.timeZone)
+            val duration = DateFormatter.formatDuration(pauseOn, pauseTill, job.timezone)
             if (!TextUtils.isEmpty(duration)) {
-                if (DateFormatter.isToday(pauseOn, job.timeZone)) {
+                if (DateFormatter.isToday(pauseOn, job.timezone)) {
                     return " ( " + StringResolver.instance().resolveString(R.string.paused_today) + " ) "
                 }
                 return duration

@@ -135,7 +135,7 @@ class JobSummaryActivity : BaseActivity(), JobFetchCallbacks, QuoteReviewMarker 
                 executor.execute(JobSummaryRefresher(this, 1))
             }
             dismissProgress()
-            openJobCompletePayment(viewModel!!.job)
+            openJobCompletePayment(viewModel!!.job!!)
         }
     }
 

@@ -692,7 +692,7 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
         val mode = this.currentJob!!.status
 
         if (mode == "reached") {
-            if (JobUtils.needsQuote(this.currentJob)) {
+            if (JobUtils.isQuoteJob(this.currentJob)) {
                 this.openAddQuote(this.currentJob!!.id)
                 return
             }
@@ -1400,7 +1400,7 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
                 } else {
                     profileTabFragment.hideProgress()
 
-                    (profileTabFragment.hostActivity as HomeActivity).rebuildTabs()
+                    (profileTabFragment.host as HomeActivity).rebuildTabs()
 
                     profileTabFragment.reloadProfile()
                 }

@@ -168,7 +168,7 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
 
     fun findSpecialItemIndex(): Int {
         for (i in 0 until adapter.items.size) {
-            if ((adapter.items[i] as Session).type == 4) return i
+            if ((adapter.items[i] as Session).index == 4) return i
         }
         return -1
     }

@@ -202,7 +202,7 @@ class AddTaskActivity : BaseActivity() {
         val descriptionItem = Session()
         descriptionItem.label = ""
         descriptionItem.state = ProcessingState.NOT_STARTED
-        descriptionItem.viewType = 1
+        descriptionItem.index = 1
         descriptionItem.enabledState = viewModel.addEnabled
         items.add(descriptionItem)
         // The row of view type 2 exists only for make-ready quotes, so positions after the
@@ -219,7 +219,7 @@ class AddTaskActivity : BaseActivity() {
         val photoItem = Session()
         photoItem.label = ""
         photoItem.state = ProcessingState.NOT_STARTED
-        photoItem.viewType = 7
+        photoItem.index = 7
         photoItem.isFooter = true
         photoItem.lineItem = viewModel.lineItem
         photoItem.isMakeReady = viewModel.isMakeReadyQuote
@@ -480,7 +480,7 @@ class AddTaskActivity : BaseActivity() {
         // Falls back to index 0 when no photo row is found.
         while (i < adapter.items.size) {
             val item = adapter.items[i] as Session
-            if (item.viewType == 7) {
+            if (item.index == 7) {
                 index = i
                 break
             }
@@ -493,7 +493,7 @@ class AddTaskActivity : BaseActivity() {
         if (adapter != null && adapter.items != null && adapter.items.isNotEmpty()) {
             for (i in 0 until adapter.items.size) {
                 val item = adapter.items[i] as Session
-                if (item.viewType == 7) {
+                if (item.index == 7) {
                     return i
                 }
             }

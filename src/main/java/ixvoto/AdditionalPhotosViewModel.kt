@@ -31,7 +31,7 @@ open class AdditionalPhotosViewModel(application: Application) : MediaViewModel(
     val attachments: ArrayList<android.net.Uri> = ArrayList()
 
     fun findSpecification(attributeType: ApplianceInspectionItem?): ApplianceAttribute? {
-        val attributes = appliance.applianceSpecificationList
+        val attributes = appliance.attributes
         for (specification in attributes) {
             // Compares against the enum's toString(), so a null type matches only a "null" slug.
             // The first match wins, and null is returned when nothing matches.
@@ -66,7 +66,7 @@ open class AdditionalPhotosViewModel(application: Application) : MediaViewModel(
         val applianceObject = JSONObject()
         try {
             val specifications = JSONArray()
-            val attributeList = this.appliance.applianceSpecificationList
+            val attributeList = this.appliance.attributes
             // A null or empty list yields an empty attributes array, while the other keys are
             // still written.
             if (attributeList != null && !attributeList.isEmpty()) {
@@ -104,9 +104,9 @@ open class AdditionalPhotosViewModel(application: Application) : MediaViewModel(
                         } else if (eachAttribute.slug == "condensation-line-clear") {
                             jsonSingleAttribute.put(
                                 "value",
-                                this.appliance.getSpecification(ApplianceInspectionItem.CONDENSATION_LINE_CLEAR) != null
+                                this.appliance.findAttribute(ApplianceInspectionItem.CONDENSATION_LINE_CLEAR) != null
                                         && Objects.equals(
-                                    this.appliance.getSpecification(ApplianceInspectionItem.CONDENSATION_LINE_CLEAR).value,
+                                    this.appliance.findAttribute(ApplianceInspectionItem.CONDENSATION_LINE_CLEAR).value,
                                     "true"
                                 )
                             )
@@ -176,21 +176,21 @@ open class AdditionalPhotosViewModel(application: Application) : MediaViewModel(
             }
             return when (applianceType) {
                 ApplianceInspectionItem.HVAC_INDOOR_UNIT_SERIAL_LABEL ->
-                    QuoteConfig.DEFAULTS.getPictureLimitForKey("hvac_indoor_unit_serial_label_photos").toInt()
+                    QuoteConfig.DEFAULTS.getPhotoLimit("hvac_indoor_unit_serial_label_photos").toInt()
                 ApplianceInspectionItem.HVAC_INDOOR_WORKSPACE ->
-                    QuoteConfig.DEFAULTS.getPictureLimitForKey("hvac_indoor_workspace_photos").toInt()
+                    QuoteConfig.DEFAULTS.getPhotoLimit("hvac_indoor_workspace_photos").toInt()
                 ApplianceInspectionItem.HVAC_INDOOR_FILTERS ->
-                    QuoteConfig.DEFAULTS.getPictureLimitForKey("hvac_indoor_filters_photos").toInt()
+                    QuoteConfig.DEFAULTS.getPhotoLimit("hvac_indoor_filters_photos").toInt()
                 ApplianceInspectionItem.HVAC_OUTDOOR_UNIT_SERIAL_LABEL ->
-                    QuoteConfig.DEFAULTS.getPictureLimitForKey("hvac_outdoor_unit_serial_label_photos").toInt()
+                    QuoteConfig.DEFAULTS.getPhotoLimit("hvac_outdoor_unit_serial_label_photos").toInt()
                 ApplianceInspectionItem.HVAC_OUTDOOR_WORKSPACE ->
-                    QuoteConfig.DEFAULTS.getPictureLimitForKey("hvac_outdoor_workspace_photos").toInt()
+                    QuoteConfig.DEFAULTS.getPhotoLimit("hvac_outdoor_workspace_photos").toInt()
                 ApplianceInspectionItem.HVAC_AIR_TEMP_GOING_IN ->
-                    QuoteConfig.DEFAULTS.getPictureLimitForKey("hvac_air_temp_going_in_photos").toInt()
+                    QuoteConfig.DEFAULTS.getPhotoLimit("hvac_air_temp_going_in_photos").toInt()
                 ApplianceInspectionItem.HVAC_AIR_TEMP_GOING_OUT ->
-                    QuoteConfig.DEFAULTS.getPictureLimitForKey("hvac_air_temp_going_out_photos").toInt()
+                    QuoteConfig.DEFAULTS.getPhotoLimit("hvac_air_temp_going_out_photos").toInt()
                 ApplianceInspectionItem.HVAC_PRESSURE_GAUGE ->
-                    QuoteConfig.DEFAULTS.getPictureLimitForKey("hvac_pressure_gauge_photos").toInt()
+                    QuoteConfig.DEFAULTS.getPhotoLimit("hvac_pressure_gauge_photos").toInt()
                 else -> 8
             }
         }

@@ -27,7 +27,7 @@ public final class HomeDelayedTask implements Runnable
         {
             case 0:
                 // When offline, this run does nothing and does not repost itself.
-                if(activity.isConnected(false))
+                if(activity.checkNetwork(false))
                 {
                     try
                     {

@@ -52,7 +52,7 @@ public final class LoginClickListener implements View.OnClickListener
                     activity.passwordEditText.requestFocus();
                     activity.highlightField(activity.passwordEditText);
                     activity.showAlert(activity.getResources().getString(R.string.login_enter_password_alert), false);
-                } else if(activity.isConnected(true))
+                } else if(activity.checkNetwork(true))
                 {
                     activity.hideKeyboard(activity.passwordEditText);
                     activity.showProgress();

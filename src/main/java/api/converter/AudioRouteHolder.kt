@@ -782,7 +782,7 @@ class AudioRouteHolder : DbConnectionSource, OnApplyWindowInsetsListener, ViewAc
 
     fun applyHeatKitPower(value: String?) {
         val screen = target as HVACUnitDetailsScreen
-        val specifications = screen.viewModel.appliance.applianceSpecificationList
+        val specifications = screen.viewModel.appliance.attributes
         // Only the first specification whose slug starts with "heat-kit-power" is updated. With
         // none, nothing changes, but the screen is still refreshed.
         val heatKitPower = specifications.firstOrNull { it.slug.startsWith("heat-kit-power") }

@@ -3,13 +3,24 @@ package api.response
 import app.action.ActionTask
 import app.media2.MediaUploadQuery2
 import app.text.Format
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 public class ExternalIdStatusQuery(
     public val database: MediaUploadRepository,
     public val externalId: String,
     public val statuses: List<Int>,
+    public val completion: Continuation<*>?,
     public val variant: Int
-) {
+) : (Any?, Any?) -> Any? {
+    // Invoked with the scope and the continuation of a launched or blocking coroutine; runs the
+    // query below in it.
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: Any?, continuation: Any?): Any? {
+        val block: suspend () -> Any? = { invoke() }
+        return block.startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
+    }
+
     // The variant selects which query on the upload table runs.
     public suspend operator fun invoke(): Any? {
         // Any variant other than 0 or 1 runs the three-condition query.

@@ -4,12 +4,11 @@ import app.media2.MediaUploadRowsQuery
 import app.media2.PendingUploadQuery
 import app.media2.PhotoCountQuery
 import app.action.ActionTask
-import com.google.android.gms.internal.measurement.e4_2
 import app.text.PlaceholderBuilder
 import app.text.Format
 
 // Builds an IN (...) query with one placeholder per id and runs it read-only.
-suspend fun MediaUploadRepository.runMediaIdQuery(args: ArrayList<String>, switchIndex: Int): Any? {
+suspend fun MediaUploadRepository.runMediaIdQuery(args: ArrayList<String?>, switchIndex: Int): Any? {
     val database = this.database
     return when (switchIndex) {
         // Placeholder count is taken from args.size, so args must hold the ids first and then any
@@ -58,7 +57,7 @@ suspend fun MediaUploadRepository.runMediaIdQuery(args: ArrayList<String>, switc
         }
 
         3 -> {
-            val types = e4_2.t("message_media")
+            val types = listOf("message_media")
             // Here the status ? comes before the id list, so binding order differs from the other
             // branches: status first, then the ids.
             val sb = Format.beginQuery(database, "SELECT COUNT(*) FROM DB_MEDIA_UPLOAD_DATA WHERE upload_status < ? AND media_uuid IN (")
@@ -82,7 +81,7 @@ suspend fun MediaUploadRepository.runMediaIdQuery(args: ArrayList<String>, switc
         else -> {
             // Same count query as branch 3 without the single type exclusion; PhotoCountQuery mode
             // 2 must match this shorter placeholder layout.
-            val types = e4_2.t("message_media")
+            val types = listOf("message_media")
             val sb = Format.beginQuery(database, "SELECT COUNT(*) FROM DB_MEDIA_UPLOAD_DATA WHERE upload_status < ? AND media_uuid IN (")
             val size = args.size
             PlaceholderBuilder.appendPlaceholders(size, sb)

@@ -6,6 +6,8 @@ import app.media2.MessageDbStatements
 import app.media2.MediaUploadStatusUpdate
 import app.action.ActionTask
 import java.util.Date
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 // Write variants (isReadOnly = false) yield Unit; read variants yield the query result.
 suspend fun MediaUploadRepository.runMediaStatusQuery(query: String, switchIndex: Int): Any? {
@@ -134,5 +136,23 @@ suspend fun MediaUploadRepository.runMediaStatusQuery(query: String, switchIndex
             )
             Unit
         }
+    }
+}
+
+/**
+ * [runMediaStatusQuery] for one value as a suspend block that can be launched or run blocking:
+ * invoked with the scope and the continuation of the coroutine, it runs the query chosen by kind.
+ */
+class MediaStatusQuery(
+    val repository: MediaUploadRepository,
+    val query: String?,
+    val completion: Continuation<*>?,
+    val kind: Int
+) : (Any?, Any?) -> Any? {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: Any?, continuation: Any?): Any? {
+        val block: suspend () -> Any? = { repository.runMediaStatusQuery(query.orEmpty(), kind) }
+        return block.startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
     }
 }

@@ -1,9 +1,23 @@
 package api.response
 
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performBlocking
+import androidx.room.util.performSuspending
+import app.db.entities.JobMediaMap
+import app.db.entities.MediaUploadData
 import app.media2.MediaDatabase
+import app.media2.MediaUploadQuery
+import app.media2.MediaUploadQuery4
+import app.media2.MediaUploadStatusUpdate
+import app.media2.MediaUploadTextQuery
+import app.media2.PhotoCountQuery
+import app.text.Format
+import app.text.PlaceholderBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.runBlocking
+import java.util.Date
 
 /**
  * The media upload tables of [database], with a scope of its own for the background work started
@@ -12,4 +26,149 @@ import kotlinx.coroutines.SupervisorJob
 class MediaUploadRepository(val database: MediaDatabase) {
 
     val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    /** The upload row of this media uuid, or null; reads on the calling thread. */
+    fun findByUuid(mediaUuid: String?): MediaUploadData? = database.findMedia(mediaUuid)
+
+    /** The upload rows stored under this external id (a job, item or note key). */
+    @Suppress("UNCHECKED_CAST")
+    fun findByExternalId(externalId: String?): List<MediaUploadData> =
+        performBlocking(database.db, true, false) { connection ->
+            MediaUploadQuery4(externalId, database, 2).invoke(connection) as List<MediaUploadData>
+        }
+
+    /** The media mappings of one job (work order) id; empty when the job has none. */
+    fun findByMediaUuid(jobId: String): List<JobMediaMap> =
+        performBlocking(database.db, true, false) { connection ->
+            connection.prepare("SELECT * FROM DB_MEDIA_MAPPING WHERE work_order_id = ?").use { statement ->
+                statement.bindText(1, jobId)
+                val idIndex = getColumnIndexOrThrow(statement, "id")
+                val mediaIndex = getColumnIndexOrThrow(statement, "media_uuid")
+                val jobIndex = getColumnIndexOrThrow(statement, "work_order_id")
+                val mappings = ArrayList<JobMediaMap>()
+                while (statement.step()) {
+                    mappings.add(
+                        JobMediaMap(
+                            if (statement.isNull(idIndex)) null else statement.getLong(idIndex).toInt(),
+                            if (statement.isNull(mediaIndex)) null else statement.getText(mediaIndex),
+                            if (statement.isNull(jobIndex)) null else statement.getText(jobIndex)
+                        )
+                    )
+                }
+                mappings
+            }
+        }
+
+    /** The upload rows of these media uuids; reads on the calling thread. */
+    fun getUploadsByUuids(mediaUuids: List<String>): List<MediaUploadData> {
+        val sql = Format.buildInClause(
+            mediaUuids,
+            Format.beginQuery(database, "SELECT * FROM DB_MEDIA_UPLOAD_DATA WHERE media_uuid IN ("),
+            ")",
+            "toString(...)"
+        )
+        return performBlocking(database.db, true, false) { connection ->
+            MediaUploadTextQuery(sql, mediaUuids, database)(connection)
+        }
+    }
+
+    /**
+     * How many of these media uuids are still waiting to upload, chat media aside; blocks the
+     * calling thread until the count is read.
+     */
+    fun countForPendingRequests(mediaUuids: List<String>): Int =
+        runBlocking { runMediaIdQuery(ArrayList<String?>(mediaUuids), 4) as Int }
+
+    /**
+     * How many of these media uuids are still waiting to upload (status below 6, the finished
+     * status) in one of these upload types; reads on the calling thread.
+     */
+    fun countMatchingUploads(mediaUuids: List<String>, mediaUploadTypes: List<String>): Int {
+        val sql = StringBuilder("SELECT COUNT(*) FROM DB_MEDIA_UPLOAD_DATA WHERE upload_status < ? AND media_uuid IN (")
+        PlaceholderBuilder.appendPlaceholders(mediaUuids.size, sql)
+        sql.append(") AND media_upload_type IN (")
+        val countSql = Format.buildInClause(mediaUploadTypes, sql, ")", "toString(...)")
+        return performBlocking(database.db, true, false) { connection ->
+            PhotoCountQuery(countSql, ArrayList(mediaUuids), mediaUuids.size, mediaUploadTypes, 2).invoke(connection) as Int
+        }
+    }
+
+    /** Sets the upload status of the row with this media uuid; reads nothing back. */
+    fun updateUploadStatus(status: Int, mediaUuid: String) {
+        performBlocking(database.db, false, true) { connection ->
+            connection.prepare("UPDATE DB_MEDIA_UPLOAD_DATA SET upload_status = ? WHERE media_uuid = ?").use { statement ->
+                statement.bindLong(1, status.toLong())
+                statement.bindText(2, mediaUuid)
+                statement.step()
+            }
+        }
+    }
+
+    /** Deletes the upload row of this media uuid; a uuid without a row changes nothing. */
+    fun removeUpload(mediaUuid: String?) {
+        performBlocking(database.db, false, true) { connection ->
+            connection.prepare("DELETE FROM DB_MEDIA_UPLOAD_DATA WHERE media_uuid = ?").use { statement ->
+                if (mediaUuid == null) statement.bindNull(1) else statement.bindText(1, mediaUuid)
+                statement.step()
+            }
+        }
+    }
+
+    /**
+     * Marks the upload of this media uuid failed (status 5) and sets its progress and uploaded
+     * bytes back to 0, stamping the time of the change; reads nothing back.
+     */
+    fun clearUpload(mediaUuid: String?) {
+        performBlocking(database.db, false, true) { connection ->
+            // A null uuid matches no row, as the empty uuid does.
+            MediaUploadStatusUpdate(0, database, mediaUuid.orEmpty(), Date()).invoke(connection)
+        }
+    }
+
+    /** The uploads that are not finished yet: status below 6, the finished status. */
+    suspend fun getPendingUploads(): List<MediaUploadData> =
+        performSuspending(database.db, true, false) { connection ->
+            MediaUploadQuery("SELECT * FROM DB_MEDIA_UPLOAD_DATA WHERE upload_status < ?", listOf(6), database)(connection)
+        }
+
+    /** The uploads of these upload types that were never submitted. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun getPendingUploadsByType(mediaUploadTypes: List<String>): List<MediaUploadData> =
+        UploadStatusQuery(this, mediaUploadTypes, 1).invoke() as List<MediaUploadData>
+
+    /** The uploads whose status is one of these. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun getUploadsByStatus(statuses: List<Int>): List<MediaUploadData> =
+        UploadStatusQuery(this, statuses, 0).invoke() as List<MediaUploadData>
+
+    /** The uploads of one of these upload types whose status is one of these. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun getUploadsByTypeAndStatus(mediaUploadTypes: List<String>, statuses: List<Int>): List<MediaUploadData> =
+        MediaUuidQuery(this, ArrayList<String?>(mediaUploadTypes), statuses, null, 1).invoke() as List<MediaUploadData>
+
+    /**
+     * Uploads whose local file path is a web address cannot be sent again: those still waiting
+     * (status below 3) are marked done (3).
+     */
+    suspend fun updateInvalidHttpMediaReferences() {
+        performSuspending(database.db, false, true) { connection ->
+            connection.prepare("UPDATE DB_MEDIA_UPLOAD_DATA SET upload_status = ? WHERE upload_status < ? AND file_path LIKE ?").use { statement ->
+                statement.bindLong(1, 3L)
+                statement.bindLong(2, 3L)
+                statement.bindText(3, "http%")
+                statement.step()
+            }
+        }
+    }
+
+    /** Clears the local file path of the uploads whose path is a web address. */
+    suspend fun replaceRemoteFilePathWithEmptyString() {
+        performSuspending(database.db, false, true) { connection ->
+            connection.prepare("UPDATE DB_MEDIA_UPLOAD_DATA SET file_path = ? WHERE file_path LIKE ?").use { statement ->
+                statement.bindText(1, "")
+                statement.bindText(2, "http%")
+                statement.step()
+            }
+        }
+    }
 }

@@ -4,13 +4,24 @@ import app.action.ActionTask
 import app.media2.UploadItemsQuery
 import app.text.Format
 import app.text.PlaceholderBuilder
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 public class MediaUuidQuery(
     public val database: MediaUploadRepository,
-    public val mediaUuids: ArrayList<Long>,
+    public val mediaUuids: ArrayList<String?>,
     public val statuses: List<Int>,
+    public val completion: Continuation<*>?,
     public val variant: Int
-) {
+) : (Any?, Any?) -> Any? {
+    // Invoked with the scope and the continuation of a launched or blocking coroutine; runs the
+    // query below in it.
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: Any?, continuation: Any?): Any? {
+        val block: suspend () -> Any? = { invoke() }
+        return block.startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
+    }
+
     // The variant selects which query on the upload table runs.
     public suspend operator fun invoke(): Any? {
         // Every variant other than 0 or 1 matches uuids against media_uuid and the list against

@@ -1,12 +1,14 @@
 package api.response
 
 import app.action.ActionTask
+import androidx.sqlite.SQLiteConnection
+import app.media2.MediaUploadNullableTextQuery
 import app.media2.MediaUploadQuery
 import app.text.Format
 
 public class UploadStatusQuery(
     public val database: MediaUploadRepository,
-    public val statuses: List<Int>,
+    public val statuses: List<*>,
     public val variant: Int
 ) {
     // The variant selects which query on the upload table runs.
@@ -24,7 +26,7 @@ public class UploadStatusQuery(
                 val fetchSql = Format.buildInClause(statuses, sql, ")", "toString(...)")
                 return ActionTask.execute(
                     dao.db, true, false,
-                    MediaUploadQuery(fetchSql, statuses, dao, 0)
+                    { c: Any? -> MediaUploadQuery(fetchSql, statuses, dao)(c as SQLiteConnection) }
                 )
             }
 
@@ -41,7 +43,7 @@ public class UploadStatusQuery(
                 val fetchSql = Format.buildInClause(statuses, sql, ")", "toString(...)")
                 return ActionTask.execute(
                     dao.db, true, false,
-                    MediaUploadQuery(fetchSql, statuses, dao, 1)
+                    { c: Any? -> MediaUploadNullableTextQuery(fetchSql, statuses, dao)(c as SQLiteConnection) }
                 )
             }
         }

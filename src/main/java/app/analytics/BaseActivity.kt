@@ -706,13 +706,13 @@ abstract class BaseActivity : AppCompatActivity(), VersionCallbacks, RatingCallb
 
             // The cached quote is updated only when both a quote and a price range exist. NTE jobs
             // take updateNTE, and other jobs take the range amount.
-            val quote = QuoteConfig.DEFAULTS.getQuote(job.id);
+            val quote = QuoteConfig.DEFAULTS.getTemplate(job.id);
             if (quote != null) {
                 if (selectedPriceRange != null) {
                     if (job.isNte()) {
-                        quote.amount = updateNTE;
+                        quote.totalPrice = updateNTE;
                     } else {
-                        quote.amount = selectedPriceRange.amount;
+                        quote.totalPrice = selectedPriceRange.amount;
                     }
                 }
             }

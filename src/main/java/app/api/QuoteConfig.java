@@ -14,7 +14,7 @@ import app.model.LabelPair;
 import app.model.TimedNode;
 import app.model.Wrapper;
 
-import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Shared quote settings, option lists and caches, held in {@link #DEFAULTS}.
@@ -42,23 +42,23 @@ public final class QuoteConfig {
     public ArrayList tasks;
     public ArrayList quotes;
     public ArrayList invoices;
-    public ArrayList workItems;
+    public ArrayList<TimedNode> workItems;
     public ArrayList measureUnits;
     public ArrayList areaNames;
-    public ArrayList systemSizes;
-    public ArrayList panelSizes;
+    public ArrayList<ApplianceAttribute> systemSizes;
+    public ArrayList<ApplianceAttribute> panelSizes;
     public ArrayList sortChoices;
-    public ArrayList selectedFilters;
-    public ArrayList recentIds;
+    public ArrayList<FilterItem> selectedFilters;
+    public ArrayList<FilterItem> recentIds;
 
     // --- Maps ---
     public HashMap attributes;
-    public HashMap statusGroups;
-    public HashMap<JobFilterKey, FilterItem> sortOptions;
+    public HashMap<String, ArrayList<Integer>> statusGroups;
+    public Map<JobFilterKey, FilterItem> sortOptions;
     public HashMap photoLimits;
-    public HashMap entryCache;
-    public HashMap detailCache;
-    public HashMap optionCache;
+    public HashMap laborItems;
+    public HashMap materialItems;
+    public HashMap lineItems;
     public HashMap childrenByParent;
     public HashMap labelsById;
     public HashMap templatesById;
@@ -82,9 +82,9 @@ public final class QuoteConfig {
         statusGroupMap.put("successfully_completed", completedStatuses);
         DEFAULTS.statusGroups = statusGroupMap;
         DEFAULTS.photoLimits = new HashMap();
-        DEFAULTS.entryCache = new HashMap();
-        DEFAULTS.detailCache = new HashMap();
-        DEFAULTS.optionCache = new HashMap();
+        DEFAULTS.laborItems = new HashMap();
+        DEFAULTS.materialItems = new HashMap();
+        DEFAULTS.lineItems = new HashMap();
         DEFAULTS.childrenByParent = new HashMap();
         DEFAULTS.labelsById = new HashMap();
         DEFAULTS.templatesById = new HashMap();
@@ -165,9 +165,9 @@ public final class QuoteConfig {
     public final void clearCaches() {
         // Each collection is null-checked, so this is safe on instances that never set it. The
         // static lists of units, areas and sizes are not cleared.
-        if (this.entryCache != null) this.entryCache.clear();
-        if (this.detailCache != null) this.detailCache.clear();
-        if (this.optionCache != null) this.optionCache.clear();
+        if (this.laborItems != null) this.laborItems.clear();
+        if (this.materialItems != null) this.materialItems.clear();
+        if (this.lineItems != null) this.lineItems.clear();
         if (this.selectedFilters != null) this.selectedFilters.clear();
         if (this.labelsById != null) this.labelsById.clear();
         if (this.childrenByParent != null) this.childrenByParent.clear();
@@ -187,7 +187,7 @@ public final class QuoteConfig {
         final Iterator it = this.workItems.iterator();
         while (it.hasNext()) {
             // Unboxing the argument throws if id is null and the list is not empty.
-            if ((long) ((TimedNode) it.next()).id == id.longValue()) {
+            if ((long) ((TimedNode) it.next()).jobId == id.longValue()) {
                 it.remove();
                 break;
             }
@@ -203,7 +203,7 @@ public final class QuoteConfig {
 
         for (Object obj : this.workItems) {
             final TimedNode item = (TimedNode) obj;
-            if ((long) item.id == id.longValue()) return item;
+            if ((long) item.jobId == id.longValue()) return item;
         }
 
         return null;

@@ -862,7 +862,7 @@ class ResponseParser(
                         // The existing "successfully_completed" list is cleared in place before
                         // the whole map is replaced below. Anyone holding the old list sees it
                         // empty, and the !! throws if the current map lacks that key.
-                        val lineItemStateResponses = QuoteConfig.DEFAULTS.stateResponses["successfully_completed"]
+                        val lineItemStateResponses = QuoteConfig.DEFAULTS.statusGroups["successfully_completed"]
                         lineItemStateResponses!!.clear()
 
                         for (i in 0 until statusArr.length()) {
@@ -873,7 +873,7 @@ class ResponseParser(
 
                     // The whole map is replaced, so states missing from this response disappear
                     // from QuoteConfig.DEFAULTS rather than keeping their old values.
-                    QuoteConfig.DEFAULTS.stateResponses = lineItemStates
+                    QuoteConfig.DEFAULTS.statusGroups = lineItemStates
 
                     try {
                         // getInt throws on a non-numeric value. The catch then drops the whole
@@ -902,7 +902,7 @@ class ResponseParser(
                         assetUrl = dataObj.optString("asset_url")
 
                     if (!assetUrl.isEmpty()) {
-                        QuoteConfig.DEFAULTS.invoiceTemplate = "$assetUrl/"
+                        QuoteConfig.DEFAULTS.assetBaseUrl = "$assetUrl/"
                     }
 
                     // Unlike the fields guarded by isEmpty, a missing "near_by_check_distance"

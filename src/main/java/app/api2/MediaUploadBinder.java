@@ -8,10 +8,10 @@ import com.pelnelor.lulaprovider.services.MediaUploadService;
  * Binder that hands bound clients a reference to the running media upload service.
  */
 public final class MediaUploadBinder extends Binder {
-    public final MediaUploadService this$0;
+    public final MediaUploadService service;
 
     public MediaUploadBinder(MediaUploadService mediaUploadService) {
         super();
-        this.this$0 = mediaUploadService;
+        this.service = mediaUploadService;
     }
 }

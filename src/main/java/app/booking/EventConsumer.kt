@@ -13,7 +13,7 @@ import app.media4.MediaUploadTarget
 import app.media4.MediaViewModel
 import app.tasks4.SwitchTaskRunnable
 import app.ui.attachments.PhotoListViewHolder
-import api.response.MediaUploadTypeQuery
+import api.response.MediaPairQuery
 import auth.PusherConnection
 import channels.ChannelRegistry
 import channels.PusherMessage
@@ -69,7 +69,7 @@ class EventConsumer(val kind: Int, val target: Any?) : Consumer<Any?> {
                 // The upload is looked up by the local uuid, but only for attachments that already
                 // carry a server uuid; with no local upload record the type code is set to 6.
                 if (!TextUtils.isEmpty(item.attachmentUuid)) {
-                    val upload = activity.viewModel.mediaRepository.getUploadByUuid(item.uuid)
+                    val upload = activity.viewModel.mediaRepository.findByUuid(item.uuid)
                     if (upload == null) {
                         item.mediaTypeCode = 6
                     }
@@ -193,7 +193,7 @@ class EventConsumer(val kind: Int, val target: Any?) : Consumer<Any?> {
                         repository.scope,
                         null,
                         null,
-                        MediaUploadTypeQuery(
+                        MediaPairQuery(
                             repository,
                             storedMediaId,
                             mediaUUID,
@@ -290,11 +290,11 @@ class EventConsumer(val kind: Int, val target: Any?) : Consumer<Any?> {
                 // Same lookup as branch 1, but a known upload copies its status into the type code
                 // when that status is set.
                 if (!TextUtils.isEmpty(item.attachmentUuid)) {
-                    val upload = receiver.mediaRepository.getUploadByUuid(item.uuid)
+                    val upload = receiver.mediaRepository.findByUuid(item.uuid)
                     if (upload == null) {
                         item.mediaTypeCode = 6
                     } else if (upload.uploadStatus != null) {
-                        item.mediaTypeCode = upload.uploadStatus
+                        item.mediaTypeCode = upload.uploadStatus!!
                     }
                 }
                 return

@@ -49,7 +49,7 @@ public final class QuoteItemConsumer implements Consumer {
                     String s = attachment.uuid;
                     // An attachment that has an attachment uuid but no local upload under its uuid
                     // gets type code 6.
-                    if (instance1.mediaRepository.getUploadByUuid(s) == null) {
+                    if (instance1.mediaRepository.findByUuid(s) == null) {
                         attachment.mediaTypeCode = 6;
                     }
                 }

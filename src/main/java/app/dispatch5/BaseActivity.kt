@@ -336,7 +336,7 @@ class BaseActivity(
                 )
                 val job = viewModel.selectedJob.value as Job?
                 if (job != null) {
-                    QuoteConfig.shared.pendingRequests.put(job.id, onsiteRequest)
+                    QuoteConfig.DEFAULTS.templatesById.put(job.id, onsiteRequest)
                 }
                 onSubmitted.invoke()
                 Unit

@@ -340,7 +340,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 8: {
                 final AppPopupWindow appPopupWindow2 = (AppPopupWindow)target;
-                final ClickAction clickAction = (ClickAction)appPopupWindow2.callback;
+                final ClickAction clickAction = (ClickAction)appPopupWindow2.listAdapter;
                 // With no callback, closing this popup submits nothing.
                 if (clickAction != null) {
                     final JobCancelActivity owner3 = (JobCancelActivity)clickAction.activity;
@@ -410,7 +410,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // live window to attach to.
                 if (!addJobNoteActivity.isFinishing()) {
                     final AppPopupWindow appPopupWindow3 = new AppPopupWindow(addJobNoteActivity, addJobNoteActivity.viewModel.job);
-                    appPopupWindow3.callback = new ActionHandler(addJobNoteActivity, appPopupWindow3, 16);
+                    appPopupWindow3.listAdapter = new ActionHandler(addJobNoteActivity, appPopupWindow3, 16);
                     // Gravity 17 is CENTER, so with zero offsets the popup is centered on the
                     // content view.
                     appPopupWindow3.showAtLocation(appPopupWindow3.contentView, 17, 0, 0);
@@ -628,7 +628,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 // Any kind without its own case lands here and expects an AppPopupWindow whose
                 // callback is a PopupDismissAction.
-                final PopupDismissAction listener = (PopupDismissAction)((AppPopupWindow)target).callback;
+                final PopupDismissAction listener = (PopupDismissAction)((AppPopupWindow)target).listAdapter;
                 if (listener != null) {
                     ((AppPopupWindow)listener.popup).dismiss();
                     break;

@@ -267,8 +267,8 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View
                 if (!activity.isFinishing) {
                     val popup = AppPopupWindow(activity)
                     val listener = AdditionalWorkLauncher(activity, popup, 0)
-                    popup.listener = listener
-                    popup.showAtLocation(popup.anchorView, Gravity.CENTER, 0, 0)
+                    popup.listAdapter = listener
+                    popup.showAtLocation(popup.contentView, Gravity.CENTER, 0, 0)
                 }
             }
             17 -> {
@@ -292,10 +292,10 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View
                         val stopped = onMyWay == "enroute-stopped"
                         if (enroute) {
                             activity.enrouteDialog.setTitle(res.getString(R.string.job_enroute_alert_reached_title))
-                            activity.enrouteDialog.i(res.getString(R.string.job_enroute_alert_reached))
+                            activity.enrouteDialog.setMessage(res.getString(R.string.job_enroute_alert_reached))
                             activity.enrouteDialog.nextStatus = "reached"
                         } else if (stopped) {
-                            activity.enrouteDialog.i(res.getString(R.string.job_enroute_alert_resume_travel))
+                            activity.enrouteDialog.setMessage(res.getString(R.string.job_enroute_alert_resume_travel))
                             activity.enrouteDialog.setTitle(res.getString(R.string.job_enroute_alert_resume_travel_title))
                             activity.enrouteDialog.nextStatus = "enrouted"
                         }
@@ -360,7 +360,7 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View
                         }
 
                         activity.enrouteDialog.setTitle(res.getString(R.string.job_enroute_alert_enroute_title))
-                        activity.enrouteDialog.i(res.getString(R.string.job_enroute_alert_enroute))
+                        activity.enrouteDialog.setMessage(res.getString(R.string.job_enroute_alert_enroute))
                         activity.enrouteDialog.nextStatus = "enrouted"
                     }
                     activity.enrouteDialog.show()

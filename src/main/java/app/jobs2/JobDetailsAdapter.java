@@ -148,10 +148,14 @@ public final class JobDetailsAdapter extends RecyclerView.Adapter<RecyclerView.V
             case 21:
                 return new ServiceHeadingViewHolder(inflate(parent, R.layout.job_detail_heading_layout));
             case 18:
-                return new ScheduleViewHolder(inflate(parent, R.layout.job_detail_req_schedule_date_layout));
+                return new ScheduleViewHolder(inflate(parent, R.layout.job_detail_req_schedule_layout));
             case 19:
-            case 20:
-                return new TextItemViewHolder(inflate(parent, R.layout.job_detail_text_item_layout));
+            case 20: {
+                View view = inflate(parent, R.layout.job_detail_text_item_layout);
+                TextItemViewHolder holder = new TextItemViewHolder(view);
+                holder.textView = view.findViewById(R.id.id_title_text);
+                return holder;
+            }
             case 24:
                 return new PhotosViewHolder(inflate(parent, R.layout.job_detail_photos_layout));
             case 31:
@@ -161,7 +165,7 @@ public final class JobDetailsAdapter extends RecyclerView.Adapter<RecyclerView.V
             case 35:
                 return new PayoutViewHolder(inflate(parent, R.layout.job_detail_payout_layout));
             case 36:
-                return new PayoutsViewHolder(inflate(parent, R.layout.payout_breakdown_layout));
+                return new PayoutsViewHolder(inflate(parent, R.layout.job_detail_payouts_layout));
             default: {
                 View view = inflate(parent, R.layout.job_detail_title_layout);
                 TitleViewHolder holder = new TitleViewHolder(view);

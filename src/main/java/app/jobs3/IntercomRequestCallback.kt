@@ -17,7 +17,7 @@ import org.json.JSONObject
  * one GET request and returns a LiveData that receives the request's result (an InvalidResponse
  * whose payload is the parsed content) once it arrives.
  */
-open class IntercomRequestCallback(kind: Int) : SessionManager(kind) {
+open class IntercomRequestCallback(kind: Int) : SessionManager(kind), FilterOptionPresenter {
 
     /**
      * Static content stored under key, e.g. "lula-support-number".
@@ -103,6 +103,17 @@ open class IntercomRequestCallback(kind: Int) : SessionManager(kind) {
     fun fetchJobList(query: String): MutableLiveData<InvalidResponse> {
         val data = MutableLiveData<InvalidResponse>()
         ApiClient("$API_URL/jobs$query", "GET").send(null, ResponseParser(this, data, 23))
+        return data
+    }
+
+    /**
+     * The filter options of the job search for [type] (the job status a list or search screen
+     * shows): property types, service categories, job statuses, fleet users and date ranges,
+     * parsed by FilterOptionsCallback into a map of FilterItem lists keyed by JobFilterKey.
+     */
+    fun loadJobSearchFilters(type: String?): MutableLiveData<InvalidResponse> {
+        val data = MutableLiveData<InvalidResponse>()
+        ApiClient("$API_URL/jobs/filter-options?type=${type ?: ""}", "GET").send(null, FilterOptionsCallback(this, data, 0))
         return data
     }
 

@@ -42,7 +42,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     // The popup's click action carries the entered reason so the confirmed cancel
                     // uses this text.
                     ClickAction clickAction = new ClickAction(21, cancelActivity, text, false);
-                    popupWindow.clickAction = clickAction;
+                    popupWindow.listAdapter = clickAction;
                     // Gravity 17 is CENTER, so the popup is centered in the window at offset 0, 0.
                     popupWindow.showAtLocation(popupWindow.contentView, 17, 0, 0);
                     return;

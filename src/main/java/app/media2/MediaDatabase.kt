@@ -67,7 +67,7 @@ class MediaDatabase(val roomDatabase: RoomDatabase) {
 
         override fun bind(statement: SQLiteStatement, entity: JobMediaMap) {
             bindLong(statement, 1, entity.id?.toLong())
-            bindText(statement, 2, entity.mediaID)
+            bindText(statement, 2, entity.mediaId)
             bindText(statement, 3, entity.jobID)
         }
     }

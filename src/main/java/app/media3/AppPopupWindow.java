@@ -94,7 +94,7 @@ public final class AppPopupWindow extends PopupWindow {
         // Starts with an empty list so refresh() still has a list when groups is null.
         notesAdapter.items = new ArrayList<>();
 
-        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(ctx);
         notesListView.setLayoutManager(mLinearLayoutManager);
         notesListView.setAdapter(notesAdapter);
 
@@ -178,7 +178,7 @@ public final class AppPopupWindow extends PopupWindow {
                 TextView popUpTextView = contentView.findViewById(R.id.id_whats_included_heading_text);
                 RecyclerView lesitOfInfoList = contentView.findViewById(R.id.id_whats_included_info_list);
                 new ArrayList<>();
-                LinearLayoutManager mLayoutManager = new LinearLayoutManager(1);
+                LinearLayoutManager mLayoutManager = new LinearLayoutManager(ctx);
                 GarmeNiaAdapter infoListAdapter = new GarmeNiaAdapter(3);
                 infoListAdapter.items = new ArrayList<>();
                 // Exposed so callers can fill the list after construction. It starts empty.

@@ -19,6 +19,10 @@ import api.handlers.JobsApi
 import app.api2.ApiClient
 import app.appliance.IdPredicate
 import app.availability.model.Attachment
+import app.availability.model.InvalidResponse as ApiResponse
+import app.availability.model.Settings
+import app.api.ResponseParser
+import app.status.StatusChecker
 import app.availability.model.Job
 import app.coroutines.CoroutineLauncher
 import dispatch.BackgroundDispatcher
@@ -44,9 +48,9 @@ import java.util.stream.Collectors
  */
 open class MediaViewModel(application: Application) : AndroidViewModel(application) {
 
-    val mediaRepository: MediaUploadRepository
+    @JvmField val mediaRepository: MediaUploadRepository
 
-    val jobRepository: ActionHandler
+    val jobRepository: MediaUploadRepository
 
     val requestTimes = HashMap<AnalyticsEvent, Long?>()
 
@@ -72,12 +76,12 @@ open class MediaViewModel(application: Application) : AndroidViewModel(applicati
         val context: Context = application.applicationContext
         val mediaDatabase: MediaDatabase = LulaProsDataBase.getInstance(context).mediaDao()
         mediaRepository = MediaUploadRepository(mediaDatabase)
-        jobRepository = ActionHandler(mediaDatabase)
+        jobRepository = MediaUploadRepository(mediaDatabase)
         contextRef = WeakReference<Context>(application.applicationContext)
     }
 
     fun loadMediaForJob(jobId: String) {
-        val query = MediaUuidQuery(mediaRepository, jobId, null, 3)
+        val query = MediaStatusQuery(mediaRepository, jobId, null, 3)
         // runBlocking holds the calling thread until the query returns. A null or empty result
         // dispatches nothing.
         val items = CoroutineLauncher.runBlocking(BackgroundDispatcher.DEFAULT, query) as List<MediaUploadData>?
@@ -152,10 +156,10 @@ open class MediaViewModel(application: Application) : AndroidViewModel(applicati
         if (clean != null) {
             if (!TextUtils.isEmpty(clean.mediaUUID)) {
                 // clearUpload runs before the blocking query for the same mediaUUID.
-                mediaRepository.clearUpload(clean.mediaUUID)
+                mediaRepository.removeUpload(clean.mediaUUID)
             }
             if (!TextUtils.isEmpty(clean.mediaUUID)) {
-                CoroutineLauncher.runBlockingDefault(MediaUuidQuery(mediaRepository, clean.mediaUUID, null, 0))
+                CoroutineLauncher.runBlockingDefault(MediaStatusQuery(mediaRepository, clean.mediaUUID, null, 0))
             }
         }
     }
@@ -246,13 +250,13 @@ open class MediaViewModel(application: Application) : AndroidViewModel(applicati
         if (!TextUtils.isEmpty(jobId)) {
             val mappings = mediaRepository.findByMediaUuid(jobId.toString())
             if (mappings.isNotEmpty()) {
-                val ids = ArrayList<String>()
+                val ids = ArrayList<String?>()
                 for (mapping in mappings) {
                     mapping.mediaId?.let { ids.add(it) }
                 }
                 // Only uploads in status 2, 0 or 1 are reloaded, then dispatched and notified.
                 val statuses = arrayOf(2, 0, 1)
-                val query = MediaStatusQuery(mediaRepository, ids, statuses.asList(), null, 0)
+                val query = MediaUuidQuery(mediaRepository, ids, statuses.asList(), null, 0)
                 val uploads = CoroutineLauncher.runBlocking(BackgroundDispatcher.DEFAULT, query) as List<MediaUploadData>
                 if (uploads.isNotEmpty()) {
                     val items = ArrayList(uploads)
@@ -285,7 +289,7 @@ open class MediaViewModel(application: Application) : AndroidViewModel(applicati
     fun handleUploadResult(jobId: String?, media: Attachment?, type: String, context: WeakReference<Context>?) {
         if (media != null && !TextUtils.isEmpty(jobId)) {
             val uuid = media.uuid
-            val mediaData = mediaRepository.getUploadByUuid(uuid)
+            val mediaData = mediaRepository.findByUuid(uuid)
             if (mediaData != null) {
                 if (mediaData.uploadStatus != null) {
                     // The selection becomes this single item. Status 2 re-uploads it with jobId,
@@ -307,11 +311,28 @@ open class MediaViewModel(application: Application) : AndroidViewModel(applicati
         // Progress is posted before the request is sent. The observer is attached to result only
         // after send.
         progressLiveData.postValue(status)
-        val parser = SessionManager(2)
+        val parser = JobsApi(2)
         val result = MutableLiveData<Any?>()
         val url = "https://api.service.example/api/v1/media/upload/".plus(type)
         ApiClient(url, "POST").send(json, UploadResponseHandler(parser, result, 1))
         result.observeForever(UploadResultObserver(this, json, status))
+    }
+
+    fun retrieveUserSettingInfo() {
+        // The profile is read into a fresh Settings; only a parsed profile replaces
+        // AppContext.settings, a failed request leaves the settings held so far in place.
+        val result = MutableLiveData<ApiResponse>()
+        ApiClient("https://api.service.example/pros-api/v1/profile", "GET").send(null, ResponseParser(16, result))
+        result.observeForever { response ->
+            val settings = response.payload
+            if (StatusChecker.matches(response.code, 1) && settings is Settings) {
+                // The user id is kept from the local preferences, as the profile screen does.
+                settings.updatedAt = getApplication<Application>()
+                    .getSharedPreferences("lula_provider_preference", Context.MODE_PRIVATE)
+                    .getLong("preference_user_id", 0L)
+                AppContext.settings = settings
+            }
+        }
     }
 
     fun linkExternalId(storedId: String?, externalId: String?) {
@@ -329,17 +350,17 @@ open class MediaViewModel(application: Application) : AndroidViewModel(applicati
 
     fun deleteByExternalId(externalId: String?) {
         if (!TextUtils.isEmpty(externalId)) {
-            CoroutineLauncher.runBlockingDefault(MediaUuidQuery(mediaRepository, externalId, null, 10))
+            CoroutineLauncher.runBlockingDefault(MediaStatusQuery(mediaRepository, externalId, null, 10))
         }
     }
 
     fun linkMediaIds(job: Job?) {
         if (job != null && job.attachments != null && !job.attachments!!.isEmpty()) {
-            val attachments = ArrayList(job.attachments!!)
+            val attachments = ArrayList(job.attachments!! as List<Attachment>)
             for (attachment in attachments) {
                 val ref = attachment.referenceUuid
                 if (ref != null) {
-                    val query = MediaUuidQuery(mediaRepository, ref, null, 2)
+                    val query = MediaStatusQuery(mediaRepository, ref, null, 2)
                     // Linking needs the query to return true and both ids to be non-empty. The as
                     // Boolean cast throws on null.
                     if (CoroutineLauncher.runBlocking(BackgroundDispatcher.DEFAULT, query) as Boolean &&
@@ -386,11 +407,11 @@ open class MediaViewModel(application: Application) : AndroidViewModel(applicati
         }
 
         @JvmStatic
-        fun fetchJobs(urlQuery: String?, user: Job?): MutableLiveData<Any?> {
+        fun fetchJobs(urlQuery: String?, user: Job?): MutableLiveData<ApiResponse> {
             val apiHelper = JobsApi(2)
-            val liveData = MutableLiveData<Any?>()
+            val liveData = MutableLiveData<ApiResponse>()
             val url = Strings.concat("https://api.service.example/api/v1/jobs", urlQuery)
-            ApiClient(url, "GET").send(null, JobResponseHandler(apiHelper, user, liveData, 1))
+            ApiClient(url, "GET").send(null, JobResponseHandler(apiHelper, user!!, liveData, 1))
             return liveData
         }
 

@@ -10,5 +10,5 @@ public final class TimedNode {
      * Mutable pair with no constructor; timestamp defaults to 0.
      */
     public LocationAppliance appliance;
-    public long timestamp;
+    public long jobId;
 }

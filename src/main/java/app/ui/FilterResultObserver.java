@@ -44,7 +44,7 @@ public final class FilterResultObserver implements Observer {
         JobFilterKey filter = this.filterDate;
         final View v = this.view;
 
-        ArrayList<String> valList;
+        ArrayList valList;
         ArrayList<String> typeOpts, dateOpts;
 
         switch (i) {

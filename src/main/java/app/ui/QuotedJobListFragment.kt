@@ -238,7 +238,7 @@ class QuotedJobListFragment : SortSheetFragment() {
         Instance.notificationCount.observe(viewLifecycleOwner, ResultObserver(4, this))
 
         /** REQUEST JOBS*/
-        QuoteConfig.instance.run {
+        QuoteConfig.DEFAULTS.run {
             // Each creation of the view forces the sort order back to "Newest" and removes the
             // job-status sort option before the first request.
             sortOrder = "Newest"
@@ -325,7 +325,7 @@ class QuotedJobListFragment : SortSheetFragment() {
 
     @SuppressLint("NotifyDataSetChanged")
     fun refreshFilterLists() {
-        QuoteConfig.instance.run {
+        QuoteConfig.DEFAULTS.run {
             // Each list is only replaced when the config has entries, so an empty config keeps the
             // labels already shown.
             if (selectedFilters.isNotEmpty()) {
@@ -384,7 +384,7 @@ class QuotedJobListFragment : SortSheetFragment() {
             return
         }
 
-        val postParams = QuoteConfig.instance
+        val postParams = QuoteConfig.DEFAULTS
         val currentTime = System.currentTimeMillis()
         // The request time is stored here and also handed to the observer, which lets a response
         // be matched against the latest request.

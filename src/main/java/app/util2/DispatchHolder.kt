@@ -194,7 +194,7 @@ class DispatchHolder : f0_2, o_2, PhotoListener, a_2<Bitmap, ByteArray> {
                         openAttachment((state.attachments[position] as Attachment).attachmentUrl)
                     } else {
                         if (!state.attachments.isNullOrEmpty())
-                            QuoteConfig.shared.pendingImages = state.attachments
+                            QuoteConfig.DEFAULTS.quotes = state.attachments
                         val intent = Intent(this, PhotosPagerActivity::class.java).apply {
                             putExtra("isTusUpload", false)
                             putExtra("intent_images_url", state.attachments)

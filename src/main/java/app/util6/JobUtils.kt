@@ -31,7 +31,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.core.AppContext
 
-import bits.BitReader
+import androidx.media3.common.util.ParsableBitArray as BitReader
 import camera.CaptureRequestConfig
 import camera.ConfigOption
 import androidx.camera.core.impl.DeferrableSurface
@@ -71,9 +71,9 @@ import quirks.CaptureIntentQuirks
 import com.google.android.gms.common.api.internal.ListenerHolder.ListenerKey as ListenerRegistration
 import app.resources.StringResolver
 import scaling.ScaleType
-import segments.SeekPosition
-import segments.Segment
-import segments.SegmentIndex
+import androidx.media3.extractor.text.SubtitleParser.OutputOptions as SeekPosition
+import androidx.media3.extractor.text.CuesWithTiming as Segment
+import androidx.media3.extractor.text.Subtitle as SegmentIndex
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.KSerializer as Serializer
 import size.FixedDim
@@ -1180,7 +1180,7 @@ object JobUtils {
         // The bit reader reads the same backing array from the byte where the vertex floats ended.
         // The buffer's own position does not move with it, and parseBoxes repositions to the box
         // end afterwards.
-        reader.setBitPosition(buffer.position * 8)
+        reader.setPosition(buffer.position * 8)
         // Five delta-coded vertex values per edge
         val allTris = FloatArray(5 * numEdges)
 
@@ -1204,12 +1204,12 @@ object JobUtils {
         }
 
         // Align to the next byte
-        reader.setBitPosition((reader.bitPosition + 7) and 7.inv())
+        reader.setPosition((reader.position + 7) and 7.inv())
 
         // Read faces
         val numFaces = reader.readBits(32)
         // Each face header takes at least 48 bits of the remaining payload.
-        val remainingBits = buffer.limit().toLong() * 8 - reader.bitPosition
+        val remainingBits = buffer.limit().toLong() * 8 - reader.position
         if (numFaces < 0 || numFaces.toLong() * 48 > remainingBits) return null
 
         // Every slot is filled before the return, because any bad face returns null first.
@@ -1259,17 +1259,17 @@ object JobUtils {
         index: Int,
         consumer: Consumer2<Segment>
     ) {
-        val startUs = startTimeUs(index)
-        val ranges = getSegments(startUs)
+        val startUs = getEventTime(index)
+        val ranges = getCues(startUs)
         // Empty ranges return before the check, so the last index passes only when it has no
         // ranges.
         if (ranges.isEmpty()) return
         // The duration needs the next segment's start, so the last index throws
         // IllegalStateException here.
-        check(index != size() - 1)
+        check(index != eventTimeCount - 1)
         // Example: starts of 1000 and 3000 give a duration of 2000. Zero or negative durations are
         // dropped below.
-        val durationUs = startTimeUs(index + 1) - startTimeUs(index)
+        val durationUs = getEventTime(index + 1) - getEventTime(index)
         if (durationUs <= 0) return
         consumer.accept(Segment(ranges, startUs, durationUs))
     }
@@ -1284,15 +1284,15 @@ object JobUtils {
         if (m == -9223372036854775807L) {
             currentSegmentIndex = 0
         } else {
-            // An index of -1 becomes size(), so there is no current segment and the forward loop
+            // An index of -1 becomes eventTimeCount, so there is no current segment and the forward loop
             // emits nothing.
-            currentSegmentIndex = findIndex(m)
+            currentSegmentIndex = getNextEventTimeIndex(m)
             if (currentSegmentIndex == -1) {
-                currentSegmentIndex = size()
+                currentSegmentIndex = eventTimeCount
             }
             // When m equals the start of the previous segment, that segment becomes the current
             // one.
-            if (currentSegmentIndex > 0 && startTimeUs((currentSegmentIndex - 1)) == m) {
+            if (currentSegmentIndex > 0 && getEventTime((currentSegmentIndex - 1)) == m) {
                 // m lies exactly on the start of the previous segment.
                 currentSegmentIndex--
             }
@@ -1300,14 +1300,14 @@ object JobUtils {
 
 
         var emittedFirstSegments = false
-        if (m != -9223372036854775807L && currentSegmentIndex < size()
+        if (m != -9223372036854775807L && currentSegmentIndex < eventTimeCount
         ) {
             // There's a current segment.
-            val ranges = getSegments(m)
+            val ranges = getCues(m)
             // The partial first segment runs from the seek time up to this start, and is emitted
             // only when the seek time is before it. Example: seek 1500 with a start of 2000 gives
             // Segment(ranges, 1500, 500).
-            val segmentEndTimeUs: Long = startTimeUs(currentSegmentIndex)
+            val segmentEndTimeUs: Long = getEventTime(currentSegmentIndex)
             if (!ranges.isEmpty()) {
                 val seekStartUs: Long = seek.startTimeUs
                 if (seekStartUs < segmentEndTimeUs) {
@@ -1322,11 +1322,11 @@ object JobUtils {
         }
 
         // Also output any segments that come after.
-        for (i in currentSegmentIndex until size()) {
+        for (i in currentSegmentIndex until eventTimeCount) {
             emitSegmentAt(i, consumer)
         }
 
-        if (seek.outputAllSegments) {
+        if (seek.outputAllCues) {
             // Also output the segments that come before the seek position.
             if (emittedFirstSegments) {
                 // The segment holding m is split in two. The part from m onward was already
@@ -1339,13 +1339,13 @@ object JobUtils {
                 emitSegmentAt(i, consumer)
             }
             if (emittedFirstSegments) {
-                val ranges = getSegments(m)
+                val ranges = getCues(m)
                 // This holds a duration, m minus the start of the segment holding m, not an end
                 // time.
-                val firstSegmentEndTimeUs = m - startTimeUs((currentSegmentIndex))
+                val firstSegmentEndTimeUs = m - getEventTime((currentSegmentIndex))
                 consumer.accept(
                     Segment(
-                        ranges, startTimeUs(currentSegmentIndex), firstSegmentEndTimeUs
+                        ranges, getEventTime(currentSegmentIndex), firstSegmentEndTimeUs
                     )
                 )
             }

@@ -15,9 +15,10 @@ public final class LocationAppliance {
 
    public int applianceId; // location_appliance_id
    public String applianceType; // appliance_type
-   public ArrayList attributes = new ArrayList();
+   public ArrayList<ApplianceAttribute> attributes = new ArrayList();
    public ArrayList attachments = new ArrayList(); // attachments
    public boolean active = false;
+   public boolean hasOutdoorUnit; // hvac_has_outdoor_unit
 
    /**
     * Deep copy: attributes and attachments are new objects, so edits never reach the source;
@@ -28,6 +29,7 @@ public final class LocationAppliance {
       copy.applianceId = applianceId;
       copy.applianceType = applianceType;
       copy.active = active;
+      copy.hasOutdoorUnit = hasOutdoorUnit;
 
       final ArrayList attributes = new ArrayList();
       for (final Object a : this.attributes) {
@@ -69,7 +71,7 @@ public final class LocationAppliance {
       if (this.attributes != null && !this.attributes.isEmpty()) {
          for (final Object a : this.attributes) {
             final ApplianceAttribute attr = (ApplianceAttribute) a;
-            if (item.count.equals(attr.slug)) {
+            if (item.key.equals(attr.slug)) {
                return attr.value;
             }
          }
@@ -85,7 +87,7 @@ public final class LocationAppliance {
       if (this.attributes != null && !this.attributes.isEmpty()) {
          for (final Object a : this.attributes) {
             final ApplianceAttribute attr = (ApplianceAttribute) a;
-            if (item.count.equals(attr.slug)) {
+            if (item.key.equals(attr.slug)) {
                return attr;
             }
          }
@@ -108,6 +110,7 @@ public final class LocationAppliance {
          // A null id becomes -1 here, unlike 0 in JobTiming.
          this.applianceId = json.isNull("location_appliance_id") ? -1 : json.optInt("location_appliance_id");
          this.applianceType = json.isNull("appliance_type") ? "" : json.optString("appliance_type");
+         this.hasOutdoorUnit = json.optBoolean("hvac_has_outdoor_unit");
 
          final JSONArray atributes = json.optJSONArray("location_appliance_attributes");
          final ArrayList attributes = new ArrayList();

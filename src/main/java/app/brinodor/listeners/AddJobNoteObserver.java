@@ -285,10 +285,10 @@ public final class AddJobNoteObserver implements Observer {
 						if (jobId != 0L) {
 							String jobName = String.valueOf(jobId);
 							eventName = "job_before_photos";
-							this.activity.viewModel.mediaRepository.dao.getMedia(jobName, eventName).observe(this.activity, new AddJobNoteObserver2(this.activity, 2));
+							this.activity.viewModel.mediaRepository.database.getMedia(jobName, eventName).observe(this.activity, new AddJobNoteObserver2(this.activity, 2));
 							jobName = String.valueOf(this.activity.viewModel.job.updatedAt);
 							eventName = "job_after_photos";
-							this.activity.viewModel.mediaRepository.dao.getMedia(jobName, eventName).observe(this.activity, new AddJobNoteObserver2(this.activity, 1));
+							this.activity.viewModel.mediaRepository.database.getMedia(jobName, eventName).observe(this.activity, new AddJobNoteObserver2(this.activity, 1));
 						}
 					}
 

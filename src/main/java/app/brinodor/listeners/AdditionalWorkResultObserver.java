@@ -82,7 +82,7 @@ public final class AdditionalWorkResultObserver implements androidx.lifecycle.Ob
                     if (!additionalworkactivity.isFinishing()) {
                         AppPopupWindow popupwindow = new AppPopupWindow(additionalworkactivity, 5);
                         AdditionalWorkListener additionalworklistener = new AdditionalWorkListener(additionalworkactivity, 2);
-                        popupwindow.listener = additionalworklistener;
+                        popupwindow.listAdapter = additionalworklistener;
                         popupwindow.showAtLocation(popupwindow.contentView, 17, 0, 0);
                         return;
                     }

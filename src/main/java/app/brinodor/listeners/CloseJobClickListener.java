@@ -61,7 +61,7 @@ public final class CloseJobClickListener implements View.OnClickListener {
             AppContext.trackEvent(JobUtils.createJobBundle(closejobactivity.job.referenceNumber), "BUILD QUOTE ONLY");
             if (!closejobactivity.isFinishing()) {
                 AppPopupWindow popupwindow = new AppPopupWindow(closejobactivity, closejobactivity.job);
-                popupwindow.listener = new ActionHandler(closejobactivity, popupwindow, 17);
+                popupwindow.listAdapter = new ActionHandler(closejobactivity, popupwindow, 17);
                 popupwindow.showAtLocation(popupwindow.contentView, 17, 0, 0);
                 return;
             }

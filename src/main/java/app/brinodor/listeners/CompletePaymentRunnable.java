@@ -27,7 +27,7 @@ public final class CompletePaymentRunnable implements Runnable {
             if (!jobcompletepaymentactivity.isFinishing()) {
                 AppPopupWindow popupwindow = new AppPopupWindow((BaseActivity) jobcompletepaymentactivity);
                 AdditionalWorkLauncher additionalworklauncher = new AdditionalWorkLauncher(jobcompletepaymentactivity, popupwindow, 0);
-                popupwindow.listener = additionalworklauncher;
+                popupwindow.listAdapter = additionalworklauncher;
                 popupwindow.showAtLocation(popupwindow.contentView, 17, 0, 0);
                 return;
             }

@@ -84,7 +84,7 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
                         if (invoiceItem.id == 0 && !TextUtils.isEmpty(invoiceItem.extraNote)) {
                             MediaViewModel mediaViewModel = addQuoteActivity.viewModel;
                             String str = invoiceItem.extraNote;
-                            List m = mediaViewModel.mediaRepository.findByNote(str);
+                            List m = mediaViewModel.mediaRepository.findByExternalId(str);
                             if (!m.isEmpty()) {
                                 ArrayList arrayList = new ArrayList(m);
                                 mediaViewModel.dispatchItems(arrayList);

@@ -39,7 +39,7 @@ public final class JobProgressClickListener2 implements View.OnClickListener {
                 JobProgressActivity.showErrorDialog(jobprogressactivity, TimerAction.START);
             } else if (!jobprogressactivity.isFinishing()) {
                 AppPopupWindow popup = new AppPopupWindow(jobprogressactivity, 4);
-                popup.listener = new ActionHandler(jobprogressactivity, popup, 19);
+                popup.listAdapter = new ActionHandler(jobprogressactivity, popup, 19);
                 popup.showAtLocation(popup.contentView, 17, 0, 0);
             }
         } else if (i == 2) {

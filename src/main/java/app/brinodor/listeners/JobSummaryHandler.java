@@ -325,7 +325,7 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
                     AppContext.pendingJob = null;
                     QuoteConfig instance = QuoteConfig.DEFAULTS;
                     long id = activity.viewModel.job.id;
-                    HashMap trackedJobs = instance.trackedJobs;
+                    HashMap trackedJobs = instance.lineItems;
                     if (trackedJobs != null) {
                         trackedJobs.remove(Long.valueOf(id));
                     }

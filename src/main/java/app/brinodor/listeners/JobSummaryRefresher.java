@@ -41,7 +41,7 @@ public final class JobSummaryRefresher implements Runnable {
                 String jobId = String.valueOf(model3.job.id);
                 MediaUploadRepository repository = model3.mediaRepository;
                 // collect the media linked to this job and hand it back to the view model
-                List mediaMaps = repository.getMediaMaps(String.valueOf(jobId));
+                List mediaMaps = repository.findByMediaUuid(String.valueOf(jobId));
                 // Only media ids present in the job mapping are reloaded; null ids are skipped,
                 // and empty results stop before any save or upload.
                 if (!mediaMaps.isEmpty()) {
@@ -53,7 +53,7 @@ public final class JobSummaryRefresher implements Runnable {
                         }
                     }
                     if (!mediaIds.isEmpty()) {
-                        ArrayList media = new ArrayList<>(repository.getMediaByIds(mediaIds));
+                        ArrayList media = new ArrayList<>(repository.getUploadsByUuids(mediaIds));
                         if (!media.isEmpty()) {
                             // The same fresh copy is both saved and uploaded.
                             ArrayList mediaCopy = new ArrayList<>(media);

@@ -14,7 +14,7 @@ data class JobMediaMap(
     @PrimaryKey(autoGenerate = true) @field:ColumnInfo("jobmapid")
     val id: Int?,
     @field:ColumnInfo("mediaid")
-    var mediaID: String?,
+    @JvmField var mediaId: String?,
     @field:ColumnInfo("jobid")
     var jobID: String?,
 ) {

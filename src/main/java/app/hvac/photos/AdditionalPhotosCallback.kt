@@ -111,7 +111,7 @@ class AdditionalPhotosCallback(
                             AppContext.logEvent(null, "HVAC_FINISH_POPUP_SHOW")
                             val appPopupWindow = AppPopupWindow(screen.viewModel.jobDetail.message, 2, screen)
                             appPopupWindow.listAdapter = ConverterCoroutine(28, appPopupWindow, screen)
-                            appPopupWindow.showAtLocation(appPopupWindow.parentView, 17, 0, 0)
+                            appPopupWindow.showAtLocation(appPopupWindow.contentView, 17, 0, 0)
                         }
                     } else {
                         screen.handleBackNavigation()

@@ -108,9 +108,9 @@ class UploadResultHandler(
                     } else if (!screen.isFinishing) {
                         val job = screen.viewModel.jobDetail
                         val popup = AppPopupWindow(job.title, 2, screen)
-                        popup.callback = ExitAction(0, popup, screen)
+                        popup.listAdapter = ExitAction(0, popup, screen)
                         // 17 = Gravity.CENTER
-                        popup.showAtLocation(popup.anchorView, 17, 0, 0)
+                        popup.showAtLocation(popup.contentView, 17, 0, 0)
                     }
                 } else {
                     AppContext.logEvent(null, "HVAC_SAVE_FAILED")

@@ -196,7 +196,7 @@ class ItemClickListener(
                 // A null token becomes empty so the empty check below covers both cases.
                 val token = tokenResult.getResult() as String? ?: ""
                 // The session is checked here, which is what the session!! calls below depend on.
-                if (!isConnected(false) || token.isEmpty() || AppContext.session == null) {
+                if (!checkNetwork(false) || token.isEmpty() || AppContext.session == null) {
                     preferences.edit().putBoolean("is_notification_registered", false).apply()
                     finishRegistration()
                     return
@@ -224,7 +224,7 @@ class ItemClickListener(
                     return
                 }
                 val token = tokenResult.getResult() as String?
-                if (!isConnected(false) || token == null || token.isEmpty()) {
+                if (!checkNetwork(false) || token == null || token.isEmpty()) {
                     preferences.edit().putBoolean("is_notification_registered", false).apply()
                     finishRegistration()
                     navigateToHome()

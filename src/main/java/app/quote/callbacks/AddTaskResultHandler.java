@@ -125,7 +125,7 @@ public final class AddTaskResultHandler implements androidx.activity.result.Acti
                       if (!TextUtils.isEmpty(uuid)) {
                         // Media found by uuid is added to mediaList, and the task with that key is
                         // removed whether or not a match was found.
-                        MediaUploadData entry = activity.viewModel.mediaRepository.findMediaByUuid(uuid);
+                        MediaUploadData entry = activity.viewModel.mediaRepository.findByUuid(uuid);
                         if (entry != null) activity.viewModel.mediaList.add(entry);
                         AddTaskActivity.removeTaskByKey(activity, uuid);
                       }

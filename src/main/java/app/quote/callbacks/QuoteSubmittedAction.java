@@ -27,9 +27,9 @@ public final class QuoteSubmittedAction implements gp.a_2 {
       default:
         if (!activity.isFinishing()) {
           AppPopupWindow popup = new AppPopupWindow(activity);
-          popup.listener = new AdditionalWorkLauncher(activity, popup, 1);
+          popup.listAdapter = new AdditionalWorkLauncher(activity, popup, 1);
           // Gravity 17 centres the popup; it is skipped when the activity is already finishing.
-          popup.showAtLocation(popup.anchorView, 17, 0, 0);
+          popup.showAtLocation(popup.contentView, 17, 0, 0);
         }
         return result;
       case 1:

@@ -66,11 +66,11 @@ class CheckboxPhotoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // including outdoor filters, get 8.
         fun getPhotoLimitForSection(section: String): Int {
             return when (section) {
-                "indoor-unit-serial-label" -> QuoteConfig.DEFAULTS.getPictureLimitForKey("hvac_indoor_unit_serial_label_photos").toInt()
-                "indoor-hvac-workspace" -> QuoteConfig.DEFAULTS.getPictureLimitForKey("hvac_indoor_workspace_photos").toInt()
-                "indoor-filters" -> QuoteConfig.DEFAULTS.getPictureLimitForKey("hvac_indoor_filters_photos").toInt()
-                "outdoor-unit-serial-label" -> QuoteConfig.DEFAULTS.getPictureLimitForKey("hvac_outdoor_unit_serial_label_photos").toInt()
-                "outdoor-hvac-workspace" -> QuoteConfig.DEFAULTS.getPictureLimitForKey("hvac_outdoor_workspace_photos").toInt()
+                "indoor-unit-serial-label" -> QuoteConfig.DEFAULTS.getPhotoLimit("hvac_indoor_unit_serial_label_photos").toInt()
+                "indoor-hvac-workspace" -> QuoteConfig.DEFAULTS.getPhotoLimit("hvac_indoor_workspace_photos").toInt()
+                "indoor-filters" -> QuoteConfig.DEFAULTS.getPhotoLimit("hvac_indoor_filters_photos").toInt()
+                "outdoor-unit-serial-label" -> QuoteConfig.DEFAULTS.getPhotoLimit("hvac_outdoor_unit_serial_label_photos").toInt()
+                "outdoor-hvac-workspace" -> QuoteConfig.DEFAULTS.getPhotoLimit("hvac_outdoor_workspace_photos").toInt()
                 else -> 8
             }
         }

@@ -45,9 +45,9 @@ class PhotoSectionsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // Maps a section slug to its configured photo limit; unknown slugs get 8.
         fun getPhotoLimit(section: String): Int {
             return when (section) {
-                "additional-temp-going-in" -> QuoteConfig.DEFAULTS.getPictureLimitForKey("hvac_air_temp_going_in_photos").toInt()
-                "additional-temp-going-out" -> QuoteConfig.DEFAULTS.getPictureLimitForKey("hvac_air_temp_going_out_photos").toInt()
-                "refrigerant-pressure-gauge" -> QuoteConfig.DEFAULTS.getPictureLimitForKey("hvac_pressure_gauge_photos").toInt()
+                "additional-temp-going-in" -> QuoteConfig.DEFAULTS.getPhotoLimit("hvac_air_temp_going_in_photos").toInt()
+                "additional-temp-going-out" -> QuoteConfig.DEFAULTS.getPhotoLimit("hvac_air_temp_going_out_photos").toInt()
+                "refrigerant-pressure-gauge" -> QuoteConfig.DEFAULTS.getPhotoLimit("hvac_pressure_gauge_photos").toInt()
                 else -> 8
             }
         }

@@ -316,7 +316,7 @@ class HVACAdditionalPhotosScreen : BaseActivity() {
      */
     fun updateSaveButtonState() {
         var enabled = true
-        val attributes: MutableList<ApplianceAttribute?> = viewModel.appliance.applianceSpecificationList
+        val attributes: MutableList<ApplianceAttribute?> = viewModel.appliance.attributes
         val count = attributes.size
         var index = DEFAULT_MODE
         while (index < count) {

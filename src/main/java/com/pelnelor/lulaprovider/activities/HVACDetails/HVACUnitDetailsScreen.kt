@@ -108,7 +108,7 @@ class HVACUnitDetailsScreen : BaseActivity() {
     /** At least one of the unit's values is filled in. */
     fun hasEnteredDetails(): Boolean {
         if (!viewModel.appliance.applianceType.isNullOrEmpty()) return true
-        return viewModel.appliance.applianceSpecificationList.any { it != null && !it.value.isNullOrEmpty() }
+        return viewModel.appliance.attributes.any { it != null && !it.value.isNullOrEmpty() }
     }
 
     /**
@@ -138,7 +138,7 @@ class HVACUnitDetailsScreen : BaseActivity() {
     /** Adds an empty attribute for item unless the appliance already has one. */
     fun addSpecificationIfMissing(item: ApplianceInspectionItem) {
         if (viewModel.findSpecification(item) == null) {
-            viewModel.appliance.applianceSpecificationList.add(ApplianceAttribute(item.toString()))
+            viewModel.appliance.attributes.add(ApplianceAttribute(item.toString()))
         }
     }
 
@@ -172,14 +172,14 @@ class HVACUnitDetailsScreen : BaseActivity() {
                 }
             }
             heatKit -> {
-                val options = QuoteConfig.DEFAULTS.heatKitPowerOptionsList
+                val options = QuoteConfig.DEFAULTS.systemSizes
                 if (options != null && index in options.indices) {
                     setSpecification(ApplianceInspectionItem.HEAT_KIT_POWER, options[index].slug)
                 }
             }
             builtYear -> setSpecification(ApplianceInspectionItem.BUILT_YEAR, yearOptions()[index])
             else -> {
-                val sizes = QuoteConfig.DEFAULTS.panelSizesList
+                val sizes = QuoteConfig.DEFAULTS.panelSizes
                 if (sizes != null && index in sizes.indices) {
                     setSpecification(ApplianceInspectionItem.CABINET_WIDTH, sizes[index].slug)
                 }

@@ -319,7 +319,7 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
         // The upload row is inserted before its job mapping, and both are inserted before it is
         // queued in pendingUploads, so each queued upload already has stored rows.
         viewModel.insertMediaUpload(uploadData)
-        viewModel.insertJobMediaMap(JobMediaMap(uploadData.localId, viewModel.job.id.toString()))
+        viewModel.updateJobItem(JobMediaMap(uploadData.localId, viewModel.job.id.toString()))
         viewModel.pendingUploads.add(uploadData)
     }
 
@@ -772,7 +772,7 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
             // Item 2 of the adapter is expected to be the TransferTask that holds the note text.
             // The cast throws if the list is shorter or holds another type there.
             val section = adapter.items[2] as TransferTask
-            QuoteConfig.DEFAULTS.jobNotes[viewModel.job.id] = section.noteText
+            QuoteConfig.DEFAULTS.lineItems[viewModel.job.id] = section.noteText
 
             // The job's attachments are rebuilt from whichever lists the current upload mode uses,
             // before the job is published back to AppContext.

@@ -232,8 +232,8 @@ class JobCompletePaymentActivity : BaseActivity() {
         if (!isFinishing) {
             val popupWindow =
                 AppPopupWindow(this)
-            popupWindow.listener = ActionHandler(this, popupWindow, 18)
-            popupWindow.showAtLocation(popupWindow.anchorView, Gravity.CENTER, 0, 0)
+            popupWindow.listAdapter = ActionHandler(this, popupWindow, 18)
+            popupWindow.showAtLocation(popupWindow.contentView, Gravity.CENTER, 0, 0)
         }
     }
 

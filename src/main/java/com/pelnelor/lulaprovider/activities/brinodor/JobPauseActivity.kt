@@ -116,7 +116,7 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
             if (ctx.viewModel!!.pauseNote != null
                 && ctx.viewModel!!.pauseNote!!.attachments != null
                 && !ctx.viewModel!!.pauseNote!!.attachments!!.isEmpty()
-                && ctx.viewModel!!.pauseNote!!.attachments!!.size >= QuoteConfig.instance.getInteger(note)!!
+                && ctx.viewModel!!.pauseNote!!.attachments!!.size >= QuoteConfig.DEFAULTS.getPhotoLimit(note)!!
             ) {
                 return true
             }
@@ -663,9 +663,9 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
         if (viewModel!!.selectedUris != null && !viewModel!!.selectedUris!!.isEmpty()) {
             val limit: Int
             if (viewModel!!.attachmentType === "property-picture") {
-                limit = QuoteConfig.instance.getInteger("pause_note_property_picture_attachment")!!
+                limit = QuoteConfig.DEFAULTS.getPhotoLimit("pause_note_property_picture_attachment")!!
             } else {
-                limit = QuoteConfig.instance.getInteger("pause_note_current_state_attachment")!!
+                limit = QuoteConfig.DEFAULTS.getPhotoLimit("pause_note_current_state_attachment")!!
             }
 
             val extra = if (viewModel!!.pauseNote != null && viewModel!!.pauseNote!!.attachments != null) viewModel!!.pauseNote!!.attachments!!.size else 0

@@ -177,7 +177,7 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
     override fun handleBack() {
         // Queued uploads are started before the list is cleared and the screen closes. Clearing
         // first would drop them without ever uploading.
-        viewModel.startUploads(viewModel.newUploads)
+        viewModel.notifyItemsChanged(viewModel.newUploads)
         mediaProgressView.setProgressViewShown(false)
         viewModel.newUploads.clear()
         setResult(Activity.RESULT_OK)
@@ -317,7 +317,7 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
         upload.uploadStatus = 0
         upload.completed = false
         viewModel.saveMediaUpload(upload)
-        viewModel.saveJobMediaMap(
+        viewModel.updateJobItem(
             JobMediaMap(
                 upload.mediaId,
                 viewModel.serialRecord.id.toString()
@@ -419,7 +419,7 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
     ) {
         // The URL list is also stored in the shared QuoteConfig.DEFAULTS, in addition to the
         // intent extra.
-        QuoteConfig.DEFAULTS.imageUrls = arrayList
+        QuoteConfig.DEFAULTS.quotes = arrayList
         val intent = Intent(
             this,
             PhotosPagerActivity::class.java
@@ -531,8 +531,8 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
         if (viewModel.errorMessage != "DETAILS") {
             if (!isFinishing) {
                 val popup = AppPopupWindow(viewModel.serialRecord.name, 2, this)
-                popup.actionListener = ActionHandler(this, popup, 26)
-                popup.showAtLocation(popup.anchorView, Gravity.CENTER, 0, 0)
+                popup.listAdapter = ActionHandler(this, popup, 26)
+                popup.showAtLocation(popup.contentView, Gravity.CENTER, 0, 0)
             }
         } else {
             continueToNextScreen()

@@ -1171,11 +1171,11 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
                 // A job beyond the configured maximum distance opens a popup instead of the claim
                 // screen. When permission or location services are missing, the distance check is
                 // skipped and the claim goes ahead.
-                if (currentJob.distance > QuoteConfig.instance.maxClaimDistance) {
+                if (currentJob.distance > QuoteConfig.DEFAULTS.lastSyncTime) {
                     if (!this.isFinishing) {
                         val popup = AppPopupWindow(this, currentJob)
-                        popup.listener = JobDetailActions(this)
-                        popup.showAtLocation(popup.rootView, Gravity.CENTER, 0, 0)
+                        popup.listAdapter = JobDetailActions(this)
+                        popup.showAtLocation(popup.contentView, Gravity.CENTER, 0, 0)
                     }
                     return
                 }
@@ -1186,8 +1186,8 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
         val msg = StringResolver.getInstance().getString(R.string.date_pass_claim_desc)
         if (!this.isFinishing) {
             val popup = AppPopupWindow(this, msg)
-            popup.listener = ResultCallback(this)
-            popup.showAtLocation(popup.rootView, Gravity.CENTER, 0, 0)
+            popup.listAdapter = ResultCallback(this)
+            popup.showAtLocation(popup.contentView, Gravity.CENTER, 0, 0)
         }
     }
 
@@ -1259,7 +1259,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
     fun openPhotos(position: Int, photos: ArrayList<Any>?) {
         if (photos != null && !photos.isEmpty()) {
             // An empty or null list leaves the pager photos that were stored earlier in place.
-            QuoteConfig.instance.pagerPhotos = photos
+            QuoteConfig.DEFAULTS.quotes = photos
         }
         val intent = Intent(this, PhotosPagerActivity::class.java)
         intent.putExtra("intent_selected_image", position)
@@ -1334,8 +1334,8 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
 
         if (!isFinishing) {
             val popup = AppPopupWindow(this, header, message)
-            popup.listener = JobDetailActions(this)
-            popup.showAtLocation(popup.rootView, Gravity.CENTER, 0, 0)
+            popup.listAdapter = JobDetailActions(this)
+            popup.showAtLocation(popup.contentView, Gravity.CENTER, 0, 0)
         }
     }
 

@@ -115,8 +115,8 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
     /** used by tab fragment to status of pro-mode. */
     var isProMode: Boolean = false
 
-    var refreshHandler: Handler? = null
-    var refreshCountsHandler: Handler? = null
+    @JvmField var refreshHandler: Handler? = null
+    @JvmField var refreshCountsHandler: Handler? = null
 
     //Holds data used to display the View Job Details screen if current job is tapped
     var currentJob: Job? = null
@@ -130,7 +130,7 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
     var notification: String? = null
     var notificationUuid: String? = null
 
-    var delayHandler: Handler? = null
+    @JvmField var delayHandler: Handler? = null
 
     // Remote data retrieval task fragment.
     var providerTaskFragment: ProfileLoadTaskFragment? = null
@@ -140,9 +140,9 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
     var quotedJobsFragment: QuotedJobListFragment? = null
     var closedJobsFragment: ClosedJobsFragment? = null
 
-    var mediaUploadService: MediaUploadService? = null
+    @JvmField var mediaUploadService: MediaUploadService? = null
     var mediaServiceConnection: HomeServiceConnection? = null
-    var chatSyncService: ChatSyncService? = null
+    @JvmField var chatSyncService: ChatSyncService? = null
     var chatServiceConnection: HomeServiceConnection? = null
 
     var claimedTabIndex = 1
@@ -163,12 +163,12 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
     /**
      * Runnable for the refresh notification handler.
      */
-    val refreshNotificationsRunnable = HomeRunnable(this, 1)
+    @JvmField val refreshNotificationsRunnable = HomeRunnable(this, 1)
 
     /**
      * Runnable for the refresh counts handler.
      */
-    val refreshCountsRunnable = HomeRunnable(this, 2)
+    @JvmField val refreshCountsRunnable = HomeRunnable(this, 2)
 
     val tabChangeListener = HomeTabChangeListener(this)
 
@@ -732,7 +732,7 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
         }
 
         if (this.getCurrentTabFragment() != null) {
-            this.getCurrentTabFragment()!!.refresh()
+            this.getCurrentTabFragment()!!.updateNotificationBadge()
         }
     }
 
@@ -1222,13 +1222,13 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
             val photoUploads = runBlocking { uploadRepository.getUploadsByTypeAndStatus(photoTypes, listOf(2, 0, 1)) }
             if (photoUploads.isNotEmpty()) {
                 val uploads = ArrayList(photoUploads)
-                homeViewModel.markQueued(uploads)
-                homeViewModel.startUploads(uploads)
+                homeViewModel.dispatchItems(uploads)
+                homeViewModel.notifyItemsChanged(uploads)
             }
             if (pendingUploads.isNotEmpty()) {
                 val uploads = ArrayList(pendingUploads)
-                homeViewModel.markQueued(uploads)
-                homeViewModel.startUploads(uploads)
+                homeViewModel.dispatchItems(uploads)
+                homeViewModel.notifyItemsChanged(uploads)
             }
 
             val repository = homeViewModel.mediaRepository

@@ -560,8 +560,8 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
         // finishing or when opened from the quote job detail.
         if (viewModel.isEditable && !fromQuoteJobDetail && !isFinishing) {
             val popup = AppPopupWindow(this, AppContext.quoteAlert)
-            popup.dismissCallback = LogoutCallback(18, popup)
-            popup.showAtLocation(popup.anchorView, Gravity.CENTER, 0, 0)
+            popup.listAdapter = LogoutCallback(18, popup)
+            popup.showAtLocation(popup.contentView, Gravity.CENTER, 0, 0)
             viewModel.isEditable = false
         }
 

@@ -257,6 +257,9 @@ class JobsSearchFiltersActivity : BaseActivity() {
     }
 
     companion object {
+        /** Flag value that callers read before acting on this screen; no flag is set. */
+        const val DEFAULT_FLAG = 0
+
         @JvmStatic
         fun buildFilterList(activity: JobsSearchFiltersActivity) {
             // Adds a one-item placeholder so refreshContent treats the schedule key as present.

@@ -770,7 +770,7 @@ abstract class BaseActivity : AppCompatActivity(), VersionCallbacks, RatingCallb
     open fun onPermissionDenied(requestCode: Int, neverAskAgain: Boolean) {}
     open fun onPermissionGranted(requestCode: Int) {}
 
-    fun openCamera(activityRef: WeakReference<*>?, cameraLauncher: ActivityResultLauncher<Intent?>) {
+    fun openCamera(activityRef: WeakReference<*>?, cameraLauncher: ActivityResultLauncher<Intent>) {
         // Check if the WeakReference is still valid
         if (activityRef != null && activityRef.get() != null) {
             // The name comes from thread CPU time, not wall-clock time. A leftover file with the

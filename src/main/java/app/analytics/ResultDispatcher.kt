@@ -120,7 +120,7 @@ class ResultDispatcher : Observer<Any?> {
                         activity.dismissProgress()
                         activity.viewModel.adapter.let { adapter ->
                             adapter.items = AppContext.pauseReasons
-                            adapter.refresh()
+                            adapter.notifyDataSetChanged()
                         }
                     } else {
                         activity.dismissProgress()

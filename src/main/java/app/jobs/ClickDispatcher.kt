@@ -467,7 +467,7 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View
                     } else if (activity.photoPermissionGranted) {
                         activity.hideKeyboard(activity.commentEditText)
                         activity.openPhotoPicker()
-                    } else if (activity.requestPermissionsIfNeeded(502, BaseActivity.photoPermissions())) {
+                    } else if (activity.requestPermissionsIfNeeded(502, BaseActivity.getCameraPermissions())) {
                         activity.photoPermissionGranted = true
                         activity.openPhotoPicker()
                     }

@@ -22,7 +22,6 @@ import app.analytics.BaseActivity
 import app.db.entities.MediaUploadData
 import app.jobs.ClickDispatcher
 import app.media5.ListUtils
-import com.google.android.gms.internal.measurement.b4_2
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.widgets.CustomTextView
 import app.media5.ListUtils as CursorUtil
@@ -48,7 +47,7 @@ class AppDialogFragment(mActivity:BaseActivity, region:Boolean, header:String) :
     @JvmField
     val popupView :View
     @JvmField
-    var helper:b4_2? = null
+    var listener:PhotoPickerListener? = null
 
 
     init {
@@ -144,7 +143,7 @@ class AppDialogFragment(mActivity:BaseActivity, region:Boolean, header:String) :
     ): MediaUploadData {
         val mediaUUID = UUID.randomUUID().toString()
         val fileUri = ListUtils.resolveImageUri(activityRef.get() as Context, uri)
-        var mediaType: String? = "image/jpeg"
+        var mediaType: String = "image/jpeg"
         if (isCamCapture) {
             // Save a copy of the captured photo to the app's pictures folder
             try {
@@ -195,7 +194,7 @@ class AppDialogFragment(mActivity:BaseActivity, region:Boolean, header:String) :
         }
         // The thumbnail comes from the resolved fileUri, while the type and video flag come from
         // the original uri.
-        val thumbUri = CursorUtil.resolveImageUri(activityRef.get() as Context, fileUri)
+        val thumbUri = CursorUtil.resolveImageUri(activityRef.get() as Context, fileUri!!)
         val contentResolver = (activityRef.get() as Activity).contentResolver
         val type = contentResolver.getType(uri)
         if (type != null) {

@@ -2,7 +2,6 @@ package app.media3;
 
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.b4_2;
 
 /**
  * Click handler for AppDialogFragment buttons. Every mode dismisses the popup; modes other than 0
@@ -24,17 +23,17 @@ public final class DismissClickListener implements View.OnClickListener {
         switch (mode) {
             case 1: {
                 popup.dismiss();
-                b4_2 listener = popup.listener;
+                PhotoPickerListener listener = popup.listener;
                 if (listener != null) {
-                    listener.o(popup.item);
+                    listener.o(popup.activityRef);
                 }
                 break;
             }
             case 2: {
                 popup.dismiss();
-                b4_2 listener = popup.listener;
+                PhotoPickerListener listener = popup.listener;
                 if (listener != null) {
-                    listener.k(popup.item);
+                    listener.k(popup.activityRef);
                 }
                 break;
             }
@@ -43,7 +42,7 @@ public final class DismissClickListener implements View.OnClickListener {
                 break;
             default: {
                 popup.dismiss();
-                b4_2 listener = popup.listener;
+                PhotoPickerListener listener = popup.listener;
                 if (listener != null) {
                     listener.t();
                 }

@@ -32,7 +32,7 @@ public final class HelpClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 // No action for this mode
-                int value = AppDialogFragment.defaultValue;
+                int value = AppDialogFragment.NO_SELECTION;
                 return;
             }
             case 1: {

@@ -252,7 +252,7 @@ public final class NetworkTask extends AsyncTask {
                     JobDetailsMarker handler = activity.callbacks;
                     InvalidResponse r = (InvalidResponse) this.result;
                     FleetUsersListActivity task = (FleetUsersListActivity) handler;
-                    task.showErrorEvent(r);
+                    task.showError(r);
                 } else {
                     JobDetailsMarker handler = activity.callbacks;
                     InvalidResponse r = (InvalidResponse) this.result;
@@ -274,7 +274,7 @@ public final class NetworkTask extends AsyncTask {
                         Attachment attachment = fragment.review;
                         RateCustomerActivity activity2 = (RateCustomerActivity) callbacks;
                         activity2.selectedPhotos.add(attachment);
-                        activity2.photoAdapter.refresh();
+                        activity2.photoAdapter.notifyDataSetChanged();
                         ArrayList pending = (ArrayList)activity2.pendingPhotos;
                         // The finished upload leaves the queue; the next one starts only while
                         // below the rate_customer_photos limit.
@@ -291,7 +291,7 @@ public final class NetworkTask extends AsyncTask {
                     ReviewCallbacks callbacks = fragment.listener;
                     if (callbacks != null) {
                         InvalidResponse result = fragment.result;
-                        ((BaseActivity) callbacks).showErrorEvent(result);
+                        ((BaseActivity) callbacks).showError(result);
                     }
                 } else {
                     ReviewCallbacks callbacks = fragment.listener;

@@ -32,24 +32,23 @@ import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.core.AppContext
 
 import androidx.media3.common.util.ParsableBitArray as BitReader
-import camera.CaptureRequestConfig
-import camera.ConfigOption
+import androidx.camera.core.impl.CaptureConfig as CaptureRequestConfig
+import androidx.camera.core.impl.Config.Option as ConfigOption
 import androidx.camera.core.impl.DeferrableSurface
-import camera.FpsRanges
-import camera.OptionsBundle
-import camera2.Camera2Configs
+import androidx.camera.core.impl.StreamSpec as FpsRanges
+import androidx.camera.core.impl.Config as OptionsBundle
+import androidx.camera.camera2.interop.CaptureRequestOptions.Builder as Camera2Configs
 import app.checks.Assert
-import codecs.DecoderInfo
-import codecs.DecoderQueryException
-import codecs.DecoderSelector
-import collections.ImmutableList
-import collections.ImmutableLists
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo as DecoderInfo
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil.DecoderQueryException
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil as DecoderSelector
+import com.google.common.collect.ImmutableList
 import descriptions.describeType
 import app.status.StatusChecker
 import app.fonts.FontLoader
-import formats.Format
-import formats.FormatBuilder
-import formats.MimeUtil
+import androidx.media3.common.Format
+import androidx.media3.common.Format.Builder as FormatBuilder
+import androidx.media3.common.MimeTypes as MimeUtil
 import androidx.compose.foundation.gestures.Orientation as SliderOrientation
 import kotlinx.serialization.json.Json
 import layout.Measure
@@ -77,10 +76,10 @@ import androidx.media3.extractor.text.Subtitle as SegmentIndex
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.KSerializer as Serializer
 import size.FixedDim
-import size.Dim
+import app.geometry.IntervalSlot as Dim
 import size.ScaleMode
 import app.geometry.Size2
-import app.media3.TypefaceSpan
+import app.media3.CustomTypefaceSpan as TypefaceSpan
 import tracks.Track
 import types.JobStage
 import units.Registry
@@ -577,7 +576,7 @@ object JobUtils {
     fun applyAeFpsRange(config: CaptureRequestConfig, builder: CaptureRequest.Builder) {
         val range = config.expectedFrameRateRange
         // An unspecified range leaves the template's own AE FPS range in place.
-        if (!range.equals(FpsRanges.UNSPECIFIED)) {
+        if (!range.equals(FpsRanges.FRAME_RATE_RANGE_UNSPECIFIED)) {
             builder.set(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, range as Range<Int>)
         }
         logDebug("Camera2CaptureRequestBuilder", "applyAeFpsRange: expectedFrameRateRange = $range")
@@ -586,7 +585,7 @@ object JobUtils {
     @Suppress("UNCHECKED_CAST")
     fun applyImplementationOptions(builder: CaptureRequest.Builder, options: OptionsBundle) {
         val config = Camera2Configs.from(options).build()
-        for (option in config.listOptions() as Set<ConfigOption>) {
+        for (option in config.listOptions() as Set<ConfigOption<*>>) {
             val key = option.token as CaptureRequest.Key<Any?>
             try {
                 // An unsupported key is logged and skipped. The remaining options are still
@@ -637,7 +636,7 @@ object JobUtils {
             val surfaces = config.surfaces
             val templateType = config.templateType
             val options = config.implementationOptions
-            val optionMap = options.options
+            val optionMap = options.listOptions()
             val surfaceList = Collections.unmodifiableList(surfaces)
             val targets = ArrayList<Surface>()
             // Every configured surface must have a Surface in surfaceMap, or
@@ -686,11 +685,11 @@ object JobUtils {
                 }
                 logDebug("Camera2CaptureRequestBuilder", "applyVideoStabilization: mode = $stabilizationMode")
                 val rotationOption = CaptureRequestConfig.OPTION_ROTATION
-                if (optionMap.containsKey(rotationOption)) {
+                if (optionMap.contains(rotationOption)) {
                     builder.set(CaptureRequest.JPEG_ORIENTATION, options.retrieveOption(rotationOption) as Int)
                 }
                 val qualityOption = CaptureRequestConfig.OPTION_JPEG_QUALITY
-                if (optionMap.containsKey(qualityOption)) {
+                if (optionMap.contains(qualityOption)) {
                     // JPEG_QUALITY is a Byte key, so the Int is narrowed. Values from 1 to 100 fit
                     // unchanged.
                     builder.set(CaptureRequest.JPEG_QUALITY, (options.retrieveOption(qualityOption) as Int).toByte())
@@ -700,7 +699,7 @@ object JobUtils {
                     builder.addTarget(target)
                 }
                 // The tag lets capture results be matched back to this config.
-                builder.setTag(config.tag)
+                builder.setTag(config.tagBundle)
                 return builder.build()
             }
         }
@@ -969,30 +968,30 @@ object JobUtils {
     fun getVideoEncoderLevel(isResumed: Boolean): Int {
         try {
             val MV = FormatBuilder()
-            MV.sampleMimeType = MimeUtil.normalizeMimeType(MediaFormat.MIMETYPE_VIDEO_AVC)
+            MV.setSampleMimeType(MimeUtil.normalizeMimeType(MediaFormat.MIMETYPE_VIDEO_AVC))
 
-            val tv = Format(MV)
+            val tv = MV.build()
             val mime = tv.sampleMimeType
 
             if (mime != null) {
                 // Decoders for the primary MIME type come first, then those for the alternative
                 // type.
-                val decoderInfos = DecoderSelector.getDecoderInfos(isResumed, mime, false)
-                val alternativeMimeType = DecoderSelector.getAlternativeMimeType(tv)
+                val decoderInfos = DecoderSelector.getDecoderInfos(mime, isResumed, false)
+                val alternativeMimeType = DecoderSelector.getAlternativeCodecMimeType(tv)
                 val alternativeDecoderInfos =
-                    if (alternativeMimeType == null) ImmutableList.EMPTY else DecoderSelector.getDecoderInfos(
-                        isResumed,
+                    if (alternativeMimeType == null) ImmutableList.of() else DecoderSelector.getDecoderInfos(
                         alternativeMimeType,
+                        isResumed,
                         false
                     )
-                val builder = ImmutableLists.builder()
+                val builder = ImmutableList.builder<DecoderInfo>()
                 builder.addAll(decoderInfos)
                 builder.addAll(alternativeDecoderInfos)
                 val allDecoderInfos = builder.build()
 
-                for (i in 0 until allDecoderInfos.length) {
+                for (i in 0 until allDecoderInfos.size) {
                     val codecInfo: MediaCodecInfo.CodecCapabilities? =
-                        (allDecoderInfos.get(i) as DecoderInfo).codecInfo
+                        (allDecoderInfos.get(i) as DecoderInfo).capabilities
 
                     if (codecInfo == null) continue
 

@@ -34,7 +34,7 @@ public final class AddJobNoteCallback implements ActivityResultCallback<Activity
     }
 
     @Override
-    public final void onNoteSubmit() {
+    public final void onPositiveClick() {
         AddJobNoteActivity addJobNoteActivity = this.activity;
         // The note text is read from the view model when submitted, not when the callback was
         // created.
@@ -42,7 +42,7 @@ public final class AddJobNoteCallback implements ActivityResultCallback<Activity
     }
 
     @Override
-    public final void onUploadFailed() {
+    public final void onNegativeClick() {
         AddJobNoteActivity addJobNoteActivity = this.activity;
         // When an upload fails, the note row goes back to NOT_STARTED with the current text so it
         // can be submitted again.
@@ -111,7 +111,7 @@ public final class AddJobNoteCallback implements ActivityResultCallback<Activity
                         }
                         addJobNoteActivity.photoPicker.getClass();
                         // size counts every uri picked, before it is trimmed to the limit.
-                        int size = AppDialogFragment.urisFromResult(intent).size();
+                        int size = AppDialogFragment.getSelectedUris(intent).size();
                         ApplianceState viewModel = addJobNoteActivity.viewModel;
                         TransferTask currentTask = viewModel.currentTask;
                         boolean useLiveData = viewModel.useLiveData;
@@ -158,12 +158,12 @@ public final class AddJobNoteCallback implements ActivityResultCallback<Activity
                         if (type == 5) {
                             if (viewModel2.itemsLiveData.getValue() != null) {
                                 addJobNoteActivity.photoPicker.getClass();
-                                trimmedUris.addAll(BaseActivity.trimUrisToLimit(AppDialogFragment.urisFromResult(intent), (ArrayList) addJobNoteActivity.viewModel.itemsLiveData.getValue(),
+                                trimmedUris.addAll(BaseActivity.trimUrisToLimit(AppDialogFragment.getSelectedUris(intent), (ArrayList) addJobNoteActivity.viewModel.itemsLiveData.getValue(),
                                         addJobNoteActivity.viewModel.maxPhotosForType5()));
                             }
                         } else if (type == 9 && viewModel2.secondaryLiveData.getValue() != null) {
                             addJobNoteActivity.photoPicker.getClass();
-                            trimmedUris.addAll(BaseActivity.trimUrisToLimit(AppDialogFragment.urisFromResult(intent), (ArrayList) addJobNoteActivity.viewModel.secondaryLiveData.getValue(), addJobNoteActivity.viewModel.maxPhotosForType9()));
+                            trimmedUris.addAll(BaseActivity.trimUrisToLimit(AppDialogFragment.getSelectedUris(intent), (ArrayList) addJobNoteActivity.viewModel.secondaryLiveData.getValue(), addJobNoteActivity.viewModel.maxPhotosForType9()));
                         }
                         if (addJobNoteActivity.viewModel.useLiveData) {
                             // Only live-data mode uses the trimmed list. The other mode queues
@@ -171,7 +171,7 @@ public final class AddJobNoteCallback implements ActivityResultCallback<Activity
                             selectedUris.addAll(trimmedUris);
                         } else {
                             addJobNoteActivity.photoPicker.getClass();
-                            selectedUris.addAll(AppDialogFragment.urisFromResult(intent));
+                            selectedUris.addAll(AppDialogFragment.getSelectedUris(intent));
                         }
                         addJobNoteActivity.uploadSelectedImage();
                         ApplianceState viewModel3 = addJobNoteActivity.viewModel;
@@ -213,7 +213,7 @@ public final class AddJobNoteCallback implements ActivityResultCallback<Activity
     }
 
     @Override
-    public final void onUploadRetry() {
+    public final void onCancelled() {
         AddJobNoteActivity addJobNoteActivity = this.activity;
         TransferTask transferTaskN = addJobNoteActivity.adapter.getNoteItem();
         if (transferTaskN != null) {

@@ -37,7 +37,7 @@ public final class AdditionalWorkListener implements DialogListener, ActivityRes
                 Intent intent = activityresult.getData();
                 if (i2 == -1 && additionalworkactivity.model.picker != null) {
                     additionalworkactivity.model.pendingUris.clear();
-                    int size = additionalworkactivity.model.picker.getUrisFromIntent(intent).size();
+                    int size = additionalworkactivity.model.picker.getSelectedUris(intent).size();
                     int photoLimit = QuoteConfig.DEFAULTS.getPhotoLimit("additional_work_media_photos");
                     ArrayList arraylist = additionalworkactivity.model.attachments;
                     int size2 = arraylist != null ? arraylist.size() : 0;
@@ -50,7 +50,7 @@ public final class AdditionalWorkListener implements DialogListener, ActivityRes
                     }
                     // All picked URIs are queued even when they go over the cap; remainingSlots is
                     // what records the cap.
-                    additionalworkactivity.model.pendingUris.addAll(additionalworkactivity.model.picker.getUrisFromIntent(intent));
+                    additionalworkactivity.model.pendingUris.addAll(additionalworkactivity.model.picker.getSelectedUris(intent));
                     additionalworkactivity.startUpload();
                     return;
                 }
@@ -75,13 +75,13 @@ public final class AdditionalWorkListener implements DialogListener, ActivityRes
      * status, so the earlier text is never lost.
      */
     @Override
-    public final void onRetry() {
+    public final void onPositiveClick() {
         AdditionalWorkActivity additionalworkactivity = this.activity;
         AdditionalWorkActivity.applyOutput(additionalworkactivity, additionalworkactivity.model.previousOutput);
     }
 
     @Override
-    public final void onSkip() {
+    public final void onNegativeClick() {
         AdditionalWorkActivity additionalworkactivity = this.activity;
         StatusHolder statusHolder = additionalworkactivity.adapter.getStatusHolder();
         if (statusHolder != null) {
@@ -96,7 +96,7 @@ public final class AdditionalWorkListener implements DialogListener, ActivityRes
     }
 
     @Override
-    public final void onDismiss() {
+    public final void onCancelled() {
         AdditionalWorkActivity additionalworkactivity = this.activity;
         StatusHolder statusHolder = additionalworkactivity.adapter.getStatusHolder();
         if (statusHolder != null) {

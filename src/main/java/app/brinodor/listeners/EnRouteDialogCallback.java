@@ -15,11 +15,11 @@ public final class EnRouteDialogCallback implements ActivityResultCallback<Activ
     }
 
     @Override
-    public void onCancel() {
+    public void onNegativeClick() {
     }
 
     @Override
-    public void onConfirm() {
+    public void onPositiveClick() {
         final JobEnRouteActivity jobEnRouteActivity = activity;
         // The action is handled before dismissing; the tag is read again afterwards, so the
         // dismiss must not clear it.
@@ -47,6 +47,6 @@ public final class EnRouteDialogCallback implements ActivityResultCallback<Activ
     }
 
     @Override
-    public void onDismiss() {
+    public void onCancelled() {
     }
 }

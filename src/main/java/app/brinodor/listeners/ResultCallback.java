@@ -34,7 +34,7 @@ public final class ResultCallback implements ActivityResultCallback<ActivityResu
 		switch (this.kind) {
 			default:
 				activity = this.activity;
-				activity.photoAdapter.refresh();
+				activity.photoAdapter.notifyDataSetChanged();
 				break;
 			case 1:
 				activityResult = (ActivityResult) result;

@@ -40,7 +40,7 @@ class AdditionalPhotosResultCallback(
                 screen.viewModel.attachments.clear()
                 val uris = java.util.ArrayList<Any?>()
                 if (screen.photoPicker != null) {
-                    uris.addAll(AppDialogFragment.extractUris(result.data))
+                    uris.addAll(AppDialogFragment.getSelectedUris(result.data))
                 }
                 val maxAll = AdditionalPhotosViewModel.pictureLimitFor(screen.viewModel.applianceType)
                 val incoming = uris.size

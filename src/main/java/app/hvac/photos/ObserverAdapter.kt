@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * Wraps a function as a LiveData Observer, forwarding every value to the delegate; every index
  * behaves the same.
  */
-class ObserverAdapter(val delegate: (Any?) -> Unit, val index: Int) :
+class ObserverAdapter(val delegate: (Any?) -> Any?, val index: Int) :
     Observer<Any?>, FunctionAdapter {
     /**
      * Two adapters are equal when they wrap the same delegate, so removing an observer works with

@@ -7,7 +7,7 @@ import android.os.Message
 
 import app.analytics.BaseActivity
 
-import com.google.android.gms.internal.measurement.b4_2
+import app.media3.PhotoPickerListener
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.activities.HVACDetails.HVACAdditionalPhotosScreen
 import com.pelnelor.lulaprovider.activities.HVACDetails.SerialAndUnitPhotosScreen
@@ -34,7 +34,7 @@ import java.lang.ref.WeakReference
  * methods based on current kind.
  *
  */
-class PhotoActionHandler(val host: BaseActivity, val kind: Int) : b4_2() {
+class PhotoActionHandler(val host: BaseActivity, val kind: Int) : PhotoPickerListener() {
 
     /**
      * kind picks the host screen: 0 HVACAdditionalPhotosScreen, 1 SerialAndUnitPhotosScreen, 2
@@ -42,7 +42,7 @@ class PhotoActionHandler(val host: BaseActivity, val kind: Int) : b4_2() {
      * ApplianceDetailsActivity, 7 AccountSettingsActivity, and any other value AddTaskActivity.
      * The host must be that exact type, or the cast throws ClassCastException.
      */
-    override fun k(weakReference: WeakReference<Any?>) {
+    override fun k(weakReference: WeakReference<*>) {
         when (kind) {
             0 -> {
                 AppContext.logEvent(null, "TAKE NEW PHOTO")
@@ -64,7 +64,7 @@ class PhotoActionHandler(val host: BaseActivity, val kind: Int) : b4_2() {
             3 -> {
                 AppContext.logEvent(null, "TAKE NEW PHOTO")
                 val activity = host as AdditionalWorkActivity
-                activity.openCamera(weakReference, activity.cameraLauncher)
+                activity.openCamera(weakReference, activity.capturePhotoLauncher)
             }
             4 -> {
                 AppContext.logEvent(null, "TAKE NEW PHOTO")
@@ -115,7 +115,7 @@ class PhotoActionHandler(val host: BaseActivity, val kind: Int) : b4_2() {
      * Same kind-to-screen mapping and cast rule as the camera handler; every branch logs the event
      * before opening the picker.
      */
-    override fun o(weakReference: WeakReference<Any?>) {
+    override fun o(weakReference: WeakReference<*>) {
         when (kind) {
             0 -> {
                 AppContext.logEvent(null, "CHOOSE FROM GALLERY")
@@ -135,7 +135,7 @@ class PhotoActionHandler(val host: BaseActivity, val kind: Int) : b4_2() {
             3 -> {
                 AppContext.logEvent(null, "CHOOSE FROM GALLERY")
                 val activity = host as AdditionalWorkActivity
-                BaseActivity.openImagePicker(false, weakReference, activity.galleryLauncher)
+                BaseActivity.openImagePicker(false, weakReference, activity.pickPhotoLauncher)
             }
             4 -> {
                 AppContext.logEvent(null, "CHOOSE FROM GALLERY")

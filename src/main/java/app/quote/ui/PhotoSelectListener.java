@@ -78,7 +78,7 @@ public final class PhotoSelectListener extends DebouncedClickListener {
                 }
                 // The flag is set only when the request returns true; otherwise the dialog is not
                 // shown here.
-                if (activity.requestPermissionsIfNeeded(502, BaseActivity.getStoragePermissions())) {
+                if (activity.requestPermissionsIfNeeded(502, BaseActivity.getCameraPermissions())) {
                     activity.viewModel.pendingUpload = true;
                     activity.showPhotoSourceDialog();
                 }

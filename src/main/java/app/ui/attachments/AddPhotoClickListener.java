@@ -99,7 +99,7 @@ public final class AddPhotoClickListener implements View.OnClickListener {
                             if (vm.isSubmitting) {
                                 activity.openPhotoPicker();
                             } else if (activity.requestPermissionsIfNeeded
-                                    (502, BaseActivity.getRequiredPermissions())) {
+                                    (502, BaseActivity.getCameraPermissions())) {
                                 vm.isSubmitting = true;
                                 activity.openPhotoPicker();
                             }
@@ -165,7 +165,7 @@ public final class AddPhotoClickListener implements View.OnClickListener {
                         // taps open the picker directly.
                         if (activity2.storagePermissionGranted) {
                             activity2.showPhotoPicker();
-                        } else if (activity2.requestPermissionsIfNeeded(502, BaseActivity.getRequiredPermissions())) {
+                        } else if (activity2.requestPermissionsIfNeeded(502, BaseActivity.getCameraPermissions())) {
                             activity2.storagePermissionGranted = true;
                             activity2.showPhotoPicker();
                         }

@@ -17,7 +17,7 @@ import app.availability.model.LocationAppliance
 import app.availability.model.Slots
 import app.hvac.photos.AdditionalPhotosClickListener
 import app.hvac.photos.AdditionalPhotosResultCallback
-import app.hvac.photos.ObserverAdapter
+import androidx.lifecycle.Observer
 import app.hvac.photos.PhotoActionHandler
 import app.jobs2.ItemAdapter
 import app.media3.AppDialogFragment
@@ -174,7 +174,7 @@ class HVACAdditionalPhotosScreen : BaseActivity() {
                 "location_appliance_attribute"
             ).observe(
                 this@HVACAdditionalPhotosScreen,
-                ObserverAdapter { data: JSONArray ->
+                Observer { data: JSONArray ->
                     this@HVACAdditionalPhotosScreen.appendPhotoUrls(
                         data
                     )
@@ -389,7 +389,7 @@ class HVACAdditionalPhotosScreen : BaseActivity() {
                 this@HVACAdditionalPhotosScreen.getResources()
                     .getString(R.string.add_note_select_photo_title)
             )
-            photoPicker!!.helper = PhotoActionHandler(this, DEFAULT_MODE)
+            photoPicker!!.listener = PhotoActionHandler(this, DEFAULT_MODE)
             photoPicker!!.show()
         }
     }

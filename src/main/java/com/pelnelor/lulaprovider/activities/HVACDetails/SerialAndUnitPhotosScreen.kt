@@ -219,7 +219,7 @@ class SerialAndUnitPhotosScreen : BaseActivity() {
     fun openPhotoPicker() {
         if (isFinishing) return
         val picker = AppDialogFragment(this, false, resources.getString(R.string.add_note_select_photo_title))
-        picker.helper = PhotoActionHandler(this, 1)
+        picker.listener = PhotoActionHandler(this, 1)
         photoAdapter = picker
         picker.show()
     }

@@ -24,7 +24,7 @@ import app.availability.viewmodel.JobScheduleListViewModel
  * then one data row per date.
  */
 class RequestAdditionalAvailabilityActivity : BaseActivity() {
-    private lateinit var viewModel: JobScheduleListViewModel
+    lateinit var viewModel: JobScheduleListViewModel
     private lateinit var recyclerView: RecyclerView
     private lateinit var adapter: ItemAdapter
     private lateinit var backBtn: AppCompatButton
@@ -67,7 +67,7 @@ class RequestAdditionalAvailabilityActivity : BaseActivity() {
         finish()
     }
 
-    private fun refreshItems() {
+    fun refreshItems() {
         adapter.items.clear()
         val items = adapter.items
         val dataItems = ArrayList<AdditionalAvailabilityItem>()
@@ -96,7 +96,7 @@ class RequestAdditionalAvailabilityActivity : BaseActivity() {
         adapter.notifyDataSetChanged()
     }
 
-    private fun populatePicker(picker: NumberPicker?, selectedLabel: String, intervals: ArrayList<TimeInterval>) {
+    fun populatePicker(picker: NumberPicker?, selectedLabel: String, intervals: ArrayList<TimeInterval>) {
         // The label is matched back to its date by formatting every candidate the same way the
         // list does, "Today" for the current day and "EEE, MMM d" otherwise; with no match
         // selectedDate is null.
@@ -161,7 +161,7 @@ class RequestAdditionalAvailabilityActivity : BaseActivity() {
         }
     }
 
-    private fun updateSubmitEnabled() {
+    fun updateSubmitEnabled() {
         when {
             // Submit is disabled only when the cancelled list equals the job list element by
             // element, i.e. every job has been cancelled. indexOf returns the first equal match,

@@ -77,7 +77,7 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
 
     var estimatedRecyclerView: RecyclerView? = null
 
-    var viewModel: JobPauseState? = null
+    lateinit var viewModel: JobPauseState
     var fromJobProgress = false
     var fromJobDetail = false
 
@@ -143,7 +143,7 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
                         ctx.resources.getString(R.string.add_note_select_photo_title)
                     )
                     ctx.appDialog!!.listener = PhotoActionHandler(ctx, 4)
-                    ctx.appDialog!!.display()
+                    ctx.appDialog!!.show()
                 }
             }
         }

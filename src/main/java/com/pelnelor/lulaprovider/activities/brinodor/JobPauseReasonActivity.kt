@@ -89,7 +89,7 @@ class JobPauseReasonActivity : BaseActivity() {
             }
         } else {
             viewModel!!.getAdapter().setItems(AppContext.pauseReasons)
-            viewModel!!.getAdapter()!!.refresh()
+            viewModel!!.getAdapter()!!.notifyDataSetChanged()
         }
 
         // The selection listener is attached on both the cached and the fetched path, after the

@@ -245,7 +245,7 @@ class JobSummaryActivity : BaseActivity(), JobFetchCallbacks, QuoteReviewMarker 
     }
 
     override fun onNotificationResult(error: InvalidResponse) {
-        showErrorEvent(error.detail)
+        showError(error)
     }
 
     override fun onUpdated(error: InvalidResponse?) {

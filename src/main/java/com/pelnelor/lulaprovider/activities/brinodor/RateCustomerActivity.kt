@@ -268,7 +268,7 @@ class RateCustomerActivity : BaseActivity(), ReviewCallbacks, ReportCallbacks, P
             return
         }
         val picker = AppDialogFragment(this, false, resources.getString(R.string.rate_upload_photos))
-        picker.helper = PhotoActionHandler(this, 5)
+        picker.listener = PhotoActionHandler(this, 5)
         pickerDialog = picker
         picker.show()
     }

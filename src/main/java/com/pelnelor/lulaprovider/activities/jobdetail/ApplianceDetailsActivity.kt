@@ -51,7 +51,7 @@ import app.availability.model.Attachment
 import app.availability.model.InvalidResponse
 import app.availability.model.Job
 import app.availability.model.LocationAppliance
-import picker.PhotoSourceListener
+import app.hvac.photos.PhotoActionHandler as PhotoSourceListener
 import app.model.Section
 import app.status.StatusChecker
 import app.resources.StringResolver
@@ -200,7 +200,7 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
             executor.execute(TaskRunnable(this, stringExtra))
         } else {
             val uri = viewModel.selectedUris.get(0) as Uri
-            uploadFile(File(mediaPicker.getFilePath(uri)).absolutePath, stringExtra)
+            uploadFile(File(mediaPicker.copyToTempFile(uri)).absolutePath, stringExtra)
         }
     }
 
@@ -306,7 +306,7 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
             ""
         }
         val upload =
-            mediaPicker.createMediaUpload(
+            mediaPicker.createMediaInfo(
                 uri,
                 mediaType,
                 fromCamera
@@ -337,7 +337,7 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
                 this,
                 6
             )
-            mediaPicker.open()
+            mediaPicker.show()
         }
     }
 

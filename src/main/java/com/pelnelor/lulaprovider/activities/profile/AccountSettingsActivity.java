@@ -130,8 +130,8 @@ public class AccountSettingsActivity extends BaseActivity implements ContactMark
 	public final ProfileClickListener editImageClickListener = new ProfileClickListener(this, 5);
 	public final ProfileClickListener updateClickListener = new ProfileClickListener(this, 0);
 	public final ProfileClickListener verifyClickListener = new ProfileClickListener(this, 1);
-	public final ActivityResultLauncher cameraLauncher;
-	public final ActivityResultLauncher galleryLauncher;
+	public final ActivityResultLauncher<android.content.Intent> cameraLauncher;
+	public final ActivityResultLauncher<android.content.Intent> galleryLauncher;
 	public final ActivityResultLauncher launcher2;
 
 	{

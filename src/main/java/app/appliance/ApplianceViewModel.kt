@@ -31,7 +31,7 @@ class ApplianceViewModel(application: Application) : MediaViewModel(application)
     @JvmField
     var draft: CodeLabel? = null
     @JvmField
-    var pendingUploads: ArrayList<Any>? = null
+    var pendingUploads: ArrayList<ApplianceAttribute>? = null
 
     @JvmField
     var serialPhoto: ApplianceAttribute? = null

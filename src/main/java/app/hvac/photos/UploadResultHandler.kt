@@ -7,7 +7,7 @@ import app.availability.model.Selection
 import app.media3.AppPopupWindow
 import app.status.StatusChecker
 import app.ui.handlers.CheckboxPhotoViewHolder
-import app.util.ValueCallback
+import functions.ValueCallback
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.activities.HVACDetails.SerialAndUnitPhotosScreen
 import com.pelnelor.lulaprovider.core.AppContext

@@ -18,7 +18,7 @@ import app.api2.ApiClient
 import api.response.JsonResponseHandler
 import app.messages.JobMessagesViewModel
 import app.messages.MessageHandler
-import app.messages.ObserverAdapter
+import app.hvac.photos.ObserverAdapter
 import app.pusher.PusherManager
 import api.handlers.JobsApi as ResponseCallback
 import app.ui.PlaceholderBuilder

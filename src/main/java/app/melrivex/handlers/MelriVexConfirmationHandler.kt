@@ -9,7 +9,7 @@ import com.pelnelor.lulaprovider.activities.melriVex.MelriVexConfirmationActivit
 import com.pelnelor.lulaprovider.activities.melriVex.MelriVexSuccessActivity
 import com.pelnelor.lulaprovider.core.AppContext
 import app.model.MelriVexConfirmationItem
-import gp.ValueCallback
+import functions.ValueCallback
 import i6.OwnerRef
 import ln.ConfirmationDialog
 import app.resources.StringResolver

@@ -64,7 +64,7 @@ class JobPauseReasonActivity : BaseActivity() {
         val reasonAdapter = MixedItemAdapter(0)
         // -1 marks "nothing selected" so no row starts highlighted.
         reasonAdapter.selectedPosition = -1
-        reasonAdapter.setItems(ArrayList())
+        reasonAdapter.items = ArrayList<Any?>()
         viewModel!!.setAdapter(reasonAdapter)
         reasonList!!.setLayoutManager(LinearLayoutManager(this))
         reasonList!!.setAdapter(viewModel!!.getAdapter())
@@ -88,13 +88,13 @@ class JobPauseReasonActivity : BaseActivity() {
                 ))
             }
         } else {
-            viewModel!!.getAdapter().setItems(AppContext.pauseReasons)
+            viewModel!!.getAdapter().items = AppContext.pauseReasons
             viewModel!!.getAdapter()!!.notifyDataSetChanged()
         }
 
         // The selection listener is attached on both the cached and the fetched path, after the
         // adapter is bound.
-        viewModel!!.getAdapter()!!.setPresenter(reasonSelectListener)
+        viewModel!!.getAdapter()!!.presenter = reasonSelectListener
         nextButton.setOnClickListener(nextClickListener)
     }
 

@@ -6,7 +6,7 @@ import app.compose.state.ApiStateHolder
 // Bit 0 of defaults leaves api unset, bit 1 leaves apiEndPoint unset
 class ApiRequest(
     apiEndPoint: String?,
-    val apiState: ApiStateHolder?,
+    val apiState: ApiStateHolder<MessageStatus>?,
     defaults: Int
 ) {
     /**

@@ -16,13 +16,13 @@ import com.pelnelor.lulaprovider.activities.quote.CalraTorActivity
 import com.pelnelor.lulaprovider.activities.splash.SplashScreenActivity
 import com.pelnelor.lulaprovider.core.AppContext
 import app.hvac.photos.ObserverAdapter
-import app.lambda.Estimate
+import androidx.camera.core.impl.LiveDataObservable as Estimate
 import app.dispatch2.DispatchingRunnable
 import app.tasks.TaskRunnable
 import core.ValueEvent
 import app.dispatch3.DispatchHandler
 import app.brinodor.listeners.JsonFields as EventLog
-import app.brinodor.listeners.JobScoreListener as ScoreListener
+import app.brinodor.listeners.JobScoreHandler as ScoreListener
 import app.availability.model.InvalidResponse as ApiResponse
 import app.availability.model.Event
 import app.availability.model.Job
@@ -95,7 +95,7 @@ class ResultDispatcher : Observer<Any?> {
                 }
             }
             2 -> {
-                (target as Estimate).let { activity ->
+                (target as Estimate<*>).let { activity ->
                     val event = value as ValueEvent<*>
                     // The listener map is copied under its lock, then each entry runs on its own
                     // Executor outside the lock, so listeners may change during dispatch.

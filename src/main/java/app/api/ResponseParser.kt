@@ -16,7 +16,7 @@ import app.availability.model.Settings
 import app.availability.model.SubmissionLimit
 import app.db.entities.MediaStatus
 import app.brinodor.listeners.JsonFields
-import app.lambda.Estimate
+import app.availability.model.Estimate
 import app.mapping.ResponseMapper
 import app.model.Counts
 import app.model.DescriptionContent

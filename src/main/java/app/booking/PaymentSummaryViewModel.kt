@@ -17,12 +17,12 @@ class PaymentSummaryViewModel(application: Application) : MediaViewModel(applica
     /**
      * Holds the currently loaded [Job].
      */
-    val jobFlow: ApiStateHolder = ComposeRuntime.stateOf(null)
+    val jobFlow: ApiStateHolder<Job?> = ComposeRuntime.stateOf(null)
 
     /**
      * Holds the loaded [PriceRange] quote.
      */
-    val quoteFlow: ApiStateHolder = ComposeRuntime.stateOf(null)
+    val quoteFlow: ApiStateHolder<PriceRange?> = ComposeRuntime.stateOf(null)
 
     /**
      * UI state flow.

@@ -56,7 +56,7 @@ class ScheduleUpdater(val viewModel: BookingViewModel, val action: Int) : Action
                     val intervals = ArrayList<TimeInterval>()
                     if (tempSelectedJob?.isEmergency() == true) {
                         // Emergency Request
-                        if (DateFormatter.isToday(date, tempSelectedJob.timezone)
+                        if (DateFormatter.isDateToday(date, tempSelectedJob.timezone)
                             && tempQuote?.done.isNullOrEmpty().not()
                             && tempQuote != null
                             && tempQuote.done != null
@@ -87,7 +87,7 @@ class ScheduleUpdater(val viewModel: BookingViewModel, val action: Int) : Action
                     }
                     else {
                         // Normal Request
-                        if (DateFormatter.isToday(date, tempSelectedJob?.timezone)) {
+                        if (DateFormatter.isDateToday(date, tempSelectedJob?.timezone)) {
                             tempQuote?.done?.let {
                                 intervals.addAll(it)
                             }

@@ -29,7 +29,7 @@ import capture.CallSession
 import capture.CaptureEvent
 import capture.CaptureLock
 
-import app.lambda.Estimate
+import androidx.camera.core.impl.LiveDataObservable as Estimate
 
 import events.EventFactory
 import events.EventLogger
@@ -351,7 +351,7 @@ class DispatchingRunnable(
                 }
             }
             22 -> {
-                var observable: Estimate = target as Estimate
+                var observable: Estimate<*> = target as Estimate<*>
                 var resultCallback3: ResultListener<Any?> = argument as ResultListener<Any?>
                 var impl: k0_2 = observable.liveData as k0_2
                 var valueEvent: ValueEvent<*>? = impl.d() as ValueEvent<*>?
@@ -360,7 +360,7 @@ class DispatchingRunnable(
                 }
             }
             23 -> {
-                var observable2: Estimate = target as Estimate
+                var observable2: Estimate<*> = target as Estimate<*>
                 var canonicalWrapper2: CancelTarget = argument as CancelTarget
                 var impl2: k0_2 = observable2.liveData as k0_2
                 var valueEvent2: ValueEvent<*>? = impl2.d() as ValueEvent<*>?

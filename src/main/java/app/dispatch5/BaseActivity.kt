@@ -180,7 +180,7 @@ class BaseActivity(
             // and the trimmed non-empty text is shorter than minCharacters; an empty or null text
             // yields "" rather than an alert.
             2 -> {
-                val session = (first as ApiStateHolder).value as Session
+                val session = (first as ApiStateHolder<*>).value as Session
                 val text = (second as FlowTarget).value as String?
                 if (!session.textLimitExempt && AppContext.textLimitConfig != null && text != null && text.isNotEmpty() &&
                     StringUtils.trim(text).toString().length < AppContext.textLimitConfig.minCharacters

@@ -23,8 +23,8 @@ import app.listeners.DialogShowListener;
 import app.media.TrackGroupEntry;
 import app.media.TrackGroupKey;
 import app.media.TrackOverride;
-import app.model.PauseReason;
-import app.popup.PopupDismissAction;
+import app.model.Extras;
+import app.wrapper.LogoutCallback;
 import app.profile.listeners.PhoneDialogListener;
 import app.status.StatusChecker;
 import app.tasks3.ApiRequestTask;
@@ -422,7 +422,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 final AnalyticsEvent event = AnalyticsEvent.AMPLITUDE_LOGIN;
                 AppContext.logEvent(null, "PAUSE JOB SUBMIT BUTTON CLICKED");
                 final JobPauseActivity jobPauseActivity = (JobPauseActivity)target;
-                final PauseReason reason = jobPauseActivity.viewModel.pauseState.reason;
+                final Extras reason = jobPauseActivity.viewModel.pauseNote.extras;
                 // A submit with no pause reason only shows an alert and sends nothing.
                 if (reason == null) {
                     jobPauseActivity.showAlert(StringResolver.get().resolve(R.string.job_pause_note_empty), StringResolver.get().resolve(R.string.job_progress_pause));
@@ -431,7 +431,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // This reason needs an explicit answer: null waits for one, false closes the
                 // screen, and true submits.
                 if (reason.slug.equals("lockbox-access-issue")) {
-                    final Boolean proceed = jobPauseActivity.viewModel.pauseState.proceed;
+                    final Boolean proceed = jobPauseActivity.viewModel.pauseNote.lockboxFixed;
                     if (proceed == null) {
                         break;
                     }
@@ -455,7 +455,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The slug picks the next screen. Weather goes to the reason-entry screen,
                 // parts-needed goes to the return-date screen, and every other reason goes
                 // straight to the pause screen.
-                if (jobPauseReasonActivity.reasonHelper.reason.slug.equals("weather")) {
+                if (jobPauseReasonActivity.reasonHelper.extras.slug.equals("weather")) {
                     final Intent intent2 = new Intent(jobPauseReasonActivity, JobPauseReasonEntryActivity.class);
                     // The same three extras are passed on only when the current intent has extras.
                     // A missing job id is sent as -1.
@@ -467,7 +467,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     jobPauseReasonActivity.startActivity(intent2);
                     break;
                 }
-                if (jobPauseReasonActivity.reasonHelper.reason.slug.equals("parts-needed")) {
+                if (jobPauseReasonActivity.reasonHelper.extras.slug.equals("parts-needed")) {
                     final Intent intent3 = new Intent(jobPauseReasonActivity, JobPauseArrangeReturnDateActivity.class);
                     if (jobPauseReasonActivity.getIntent() != null && jobPauseReasonActivity.getIntent().getExtras() != null) {
                         intent3.putExtra("intent_job_id", jobPauseReasonActivity.getIntent().getExtras().getLong("intent_job_id", -1L));
@@ -628,9 +628,9 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 // Any kind without its own case lands here and expects an AppPopupWindow whose
                 // callback is a PopupDismissAction.
-                final PopupDismissAction listener = (PopupDismissAction)((AppPopupWindow)target).listAdapter;
+                final LogoutCallback listener = (LogoutCallback)((AppPopupWindow)target).listAdapter;
                 if (listener != null) {
-                    ((AppPopupWindow)listener.popup).dismiss();
+                    ((AppPopupWindow)listener.getData()).dismiss();
                     break;
                 }
                 break;

@@ -309,7 +309,7 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View
                         if (isScheduledContractor) {
                             val diffHours = com.bumptech.glide.e_2.r(
                                 AppContext.context,
-                                DateFormatter.parse(activity.job.scheduledDate, activity.job.timezone),
+                                DateFormatter.parseLocalDateTime(activity.job.scheduledDate, activity.job.timezone),
                                 activity.job.timezone
                             )
                             // More than six hours before the scheduled date (for example diffHours
@@ -320,7 +320,7 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View
                                 val dialogMessage =
                                     res.getString(R.string.job_enroute_scheduled_job_alert_start) +
                                         " " +
-                                        DateFormatter.formatWindow(
+                                        DateFormatter.formatTimeSpan(
                                             activity.job.scheduledStart,
                                             activity.job.scheduledEnd,
                                             activity.job.timezone

@@ -12,6 +12,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.availability.model.Attachment;
 import app.availability.model.Job;
+import app.availability.model.TimeInterval;
 import app.availability.model.NoteEntity;
 
 import app.resources.StringResolver;
@@ -48,6 +49,18 @@ public final class JobStatusNote {
     public Date actionStartDate;
     public Date actionEndDate;
     public String deadlineText;
+
+    // Pause-screen answers; null while unanswered. willArrangeWithTenant and
+    // tenantArrangedWhenNotHome ("resident-not-home") are both sent as will_arrange_with_tenant.
+    public Boolean willArrangeWithTenant;
+    public Boolean tenantArrangedWhenNotHome;
+    public Boolean lockboxFixed;
+
+    // Slots picked on the pause screen for actionStartDate, arrivalStartDate and finishStartDate;
+    // each date is sent with its slot's start and end time.
+    public TimeInterval actionSlot;
+    public TimeInterval partArrivalSlot;
+    public TimeInterval finishSlot;
 
     public Extras extras;
 

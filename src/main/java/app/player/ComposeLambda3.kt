@@ -30,7 +30,7 @@ import app.fling.FlingThresholds
 import app.font.FontResolver
 import app.font.FontResult
 import app.font.FontWeightSpec
-import app.lambda.Estimate
+import androidx.compose.ui.geometry.Offset as Estimate
 import app.gestures.ComposeLambda4
 import app.input.InputKey
 import app.input.pointer.PointerInputModifiers

@@ -164,7 +164,7 @@ abstract class DateFormatter : LayoutProvider {
         }
 
         @JvmStatic
-        fun isDateToday(date: Date?, timeZone: String): Boolean {
+        fun isDateToday(date: Date?, timeZone: String?): Boolean {
             if (date == null || TextUtils.isEmpty(timeZone)) {
                 return false
             }

@@ -68,7 +68,7 @@ class Payout : Any {
             timeZone?.let { timezone ->
                 if (timezone.isBlank()) return@let
                 // When parsing fails the display date becomes null.
-                payoutSendAt = DateFormatter.parse(it)
+                payoutSendAt = DateFormatter.parseUtcDate(it)
                 // stays null when the sent date cannot be parsed
                 var displayDate: String? = null
                 payoutSendAt?.let { date ->
@@ -88,7 +88,7 @@ class Payout : Any {
                         val year = yearFormatter.format(date)
                         val timeFormatter = SimpleDateFormat("h:mm a", Locale.getDefault())
                         timeFormatter.timeZone = TimeZone.getTimeZone(timezone)
-                        val timeFormat = DateFormatter.formatTemplate(date, timezone)
+                        val timeFormat = DateFormatter.timeZoneAbbreviation(date, timezone)
                         val timePart = timeFormatter.format(date).uppercase(Locale.getDefault())
                         // The template from DateFormatter is filled with the date.
                         val datePart = String.format(timeFormat, date)

@@ -1,6 +1,6 @@
 package app.availability.model;
 
-import app.lambda.Estimate;
+import app.availability.model.Estimate;
 
 /**
  * Price amount and currency, with an estimated minimum and maximum.

@@ -28,19 +28,19 @@ public final class JobPauseNoteListener implements ActivityResultCallback<Activi
     public void onReturnToggled(boolean z) {
         JobPauseActivity jobPauseActivity = this.activity;
         if (jobPauseActivity.viewModel.pauseNote.extras.slug.equals("resident-not-home")) {
-            jobPauseActivity.viewModel.pauseNote.residentNotHome = z;
+            jobPauseActivity.viewModel.pauseNote.tenantArrangedWhenNotHome = z;
         } else if (jobPauseActivity.viewModel.pauseNote.extras.slug.equals("lockbox-access-issue")) {
-            jobPauseActivity.viewModel.pauseNote.lockboxAccessIssue = z;
+            jobPauseActivity.viewModel.pauseNote.lockboxFixed = z;
         } else {
-            jobPauseActivity.viewModel.pauseNote.returnToggled = z;
+            jobPauseActivity.viewModel.pauseNote.willArrangeWithTenant = z;
         }
         JobStatusNote jobStatusNote = jobPauseActivity.viewModel.pauseNote;
-        jobStatusNote.selectedDate = null;
-        jobStatusNote.selectedInterval = null;
-        jobStatusNote.alternateDate = null;
-        jobStatusNote.alternateInterval = null;
-        jobStatusNote.endDate = null;
-        jobStatusNote.endInterval = null;
+        jobStatusNote.actionStartDate = null;
+        jobStatusNote.actionSlot = null;
+        jobStatusNote.arrivalStartDate = null;
+        jobStatusNote.partArrivalSlot = null;
+        jobStatusNote.finishStartDate = null;
+        jobStatusNote.finishSlot = null;
         jobPauseActivity.updateSubmitButton();
     }
 

@@ -10,7 +10,7 @@ import app.availability.model.Job;
 import app.availability.model.LabeledAmount;
 import app.availability.model.PricePrediction;
 import app.availability.model.PriceRange;
-import app.lambda.Estimate;
+import app.availability.model.Estimate;
 import app.resources.StringResolver;
 import app.util6.JobUtils;
 import app.appliance.JobSummaryViewModel;
@@ -151,7 +151,7 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
                                                 // below has no such check.
                                                 if (labeledAmount != null) {
                                                     String b = JobUtils.formatPrice(labeledAmount.amount);
-                                                    String a2 = labeledAmount.label;
+                                                    String a2 = labeledAmount.value;
                                                     PriceRange range = model.priceRange;
                                                     list.add(new Message2(6, a2, b, range, false));
                                                 }
@@ -174,7 +174,7 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
                                                 index++;
                                                 LabeledAmount labeledAmount = (LabeledAmount) next;
                                                 String b = JobUtils.formatPrice(labeledAmount.amount);
-                                                String a4 = labeledAmount.label;
+                                                String a4 = labeledAmount.value;
                                                 PriceRange range2 = model.priceRange;
                                                 list.add(new Message2(6, a4, b, range2, false));
                                             }
@@ -202,7 +202,7 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
                                                 LabeledAmount labeledAmount = (LabeledAmount) next;
                                                 if (labeledAmount != null) {
                                                     String b = JobUtils.formatPrice(labeledAmount.amount);
-                                                    String a = labeledAmount.label;
+                                                    String a = labeledAmount.value;
                                                     PriceRange range2 = model.priceRange;
                                                     list.add(new Message2(6, a, b, range2, true));
                                                 }

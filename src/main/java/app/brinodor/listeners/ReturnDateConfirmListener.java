@@ -47,34 +47,34 @@ public final class ReturnDateConfirmListener implements View.OnClickListener {
         if (i == 3) {
             JobPauseState jobPauseState = jobPauseActivity.viewModel;
             JobStatusNote jobStatusNote = jobPauseState.pauseNote;
-            jobStatusNote.selectedDate = null;
-            jobStatusNote.selectedInterval = null;
-            jobStatusNote.alternateDate = (Date) jobPauseState.dates.get(indexOf);
+            jobStatusNote.actionStartDate = null;
+            jobStatusNote.actionSlot = null;
+            jobStatusNote.arrivalStartDate = (Date) jobPauseState.dates.get(indexOf);
             JobPauseState jobPauseState2 = jobPauseActivity.viewModel;
-            jobPauseState2.pauseNote.alternateInterval = (TimeInterval) jobPauseState2.timeIntervals.get(indexOf2);
+            jobPauseState2.pauseNote.partArrivalSlot = (TimeInterval) jobPauseState2.timeIntervals.get(indexOf2);
         } else if (i == 6) {
             JobPauseState jobPauseState3 = jobPauseActivity.viewModel;
-            jobPauseState3.pauseNote.endDate = (Date) jobPauseState3.dates.get(indexOf);
+            jobPauseState3.pauseNote.finishStartDate = (Date) jobPauseState3.dates.get(indexOf);
             JobPauseState jobPauseState4 = jobPauseActivity.viewModel;
-            jobPauseState4.pauseNote.endInterval = (TimeInterval) jobPauseState4.timeIntervals.get(indexOf2);
+            jobPauseState4.pauseNote.finishSlot = (TimeInterval) jobPauseState4.timeIntervals.get(indexOf2);
         } else {
             // For a multiple-day job, choosing a new start clears the end slot picked earlier.
             if (i == 2 && jobPauseActivity.viewModel.pauseNote.extras.slug.equals("multiple-day-job")) {
                 JobStatusNote jobStatusNote2 = jobPauseActivity.viewModel.pauseNote;
-                jobStatusNote2.endDate = null;
-                jobStatusNote2.endInterval = null;
+                jobStatusNote2.finishStartDate = null;
+                jobStatusNote2.finishSlot = null;
             }
             JobPauseState jobPauseState5 = jobPauseActivity.viewModel;
-            jobPauseState5.pauseNote.selectedDate = (Date) jobPauseState5.dates.get(indexOf);
+            jobPauseState5.pauseNote.actionStartDate = (Date) jobPauseState5.dates.get(indexOf);
             // For today the time picker lists the remaining slots of today directly
-            if (!jobPauseActivity.viewModel.timings.done.isEmpty() && DateFormatter.isDateToday(jobPauseActivity.viewModel.pauseNote.selectedDate, jobPauseActivity.job.timezone)) {
+            if (!jobPauseActivity.viewModel.timings.done.isEmpty() && DateFormatter.isDateToday(jobPauseActivity.viewModel.pauseNote.actionStartDate, jobPauseActivity.job.timezone)) {
                 JobPauseState jobPauseState6 = jobPauseActivity.viewModel;
                 // Here the picker value indexes timings.done directly, so the picker must list
                 // today's slots in that same order.
-                jobPauseState6.pauseNote.selectedInterval = (TimeInterval) jobPauseState6.timings.done.get(this.timePicker.getValue());
+                jobPauseState6.pauseNote.actionSlot = (TimeInterval) jobPauseState6.timings.done.get(this.timePicker.getValue());
             } else {
                 JobPauseState jobPauseState7 = jobPauseActivity.viewModel;
-                jobPauseState7.pauseNote.selectedInterval = (TimeInterval) jobPauseState7.timeIntervals.get(indexOf2);
+                jobPauseState7.pauseNote.actionSlot = (TimeInterval) jobPauseState7.timeIntervals.get(indexOf2);
             }
         }
         jobPauseActivity.updateSubmitButton();

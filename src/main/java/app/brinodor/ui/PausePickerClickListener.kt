@@ -88,16 +88,16 @@ class PausePickerClickListener : View.OnClickListener {
                         // display date and other kinds show the start date as "EEE d MMM" in the
                         // job's timezone.
                         if (activity.viewModel.pauseNote.extras.slug == "parts-needed") {
-                            val parts = activity.viewModel.pauseNote.partsAvailable
+                            val parts = activity.viewModel.pauseNote.willArrangeWithTenant
                             if (parts != null && !parts) {
                                 if (extra == 3) {
                                     activity.viewModel.updateDisplayDate(null)
                                 } else {
                                     activity.viewModel.updateDisplayDate(
                                         DateFormatter.formatDate(
-                                            activity.viewModel.pauseNote.startDate,
+                                            activity.viewModel.pauseNote.arrivalStartDate,
                                             "EEE d MMM",
-                                            activity.job.timezone
+                                            activity.job!!.timezone
                                         )
                                     )
                                 }
@@ -110,9 +110,9 @@ class PausePickerClickListener : View.OnClickListener {
                             } else {
                                 activity.viewModel.updateDisplayDate(
                                     DateFormatter.formatDate(
-                                        activity.viewModel.pauseNote.arrivalDate,
+                                        activity.viewModel.pauseNote.actionStartDate,
                                         "EEE d MMM",
-                                        activity.job.timezone
+                                        activity.job!!.timezone
                                     )
                                 )
                             }
@@ -122,12 +122,12 @@ class PausePickerClickListener : View.OnClickListener {
                         // estimate is submitted.
                         val index: Int = if (activity.viewModel.pauseNote.extras.slug == "multiple-day-job") {
                             if (extra == 6) {
-                                activity.viewModel.dates.indexOf(activity.viewModel.pauseNote.endDate)
+                                activity.viewModel.dates.indexOf(activity.viewModel.pauseNote.finishStartDate)
                             } else {
                                 0
                             }
                         } else {
-                            activity.viewModel.dates.indexOf(activity.viewModel.pauseNote.arrivalDate)
+                            activity.viewModel.dates.indexOf(activity.viewModel.pauseNote.actionStartDate)
                         }
                         var idx = index
                         if (idx < 0) idx = 0
@@ -142,19 +142,19 @@ class PausePickerClickListener : View.OnClickListener {
                         // 0.
                         var noOfDays: Int = if (activity.viewModel.pauseNote.extras.slug == "parts-needed") {
                             if (extra == 3) {
-                                activity.viewModel.indexOfDate(activity.viewModel.pauseNote.startDate, activity.job.timezone)
+                                activity.viewModel.indexOfDate(activity.viewModel.pauseNote.arrivalStartDate, activity.job!!.timezone)
                             } else {
-                                activity.findTypeIndex(activity.viewModel.indexOfDate(activity.viewModel.pauseNote.arrivalDate, activity.job.timezone))
+                                activity.findTypeIndex(activity.viewModel.indexOfDate(activity.viewModel.pauseNote.actionStartDate, activity.job!!.timezone))
                             }
                         } else if (activity.viewModel.pauseNote.extras.slug == "multiple-day-job") {
                             if (extra == 2) {
-                                activity.viewModel.indexOfDate(activity.viewModel.pauseNote.arrivalDate, activity.job.timezone)
+                                activity.viewModel.indexOfDate(activity.viewModel.pauseNote.actionStartDate, activity.job!!.timezone)
                             } else {
-                                activity.findTypeIndex(activity.viewModel.indexOfDate(activity.viewModel.pauseNote.endDate, activity.job.timezone))
+                                activity.findTypeIndex(activity.viewModel.indexOfDate(activity.viewModel.pauseNote.finishStartDate, activity.job!!.timezone))
                             }
                         } else {
-                            if (activity.viewModel.pauseNote.arrivalDate != null) {
-                                activity.viewModel.indexOfDate(activity.viewModel.pauseNote.arrivalDate, activity.job.timezone)
+                            if (activity.viewModel.pauseNote.actionStartDate != null) {
+                                activity.viewModel.indexOfDate(activity.viewModel.pauseNote.actionStartDate, activity.job!!.timezone)
                             } else {
                                 -1
                             }
@@ -175,36 +175,36 @@ class PausePickerClickListener : View.OnClickListener {
                         if (activity.viewModel.pauseNote.extras.slug == "parts-needed") {
                             if (extra == 3) {
                                 timePicker.value = activity.viewModel.indexOfTime(
-                                    activity.job.timezone,
-                                    activity.viewModel.pauseNote.startDate,
-                                    activity.viewModel.pauseNote.endDateTime
+                                    activity.job!!.timezone,
+                                    activity.viewModel.pauseNote.arrivalStartDate,
+                                    activity.viewModel.pauseNote.partArrivalSlot
                                 )
                             } else {
                                 timePicker.value = activity.viewModel.indexOfTime(
-                                    activity.job.timezone,
-                                    activity.viewModel.pauseNote.arrivalDate,
-                                    activity.viewModel.pauseNote.startDateTime
+                                    activity.job!!.timezone,
+                                    activity.viewModel.pauseNote.actionStartDate,
+                                    activity.viewModel.pauseNote.actionSlot
                                 )
                             }
                         } else if (activity.viewModel.pauseNote.extras.slug == "multiple-day-job") {
                             if (extra == 2) {
                                 timePicker.value = activity.viewModel.indexOfTime(
-                                    activity.job.timezone,
-                                    activity.viewModel.pauseNote.arrivalDate,
-                                    activity.viewModel.pauseNote.startDateTime
+                                    activity.job!!.timezone,
+                                    activity.viewModel.pauseNote.actionStartDate,
+                                    activity.viewModel.pauseNote.actionSlot
                                 )
                             } else {
                                 timePicker.value = activity.viewModel.indexOfTime(
-                                    activity.job.timezone,
-                                    activity.viewModel.pauseNote.endDate,
-                                    activity.viewModel.pauseNote.attachmentsDate
+                                    activity.job!!.timezone,
+                                    activity.viewModel.pauseNote.finishStartDate,
+                                    activity.viewModel.pauseNote.finishSlot
                                 )
                             }
                         } else {
                             timePicker.value = activity.viewModel.indexOfTime(
-                                activity.job.timezone,
-                                activity.viewModel.pauseNote.arrivalDate,
-                                activity.viewModel.pauseNote.startDateTime
+                                activity.job!!.timezone,
+                                activity.viewModel.pauseNote.actionStartDate,
+                                activity.viewModel.pauseNote.actionSlot
                             )
                         }
                         // Done hands both wheels, the pause state and the dialog to the confirm

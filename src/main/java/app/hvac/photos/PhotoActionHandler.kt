@@ -91,7 +91,7 @@ class PhotoActionHandler(val host: BaseActivity, val kind: Int) : PhotoPickerLis
                 val activity = host as AddTaskActivity
                 // With the in-app camera, CameraActivity is told how many photos it may still take
                 // instead of going through openCamera.
-                if (activity.viewModel.useInAppCamera) {
+                if (activity.viewModel.isTusUpload) {
                     val intent = Intent(activity, CameraActivity::class.java)
                     // The receiver must read this exact key spelling. Remaining slots are the
                     // quote photo limit minus the task's photos: a limit of 10 with 3 photos sends
@@ -99,7 +99,7 @@ class PhotoActionHandler(val host: BaseActivity, val kind: Int) : PhotoPickerLis
                     intent.putExtra(
                         "intent_IMAGE_LMIT",
                         QuoteConfig.DEFAULTS.getPhotoLimit("quote_photos")
-                            .toInt() - activity.viewModel.task.photos.size,
+                            .toInt() - (activity.viewModel.lineItem?.attachments?.size ?: 0),
                     )
                     // The result comes back through filePickerLauncher, not the camera or gallery
                     // launchers used in the other branches.

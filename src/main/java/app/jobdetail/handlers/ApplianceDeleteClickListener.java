@@ -40,7 +40,7 @@ public final class ApplianceDeleteClickListener implements View.OnClickListener 
             MutableLiveData liveData = new MutableLiveData();
             // The job's updatedAt fills the job segment of the path and the appliance id is
             // appended after "/location-appliances/".
-            String url = Format.concat("https://api.service.example/pros-api/v1/jobs/", "/location-appliances/", updatedAt).append(this.applianceId).toString();
+            String url = Format.buildPath("https://api.service.example/pros-api/v1/jobs/", "/location-appliances/", updatedAt).append(this.applianceId).toString();
             new ApiClient(url, "DELETE").sendAsync(null, new ResponseParser(5, liveData));
             // The observer is tied to the activity lifecycle, so the result is dropped once the
             // activity is destroyed.

@@ -66,7 +66,7 @@ public final class PausedJobViewHolder extends BaseViewHolder {
             String pausedDate =
                     DateFormatter.formatDuration(job1.location.fromDate, job1.location.toDate, job1.timezone);
             if (!TextUtils.isEmpty(pausedDate)) {
-                if (DateFormatter.isToday(this.job.location.fromDate, this.job.timezone)) {
+                if (DateFormatter.isDateToday(this.job.location.fromDate, this.job.timezone)) {
                     return " ( " + StringResolver.getInstance().getString(R.string.paused_today) + " ) ";
                 } else {
                     return pausedDate;

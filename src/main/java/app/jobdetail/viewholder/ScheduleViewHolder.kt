@@ -82,7 +82,7 @@ class ScheduleViewHolder(itemView: View) : BaseViewHolder(itemView) {
                 val timezone = job.timezone
                 var date: Date? = null
                 if (!deadlineDate.isNullOrEmpty() && !timezone.isNullOrEmpty()) {
-                    date = DateFormatter.parse(deadlineDate, "hh:mm a, MM/dd/yyyy", timezone)
+                    date = DateFormatter.parseDate(deadlineDate, "hh:mm a, MM/dd/yyyy", timezone)
                 }
                 val endDateTextValue = if (date != null) DeadlineFormatter.formatDeadline(date, timezone, true) else ""
                 // AM and PM are lowercased, e.g. "10:00 AM" becomes "10:00 am".
@@ -100,7 +100,7 @@ class ScheduleViewHolder(itemView: View) : BaseViewHolder(itemView) {
                 scheduleNowText.visibility = View.GONE
                 arrivalWindowLayout.visibility = View.VISIBLE
                 arrivalConstraintText.visibility = View.GONE
-                val arrivalWindowText = DateFormatter.formatTimeRange(job.city, job.state, job.timezone)
+                val arrivalWindowText = DateFormatter.formatTimeSpan(job.city, job.state, job.timezone)
                 arrivalTimeText.visibility = View.VISIBLE
                 arrivalTimeText.text = StringReplacer.replace(
                     StringReplacer.replace(arrivalWindowText, "AM", "am"), "PM", "pm"
@@ -218,7 +218,7 @@ class ScheduleViewHolder(itemView: View) : BaseViewHolder(itemView) {
     companion object {
         @JvmStatic
         fun formatScheduleDate(ts: ScheduleAvailability, job: Job): String {
-            val date = DateFormatter.format(ts.availabilityDate, job.timezone, "EEE, MMM d")
+            val date = DateFormatter.reformatDate(ts.availabilityDate, job.timezone, "EEE, MMM d")
             val datePlusTimeslot = StringBuilder(date)
             val timingSlots: List<JobTiming> = ts.timings
             val timingsStr = StringBuilder()

@@ -56,7 +56,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (extras.label != null && !extras.label.isEmpty()) {
                     AppContext.showMessage(null, extras.label);
                 }
-                activity.reasonHelper.selectedReason = extras;
+                activity.reasonHelper.extras = extras;
                 // The next button stays disabled until a reason has been picked.
                 activity.nextButton.setEnabled(true);
                 activity.nextButton.setBackgroundDrawable(StringResolver.getInstance().getDrawable(R.drawable.btn_orange_cornered));

@@ -37,7 +37,7 @@ import app.status.StatusChecker as EnumCompat
 import app.api.QuoteConfig
 import app.availability.model.InvalidResponse
 import app.availability.model.Job
-import utils.DateFormatter
+import app.util7.DateFormatter
 import app.media3.AppDialogFragment
 import app.model.JobWrapper as ScheduleAction
 import app.api2.ApiCallTask
@@ -48,7 +48,7 @@ import org.json.JSONObject
 import app.brinodor.listeners.JobPauseNoteListener
 import app.brinodor.listeners.JobPauseObserver
 import app.brinodor.listeners.JobPauseResultObserver
-import pause.SuccessListener
+import app.brinodor.listeners.PauseActivityCallback as SuccessListener
 import androidx.core.content.PermissionChecker
 import app.hvac.photos.PhotoActionHandler
 import app.jobs3.IntercomRequestCallback as StringResolver
@@ -126,11 +126,11 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
         @JvmStatic
         fun requestPhoto(ctx: JobPauseActivity) {
             // Nothing happens until the camera permissions are granted.
-            if (ctx.checkPermissions(502, BaseActivity.cameraPermissions())) {
+            if (ctx.requestPermissionsIfNeeded(502, BaseActivity.getCameraPermissions())) {
                 // Property pictures go straight to the camera. Other types get a chooser dialog,
                 // which is not shown while the activity is finishing.
                 if (ctx.viewModel!!.attachmentType === "property-picture") {
-                    ctx.launchCamera(
+                    ctx.openCamera(
                         WeakReference<Activity>(ctx as Activity),
                         ctx.photoLauncher
                     )
@@ -152,8 +152,8 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
         fun submitJobPause(ctx: JobPauseActivity) {
             // Needs a loaded job and a network connection. Otherwise nothing is sent and no
             // loading state is started.
-            if (ctx.job != null && ctx.isNetworkAvailable(true)) {
-                ctx.beginLoading()
+            if (ctx.job != null && ctx.checkNetwork(true)) {
+                ctx.showProgress()
                 val result = JSONObject()
 
                 try {
@@ -164,21 +164,21 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
                     // Action times are sent only when both the date and the slot are set. Each
                     // time is the job-time-zone date plus the slot's start or end time, separated
                     // by a space.
-                    if (ctx.viewModel!!.pauseNote!!.actionDate != null
+                    if (ctx.viewModel!!.pauseNote!!.actionStartDate != null
                         && ctx.viewModel!!.pauseNote!!.actionSlot != null
                     ) {
                         val startTime =
-                            DateFormatter.formatDate(ctx.viewModel!!.pauseNote!!.actionDate, ctx.job!!.timezone) + " " + ctx.viewModel!!.pauseNote!!.actionSlot!!.startTime
+                            DateFormatter.formatDate(ctx.viewModel!!.pauseNote!!.actionStartDate, "yyyy-MM-dd", ctx.job!!.timezone) + " " + ctx.viewModel!!.pauseNote!!.actionSlot!!.startTime
                         val endTime =
-                            DateFormatter.formatDate(ctx.viewModel!!.pauseNote!!.actionDate, ctx.job!!.timezone) + " " + ctx.viewModel!!.pauseNote!!.actionSlot!!.endTime
+                            DateFormatter.formatDate(ctx.viewModel!!.pauseNote!!.actionStartDate, "yyyy-MM-dd", ctx.job!!.timezone) + " " + ctx.viewModel!!.pauseNote!!.actionSlot!!.endTime
                         result.put("action_start_date", startTime)
                         result.put("action_end_date", endTime)
                     }
 
                     val extras = JSONObject()
                     // The reason must be set before submitting, or this throws.
-                    extras.put("label", ctx.viewModel!!.pauseNote!!.reason!!.label)
-                    extras.put("slug", ctx.viewModel!!.pauseNote!!.reason!!.slug)
+                    extras.put("label", ctx.viewModel!!.pauseNote!!.extras!!.label)
+                    extras.put("slug", ctx.viewModel!!.pauseNote!!.extras!!.slug)
 
                     // The flag is added to extras only when it has been answered.
                     val willReturnToday = ctx.viewModel!!.pauseNote!!.willReturnToday
@@ -188,7 +188,7 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
 
                     // For "resident-not-home" the same key is filled from
                     // tenantArrangedWhenNotHome instead of willArrangeWithTenant.
-                    if (ctx.viewModel!!.pauseNote!!.reason!!.slug == "resident-not-home") {
+                    if (ctx.viewModel!!.pauseNote!!.extras!!.slug == "resident-not-home") {
                         val willArrangeTenant = ctx.viewModel!!.pauseNote!!.tenantArrangedWhenNotHome
                         if (willArrangeTenant != null) {
                             extras.put("will_arrange_with_tenant", willArrangeTenant)
@@ -202,25 +202,25 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
 
                     // Part arrival times apply only to "parts-needed", and finish times only to
                     // "multiple-day-job". Each needs both its date and its slot.
-                    if (ctx.viewModel!!.pauseNote!!.reason!!.slug == "parts-needed") {
-                        if (ctx.viewModel!!.pauseNote!!.partArrivalDate != null
+                    if (ctx.viewModel!!.pauseNote!!.extras!!.slug == "parts-needed") {
+                        if (ctx.viewModel!!.pauseNote!!.arrivalStartDate != null
                             && ctx.viewModel!!.pauseNote!!.partArrivalSlot != null
                         ) {
                             val pStartTime =
-                                DateFormatter.formatDate(ctx.viewModel!!.pauseNote!!.partArrivalDate, ctx.job!!.timezone) + " " + ctx.viewModel!!.pauseNote!!.partArrivalSlot!!.startTime
+                                DateFormatter.formatDate(ctx.viewModel!!.pauseNote!!.arrivalStartDate, "yyyy-MM-dd", ctx.job!!.timezone) + " " + ctx.viewModel!!.pauseNote!!.partArrivalSlot!!.startTime
                             val pEndTime =
-                                DateFormatter.formatDate(ctx.viewModel!!.pauseNote!!.partArrivalDate, ctx.job!!.timezone) + " " + ctx.viewModel!!.pauseNote!!.partArrivalSlot!!.endTime
+                                DateFormatter.formatDate(ctx.viewModel!!.pauseNote!!.arrivalStartDate, "yyyy-MM-dd", ctx.job!!.timezone) + " " + ctx.viewModel!!.pauseNote!!.partArrivalSlot!!.endTime
                             extras.put("part_arrival_start_date", pStartTime)
                             extras.put("part_arrival_end_date", pEndTime)
                         }
-                    } else if (ctx.viewModel!!.pauseNote!!.reason!!.slug == "multiple-day-job") {
-                        if (ctx.viewModel!!.pauseNote!!.finishDate != null
+                    } else if (ctx.viewModel!!.pauseNote!!.extras!!.slug == "multiple-day-job") {
+                        if (ctx.viewModel!!.pauseNote!!.finishStartDate != null
                             && ctx.viewModel!!.pauseNote!!.finishSlot != null
                         ) {
                             val finishStartTime =
-                                DateFormatter.formatDate(ctx.viewModel!!.pauseNote!!.finishDate, ctx.job!!.timezone) + " " + ctx.viewModel!!.pauseNote!!.finishSlot!!.startTime
+                                DateFormatter.formatDate(ctx.viewModel!!.pauseNote!!.finishStartDate, "yyyy-MM-dd", ctx.job!!.timezone) + " " + ctx.viewModel!!.pauseNote!!.finishSlot!!.startTime
                             val finishEndTime =
-                                DateFormatter.formatDate(ctx.viewModel!!.pauseNote!!.finishDate, ctx.job!!.timezone) + " " + ctx.viewModel!!.pauseNote!!.finishSlot!!.endTime
+                                DateFormatter.formatDate(ctx.viewModel!!.pauseNote!!.finishStartDate, "yyyy-MM-dd", ctx.job!!.timezone) + " " + ctx.viewModel!!.pauseNote!!.finishSlot!!.endTime
                             extras.put("job_finish_start_date", finishStartTime)
                             extras.put("job_finish_end_date", finishEndTime)
                         }
@@ -237,7 +237,7 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
                     val attachments = JSONArray()
                     if (ctx.viewModel!!.pauseNote!!.attachments != null && !ctx.viewModel!!.pauseNote!!.attachments!!.isEmpty()) {
                         for (wrapper in ctx.viewModel!!.pauseNote!!.attachments!!) {
-                            attachments.put(wrapper.attachmentId)
+                            attachments.put((wrapper as app.availability.model.Attachment).attachmentId)
                         }
                     }
                     result.put("attachments", attachments)
@@ -245,17 +245,17 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
                     ex.printStackTrace()
                 }
 
-                ctx.putStatusTask!!.submitStatus(ctx.job, result, "paused")
+                ctx.putStatusTask!!.startJobSubmit(ctx.job, result, "paused")
             }
         }
 
         @JvmStatic
         fun callSupportNumber(ctx: JobPauseActivity, requestCode: Int) {
-            if (!ctx.isNetworkAvailable(true)) {
+            if (!ctx.checkNetwork(true)) {
                 return
             }
 
-            ctx.beginLoading()
+            ctx.showProgress()
             // Loading begins before the number resolves. The observer receives the request code
             // and decides between message and call.
             val supportNumber = StringResolver(2).resolve("lula-support-number")
@@ -275,7 +275,7 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
                         )
                     )
                 } catch (ex: ActivityNotFoundException) {
-                    ctx.showMessage(
+                    ctx.showErrorDialog(
                         AnalyticsEvent.getInstance().getString(R.string.feature_not_supported_error),
                         false
                     )
@@ -287,7 +287,7 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
                     callIntent.data = Uri.parse("tel:" + AppContext.supportNumber)
                     ctx.startActivity(callIntent)
                 } catch (ex: ActivityNotFoundException) {
-                    ctx.showMessage(
+                    ctx.showErrorDialog(
                         AnalyticsEvent.getInstance().getString(R.string.feature_not_supported_error),
                         false
                     )
@@ -350,7 +350,7 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
             estimatedRecyclerView!!.visibility = View.VISIBLE
 
             val jobAdapter = JobDetailsAdapter(1)
-            jobAdapter.items = ArrayList()
+            jobAdapter.items = ArrayList<Any?>()
             jobAdapter.job = job
             adapter = jobAdapter
             estimatedRecyclerView!!.setLayoutManager(LinearLayoutManager(getApplicationContext()))
@@ -384,7 +384,7 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
                     getIntent().getExtras()!!.getBoolean("intent_is_from_job_detail", false)
 
                 // When offline, the cached job is kept and the list is built from it.
-                if (!isNetworkAvailable(true)) {
+                if (!checkNetwork(true)) {
                     job = AppContext.currentJob
                     updateSubmitButton()
                 } else {
@@ -395,8 +395,8 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
                     }
 
                     // A missing extra gives -1, which skips the fetch.
-                    if (jobId > -1 && isNetworkAvailable(true)) {
-                        beginLoading()
+                    if (jobId > -1 && checkNetwork(true)) {
+                        showProgress()
 
                         var url = "/" + job!!.id
 
@@ -405,14 +405,14 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
                             url = "/" + job!!.id + "?latitude=" + AppContext.latitude + "&longitude=" + AppContext.longitude
                         }
 
-                        jobDetailsTask!!.fetchJob(url, job)
+                        jobDetailsTask!!.startJobFetch(url, job)
                     }
                 }
             }
 
             //request location
-            if (viewModel!!.pauseNote != null && viewModel!!.pauseNote!!.reason != null && viewModel!!.pauseNote!!.reason!!.slug != null && !viewModel!!.pauseNote!!.reason!!.slug.isEmpty()) {
-                if (viewModel!!.pauseNote!!.reason!!.slug == "resident-not-home") {
+            if (viewModel!!.pauseNote != null && viewModel!!.pauseNote!!.extras != null && viewModel!!.pauseNote!!.extras!!.slug != null && !viewModel!!.pauseNote!!.extras!!.slug.isEmpty()) {
+                if (viewModel!!.pauseNote!!.extras!!.slug == "resident-not-home") {
                     locationClient = LocationServices.getFusedLocationProviderClient(this)
                     requestLastLocation()
                 }
@@ -431,12 +431,12 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
 
     override fun onUpdated(wrapper: InvalidResponse) {
         showProgress()
-        showMessage(wrapper.message, false)
+        showErrorDialog(wrapper.message, false)
     }
 
-    override fun onRequestFailed(wrapper: InvalidResponse) {
+    override fun onFailure2(wrapper: InvalidResponse) {
         showProgress()
-        showMessage(wrapper.message, false)
+        showErrorDialog(wrapper.message, false)
     }
 
     fun uploadSelectedFile() {
@@ -542,13 +542,13 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
                     }
                     File(copiedFile)
                 } else {
-                    val path: String = appDialog!!.resolvePath(selectedImageUri)
+                    val path: String = appDialog!!.copyToTempFile(selectedImageUri)
 
                     File(path)
                 }
 
                 val filePath = selectedFile.absolutePath
-                showProgressMessage(buildAttachmentMessage())
+                showProgressDialog(buildAttachmentMessage())
 
                 // Without a job id in the intent, no upload is started, although the progress
                 // message is already shown.
@@ -562,8 +562,8 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
                     val headers = HashMap<String, String?>()
                     // Capture time and image location headers are sent only for the
                     // "resident-not-home" reason, and only when they are non-empty.
-                    if (viewModel!!.pauseNote != null && viewModel!!.pauseNote!!.reason != null) {
-                        if (viewModel!!.pauseNote!!.reason!!.slug != null && !viewModel!!.pauseNote!!.reason!!.slug.isEmpty() && viewModel!!.pauseNote!!.reason!!.slug == "resident-not-home") {
+                    if (viewModel!!.pauseNote != null && viewModel!!.pauseNote!!.extras != null) {
+                        if (viewModel!!.pauseNote!!.extras!!.slug != null && !viewModel!!.pauseNote!!.extras!!.slug.isEmpty() && viewModel!!.pauseNote!!.extras!!.slug == "resident-not-home") {
                             if (viewModel!!.captureTime != null && !viewModel!!.captureTime!!.isEmpty()) {
                                 headers.put("captureTime", viewModel!!.captureTime)
                             }
@@ -581,8 +581,8 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
                     task.callback = UploadResponseHandler(
                         i, resultContainer, 1
                     )
-                    task.logTag = "job_pause_log"
-                    task.attachmentType = type
+                    task.description = "job_pause_log"
+                    task.mediaType = type
                     task.jobId = jobId
                     val apiTask = ApiCallTask(task, headers)
                     apiTask.execute(uploadFile)
@@ -618,7 +618,7 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
     fun enableSubmitButton() {
         // For "lockbox-access-issue", an unfixed lockbox turns the button into a back-style
         // button. A fixed one keeps the normal submit style. The button is enabled either way.
-        if (viewModel!!.pauseNote!!.reason!!.slug == "lockbox-access-issue") {
+        if (viewModel!!.pauseNote!!.extras!!.slug == "lockbox-access-issue") {
             if (viewModel!!.pauseNote!!.lockboxFixed != null) {
                 val isIssueFixed = viewModel!!.pauseNote!!.lockboxFixed
 
@@ -706,20 +706,20 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
     }
 
     fun loadJobTimings() {
-        if (!isNetworkAvailable(true)) {
+        if (!checkNetwork(true)) {
             return
         }
 
-        beginLoading()
+        showProgress()
         val url = "https://api.service.example/pros-api/v1/job-timings/" + job!!.id
 
         val i = StringResolver(2)
-        val resultContainer = MutableLiveData<Any>()
+        val resultContainer = MutableLiveData<InvalidResponse>()
         ApiClient(url, "GET").send(
             null,
             JobResponseHandler(
                 i,
-                job,
+                job!!,
                 resultContainer,
                 9
             )
@@ -741,10 +741,10 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
             // With a reason set, the button is enabled only for "need-time-to-submit-quote" or for
             // an explicitly unfixed lockbox. Every other case disables it. Nothing changes when
             // there is no reason.
-            if (viewModel!!.pauseNote != null && viewModel!!.pauseNote!!.reason != null) {
-                if (viewModel!!.pauseNote!!.reason!!.slug == "need-time-to-submit-quote") {
+            if (viewModel!!.pauseNote != null && viewModel!!.pauseNote!!.extras != null) {
+                if (viewModel!!.pauseNote!!.extras!!.slug == "need-time-to-submit-quote") {
                     enableSubmitButton()
-                } else if (viewModel!!.pauseNote!!.reason!!.slug == "lockbox-access-issue") {
+                } else if (viewModel!!.pauseNote!!.extras!!.slug == "lockbox-access-issue") {
                     val isIssueFixed = viewModel!!.pauseNote!!.lockboxFixed
 
                     if (isIssueFixed != null && !isIssueFixed) {
@@ -760,24 +760,24 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
     }
 
     fun updateButtonState() {
-        if (viewModel!!.pauseNote != null && viewModel!!.pauseNote!!.reason != null) {
+        if (viewModel!!.pauseNote != null && viewModel!!.pauseNote!!.extras != null) {
             // For "parts-needed", the button is enabled when the pro will arrange with the tenant.
             // Otherwise it needs both the action date and the part date. It stays unchanged while
             // that answer is unset.
-            if (viewModel!!.pauseNote!!.reason!!.slug == "parts-needed") {
+            if (viewModel!!.pauseNote!!.extras!!.slug == "parts-needed") {
                 if (viewModel!!.pauseNote!!.willArrangeWithTenant != null) {
                     if (viewModel!!.pauseNote!!.willArrangeWithTenant!!) {
                         enableSubmitButton()
-                    } else if (viewModel!!.pauseNote!!.actionDate == null || viewModel!!.pauseNote!!.partArrivalDate == null) {
+                    } else if (viewModel!!.pauseNote!!.actionStartDate == null || viewModel!!.pauseNote!!.arrivalStartDate == null) {
                         disableSubmitButton()
                     } else {
                         enableSubmitButton()
                     }
                 }
-            } else if (viewModel!!.pauseNote!!.reason!!.slug == "multiple-day-job") {
+            } else if (viewModel!!.pauseNote!!.extras!!.slug == "multiple-day-job") {
                 // "multiple-day-job" needs both dates and non-blank notes.
-                if (viewModel!!.pauseNote!!.actionDate == null
-                    || viewModel!!.pauseNote!!.finishDate == null
+                if (viewModel!!.pauseNote!!.actionStartDate == null
+                    || viewModel!!.pauseNote!!.finishStartDate == null
                     || viewModel!!.pauseNote!!.notes == null
                     || viewModel!!.pauseNote!!.notes!!.trim { it <= ' ' }.isEmpty()
                 ) {
@@ -785,16 +785,16 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
                 } else {
                     enableSubmitButton()
                 }
-            } else if (viewModel!!.pauseNote!!.reason!!.slug == "resident-not-home") {
+            } else if (viewModel!!.pauseNote!!.extras!!.slug == "resident-not-home") {
                 // "resident-not-home" needs a date and at least one attachment.
-                if (viewModel!!.pauseNote!!.actionDate == null || viewModel!!.pauseNote!!.attachments == null || viewModel!!.pauseNote!!.attachments!!.isEmpty()) {
+                if (viewModel!!.pauseNote!!.actionStartDate == null || viewModel!!.pauseNote!!.attachments == null || viewModel!!.pauseNote!!.attachments!!.isEmpty()) {
                     disableSubmitButton()
                 } else {
                     enableSubmitButton()
                 }
             } else {
                 // Every other reason needs only the action date.
-                if (viewModel!!.pauseNote!!.actionDate == null) {
+                if (viewModel!!.pauseNote!!.actionStartDate == null) {
                     disableSubmitButton()
                 } else {
                     enableSubmitButton()
@@ -806,7 +806,7 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
     fun submitEstimate(action: ScheduleAction, position: Int) {
         // For "parts-needed", a date is picked only when the pro is not arranging with the tenant.
         // Action type 3 clears the selection.
-        if (viewModel!!.pauseNote!!.reason!!.slug == "parts-needed") {
+        if (viewModel!!.pauseNote!!.extras!!.slug == "parts-needed") {
             if (viewModel!!.pauseNote!!.willArrangeWithTenant != null && !viewModel!!.pauseNote!!.willArrangeWithTenant!!) {
                 //date and part eta
                 if (action.kind == 3) {
@@ -818,11 +818,11 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
                 } else {
                     viewModel!!.selectDate(
                         viewModel!!.pauseNote!!.partArrivalSlot,
-                        viewModel!!.pauseNote!!.partArrivalDate, job!!.timezone, position
+                        viewModel!!.pauseNote!!.arrivalStartDate, job!!.timezone, position
                     )
                 }
             }
-        } else if (viewModel!!.pauseNote!!.reason!!.slug == "multiple-day-job") {
+        } else if (viewModel!!.pauseNote!!.extras!!.slug == "multiple-day-job") {
             // For "multiple-day-job", action type 2 clears the selection. Any other action reuses
             // the current action date and slot.
             if (action.kind == 2) {
@@ -834,7 +834,7 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
             } else {
                 viewModel!!.selectDate(
                     viewModel!!.pauseNote!!.actionSlot,
-                    viewModel!!.pauseNote!!.actionDate, job!!.timezone, position
+                    viewModel!!.pauseNote!!.actionStartDate, job!!.timezone, position
                 )
             }
         } else {
@@ -849,7 +849,7 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
     }
 
     override fun onNotificationResult(wrapper: InvalidResponse) {
-        showAlert(wrapper.message)
+        showOkDialog(wrapper.message)
     }
 
     override fun onMessage(message: String) {
@@ -924,11 +924,11 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
         hideKeyboard()
 
         // reset dates
-        viewModel!!.pauseNote!!.actionDate = null
+        viewModel!!.pauseNote!!.actionStartDate = null
         viewModel!!.pauseNote!!.actionSlot = null
-        viewModel!!.pauseNote!!.partArrivalDate = null
+        viewModel!!.pauseNote!!.arrivalStartDate = null
         viewModel!!.pauseNote!!.partArrivalSlot = null
-        viewModel!!.pauseNote!!.finishDate = null
+        viewModel!!.pauseNote!!.finishStartDate = null
         viewModel!!.pauseNote!!.finishSlot = null
         super.handleBack()
     }

@@ -532,30 +532,30 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
                     pausedPhotosHeader.visibility = View.GONE
                     val location = job.location
                     if (location != null) {
-                        if (location.pauseReason != null) {
-                            if (location.pauseReason?.code == "weather") {
+                        if (location.extras != null) {
+                            if (location.extras?.slug == "weather") {
                                 // setVisibleIfNotEmpty only sets visibility. The text set right
                                 // after still goes into the view even when that view stays hidden.
-                                setVisibleIfNotEmpty(primaryLabel, location.pauseReason?.label)
-                                setVisibleIfNotEmpty(secondaryLabel, location.estimatedDate)
-                                setVisibleIfNotEmpty(tertiaryLabel, location.arrivalDate)
+                                setVisibleIfNotEmpty(primaryLabel, location.extras?.label)
+                                setVisibleIfNotEmpty(secondaryLabel, location.notes)
+                                setVisibleIfNotEmpty(tertiaryLabel, location.rangeText)
                                 primaryLabel.text = JobUtils.formatLabel(
                                     StringResolver.instance().resolveString(R.string.job_paused_label_reason),
-                                    location.pauseReason?.label
+                                    location.extras?.label
                                 )
                                 secondaryLabel.text = JobUtils.formatLabel(
                                     StringResolver.instance().resolveString(R.string.job_paused_label_details),
-                                    location.estimatedDate
+                                    location.notes
                                 )
                                 tertiaryLabel.text = JobUtils.formatLabel(
                                     StringResolver.instance().resolveString(R.string.job_paused_label_return_date),
-                                    location.arrivalDate
+                                    location.rangeText
                                 )
-                            } else if (job.location.pauseReason?.code == "parts-needed") {
-                                setVisibleIfNotEmpty(primaryLabel, location.pauseReason?.label)
+                            } else if (job.location.extras?.slug == "parts-needed") {
+                                setVisibleIfNotEmpty(primaryLabel, location.extras?.label)
                                 primaryLabel.text = JobUtils.formatLabel(
                                     StringResolver.instance().resolveString(R.string.job_paused_label_reason),
-                                    location.pauseReason?.label
+                                    location.extras?.label
                                 )
                                 // Tentative dates take priority over the arranged flag and over
                                 // the parts-arrival date.
@@ -567,43 +567,43 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
                                     secondaryLabel.text = TextUtils.concat(
                                         JobUtils.formatLabel(
                                             StringResolver.instance().resolveString(R.string.job_paused_label_return_date),
-                                            location.arrivalDate
+                                            location.rangeText
                                         ),
                                         formatPauseDuration(location.pauseOn, location.pauseTill)
                                     )
-                                } else if (location.pauseReason?.isArranged == true) {
-                                    setVisibleIfNotEmpty(secondaryLabel, location.arrivalDate)
+                                } else if (location.extras?.arrangeWithTenant == true) {
+                                    setVisibleIfNotEmpty(secondaryLabel, location.rangeText)
                                     secondaryLabel.text = JobUtils.formatLabel(
                                         StringResolver.instance().resolveString(R.string.job_paused_label_arranged_return_date),
-                                        location.arrivalDate
+                                        location.rangeText
                                     )
                                 } else {
                                     // The parts-arrival line is shown only when that date is
                                     // non-empty. Otherwise secondaryLabel stays hidden from the
                                     // reset above.
-                                    if (location.datePartsArriving != null && !location.datePartsArriving!!.isEmpty()) {
-                                        setVisibleIfNotEmpty(secondaryLabel, location.datePartsArriving)
+                                    if (location.arrivalRangeText != null && !location.arrivalRangeText!!.isEmpty()) {
+                                        setVisibleIfNotEmpty(secondaryLabel, location.arrivalRangeText)
                                         secondaryLabel.text = JobUtils.formatLabel(
                                             StringResolver.instance().resolveString(R.string.job_paused_label_estimated_parts_arrival_date),
-                                            location.datePartsArriving
+                                            location.arrivalRangeText
                                         )
                                     }
-                                    setVisibleIfNotEmpty(tertiaryLabel, location.arrivalDate)
+                                    setVisibleIfNotEmpty(tertiaryLabel, location.rangeText)
                                     tertiaryLabel.text = JobUtils.formatLabel(
                                         StringResolver.instance().resolveString(R.string.job_paused_label_estimated_parts_return_date),
-                                        location.arrivalDate
+                                        location.rangeText
                                     )
                                 }
-                            } else if (job.location.pauseReason != null && job.location.pauseReason?.code == "resident-not-home") {
-                                setVisibleIfNotEmpty(primaryLabel, location.pauseReason?.label)
-                                setVisibleIfNotEmpty(secondaryLabel, location.arrivalDate)
+                            } else if (job.location.extras != null && job.location.extras?.slug == "resident-not-home") {
+                                setVisibleIfNotEmpty(primaryLabel, location.extras?.label)
+                                setVisibleIfNotEmpty(secondaryLabel, location.rangeText)
                                 primaryLabel.text = JobUtils.formatLabel(
                                     StringResolver.instance().resolveString(R.string.job_paused_label_reason),
-                                    location.pauseReason?.label
+                                    location.extras?.label
                                 )
                                 // The resident-photo header is shown only when photos exist. The
                                 // photos themselves are bound to the adapter further down.
-                                if (location.photos != null && !location.photos!!.isEmpty()) {
+                                if (location.attachments != null && !location.attachments!!.isEmpty()) {
                                     pausedDetailsLayout.visibility = View.VISIBLE
                                     pausedPhotosHeader.visibility = View.VISIBLE
                                     ViewInflater.setTextRes(
@@ -613,51 +613,51 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
                                 }
 
                                 // return date
-                                if (location.pauseReason?.isArranged == true) {
+                                if (location.extras?.arrangeWithTenant == true) {
                                     secondaryLabel.text = JobUtils.formatLabel(
                                         StringResolver.instance().resolveString(R.string.job_paused_label_arranged_return_date),
-                                        location.arrivalDate
+                                        location.rangeText
                                     )
                                 } else {
                                     secondaryLabel.text = JobUtils.formatLabel(
                                         StringResolver.instance().resolveString(R.string.job_paused_label_return_date),
-                                        location.arrivalDate
+                                        location.rangeText
                                     )
                                 }
-                            } else if (job.location.pauseReason != null && job.location.pauseReason?.code == "need-time-to-submit-quote") {
-                                setVisibleIfNotEmpty(primaryLabel, location.pauseReason?.label)
+                            } else if (job.location.extras != null && job.location.extras?.slug == "need-time-to-submit-quote") {
+                                setVisibleIfNotEmpty(primaryLabel, location.extras?.label)
                                 // The deadline text is nteValue followed by the countdown from
                                 // JobStatusNote.formatCountdown.
                                 setVisibleIfNotEmpty(
                                     secondaryLabel,
-                                    location.nteValue
+                                    location.deadlineText
                                             + JobStatusNote.formatCountdown(location, job)
                                 )
                                 primaryLabel.text = JobUtils.formatLabel(
                                     StringResolver.instance().resolveString(R.string.job_paused_label_reason),
-                                    location.pauseReason?.label
+                                    location.extras?.label
                                 )
                                 secondaryLabel.text = JobUtils.formatLabel(
                                     resources.getString(R.string.job_paused_label_deadline_to_submit_quote),
-                                    location.nteValue
+                                    location.deadlineText
                                             + JobStatusNote.formatCountdown(location, job)
                                 )
-                            } else if (job.location.pauseReason != null && job.location.pauseReason?.code == "multiple-day-job") {
-                                setVisibleIfNotEmpty(primaryLabel, location.pauseReason?.label)
-                                setVisibleIfNotEmpty(secondaryLabel, location.arrivalDate)
-                                setVisibleIfNotEmpty(tertiaryLabel, location.finishingDate)
+                            } else if (job.location.extras != null && job.location.extras?.slug == "multiple-day-job") {
+                                setVisibleIfNotEmpty(primaryLabel, location.extras?.label)
+                                setVisibleIfNotEmpty(secondaryLabel, location.rangeText)
+                                setVisibleIfNotEmpty(tertiaryLabel, location.finishRangeText)
                                 // The details block opens if there is either status text or
                                 // photos, and each part inside is then shown on its own.
-                                if ((location.estimatedDate != null && !location.estimatedDate!!.isEmpty()) || (location.photos != null && !location.photos!!.isEmpty())) {
+                                if ((location.notes != null && !location.notes!!.isEmpty()) || (location.attachments != null && !location.attachments!!.isEmpty())) {
                                     pausedDetailsLayout.visibility = View.VISIBLE
-                                    if (location.estimatedDate != null && !location.estimatedDate!!.isEmpty()) {
+                                    if (location.notes != null && !location.notes!!.isEmpty()) {
                                         currentStatusDetails.visibility = View.VISIBLE
                                         currentStatusDetails.text = JobUtils.formatLabel(
                                             StringResolver.instance().resolveString(R.string.current_status_details_with_colon),
-                                            location.estimatedDate
+                                            location.notes
                                         )
                                     }
-                                    if (location.photos != null && !location.photos!!.isEmpty()) {
+                                    if (location.attachments != null && !location.attachments!!.isEmpty()) {
                                         pausedPhotosHeader.visibility = View.VISIBLE
                                         ViewInflater.setTextRes(
                                             R.string.current_state_photos,
@@ -667,39 +667,39 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
                                 }
                                 primaryLabel.text = JobUtils.formatLabel(
                                     StringResolver.instance().resolveString(R.string.job_paused_label_reason),
-                                    location.pauseReason?.label
+                                    location.extras?.label
                                 )
                                 secondaryLabel.text = JobUtils.formatLabel(
                                     StringResolver.instance().resolveString(R.string.job_paused_label_return_date),
-                                    location.arrivalDate
+                                    location.rangeText
                                 )
                                 tertiaryLabel.text = JobUtils.formatLabel(
                                     StringResolver.instance().resolveString(R.string.job_paused_label_estimated_finish_date),
-                                    location.finishingDate
+                                    location.finishRangeText
                                 )
-                            } else if (job.location.pauseReason?.code == "lockbox-access-issue") {
-                                setVisibleIfNotEmpty(primaryLabel, location.pauseReason?.label)
-                                setVisibleIfNotEmpty(secondaryLabel, location.arrivalDate)
+                            } else if (job.location.extras?.slug == "lockbox-access-issue") {
+                                setVisibleIfNotEmpty(primaryLabel, location.extras?.label)
+                                setVisibleIfNotEmpty(secondaryLabel, location.rangeText)
                                 primaryLabel.text = JobUtils.formatLabel(
                                     StringResolver.instance().resolveString(R.string.job_paused_label_reason),
-                                    location.pauseReason?.label
+                                    location.extras?.label
                                 )
                                 secondaryLabel.text = JobUtils.formatLabel(
                                     StringResolver.instance().resolveString(R.string.job_paused_label_return_date),
-                                    location.arrivalDate
+                                    location.rangeText
                                 )
-                            } else if (!job.location.estimatedDate!!.isEmpty()) {
+                            } else if (!job.location.notes!!.isEmpty()) {
                                 if (job.location.pauseOn == null && job.location.pauseTill == null) {
                                     secondaryLabel.visibility = View.GONE
                                 }
                                 showPauseDetails(job.location)
                                 setVisibleIfNotEmpty(
                                     tertiaryLabel,
-                                    job.location.pauseReason?.label
+                                    job.location.extras?.label
                                 )
                                 tertiaryLabel.text = JobUtils.formatLabel(
                                     StringResolver.instance().resolveString(R.string.job_paused_label_reason),
-                                    job.location.pauseReason?.label
+                                    job.location.extras?.label
                                 )
                             }
                         } else {
@@ -841,9 +841,9 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
         jobAdapter.isEditable = false
         val statusNote = currentJob.location
         if (statusNote != null) {
-            val photos = statusNote.photos
+            val photos = statusNote.attachments
             if (photos != null && !photos.isEmpty()) {
-                jobAdapter.photos = job.location.photos
+                jobAdapter.photos = job.location.attachments
             }
         }
         jobAdapter.listener = JobProgressPhotoListener(this)
@@ -886,17 +886,17 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
     fun showPauseDetails(statusNote: JobStatusNote) {
         // Nothing is changed when estimatedDate is empty, so the labels keep whatever visibility
         // they already had.
-        if (!TextUtils.isEmpty(statusNote.estimatedDate)) {
-            setVisibleIfNotEmpty(primaryLabel, statusNote.estimatedDate)
+        if (!TextUtils.isEmpty(statusNote.notes)) {
+            setVisibleIfNotEmpty(primaryLabel, statusNote.notes)
             setVisibleIfNotEmpty(secondaryLabel, formatPauseDuration(statusNote.pauseOn, statusNote.pauseTill))
             primaryLabel.text = JobUtils.formatLabel(
                 StringResolver.instance().resolveString(R.string.job_paused_label_details),
-                statusNote.estimatedDate
+                statusNote.notes
             )
             secondaryLabel.text = TextUtils.concat(
                 JobUtils.formatLabel(
                     StringResolver.instance().resolveString(R.string.job_paused_label_return_date),
-                    statusNote.arrivalDate
+                    statusNote.rangeText
                 ),
                 formatPauseDuration(statusNote.pauseOn, statusNote.pauseTill)
             )

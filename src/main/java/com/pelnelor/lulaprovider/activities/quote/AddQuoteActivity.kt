@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import actions.ConfirmClickListener
 import app.jobs2.ItemAdapter
-import auth.LogoutCallback
+import app.wrapper.LogoutCallback
 import app.analytics.BaseActivity
 import app.analytics.KeyboardVisibilityListener
 

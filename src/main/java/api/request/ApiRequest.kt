@@ -1,13 +1,13 @@
 package api.request
 
 import org.json.JSONObject
-import app.compose.state.ApiStateHolder
+import androidx.compose.runtime.MutableState
 
 // Bit 0 of defaults leaves api unset, bit 1 leaves apiEndPoint unset
 class ApiRequest(
-    apiEndPoint: String?,
-    val apiState: ApiStateHolder<MessageStatus>?,
-    defaults: Int
+    apiEndPoint: String? = null,
+    val apiState: MutableState<MessageStatus>?,
+    defaults: Int = 0
 ) {
     /**
      * For example, defaults of 1 leaves api null while keeping the given endpoint, and 3 leaves

@@ -22,11 +22,11 @@ class BookingViewModel(application: Application) : MediaViewModel(application) {
     var selectedDate: String? = null
     val selectedJob : ApiStateHolder<Job?> = ComposeRuntime.stateOf(null)
     val quoteInfo: ApiStateHolder<QuoteAvailability?> = ComposeRuntime.stateOf(null)
-    val loadState : ApiStateHolder<ApiRequest> = ComposeRuntime.stateOf(ApiRequest(status = ComposeRuntime.stateOf(MessageStatus.DEFAULT)))
+    val loadState : ApiStateHolder<ApiRequest> = ComposeRuntime.stateOf(ApiRequest(apiState = ComposeRuntime.stateOf(MessageStatus.DEFAULT)))
 
     var timingSlots = ArrayList<Date>()
     val eventBuffer = MessageList<DateTimeInterval>()
-    val submitState : ApiStateHolder<ApiRequest> = ComposeRuntime.stateOf(ApiRequest(status = ComposeRuntime.stateOf(MessageStatus.DEFAULT)))
+    val submitState : ApiStateHolder<ApiRequest> = ComposeRuntime.stateOf(ApiRequest(apiState = ComposeRuntime.stateOf(MessageStatus.DEFAULT)))
 
     // Selected time interval, shown by totalTimeRange
     var totalTime: TimeInterval? = null

@@ -18,7 +18,7 @@ class ScheduleUpdater(val viewModel: BookingViewModel, val action: Int) : Action
     override fun invoke() {
         when (action) {
             0 -> {
-                viewModel.submitState.value.status?.value = MessageStatus.SUCCESS
+                viewModel.submitState.value.apiState?.value = MessageStatus.SUCCESS
             }
             else -> {
                 val tempSelectedJob = viewModel.selectedJob.value
@@ -42,7 +42,7 @@ class ScheduleUpdater(val viewModel: BookingViewModel, val action: Int) : Action
                                             // days.
                                             if (viewModel.dayLimit == 1) 0  else viewModel.dayLimit
                                         } else viewModel.dayLimit
-                                    else -> { tempSelectedJob?.let { tempSelectedJob.retryCount - 1 } ?: viewModel.dayLimit }
+                                    else -> { tempSelectedJob?.let { viewModel.dayLimit - 1 } ?: viewModel.dayLimit }
                                 })
                             }.time
 

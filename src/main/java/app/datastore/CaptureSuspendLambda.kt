@@ -141,7 +141,7 @@ class CaptureSuspendLambda(
                 return Unit
             }
             1 -> {
-                val pending = (subject as FlowTarget).value as Set<*>
+                val pending = (subject as FlowTarget<*>).value as Set<*>
                 val callbacks = first as Callbacks
                 val flow = second as MultiLambda
                 // A pending item is marked complete only when it is in neither the current entries
@@ -169,9 +169,9 @@ class CaptureSuspendLambda(
                 // The second target is set to false only when the first target is false and the
                 // text is empty; otherwise it is left as is.
                 if (!(flowTarget.value as Boolean) &&
-                    ((first as FlowTarget).value as CharSequence).length == 0
+                    ((first as FlowTarget<*>).value as CharSequence).length == 0
                 ) {
-                    (second as FlowTarget).value = false
+                    (second as FlowTarget<Any?>).value = false
                 }
                 return Unit
             }

@@ -181,7 +181,7 @@ class BaseActivity(
             // yields "" rather than an alert.
             2 -> {
                 val session = (first as ApiStateHolder<*>).value as Session
-                val text = (second as FlowTarget).value as String?
+                val text = (second as FlowTarget<*>).value as String?
                 if (!session.textLimitExempt && AppContext.textLimitConfig != null && text != null && text.isNotEmpty() &&
                     StringUtils.trim(text).toString().length < AppContext.textLimitConfig.minCharacters
                 ) {
@@ -406,7 +406,7 @@ class BaseActivity(
             }
             20 -> {
                 val manager = first as SelectionManagerState
-                val size = ((second as FlowTarget).value as PackedSize).packed
+                val size = ((second as FlowTarget<*>).value as PackedSize).packed
                 // Packed form of an unspecified offset.
                 var center = 9205357640488583168L
                 val selection = manager.currentSelection()
@@ -435,7 +435,7 @@ class BaseActivity(
             }
             22 -> {
                 val manager = first as FieldSelectionManager
-                val size = ((second as FlowTarget).value as PackedSize).packed
+                val size = ((second as FlowTarget<*>).value as PackedSize).packed
                 // Packed form of an unspecified offset.
                 var center = 9205357640488583168L
                 val dragPosition = manager.dragPosition()

@@ -303,8 +303,8 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View
                         // Both window ends must be non-empty. Null or "" on either skips the time
                         // check and goes straight to the en-route prompt.
                         val isScheduledContractor =
-                            activity.job.scheduledStart?.isNotEmpty() == true &&
-                                activity.job.scheduledEnd?.isNotEmpty() == true
+                            activity.job.startTime?.isNotEmpty() == true &&
+                                activity.job.endTime?.isNotEmpty() == true
 
                         if (isScheduledContractor) {
                             val diffHours = com.bumptech.glide.e_2.r(
@@ -321,8 +321,8 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View
                                     res.getString(R.string.job_enroute_scheduled_job_alert_start) +
                                         " " +
                                         DateFormatter.formatTimeSpan(
-                                            activity.job.scheduledStart,
-                                            activity.job.scheduledEnd,
+                                            activity.job.startTime,
+                                            activity.job.endTime,
                                             activity.job.timezone
                                         ) +
                                         res.getString(R.string.job_enroute_scheduled_job_alert_end)

@@ -63,7 +63,7 @@ class JobMessagesViewModel(application: Application) : MediaViewModel(applicatio
         mutableStateOf(
             ApiRequest(
                 apiState = mutableStateOf(MessageStatus.DEFAULT),
-                urlPath = "/jobs/${selectedJob.value?.id}/message")
+                apiEndPoint = "/jobs/${selectedJob.value?.id}/message")
         )
     val sendRequest =
         mutableStateOf(
@@ -82,7 +82,7 @@ class JobMessagesViewModel(application: Application) : MediaViewModel(applicatio
             val cursorParam =
                 cursorState.value?.nextCursor?.takeIf { it.isNotBlank() }?.let { cursor -> "?cursor=$cursor" } ?: ""
             val apiRequest =
-                ApiRequest(urlPath = "/jobs/${selectedJob.value?.id}/messages$cursorParam", apiState = loadState)
+                ApiRequest(apiEndPoint = "/jobs/${selectedJob.value?.id}/messages$cursorParam", apiState = loadState)
             messagesRequest.value = apiRequest
             urlRequest?.send(messagesRequest.value) { response, success, error, requestType ->
                 apiStateChange(response, success, error, requestType, isRefresh)

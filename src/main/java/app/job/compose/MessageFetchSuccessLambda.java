@@ -46,7 +46,7 @@ public final class MessageFetchSuccessLambda implements ActionCallback {
                     if (baseJobListFragment != null && (loadingState = baseJobListFragment.isLoading) != null) {
                         loadingState.setValue(Boolean.FALSE);
                     }
-                    ApiStateHolder apiStateHolder = ((ApiRequest) jobMessagesViewModel.messagesRequest.getValue()).apiState;
+                    androidx.compose.runtime.MutableState apiStateHolder = ((ApiRequest) jobMessagesViewModel.messagesRequest.getValue()).getApiState();
                     if (apiStateHolder != null) {
                         apiStateHolder.setValue(MessageStatus.DEFAULT);
                     }

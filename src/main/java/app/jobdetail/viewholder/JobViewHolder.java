@@ -167,20 +167,20 @@ public final class JobViewHolder extends BaseViewHolder {
         // A job with both window bounds takes hours and minutes from its window date; otherwise
         // both are measured against 19:00 today.
         if (job.startTime != null && !job.startTime.isEmpty() && (windowEnd = job.endTime) != null && !windowEnd.isEmpty()) {
-          hoursLeft = e_2.r(AppContext.context, DateFormatter.parseDate(job.scheduledDate, job.timezone), job.timezone);
-          minutesLeft = e_2.s(AppContext.context, DateFormatter.parseDate(job.scheduledDate, job.timezone), job.timezone);
+          hoursLeft = e_2.r(AppContext.context, DateFormatter.parseLocalDateTime(job.scheduledDate, job.timezone), job.timezone);
+          minutesLeft = e_2.s(AppContext.context, DateFormatter.parseLocalDateTime(job.scheduledDate, job.timezone), job.timezone);
         } else {
           // Time left until 19:00 today in the job's time zone
           Context context = AppContext.context;
-          Date scheduledDate = DateFormatter.parseDate(job.scheduledAt, job.timezone);
+          Date scheduledDate = DateFormatter.parseLocalDateTime(job.scheduledDate, job.timezone);
           String timeZone = job.timezone;
           if (scheduledDate != null && context != null) {
             try {
               // Now is formatted to minute precision in the job's zone and parsed back, so the
               // seconds are dropped before the difference is taken.
               String now = DateFormatter.formatDate(new Date(), "hh:mm a, MM/dd/yyyy", timeZone);
-              long nowTime = DateFormatter.parseDate(now, timeZone).getTime();
-              Date today = DateFormatter.parseDate(now, timeZone);
+              long nowTime = DateFormatter.parseLocalDateTime(now, timeZone).getTime();
+              Date today = DateFormatter.parseLocalDateTime(now, timeZone);
               Calendar calendar = Calendar.getInstance();
               calendar.setTime(today);
               // Only the hour is set; the minutes stay those of now, so the gap is a whole number
@@ -210,13 +210,13 @@ public final class JobViewHolder extends BaseViewHolder {
           // Minutes are worked out in a second pass with the same steps; keep both passes in step
           // when changing the deadline.
           context = AppContext.context;
-          scheduledDate = DateFormatter.parseDate(job.scheduledAt, job.timezone);
+          scheduledDate = DateFormatter.parseLocalDateTime(job.scheduledDate, job.timezone);
           timeZone = job.timezone;
           try {
             if (scheduledDate != null && context != null) {
               String now = DateFormatter.formatDate(new Date(), "hh:mm a, MM/dd/yyyy", timeZone);
-              long nowTime = DateFormatter.parseDate(now, timeZone).getTime();
-              Date today = DateFormatter.parseDate(now, timeZone);
+              long nowTime = DateFormatter.parseLocalDateTime(now, timeZone).getTime();
+              Date today = DateFormatter.parseLocalDateTime(now, timeZone);
               Calendar calendar = Calendar.getInstance();
               calendar.setTime(today);
               calendar.set(Calendar.HOUR_OF_DAY, 19);

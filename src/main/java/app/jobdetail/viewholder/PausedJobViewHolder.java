@@ -64,7 +64,7 @@ public final class PausedJobViewHolder extends BaseViewHolder {
         if (!(job.location.fromDate == null || job.location.toDate == null || TextUtils.isEmpty(this.job.timezone))) {
             Job job1 = this.job;
             String pausedDate =
-                    DateFormatter.formatDuration(job1.location.fromDate, job1.location.toDate, job1.timezone);
+                    DateFormatter.formatFullDayRange(job1.location.fromDate, job1.location.toDate, job1.timezone);
             if (!TextUtils.isEmpty(pausedDate)) {
                 if (DateFormatter.isDateToday(this.job.location.fromDate, this.job.timezone)) {
                     return " ( " + StringResolver.getInstance().getString(R.string.paused_today) + " ) ";

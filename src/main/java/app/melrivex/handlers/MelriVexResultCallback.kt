@@ -153,7 +153,7 @@ class MelriVexResultCallback(val activity: MelriVexActivity, val caseId: Int) : 
                                         if (timing.jobTimingList.isNotEmpty()) {
                                             val firstTiming: JobTiming? = CollectionUtils.firstOrNull(timing.jobTimingList)
                                             val startTime = firstTiming?.valueStartTime
-                                            val date: Date = DateFormatter.toDate(startTime, "yyyy-MM-dd HH:mm:ss", activity.viewModel.job?.timezone)
+                                            val date: Date = DateFormatter.parseDate(startTime, "yyyy-MM-dd HH:mm:ss", activity.viewModel.job?.timezone)!!
                                             if (ClaimJobViewModel.isLateTiming(date, activity.viewModel.job?.timezone)) {
                                                 hasLate = true
                                             } else {

@@ -58,8 +58,8 @@ import app.media3.HvacAddDetailsDialog
 import app.media3.CustomTypefaceSpan as TypefaceSpan
 import app.messages.UnreadMessageListener
 import app.model.JobStatusNote
-import app.quote.ui2.ErrorDialog
-import app.quote.ui2.ErrorInfo
+import app.quote.ui2.DateDialog as ErrorDialog
+import app.quote.ui2.TimerAction as ErrorInfo
 import app.jobs3.IntercomRequestCallback as FetchSupportNumber
 import app.tasks3.CancelCallbacks
 import app.tasks3.CancelTaskFragment
@@ -68,7 +68,7 @@ import app.tasks3.JobFetchTaskFragment
 import app.tasks3.JobSubmitTaskFragment
 import app.tasks3.QuoteStatusCallbacks
 import app.util.CountdownTimerHelper
-import app.util.DateFormatter
+import app.util7.DateFormatter
 import app.fonts.FontLoader
 import app.util.JobProgressViewModel
 import app.util6.JobUtils
@@ -562,14 +562,14 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
                                 if (location.datesTenative != null && location.datesTenative!!) {
                                     setVisibleIfNotEmpty(
                                         secondaryLabel,
-                                        formatPauseDuration(location.pauseOn, location.pauseTill)
+                                        formatPauseDuration(location.actionStartDate, location.actionEndDate)
                                     )
                                     secondaryLabel.text = TextUtils.concat(
                                         JobUtils.formatLabel(
                                             StringResolver.instance().resolveString(R.string.job_paused_label_return_date),
                                             location.rangeText
                                         ),
-                                        formatPauseDuration(location.pauseOn, location.pauseTill)
+                                        formatPauseDuration(location.actionStartDate, location.actionEndDate)
                                     )
                                 } else if (location.extras?.arrangeWithTenant == true) {
                                     setVisibleIfNotEmpty(secondaryLabel, location.rangeText)
@@ -689,7 +689,7 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
                                     location.rangeText
                                 )
                             } else if (!job.location.notes!!.isEmpty()) {
-                                if (job.location.pauseOn == null && job.location.pauseTill == null) {
+                                if (job.location.actionStartDate == null && job.location.actionEndDate == null) {
                                     secondaryLabel.visibility = View.GONE
                                 }
                                 showPauseDetails(job.location)
@@ -838,7 +838,7 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
         jobAdapter = PhotoListAdapter()
         pausedRecyclerView.layoutManager = GridLayoutManager(this, 5)
         pausedRecyclerView.adapter = jobAdapter
-        jobAdapter.isEditable = false
+        jobAdapter.showCloseButton = false
         val statusNote = currentJob.location
         if (statusNote != null) {
             val photos = statusNote.attachments
@@ -870,9 +870,9 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
         imageView.setImageDrawable(getDrawable(R.drawable.green_rectangle))
         // The quantity is added to the name only when it is positive. For example, "Filter x 2".
         if (invoiceItem.quantity > 0) {
-            nameText.text = invoiceItem.title + " x " + invoiceItem.quantity
+            nameText.text = invoiceItem.label + " x " + invoiceItem.quantity
         } else {
-            nameText.text = invoiceItem.title
+            nameText.text = invoiceItem.label
         }
         // On a finalized job the flat-price row shows the flat_price_info text in place of its
         // title.
@@ -888,7 +888,7 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
         // they already had.
         if (!TextUtils.isEmpty(statusNote.notes)) {
             setVisibleIfNotEmpty(primaryLabel, statusNote.notes)
-            setVisibleIfNotEmpty(secondaryLabel, formatPauseDuration(statusNote.pauseOn, statusNote.pauseTill))
+            setVisibleIfNotEmpty(secondaryLabel, formatPauseDuration(statusNote.actionStartDate, statusNote.actionEndDate))
             primaryLabel.text = JobUtils.formatLabel(
                 StringResolver.instance().resolveString(R.string.job_paused_label_details),
                 statusNote.notes
@@ -898,7 +898,7 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
                     StringResolver.instance().resolveString(R.string.job_paused_label_return_date),
                     statusNote.rangeText
                 ),
-                formatPauseDuration(statusNote.pauseOn, statusNote.pauseTill)
+                formatPauseDuration(statusNote.actionStartDate, statusNote.actionEndDate)
             )
         }
     }
@@ -909,15 +909,28 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
      */
     fun formatPauseDuration(pauseOn: Date?, pauseTill: Date?): String {
         if (pauseOn != null && pauseTill != null) {
-            val duration = DateFormatter.formatDuration(pauseOn, pauseTill, job.timezone)
+            val duration = DateFormatter.formatDateRange(pauseOn, pauseTill, job.timezone)
             if (!TextUtils.isEmpty(duration)) {
-                if (DateFormatter.isToday(pauseOn, job.timezone)) {
+                if (DateFormatter.isDateToday(pauseOn, job.timezone)) {
                     return " ( " + StringResolver.instance().resolveString(R.string.paused_today) + " ) "
                 }
                 return duration
             }
         }
         return ""
+    }
+
+    /**
+     * Shows the unread message count on the notification badge while it is above zero; at zero the
+     * badge takes the given visibility.
+     */
+    fun viewMessageNotification(unreadCount: Int, emptyVisibility: Int) {
+        if (unreadCount > 0) {
+            notificationCountText.text = unreadCount.toString()
+            notificationCountLayout.visibility = View.VISIBLE
+        } else {
+            notificationCountLayout.visibility = emptyVisibility
+        }
     }
 
     fun applySelection(service: String, performAction: Boolean?) {

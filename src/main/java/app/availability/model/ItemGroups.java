@@ -7,5 +7,5 @@ import java.util.ArrayList;
  */
 public final class ItemGroups {
     public ArrayList groups;
-    public ArrayList items;
+    public ArrayList<ScheduleAvailability> items;
 }

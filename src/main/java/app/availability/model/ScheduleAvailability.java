@@ -19,7 +19,7 @@ public final class ScheduleAvailability {
     public ArrayList intervals = new ArrayList();
     public boolean dayPassed;
     public boolean intervalBased;
-    public ArrayList timings = new ArrayList();
+    public ArrayList<JobTiming> timings = new ArrayList();
 
     /**
      * Reads is_selected as a string, so "true" and similar forms go through JobUtils.parseBoolean.

@@ -20,7 +20,7 @@ import api.handlers.ScheduleResponseParser
 import app.model.MelriVexItem
 import app.availability.model.InvalidResponse
 import app.availability.model.ItemGroups
-import app.availability.model.JobTiming
+import app.availability.model.TimeInterval
 import app.availability.model.ScheduleAvailability
 import app.api2.ApiClient
 import app.hvac.photos.ObserverAdapter
@@ -149,9 +149,9 @@ class MelriVexResultCallback(val activity: MelriVexActivity, val caseId: Int) : 
                                     var hasLate = false
                                     // Only the first entry of each timing list decides early or
                                     // late for that timing. Empty lists are skipped.
-                                    for (timing in schedule.timingsList) {
+                                    for (timing in schedule.timings) {
                                         if (timing.jobTimingList.isNotEmpty()) {
-                                            val firstTiming: JobTiming? = CollectionUtils.firstOrNull(timing.jobTimingList)
+                                            val firstTiming: TimeInterval? = CollectionUtils.firstOrNull(timing.jobTimingList)
                                             val startTime = firstTiming?.valueStartTime
                                             val date: Date = DateFormatter.parseDate(startTime, "yyyy-MM-dd HH:mm:ss", activity.viewModel.job?.timezone)!!
                                             if (ClaimJobViewModel.isLateTiming(date, activity.viewModel.job?.timezone)) {
@@ -200,7 +200,7 @@ class MelriVexResultCallback(val activity: MelriVexActivity, val caseId: Int) : 
                     }
                 }
                 // Row type 2 is the footer. It reflects whether all dates are shown.
-                list.add(MelriVexItem(2, showAllDates = activity.viewModel.showAllDates))
+                list.add(MelriVexItem(2, hasAllScheduleDatesVisible = activity.viewModel.showAllDates))
                 itemList.addAll(list)
                 activity.adapter.notifyDataSetChanged()
                 activity.dismissProgress()

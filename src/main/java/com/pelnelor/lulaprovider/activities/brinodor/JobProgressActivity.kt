@@ -495,9 +495,9 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
                     }
                     for (entry in list) {
                         val layout = entry as Layout2
-                        val list1 = layout.subItems
+                        val list1 = layout.options
                         if (list1 != null && list1.size > 0) {
-                            for (i3 in 0 until layout.subItems.size) {
+                            for (i3 in 0 until layout.options.size) {
                                 val inflate4 = LayoutInflater.from(this).inflate(
                                     R.layout.service_request_item_pause_job_sub_view, null
                                 )
@@ -505,7 +505,7 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
                                     inflate4.findViewById<TextView>(R.id.id_job_item_name_text)
                                 val textView4 =
                                     inflate4.findViewById<TextView>(R.id.id_job_item_price_text)
-                                textView3.text = (layout.subItems[i3] as Tag).name
+                                textView3.text = (layout.options[i3] as Tag).name
                                 textView4.text = ""
                                 servicesRequestList.addView(inflate4)
                             }
@@ -813,13 +813,13 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
         if (savedMedia != null && !savedMedia.isEmpty()) {
             val mediaList = job.attachments
             if (mediaList != null && !mediaList.isEmpty()) {
-                BaseActivity.mergeMediaLists(
+                BaseActivity.mergeMediaItems(
                     job.attachments.stream().filter(IdPredicate(3))
                         .collect(Collectors.toCollection(ArrayListSupplier())) as ArrayList<*>,
                     savedMedia.stream().filter(IdPredicate(4))
                         .collect(Collectors.toCollection(ArrayListSupplier())) as List<*>
                 )
-                BaseActivity.mergeMediaLists(
+                BaseActivity.mergeMediaItems(
                     job.attachments.stream().filter(IdPredicate(5))
                         .collect(Collectors.toCollection(ArrayListSupplier())) as ArrayList<*>,
                     savedMedia.stream().filter(IdPredicate(6))
@@ -1243,7 +1243,7 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
         // If the app state is not ready, setup stops right after the layout is set. None of the
         // views, the view model or the job are assigned, so nothing that reads them may run in
         // this case.
-        if (!appState.isReady) {
+        if (!this.isReady) {
             return
         }
         val supportFragmentManager = supportFragmentManager

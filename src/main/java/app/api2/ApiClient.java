@@ -212,11 +212,7 @@ public class ApiClient {
                 out.flush();
                 out.close();
             }
-            int statusCode = connection.getResponseCode();
-            String text = statusCode >= 200 && statusCode < 300
-                    ? readStream(connection.getInputStream())
-                    : readStream(connection.getErrorStream());
-            return buildResult(statusCode, text);
+            return readResult(connection);
         } catch (SocketTimeoutException e) {
             e.printStackTrace();
             return timeoutResult();
@@ -228,6 +224,17 @@ public class ApiClient {
                 connection.disconnect();
             }
         }
+    }
+
+    /**
+     * Reads the reply of a sent request: the body of a 2xx reply, else the error body.
+     */
+    private InvalidResponse readResult(HttpURLConnection connection) throws IOException {
+        int statusCode = connection.getResponseCode();
+        String text = statusCode >= 200 && statusCode < 300
+                ? readStream(connection.getInputStream())
+                : readStream(connection.getErrorStream());
+        return buildResult(statusCode, text);
     }
 
     /**
@@ -281,11 +288,7 @@ public class ApiClient {
             out.writeBytes("--" + boundary + "--\r\n");
             out.flush();
             out.close();
-            int statusCode = connection.getResponseCode();
-            String text = statusCode >= 200 && statusCode < 300
-                    ? readStream(connection.getInputStream())
-                    : readStream(connection.getErrorStream());
-            return buildResult(statusCode, text);
+            return readResult(connection);
         } catch (SocketTimeoutException e) {
             e.printStackTrace();
             return timeoutResult();

@@ -1,5 +1,7 @@
 package collection;
 
+import app.availability.model.Layout2;
+
 import java.util.ArrayList;
 
 /**
@@ -11,7 +13,7 @@ public final class ItemSet {
     public Object category;
     public Object items;
     public Object third;
-    public ArrayList layouts = new ArrayList();
+    public ArrayList<Layout2> layouts = new ArrayList();
 
     public ItemSet(int capacity) {
         this.items = new ArrayList(capacity);

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelnelor.lulaprovider.activities.brinodor.AddJobNoteActivity;
+import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
 import com.pelnelor.lulaprovider.activities.quote.AddTaskActivity;
 import com.pelnelor.lulaprovider.activities.quote.QuoteReviewActivity;
 
@@ -20,7 +22,8 @@ import photos.PhotoListAdapter;
  * Redraws one photo of a list row on the UI thread once its upload state changed. row is the
  * adapter position of the row that holds the photo grid. Kinds 7 (an attachment) and 8 (a media
  * upload) act on the add-task screen, kinds 9 (a media upload) and 10 (an attachment) on the quote
- * review screen.
+ * review screen. Kinds 2 (a media upload) and 3 (an attachment) act on the add-note screen the same
+ * way; kind 5 (a media upload) redraws the row of the job details screen.
  */
 public final class UiTask implements Runnable {
     public final int row;
@@ -38,6 +41,23 @@ public final class UiTask implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
+            case 2:
+            case 3: {
+                AddJobNoteActivity activity = (AddJobNoteActivity) this.host;
+                RecyclerView.ViewHolder holder = activity.recyclerView.findViewHolderForAdapterPosition(this.row);
+                if (holder instanceof UploadPhotosHolder && ((UploadPhotosHolder) holder).adapter != null) {
+                    refreshPhoto(((UploadPhotosHolder) holder).adapter);
+                } else {
+                    activity.adapter.notifyItemChanged(this.row);
+                }
+                return;
+            }
+            case 5: {
+                // The details rows bind their photo grids themselves, so the whole row is redrawn.
+                JobDetailsActivity activity = (JobDetailsActivity) this.host;
+                activity.adapter.notifyItemChanged(this.row);
+                return;
+            }
             case 7:
             case 8: {
                 AddTaskActivity activity = (AddTaskActivity) this.host;

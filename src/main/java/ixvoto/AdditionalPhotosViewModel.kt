@@ -46,14 +46,14 @@ open class AdditionalPhotosViewModel(application: Application) : MediaViewModel(
         // Codes 240 to 247 follow the listed items. Null or any other item shares 240 with the
         // indoor serial label.
         return when (this.applianceType) {
-            ApplianceInspectionItem.HVAC_INDOOR_UNIT_SERIAL_LABEL -> 240
-            ApplianceInspectionItem.HVAC_INDOOR_WORKSPACE -> 241
-            ApplianceInspectionItem.HVAC_INDOOR_FILTERS -> 242
-            ApplianceInspectionItem.HVAC_OUTDOOR_UNIT_SERIAL_LABEL -> 243
-            ApplianceInspectionItem.HVAC_OUTDOOR_WORKSPACE -> 244
-            ApplianceInspectionItem.HVAC_AIR_TEMP_GOING_IN -> 245
-            ApplianceInspectionItem.HVAC_AIR_TEMP_GOING_OUT -> 246
-            ApplianceInspectionItem.HVAC_PRESSURE_GAUGE -> 247
+            ApplianceInspectionItem.INDOOR_UNIT_SERIAL_LABEL -> 240
+            ApplianceInspectionItem.INDOOR_HVAC_WORKSPACE -> 241
+            ApplianceInspectionItem.INDOOR_FILTERS -> 242
+            ApplianceInspectionItem.OUTDOOR_UNIT_SERIAL_LABEL -> 243
+            ApplianceInspectionItem.OUTDOOR_HVAC_WORKSPACE -> 244
+            ApplianceInspectionItem.ADDITIONAL_TEMP_GOING_IN -> 245
+            ApplianceInspectionItem.ADDITIONAL_TEMP_GOING_OUT -> 246
+            ApplianceInspectionItem.REFRIGERANT_PRESSURE_GAUGE -> 247
             else -> 240
         }
     }
@@ -119,7 +119,7 @@ open class AdditionalPhotosViewModel(application: Application) : MediaViewModel(
                         val attribute_attachments_array = JSONArray()
                         if (eachAttribute.attachments != null) {
                             for (i in 0 until eachAttribute.attachments.size) {
-                                attribute_attachments_array.put(eachAttribute.attachments.get(i).attachmentId)
+                                attribute_attachments_array.put((eachAttribute.attachments.get(i) as Attachment).attachmentId)
                             }
                         }
                         if (attribute_attachments_array.length() > 0) {
@@ -137,7 +137,7 @@ open class AdditionalPhotosViewModel(application: Application) : MediaViewModel(
             val attachmentsArray = JSONArray()
             if (this.appliance.attachments != null) {
                 for (i in 0 until this.appliance.attachments.size) {
-                    attachmentsArray.put(this.appliance.attachments.get(i).attachmentId)
+                    attachmentsArray.put((this.appliance.attachments.get(i) as Attachment).attachmentId)
                 }
             }
 
@@ -175,21 +175,21 @@ open class AdditionalPhotosViewModel(application: Application) : MediaViewModel(
                 return 8
             }
             return when (applianceType) {
-                ApplianceInspectionItem.HVAC_INDOOR_UNIT_SERIAL_LABEL ->
+                ApplianceInspectionItem.INDOOR_UNIT_SERIAL_LABEL ->
                     QuoteConfig.DEFAULTS.getPhotoLimit("hvac_indoor_unit_serial_label_photos").toInt()
-                ApplianceInspectionItem.HVAC_INDOOR_WORKSPACE ->
+                ApplianceInspectionItem.INDOOR_HVAC_WORKSPACE ->
                     QuoteConfig.DEFAULTS.getPhotoLimit("hvac_indoor_workspace_photos").toInt()
-                ApplianceInspectionItem.HVAC_INDOOR_FILTERS ->
+                ApplianceInspectionItem.INDOOR_FILTERS ->
                     QuoteConfig.DEFAULTS.getPhotoLimit("hvac_indoor_filters_photos").toInt()
-                ApplianceInspectionItem.HVAC_OUTDOOR_UNIT_SERIAL_LABEL ->
+                ApplianceInspectionItem.OUTDOOR_UNIT_SERIAL_LABEL ->
                     QuoteConfig.DEFAULTS.getPhotoLimit("hvac_outdoor_unit_serial_label_photos").toInt()
-                ApplianceInspectionItem.HVAC_OUTDOOR_WORKSPACE ->
+                ApplianceInspectionItem.OUTDOOR_HVAC_WORKSPACE ->
                     QuoteConfig.DEFAULTS.getPhotoLimit("hvac_outdoor_workspace_photos").toInt()
-                ApplianceInspectionItem.HVAC_AIR_TEMP_GOING_IN ->
+                ApplianceInspectionItem.ADDITIONAL_TEMP_GOING_IN ->
                     QuoteConfig.DEFAULTS.getPhotoLimit("hvac_air_temp_going_in_photos").toInt()
-                ApplianceInspectionItem.HVAC_AIR_TEMP_GOING_OUT ->
+                ApplianceInspectionItem.ADDITIONAL_TEMP_GOING_OUT ->
                     QuoteConfig.DEFAULTS.getPhotoLimit("hvac_air_temp_going_out_photos").toInt()
-                ApplianceInspectionItem.HVAC_PRESSURE_GAUGE ->
+                ApplianceInspectionItem.REFRIGERANT_PRESSURE_GAUGE ->
                     QuoteConfig.DEFAULTS.getPhotoLimit("hvac_pressure_gauge_photos").toInt()
                 else -> 8
             }

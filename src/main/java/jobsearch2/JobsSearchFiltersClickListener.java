@@ -10,7 +10,7 @@ import com.pelnelor.lulaprovider.activities.search.JobsSearchFiltersActivity;
 
 import java.util.ArrayList;
 
-import state.SearchFilterState;
+import app.api.QuoteConfig;
 
 /**
  * Type 0 clears filters, 1 applies them, 2 goes back, other values switch between the filter and
@@ -32,14 +32,14 @@ public final class JobsSearchFiltersClickListener implements View.OnClickListene
                 {
                     // Clears all filters and closes the screen
                     JobsSearchFiltersActivity jobsSearchFiltersActivity = this.activity;
-                    jobsSearchFiltersActivity.selectedFilter = null;
-                    jobsSearchFiltersActivity.selectedFilters.clear();
-                    jobsSearchFiltersActivity.selectedSortIndex = 0;
+                    jobsSearchFiltersActivity.setSelectedFilter(null);
+                    jobsSearchFiltersActivity.appliedFiltersMap.clear();
+                    jobsSearchFiltersActivity.setSelectedSortIndex(0);
                     // The click switches the screen back to the filter tab view before closing.
-                    jobsSearchFiltersActivity.filterTab.performClick();
+                    jobsSearchFiltersActivity.filtersButton.performClick();
                     // The reset is written to the shared filter state so later searches use no
                     // sort option.
-                    SearchFilterState.INSTANCE.sortOption = null;
+                    QuoteConfig.DEFAULTS.sortOrder = null;
                     jobsSearchFiltersActivity.setResult(-1);
                     jobsSearchFiltersActivity.finish();
                     return;
@@ -47,13 +47,13 @@ public final class JobsSearchFiltersClickListener implements View.OnClickListene
             case 1:
                 {
                     // Stores the chosen filters and closes the screen
-                    SearchFilterState state = SearchFilterState.INSTANCE;
+                    QuoteConfig state = QuoteConfig.DEFAULTS;
                     JobsSearchFiltersActivity jobsSearchFiltersActivity = this.activity;
                     // selectedSortIndex must be a valid index of sortOptions, or get throws.
-                    state.sortOption = (String) jobsSearchFiltersActivity.sortOptions.get(jobsSearchFiltersActivity.selectedSortIndex);
+                    state.sortOrder = (String) jobsSearchFiltersActivity.sortOptions.get(jobsSearchFiltersActivity.getSelectedSortIndex());
                     // The list is stored by reference, so later changes to selectedFilters also
                     // change the shared state.
-                    state.filters = jobsSearchFiltersActivity.selectedFilters;
+                    state.sortOptions = jobsSearchFiltersActivity.appliedFiltersMap;
                     jobsSearchFiltersActivity.setResult(-1);
                     jobsSearchFiltersActivity.finish();
                     return;
@@ -66,33 +66,33 @@ public final class JobsSearchFiltersClickListener implements View.OnClickListene
                     // Any view other than the filter tab is treated as the sort tab.
                     int id = view.getId();
                     JobsSearchFiltersActivity jobsSearchFiltersActivity = this.activity;
-                    if (id == jobsSearchFiltersActivity.filterTab.getId()) {
-                        jobsSearchFiltersActivity.filterTab.setSelected(true);
-                        jobsSearchFiltersActivity.sortTab.setSelected(false);
+                    if (id == jobsSearchFiltersActivity.filtersButton.getId()) {
+                        jobsSearchFiltersActivity.filtersButton.setSelected(true);
+                        jobsSearchFiltersActivity.sortButton.setSelected(false);
                         // 0 is View.VISIBLE and 8 is View.GONE.
-                        jobsSearchFiltersActivity.filterLayout.setVisibility(0);
-                        jobsSearchFiltersActivity.filterDetailLayout.setVisibility(8);
+                        jobsSearchFiltersActivity.filtersLayout.setVisibility(0);
+                        jobsSearchFiltersActivity.filterListLayout.setVisibility(8);
                         // The search text is cleared before refreshing so the filter list is shown
                         // unfiltered.
-                        jobsSearchFiltersActivity.searchInput.setText("");
-                        jobsSearchFiltersActivity.searchInput.setVisibility(8);
-                        jobsSearchFiltersActivity.clearButton.setVisibility(8);
-                        jobsSearchFiltersActivity.sortContainer.setVisibility(8);
-                        JobsSearchFiltersActivity.refreshFilterList(jobsSearchFiltersActivity);
+                        jobsSearchFiltersActivity.searchEditText.setText("");
+                        jobsSearchFiltersActivity.searchEditText.setVisibility(8);
+                        jobsSearchFiltersActivity.scheduleLayout.setVisibility(8);
+                        jobsSearchFiltersActivity.sortLayout.setVisibility(8);
+                        JobsSearchFiltersActivity.buildFilterList(jobsSearchFiltersActivity);
                     } else {
-                        jobsSearchFiltersActivity.filterTab.setSelected(false);
-                        jobsSearchFiltersActivity.sortTab.setSelected(true);
-                        jobsSearchFiltersActivity.filterLayout.setVisibility(8);
-                        jobsSearchFiltersActivity.sortContainer.setVisibility(0);
+                        jobsSearchFiltersActivity.filtersButton.setSelected(false);
+                        jobsSearchFiltersActivity.sortButton.setSelected(true);
+                        jobsSearchFiltersActivity.filtersLayout.setVisibility(8);
+                        jobsSearchFiltersActivity.sortLayout.setVisibility(0);
                         ListView listView = new ListView(jobsSearchFiltersActivity);
-                        ArrayList list = jobsSearchFiltersActivity.sortOptions;
+                        ArrayList list = (ArrayList) jobsSearchFiltersActivity.sortOptions;
                         SimpleListAdapter adapter = new SimpleListAdapter(jobsSearchFiltersActivity, jobsSearchFiltersActivity, list, list, 2);
                         listView.setAdapter(adapter);
                         listView.setDividerHeight(0);
                         // Old views are removed so each tap on the sort tab leaves only one list
                         // in the container.
-                        jobsSearchFiltersActivity.sortContainer.removeAllViews();
-                        jobsSearchFiltersActivity.sortContainer.addView(listView);
+                        jobsSearchFiltersActivity.sortLayout.removeAllViews();
+                        jobsSearchFiltersActivity.sortLayout.addView(listView);
                         listView.setOnItemClickListener(new ItemClickHandler(2, jobsSearchFiltersActivity, adapter));
                     }
                     return;

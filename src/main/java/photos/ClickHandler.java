@@ -16,7 +16,7 @@ import com.pelnelor.lulaprovider.activities.profile.NotificationsActivity;
 import com.pelnelor.lulaprovider.activities.quote.AddTaskActivity;
 import com.pelnelor.lulaprovider.core.AppContext;
 
-import events.Dispatcher;
+import dispatch.Dispatcher;
 
 import app.jobdetail.handlers.JobDetailActions;
 
@@ -83,7 +83,7 @@ public final class ClickHandler extends DebouncedClickListener {
                 // Reports the holder's current adapter position rather than the one it was bound
                 // with, and does nothing when no listener is set.
                 if(adapter.listener != null) {
-                    adapter.listener.onPhotoSelected(photoViewHolder.b());
+                    adapter.listener.onPhotoSelected(photoViewHolder.getAdapterPosition());
                 }
                 break;
             case 1:
@@ -154,9 +154,9 @@ public final class ClickHandler extends DebouncedClickListener {
                         }
                     break;
                 case 2:
-                    final Dispatcher dispatcher = (Dispatcher) ((ItemAdapter) payload1).listener;
+                    final Object listener = ((ItemAdapter) payload1).listener;
                     final Choice actionItem = (Choice) payload2;
-                    final AddTaskResultHandler callback = (AddTaskResultHandler) dispatcher.handler;
+                    final AddTaskResultHandler callback = (AddTaskResultHandler) listener;
 
                     final AddTaskActivity activity = callback.activity;
                     AnalyticsEvent deleteEvent = AnalyticsEvent.AMPLITUDE_LOGIN;

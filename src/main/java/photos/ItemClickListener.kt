@@ -1,8 +1,6 @@
 package photos
 
 import android.view.View
-import app.ui.lists.TrackSelectionDialog
-import app.ui.lists.VideoTrackOption
 import recycler.BaseAdapter2
 
 /**
@@ -30,13 +28,6 @@ class ItemClickListener(
                     if (photoAdapter.expanded) index == 4
                     else index == photoAdapter.photos.size
                 if (click) photoAdapter.listener?.onMoreClicked()
-            }
-            else -> {
-                val adapter = self as VideoTrackOption
-                val fragment = adapter.dialog
-                val selectedIndex = adapter.selectedIndex
-                if (index != selectedIndex) TrackSelectionDialog.selectOption(fragment, adapter.options[index])
-                fragment.popup.dismiss()
             }
         }
     }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.e4_2;
+import app.media3.e4_2;
 import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.widgets.QImageView;
 
@@ -30,7 +30,7 @@ public final class ViewVisibilityTask extends e4_2 {
     @Override
     public final void B() {switch (kind) {
             case 0:
-                CloseViewHolder vh = (CloseViewHolder) target;
+                PhotoViewHolder vh = (PhotoViewHolder) target;
                 vh.closeButton.setVisibility(View.GONE);
                 break;
             case 1:
@@ -50,7 +50,7 @@ public final class ViewVisibilityTask extends e4_2 {
         // kind 0 hides the close button as B does.
         switch (kind) {
             case 0:
-                CloseViewHolder vh = (CloseViewHolder) target;
+                PhotoViewHolder vh = (PhotoViewHolder) target;
                 vh.closeButton.setVisibility(View.GONE);
                 break;
             case 1:

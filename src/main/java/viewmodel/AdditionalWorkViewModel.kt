@@ -29,7 +29,17 @@ class AdditionalWorkViewModel : ViewModel() {
     @JvmField
     var photoDialog: AppDialogFragment? = null
 
-    /** How many photos the additional work may have in all. */
+    /**
+     * The note text last sent for cleanup; a cancelled or failed cleanup puts it back into the
+     * section.
+     */
     @JvmField
-    val maxUploads: Int = QuoteConfig.DEFAULTS.getPhotoLimit("additional_work_media_photos").toInt()
+    var previousOutput: String = ""
+
+    /**
+     * How many photos the additional work may have in all; the picker result lowers it to the
+     * number of picked photos that still fit, which the upload message counts against.
+     */
+    @JvmField
+    var maxUploads: Int = QuoteConfig.DEFAULTS.getPhotoLimit("additional_work_media_photos").toInt()
 }

@@ -413,7 +413,7 @@ class JobResponseHandler: ResponseCallback {
                                             val duration = element.getJSONObject("duration")
                                             val durationInSec = if (duration.isNull("value")) 0.toLong() else duration.getLong("value")
                                             // Whole minutes, truncated: 659 s gives 10, not 11.
-                                            job.closedAt = TimeUnit.SECONDS.toMinutes(durationInSec)
+                                            job.closedAt = TimeUnit.SECONDS.toMinutes(durationInSec).toString()
 
                                             apiResponse.code = 1
                                         }

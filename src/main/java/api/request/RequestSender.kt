@@ -66,7 +66,7 @@ class RequestSender(apiRequest: ApiRequest) {
         apiRequest.params = params
         // When offline, no request is built and urlRequest keeps its previous value. The failure
         // is reported with status 15001.
-        if (!AppContext.isConnected) {
+        if (!AppContext.networkAvailable) {
             apiRequest.httpStatusCode = 15001
             handleResponse(null, RequestError.NO_CONNECTION, 15001)
         } else {

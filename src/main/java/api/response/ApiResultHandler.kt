@@ -192,7 +192,7 @@ class ApiResultHandler : b4_2 {
                                                 timing.intervals.forEach { existing ->
                                                     if (timeInterval.startTime == existing.startTime && timeInterval.endTime == existing.endTime) {
                                                         timeInterval.active = existing.active
-                                                        timeInterval.timing = existing.timing
+                                                        timeInterval.jobTimingId = existing.jobTimingId
                                                     }
                                                 }
                                             }

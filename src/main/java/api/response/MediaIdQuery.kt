@@ -6,6 +6,8 @@ import app.media2.PhotoCountQuery
 import app.action.ActionTask
 import app.text.PlaceholderBuilder
 import app.text.Format
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 // Builds an IN (...) query with one placeholder per id and runs it read-only.
 suspend fun MediaUploadRepository.runMediaIdQuery(args: ArrayList<String?>, switchIndex: Int): Any? {
@@ -94,5 +96,23 @@ suspend fun MediaUploadRepository.runMediaIdQuery(args: ArrayList<String?>, swit
                 PhotoCountQuery(placeholders, args, size, types, 2)
             )
         }
+    }
+}
+
+/**
+ * [runMediaIdQuery] for a list of ids as a suspend block that can be launched or run blocking:
+ * invoked with the scope and the continuation of the coroutine, it runs the query chosen by kind.
+ */
+class MediaIdQuery(
+    val repository: MediaUploadRepository,
+    val args: ArrayList<*>,
+    val completion: Continuation<*>?,
+    val kind: Int
+) : (Any?, Any?) -> Any? {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: Any?, continuation: Any?): Any? {
+        val block: suspend () -> Any? = { repository.runMediaIdQuery(args as ArrayList<String?>, kind) }
+        return block.startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
     }
 }

@@ -93,6 +93,33 @@ class MediaUploadRepository(val database: MediaDatabase) {
         }
     }
 
+    /**
+     * The upload rows of these attachments, looked up by each attachment's media uuid; reads on
+     * the calling thread. Entries that are not attachments, or have no uuid, are skipped.
+     */
+    fun findMediaBlocking(attachments: List<Any>): List<MediaUploadData> {
+        val uuids = attachments.mapNotNull { (it as? app.availability.model.Attachment)?.uuid?.takeIf { uuid -> uuid.isNotEmpty() } }
+        if (uuids.isEmpty()) return emptyList()
+        return getUploadsByUuids(uuids)
+    }
+
+    /**
+     * How many upload rows of this external id (an appliance, job or note key) are of one of these
+     * upload types.
+     */
+    suspend fun countStoredMedia(externalId: String, mediaUploadTypes: List<String>): Int {
+        val sql = StringBuilder("SELECT COUNT(*) FROM DB_MEDIA_UPLOAD_DATA WHERE external_id = ? AND media_upload_type IN (")
+        PlaceholderBuilder.appendPlaceholders(mediaUploadTypes.size, sql)
+        sql.append(")")
+        return performSuspending(database.db, true, false) { connection ->
+            connection.prepare(sql.toString()).use { statement ->
+                statement.bindText(1, externalId)
+                mediaUploadTypes.forEachIndexed { index, type -> statement.bindText(index + 2, type) }
+                if (statement.step()) statement.getLong(0).toInt() else 0
+            }
+        }
+    }
+
     /** Sets the upload status of the row with this media uuid; reads nothing back. */
     fun updateUploadStatus(status: Int, mediaUuid: String) {
         performBlocking(database.db, false, true) { connection ->
@@ -124,6 +151,9 @@ class MediaUploadRepository(val database: MediaDatabase) {
             MediaUploadStatusUpdate(0, database, mediaUuid.orEmpty(), Date()).invoke(connection)
         }
     }
+
+    /** How many uploads are not finished yet (see getPendingUploads); blocks the calling thread. */
+    fun pendingCount(): Int = runBlocking { getPendingUploads().size }
 
     /** The uploads that are not finished yet: status below 6, the finished status. */
     suspend fun getPendingUploads(): List<MediaUploadData> =

@@ -6,6 +6,8 @@ import app.compose.wrap.IntervalSlot
 import app.dispatch.SwitchTaskFunction
 import app.text.Format
 import app.text.PlaceholderBuilder
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * With the extra constructor, the parameter order differs from the primary one and the variant
@@ -14,14 +16,23 @@ import app.text.PlaceholderBuilder
 public class StoredMediaCleanupQuery(
     public val database: MediaUploadRepository,
     public val externalId: String,
-    public val mediaIds: ArrayList<Long>,
+    public val mediaIds: ArrayList<*>,
     public val variant: Int
-) {
+) : (Any?, Any?) -> Any? {
     public constructor(
         database: MediaUploadRepository,
-        mediaIds: ArrayList<Long>,
-        externalId: String
+        mediaIds: ArrayList<*>,
+        externalId: String,
+        completion: Continuation<*>?
     ) : this(database, externalId, mediaIds, 0)
+
+    // Invoked with the scope and the continuation of a launched or blocking coroutine; runs the
+    // query below in it.
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: Any?, continuation: Any?): Any? {
+        val block: suspend () -> Any? = { invoke() }
+        return block.startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
+    }
 
     // The variant selects which query or update runs.
     public suspend operator fun invoke(): Any? {

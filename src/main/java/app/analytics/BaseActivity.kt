@@ -15,6 +15,7 @@ import app.analytics.PendingJobAction as OnsiteRequest
 import app.analytics.IntercomLoginObserver as HomeScreen
 import app.analytics.SortSheetFragment as BaseTabFragment
 import app.availability.model.Job
+import app.util6.JobUtils
 import app.availability.model.PriceRange
 import app.api2.ApiClient as ApiRequest
 import api.handlers.JobsApi as ResponseMapper
@@ -632,8 +633,8 @@ abstract class BaseActivity : AppCompatActivity(), VersionCallbacks, RatingCallb
 
     fun openJobCompletePayment(job: Job) {
         val intent = Intent(this, JobCompletePaymentActivity::class.java)
-        intent.putExtra("intent_job_service", job.service.name as String)
-        intent.putExtra("intent_job_price", job.price.amount)
+        intent.putExtra("intent_job_service", job.lineItemSet.title as String)
+        intent.putExtra("intent_job_price", job.lineItemGroup.amount)
         intent.putExtra("intent_job_no", job.jobNumber)
         intent.putExtra("intent_job_id", job.id)
         intent.putExtra("intent_job_address", job.address)
@@ -646,9 +647,9 @@ abstract class BaseActivity : AppCompatActivity(), VersionCallbacks, RatingCallb
             dateTime = dateFormat.format(cal)
         }
         intent.putExtra("intent_job_date_and_time", dateTime)
-        intent.putExtra("intent_free_quote", job.isFreeQuote)
+        intent.putExtra("intent_free_quote", JobUtils.isFreeQuote(job))
         intent.putExtra("intent_from_kicked_back_to_pro", job.isQuoteKickedBack)
-        intent.putExtra("intent_from_additional_work", job.isAdditionalWork)
+        intent.putExtra("intent_from_additional_work", job.additionalQuoteSubmitted)
         startActivity(intent)
         // The result is set before finish so the caller sees RESULT_OK when this screen closes.
         setResult(Activity.RESULT_OK)
@@ -709,7 +710,7 @@ abstract class BaseActivity : AppCompatActivity(), VersionCallbacks, RatingCallb
             val quote = QuoteConfig.DEFAULTS.getTemplate(job.id);
             if (quote != null) {
                 if (selectedPriceRange != null) {
-                    if (job.isNte()) {
+                    if (JobUtils.hasNte(job)) {
                         quote.totalPrice = updateNTE;
                     } else {
                         quote.totalPrice = selectedPriceRange.amount;
@@ -1143,7 +1144,7 @@ abstract class BaseActivity : AppCompatActivity(), VersionCallbacks, RatingCallb
             "nte-increase-request-approved" -> {
                 ComposeDialog(
                     this, OnsiteRequest(this, action, job, jobId, 1),
-                    JobFormatter.formatAmount(job!!.totalPrice), job.service.name as String,
+                    JobFormatter.formatAmount(job!!.totalPrice), job.lineItemSet.title as String,
                     job.address, JobFormatter.formatJob(job)
                 ).show()
             }
@@ -1151,7 +1152,7 @@ abstract class BaseActivity : AppCompatActivity(), VersionCallbacks, RatingCallb
             "need-more-time-requested" -> {
                 ConfirmDialog(
                     this, OnsiteRequest(this, action, job, jobId, 0),
-                    JobFormatter.formatAmount(job!!.price.amount), job.address,
+                    JobFormatter.formatAmount(job!!.lineItemGroup.amount), job.address,
                     makePayment
                 ).show()
             }
@@ -1159,14 +1160,14 @@ abstract class BaseActivity : AppCompatActivity(), VersionCallbacks, RatingCallb
             "onsite-quote-approved" -> {
                 ConfirmDialog(
                     this, OnsiteRequest(jobId, this, action, job),
-                    JobFormatter.formatAmount(job!!.price.amount), job.service.name as String, job.address
+                    JobFormatter.formatAmount(job!!.lineItemGroup.amount), job.lineItemSet.title as String, job.address
                 ).show()
             }
 
             "onsite-quote-rejected" -> {
                 ConfirmDialog(
                     this, OnsiteRequest(this, action, job, jobId, 3),
-                    JobFormatter.formatAmount(job!!.price.amount), job.service.name as String, job.address,
+                    JobFormatter.formatAmount(job!!.lineItemGroup.amount), job.lineItemSet.title as String, job.address,
                     0.toByte()
                 ).show()
             }

@@ -95,7 +95,7 @@ class ClickDispatcher(val id: Int, val owner: Any?, val payload: Any?) :
                 val claimAdapter = claimActivity.adapter
                 // An empty item list becomes null so the unlock loop is skipped; the selected user
                 // is still locked and stored below.
-                val claimItems = claimAdapter.itemList.ifEmpty { null }
+                val claimItems = claimAdapter.items.ifEmpty { null }
                 if (claimItems != null) {
                     val itemCount = claimItems.size
                     // Unlocks every fleet user first so that at most one user, the one tapped,
@@ -111,7 +111,7 @@ class ClickDispatcher(val id: Int, val owner: Any?, val payload: Any?) :
                     selectedUser.locked = true
                 }
                 // Stores the tapped user even when null, which clears any earlier selection.
-                claimViewModel.selectedRecord = selectedUser
+                claimViewModel.record = selectedUser
                 claimAdapter.notifyDataSetChanged()
                 claimActivity.updateAssignButton()
             }
@@ -153,20 +153,20 @@ class ClickDispatcher(val id: Int, val owner: Any?, val payload: Any?) :
                         val adapter = activity2.adapter
                         // indexOf gives -1 when the earlier selection is no longer in the list;
                         // only a found index is removed.
-                        val selectedIndex = adapter.items.indexOf(selected)
+                        val selectedIndex = adapter!!.items.indexOf(selected)
                         if (selectedIndex >= 0) {
-                            adapter.removeItemAt(selectedIndex)
+                            adapter.items.removeAt(selectedIndex); adapter.notifyItemRemoved(selectedIndex)
                         }
                     }
                     // Reads the tapped row after the previous selection may have been removed, so
                     // position refers to the list as it stands after that removal.
                     activity2.viewModel.selectedItem =
-                        activity2.adapter.items[position] as JobWrapper
+                        activity2.adapter!!.items[position] as JobWrapper
                     // Once listening has been granted, later taps only start or stop the
                     // recognizer and skip the permission check.
                     if (activity2.viewModel.listening) {
                         if (checked) {
-                            activity2.speechRecognizer.startListening(activity2.speechIntent)
+                            activity2.speechRecognizer!!.startListening(activity2.speechIntent)
                         } else {
                             val recognizer = activity2.speechRecognizer
                             if (recognizer != null) {
@@ -181,7 +181,7 @@ class ClickDispatcher(val id: Int, val owner: Any?, val payload: Any?) :
                         // Reached only when the RECORD_AUDIO check returns true; otherwise a
                         // permission prompt is logged and recognition does not start on this tap.
                         activity2.viewModel.listening = true
-                        activity2.speechRecognizer.startListening(activity2.speechIntent)
+                        activity2.speechRecognizer!!.startListening(activity2.speechIntent)
                     } else {
                         AppContext.logEvent(null, "RECORD_PERMISSION_SHOWN")
                     }
@@ -230,8 +230,8 @@ class ClickDispatcher(val id: Int, val owner: Any?, val payload: Any?) :
                 val listener = owner as ItemClickListener?
                 val message = payload as Message2
                 if (listener != null) {
-                    val kind = message.kind
-                    val activity3 = listener.activity as JobSummaryActivity
+                    val kind = message.type
+                    val activity3 = listener.target as JobSummaryActivity
                     // Message kind 7 opens the popup in place; every other kind opens the price
                     // update screen with the job id.
                     if (kind == 7) {
@@ -247,7 +247,7 @@ class ClickDispatcher(val id: Int, val owner: Any?, val payload: Any?) :
                         val intent = Intent(activity3, JobUpdatePriceActivity::class.java)
                         intent.putExtra(
                             "intent_job_id",
-                            activity3.viewModel.job.id
+                            activity3.viewModel!!.job!!.id
                         )
                         activity3.firstResultLauncher.launch(intent)
                     }
@@ -260,28 +260,28 @@ class ClickDispatcher(val id: Int, val owner: Any?, val payload: Any?) :
                 val checked = holder.checkBox.isChecked
                 val activity4 = handler.activity
                 if (checked) {
-                    val item = activity4.viewModel.selectedItem
+                    val item = activity4.viewModel.lineItem
                     if (item != null) {
                         val materials = item.materials
                         // Clearing runs only when the box is now checked and materials exist;
                         // unchecking keeps the list and just updates the flag.
                         if (materials != null && materials.isNotEmpty()) {
-                            for (choice in activity4.viewModel.selectedItem
+                            for (choice in activity4.viewModel.lineItem!!
                                 .materials) {
                                 // Only materials with an id above zero are queued for deletion;
                                 // those with id zero or less are dropped from the list without a
                                 // delete record.
                                 if ((choice as Choice).id > 0L) {
-                                    activity4.viewModel.selectedItem.deletedMaterials
+                                    activity4.viewModel.lineItem!!.deletedMaterials
                                         .add(choice)
                                 }
                             }
-                            activity4.viewModel.selectedItem.materials.clear()
+                            activity4.viewModel.lineItem!!.materials.clear()
                             activity4.adapter.notifyDataSetChanged()
                         }
                     }
                 }
-                val item2 = activity4.viewModel.selectedItem
+                val item2 = activity4.viewModel.lineItem
                 // The flag follows the checkbox in both directions; a null selected item leaves
                 // nothing to update.
                 item2?.noMaterialNeeded = checked
@@ -302,7 +302,7 @@ class ClickDispatcher(val id: Int, val owner: Any?, val payload: Any?) :
                         activity.showProgress()
                         val body = JSONObject()
                         // The photo to delete is the one on the current pager page.
-                        val attachment = activity.photos
+                        val attachment = activity.photos!!
                             .get(activity.viewPager.getCurrentItem()) as Attachment
                         try {
                             body.put("review_media_id", attachment.attachmentId)
@@ -316,7 +316,7 @@ class ClickDispatcher(val id: Int, val owner: Any?, val payload: Any?) :
                     }
                 } else if (activity.checkNetwork(true)) {
                     activity.showProgress()
-                    val attachment = activity.photos
+                    val attachment = activity.photos!!
                         .get(activity.viewPager.getCurrentItem()) as Attachment
                     val body = JSONObject()
                     try {

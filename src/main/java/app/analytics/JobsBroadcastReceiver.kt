@@ -216,7 +216,7 @@ class JobsBroadcastReceiver : BroadcastReceiver {
                         try {
                             homeActivity.fetchNotificationCount()
                             if (JobUtils.isRequestedStatus(stringExtra3)) {
-                                if (homeActivity.tabHost.currentTab == 0 && homeActivity.getTabFragment("fragment_tag_tab_job_requests") != null) {
+                                if (homeActivity.tabHost!!.currentTab == 0 && homeActivity.getTabFragment("fragment_tag_tab_job_requests") != null) {
                                     val jobsFragment =
                                         homeActivity.getTabFragment("fragment_tag_tab_job_requests") as OpenJobsFragment?
                                     if (jobsFragment!!.isVisible) {
@@ -228,7 +228,7 @@ class JobsBroadcastReceiver : BroadcastReceiver {
                                     stringExtra3
                                 ) || JobUtils.isEnrouteStatus(stringExtra3)
                             ) {
-                                if (homeActivity.tabHost.currentTab == homeActivity.claimedTabIndex && homeActivity.getTabFragment(
+                                if (homeActivity.tabHost!!.currentTab == homeActivity.claimedTabIndex && homeActivity.getTabFragment(
                                         "fragment_tag_tab_claimed_jobs"
                                     ) != null
                                 ) {
@@ -240,7 +240,7 @@ class JobsBroadcastReceiver : BroadcastReceiver {
                                     }
                                 }
                             } else if (stringExtra3.contains("cancelled")) {
-                                if (homeActivity.tabHost.currentTab == homeActivity.closedTabIndex && homeActivity.getTabFragment(
+                                if (homeActivity.tabHost!!.currentTab == homeActivity.closedTabIndex && homeActivity.getTabFragment(
                                         "fragment_tag_tab_closed_jobs"
                                     ) != null
                                 ) {
@@ -250,7 +250,7 @@ class JobsBroadcastReceiver : BroadcastReceiver {
                                         closedJobsFragment.resetPagination()
                                         closedJobsFragment.requestJobs(2)
                                     }
-                                } else if (homeActivity.tabHost.currentTab == homeActivity.claimedTabIndex && homeActivity.getTabFragment(
+                                } else if (homeActivity.tabHost!!.currentTab == homeActivity.claimedTabIndex && homeActivity.getTabFragment(
                                         "fragment_tag_tab_claimed_jobs"
                                     ) != null
                                 ) {
@@ -290,18 +290,18 @@ class JobsBroadcastReceiver : BroadcastReceiver {
                 if ("INTENT_PROVIDER_NOTIFICATION_DELETE" == intent.action) {
                     val stringExtra4 = intent.getStringExtra("intent_extra_notification_id")
                     // Removal runs only with a non-empty notification id and a non-empty list.
-                    if (!(stringExtra4 == null || stringExtra4.isEmpty()) && notificationsActivity.pagingState.items != null && !(notificationsActivity.pagingState.items as ArrayList<*>).isEmpty()) {
+                    if (!(stringExtra4 == null || stringExtra4.isEmpty()) && notificationsActivity.pagingState.owner != null && !(notificationsActivity.pagingState.owner as ArrayList<*>).isEmpty()) {
                         val pagingState = notificationsActivity.pagingState
                         val filterAction = FilterAction(
                             stringExtra4,
                             21
                         )
-                        (pagingState.items as ArrayList<*>).removeIf(DispatchPredicate(2, filterAction))
+                        (pagingState.owner as ArrayList<*>).removeIf(DispatchPredicate(2, filterAction))
                         val handler = notificationsActivity.handler
                         // When fewer than 15 items remain, a reload is scheduled 2000 ms later.
                         // The pending one is cancelled first, so three deletes 500 ms apart give a
                         // single load 2000 ms after the last delete.
-                        if ((notificationsActivity.pagingState.items as ArrayList<*>).size < 15) {
+                        if ((notificationsActivity.pagingState.owner as ArrayList<*>).size < 15) {
                             if (notificationsActivity.loadTracker != null) {
                                 handler.removeCallbacks(notificationsActivity.loadTracker!!)
                             }

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.z0_2
+import androidx.lifecycle.viewModelScope
 import app.compose.state.FlowTarget
 import com.pelnelor.lulaprovider.activities.HVACDetails.HVACUnitDetailsScreen
 import com.pelnelor.lulaprovider.activities.brinodor.JobPauseReasonActivity
@@ -16,10 +16,7 @@ import com.pelnelor.lulaprovider.activities.quote.CalraTorActivity
 import com.pelnelor.lulaprovider.activities.splash.SplashScreenActivity
 import com.pelnelor.lulaprovider.core.AppContext
 import app.hvac.photos.ObserverAdapter
-import androidx.camera.core.impl.LiveDataObservable as Estimate
-import app.dispatch2.DispatchingRunnable
 import app.tasks.TaskRunnable
-import core.ValueEvent
 import app.dispatch3.DispatchHandler
 import app.brinodor.listeners.JsonFields as EventLog
 import app.brinodor.listeners.JobScoreHandler as ScoreListener
@@ -39,8 +36,6 @@ import app.coroutines.CoroutineLauncher as CoroutineBuilders
 import app.media4.MediaViewModel
 import vm.QuoteItemCallback
 import app.util6.JobUtils
-import java.util.HashMap
-import java.util.concurrent.Executor
 
 /**
  * A single Observer class dispatches to many targets; mode selects how target and value are cast,
@@ -77,14 +72,14 @@ class ResultDispatcher : Observer<Any?> {
                             activity.adapter.notifyDataSetChanged()
                             // Touching either outdoor photo slug marks the specification list as
                             // modified before the save button state is recomputed.
-                            if (activity.viewModel.getApplianceSpecificationList()
-                                    .specifications
+                            if (activity.viewModel.appliance
+                                    .attributes
                                     .firstOrNull {
                                         it.slug == "outdoor-hvac-workspace" ||
                                             it.slug == "outdoor-unit-serial-label"
                                     } != null
                             ) {
-                                activity.viewModel.getApplianceSpecificationList()
+                                activity.viewModel
                                     .modified = true
                             }
                             activity.updateSaveButtonState()
@@ -94,16 +89,6 @@ class ResultDispatcher : Observer<Any?> {
                     activity.dismissProgress()
                 }
             }
-            2 -> {
-                (target as Estimate<*>).let { activity ->
-                    val event = value as ValueEvent<*>
-                    // The listener map is copied under its lock, then each entry runs on its own
-                    // Executor outside the lock, so listeners may change during dispatch.
-                    synchronized(activity.listeners) { HashMap(activity.listeners as HashMap<*, *>) }.entries.forEach {
-                        (it.value as Executor).execute(DispatchingRunnable(24, it, event))
-                    }
-                }
-            }
             3 -> {
                 (target as io.intercom.android.sdk.blocks.messengercard.a_2).invoke(value)
             }
@@ -111,14 +96,14 @@ class ResultDispatcher : Observer<Any?> {
                 (target as DispatchHandler).dispatch(value)
             }
             5 -> {
-                (target as FlowTarget).setValue(value)
+                (target as FlowTarget<Any?>).value = value
             }
             6 -> {
                 (target as JobPauseReasonActivity).let { activity ->
                     val value = value as ApiResponse
                     if (value.code == 1) {
                         activity.dismissProgress()
-                        activity.viewModel.adapter.let { adapter ->
+                        activity.viewModel!!.adapter.let { adapter ->
                             adapter.items = AppContext.pauseReasons
                             adapter.notifyDataSetChanged()
                         }
@@ -141,7 +126,7 @@ class ResultDispatcher : Observer<Any?> {
                         val price = value?.payload as? PriceRange
                         if (price != null) {
                             AppContext.jobSummary = price
-                            activity.viewModel.quoteFlow.setValue(price)
+                            activity.viewModel.quoteFlow.value = price
                             val location = QuoteConfig.DEFAULTS.selectedLocation
                             // A pending selected location is consumed once: the coroutine is
                             // launched with it and the field is cleared so a later result does not
@@ -149,7 +134,7 @@ class ResultDispatcher : Observer<Any?> {
                             if (location != null) {
                                 activity.dismissProgress()
                                 CoroutineBuilders.launch(
-                                    z0_2.h(activity.viewModel),
+                                    activity.viewModel.viewModelScope,
                                     null, null,
                                     androidx.lifecycle.s_2(activity.viewModel, location, null, 2),
                                     3
@@ -257,7 +242,7 @@ class ResultDispatcher : Observer<Any?> {
                         }
                     } else if (value?.code ?: 0 == 3) {
                         activity.dismissProgress()
-                        activity.showOkDialog(value?.detail)
+                        activity.showOkDialog(value!!.detail)
                     } else {
                         activity.dismissProgress()
                         AppContext.logEvent(null, "BUILD QUOTE FAILED")

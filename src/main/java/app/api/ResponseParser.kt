@@ -302,7 +302,7 @@ class ResponseParser(
                     eachObj?.let { mediaType = JsonFields.getString("media_type", it) ?: JsonFields.getString("entity_type", it) }
 
                     val mediaStatus = MediaStatus()
-                    mediaStatus.mediaUUID = mediaId
+                    mediaStatus.mediaUUID = mediaId.orEmpty()
                     mediaStatus.isMediaUploaded = isMediaUploaded
                     mediaStatus.storedMediaID = storedMediaID
                     mediaStatus.mediaSource = mediaSource
@@ -708,17 +708,17 @@ class ResponseParser(
                         }
 
                         val event = Event()
-                        event.jobAction = ""
-                        event.jobStatus = ""
-                        event.notification = ""
+                        event.body = ""
+                        event.url = ""
+                        event.title = ""
 
                         if (mObj != null) {
                             // optLong and optString give 0 and "" for missing keys, so a partial
                             // metadata object never produces null fields.
-                            event.jobId = mObj.optLong("job_id")
-                            event.jobAction = mObj.optString("action")
-                            event.jobStatus = mObj.optString("job_status")
-                            event.notification = mObj.optString("notification")
+                            event.id = mObj.optLong("job_id")
+                            event.body = mObj.optString("action")
+                            event.url = mObj.optString("job_status")
+                            event.title = mObj.optString("notification")
                         }
                         response.payload = event
                         response.code = 1
@@ -926,7 +926,7 @@ class ResponseParser(
                             units.add(LabelPair(value1, key))
                         }
                         if (!units.isEmpty()) {
-                            Collections.sort<LabelPair>(units, LabelPair.Companion.EMPTY)
+                            Collections.sort<LabelPair>(units, LabelPair.EMPTY)
                             QuoteConfig.DEFAULTS.measureUnits = units
                         }
                     }
@@ -1110,7 +1110,7 @@ class ResponseParser(
                     if (!metaObj.isNull("current_page"))
                         offset = metaObj.optInt("current_page")
 
-                    category.offset = offset
+                    category.count = offset
 
                     var nextUrl: String? = null
                     // nextUrl stays null when "next" is missing or null. Callers can treat that as
@@ -1118,7 +1118,7 @@ class ResponseParser(
                     if (!metaObj.isNull("next"))
                         nextUrl = metaObj.optString("next")
 
-                    category.nextUrl = nextUrl
+                    category.title = nextUrl
 
                     val jobArr = jobsResponseObj.optJSONArray("data")
 
@@ -1138,7 +1138,7 @@ class ResponseParser(
                                     continue
                                 }
 
-                                category.jobs.add(eachJob)
+                                category.items.add(eachJob)
                             }
                         }
                     }
@@ -1283,7 +1283,7 @@ class ResponseParser(
 
                     // The global list is replaced only when the array has elements, so an empty or
                     // missing "content" keeps the previous list.
-                    AppContext.extrasList = values
+                    AppContext.pendingItems = values
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
@@ -1291,7 +1291,7 @@ class ResponseParser(
 
             // Success depends on the global list, not on this reply. A reply with no usable
             // entries still reports code 1 if an earlier call filled extrasList.
-            if (AppContext.extrasList != null && AppContext.extrasList!!.isNotEmpty()) {
+            if (AppContext.pendingItems != null && AppContext.pendingItems!!.isNotEmpty()) {
                 response.code = 1
             } else {
                 response.code = 2

@@ -48,7 +48,7 @@ import org.json.JSONObject;
 
 import app.subtitle.SessionManager;
 
-import status.StatusChecker;
+import app.status.StatusChecker;
 
 import app.tasks3.ApiRequestTask2;
 
@@ -113,8 +113,8 @@ public final class ApiCallTask extends AsyncTask {
                 boolean continueValidChecks = true;
                 // Only status 1 is inspected further; any other status returns false with the
                 // server's detail untouched.
-                if (StatusChecker.isStatus(jobDetailTaskFragment.result.status, 1)) {
-                    String resultUrlRaw = jobDetailTaskFragment.result.url;
+                if (StatusChecker.isStatus(jobDetailTaskFragment.result.code, 1)) {
+                    String resultUrlRaw = jobDetailTaskFragment.result.message;
                     try {
                         JSONObject resultUrlJson = new JSONObject(resultUrlRaw);
                         // A successful response without a token key counts as failed login but
@@ -153,7 +153,7 @@ public final class ApiCallTask extends AsyncTask {
                         exception.printStackTrace();
                         // Parse or storage errors are turned into status 2 with a readable detail;
                         // the resource string needs the fragment to be attached.
-                        jobDetailTaskFragment.result.status = 2;
+                        jobDetailTaskFragment.result.code = 2;
                         if (jobDetailTaskFragment.isAdded()) {
                             jobDetailTaskFragment.result.detail = jobDetailTaskFragment.getResources().getString(R.string.alert_api_invalid_response);
                         } else {
@@ -169,7 +169,7 @@ public final class ApiCallTask extends AsyncTask {
                 ReportTaskFragment2 reportTaskFragment = (ReportTaskFragment2)this.this$0;
                 ApiClient readClient = new ApiClient(apiStr, "PUT");
                 reportTaskFragment.result = readClient.postJson((JSONObject) params[0]);
-                if (StatusChecker.isStatus(reportTaskFragment.result.status, 1)) {
+                if (StatusChecker.isStatus(reportTaskFragment.result.code, 1)) {
                     ((Booking) $data).archived = true;
                     return Boolean.TRUE;
                 }
@@ -260,7 +260,7 @@ public final class ApiCallTask extends AsyncTask {
                             return;
                         }
                     }
-                } else if (StatusChecker.isStatus(reportTaskFragment.result.status, 3)) {
+                } else if (StatusChecker.isStatus(reportTaskFragment.result.code, 3)) {
                     SearchCallbacksMarker callbacksSearchCallbacksMarker2 = reportTaskFragment.callbacks;
                     if (callbacksSearchCallbacksMarker2 != null) {
                         InvalidResponse invalidResponseResult2 = reportTaskFragment.result;

@@ -12,7 +12,7 @@ import java.lang.ref.Reference;
 
 import org.json.JSONObject;
 
-import status.StatusChecker;
+import app.status.StatusChecker;
 
 import app.ui.ClaimedJobsFragment;
 
@@ -23,7 +23,7 @@ import app.ui.ClaimedJobsFragment;
 public final class EtaUpdateTask extends AsyncTask {
     @Override
     public final Object doInBackground(Object[] objectArr) {
-        return StatusChecker.isStatus(new ApiClient("https://api.service.example/pros-api/v1/jobs/" + objectArr[1] + "/eta", "PUT").postJson((JSONObject) objectArr[0]).status, 1);
+        return StatusChecker.isStatus(new ApiClient("https://api.service.example/pros-api/v1/jobs/" + objectArr[1] + "/eta", "PUT").postJson((JSONObject) objectArr[0]).code, 1);
     }
 
     @Override

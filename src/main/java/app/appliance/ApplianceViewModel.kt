@@ -1,6 +1,7 @@
 package app.appliance
 
 import android.app.Application
+import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import analytics.AnalyticsEvent
@@ -85,6 +86,14 @@ class ApplianceViewModel(application: Application) : MediaViewModel(application)
     @JvmField
     var serialRecord: app.availability.model.Job? = null
 
+    /** Uploads added during this visit of the screen; started and cleared when the screen closes. */
+    @JvmField
+    val newUploads = ArrayList<app.db.entities.MediaUploadData>()
+
+    /** True when the screen was opened from building a quote (intent_from_build_Quote). */
+    @JvmField
+    var fromBuildQuote: Boolean = false
+
     /**
      * Gathers attachments from every "serial-image" attribute plus the appliance's own
      * attachments, then looks them up in the media repository; returns silently when no appliance
@@ -94,14 +103,14 @@ class ApplianceViewModel(application: Application) : MediaViewModel(application)
         val details = applianceDetails ?: return
         val serialAttachments = ArrayList<Any>()
 
-        for (attr in details.getAttributes()) {
-            val attachments = attr.getAttachments()
-            if ((attr.getSlug() == "serial-image") && !attachments.isNullOrEmpty()) {
+        for (attr in details.attributes) {
+            val attachments = attr.attachments
+            if ((attr.slug == "serial-image") && !attachments.isNullOrEmpty()) {
                 attachments.forEach { attachment -> serialAttachments.add(attachment) }
             }
         }
 
-        val detailAttachments = details.getAttachments()
+        val detailAttachments = details.attachments
         if (!detailAttachments.isNullOrEmpty()) {
             detailAttachments.forEach { attachment -> serialAttachments.add(attachment) }
         }
@@ -123,7 +132,7 @@ class ApplianceViewModel(application: Application) : MediaViewModel(application)
      * Returns true only when a retry was started; photoType 2 selects appliance photos, 5 selects
      * serial photos, any other value returns false.
      */
-    fun retryPhoto(photoType: Int, position: Int, photos: WeakReference<*>): Boolean {
+    fun retryPhoto(photoType: Int, position: Int, photos: WeakReference<Context>): Boolean {
         AnalyticsEvent.AMPLITUDE_LOGIN
         AppContext.log(null, "RETRY BUTTON CLICKED")
 
@@ -143,7 +152,7 @@ class ApplianceViewModel(application: Application) : MediaViewModel(application)
                             // Requires job to be set; a null job throws here once a retryable
                             // photo is found.
                             val id = job!!.id.toString()
-                            mediaRepositoryRetry(id, photo, "attachment", photos)
+                            handleUploadResult(id, photo, "attachment", photos)
                             true
                         }
                     }
@@ -163,7 +172,7 @@ class ApplianceViewModel(application: Application) : MediaViewModel(application)
                             false
                         } else {
                             val id = job!!.id.toString()
-                            mediaRepositoryRetry(id, photo, "attachment", photos)
+                            handleUploadResult(id, photo, "attachment", photos)
                             true
                         }
                     }
@@ -196,8 +205,8 @@ class ApplianceViewModel(application: Application) : MediaViewModel(application)
      */
     fun getExternalId(): String {
         val details = applianceDetails
-        if (details != null && details.getApplianceId() != 0) {
-            return details.getApplianceId().toString()
+        if (details != null && details.applianceId != 0) {
+            return details.applianceId.toString()
         }
 
         // no appliance id yet, so a random id is generated once and reused

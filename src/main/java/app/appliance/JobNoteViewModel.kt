@@ -2,9 +2,12 @@ package app.appliance
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
+import app.api.QuoteConfig
 import app.availability.model.Attachment
 import app.availability.model.Job
+import app.db.entities.MediaUploadData
 import app.media4.MediaViewModel
+import app.model.TransferTask
 
 /**
  * State of the add-note screen of a job: the job, the photos added to the note and the answers
@@ -16,19 +19,81 @@ class JobNoteViewModel(application: Application) : MediaViewModel(application) {
     @JvmField
     var job: Job = Job()
 
-    /** When true, the note can only be sent with at least one photo whose upload has not failed. */
+    /** True when the screen was opened for an onsite approval (intent_onsite_approval). */
     @JvmField
-    var requiresPhotos: Boolean = false
+    var onsiteApproval: Boolean = false
 
-    /** The photos of the note, as the photo list shows them. */
+    /**
+     * True when photos go through the resumable (TUS) upload: the photos are then kept in
+     * [beforePhotos] and [afterPhotos], otherwise in [beforeAttachments] and [afterAttachments].
+     */
     @JvmField
-    val photosLiveData: MutableLiveData<ArrayList<Attachment>> = MutableLiveData(ArrayList())
+    var isTusUpload: Boolean = false
 
-    /** Photos picked for the note that are still waiting to be uploaded. */
+    /** Photos taken before the work, in the TUS upload mode. */
     @JvmField
-    val pendingPhotos: ArrayList<Attachment> = ArrayList()
+    val beforePhotos: MutableLiveData<ArrayList<Attachment>> = MutableLiveData(ArrayList())
+
+    /** Photos taken after the work, in the TUS upload mode. */
+    @JvmField
+    val afterPhotos: MutableLiveData<ArrayList<Attachment>> = MutableLiveData(ArrayList())
+
+    /** Photos taken before the work that are already uploaded, in the plain upload mode. */
+    @JvmField
+    val beforeAttachments: ArrayList<Attachment> = ArrayList()
+
+    /** Photos taken after the work that are already uploaded, in the plain upload mode. */
+    @JvmField
+    val afterAttachments: ArrayList<Attachment> = ArrayList()
+
+    /** Number of photos of each section (5 before, 9 after), as the section headers show it. */
+    @JvmField
+    val beforeCount: MutableLiveData<Int> = MutableLiveData(0)
+
+    @JvmField
+    val afterCount: MutableLiveData<Int> = MutableLiveData(0)
+
+    /** The photo section that the picker adds to; null when no upload is going on. */
+    @JvmField
+    var selectedSection: TransferTask? = null
+
+    /** Uploads queued for deletion, handled one at a time from the head. */
+    @JvmField
+    val pendingDeletes: ArrayList<MediaUploadData> = ArrayList()
+
+    /** Uploads created on this screen that are still waiting to be sent. */
+    @JvmField
+    val pendingUploads: ArrayList<MediaUploadData> = ArrayList()
+
+    /** Whether the Next button may be used. */
+    @JvmField
+    val nextEnabled: MutableLiveData<Boolean> = MutableLiveData(true)
+
+    /** The note typed so far. */
+    @JvmField
+    var noteText: String? = null
 
     /** The answer to "is the issue resolved?"; null until the user answers. */
     @JvmField
     var isIssueResolved: Boolean? = null
+
+    /** Keeps the note text and enables Next again. */
+    fun setNoteText(text: String?) {
+        noteText = text
+        nextEnabled.value = true
+    }
+
+    /** Most photos the before-work section may hold. */
+    fun beforePhotoLimit(): Int = QuoteConfig.DEFAULTS.getPhotoLimit("job_before_photos")
+
+    /** Most photos the after-work section may hold. */
+    fun afterPhotoLimit(): Int = QuoteConfig.DEFAULTS.getPhotoLimit("job_after_photos")
+
+    /** Stores the photo count of a section: 5 the before-work photos, 9 the after-work photos. */
+    fun updateSectionCount(count: Int, section: Int) {
+        when (section) {
+            5 -> beforeCount.value = count
+            9 -> afterCount.value = count
+        }
+    }
 }

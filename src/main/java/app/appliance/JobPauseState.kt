@@ -74,6 +74,14 @@ class JobPauseState(application: Application) : MediaViewModel(application) {
     @JvmField
     val displayedTypes: ArrayList<String> = ArrayList()
 
+    /** The note row that speech input writes into, set when its microphone is tapped. */
+    @JvmField
+    var selectedItem: JobWrapper? = null
+
+    /** Set once the recording permission was granted; later taps only start or stop listening. */
+    @JvmField
+    var listening = false
+
     /**
      * Rows of the pause screen for the note's reason: the return question (0) first, then the
      * date rows (3 for parts-needed, 2 and 6 for the start and end of a multiple-day job, 2 for

@@ -94,12 +94,12 @@ public class InvoiceViewModel extends MediaViewModel {
         long nid = job.updatedAt;
 
         Session invoiceHeader = new Session();
-        invoiceHeader.label = "";
-        invoiceHeader.isEnabled = new MutableLiveData(false);
+        invoiceHeader.note = "";
+        invoiceHeader.busyLiveData = new MutableLiveData(false);
         invoiceHeader.status = JobStatus.NOT_STARTED;
         // The header row is always first, even when there are no items.
-        invoiceHeader.sectionType = 1;
-        invoiceHeader.jobId = nid;
+        invoiceHeader.legacyMode = 1;
+        invoiceHeader.timestamp = nid;
         rows.add(invoiceHeader);
 
         // Invoice mode lists every item and totals them. Otherwise only quote items get rows, but
@@ -115,7 +115,7 @@ public class InvoiceViewModel extends MediaViewModel {
         } else {
             if (job.lineItemGroup != null && job.lineItemGroup.items != null) {
                 for (InvoiceItem item : job.lineItemGroup.items) {
-                    if (item.itemType != null && "quote-item".equals(item.itemType.type)) {
+                    if (item.itemType != null && "quote-item".equals(item.itemType.slug)) {
                         Session newItem = new Session(item, job.updatedAt, 0);
                         newItem.isQuoteItem = true;
                         rows.add(newItem);

@@ -17,11 +17,12 @@ import app.quote.ui.QuoteReviewHolder
 import app.tasks2.TaskRunnable
 import app.ui.attachments.PhotoListViewHolder
 import app.worker.BackgroundTask
+import app.db.entities.MediaUploadData
 import api.response.StoredMediaCleanupQuery
 import dispatch.BackgroundDispatcher
 import jobs.Task
 import app.coroutines.CoroutineLauncher
-import status.StatusChecker
+import app.status.StatusChecker
 import java.util.function.Consumer
 import java.util.stream.Collectors
 
@@ -96,7 +97,7 @@ class ItemConsumer(val kind: Int, val target: Any?, val extra: Any?) : Consumer<
                             ) as List<*>
                             // Only a non-empty result is handed on, as a new ArrayList.
                             if (results.isNotEmpty()) {
-                                extra.dispatchItems(ArrayList(results))
+                                extra.dispatchItems(ArrayList(results as List<MediaUploadData>))
                             }
                         }
                     }
@@ -137,7 +138,7 @@ class ItemConsumer(val kind: Int, val target: Any?, val extra: Any?) : Consumer<
                 val receiver = this.target as TaskRunnable
                 val target = this.extra as List<*>
                 val item = param as LocationAppliance
-                val view = receiver.`object` as JobDetailObserver
+                val view = receiver.owner as JobDetailObserver
                 // Serial photos and ordinary photos are split by two filters over the same list,
                 // then merged with the appliance's own media.
                 var serialPhotos = target.stream().filter(PhotoFilter(item, 0)).collect(Collectors.toList())
@@ -147,7 +148,7 @@ class ItemConsumer(val kind: Int, val target: Any?, val extra: Any?) : Consumer<
                 for (attrItem in item.attributes) {
                     // Only the attribute with slug "serial-image" feeds serial photos.
                     if (attrItem.slug == "serial-image") {
-                        BaseActivity.mergeMediaItems(attrItem.attachments, serialPhotos)
+                        BaseActivity.mergeMediaItems(attrItem.attachments as ArrayList<Attachment>, serialPhotos as List<Attachment>)
                     }
                 }
                 var photos = target.stream().filter(PhotoFilter(item, 1)).collect(Collectors.toList())
@@ -156,7 +157,7 @@ class ItemConsumer(val kind: Int, val target: Any?, val extra: Any?) : Consumer<
                 }
                 val activity = view.activity
                 val executor = activity.executor
-                BaseActivity.mergeMediaItems(item.attachments, photos)
+                BaseActivity.mergeMediaItems(item.attachments as ArrayList<Attachment>, photos as List<Attachment>)
                 // Each non-empty group gets its own background task, keyed by its upload label.
                 if (photos.isNotEmpty()) {
                     val applianceTask = BackgroundTask(activity, item, photos, "appliance_photos", 2)
@@ -180,19 +181,19 @@ class ItemConsumer(val kind: Int, val target: Any?, val extra: Any?) : Consumer<
                         .filter(DispatchPredicate(5, item))
                         .collect(Collectors.toList())
                     if (finalPhotos.isNotEmpty()) {
-                        BaseActivity.mergeMediaItems(item.attachments, finalPhotos)
+                        BaseActivity.mergeMediaItems(item.attachments as ArrayList<Attachment>, finalPhotos as List<Attachment>)
                         val impl = view.activity
                         // Stays -1 unless a photo row of type 11 points at an invoice with this
                         // item's id; an id of -1 never matches.
                         var selectedPosition = -1
                         var i = 0
-                        while (i < impl.adapter.photos.size) {
-                            val request = impl.adapter.photos[i] as JobRequest?
+                        while (i < impl.adapter.items.size) {
+                            val request = impl.adapter.items[i] as JobRequest?
                             if (request != null &&
-                                request.requestType != 0
+                                request.type != 0
                             ) {
                                 val requestType =
-                                    StatusChecker.ordinalOf(request.requestType)
+                                    StatusChecker.ordinalOf(request.type)
                                 if (requestType == 11) {
                                     val invoiceItem = request.invoiceItem
                                     if (invoiceItem != null &&

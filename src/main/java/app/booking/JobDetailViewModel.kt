@@ -25,9 +25,9 @@ import app.availability.model.Payout
 
 import app.collections.CollectionUtils
 import dispatch.BackgroundDispatcher
-import app.coroutines.CoroutineJob
+import androidx.lifecycle.LiveData as CoroutineJob
 import app.coroutines.CoroutineLauncher
-import app.format.Format
+import app.text.Format
 import app.brinodor.listeners.ArrayListSupplier
 import app.util6.JobUtils
 import app.media2.PendingUploadQuery
@@ -64,10 +64,10 @@ open class JobDetailViewModel(application: Application) : MediaViewModel(applica
      * Builds one "?" placeholder per id so the ids are bound as arguments, never spliced into the
      * SQL text.
      */
-    fun queryMediaByUuid(ids: ArrayList<String>): CoroutineJob {
+    fun queryMediaByUuid(ids: ArrayList<String?>): CoroutineJob<Any?> {
         val repository = mediaRepository
         val database = repository.database
-        val str = Format.newQuery(
+        val str = Format.beginQuery(
             database,
             "SELECT * FROM DB_MEDIA_UPLOAD_DATA WHERE media_uuid IN ("
         )
@@ -76,8 +76,8 @@ open class JobDetailViewModel(application: Application) : MediaViewModel(applica
         val sql = str.toString()
         // Registering the table name lets the tracker re-run the query when DB_MEDIA_UPLOAD_DATA
         // changes.
-        return database.db.getTracker().createQuery(
-            arrayOf("DB_MEDIA_UPLOAD_DATA"),
+        return database.db.invalidationTracker.createLiveData(
+            arrayOf("DB_MEDIA_UPLOAD_DATA"), false,
             PendingUploadQuery(sql, ids, database, 1)
         )
     }
@@ -86,18 +86,18 @@ open class JobDetailViewModel(application: Application) : MediaViewModel(applica
      * Same as queryMediaByUuid but matches on stored_media_id and passes 3 instead of 1 to
      * PendingUploadQuery.
      */
-    fun queryMediaByStoredId(ids: ArrayList<String>): CoroutineJob {
+    fun queryMediaByStoredId(ids: ArrayList<String?>): CoroutineJob<Any?> {
         val repository = mediaRepository
         val database = repository.database
-        val str = Format.newQuery(
+        val str = Format.beginQuery(
             database,
             "SELECT * FROM DB_MEDIA_UPLOAD_DATA WHERE stored_media_id IN ("
         )
         PlaceholderBuilder.appendPlaceholders(ids.size, str)
         str.append(")")
         val sql = str.toString()
-        return database.db.getTracker().createQuery(
-            arrayOf("DB_MEDIA_UPLOAD_DATA"),
+        return database.db.invalidationTracker.createLiveData(
+            arrayOf("DB_MEDIA_UPLOAD_DATA"), false,
             PendingUploadQuery(sql, ids, database, 3)
         )
     }
@@ -114,7 +114,7 @@ open class JobDetailViewModel(application: Application) : MediaViewModel(applica
 
         val matches = attachments.stream()
             .filter(DispatchPredicate(0, filter))
-            .collect(Collectors.toCollection(ArrayListSupplier()))
+            .collect(Collectors.toCollection<Any?, ArrayList<Any?>>(ArrayListSupplier() as java.util.function.Supplier<ArrayList<Any?>>))
         if (matches!!.isEmpty()) return result
 
         val mediaIds = ArrayList<Any?>()
@@ -163,7 +163,7 @@ open class JobDetailViewModel(application: Application) : MediaViewModel(applica
             // When the layout mode matches 4, the whole pricing block, including the item 9 row,
             // is skipped.
             if (!applied){
-                var isDisplay: Boolean? = pricing.display
+                var isDisplay: Boolean? = pricing.showPayoutInfo
                 // A missing display flag counts as true.
                 if (isDisplay == null || isDisplay)
                     items.add(JobRequest(complete, 35, pricing))
@@ -176,7 +176,7 @@ open class JobDetailViewModel(application: Application) : MediaViewModel(applica
             if ("pending" != payoutStatus) {
                 items.add(JobRequest(complete, 36, pricing))
             }  else {
-                val adjustments = pricing.adjustments
+                val adjustments = pricing.providerCorrections
                 if (adjustments != null && !adjustments.isEmpty()) items.add(JobRequest(complete, 36, pricing))
             }
             items.add(JobRequest(complete, 9))}
@@ -206,13 +206,13 @@ open class JobDetailViewModel(application: Application) : MediaViewModel(applica
                     }
                 } else {
                     items.add(JobRequest(complete, 29))
-                    val appliances = complete.notesList
+                    val appliances = complete.notes
                     if (appliances != null) {
                         for (idx in appliances!!.indices) {
                             val appliance = appliances!![idx] as LocationAppliance
                             // Each appliance row keeps its position in notesList through index.
                             val item = JobRequest(33, appliance, complete)
-                            item.index = idx
+                            item.limit = idx
                             items.add(item)
                         }
                     }
@@ -228,12 +228,12 @@ open class JobDetailViewModel(application: Application) : MediaViewModel(applica
                     }
                 } else {
                     items.add(JobRequest(complete, 29))
-                    val appliances = complete.notesList
+                    val appliances = complete.notes
                     if (appliances != null) {
                         for (idx in appliances!!.indices) {
                             val appliance = appliances!![idx] as LocationAppliance
                             val item = JobRequest(31, appliance, complete)
-                            item.index = idx
+                            item.limit = idx
                             items.add(item)
                         }
                     }
@@ -243,7 +243,7 @@ open class JobDetailViewModel(application: Application) : MediaViewModel(applica
         items.add(JobRequest(complete, 5))
         val lineItemSet = complete.lineItemSet
         if (lineItemSet != null) {
-            val sections = lineItemSet.sections
+            val sections = lineItemSet.layouts
             if (sections != null && sections.isNotEmpty()) {
                 // Section names are shown only when at least two sections have values
                 var hasMultiple = false
@@ -268,11 +268,11 @@ open class JobDetailViewModel(application: Application) : MediaViewModel(applica
                         // here.
                         for (index in 0..<section.values!!.size) {
                             val filter = section.values!![index]
-                            if ("lawn-area-coordinates" == filter!!.key) {
+                            if ("lawn-area-coordinates" == filter!!.id) {
                                 continue
                             }
                             if (JobUtils.hidesAccessInfo(complete)) {
-                                val isAccessField = "apt-suite-unit" == filter.key || "how-to-access-property" == filter.key || "gate-door-code" == filter.key || "specific-access-notes" == filter.key || "pets-info" == filter.key
+                                val isAccessField = "apt-suite-unit" == filter.id || "how-to-access-property" == filter.id || "gate-door-code" == filter.id || "specific-access-notes" == filter.id || "pets-info" == filter.id
                                 if (isAccessField) continue
                             }
                             var canDisplay = true
@@ -281,19 +281,19 @@ open class JobDetailViewModel(application: Application) : MediaViewModel(applica
                                 for (rule in rules) {
                                     // A null rule or a rule without a field key ends rule checking
                                     // for this field; the rules before it still apply.
-                                    if (rule == null || rule.fieldKey == null) {
+                                    if (rule == null || rule.key == null) {
                                         break
                                     }
                                     var target: JobFilter? = null
                                     for (other in section.values!!) {
-                                        if (rule.fieldKey == other!!.key) {
+                                        if (rule.key == other!!.id) {
                                             target = other
                                             break
                                         }
                                     }
                                     if (target != null) {
-                                        val checkedKey = target.checked.toString()
-                                        val mapping = rule.mapping
+                                        val checkedKey = target.required.toString()
+                                        val mapping = rule.options
                                         // When several rules match, the last one wins; a rule
                                         // whose checked state has no mapping leaves canDisplay
                                         // unchanged.
@@ -313,14 +313,14 @@ open class JobDetailViewModel(application: Application) : MediaViewModel(applica
                                             // Only rules with action "change" on property "title"
                                             // rename the field, using the target field's value as
                                             // the mapping key.
-                                            val isTitleChange = rule!!.fieldKey == other!!.key && rule.action == "change" && rule.property == "title"
+                                            val isTitleChange = rule!!.key == other!!.id && rule.hint == "change" && rule.label == "title"
                                             if (isTitleChange) {
                                                 target = other
                                                 break
                                             }
                                         }
                                         if (target != null) {
-                                            val changed = rule!!.mapping!![target.value]
+                                            val changed = rule!!.options!![target.value]
                                             // An empty mapped title keeps the original title.
                                             if (changed != null && changed.isNotEmpty()) {
                                                 title = changed
@@ -342,10 +342,10 @@ open class JobDetailViewModel(application: Application) : MediaViewModel(applica
                         note.text = complete.serviceArea!!
                         jobNotes.add(note)
                     }
-                    if (!TextUtils.isEmpty(complete.providerId)) {
+                    if (!TextUtils.isEmpty(complete.instructions)) {
                         val note = Note()
                         note.title = StringResolver.getInstance()!!.getString(R.string.job_detail_section_notes_provider)
-                        note.text = complete.providerId!!
+                        note.text = complete.instructions!!
                         jobNotes.add(note)
                     }
                     if (!sectionNotes.isEmpty() || !jobNotes.isEmpty()) {
@@ -378,11 +378,11 @@ open class JobDetailViewModel(application: Application) : MediaViewModel(applica
                             }
                         }
                     }
-                    val schedule = complete.schedule
+                    val schedule = complete.visitType
                     // The schedule row is added once per section when the job is prepaid.
                     if (schedule != null && complete.isPaid) {
                         val item = JobRequest(complete, 18)
-                        item.schedule = schedule
+                        item.coordinates = schedule
                         items.add(item)
                     }
                 }
@@ -400,7 +400,7 @@ open class JobDetailViewModel(application: Application) : MediaViewModel(applica
         val photoNotes = ArrayList<Note?>()
         val photoSet = complete.lineItemSet
         if (photoSet != null) {
-            val sections = photoSet.sections
+            val sections = photoSet.layouts
             var hasMultiple = false
             // Assumes sections is non-null whenever lineItemSet exists. Two sections with photos
             // turn on per-section titles.
@@ -425,22 +425,22 @@ open class JobDetailViewModel(application: Application) : MediaViewModel(applica
                     }
                     // Clears the fresh note's media first so it holds exactly this section's
                     // ranges.
-                    note.media.clear()
-                    note.media.addAll(ranges!!)
+                    note.items.clear()
+                    note.items.addAll(ranges!!)
                     photoNotes.add(note)
                 }
             }
         }
         if (!photoNotes.isEmpty()) {
             for (note in photoNotes) {
-                val media = note!!.media
+                val media = note!!.items
                 if (media != null && !media.isEmpty()) {
                     // The header shows the photo count, for example a title followed by " (3)" for
                     // three ranges.
                     val header = StringResolver.getInstance()!!
-                        .getString(R.string.job_detail_photos_title) + " (" + note.media.size + ")"
+                        .getString(R.string.job_detail_photos_title) + " (" + note.items.size + ")"
                     val item = JobRequest(complete, header, 21)
-                    item.expanded = showPhotos
+                    item.urgent = showPhotos
                     items.add(item)
                 }
                 // The body row is added whenever photos are expanded, even if the header was
@@ -466,7 +466,7 @@ open class JobDetailViewModel(application: Application) : MediaViewModel(applica
                     for (invoiceItem in groupItems!!) {
                         // Only "quote-item" entries are listed; the services header is added once,
                         // before the first of them.
-                        if ("quote-item" == invoiceItem!!.itemType!!.key) {
+                        if ("quote-item" == invoiceItem!!.itemType!!.slug) {
                             if (!hasServicesHeader) {
                                 items.add(
                                     JobRequest(
@@ -478,9 +478,9 @@ open class JobDetailViewModel(application: Application) : MediaViewModel(applica
                                 hasServicesHeader = true
                             }
                             val item = JobRequest(complete, invoiceItem!!, 12)
-                            item.isNumbered = true
-                            item.number = serviceIndex
-                            item.isAdditional = false
+                            item.locked = true
+                            item.rank = serviceIndex
+                            item.sent = false
                             items.add(item)
                             serviceIndex++
                         }
@@ -513,7 +513,7 @@ open class JobDetailViewModel(application: Application) : MediaViewModel(applica
                         for (invoiceItem in add!!) {
                             if (invoiceItem!!.price > 0) {
                                 val item = JobRequest(complete, invoiceItem!!, 13)
-                                item.isAdditional = true
+                                item.sent = true
                                 items.add(item)
                             }
                         }
@@ -523,12 +523,12 @@ open class JobDetailViewModel(application: Application) : MediaViewModel(applica
         }
 
         val beforeNote = complete.providerBeforeJobMedia
-        val beforeMedia = beforeNote.media
+        val beforeMedia = beforeNote.items
         if (beforeMedia != null && !beforeMedia.isEmpty()) {
             val header = StringResolver.getInstance()!!
                 .getString(R.string.job_detail_provider_before_photos_title) + " (" + beforeMedia.size + ")"
             val headerItem = JobRequest(complete, header, 22)
-            headerItem.expanded = showProviderBeforePhotos
+            headerItem.urgent = showProviderBeforePhotos
             items.add(headerItem)
             if (showProviderBeforePhotos) {
                 val item = JobRequest(complete, 25)
@@ -537,12 +537,12 @@ open class JobDetailViewModel(application: Application) : MediaViewModel(applica
             }
         }
         val providerNote = complete.providerJobMedia
-        val providerMedia = providerNote.media
+        val providerMedia = providerNote.items
         if (providerMedia != null && !providerMedia.isEmpty()) {
             val header = StringResolver.getInstance()!!
                 .getString(R.string.job_detail_provider_photos_title) + " (" + providerMedia.size + ")"
             val headerItem = JobRequest(complete, header, 23)
-            headerItem.expanded = showProviderPhotos
+            headerItem.urgent = showProviderPhotos
             items.add(headerItem)
             if (showProviderPhotos) {
                 val item = JobRequest(complete, 26)
@@ -557,7 +557,7 @@ open class JobDetailViewModel(application: Application) : MediaViewModel(applica
             )) || !JobUtils.isInvoiced(complete) || !JobUtils.isReviewed(complete)
         ) {
             val item = JobRequest()
-            item.viewType = 28
+            item.type = 28
             items.add(item)
         }
     }
@@ -567,11 +567,11 @@ open class JobDetailViewModel(application: Application) : MediaViewModel(applica
     private fun filterValue(f: JobFilter?): String? {
         var filterValue: String? = ""
         // Throws if f is null.
-        if (f!!.type == "boolean") {
-            filterValue = if (f.checked) "Yes" else "No"
-        } else if (f.type == "checkbox") {
-            val selected = f.selected
-            val options = f.options
+        if (f!!.kind == "boolean") {
+            filterValue = if (f.required) "Yes" else "No"
+        } else if (f.kind == "checkbox") {
+            val selected = f.options
+            val options = f.params
             if (selected == null || options == null) {
                 return ""
             } else {
@@ -588,9 +588,9 @@ open class JobDetailViewModel(application: Application) : MediaViewModel(applica
                     }
                 }
             }
-        } else if (f.type == "radio") {
+        } else if (f.kind == "radio") {
             filterValue = f.value
-            val options = f.options
+            val options = f.params
             if (options != null && options.size > 0) {
                 for (entry in options.entries) {
                     // A radio value with no matching option is returned as the raw value.
@@ -602,13 +602,13 @@ open class JobDetailViewModel(application: Application) : MediaViewModel(applica
             }
         } else {
             try {
-                if ("lawn-area-sqft" == f.key) {
+                if ("lawn-area-sqft" == f.id) {
                     // The square footage is truncated, not rounded: "1250.7" gives "1250 sqft". A
                     // value that cannot be parsed falls through to the catch and gives "".
                     return java.lang.Double.parseDouble(f.value).toInt().toString() + " sqft"
                 } else {
                     var s1 = f.value
-                    val options = f.options
+                    val options = f.params
                     if (options != null && options.size > 0) {
                         for (entry in options.entries) {
                             if (entry!!.key == s1) {
@@ -641,7 +641,7 @@ open class JobDetailViewModel(application: Application) : MediaViewModel(applica
             val jobsApi = JobsApi(2)
             val liveData = MutableLiveData<Any?>()
             val request = ApiClient(url, "GET")
-            request.callback = JobResponseHandler(jobsApi, job, liveData, 7)
+            request.callback = JobResponseHandler(jobsApi, job!!, liveData as MutableLiveData<app.availability.model.InvalidResponse>, 7)
             ApiRequestTask(request, 0).executeOnExecutor(
                 AsyncTask.THREAD_POOL_EXECUTOR, *arrayOf<String?>(
                     url

@@ -88,7 +88,7 @@ public class JobQuoteViewModel extends MediaViewModel {
         if (QuoteConfig.DEFAULTS.getChildren(jobId) != null) {
             ArrayList<Session> allSessionsForJob = QuoteConfig.DEFAULTS.getChildren(jobId);
             for (Session session : allSessionsForJob) {
-                if (!session.isExisting) activeItems.add(session);
+                if (!session.started) activeItems.add(session);
             }
         }
 
@@ -214,9 +214,9 @@ public class JobQuoteViewModel extends MediaViewModel {
                     ArrayList<Session> source = QuoteConfig.DEFAULTS.laborItems != null && QuoteConfig.DEFAULTS.laborItems.containsKey(nid) ? (ArrayList<Session>) QuoteConfig.DEFAULTS.laborItems.get(nid) : null;
 
                     for (Session item : source) {
-                        InvoiceItem content = item.item;
+                        InvoiceItem content = item.invoiceItem;
                         Session newItem = new Session(content, nid);
-                        newItem.prediction = item.prediction;
+                        newItem.pricePrediction = item.pricePrediction;
                         specific.add(newItem);
                     }
                 }
@@ -231,9 +231,9 @@ public class JobQuoteViewModel extends MediaViewModel {
                     ArrayList<Session> source = QuoteConfig.DEFAULTS.materialItems != null && QuoteConfig.DEFAULTS.materialItems.containsKey(nid) ? (ArrayList<Session>) QuoteConfig.DEFAULTS.materialItems.get(nid) : null;
 
                     for (Session item : source) {
-                        InvoiceItem content = item.item;
+                        InvoiceItem content = item.invoiceItem;
                         Session newItem = new Session(content, nid);
-                        newItem.prediction = item.prediction;
+                        newItem.pricePrediction = item.pricePrediction;
                         specific.add(newItem);
                     }
                 }
@@ -246,7 +246,7 @@ public class JobQuoteViewModel extends MediaViewModel {
                 if (QuoteConfig.DEFAULTS.getChildren(currentJobId) != null) {
                     ArrayList<Session> sessions = QuoteConfig.DEFAULTS.getChildren(currentJobId);
                     for (Session session : sessions) {
-                        if (session.isExisting) existing.add(session.item);
+                        if (session.started) existing.add(session.invoiceItem);
                     }
                 }
                 // Appends without clearing, so a repeated call over an empty quote list adds the
@@ -255,7 +255,7 @@ public class JobQuoteViewModel extends MediaViewModel {
 
                 if (this.job.lineItemGroup != null && this.job.lineItemGroup.items != null) {
                     for (InvoiceItem item : this.job.lineItemGroup.items) {
-                        if (item.itemType != null && "quote-item".equals(item.itemType.type)) {
+                        if (item.itemType != null && "quote-item".equals(item.itemType.slug)) {
                             boolean isDupe = false;
                             // Items are matched on id alone. A quote item that is already marked
                             // existing is not shown again as a new row.
@@ -267,9 +267,9 @@ public class JobQuoteViewModel extends MediaViewModel {
                             }
                             if (!isDupe) {
                                 Session newItem = new Session(item, job.updatedAt);
-                                newItem.item = item;
+                                newItem.invoiceItem = item;
                                 if (item.predictScore != null) {
-                                    newItem.prediction = item.predictScore;
+                                    newItem.pricePrediction = item.predictScore;
                                 }
                                 quoteItems.add(newItem);
                             }
@@ -286,16 +286,16 @@ public class JobQuoteViewModel extends MediaViewModel {
                 // loop reads job.lineItemGroup.items without the null check used above.
                 for (Session session : existingSessions) {
                     boolean exists = false;
-                    if (session.item != null) {
+                    if (session.invoiceItem != null) {
                         for (InvoiceItem item : job.lineItemGroup.items) {
-                            if (session.item.id == item.id) {
+                            if (session.invoiceItem.id == item.id) {
                                 exists = true;
                                 break;
                             }
                         }
                     }
                     if (!exists) {
-                        InvoiceItem content = session.item;
+                        InvoiceItem content = session.invoiceItem;
                         newItems.add(new Session(content, job.updatedAt));
                     }
                 }
@@ -307,11 +307,11 @@ public class JobQuoteViewModel extends MediaViewModel {
         rows.addAll(quoteItems);
 
         Session proGuideItem = new Session();
-        proGuideItem.label = "";
-        proGuideItem.isEnabled = new MutableLiveData(false);
+        proGuideItem.note = "";
+        proGuideItem.busyLiveData = new MutableLiveData(false);
         proGuideItem.status = JobStatus.NOT_STARTED;
-        proGuideItem.rowType = 2;
-        proGuideItem.jobId = job.updatedAt;
+        proGuideItem.mode = 2;
+        proGuideItem.timestamp = job.updatedAt;
         proGuideItem.job = job;
         rows.add(proGuideItem);
 
@@ -319,13 +319,13 @@ public class JobQuoteViewModel extends MediaViewModel {
         JobStatus predState = predictionState;
 
         Session predictionBarItem = new Session();
-        predictionBarItem.label = "";
-        predictionBarItem.isEnabled = new MutableLiveData(false);
-        predictionBarItem.rowType = 3;
-        predictionBarItem.jobId = job.updatedAt;
+        predictionBarItem.note = "";
+        predictionBarItem.busyLiveData = new MutableLiveData(false);
+        predictionBarItem.mode = 3;
+        predictionBarItem.timestamp = job.updatedAt;
         predictionBarItem.job = job;
         predictionBarItem.status = predState;
-        if (!quoteText.isEmpty()) predictionBarItem.label = quoteText;
+        if (!quoteText.isEmpty()) predictionBarItem.note = quoteText;
         rows.add(predictionBarItem);
 
         // Runs with the reason text, so the shared isPredictEnabled is current before the button
@@ -333,13 +333,13 @@ public class JobQuoteViewModel extends MediaViewModel {
         updatePredictEnabled(quoteReason);
 
         Session buttonItem = new Session();
-        buttonItem.label = "";
+        buttonItem.note = "";
         MutableLiveData<Boolean> isEnabled = new MutableLiveData(false);
         buttonItem.status = proGuideItem.status;
         // The button shares the view-model's LiveData, so later updatePredictEnabled calls change
         // this button without rebuilding the rows.
-        buttonItem.isEnabled = isPredictEnabled;
-        buttonItem.rowType = 4;
+        buttonItem.busyLiveData = isPredictEnabled;
+        buttonItem.mode = 4;
         rows.add(buttonItem);
 
         return rows;
@@ -410,7 +410,7 @@ public class JobQuoteViewModel extends MediaViewModel {
     public final void mergeQuoteItems(JobInvoice lineItemGroup) {
         ArrayList<Session> newItems = new ArrayList<>();
         for (InvoiceItem item : lineItemGroup.items) {
-            if (item.itemType != null && "quote-item".equals(item.itemType.type)) {
+            if (item.itemType != null && "quote-item".equals(item.itemType.slug)) {
                 boolean isDuplicate = false;
                 for (InvoiceItem ex : existingItems) {
                     if (ex.id == item.id) {
@@ -420,11 +420,11 @@ public class JobQuoteViewModel extends MediaViewModel {
                 }
                 if (!isDuplicate) {
                     for (Session qi : quoteItems) {
-                        InvoiceItem current = qi.item;
+                        InvoiceItem current = qi.invoiceItem;
                     }
                     Session newItem = new Session(item, job.updatedAt);
-                    newItem.item = item;
-                    newItem.prediction = item.predictScore;
+                    newItem.invoiceItem = item;
+                    newItem.pricePrediction = item.predictScore;
                     newItems.add(newItem);
                 }
             }

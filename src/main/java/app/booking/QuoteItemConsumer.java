@@ -28,15 +28,15 @@ public final class QuoteItemConsumer implements Consumer {
             case 0:
                 sessionObj  = (Session) o;
                 instance1.getClass();
-                if (sessionObj != null && sessionObj.item != null && sessionObj.item.attachments != null && !sessionObj.item.attachments.isEmpty()) {
-                    sessionObj.item.attachments.forEach(new QuoteItemConsumer(instance1, 2));
+                if (sessionObj != null && sessionObj.invoiceItem != null && sessionObj.invoiceItem.attachments != null && !sessionObj.invoiceItem.attachments.isEmpty()) {
+                    sessionObj.invoiceItem.attachments.forEach(new QuoteItemConsumer(instance1, 2));
                 }
                 break;
             case 1:
                 sessionObj  = (Session) o;
                 instance1.getClass();
-                if (sessionObj != null && sessionObj.item != null) {
-                    String s = sessionObj.item.extraNote;
+                if (sessionObj != null && sessionObj.invoiceItem != null) {
+                    String s = sessionObj.invoiceItem.extraNote;
                     if (s != null) {
                         instance1.handleItemNote(s);
                     }

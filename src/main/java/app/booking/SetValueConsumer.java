@@ -25,11 +25,11 @@ public final class SetValueConsumer implements Consumer {
         switch (this.kind) {
             case 0:
                 MediaViewModel sw = this.owner;
-                sw.linkExternalId(((Attachment)o).attachmentUuid, String.valueOf(this.source.id));
+                sw.linkExternalId(((Attachment)o).attachmentUuid, String.valueOf(this.source.applianceId));
                 return;
             default:
                 MediaViewModel sw2 = this.owner;
-                sw2.linkExternalId(((Attachment)o).attachmentUuid, String.valueOf(this.source.id));
+                sw2.linkExternalId(((Attachment)o).attachmentUuid, String.valueOf(this.source.applianceId));
                 return;
         }
     }

@@ -8,6 +8,7 @@ import app.jobs.bindings.ChatComponents
 import com.pelnelor.lulaprovider.R
 import ui.state.QuoteSubmittedScreenUiState
 import vm.ViewClickListener
+import app.dallanix.DispatchLambda as ContentLambda
 
 @Composable
 fun DallaNixScreen(

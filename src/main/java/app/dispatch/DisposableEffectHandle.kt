@@ -1,7 +1,8 @@
 package app.dispatch
 
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import kotlin.jvm.internal.Ref
 
 /** Undoes one of several registrations, selected by [classId], when disposed. */
 class DisposableEffectHandle(
@@ -9,57 +10,13 @@ class DisposableEffectHandle(
     @JvmField val second: Any?,
     @JvmField val third: Any?,
     @JvmField val classId: Int
-) : c3.k0_2 {
+) : DisposableEffectResult {
     override fun dispose() {
         when (classId) {
             0 -> {
                 (first as () -> Any?).invoke()
-                (second as LifecycleOwner).lifecycle.removeObserver(third as a3.e_2)
-            }
-            1 -> {
-                val navigator: ea.p0_2 = first as fa.o_2
-                val entry = second as ea.i_2
-                navigator.b().c(entry)
-                (third as p3.o_2).remove(entry)
-            }
-            2 -> {
-                val holder = first as o3.c_2
-                val entries = holder.Y
-                val key = second
-                val current = entries.k(key)
-                val registry = third as o3.h_2
-                // Only the registry still mapped to this key writes its state back; a replacement
-                // registered later is left alone.
-                if (current === registry) {
-                    val savedStates = holder.X
-                    val saved = registry.b()
-                    // An empty saved state removes the key rather than storing an empty entry.
-                    if (saved.isEmpty()) {
-                        savedStates.remove(key)
-                    } else {
-                        savedStates.put(key, saved)
-                    }
-                }
-            }
-            3 -> {
-                (second as LifecycleOwner).lifecycle.removeObserver(first as p7.a_2)
-                // The callback reference may still be unset when disposal happens, so a null
-                // element is skipped.
-                val callback = (third as Ref.ObjectRef<*>).element as e.f_2?
-                callback?.a()
-            }
-            else -> {
-                val list = first as p3.o_2
-                val key = second
-                list.remove(key)
-                (third as t1.u_2).d.k(key)
+                (second as LifecycleOwner).lifecycle.removeObserver(third as LifecycleObserver)
             }
         }
     }
-
-    /**
-     * Arguments are reordered so the observer is stored first and the owner second, as case 3 of
-     * dispose reads them.
-     */
-    constructor(owner: LifecycleOwner, observer: p7.a_2, callbackRef: Ref.ObjectRef<*>) : this(observer, owner, callbackRef, 3)
 }

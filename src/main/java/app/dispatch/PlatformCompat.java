@@ -11,7 +11,6 @@ import android.view.accessibility.AccessibilityManager;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
-import androidx.appcompat.widget.e3_2;
 
 public abstract class PlatformCompat {
    public static LineBreakConfig.Builder newLineBreakConfigBuilder() {
@@ -50,7 +49,7 @@ public abstract class PlatformCompat {
       builder.setLineBreakConfig(lineBreakConfig);
    }
 
-   public static void registerOnBackInvokedCallback(OnBackInvokedDispatcher dispatcher, e3_2 callback) {
+   public static void registerOnBackInvokedCallback(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback callback) {
       // The priority 1000000 is OnBackInvokedDispatcher.PRIORITY_OVERLAY, so this callback runs
       // before ones at the default priority.
       dispatcher.registerOnBackInvokedCallback(1000000, callback);

@@ -2,34 +2,25 @@ package app.jobs;
 
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.os.Message;
 import android.view.View;
-import android.widget.CheckedTextView;
 
-import androidx.media3.ui.TrackSelectionView;
 
 import androidx.appcompat.app.AlertDialog;
-import app.alert.ButtonMessages;
 import analytics.AnalyticsEvent;
 import app.availability.model.Job;
 import app.hvac.photos.ClickAction;
-import app.collections.IndexUtil;
 import ui.notification.NotificationDialog;
 import app.dispatch4.ActionHandler;
 import dispatch.Dispatcher;
 import app.resources.StringResolver;
 import app.brinodor.listeners.RatingBarBinder;
 import app.listeners.DialogShowListener;
-import app.media.TrackGroupEntry;
-import app.media.TrackGroupKey;
-import app.media.TrackOverride;
 import app.model.Extras;
 import app.wrapper.LogoutCallback;
-import app.profile.listeners.PhoneDialogListener;
+import app.profile.listeners.ProfileDialogListener;
 import app.status.StatusChecker;
 import app.tasks3.ApiRequestTask;
 import app.tasks3.CancelTaskFragment;
-import app.tracks.TrackInfo;
 import app.ui.ClaimedJobsFragment;
 import app.ui.ClosedJobsFragment;
 import app.ui.FeedUpdateHandler;
@@ -39,8 +30,6 @@ import app.util6.JobUtils;
 import app.media3.AppPopupWindow;
 import app.media3.AbstractBase;
 
-import com.google.android.gms.appinvite.PreviewActivity;
-import com.google.android.material.datepicker.m;
 import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.activities.canceljob.JobCancelActivity;
 import com.pelnelor.lulaprovider.activities.canceljob.JobCancelPolicyActivity;
@@ -66,7 +55,6 @@ import com.pelnelor.lulaprovider.core.AppContext;
 import com.pelnelor.lulaprovider.widgets.CustomRatingBar;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -114,7 +102,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 final ClaimedJobsFragment fragment = owner.fragment;
                 // With no attached activity there is nothing to open messages in, so the click is
                 // ignored.
-                if (fragment.activity != null) {
+                if (fragment.host != null) {
                     final ArrayList<Job> list = fragment.jobAdapter.items;
                     Job job;
                     // A negative position or one past the end of the list leaves job null, so a
@@ -134,7 +122,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // the row hide the new-message banner.
                         job.newMessageCount = 0;
                         AppContext.selectedJob = job;
-                        fragment.activity.openMessages(job.id, false, false);
+                        fragment.host.openMessages(job.id, false, false);
                         fragment.jobAdapter.notifyItemChanged(position);
                     }
                 }
@@ -142,7 +130,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 final ClosedJobViewHolder closedJobViewHolder = (ClosedJobViewHolder)target;
-                final FeedUpdateHandler owner2 = closedJobViewHolder.parentAdapter.owner;
+                final FeedUpdateHandler owner2 = closedJobViewHolder.parentAdapter.host;
                 // Same position rule as kind 0: -1 or out of range leaves job2 null and nothing
                 // happens.
                 final int b = closedJobViewHolder.getAdapterPosition();
@@ -150,7 +138,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 AnalyticsEvent.AMPLITUDE_LOGIN.getClass();
                 AppContext.logEvent(null, "NEW_MESSAGE_FROM_LULA_CLICKED_FROM_CLOSED_LIST");
                 final ClosedJobsFragment fragment2 = owner2.owner;
-                if (fragment2.activity != null) {
+                if (fragment2.host != null) {
                     final ArrayList<Job> list2 = fragment2.adapter.items;
                     Job job2 = null;
                     if (list2 != null && b >= 0 && b < list2.size()) {
@@ -159,99 +147,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (job2 != null) {
                         job2.newMessageCount = 0;
                         AppContext.selectedJob = job2;
-                        fragment2.activity.openMessages(job2.id, false, false);
+                        fragment2.host.openMessages(job2.id, false, false);
                         fragment2.adapter.notifyItemChanged(b);
                     }
                 }
-                break;
-            }
-            case 2: {
-                final m picker = (m)target;
-                final int mode = picker.t0;
-                // Toggles between the two picker modes: 2 switches to 1 and 1 switches to 2. Any
-                // other mode is left unchanged.
-                if (mode == 2) {
-                    picker.j(1);
-                    picker.w0.announceForAccessibility(picker.getString(R.string.mtrl_picker_toggled_to_day_selection));
-                    break;
-                }
-                if (mode == 1) {
-                    picker.j(2);
-                    picker.v0.announceForAccessibility(picker.getString(R.string.mtrl_picker_toggled_to_year_selection));
-                    break;
-                }
-                break;
-            }
-            case 3: {
-                final TrackSelectionView trackSelectionView = (TrackSelectionView)target;
-                final HashMap overrides = trackSelectionView.y0;
-                // The first two buttons replace every per-group override with a global state. u0
-                // sets D0 true and v0 sets it false, and both empty the map.
-                if (view == trackSelectionView.u0) {
-                    trackSelectionView.D0 = true;
-                    overrides.clear();
-                }
-                else if (view == trackSelectionView.v0) {
-                    trackSelectionView.D0 = false;
-                    overrides.clear();
-                }
-                else {
-                    trackSelectionView.D0 = false;
-                    final Object tag = view.getTag();
-                    // Acts as a null check on the tag. Every track row must carry a TrackInfo tag,
-                    // or the cast fails.
-                    tag.getClass();
-                    final TrackInfo trackInfo = (TrackInfo)tag;
-                    final TrackGroupEntry groupEntry = trackInfo.groupEntry;
-                    final TrackGroupKey data = groupEntry.group;
-                    final int b2 = trackInfo.trackIndex;
-                    final TrackOverride override = (TrackOverride)overrides.get(data);
-                    if (override == null) {
-                        // With A0 false and other groups already overridden, selecting in a new
-                        // group drops those others, so at most one group keeps an override.
-                        if (!trackSelectionView.A0 && !overrides.isEmpty()) {
-                            overrides.clear();
-                        }
-                        overrides.put(data, new TrackOverride(data, IndexUtil.singleton(b2)));
-                    }
-                    else {
-                        // A fresh copy is made because TrackOverride is rebuilt rather than
-                        // mutated. The old override's index list is never edited in place.
-                        final ArrayList list3 = new ArrayList<>(override.trackIndices);
-                        final boolean checked = ((CheckedTextView)view).isChecked();
-                        // several tracks of one group may be selected together
-                        final boolean multiSelect = trackSelectionView.z0 && groupEntry.adaptiveSupported;
-                        // Deselecting is allowed only when several tracks can stay selected, or
-                        // when A0 is set and x0 holds more than one entry. Otherwise a checked row
-                        // stays checked.
-                        final boolean canDeselect = multiSelect || trackSelectionView.A0 && trackSelectionView.x0.size() > 1;
-                        if (checked && canDeselect) {
-                            list3.remove(Integer.valueOf(b2));
-                            // Removing the last selected index drops the group's override entirely
-                            // instead of storing an empty list.
-                            if (list3.isEmpty()) {
-                                overrides.remove(data);
-                            }
-                            else {
-                                overrides.put(data, new TrackOverride(data, list3));
-                            }
-                        }
-                        else if (!checked) {
-                            if (multiSelect) {
-                                list3.add(Integer.valueOf(b2));
-                                overrides.put(data, new TrackOverride(data, list3));
-                            }
-                            else {
-                                // Without multi-select, checking a row replaces the group's
-                                // selection with that single track.
-                                overrides.put(data, new TrackOverride(data, IndexUtil.singleton(b2)));
-                            }
-                        }
-                    }
-                }
-                // Refreshes the view from the updated D0 and override map. Every branch above
-                // reaches this call.
-                trackSelectionView.a();
                 break;
             }
             case 4: {
@@ -287,7 +186,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 final CustomRatingBar customRatingBar = (CustomRatingBar)target;
                 // A read-only bar ignores taps: the rating, the images and the listener all stay
                 // unchanged.
-                if (!customRatingBar.isEditable) {
+                if (customRatingBar.indicatorOnly) {
                     break;
                 }
                 // A view that matches none of the five stars leaves the rating as it was, but the
@@ -379,29 +278,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 break;
             }
-            case 9: {
-                final ButtonMessages buttonMessages = (ButtonMessages)target;
-                Message message = null;
-                Object o;
-                // Only the message for the button actually clicked is sent. A copy is taken with
-                // Message.obtain so the stored template can be sent again on a later click.
-                if (view == buttonMessages.positiveButton && (o = buttonMessages.positiveMessage) != null) {
-                    message = Message.obtain((Message)o);
-                }
-                else if (view == buttonMessages.negativeButton && (o = buttonMessages.negativeMessage) != null) {
-                    message = Message.obtain((Message)o);
-                }
-                else if (view == buttonMessages.neutralButton && (o = buttonMessages.neutralMessage) != null) {
-                    message = Message.obtain((Message)o);
-                }
-                if (message != null) {
-                    message.sendToTarget();
-                }
-                // Message 1 carrying the dialog is always posted, even when the button had no
-                // message of its own.
-                buttonMessages.handler.obtainMessage(1, buttonMessages.dialog).sendToTarget();
-                break;
-            }
             case 10: {
                 final AnalyticsEvent event = AnalyticsEvent.AMPLITUDE_LOGIN;
                 final AddJobNoteActivity addJobNoteActivity = (AddJobNoteActivity)target;
@@ -451,11 +327,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 final JobPauseReasonActivity jobPauseReasonActivity = (JobPauseReasonActivity)target;
                 // The helper is stored globally before the next screen starts, so that screen can
                 // read it.
-                AppContext.pauseReasonHelper = jobPauseReasonActivity.reasonHelper;
+                AppContext.pauseReasonHelper = jobPauseReasonActivity.getReasonHelper();
                 // The slug picks the next screen. Weather goes to the reason-entry screen,
                 // parts-needed goes to the return-date screen, and every other reason goes
                 // straight to the pause screen.
-                if (jobPauseReasonActivity.reasonHelper.extras.slug.equals("weather")) {
+                if (jobPauseReasonActivity.getReasonHelper().extras.slug.equals("weather")) {
                     final Intent intent2 = new Intent(jobPauseReasonActivity, JobPauseReasonEntryActivity.class);
                     // The same three extras are passed on only when the current intent has extras.
                     // A missing job id is sent as -1.
@@ -467,7 +343,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     jobPauseReasonActivity.startActivity(intent2);
                     break;
                 }
-                if (jobPauseReasonActivity.reasonHelper.extras.slug.equals("parts-needed")) {
+                if (jobPauseReasonActivity.getReasonHelper().extras.slug.equals("parts-needed")) {
                     final Intent intent3 = new Intent(jobPauseReasonActivity, JobPauseArrangeReturnDateActivity.class);
                     if (jobPauseReasonActivity.getIntent() != null && jobPauseReasonActivity.getIntent().getExtras() != null) {
                         intent3.putExtra("intent_job_id", jobPauseReasonActivity.getIntent().getExtras().getLong("intent_job_id", -1L));
@@ -511,7 +387,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 final app.jobdetail.handlers.DialogShowListener dialogListener = (app.jobdetail.handlers.DialogShowListener)target;
                 dialogListener.dialog.dismiss();
                 final JobDetailsActivity activity3 = dialogListener.activity;
-                final int requestCode = JobDetailsActivity.REQUEST_CODE;
+                final int requestCode = JobDetailsActivity.DEFAULT_CODE;
                 // Dismisses the dialog and then reloads the job from the server.
                 activity3.fetchJobDetails();
                 break;
@@ -519,7 +395,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 15: {
                 ((app.jobdetail.handlers.DialogShowListener)target).dialog.dismiss();
                 final JobDetailsActivity activity4 = ((app.jobdetail.handlers.DialogShowListener)target).activity;
-                final int requestCode = JobDetailsActivity.REQUEST_CODE;
+                final int requestCode = JobDetailsActivity.DEFAULT_CODE;
                 // Opens home and then finishes this screen, so going back does not return to the
                 // dialog's screen.
                 activity4.openHome();
@@ -536,7 +412,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (job3.hasInvoice) {
                         AnalyticsEvent.AMPLITUDE_LOGIN.getClass();
                         AppContext.logEvent(JobUtils.createJobBundle(job3.referenceNumber), "SCHEDULE_BUTTON_CLICKED");
-                        JobDetailsActivity.startScheduleJob(jobDetailsActivity);
+                        JobDetailsActivity.openScheduleOrClaim(jobDetailsActivity);
                     }
                     else if (job3.isQuoteKickedBack()) {
                         jobDetailsActivity.viewModel.isEditing = true;
@@ -563,10 +439,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 final AccountFrozenPopup accountFrozenPopup = (AccountFrozenPopup)target;
                 // The action runs only when the user confirmed and a listener exists. The popup
                 // closes in every case.
-                if (accountFrozenPopup.confirmed && accountFrozenPopup.listener != null) {
+                if (accountFrozenPopup.dismissable && accountFrozenPopup.listener != null) {
                     final JobDetailsActivity activity5 = (JobDetailsActivity)accountFrozenPopup.listener.target;
                     final String s = (String)accountFrozenPopup.listener.argument;
-                    final int requestCode = JobDetailsActivity.REQUEST_CODE;
+                    final int requestCode = JobDetailsActivity.DEFAULT_CODE;
                     activity5.handleActionType(s);
                 }
                 accountFrozenPopup.dismiss();
@@ -578,20 +454,17 @@ public final class ActionClickListener implements View.OnClickListener {
             case 20:
                 ((PhotosPagerActivity)target).handleBack();
                 break;
-            case 21:
-                ((PreviewActivity)target).finish();
-                break;
             case 22: {
-                final PhoneDialogListener phoneDialogListener = (PhoneDialogListener)target;
+                final ProfileDialogListener phoneDialogListener = (ProfileDialogListener)target;
                 phoneDialogListener.dialog.dismiss();
                 final AccountSettingsActivity activity6 = phoneDialogListener.activity;
-                final int requestCode = AccountSettingsActivity.REQUEST_CODE;
+                final int requestCode = AccountSettingsActivity.NO_FLAGS;
                 activity6.getClass();
                 final Intent intent6 = new Intent(activity6, VerifyPhoneNumberActivity.class);
                 // The phone number is trimmed and normalized before it is passed on for
                 // verification.
                 intent6.putExtra("intent_verify_phone_text", JobUtils.normalizePhone(activity6.phoneText.getText().toString().trim()));
-                activity6.verifyLauncher.launch(intent6);
+                activity6.launcher2.launch(intent6);
                 break;
             }
             case 23:

@@ -27,7 +27,7 @@ import formatting.DeadlineFormatter;
 import recycler.BaseAdapter2;
 import recycler.BaseViewHolder;
 import app.util6.JobUtils;
-import x0.DateFormatter;
+import app.util7.DateFormatter;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -37,7 +37,7 @@ import java.util.Date;
  * onCreateViewHolder, so they hold defaults until the first holder is created.
  */
 public final class ClaimedJobsAdapter extends BaseAdapter2 {
-    public ArrayList items;
+    public ArrayList<Job> items;
     public RefreshListener owner;
     public int oddRowColor;
     public int evenRowColor;
@@ -198,7 +198,7 @@ public final class ClaimedJobsAdapter extends BaseAdapter2 {
                 // One line per scheduled date
                 StringBuilder sb2 = new StringBuilder();
                 for (int i2 = 0; i2 < job.scheduleSlots.size(); i2++) {
-                    sb2.append(DateFormatter.formatWithPattern(((ScheduleAvailability) job.scheduleSlots.get(i2)).availabilityDate, job.timezone, "MMM d, yyyy"));
+                    sb2.append(DateFormatter.reformatDate(((ScheduleAvailability) job.scheduleSlots.get(i2)).availabilityDate, job.timezone, "MMM d, yyyy"));
                     // The newline is added only between entries, so three slots give "d1\nd2\nd3"
                     // with no trailing break.
                     if (i2 < job.scheduleSlots.size() - 1) {
@@ -216,15 +216,15 @@ public final class ClaimedJobsAdapter extends BaseAdapter2 {
                 }
             }
         } else if (!TextUtils.isEmpty(job.city) && !TextUtils.isEmpty(job.state)) {
-            int hours = com.bumptech.glide.e_2.r(AppContext.instance, DateFormatter.convertDate(job.clientName, job.timezone), job.timezone);
-            int minutes = com.bumptech.glide.e_2.s(AppContext.instance, DateFormatter.convertDate(job.clientName, job.timezone), job.timezone);
+            int hours = com.bumptech.glide.e_2.r(AppContext.instance, DateFormatter.parseLocalDateTime(job.clientName, job.timezone), job.timezone);
+            int minutes = com.bumptech.glide.e_2.s(AppContext.instance, DateFormatter.parseLocalDateTime(job.clientName, job.timezone), job.timezone);
 
             remainingTimeLayout.setVisibility(0);
             clockIcon.setColorFilter(StringResolver.getInstance().getColor(R.color.black));
             // More than 4 hours left shows the schedule text. Otherwise the text is "h:m hrs", and
             // minutes are not zero-padded, so 2 hours 5 minutes reads "2:5 hrs".
             if (hours > 4) {
-                serviceRemTimeText.setText(DateFormatter.formatSchedule(job.city, job.state, job.timezone));
+                serviceRemTimeText.setText(DateFormatter.formatTimeSpan(job.city, job.state, job.timezone));
                 serviceRemTimeText.setTextColor(darkTextColor);
             } else {
                 String remaining = hours + ":" + minutes;

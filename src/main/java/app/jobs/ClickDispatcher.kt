@@ -34,7 +34,6 @@ import app.ui.ClosedJobsFragment
 import app.ui.OpenJobsFragment
 import app.ui.QuotedRefreshListener
 
-import com.google.android.material.datepicker.n_2
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.activities.additionalAvailability.AdditionalAvailabilitySuccessActivity
 import com.pelnelor.lulaprovider.activities.canceljob.JobCancelActivity
@@ -50,26 +49,17 @@ import com.pelnelor.lulaprovider.activities.search.JobSearchActivity
 import com.pelnelor.lulaprovider.core.AppContext
 import com.pelnelor.lulaprovider.widgets.CustomMediaProgressView
 
-import da.j_2
-import da.o_2
-import da.u_2
-import da.z_2
 
-import f8.a0_2
 
-import io.intercom.android.sdk.activities.IntercomCarouselActivity
 
 import jobsearch.JobSearchResultViewHolder
 
 import jobsearch2.JobSearchRefreshListener
 
-import k.k_2
+import androidx.appcompat.app.AlertDialog
 
 import photos.ListenerHolder
 
-import wh.c_2
-import wh.i_2
-import wh.s_2
 
 import app.util6.JobUtils
 
@@ -89,23 +79,23 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View
         when (kind) {
             0 -> {
                 val holder = target as QuotedJobViewHolder
-                val listener = holder.adapter.listener as QuotedRefreshListener
+                val listener = holder.adapter.mPresenter as QuotedRefreshListener
                 val position = holder.getAdapterPosition()
                 AppContext.logEvent(null, "NEW_MESSAGE_FROM_LULA_CLICKED_FROM_QUOTE_LIST")
-                val fragment = listener.fragment
-                if (fragment.hostActivity != null) {
-                    val items = fragment.jobAdapter.items
+                val fragment = listener.owner
+                if (fragment.host != null) {
+                    val items = fragment.jobsAdapter.items
                     // The holder position can be negative or stale after the list changes, so it
                     // is range-checked before indexing.
                     if (items != null && position >= 0 && position < items.size) {
-                        val job = fragment.jobAdapter.items[position] as Job?
+                        val job = fragment.jobsAdapter.items[position] as Job?
                         if (job != null) {
                             // Unread messages are cleared before the job is stored and opened. The
                             // item at position is then refreshed so its badge updates.
                             job.unreadMessages = 0
                             AppContext.currentJob = job
-                            fragment.hostActivity.openJobDetails(job.id, false, false)
-                            fragment.jobAdapter.notifyItemChanged(position)
+                            fragment.host.openMessages(job.id, false, false)
+                            fragment.jobsAdapter.notifyItemChanged(position)
                         }
                     }
                 }
@@ -122,76 +112,10 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View
                     activity.startActivity(intent)
                 }
             }
-            2 -> (target as ListenerHolder).listener.onItemClicked()
-            3 -> (target as n_2).j()
-            4 -> (target as u_2).o(!(target as u_2).G1)
-            5 -> {
-                val trigger = target as j_2
-                val dialog = trigger.g
-                val player = dialog.F1
-                // Kinds 5 and 7 act only when F1 is non-null and D(29) is true. Otherwise the
-                // dialog stays open and nothing changes.
-                if (player != null && (player as g2.o0_2).D(29)) {
-                    val currentParams = (dialog.F1 as a0_2).q0()
-                    val playerHandle = dialog.F1
-                    val builder = o8.g_2(currentParams as o8.h_2)
-                    builder.b(1)
-                    builder.i(1, false)
-                    val overrideParams = builder.a()
-                    (playerHandle as a0_2).E0(overrideParams)
-                    // Entry 1 of E0.f is set to the "auto" label so the list reflects the override
-                    // just applied.
-                    val selectedIndex: Int = 1
-                    @Suppress("UNCHECKED_CAST")
-                    (dialog.E0.f as Array<String>)[selectedIndex] =
-                        dialog.resources.getString(R.string.exo_track_selection_auto)
-                    dialog.J0!!.dismiss()
-                }
-            }
-            6 -> {
-                val tab = target as o_2
-                val dialog = tab.M0
-                val index: Int = tab.c()
-                // Index 0 and 1 open their sub-views with Y0. Any other index only dismisses the
-                // dialog.
-                if (index == 0) {
-                    dialog.e(dialog.F0, dialog.Y0)
-                } else if (index == 1) {
-                    dialog.e(dialog.H0, dialog.Y0)
-                } else {
-                    dialog.J0!!.dismiss()
-                }
-            }
-            7 -> {
-                val trigger = target as j_2
-                val dialog = trigger.g
-                val player = dialog.F1
-                if (player != null && (player as g2.o0_2).D(29)) {
-                    val currentParams = (dialog.F1 as a0_2).q0()
-                    val playerHandle = dialog.F1
-                    val builder = o8.g_2(currentParams as o8.h_2)
-                    builder.b(3)
-                    builder.d()
-                    builder.f()
-                    builder.h()
-                    val overrideParams = builder.a()
-                    (playerHandle as a0_2).E0(overrideParams)
-                    dialog.J0!!.dismiss()
-                }
-            }
-            8 -> {
-                val controller = target as z_2
-                controller.g()
-                // view may be null. A null view or any other id runs only g().
-                if (view?.id == R.id.exo_overflow_show) {
-                    controller.r.start()
-                } else if (view?.id == R.id.exo_overflow_hide) {
-                    controller.s.start()
-                }
-            }
+            2 -> (target as ListenerHolder).listener.onCleared()
             9 -> {
                 val holder = target as JobSearchResultViewHolder
-                val refreshListener = holder.adapter.listener as JobSearchRefreshListener
+                val refreshListener = holder.listener.mPresenter as JobSearchRefreshListener
                 val position = holder.getAdapterPosition()
                 val activity: JobSearchActivity = refreshListener.activity
                 val items = activity.jobAdapter.items
@@ -200,7 +124,7 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View
                     if (job != null) {
                         job.unreadMessages = 0
                         AppContext.currentJob = job
-                        activity.openJobDetails(job.id, false, false)
+                        activity.openMessages(job.id, false, false)
                         activity.jobAdapter.notifyItemChanged(position)
                     }
                 }
@@ -237,7 +161,6 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View
             // 8 is View.GONE.
             12 -> (target as CustomMediaProgressView).mainView.visibility = 8
             13 -> (target as AppDialogFragment).dismiss()
-            14 -> IntercomCarouselActivity.L(target as IntercomCarouselActivity, view)
             15 -> {
                 val activity = target as AddJobNoteActivity
                 val origin = AppContext.hvacOrigin
@@ -245,19 +168,19 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View
                 // reloads the job, and any other origin, including null, goes back.
                 if (origin !== "HVAC_FROM_CLOSE" && origin !== "HVAC_FROM_INFO_PENDING") {
                     if (origin === "HVAC_FROM_DETAILS_CLOSE_BUTTON") {
-                        val job = activity.jobHolder.job
+                        val job = activity.viewModel.job
                         if (job != null) {
                             val jobId = job.id
                             // An id of 0 is treated as no job, so nothing happens.
                             if (jobId != 0L) {
-                                activity.reloadJob(jobId)
+                                activity.openJobDetailsNewTask(jobId)
                             }
                         }
                     } else {
                         activity.handleBack()
                     }
                 } else {
-                    activity.finishHvacFlow()
+                    activity.openJobProgressClearTop()
                 }
             }
             16 -> {
@@ -274,7 +197,7 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View
             17 -> {
                 val activity = target as JobEnRouteActivity
                 AppContext.logEvent(JobUtils.createJobBundle(activity.job.jobNumber), "ENROUTE_BUTTON_CLICKED")
-                val onMyWay: String? = activity.job.enrouteStatus
+                val onMyWay: String? = activity.job.jobNote
                 if (onMyWay != null && !activity.isFinishing) {
                     // The dialog is created once and reused. Each tap overwrites its title,
                     // message and nextStatus.
@@ -331,19 +254,19 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View
                                 // built; showing a dialog on a finishing activity can fail with a
                                 // bad window token.
                                 if (!activity.isFinishing) {
-                                    val dialog = k_2(activity).create()
+                                    val dialog = AlertDialog.Builder(activity).create()
                                     dialog.setTitle(
                                         activity.resources.getString(R.string.job_enroute_alert_enroute_title)
                                     )
-                                    dialog.i(dialogMessage)
+                                    dialog.setMessage(dialogMessage)
                                     val positive = Message()
-                                    dialog.h(
+                                    dialog.setButton(
                                         -1,
                                         activity.resources.getString(R.string.yes),
                                         positive
                                     )
                                     val negative = Message()
-                                    dialog.h(
+                                    dialog.setButton(
                                         -2,
                                         activity.resources.getString(R.string.no),
                                         negative
@@ -380,11 +303,11 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View
                 // The event is logged only when a host activity is attached, but the intent is
                 // built and started regardless.
                 val fragment = target as ClaimedJobsFragment
-                if (fragment.hostActivity != null) {
+                if (fragment.host != null) {
                     AppContext.logEvent(null, "SIBI_CLAIMED_JOBS_APPBAR_ICON_CLICKED")
                 }
                 val title = fragment.resources.getString(R.string.store)
-                val intent = Intent(fragment.hostActivity, WebViewActivity::class.java).apply {
+                val intent = Intent(fragment.host, WebViewActivity::class.java).apply {
                     // Claimed jobs pass false for intent_from_appliances. The closed and open
                     // variants pass true.
                     putExtra("intent_web_load_url", "https://storefronts.sibipro.com/27a32f30-7620-4c20-b8af-936a699bf69f")
@@ -395,11 +318,11 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View
             }
             24 -> {
                 val fragment = target as ClosedJobsFragment
-                if (fragment.hostActivity != null) {
+                if (fragment.host != null) {
                     AppContext.logEvent(null, "SIBI_CLOSED_JOBS_APPBAR_ICON_CLICKED")
                 }
                 val title = fragment.resources.getString(R.string.store)
-                val intent = Intent(fragment.hostActivity, WebViewActivity::class.java).apply {
+                val intent = Intent(fragment.host, WebViewActivity::class.java).apply {
                     putExtra("intent_web_load_url", "https://storefronts.sibipro.com/27a32f30-7620-4c20-b8af-936a699bf69f")
                     putExtra("intent_web_load_title", title)
                     putExtra("intent_from_appliances", true)
@@ -410,44 +333,12 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View
                 // Unlike the claimed and closed variants, this one logs no event.
                 val fragment = target as OpenJobsFragment
                 val title = fragment.resources.getString(R.string.store)
-                val intent = Intent(fragment.hostActivity, WebViewActivity::class.java).apply {
+                val intent = Intent(fragment.host, WebViewActivity::class.java).apply {
                     putExtra("intent_web_load_url", "https://storefronts.sibipro.com/27a32f30-7620-4c20-b8af-936a699bf69f")
                     putExtra("intent_web_load_title", title)
                     putExtra("intent_from_appliances", true)
                 }
                 fragment.startActivity(intent)
-            }
-            26 -> {
-                val controller = target as c_2
-                val editField: EditText? = controller.i
-                if (editField != null) {
-                    val text = editField.text
-                    // The text is cleared before p() runs, so p() sees an empty field.
-                    text?.clear()
-                    controller.p()
-                }
-            }
-            27 -> (target as i_2).t()
-            28 -> {
-                val field = target as s_2
-                val textView: TextView? = field.f
-                if (textView != null) {
-                    // Swapping the transformation method can reset the cursor, so the selection
-                    // end is saved first. A value below 0 means there was no selection and nothing
-                    // is restored.
-                    val cursorPosition = textView.selectionEnd
-                    val currentMethod: TransformationMethod? = field.f.transformationMethod
-                    // The field toggles between hidden (password) and plain text on each tap.
-                    if (currentMethod != null && currentMethod is PasswordTransformationMethod) {
-                        field.f.transformationMethod = null
-                    } else {
-                        field.f.transformationMethod = PasswordTransformationMethod.getInstance()
-                    }
-                    if (cursorPosition >= 0) {
-                        field.f.setSelection(cursorPosition)
-                    }
-                    field.p()
-                }
             }
             else -> {
                 val presenterContract = (target as MixedItemAdapter).presenter

@@ -77,14 +77,14 @@ public final class ClosedJobViewHolder extends BaseViewHolder implements View.On
             ClosedJobsFragment closedJobsFragment = feedUpdateHandler.owner;
             // The position is checked against the fragment's adapter item list, not against
             // parentAdapter's list. An empty pagination result also blocks the tap.
-            if (closedJobsFragment.pagination.results.size() > 0 && closedJobsFragment.adapter.items.size() > 0 && position >= 0 && position < closedJobsFragment.adapter.items.size()) {
+            if (closedJobsFragment.pagination.items.size() > 0 && closedJobsFragment.adapter.items.size() > 0 && position >= 0 && position < closedJobsFragment.adapter.items.size()) {
                 // The tapped job is stored in AppContext.selectedJob before launching, and only
                 // its updatedAt is passed in the intent extra.
                 AppContext.selectedJob = (Job) closedJobsFragment.adapter.items.get(position);
                 long jobId = AppContext.selectedJob.updatedAt;
-                Intent intent = new Intent(closedJobsFragment.context, JobDetailsActivity.class);
+                Intent intent = new Intent(closedJobsFragment.host, JobDetailsActivity.class);
                 intent.putExtra("intent_job_id", jobId);
-                closedJobsFragment.jobDetailLauncher.launch(intent);
+                closedJobsFragment.getJobDetailLauncher().launch(intent);
             }
         }
     }

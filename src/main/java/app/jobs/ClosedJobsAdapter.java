@@ -23,7 +23,7 @@ import recycler.BaseAdapter2;
 import recycler.BaseViewHolder;
 import app.status.StatusChecker;
 import app.util6.JobUtils;
-import x0.DateFormatter;
+import app.util7.DateFormatter;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * unset until the first holder is created.
  */
 public final class ClosedJobsAdapter extends BaseAdapter2 {
-    public ArrayList items;
+    public ArrayList<Job> items;
     public Resources resources;
     public FeedUpdateHandler host;
     public int oddRowColor;
@@ -107,30 +107,30 @@ public final class ClosedJobsAdapter extends BaseAdapter2 {
         if (JobUtils.isBilling(job) && !JobUtils.isCompletedStatus(str) || JobUtils.isQuoteAccepted(job)) {
 
             if (str == null ? false : str.equals("to-be-billed")) {
-                timeText = DateFormatter.formatDate(job.closedAt, job.timezone);
+                timeText = DateFormatter.formatUtcDateTime(job.closedAt, job.timezone);
             } else if (JobUtils.isQuoteAccepted(job)) {
-                timeText = DateFormatter.formatDate(job.approvedAt, job.timezone);
+                timeText = DateFormatter.formatUtcDateTime(job.approvedAt, job.timezone);
             } else {
-                timeText = DateFormatter.formatDate(job.completedAt, job.timezone);
+                timeText = DateFormatter.formatUtcDateTime(job.completedAt, job.timezone);
             }
 
         } else {
             if (JobUtils.isExpired(job)) {
-                timeText = DateFormatter.formatDate(job.expiredAt, job.timezone);
+                timeText = DateFormatter.formatUtcDateTime(job.expiredAt, job.timezone);
             } else if (JobUtils.isCompletedStatus(str)) {
-                timeText = DateFormatter.formatDate(job.completedAt, job.timezone);
+                timeText = DateFormatter.formatUtcDateTime(job.completedAt, job.timezone);
             } else if (str.equals("cancelled-by-consumer")) {
-                timeText = DateFormatter.formatDate(job.closedAt, job.timezone);
+                timeText = DateFormatter.formatUtcDateTime(job.closedAt, job.timezone);
             } else if (str.equals("cancelled-by-admin")) {
-                timeText = DateFormatter.formatDate(job.closedAt, job.timezone);
+                timeText = DateFormatter.formatUtcDateTime(job.closedAt, job.timezone);
             } else if (str.equals("cancelled-by-provider")) {
-                timeText = DateFormatter.formatDate(job.closedAt, job.timezone);
+                timeText = DateFormatter.formatUtcDateTime(job.closedAt, job.timezone);
             } else if (str.equals("canceled-by-outsourcer")) {
-                timeText = DateFormatter.formatDate(job.closedAt, job.timezone);
+                timeText = DateFormatter.formatUtcDateTime(job.closedAt, job.timezone);
             } else if (JobUtils.isQuoteRejected(job)) {
-                timeText = DateFormatter.formatDate(job.rejectedAt, job.timezone);
+                timeText = DateFormatter.formatUtcDateTime(job.rejectedAt, job.timezone);
             } else {
-                timeText = DateFormatter.formatDate(job.completedAt, job.timezone);
+                timeText = DateFormatter.formatUtcDateTime(job.completedAt, job.timezone);
             }
         }
 

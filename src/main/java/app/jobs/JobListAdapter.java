@@ -141,7 +141,7 @@ public final class JobListAdapter extends x_2 {
                 }
 
                 // Display photo if there are range pictures
-                for (final Layout2 layout : job.lineItemSet.layouts) {
+                for (final Layout2 layout : (ArrayList<Layout2>) job.lineItemSet.layouts) {
                     if (layout.ranges != null && layout.ranges.size() > 0) {
                         photos.setVisibility(View.VISIBLE);
                     }
@@ -465,7 +465,7 @@ public final class JobListAdapter extends x_2 {
                 }
 
                 // Display photo if there are range pictures
-                for (final Layout2 layout : job.lineItemSet.layouts) {
+                for (final Layout2 layout : (ArrayList<Layout2>) job.lineItemSet.layouts) {
                     if (layout.ranges != null && layout.ranges.size() > 0) {
                         iconOne.setVisibility(View.VISIBLE);
                     }

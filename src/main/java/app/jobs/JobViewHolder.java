@@ -56,16 +56,16 @@ public final class JobViewHolder extends w0_2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Clicks are ignored while the adapter has no presenter attached.
-        QuotedRefreshListener quotedRefreshListener = (QuotedRefreshListener) this.adapter.presenter;
+        QuotedRefreshListener quotedRefreshListener = (QuotedRefreshListener) this.adapter.mPresenter;
         if (quotedRefreshListener == null) {
             return;
         }
         // The adapter position can be negative or out of range after the list changes, so it is
         // checked before use.
-        int position = this.c();
+        int position = this.getAdapterPosition();
         QuotedJobListFragment quotedJobListFragment = quotedRefreshListener.owner;
         // Empty paging data also ignores the click, even if the adapter has items.
-        if (quotedJobListFragment.paging.pageItems.size() <= 0) return;
+        if (quotedJobListFragment.paging.items.size() <= 0) return;
         if (quotedJobListFragment.jobsAdapter.items.size() <= 0) return;
         if (position < 0) return;
         if (position >= quotedJobListFragment.jobsAdapter.items.size()) return;
@@ -73,7 +73,7 @@ public final class JobViewHolder extends w0_2 implements View.OnClickListener {
         String jobNote = job.jobNote;
         // A positive createdAt is used as the job id, and the current job becomes a stub holding
         // only that id as updatedAt; otherwise updatedAt is the id and the full job is stored.
-        long jobId = job.createdAt;
+        long jobId = job.id;
         if (jobId > 0L) {
             Job parentJob = new Job();
             parentJob.updatedAt = jobId;
@@ -84,7 +84,7 @@ public final class JobViewHolder extends w0_2 implements View.OnClickListener {
         }
         // Completed jobs always open details, whatever their other states.
         if (JobUtils.isCompleted(job)) {
-            quotedJobListFragment.activity.openJobDetails(jobId);
+            quotedJobListFragment.host.openJobDetails(jobId);
             return;
         }
         // En route or on-the-way jobs go to the en-route screen, using the item's updatedAt rather
@@ -98,33 +98,33 @@ public final class JobViewHolder extends w0_2 implements View.OnClickListener {
                     // progress screen; otherwise it goes to adding a quote.
                     if (!JobUtils.isPaused(job) && !JobUtils.isQuoteSubmitted(job)) {
                         long selectedJobId = ((Job) quotedJobListFragment.jobsAdapter.items.get(position)).updatedAt;
-                        Intent intent = new Intent(quotedJobListFragment.activity, JobProgressActivity.class);
+                        Intent intent = new Intent(quotedJobListFragment.host, JobProgressActivity.class);
                         intent.putExtra("intent_job_id", selectedJobId);
                         quotedJobListFragment.startActivity(intent);
                         return;
                     }
-                    quotedJobListFragment.activity.openAddQuote(((Job) quotedJobListFragment.jobsAdapter.items.get(position)).updatedAt);
+                    quotedJobListFragment.host.openAddQuote(((Job) quotedJobListFragment.jobsAdapter.items.get(position)).updatedAt);
                     return;
                 }
-                quotedJobListFragment.activity.openJobDetails(jobId);
+                quotedJobListFragment.host.openJobDetails(jobId);
                 return;
             }
             // Scheduled or claimed jobs awaiting a quote open the add-quote screen first.
             if (JobUtils.isQuoteSubmitted(job)) {
-                quotedJobListFragment.activity.openAddQuote(((Job) quotedJobListFragment.jobsAdapter.items.get(position)).updatedAt);
+                quotedJobListFragment.host.openAddQuote(((Job) quotedJobListFragment.jobsAdapter.items.get(position)).updatedAt);
                 return;
             }
             // The progress screen for a scheduled or claimed job needs the full job in
             // AppContext.progressJob, set before starting it.
             AppContext.progressJob = (Job) quotedJobListFragment.jobsAdapter.items.get(position);
             long selectedJobId = ((Job) quotedJobListFragment.jobsAdapter.items.get(position)).updatedAt;
-            Intent intent = new Intent(quotedJobListFragment.activity, JobProgressActivity.class);
+            Intent intent = new Intent(quotedJobListFragment.host, JobProgressActivity.class);
             intent.putExtra("intent_job_id", selectedJobId);
             quotedJobListFragment.startActivity(intent);
             return;
         }
         long selectedJobId = ((Job) quotedJobListFragment.jobsAdapter.items.get(position)).updatedAt;
-        Intent intent = new Intent(quotedJobListFragment.activity, JobEnRouteActivity.class);
+        Intent intent = new Intent(quotedJobListFragment.host, JobEnRouteActivity.class);
         intent.putExtra("intent_job_id", selectedJobId);
         quotedJobListFragment.startActivity(intent);
     }

@@ -104,7 +104,7 @@ public final class JobViewHolder2 extends BaseViewHolder implements View.OnClick
             final int position = this.getLayoutPosition();
             final ClaimedJobsFragment fragment  = owner.fragment;
             // Clicks are ignored until at least one page has loaded and the adapter holds items.
-            if (fragment.pagination.loaded.size() > 0 && fragment.jobAdapter.items.size() > 0 && position >= 0) {
+            if (fragment.pagination.items.size() > 0 && fragment.jobAdapter.items.size() > 0 && position >= 0) {
                 if (position < fragment.jobAdapter.items.size()) {
                     final Job job = fragment.jobAdapter.items.get(position);
                     final String status = job.status;
@@ -113,25 +113,25 @@ public final class JobViewHolder2 extends BaseViewHolder implements View.OnClick
                     // The order of checks matters. Closed jobs are caught first, then en-route and
                     // on-site jobs, and only then the active and stopped rules.
                     if (JobUtils.isBilling(job)) {
-                        fragment.activity.openJobDetails(fragment.jobAdapter.items.get(position).id);
+                        fragment.host.openJobDetails(fragment.jobAdapter.items.get(position).id);
                         return;
                     }
                     if (JobUtils.isEnroute(job) || JobUtils.isReached(job)) {
                         final long jobId = fragment.jobAdapter.items.get(position).id;
-                        final Intent intent = new Intent(fragment.activity, JobEnRouteActivity.class);
+                        final Intent intent = new Intent(fragment.host, JobEnRouteActivity.class);
                         intent.putExtra("intent_job_id", jobId);
-                        fragment.progressLauncher.launch(intent);
+                        fragment.getJobProgressLauncher().launch(intent);
                         return;
                     }
                     // Cancelled jobs in this group open the quote screen. All others become the
                     // active job and open progress.
                     if (JobUtils.isOpen(job) || (JobUtils.isActive(job) && !status.equals("stopped"))) {
                         if (JobUtils.isCancelled(job)) {
-                            fragment.activity.openAddQuote(fragment.jobAdapter.items.get(position).id);
+                            fragment.host.openAddQuote(fragment.jobAdapter.items.get(position).id);
                         }
                         else {
                             AppContext.activeJob = fragment.jobAdapter.items.get(position);
-                            ClaimedJobsFragment.openJobProgress(fragment, fragment.jobAdapter.items.get(position).id);
+                            fragment.openJobProgress(fragment.jobAdapter.items.get(position).id);
                         }
                     }
                     else if (status.equals("stopped")) {
@@ -139,14 +139,14 @@ public final class JobViewHolder2 extends BaseViewHolder implements View.OnClick
                         // case the quote screen opens.
                         if (!JobUtils.isPaused(job) && !JobUtils.isCancelled(job)) {
                             AppContext.activeJob = fragment.jobAdapter.items.get(position);
-                            ClaimedJobsFragment.openJobProgress(fragment, fragment.jobAdapter.items.get(position).id);
+                            fragment.openJobProgress(fragment.jobAdapter.items.get(position).id);
                         }
                         else {
-                            fragment.activity.openAddQuote(fragment.jobAdapter.items.get(position).id);
+                            fragment.host.openAddQuote(fragment.jobAdapter.items.get(position).id);
                         }
                     }
                     else {
-                        fragment.activity.openJobDetails(fragment.jobAdapter.items.get(position).id);
+                        fragment.host.openJobDetails(fragment.jobAdapter.items.get(position).id);
                     }
                     return;
                 }

@@ -71,21 +71,21 @@ public final class JobViewHolder3 extends BaseViewHolder
         if (v.equals(rootView)) {
             // The cast throws ClassCastException if the adapter's click listener is set to any
             // other type.
-            PullRefreshListener listener = (PullRefreshListener) adapter.clickListener;
+            PullRefreshListener listener = (PullRefreshListener) adapter.mPresenter;
             if (listener != null) {
                 // The position can be out of range or negative while the list is changing, so it
                 // is checked before use.
-                int position = getItemPosition();
-                OpenJobsFragment fragment = listener.fragment;
+                int position = getAdapterPosition();
+                OpenJobsFragment fragment = listener.owner;
                 // Only act on a position that is inside the loaded job list
-                if (fragment.jobsState.items.size() > 0
-                        && fragment.jobsAdapter.jobs.size() > 0
+                if (fragment.pagination.items.size() > 0
+                        && fragment.adapter.items.size() > 0
                         && position >= 0
-                        && position < fragment.jobsAdapter.jobs.size()) {
+                        && position < fragment.adapter.items.size()) {
                     // The chosen job is stored in AppContext before openJob runs, so the opened
                     // screen can read it from there.
-                    Job job = AppContext.selectedJob = (Job) fragment.jobsAdapter.jobs.get(position);
-                    fragment.presenter.openJob(job.id);
+                    Job job = AppContext.selectedJob = (Job) fragment.adapter.items.get(position);
+                    fragment.host.openJobDetails(job.id);
                 }
             }
         }

@@ -117,7 +117,7 @@ public final class MultiTextWatcher implements TextWatcher {
                 break;
             case 3:
                 if (count == 0) {
-                    TextView textView = ((PassJobDialog) target).descriptionText;
+                    TextView textView = ((PassJobDialog) target).getDescriptionText();
                     if (textView != null) {
                         textView.setHint(StringResolver.getInstance().getString(R.string.job_pass_enter_reason));
                         return;
@@ -162,7 +162,7 @@ public final class MultiTextWatcher implements TextWatcher {
                 return;
             case 5:
                 JobsSearchFiltersActivity filtersActivity = (JobsSearchFiltersActivity) target;
-                FilterItem filterItem = filtersActivity.selectedFilter;
+                FilterItem filterItem = filtersActivity.getSelectedFilter();
                 // Typing filters the list only while the selected filter is the fleet user one;
                 // other filters ignore the text.
                 if (filterItem != null && filterItem.kind.equals(JobFilterKey.fleetUser)) {
@@ -184,13 +184,13 @@ public final class MultiTextWatcher implements TextWatcher {
                 // PriceFieldBinder; a new mode number must get its own case before this one.
                 PriceFieldBinder priceFieldBinder = (PriceFieldBinder) target;
                 priceFieldBinder.nameEdit.removeTextChangedListener(this);
-                ItemClickListener itemClickListener = (ItemClickListener) priceFieldBinder.host.listener;
+                ItemClickListener itemClickListener = (ItemClickListener) priceFieldBinder.host.host;
                 // With no click listener on the owner, the text is not stored anywhere, but the
                 // watcher is still re-attached below.
                 if (itemClickListener != null) {
                     String text = s.toString();
                     int currentIndex = priceFieldBinder.getAdapterPosition();
-                    ((InvoiceItem) ((ArrayList) ((JobUpdatePriceActivity) itemClickListener.activity).itemsAdapter.items).get(currentIndex)).label = text;
+                    ((InvoiceItem) ((ArrayList) ((JobUpdatePriceActivity) itemClickListener.target).itemsAdapter.cache).get(currentIndex)).label = text;
                 }
                 priceFieldBinder.nameEdit.addTextChangedListener(this);
                 return;

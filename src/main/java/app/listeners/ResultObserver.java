@@ -120,29 +120,29 @@ public final class ResultObserver implements Observer {
                     QuoteConfig.DEFAULTS.attributes = (HashMap) attributes;
                     // Fragments are looked up again by tag because the stored references may be
                     // stale; a tab never created yields null and is skipped.
-                    homeActivity.claimedJobsFragment = (ClaimedJobsFragment) homeActivity.getSupportFragmentManager().findFragmentByTag("fragment_tag_tab_claimed_jobs");
-                    homeActivity.closedJobsFragment = (ClosedJobsFragment) homeActivity.getSupportFragmentManager().findFragmentByTag("fragment_tag_tab_closed_jobs");
-                    homeActivity.quotedJobsFragment = (QuotedJobListFragment) homeActivity.getSupportFragmentManager().findFragmentByTag("fragment_tag_tab_quote");
-                    ClaimedJobsFragment claimedJobsFragment = homeActivity.claimedJobsFragment;
+                    homeActivity.setClaimedJobsFragment((ClaimedJobsFragment) homeActivity.getSupportFragmentManager().findFragmentByTag("fragment_tag_tab_claimed_jobs"));
+                    homeActivity.setClosedJobsFragment((ClosedJobsFragment) homeActivity.getSupportFragmentManager().findFragmentByTag("fragment_tag_tab_closed_jobs"));
+                    homeActivity.setQuotedJobsFragment((QuotedJobListFragment) homeActivity.getSupportFragmentManager().findFragmentByTag("fragment_tag_tab_quote"));
+                    ClaimedJobsFragment claimedJobsFragment = homeActivity.getClaimedJobsFragment();
                     if (claimedJobsFragment != null) {
                         ClaimedJobsAdapter claimedJobsAdapter = claimedJobsFragment.jobAdapter;
                         // An adapter whose items were never loaded is not refreshed.
                         if (claimedJobsAdapter != null && claimedJobsAdapter.items != null) {
-                            claimedJobsAdapter.refresh();
+                            claimedJobsAdapter.notifyDataSetChanged();
                         }
                     }
-                    QuotedJobListFragment quotedJobsFragment = homeActivity.quotedJobsFragment;
+                    QuotedJobListFragment quotedJobsFragment = homeActivity.getQuotedJobsFragment();
                     if (quotedJobsFragment != null) {
                         JobListAdapter jobListAdapter = quotedJobsFragment.jobsAdapter;
                         if (jobListAdapter != null && jobListAdapter.items != null) {
-                            jobListAdapter.refresh();
+                            jobListAdapter.notifyDataSetChanged();
                         }
                     }
-                    ClosedJobsFragment closedJobsFragment = homeActivity.closedJobsFragment;
+                    ClosedJobsFragment closedJobsFragment = homeActivity.getClosedJobsFragment();
                     if (closedJobsFragment != null) {
                         ClosedJobsAdapter closedJobsAdapter = closedJobsFragment.adapter;
                         if (closedJobsAdapter != null && closedJobsAdapter.items != null) {
-                            closedJobsAdapter.refresh();
+                            closedJobsAdapter.notifyDataSetChanged();
                             return;
                         }
                         return;
@@ -209,7 +209,7 @@ public final class ResultObserver implements Observer {
                     // A successful response with no payload still dismisses the progress indicator
                     // but keeps the old filter options and list.
                     if (filterOptions != null) {
-                        jobsSearchFiltersActivity.filterOptions = (HashMap) filterOptions;
+                        jobsSearchFiltersActivity.filtersOptionsMap = (HashMap) filterOptions;
                         JobsSearchFiltersActivity.buildFilterList(jobsSearchFiltersActivity);
                     }
                     jobsSearchFiltersActivity.dismissProgress();

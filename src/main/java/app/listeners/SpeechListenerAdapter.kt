@@ -112,9 +112,9 @@ class SpeechListenerAdapter(
                 // Every access is null-safe, so a missing field or icon leaves reason as "". The
                 // lambda trims every char up to and including the space, the same set
                 // String.trim() removes.
-                dialog.reason = dialog.reasonEditText?.text?.toString()?.trim { it <= ' ' } ?: ""
+                dialog.spokenText = dialog.descriptionText?.text?.toString()?.trim { it <= ' ' } ?: ""
                 // A null reason places the cursor at 0.
-                dialog.reasonEditText?.setSelection(dialog.reason?.length ?: 0)
+                dialog.descriptionText?.setSelection(dialog.spokenText?.length ?: 0)
             }
             else -> {
                 val popup = target as AddMaterialPopup
@@ -171,16 +171,16 @@ class SpeechListenerAdapter(
                 // are still removed and unselected below.
                 if (note.kind == 8) {
                     val mmNote = note.note
-                    val existingNote = mmNote.text
+                    val existingNote = mmNote.notes
                     // A null note text counts as empty, so the result starts with a space, as in "
                     // spoken".
-                    mmNote.text = TextUtils.concat(existingNote ?: "", " ", matches[0]).toString()
+                    mmNote.notes = TextUtils.concat(existingNote ?: "", " ", matches[0]).toString()
                 }
                 // The selected item is removed from the adapter whether or not its note changed. A
                 // position of -1, meaning the item is not in the list, is skipped.
-                val position = activity.adapter.items.indexOf(activity.viewModel.selectedItem)
+                val position = activity.adapter!!.items.indexOf(activity.viewModel.selectedItem)
                 if (position >= 0) {
-                    activity.adapter.removeAt(position)
+                    activity.adapter!!.removeAt(position)
                 }
                 // Clearing the selection before updateButtonState lets the buttons reflect that
                 // nothing is selected.
@@ -236,10 +236,10 @@ class SpeechListenerAdapter(
             val dialog = target as PassJobDialog
             val matches = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)
             if (matches != null && matches.isNotEmpty()) {
-                val reasonEditText = dialog.reasonEditText
-                reasonEditText?.setText(TextUtils.concat(dialog.reason, " ", matches[0]))
+                val reasonEditText = dialog.descriptionText
+                reasonEditText?.setText(TextUtils.concat(dialog.spokenText, " ", matches[0]))
                 // A null reason places the cursor at 0 after the text is set.
-                reasonEditText?.setSelection(dialog.reason?.length ?: 0)
+                reasonEditText?.setSelection(dialog.spokenText?.length ?: 0)
                 dialog.microphoneIcon?.isSelected = false
             }
         }

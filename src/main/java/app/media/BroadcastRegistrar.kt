@@ -123,7 +123,7 @@ abstract class BroadcastRegistrar : LoaderFactory {
                 ?: throw UninitializedPropertyAccessException("lateinit property text has not been initialized")
     }
     open fun isReady(): Boolean {
-        return  (receiver as BackPressCallback).enabled
+        return  (receiver as BackPressCallback).isEnabled
                     && (owner as Tracker).ready
     }
 

@@ -104,6 +104,18 @@ class MediaDatabase(val roomDatabase: RoomDatabase) {
             MediaUploadDataQuery(externalId, uploadType, this).invoke(connection) as List<MediaUploadData>
         }
 
+    /**
+     * The job (work order) id that this media uuid is mapped to, or "" when it has no mapping;
+     * reads on the calling thread.
+     */
+    fun getUploadSource(mediaUuid: String): String =
+        performBlocking(roomDatabase, true, false) { connection ->
+            connection.prepare("SELECT work_order_id FROM DB_MEDIA_MAPPING WHERE media_uuid = ?").use { statement ->
+                statement.bindText(1, mediaUuid)
+                if (statement.step() && !statement.isNull(0)) statement.getText(0) else ""
+            }
+        }
+
     private fun bindText(statement: SQLiteStatement, index: Int, value: String?) {
         if (value == null) statement.bindNull(index) else statement.bindText(index, value)
     }

@@ -92,7 +92,7 @@ public final class AppPopupWindow extends PopupWindow {
 
         GarmeNiaAdapter notesAdapter = new GarmeNiaAdapter(0);
         // Starts with an empty list so refresh() still has a list when groups is null.
-        notesAdapter.items = new ArrayList<>();
+        notesAdapter.setItems(new ArrayList<>());
 
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(ctx);
         notesListView.setLayoutManager(mLinearLayoutManager);
@@ -101,11 +101,11 @@ public final class AppPopupWindow extends PopupWindow {
         // With a null group the title keeps its layout text and the list stays empty.
         if (groups != null){
             title.setText(groups.name);
-            notesAdapter.items = groups.items;
+            notesAdapter.setItems(groups.items);
         }
         // Called after items may have been replaced, so the list shows the group's items rather
         // than the initial empty list.
-        notesAdapter.refresh();
+        notesAdapter.notifyDataSetChanged();
 
         // The continue button closes through the shared action listener under code 27.
         continueBtn.setOnClickListener(new ActionClickListener(27, this));
@@ -180,7 +180,7 @@ public final class AppPopupWindow extends PopupWindow {
                 new ArrayList<>();
                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(ctx);
                 GarmeNiaAdapter infoListAdapter = new GarmeNiaAdapter(3);
-                infoListAdapter.items = new ArrayList<>();
+                infoListAdapter.setItems(new ArrayList<>());
                 // Exposed so callers can fill the list after construction. It starts empty.
                 this.listAdapter = infoListAdapter;
                 lesitOfInfoList.setAdapter(infoListAdapter);

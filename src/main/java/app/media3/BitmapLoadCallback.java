@@ -3,7 +3,7 @@ package app.media3;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.e4_2;
+import app.media3.e4_2;
 import com.pelnelor.lulaprovider.widgets.QImageView;
 
 import loading.LoadCallback;

@@ -41,7 +41,7 @@ public final class HelpClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int state = JobDetailsActivity.DEFAULT_STATE;
+                int state = JobDetailsActivity.DEFAULT_CODE;
                 AnalyticsEvent event = AnalyticsEvent.AMPLITUDE_LOGIN;
                 AppContext.logEvent(null, "INTERCOM_FROM_JOB_DETAILS");
                 Intercom.client().present(IntercomSpace.HelpCenter);

@@ -41,7 +41,7 @@ public final class MapTouchLayout extends FrameLayout {
                 // The overlay callback is assumed to be a MapReadyCallback, and the cast throws if
                 // it is another type.
                 MapReadyCallback mapReadyCallback = (MapReadyCallback) callbackHolder.callback;
-                JobDetailActions mJobDetailsHandler = mapReadyCallback.holder.jobDetailActions;
+                JobDetailActions mJobDetailsHandler = mapReadyCallback.holder.listener;
                 if (mJobDetailsHandler != null) {
                     mJobDetailsHandler.activity.detailsRecyclerView.requestDisallowInterceptTouchEvent(true);
                 }

@@ -33,7 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import status.StatusChecker;
+import app.status.StatusChecker;
 
 /**
  * AsyncTask with three jobs picked by taskType: 0 reads a file size, 1 loads fleet users, and any

@@ -37,7 +37,7 @@ public final class PopupClickListener implements View.OnClickListener {
                 AppContext.logEvent(null, "SIBI_EXPLORE_STORE_CLICKED");
 
                 HomeActivity activity = (HomeActivity) host.activity;
-                String storeUrl = AppContext.appConfig.storeUrl;
+                String storeUrl = AppContext.contactInfo.email;
                 String title = activity.getResources().getString(R.string.store);
 
                 Intent intent = new Intent(activity, WebViewActivity.class);
@@ -54,7 +54,7 @@ public final class PopupClickListener implements View.OnClickListener {
                 AppContext.logEvent(null, "SIBI_LEARN_MORE_CLICKED");
 
                 Context context = (HomeActivity) host.activity;
-                String learnMoreUrl = AppContext.appConfig.learnMoreUrl;
+                String learnMoreUrl = AppContext.contactInfo.address;
                 // ACTION_VIEW hands the URL to whichever installed app can view it.
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(learnMoreUrl)));
                 return;

@@ -19,7 +19,7 @@ import pg.isSameDay
 import app.util.lookupString
 import app.media4.MediaViewModel
 import app.util6.JobUtils
-import x0.DateFormatter
+import app.util7.DateFormatter
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
@@ -116,7 +116,7 @@ class JobMessagesViewModel(application: Application) : MediaViewModel(applicatio
 
     fun groupByDate(messageList: List<Message2>) {
         // Group messages by the day they were created, in the job's time zone
-        val dateFormatter = DateFormatter.getDateFormat("yyyy-MM-d", selectedJob.value?.timezone)
+        val dateFormatter = DateFormatter.createDateFormat("yyyy-MM-d", selectedJob.value?.timezone)
         // Messages without a creation time share the empty key and are shown under the current
         // date.
         val groupedMessages = messageList.groupBy { message ->
@@ -141,7 +141,7 @@ class JobMessagesViewModel(application: Application) : MediaViewModel(applicatio
             val displayFormat: String = when {
                 date.isSameDay(currentTime, timeZoneId) -> lookupString(R.string.today_text)
                 date.isSameDay(timeTerm, timeZoneId) -> lookupString(R.string.yesterday)
-                else -> DateFormatter.getDateFormat("EEEE, MMM dd", timeZoneId).format(date)
+                else -> DateFormatter.createDateFormat("EEEE, MMM dd", timeZoneId).format(date)
             }
             // Sort messages by date/time within each group
             val sortedMessages = dayMessages.sortedBy { it.createdAt }
@@ -150,7 +150,7 @@ class JobMessagesViewModel(application: Application) : MediaViewModel(applicatio
             MessageHistory().also { history ->
                 history.date = date
                 history.displayDate = displayFormat
-                history.messageArray = sortedMessages
+                history.messageArray = sortedMessages.toMutableList<Any>()
             }
         }.sortedBy { it.date }
 
@@ -168,7 +168,7 @@ class JobMessagesViewModel(application: Application) : MediaViewModel(applicatio
         // non-empty provider type replaces the stored one.
         val index = messages.indexOfFirst {
             (!it.messageID.isNullOrEmpty() && it.messageID == message.messageID) ||
-                    (!it.providerType.isNullOrEmpty() && it.providerType == message.providerType)
+                    (it.providerType != null && it.providerType == message.providerType)
         }
         if (index >= 0) {
             messages[index] = message
@@ -199,7 +199,7 @@ class JobMessagesViewModel(application: Application) : MediaViewModel(applicatio
         fun setSenderDetails(message: MutableState<Message2>) {
             // The pro check comes first, so a pro user gets the pro label whatever their role;
             // unknown roles get an empty label.
-            message.value.senderRole = when {
+            message.value.senderTypeLabel = when {
                 JobUtils.isProUser() -> lookupString(R.string.lula_pro)
                 AppContext.settings?.role == UserRole.FLEET_MANAGER -> lookupString(R.string.fleet_manager)
                 AppContext.settings?.role == UserRole.OWNER -> lookupString(R.string.owner)

@@ -38,6 +38,9 @@ class AdditionalAvailabilityItem {
     val jobTimeZone: String?
     val proTiming: ProTiming?
 
+    /** The time slot label last picked for this row, before the view model takes it over. */
+    var timeSlotSelected: String? = null
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is AdditionalAvailabilityItem) return false
@@ -74,5 +77,12 @@ class AdditionalAvailabilityItem {
 
     override fun toString(): String {
         return "AdditionalAvailabilityItem(itemType=$itemType, availabilityList=$availabilityList, defaultTimezone=$defaultTimezone, jobTimeZone=$jobTimeZone, proTiming=$proTiming, intervalList=$intervalList, datesList=$datesList, availabilityDatesList=$availabilityDatesList, availabilityDatesListFromApi=$availabilityDatesListFromApi)"
+    }
+
+    companion object {
+        /** Row types, as the availability list adapter draws them. */
+        const val TYPE_HEADER = 0
+        const val TYPE_STATICS = 1
+        const val TYPE_DATA = 2
     }
 }

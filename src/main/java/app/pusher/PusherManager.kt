@@ -48,4 +48,16 @@ object PusherManager {
         channel = null
         pusherClient = null
     }
+
+    /**
+     * Unbinds the ChannelListener of every event type from [eventName] on the provider channel, so
+     * binding the event again leaves one listener on it. Nothing happens while not subscribed.
+     */
+    @JvmStatic
+    fun unsubscribe(eventName: String) {
+        val subscribed = channel ?: return
+        for (eventType in 0..4) {
+            subscribed.unbind(eventName, ChannelListener(eventType))
+        }
+    }
 }

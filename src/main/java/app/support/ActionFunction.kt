@@ -1,44 +1,17 @@
 package app.support
 
-import android.os.Bundle
 import app.callbacks.StateCallback
-import app.channels.EventChannel
 import app.compose.AnimationConfig
 import app.compose.DisposeAction
-import app.compose.InputActionHandler
-import app.cursor.CursorDefaults
-import app.cursor.TextFieldLayoutState
-import app.geometry.Bounds
-import app.gestures.DragEventQueue
-import app.graphics.PaintSource
-import app.graphics.Paints
-import app.locals.CompositionLocals
-import app.locals.KeyboardController
 import app.media2.MediaDatabase as MediaUploadDao
 import app.db.entities.MediaUploadData as MediaUpload
-import app.navigation.StackNavigator
-import app.navigation.entry.StackEntry
-import app.node.NodeDrawScope
-import app.node.NodeLocals
 import app.paging.PageController
 import androidx.activity.result.ActivityResultRegistry as ResultRegistry
 import androidx.activity.result.contract.ActivityResultContract as ResultContract
-import app.scroll.DragDelta
-import app.scroll.FloatTolerance
-import app.scroll.ScrollController
 import androidx.sqlite.SQLiteConnection as DbConnection
 import app.sqlite.util.Columns
 import androidx.compose.runtime.MutableState as ValueHolder
 import app.tabs.TabItems
-import app.text.EditValue
-import app.text.ImeSettings
-import app.text.OffsetTranslator
-import app.textfield.CursorBlink
-import app.textfield.InputSessionState
-import app.textfield.TextFieldHandle
-import kotlin.jvm.internal.Ref
-import kotlin.math.floor
-import kotlin.math.round
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -88,32 +61,6 @@ class ActionFunction(
                 val onResult = fifth as ValueHolder<*>
                 holder.launcher = registry.register(key, contract, StateCallback(12, onResult))
                 DisposeAction(2, holder)
-            }
-            1 -> {
-                // Pushes entry and hands over the entries from the last restored position through
-                // entry; restoredCount moves past them so each is handed over once.
-                val navigated = first as Ref.BooleanRef
-                val entries = second as ArrayList<Any?>
-                val restoredCount = third as Ref.IntRef
-                val navigator = fourth as StackNavigator
-                val args = fifth as Bundle?
-                val entry = argument as StackEntry
-                navigated.element = true
-                val index = entries.indexOf(entry)
-                val restored: List<Any?>
-                if (index != -1) {
-                    val end = index + 1
-                    // Example: restoredCount 1 and entry at index 3 give entries 1..3, and
-                    // restoredCount becomes 4.
-                    restored = entries.subList(restoredCount.element, end)
-                    restoredCount.element = end
-                } else {
-                    // An entry not in the list restores nothing and leaves restoredCount
-                    // unchanged.
-                    restored = emptyList()
-                }
-                navigator.push(entry.destination, args, entry, restored)
-                Unit
             }
             // Runs the query on the given connection and maps each row to a MediaUpload; the
             // statement is closed even when binding or reading throws.
@@ -210,139 +157,6 @@ class ActionFunction(
                 } finally {
                     statement.close()
                 }
-            }
-            // Draws the content, then the cursor line over it; nothing extra is drawn while the
-            // blink alpha is zero.
-            3 -> {
-                val cursorBlink = first as CursorBlink
-                val offsetTranslator = second as OffsetTranslator
-                val editValue = third as EditValue
-                val layoutState = fourth as TextFieldLayoutState
-                val paintSource = fifth as PaintSource?
-                val drawScope = argument as NodeDrawScope
-                drawScope.drawContent()
-                val canvasScope = drawScope.canvasScope
-                val alpha = cursorBlink.alpha.floatValue
-                if (alpha != 0.0f) {
-                    // the selection start is kept in the high 32 bits
-                    val cursorOffset = offsetTranslator.originalToTransformed((editValue.selection shr 32).toInt())
-                    val layoutResult = layoutState.layoutResult
-                    val cursorRect = if (layoutResult != null) {
-                        layoutResult.textLayout.getCursorRect(cursorOffset)
-                    } else {
-                        Bounds(0.0f, 0.0f, 0.0f, 0.0f)
-                    }
-                    // Stroke width is rounded down to whole pixels with a minimum of 1.
-                    var strokeWidth = floor(drawScope.toPx(CursorDefaults.thickness))
-                    if (strokeWidth < 1.0f) {
-                        strokeWidth = 1.0f
-                    }
-                    val halfWidth = strokeWidth / 2
-                    var cursorX = cursorRect.left + halfWidth
-                    // The high 32 bits of packedSize hold the width as float bits, so the cursor
-                    // is held within half a stroke of both edges.
-                    val maxX = Float.fromBits((canvasScope.packedSize() shr 32).toInt()) - halfWidth
-                    if (cursorX > maxX) {
-                        cursorX = maxX
-                    }
-                    if (cursorX < halfWidth) {
-                        cursorX = halfWidth
-                    }
-                    // odd widths sit on a half pixel, even widths on a whole pixel
-                    val snappedX = if (strokeWidth.toInt() % 2 == 1) {
-                        floor(cursorX) + 0.5f
-                    } else {
-                        round(cursorX)
-                    }
-                    // Each point packs x into the high 32 bits and y into the low 32 bits as raw
-                    // float bits.
-                    val start = (snappedX.toRawBits().toLong() shl 32) or
-                        (cursorRect.top.toRawBits().toLong() and 0xffffffffL)
-                    val end = (snappedX.toRawBits().toLong() shl 32) or
-                        (cursorRect.bottom.toRawBits().toLong() and 0xffffffffL)
-                    val canvas = canvasScope.drawParams.canvas
-                    var paint = canvasScope.strokePaint
-                    // The stroke paint is created once and stored on the canvas scope for later
-                    // frames.
-                    if (paint == null) {
-                        paint = Paints.create()
-                        paint.setStyle(1)
-                        canvasScope.strokePaint = paint
-                    }
-                    val nativePaint = paint.nativePaint
-                    if (paintSource != null) {
-                        paintSource.applyTo(alpha, canvasScope.packedSize(), paint)
-                    } else if (nativePaint.alpha / 255.0f != alpha) {
-                        paint.setAlpha(alpha)
-                    }
-                    if (paint.colorFilter != null) {
-                        paint.setColorFilter(null)
-                    }
-                    if (paint.blendMode != 3) {
-                        paint.setBlendMode(3)
-                    }
-                    if (nativePaint.strokeWidth != strokeWidth) {
-                        paint.setStrokeWidth(strokeWidth)
-                    }
-                    if (nativePaint.strokeMiter != 4.0f) {
-                        nativePaint.strokeMiter = 4.0f
-                    }
-                    if (paint.getStrokeCap() != 0) {
-                        paint.setStrokeCap(0)
-                    }
-                    if (paint.getStrokeJoin() != 0) {
-                        paint.setStrokeJoin(0)
-                    }
-                    if (!nativePaint.isFilterBitmap) {
-                        paint.setFilterQuality(1)
-                    }
-                    canvas.drawLine(start, end, paint)
-                }
-                Unit
-            }
-            // Copies editing value, IME options, handlers and node state into the input session;
-            // these stay null when the handle has no node.
-            4 -> {
-                val editValue = first as EditValue
-                val handle = second as TextFieldHandle
-                val imeSettings = third as ImeSettings
-                val actionHandler = fourth as InputActionHandler
-                val onValueChange = fifth as (Any?) -> Any?
-                val session = argument as InputSessionState
-                val node = handle.node
-                session.value = editValue
-                session.imeSettings = imeSettings
-                session.actionHandler = actionHandler
-                session.onValueChange = onValueChange
-                session.legacyState = node?.legacyState
-                session.selectionState = node?.selectionState
-                session.keyboard = if (node != null) {
-                    NodeLocals.currentValueOf(node, CompositionLocals.keyboard) as KeyboardController
-                } else {
-                    null
-                }
-                Unit
-            }
-            // Takes the next queued drag delta, adds it to the running total and scrolls; returns
-            // false once the queue gives none.
-            5 -> {
-                val dragQueue = first as DragEventQueue
-                val totalDelta = second as Ref.ObjectRef<Any?>
-                val consumed = third as Ref.FloatRef
-                val scrollController = fourth as ScrollController
-                val partiallyConsumed = fifth as Ref.BooleanRef
-                val requested = argument as Float
-                val delta = DragEventQueue.nextDelta(dragQueue.events as EventChannel)
-                if (delta != null) {
-                    dragQueue.onDelta(delta)
-                    val combined = (totalDelta.element as DragDelta).plus(delta)
-                    totalDelta.element = combined
-                    consumed.element = scrollController.performScroll(scrollController.toAxisValue(combined.offset))
-                    // Marks a partial scroll when the consumed amount differs from the requested
-                    // amount by more than the tolerance.
-                    partiallyConsumed.element = !FloatTolerance.isZero(consumed.element - requested)
-                }
-                delta != null
             }
             else -> {
                 // Toggles expanded first, then scrolls to the tapped page in a coroutine, so the

@@ -1,14 +1,11 @@
 package app.support
 
 import androidx.lifecycle.viewModelScope
-import app.analytics.EnabledSwitch
 import app.availability.model.JobDetails
-import androidx.activity.OnBackPressedCallback as BackCallback
 import app.media.entity.JobMessage
 import app.messages.JobMessagesViewModel
 import app.model.MessageThread
 import fm.MessageDirection
-import androidx.compose.runtime.DisposableEffectScope as EffectOwner
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -24,20 +21,6 @@ class ResultFunction(@JvmField val streaming: Any?, @JvmField val value: Boolean
     override fun invoke(result: Any?): Any? {
         val state = value
         return when (kind) {
-            // Sets both callbacks to value and returns a disposer tied to the effect owner.
-            0 -> {
-                val pair = streaming as BackCallbackPair
-                val owner = result as EffectOwner
-                (pair.primary as EnabledSwitch).setEnabled(state)
-                (pair.secondary as BackCallback).setEnabled(state)
-                EffectDisposer(owner, pair, 0)
-            }
-            1 -> {
-                val registration = streaming as BackHandlerRegistration
-                val owner = result as EffectOwner
-                registration.setEnabled(state)
-                EffectDisposer(owner, registration, 1)
-            }
             // Applies a loaded (messages, thread, job) triple; when value is true, existing
             // messages are replaced instead of appended to.
             2 -> {

@@ -1,8 +1,8 @@
 package app.tasks
 
+import android.net.Uri
 import android.os.Trace
 import android.util.Log
-import androidx.lifecycle.k0_2
 import app.actions.DelayedAction
 import app.callbacks.CoroutineCallbacks
 import app.capture.CameraPipeline
@@ -12,16 +12,13 @@ import app.coroutines.DeferredJob
 import app.device.DeviceReleaseHolder
 import app.device.DeviceStateHolder
 import app.job.popup.LogoutDialog
-import app.focus.FocusResetEvent
 import app.futures.CancellableFuture
 import app.layout.LayoutHost
 import app.wrapper.LogoutCallback
-import app.logging.Logger
 import app.media5.ListUtils
 import app.media3.AppPopupWindow
 import app.queue.LockedQueue
 import app.registry.OutputRegistry
-import app.jobdetail.viewholder.CaptureRequest
 import app.tasks2.TaskRunnable as PayloadResultTask
 import app.selection.ActionModeHolder
 import app.session.SessionController
@@ -34,7 +31,6 @@ import app.brinodor.listeners.AdditionalWorkLauncher as PopupActionListener
 import app.video.FrameCounter
 import app.video.FrameReleaseController
 import app.video.VsyncFrame
-import com.google.android.gms.internal.measurement.k4_2
 import com.google.android.material.carousel.CarouselLayoutManager
 import com.pelnelor.lulaprovider.activities.brinodor.AddJobNoteActivity
 import com.pelnelor.lulaprovider.activities.jobdetail.ApplianceDetailsActivity
@@ -43,8 +39,6 @@ import com.pelnelor.lulaprovider.activities.quote.AddQuoteActivity
 import com.pelnelor.lulaprovider.activities.quote.CalraTorActivity
 import com.pelnelor.lulaprovider.activities.quote.QuoteSubmittedActivity
 import com.pelnelor.lulaprovider.services.MediaUploadService
-import io.intercom.android.sdk.activities.IntercomCarouselActivity
-import io.intercom.android.sdk.blocks.views.VideoPreviewView
 import java.lang.ref.WeakReference
 
 /**
@@ -71,15 +65,6 @@ class TaskRunnable : Runnable {
      */
     override fun run() {
         when (kind) {
-            24 -> {
-                val req = target as CaptureRequest
-                val res = req.outputs
-                if (res != null) {
-                    for (v in res.values) {
-                        v.release()
-                    }
-                }
-            }
             0 -> (target as CarouselLayoutManager).requestLayout()
             25 -> {
                 val pass = target as LayoutHost
@@ -112,7 +97,7 @@ class TaskRunnable : Runnable {
                 var processed = false
                 while (index < total) {
                     val uri = attachments.get(index)
-                    activity.addPhotoToState(false, uri)
+                    activity.addPhotoToState(false, uri as Uri?)
                     // The photo is looked up again after addPhotoToState, so the check reflects
                     // the list as it stands after that call.
                     val idx2 = activity.viewModel.attachmentList.indexOf(uri)
@@ -128,36 +113,23 @@ class TaskRunnable : Runnable {
                 if (processed) {
                     val viewModel = activity.viewModel
                     val payload = ListUtils.buildMediaJson(
-                        viewModel.externalRef,
-                        viewModel.serialRecord.id.toString(),
+                        ArrayList(viewModel.newUploads),
+                        viewModel.serialRecord!!.id.toString(),
                         WeakReference(activity)
                     )
                     // Posted to the UI thread because this runnable may run elsewhere.
                     activity.runOnUiThread(PayloadResultTask(6, activity, payload, false))
                 }
             }
-            6 -> {
-                val controller = target as k4_2
-                synchronized(controller.Z) {
-                    // The flag makes the reset fire at most once per controller while holding its
-                    // lock.
-                    if (!controller.X) {
-                        Logger.debug("CameraController", "Tap-to-focus reset.")
-                        (controller.Y as k0_2).i(FocusResetEvent(0))
-                        controller.X = true
-                    }
-                }
-            }
-            5 -> VideoPreviewView.a(target as VideoPreviewView)
             10 -> {
                 val local = target as AddJobNoteActivity
-                val attachments = local.imageAttachments
+                val attachments = local.selectedUris
                 var done = false
                 val total = attachments.size
                 var index = 0
                 while (index < total) {
                     val uri = attachments.get(index)
-                    local.addPhotoToJson(false, uri)
+                    local.addPhotoFromUri(false, uri)
                     // Unlike branch 12, this reads the same list object captured before the loop.
                     val idx2 = attachments.indexOf(uri)
                     val lastIdx = attachments.size - 1
@@ -169,8 +141,8 @@ class TaskRunnable : Runnable {
                 if (done) {
                     val viewModel = local.viewModel
                     val payload = ListUtils.buildMediaJson(
-                        viewModel.externalRef,
-                        viewModel.serialRecord.id.toString(),
+                        ArrayList(viewModel.pendingUploads),
+                        viewModel.job.id.toString(),
                         WeakReference(local)
                     )
                     local.runOnUiThread(PayloadResultTask(5, local, payload, false))
@@ -290,7 +262,6 @@ class TaskRunnable : Runnable {
                 val src = p
                 src.close()
             }
-            4 -> IntercomCarouselActivity.M(target as IntercomCarouselActivity)
             15 -> (target as FrameReleaseController).handle.dispose()
             16 -> (target as FrameCounter).pendingFrames--
             11 -> {

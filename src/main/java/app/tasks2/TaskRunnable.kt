@@ -15,12 +15,10 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.RemoteException
 import android.os.StrictMode
-import android.support.v4.media.session.b_2
 import android.util.Log
 import android.widget.ProgressBar
 import com.google.android.gms.common.api.GoogleApiActivity
 import com.google.android.gms.internal.measurement.n0_2
-import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService
 import com.google.firebase.messaging.v_2
 import com.google.firebase.messaging.z_2
 import com.pelnelor.lulaprovider.activities.brinodor.AddJobNoteActivity
@@ -52,8 +50,6 @@ import app.availability.model.SuccessListener
 import app.callbacks.CallbackTask
 import app.booking.ItemConsumer
 import app.coroutines.FrameSink
-import app.coroutines.internal.PendingContinuation
-import app.dispatch.DispatchRunnable
 import app.engine.EngineTasks
 import app.fonts.ImageCaptureJob
 import app.fonts.callbacks.TypefaceListener
@@ -83,9 +79,8 @@ import app.playservices.lifecycle.ResultListener
 import app.pool.Pool2
 import app.pool.model.Item
 import app.results.ResultHolder
-import app.work.TaskCompletionGuard
 import app.strings.ValueNode
-import app.threads.ThreadChecks
+import androidx.camera.core.impl.utils.Threads as ThreadChecks
 import app.worker.Container
 import app.worker.Preview
 import app.worker.TagLog
@@ -441,19 +436,6 @@ class TaskRunnable(
                 return
             }
 
-            1 -> {
-                try {
-                    val task = this.owner as Runnable
-                    task.run()
-                } finally {
-                    val taskCompletionGuard2 = this.payload as TaskCompletionGuard
-                    synchronized(taskCompletionGuard2.lock) {
-                        taskCompletionGuard2.onTaskFinished()
-                    }
-                }
-                return
-            }
-
             2 -> {
                 (this.payload as ArrayList<Any?>).clear()
                 try {
@@ -577,7 +559,7 @@ class TaskRunnable(
                     val items = job.items
                     // Kind 7: items are matched only when the job has a non-empty item list.
                     if (items != null && !items.isEmpty()) {
-                        val jobItems = activity.viewModel.job.items
+                        val jobItems = job.items
                         val list = this.payload as List<*>
                         jobItems.forEach(ItemConsumer(6, this, list))
                     }
@@ -659,16 +641,6 @@ class TaskRunnable(
                         bypassable.execute()
                     }
                 }
-                return
-            }
-
-            13 -> {
-                val client = (this.owner as AppMeasurementDynamiteService).X.serviceClient()
-                val callback = this.payload as n0_2
-                client.checkOnWorkerThread()
-                client.checkInitialized()
-                val appInfo = client.buildAppInfo(false)
-                client.runWhenConnected(DispatchRunnable(client, appInfo, callback, 14))
                 return
             }
 
@@ -835,11 +807,6 @@ class TaskRunnable(
 
             21 -> {
                 notifyLoadFailed()
-                return
-            }
-
-            22 -> {
-                b_2.A(this.payload as PendingContinuation).resumeWith(Result.failure(this.owner as Throwable))
                 return
             }
 

@@ -251,7 +251,7 @@ public final class ApiRequestTask extends AsyncTask {
                     String alert = thisListener3.result.detail;
                     AddJobNoteActivity activity = (AddJobNoteActivity) thisListener3.callbacks;
                     activity.dismissProgress();
-                    Job job = activity.brinoDorData.job;
+                    Job job = activity.viewModel.job;
                     // If the customer has already been rated, job close finishes here; otherwise
                     // the flow goes on to the rating screen.
                     if (job.customerRated) {

@@ -859,9 +859,9 @@ public final class ApiRequestTask2
                         // The unread count is reset locally so that badges show zero before the
                         // list reloads.
                         AppContext.settings.sortOrder = 0;
-                        if (activity.isNetworkAvailable(true)) {
-                            activity.resetNotifications();
-                            activity.loadNotifications(Boolean.FALSE);
+                        if (activity.checkNetwork(true)) {
+                            activity.initPagingState();
+                            activity.fetchNotifications(Boolean.FALSE);
                         }
                         activity.adapter.notifyDataSetChanged();
                     }
@@ -950,8 +950,8 @@ public final class ApiRequestTask2
                         activity.showErrorDialog(detail, false);
                         activity.dismissProgress();
                         Settings settings = AppContext.settings;
-                        activity.profile = settings;
-                        activity.profileImageView.load(settings.city, settings.displayName);
+                        activity.settings = settings;
+                        activity.avatarImage.loadImage(settings.city, settings.theme);
                     }
                 } else if (StatusChecker.matches(fragment.result.code, 3)) {
                     ContactMarker callbacks = fragment.callbacks;
@@ -1169,7 +1169,7 @@ public final class ApiRequestTask2
                 if (success) {
                     QuoteCallbacksMarker callbacks = fragment.callbacks;
                     if (callbacks != null) {
-                        ((AccountSettingsActivity) callbacks).refreshProfile();
+                        ((AccountSettingsActivity) callbacks).loadStateNames();
                     }
                 } else if (StatusChecker.matches(fragment.result.code, 3)) {
                     QuoteCallbacksMarker callbacks = fragment.callbacks;
@@ -1286,8 +1286,8 @@ public final class ApiRequestTask2
                         HomeActivity activity = (HomeActivity) callbacks;
                         // The row is updated only while the first tab is showing and the
                         // job-requests fragment exists. Otherwise the fetched value is dropped.
-                        if (activity.tabHost.getCurrentTab() == 0 && activity.getFragmentByTag("fragment_tag_tab_job_requests") != null) {
-                            JobListAdapter adapter = ((OpenJobsFragment) activity.getFragmentByTag("fragment_tag_tab_job_requests")).adapter;
+                        if (activity.tabHost.getCurrentTab() == 0 && activity.getSupportFragmentManager().findFragmentByTag("fragment_tag_tab_job_requests") != null) {
+                            JobListAdapter adapter = ((OpenJobsFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment_tag_tab_job_requests")).adapter;
                             ArrayList items = adapter.items;
                             // The index is checked against the current adapter size, because the
                             // list may have changed while the request was running.
@@ -1359,8 +1359,8 @@ public final class ApiRequestTask2
                         AppContext.logEvent(null, "PROFILE PICTURE UPDATE");
                         activity.dismissProgress();
                         Settings settings = AppContext.settings;
-                        activity.profile = settings;
-                        activity.profileImageView.load(settings.city, settings.displayName);
+                        activity.settings = settings;
+                        activity.avatarImage.loadImage(settings.city, settings.theme);
                     }
                 } else if (StatusChecker.matches(fragment.result.code, 3)) {
                     FleetUsersTaskCallbacks callbacks = fragment.callbacks;

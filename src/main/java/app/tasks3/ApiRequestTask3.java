@@ -215,7 +215,7 @@ public final class ApiRequestTask3 extends AsyncTask{
                     if(success1){
                         NotificationsActivity activity = (NotificationsActivity) fragment1.listener;
                         AppContext.logEvent(null, "GET_ALL_NOTIFICATION_LIST_SUCCESS");
-                        activity.loadingView.setVisibility(View.GONE);
+                        activity.progressBar.setVisibility(View.GONE);
                         activity.updateNotificationList();
                     }else{ // failed | empty
                         // Also reached for a success without meta.
@@ -224,7 +224,7 @@ public final class ApiRequestTask3 extends AsyncTask{
                         }else{ // failed
                             NotificationsActivity activity = (NotificationsActivity) fragment1.listener;
                             AppContext.logEvent(null, "GET_ALL_NOTIFICATION_LIST_FAILED");
-                            activity.loadingView.setVisibility(View.GONE);
+                            activity.progressBar.setVisibility(View.GONE);
                             activity.showAlert(((InvalidResponse) output).detail, false);
                             // The list is refreshed even on failure so earlier pages stay visible.
                             activity.updateNotificationList();

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.fragment.app.d1_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -28,6 +28,8 @@ import app.analytics.RequestTimeKey as ApiKeys
 import app.analytics.JobFilterKey
 import app.analytics.JobsBroadcastReceiver
 import app.analytics.SortSheetFragment
+import app.analytics.BaseActivity
+import app.media4.MediaViewModel
 import app.api.QuoteConfig
 import app.appliance.ApplianceViewModel
 import app.availability.model.Category
@@ -56,13 +58,19 @@ open class ClaimedJobsFragment : SortSheetFragment() {
     lateinit var jobAdapter: ClaimedJobsAdapter
 
     lateinit var jobsViewModel: ApplianceViewModel
+    @JvmField
     var scrollListener: InfiniteScrollListener? = null
     lateinit var pagination: Category
+    @JvmField
     var isLoading = false
 
+    @JvmField
     val typeOptions = ArrayList<String>()
+    @JvmField
     val dateOptions = ArrayList<String>()
+    @JvmField
     var dateFilterIndex = 0
+    @JvmField
     var typeFilterIndex = 0
     lateinit var  mediaProgressView: CustomMediaProgressView
     var reloadReceiver: JobsBroadcastReceiver? = null
@@ -112,7 +120,7 @@ open class ClaimedJobsFragment : SortSheetFragment() {
         // fields then stay unset, and later methods that touch them would throw.
         val activity = host ?: return listView
         val ctx = activity.appContext
-        if (ctx == null || !ctx.isActive) return listView
+        if (ctx == null || !ctx.isLoaded) return listView
 
         val sortLayout = listView.findViewById<LinearLayout>(R.id.id_sort_icon_layout)
         val toolbarText = listView.findViewById<CustomTextView>(R.id.id_title_text)
@@ -133,12 +141,12 @@ open class ClaimedJobsFragment : SortSheetFragment() {
 
         loadMoreLayout = listView.findViewById(R.id.id_load_more_layout)
         emptyResultText = listView.findViewById(R.id.id_no_result_text)
-        progressContainer = listView.findViewById(R.id.id_progressbar_container)
+        this.container = listView.findViewById(R.id.id_progressbar_container)
 
         jobsViewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)[ApplianceViewModel::class.java]
 
-        notificationBadgeLayout = listView.findViewById(R.id.id_notification_count_layout)
-        notificationBadgeText = listView.findViewById(R.id.id_notification_count_text)
+        badgeContainer = listView.findViewById(R.id.id_notification_count_layout)
+        badgeText = listView.findViewById(R.id.id_notification_count_text)
         updateNotificationBadge()
 
         emptyResultText.text = resources.getString(R.string.job_list_empty)
@@ -157,7 +165,7 @@ open class ClaimedJobsFragment : SortSheetFragment() {
         val settings = AppContext.settings
         // layoutMode 0 means no flags are set, so the claimed-jobs title is used. Flag 4 or flag 1
         // switches to the assigned-jobs title.
-        if (settings != null && settings.layoutMode != 0 && (StatusChecker.isFlagSet(settings.layoutMode, 4) || StatusChecker.isFlagSet(AppContext.settings.layoutMode, 1))) {
+        if (settings != null && settings.layoutMode != 0 && (StatusChecker.hasFlag(settings.layoutMode, 4) || StatusChecker.hasFlag(AppContext.settings.layoutMode, 1))) {
             toolbarText.setText(resources.getString(R.string.home_tab_assigned_title))
         } else {
             toolbarText.setText(resources.getString(R.string.home_tab_claimed_title))
@@ -218,13 +226,13 @@ open class ClaimedJobsFragment : SortSheetFragment() {
         }
 
         mediaProgressView = listView.findViewById<CustomMediaProgressView>(R.id.id_custom_media_progress_view)
-        mediaProgressView.setRepo(jobsViewModel.repository)
+        mediaProgressView.setRepo(jobsViewModel.mediaRepository)
         mediaProgressView.loadUploadGroup(null, MediaType.ALL_MEDIA)
 
         reloadReceiver = JobsBroadcastReceiver(8, this)
         // The receiver is registered against the host's app context and unregistered in onDestroy.
         // This requires the host to still be attached when onDestroy runs.
-        LocalBroadcastManager.getInstance(host!!.appContext).registerReceiver(
+        LocalBroadcastManager.getInstance(host!!.appContext!!).registerReceiver(
             reloadReceiver!!, IntentFilter("intent_reload_claim_job_list")
         )
 
@@ -234,7 +242,7 @@ open class ClaimedJobsFragment : SortSheetFragment() {
     override fun onDestroy() {
         super.onDestroy()
         if (reloadReceiver != null) {
-            LocalBroadcastManager.getInstance(host!!.appContext).unregisterReceiver(reloadReceiver!!)
+            LocalBroadcastManager.getInstance(host!!.appContext!!).unregisterReceiver(reloadReceiver!!)
             reloadReceiver = null
         }
     }
@@ -244,7 +252,7 @@ open class ClaimedJobsFragment : SortSheetFragment() {
 
         // With no pending uploads the progress view is hidden. Otherwise it observes the ongoing
         // uploads.
-        if (jobsViewModel.repository.pendingCount() == 0) {
+        if (jobsViewModel.mediaRepository.pendingCount() == 0) {
             mediaProgressView.setProgressViewShown(false)
             mediaProgressView.hideMainView()
         } else {
@@ -253,9 +261,9 @@ open class ClaimedJobsFragment : SortSheetFragment() {
 
         // A job selected elsewhere is merged into the current list when returning to this screen.
         if (AppContext.selectedJob != null && jobAdapter.items != null && !jobAdapter.items.isEmpty()) {
-            jobsViewModel.applyJobUpdate(AppContext.selectedJob, jobAdapter.items)
+            MediaViewModel.applyJobUpdate(AppContext.selectedJob, jobAdapter.items as ArrayList<Job?>)
         }
-        jobAdapter.refresh()
+        jobAdapter.notifyDataSetChanged()
     }
 
     fun stopRefreshing() {
@@ -284,6 +292,12 @@ open class ClaimedJobsFragment : SortSheetFragment() {
                 adapter.notifyDataSetChanged()
             }
         }
+    }
+
+    /** Both filters start again from their "all" entry (index 0). */
+    fun clearState() {
+        dateFilterIndex = 0
+        typeFilterIndex = 0
     }
 
     /**
@@ -330,9 +344,9 @@ open class ClaimedJobsFragment : SortSheetFragment() {
             filterQuery = InputTextHelper.concatParams(filterQuery, "&service_category=" + typeFilters[typeFilterIndex].type)
         }
 
-        val query = host!!.buildJobListQuery("claimed") +
+        val query = BaseActivity.buildJobListQuery("claimed") +
                 filterQuery +
-                "&order_by=" + host!!.sortOrderToQueryValue(customization.sortOrder) +
+                "&order_by=" + BaseActivity.sortOrderToQueryValue(customization.sortOrder) +
                 "&per_page=15&page=" + (pagination.count + 1)
 
         AppContextTest(2).fetchJobList(query).observe(viewLifecycleOwner, ResultObserver(this, requestedTime, page, 0))
@@ -366,8 +380,8 @@ open class ClaimedJobsFragment : SortSheetFragment() {
      * Both launchers are registered as properties so the registration happens during construction,
      * before the fragment is created. They differ only in the flag passed to ReloadCallback.
      */
-    val jobLauncher = registerForActivityResult(d1_2(4), ReloadCallback(this, 0))
+    val jobLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ReloadCallback(this, 0))
 
-    val jobProgressLauncher = registerForActivityResult(d1_2(4), ReloadCallback(this, 1))
+    val jobProgressLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ReloadCallback(this, 1))
 
 }

@@ -258,8 +258,8 @@ public final class FilterResultObserver implements Observer {
                         // Refreshes the claimed fragment's type and date options from the shared
                         // filters, which the popups below then display.
                         cFrag.populateFilterOptions();
-                        typeOpts = cFrag.typeFilters;
-                        dateOpts = cFrag.dateFilters;
+                        typeOpts = cFrag.typeOptions;
+                        dateOpts = cFrag.dateOptions;
                         if (shouldClear) {
                              cFrag.dateFilterIndex = 0;
                              if (!dateOpts.isEmpty()) {

@@ -40,7 +40,7 @@ public final class ImageLoadTarget extends BaseTarget<Object> {
             default:
                 Bitmap previewBitmap = (Bitmap) resource;
                 ((PhotoPreviewActivity) owner).progressBar.setVisibility(View.GONE);
-                ((PhotoPreviewActivity) owner).imageView.setImageBitmap(previewBitmap);
+                ((PhotoPreviewActivity) owner).previewImage.setImageBitmap(previewBitmap);
         }
     }
 

@@ -90,7 +90,7 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
                      break;
                  case 3:
                      QuotedJobListFragment qFrag = (QuotedJobListFragment) host;
-                     if (qFrag.pagination.title != null && qFrag.isOnline(true)) {
+                     if (qFrag.paging.title != null && qFrag.isOnline(true)) {
                          qFrag.loading = true;
                          qFrag.loadMoreLayout.setVisibility(View.VISIBLE);
                          qFrag.requestJobs(1);
@@ -98,17 +98,17 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
                      break;
                  case 4:
                      NotificationsActivity nAct = (NotificationsActivity) host;
-                     PaginationItem page = (PaginationItem) nAct.pagingState.paginationItem;
-                     if (page != null && page.nextCursor != null && nAct.checkNetwork(true)) {
+                     PaginationItem page = (PaginationItem) nAct.pagingState.getPayload();
+                     if (page != null && page.getNextCursor() != null && nAct.checkNetwork(true)) {
                          nAct.loadMoreLayout.setVisibility(View.VISIBLE);
                          nAct.fetchNotifications(Boolean.FALSE);
                      }
                      break;
                  default:
                      JobSearchActivity jAct = (JobSearchActivity) host;
-                     if (jAct.pagingState.nextToken != null && jAct.checkNetwork(true)) {
+                     if (jAct.pagingState.title != null && jAct.checkNetwork(true)) {
                          jAct.loadMoreLayout.setVisibility(View.VISIBLE);
-                         JobSearchActivity.loadJobs(jAct, true);
+                         jAct.loadJobs(true);
                      }
                      break;
              }

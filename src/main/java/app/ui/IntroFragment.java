@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.k0_2;
+import androidx.fragment.app.Fragment;
 
 import com.pelnelor.lulaprovider.R;
 
@@ -16,7 +16,7 @@ import com.pelnelor.lulaprovider.R;
  * One intro page, whose image and text are chosen by page. Page must be set before the view is
  * created.
  */
-public class IntroFragment extends k0_2 {
+public class IntroFragment extends Fragment {
 
     public ImageView image;
     public TextView title;

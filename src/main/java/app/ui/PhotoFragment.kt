@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
 import app.availability.ui.ActionClickListener
-import app.util.ListUtils
+import app.media5.ListUtils
 import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -24,9 +24,12 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.io.File
 
 class PhotoFragment : Fragment() {
+    @JvmField
     var photoView: TouchImageView? = null
+    @JvmField
     var defaultImageView: ImageView? = null
     var playButtonLayout: LinearLayout? = null
+    @JvmField
     var progressBar: ProgressBar? = null
     var mediaUrl: String? = null
     var mediaType: String? = null
@@ -80,7 +83,7 @@ class PhotoFragment : Fragment() {
         // wrapped in a File so it loads from disk.
         val imageToLoad: Any = if (Patterns.WEB_URL.matcher(imageUrl).matches()) {
             mediaUrl!!
-        } else if (ListUtils.isLocalPath(mediaUrl!!)) {
+        } else if (ListUtils.isExistingFile(mediaUrl!!)) {
             File(mediaUrl!!)
         } else {
             mediaUrl!!

@@ -30,27 +30,27 @@ public final class QuotedClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                owner.startActivity(new Intent(owner.context, NotificationsActivity.class));
+                owner.startActivity(new Intent(owner.getContext(), NotificationsActivity.class));
                 break;
             case 1:
-                Intent filterIntent = new Intent(owner.context, JobsSearchFiltersActivity.class);
+                Intent filterIntent = new Intent(owner.getContext(), JobsSearchFiltersActivity.class);
                 // The "quoted" search type selects this list's filters, and the result returns
                 // through activityLauncher.
                 filterIntent.putExtra("intent_job_search_type", "quoted");
                 owner.activityLauncher.launch(filterIntent);
                 break;
             case 2:
-                owner.startActivity(new Intent(owner.context, JobSearchActivity.class));
+                owner.startActivity(new Intent(owner.getContext(), JobSearchActivity.class));
                 break;
             default:
                 // The event is logged only while the fragment has a context. The web page opens
                 // either way.
-                if (owner.context != null) {
+                if (owner.getContext() != null) {
                     AnalyticsEvent event = AnalyticsEvent.AMPLITUDE_LOGIN;
                     AppContext.logEvent(null, "SIBI_QUOTED_JOBS_APPBAR_ICON_CLICKED");
                 }
                 String title = owner.getResources().getString(R.string.store);
-                Intent webIntent = new Intent(owner.context, WebViewActivity.class);
+                Intent webIntent = new Intent(owner.getContext(), WebViewActivity.class);
                 // The web view loads this URL and shows the store string as its title.
                 webIntent.putExtra("intent_web_load_url", "https://storefronts.sibipro.com/STOREFRONT_ID");
                 webIntent.putExtra("intent_web_load_title", title);

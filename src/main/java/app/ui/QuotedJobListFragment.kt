@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.d1_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -27,15 +27,17 @@ import app.analytics.JobFilterKey
 import app.analytics.JobsBroadcastReceiver
 import app.analytics.SortSheetFragment
 import app.api.QuoteConfig
-import app.appliance.QuotedJobsViewModel
-import app.availability.model.PagingState
-import app.callbacks.TimingSlot
+import app.media4.MediaViewModel as QuotedJobsViewModel
+import app.availability.model.Category as PagingState
+import callbacks.TimingSlot
 import app.listeners.ResultObserver
 import app.ui.ResultObserver as JobListObserver
 import app.resources.StringResolver
 import enums.MediaType
-import app.notifications.Instance
+import app.pusher.PusherManager
 import app.dispatch.ViewInflater
+import app.jobs3.IntercomRequestCallback
+import app.availability.model.Job
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.core.AppContext
 import com.pelnelor.lulaprovider.widgets.AppImageButton
@@ -54,13 +56,21 @@ class QuotedJobListFragment : SortSheetFragment() {
     lateinit var paging: PagingState
     var mediaProgressView: CustomMediaProgressView? = null
 
+    @JvmField
     var dateFilterIndex: Int = 0
+    @JvmField
     var typeFilterIndex: Int = 0
+    @JvmField
     var filteredDateText: CustomTextView? = null
+    @JvmField
     var filteredTypeText: CustomTextView? = null
+    @JvmField
     var emptyText: TextView? = null
+    @JvmField
     val typeFilters: ArrayList<String> = ArrayList()
+    @JvmField
     val dateFilters: ArrayList<String> = ArrayList()
+    @JvmField
     var loading = false
     var reloadReceiver: BroadcastReceiver? = null
 
@@ -68,41 +78,27 @@ class QuotedJobListFragment : SortSheetFragment() {
     /*** CLICK LISTENER ***/
     /**********************/
 
-    val notificationClickListener = OnClickListener {
-        openNotificationScreen()
-    }
+    val notificationClickListener = QuotedClickListener(this, 0)
 
-    val sortClickListener = OnClickListener {
-        sortSheet?.isJobsScreen = false
-        sortSheet?.show()
-    }
+    val sortClickListener = QuotedClickListener(this, 1)
 
-    val searchClickListener = OnClickListener {
-        openSearchScreen(HomeTabOption.QUOTED)
-    }
+    val searchClickListener = QuotedClickListener(this, 2)
 
-    val dateFilterClickListener = OnClickListener {
-        openSubSortSheet(getString(R.string.job_list_date_sheet_title),
-            resources.getStringArray(R.array.job_list_date_filters),
-            dateFilterIndex)
-    }
+    val dateFilterClickListener = SortClickListener(this, 0)
 
-    val typeFilterClickListener = OnClickListener {
-        openSortSheet(getString(R.string.job_list_type_sheet_title),
-            resources.getStringArray(R.array.job_list_type_filters),
-            typeFilterIndex)
-    }
+    val typeFilterClickListener = SortClickListener(this, 1)
 
     val refreshListener = OnRefreshListener {
         resetPaging()
-        requestJobs(REQUEST_PAGING_REFRESH)
+        requestJobs(2)
     }
 
     val loadMoreListener = {
-        requestJobs(REQUEST_PAGING_LOAD_MORE)
+        requestJobs(1)
     }
 
-    val activityLauncher = registerForActivityResult(d1_2(4), TimingSlot(15, this))
+    @JvmField
+    val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), TimingSlot(15, this))
 
     /**********************/
     /**** CALLBACK ******/
@@ -124,7 +120,7 @@ class QuotedJobListFragment : SortSheetFragment() {
         }
         // Paging is reset before the request so the new filter starts again from page 1 instead of
         // carrying on from the old page.
-        prepareReload()
+        show()
         resetPaging()
         requestJobs(2)
     }
@@ -138,7 +134,7 @@ class QuotedJobListFragment : SortSheetFragment() {
         } else {
             filteredTypeText?.text = typeFilters[typeFilterIndex]
         }
-        prepareReload()
+        show()
         resetPaging()
         requestJobs(2)
     }
@@ -155,7 +151,7 @@ class QuotedJobListFragment : SortSheetFragment() {
         // Without an initialized app context the bare layout is returned and nothing below is set
         // up, so every lateinit field (viewModel, paging, jobsAdapter, refreshLayout) stays
         // unassigned and any later access to them throws.
-        if (host?.appContext?.isInitialized != true) {
+        if (host?.appContext?.isLoaded != true) {
             return view
         }
 
@@ -184,7 +180,7 @@ class QuotedJobListFragment : SortSheetFragment() {
         serviceRecyclerview = view.findViewById(R.id.id_service_recyclerview)
         loadMoreLayout = view.findViewById(R.id.id_load_more_layout)
         emptyText = view.findViewById(R.id.id_no_result_text)
-        progressContainer = view.findViewById(R.id.id_progressbar_container)
+        this.container = view.findViewById(R.id.id_progressbar_container)
         badgeContainer = view.findViewById(R.id.id_notification_count_layout)
         badgeText = view.findViewById(R.id.id_notification_count_text)
         viewModel = ViewModelProvider(this)[QuotedJobsViewModel::class.java]
@@ -192,7 +188,7 @@ class QuotedJobListFragment : SortSheetFragment() {
         jobsAdapter = JobListAdapter(0).apply {
             selectedPosition = 0
             lastPosition = 0
-            items = ArrayList()
+            items = ArrayList<Job>()
         }
         jobsAdapter.setup()
         serviceRecyclerview?.adapter = jobsAdapter
@@ -202,7 +198,7 @@ class QuotedJobListFragment : SortSheetFragment() {
         titleText?.text = resources.getString(R.string.home_tab_quoted_title)
         emptyText?.text = resources.getString(R.string.job_list_quoted_empty)
         scrollListener = InfiniteScrollListener(this, layoutManager, 3)
-        serviceRecyclerview?.j(scrollListener)
+        serviceRecyclerview?.addOnScrollListener(scrollListener)
         ViewInflater.setLocalizedText(R.string.job_list_filter_date_all, filteredDateText)
         filteredTypeText?.text = StringResolver.getInstance().getString(R.string.job_list_filter_type_all)
 
@@ -221,21 +217,10 @@ class QuotedJobListFragment : SortSheetFragment() {
         notificationIconLayout.setOnClickListener(notificationClickListener)
         searchIconLayout?.setOnClickListener(searchClickListener)
         refreshLayout.setOnRefreshListener(refreshListener)
-        jobsAdapter.loadMoreListener = loadMoreListener
-        quotedStore.setOnClickListener {
-            var intent = Intent(requireContext(), ActivityLulaStore::class.java)
-            // An incomplete profile sends the user to profile editing instead of the store, after
-            // saving an onboarding action to resume later.
-            if (AppContext.settings?.isProfileComplete != true) {
-                host?.saveIntentData("onBoardingAction", 6)
-                intent = Intent(requireContext(), ProfileEditBasicActivity::class.java)
-            }
-            intent.putExtra("type", HomeTabOption.QUOTED.ordinal)
-            activityLauncher.launch(intent)
-            activity?.overridePendingTransition(R.anim.slide_in_right, R.anim.no_change_anim)
-        }
+        jobsAdapter.mPresenter = loadMoreListener
+        quotedStore.setOnClickListener(QuotedClickListener(this, 3))
 
-        Instance.notificationCount.observe(viewLifecycleOwner, ResultObserver(4, this))
+        PusherManager.disconnectStatus.observe(viewLifecycleOwner, ResultObserver(4, this))
 
         /** REQUEST JOBS*/
         QuoteConfig.DEFAULTS.run {
@@ -243,7 +228,7 @@ class QuotedJobListFragment : SortSheetFragment() {
             // job-status sort option before the first request.
             sortOrder = "Newest"
             sortOptions?.remove(JobFilterKey.jobStatus)
-            prepareReload()
+            show()
             resetPaging()
             requestJobs(2)
             // When either filter list from the shared config is empty, the filters are fetched
@@ -301,7 +286,7 @@ class QuotedJobListFragment : SortSheetFragment() {
 
         /** REFRESH THE LIST ITEMS WITH THE UPDATED JOB */
         if (AppContext.updatedJob != null && jobsAdapter?.items != null && jobsAdapter?.items?.isNotEmpty() == true) {
-            viewModel.updateAndRefreshJobs(AppContext.updatedJob, jobsAdapter?.items)
+            QuotedJobsViewModel.applyJobUpdate(AppContext.updatedJob, jobsAdapter?.items as ArrayList<Job?>)
         }
         jobsAdapter?.notifyDataSetChanged()
     }
@@ -350,9 +335,9 @@ class QuotedJobListFragment : SortSheetFragment() {
      */
     fun resetPaging() {
         paging = PagingState()
-        paging.nextToken = null
-        paging.currentPage = 0
-        paging.jobs = ArrayList()
+        paging.title = null
+        paging.count = 0
+        paging.items = ArrayList<Job>()
     }
 
     /** LOAD JOB LIST */
@@ -367,7 +352,7 @@ class QuotedJobListFragment : SortSheetFragment() {
             host!!.showProgress()
         }
         viewModel.run {
-            this.requestFilters("quoted")
+            IntercomRequestCallback(2).loadJobSearchFilters("quoted")
                 .observe(viewLifecycleOwner, FilterResultObserver(this@QuotedJobListFragment,
                     isLoadNextToken,
                     requestType,
@@ -388,27 +373,27 @@ class QuotedJobListFragment : SortSheetFragment() {
         val currentTime = System.currentTimeMillis()
         // The request time is stored here and also handed to the observer, which lets a response
         // be matched against the latest request.
-        viewModel.apiRequestTimes.put(ApiRequestKey.API_REQUESTED_TIME_JOB_LIST, currentTime)
+        viewModel.requestTimes.put(ApiRequestKey.API_REQUESTED_TIME_JOB_LIST, currentTime)
         val dates = postParams.recentIds
         val types = postParams.selectedFilters
         var newArgs = ""
         // Index 0 is the "all" entry, so only a later index adds a date query argument, and only
         // when the index still falls inside the current list.
         if (dateFilterIndex > 0 && dates!!.size > dateFilterIndex) {
-            newArgs = "&" + "filter_by_date=" + dates[dateFilterIndex].value
+            newArgs = "&" + "filter_by_date=" + dates[dateFilterIndex].type
         }
         // Appended after the date argument so both filters can apply together, and skipped for
         // index 0 as with the date filter.
         if (typeFilterIndex > 0 && types!!.size > typeFilterIndex) {
-            newArgs = newArgs + "&service_category=" + types[typeFilterIndex].value
+            newArgs = newArgs + "&service_category=" + types[typeFilterIndex].type
         }
 
         // The page sent is one more than currentPage, so after resetPaging the first request asks
         // for page 1, fifteen items per page.
-        val urlString = BaseActivity.jobListURL("quoted") + newArgs +
-                "&order_by=" + BaseActivity.getSortValue(postParams.sortOrder) + "&per_page=15&" +
-                "page=" + (paging.currentPage + 1)
-        viewModel.getJobListResult(urlString).observe(viewLifecycleOwner, JobListObserver(this@QuotedJobListFragment,
+        val urlString = BaseActivity.buildJobListQuery("quoted") + newArgs +
+                "&order_by=" + BaseActivity.sortOrderToQueryValue(postParams.sortOrder) + "&per_page=15&" +
+                "page=" + (paging.count + 1)
+        IntercomRequestCallback(2).fetchJobList(urlString).observe(viewLifecycleOwner, JobListObserver(this@QuotedJobListFragment,
             currentTime,
             invokeFrom,
             3))

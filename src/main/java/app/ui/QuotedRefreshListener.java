@@ -17,7 +17,7 @@ public final class QuotedRefreshListener implements OnRefreshListener {
     @Override
     public void onRefresh() {
         if (owner.isOnline(true) && !owner.loading) {
-            owner.resetPagination();
+            owner.resetPaging();
             owner.refreshLayout.setRefreshing(true);
             owner.requestJobs(2);
         } else {

@@ -163,27 +163,27 @@ public final class ResultObserver implements Observer {
                 int qCode = respQuote.code;
                 if (qCode == 1) {
                     if (qFrag.viewModel.consumeRequestedTime(this.requestId)) {
-                        qFrag.pagination = (Category)respQuote.payload;
+                        qFrag.paging = (Category)respQuote.payload;
                         qFrag.emptyText.setVisibility(View.INVISIBLE);
                         qFrag.scrollListener.reset();
                         if (StatusChecker.hasFlag(this.flags, 1)) {
                             qFrag.loadMoreLayout.setVisibility(View.GONE);
-                            ArrayList<Job> list = qFrag.pagination.items;
+                            ArrayList<Job> list = qFrag.paging.items;
                             if (list != null && !list.isEmpty()) {
-                                qFrag.jobsAdapter.filteredJobs.addAll(qFrag.pagination.items);
+                                qFrag.jobsAdapter.items.addAll(qFrag.paging.items);
                                 qFrag.loading = false;
                             }
                         } else {
-                            qFrag.jobsAdapter.filteredJobs.clear();
-                            ArrayList<Job> list = qFrag.pagination.items;
+                            qFrag.jobsAdapter.items.clear();
+                            ArrayList<Job> list = qFrag.paging.items;
                             if (list != null && !list.isEmpty()) {
-                                qFrag.jobsAdapter.filteredJobs.addAll(qFrag.pagination.items);
+                                qFrag.jobsAdapter.items.addAll(qFrag.paging.items);
                             }
                         }
                         // The quoted fragment ends its busy state with hideLoading, whereas the
                         // other fragments call their refresh-complete methods.
                         qFrag.hideLoading();
-                        ArrayList<Job> filtered = qFrag.jobsAdapter.filteredJobs;
+                        ArrayList<Job> filtered = qFrag.jobsAdapter.items;
                         if (filtered != null && filtered.size() <= 0) {
                             qFrag.emptyText.setVisibility(View.VISIBLE);
                         } else {
@@ -200,7 +200,7 @@ public final class ResultObserver implements Observer {
                     } else {
                         qFrag.hideLoading();
                         qFrag.scrollListener.reset();
-                        ArrayList<Job> filtered = qFrag.jobsAdapter.filteredJobs;
+                        ArrayList<Job> filtered = qFrag.jobsAdapter.items;
                         if (filtered != null && filtered.size() <= 0) {
                             qFrag.emptyText.setVisibility(View.VISIBLE);
                         } else {
@@ -242,32 +242,32 @@ public final class ResultObserver implements Observer {
                          }
                          cFrag.jobAdapter.notifyDataSetChanged();
                          // on first load, reopen the job that is still being worked on
-                         if (cFrag.activity.preferences.getBoolean("working_job_initial", false)) {
+                         if (cFrag.host.preferences.getBoolean("working_job_initial", false)) {
                              Job target = AppContext.workingJob;
                              if (target != null) {
                                  boolean onMyWay = JobUtils.isEnroute(target);
                                  // Opens only for a job on its way, or working and not stopped,
                                  // and only while the activity is ready, initialized and not
                                  // already navigating; with a null jobNote, equals throws.
-                                 if ((onMyWay || JobUtils.isActive(AppContext.workingJob) && !AppContext.workingJob.jobNote.equals("stopped")) && cFrag.activity.isReady && cFrag.activity.isInitialized && !cFrag.activity.isNavigating) {
+                                 if ((onMyWay || JobUtils.isActive(AppContext.workingJob) && !AppContext.workingJob.jobNote.equals("stopped")) && cFrag.host.isReady() && cFrag.host.isInitialized() && !cFrag.host.isNavigating()) {
                                      // Jobs that still need a quote go to the add-quote screen and
                                      // all others go to job progress, both keyed by updatedAt.
                                      if (JobUtils.isQuoteJob(AppContext.workingJob)) {
-                                         cFrag.activity.openAddQuote(AppContext.workingJob.updatedAt);
+                                         cFrag.host.openAddQuote(AppContext.workingJob.updatedAt);
                                      } else {
-                                         ClaimedJobsFragment.openJobProgress(cFrag, AppContext.workingJob.updatedAt);
+                                         cFrag.openJobProgress(AppContext.workingJob.updatedAt);
                                      }
                                  }
                              }
                          }
-                         cFrag.activity.preferences.edit().putBoolean("working_job_initial", false).apply();
+                         cFrag.host.preferences.edit().putBoolean("working_job_initial", false).apply();
                      } else {
                          cFrag.isLoading = false;
                      }
                  } else {
                      if (cCode == 3) {
                          cFrag.stopRefreshing();
-                         cFrag.activity.showOkDialog(respClaim.detail);
+                         cFrag.host.showOkDialog(respClaim.detail);
                      } else {
                          cFrag.scrollListener.reset();
                          cFrag.stopRefreshing();

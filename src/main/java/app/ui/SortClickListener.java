@@ -29,7 +29,7 @@ public final class SortClickListener implements View.OnClickListener {
                     break;
                 }
                 owner.loadJobs(null, null, false);
-                owner.showSortPopup(view, owner.dateFilters, owner.selectedDateIndex);
+                owner.showSortPopup(view, owner.dateFilters, owner.dateFilterIndex);
                 break;
             default:
                 // When there are null or at most one type options, they are loaded. Otherwise the
@@ -39,7 +39,7 @@ public final class SortClickListener implements View.OnClickListener {
                     break;
                 }
                 owner.loadJobs(null, null, false);
-                owner.showPrimaryPopup(view, owner.typeFilters, owner.selectedTypeIndex);
+                owner.showPrimaryPopup(view, owner.typeFilters, owner.typeFilterIndex);
         }
     }
 }

@@ -38,7 +38,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                     // stack trace is printed and an empty body is still sent.
                     AppContext.settings.onCall = isChecked;
                     // Request code 756 marks the on-call update, while settings switches use 754.
-                    new ProfileUpdateTask(fragment.providerUpdateFragment, requestJson, 756).execute(requestJson);
+                    new ProfileUpdateTask(fragment.getProviderUpdateFragment(), requestJson, 756).execute(requestJson);
                     break;
                 }
                 return;
@@ -50,11 +50,11 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                     activity.previousChecked = isChecked;
                     // The switch's tag names the JSON key being sent, so each switch needs a
                     // String tag.
-                    activity.switchKey = (String) buttonView.getTag();
+                    activity.switchTag = (String) buttonView.getTag();
                     activity.showProgress();
                     JSONObject obj = new JSONObject();
                     try {
-                        obj.put(activity.switchKey, activity.previousChecked);
+                        obj.put(activity.switchTag, activity.previousChecked);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

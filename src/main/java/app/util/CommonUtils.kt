@@ -5,18 +5,9 @@ package app.util
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.color.Color2
-import app.compose.base.ComposeBlock
-import app.compose.base.ComposeLambda
-import app.compose.state.ComposeGroup
 import app.compose.state.ComposeRuntime
-import app.constants.Constants
-import app.flow.FlowHolder
 import functions.BinaryFunction
-import app.log.Logger
 import app.resources.StringResolver
-import app.screen.ScreenState
-import app.time.ResettableTimer
 import java.util.HashMap
 
 /**
@@ -26,18 +17,8 @@ import java.util.HashMap
 inline fun combineHash(value: Int, seed: Int, multiplier: Int): Int =
     (value.hashCode() + seed) * multiplier
 
-/**
- * Argument roles differ from the other overloads: seed is the multiplier and value is added to the
- * screen's hash.
- */
-inline fun combineHash(value: Int, seed: Int, screen: ScreenState): Int =
-    (screen.hashCode() + value) * seed
-
 inline fun combineHash(value: Int, seed: Int, name: String): Int =
     (name.hashCode() + value) * seed
-
-inline fun createAndApply(group: ComposeGroup): FlowHolder =
-    FlowHolder().also { group.updateValue(it) }
 
 /**
  * The inflater comes from the parent's context, but the view is attached to root, not parent, and
@@ -74,70 +55,9 @@ inline fun newBuilder(text: String?): StringBuilder =
 inline fun concatPair(first: String?, second: String?): StringBuilder =
     StringBuilder().append(first).append(second)
 
-inline fun validateAll(a: Int, b: Int, c: Int, d: Int, e: Int) {
-    Constants.validate(a)
-    Constants.validate(b)
-    Constants.validate(c)
-    Constants.validate(d)
-    Constants.validate(e)
-}
-
-inline fun configureTarget(value: Int, group: ComposeGroup, seed: Int, block: ComposeBlock) {
-    group.startGroup(value)
-    group.bind(block, seed)
-}
-
-inline fun applyPair(
-    value: Int,
-    group: ComposeGroup,
-    block: ComposeBlock,
-    group2: ComposeGroup,
-    lambda: ComposeLambda
-) {
-    ComposeRuntime.update(group, value, block)
-    ComposeRuntime.bindContent(group2, lambda)
-}
-
-inline fun invokeAndSet(value: Int, fn: BinaryFunction, group: ComposeGroup, flag: Boolean) {
-    fn.invoke(group, value)
-    group.endGroup(flag)
-}
-
-inline fun logWithTag(value: Int, text: String, tag: String) {
-    Logger.log(tag, StringBuilder(text).append(value).toString())
-}
-
 inline fun putPair(value: Int, map: HashMap<String, Int>, key: String, value2: Int, key2: String) {
     map.put(key, value)
     map.put(key2, value2)
-}
-
-inline fun appendFormatted(value: Long, text: String?, builder: StringBuilder) {
-    builder.append(Color2.toText(value))
-    builder.append(text)
-}
-
-inline fun resetAndSet(timer: ResettableTimer, value: Long) {
-    // The state is reset before the new value is applied, so the update starts from a cleared
-    // state.
-    timer.getState().reset()
-    timer.update(value)
-}
-
-inline fun setFlags(
-    group: ComposeGroup,
-    flag: Boolean,
-    flag2: Boolean,
-    flag3: Boolean
-) {
-    // Ends three groups in turn, so the group must have at least three open.
-    group.endGroup(flag)
-    group.endGroup(flag2)
-    group.endGroup(flag3)
-}
-
-inline fun logConcat(first: String, second: String?, tag: String) {
-    Logger.log(tag, StringBuilder(first).append(second).toString())
 }
 
 inline fun appendAll(builder: StringBuilder, s: String?, s2: String?, s3: String?, s4: String?) {

@@ -29,6 +29,10 @@ class JobProgressViewModel(application: Application) : MediaViewModel(applicatio
     @JvmField
     var skipRefresh: Boolean = false
 
+    /** Set once the job broadcast has brought the screen its job. */
+    @JvmField
+    var isJobLoaded: Boolean = false
+
     /** The job's uploads that are not done yet. */
     fun countPendingByIds(jobId: Long): Int = pendingMediaIds(jobId)
 

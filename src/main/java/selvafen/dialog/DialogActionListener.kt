@@ -22,12 +22,12 @@ class DialogActionListener(
         when (actionId) {
             0 -> {
                 val activity = dialog.popupListener.activity
-                activity.passDialog.dismiss()
+                activity.passDialog!!.dismiss()
                 activity.passDialog = null
             }
             1 -> {
                 val activity = dialog.popupListener.activity
-                activity.passDialog.dismiss()
+                activity.passDialog!!.dismiss()
                 activity.passDialog = null
             }
             2 -> {
@@ -55,21 +55,21 @@ class DialogActionListener(
                     }
                     // The request is only built after the network check passes and progress is
                     // shown, so no progress indicator is left up when offline.
-                    val task = ApiRequestTask(activity.postPassJobTaskFragment, activity.viewModel.job.id, 4)
+                    val task = ApiRequestTask(activity.postPassJobTaskFragment, activity.viewModel.job!!.id, 4)
                     task.execute(json)
                 }
             }
             3 -> {
                 dialog.descriptionText?.clearFocus()
                 val activity = dialog.popupListener.activity
-                if (activity.viewModel.hasRecordPermission) {
-                    activity.passDialog.toggleSpeechRecognition()
+                if (activity.viewModel.hasError) {
+                    activity.passDialog!!.toggleSpeechRecognition()
                 } else {
                     // When permission is not yet granted, only the event is tracked, and the
                     // microphone state is left unchanged until a later tap.
                     val granted = activity.requestPermissionIfNeeded(503, Manifest.permission.RECORD_AUDIO)
                     if (granted) {
-                        activity.viewModel.hasRecordPermission = true
+                        activity.viewModel.hasError = true
                         activity.passDialog?.toggleSpeechRecognition()
                     } else {
                         AppContext.trackEvent(null, "RECORD_PERMISSION_SHOWN")
@@ -93,7 +93,7 @@ class DialogActionListener(
                 activity.openAdditionalAvailability()
                 // The dialog is dismissed but the activity's reference is kept, unlike the close
                 // and cancel branches.
-                activity.passDialog.dismiss()
+                activity.passDialog!!.dismiss()
             }
         }
     }

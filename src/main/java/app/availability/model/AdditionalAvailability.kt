@@ -6,4 +6,4 @@ import java.util.Date
 /**
  * Extra availability: the time intervals offered on one date.
  */
-data class AdditionalAvailability(val date: Date, val interval: ArrayList<TimeInterval>)
+data class AdditionalAvailability(val date: Date, val interval: ArrayList<Availability>)

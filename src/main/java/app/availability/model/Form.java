@@ -10,5 +10,5 @@ public final class Form {
    public String key;
    public String hint;
    public String label;
-   public LinkedHashMap options;
+   public LinkedHashMap<String, String> options;
 }

@@ -1,6 +1,6 @@
 package app.availability.model
 
-import app.format.Format
+import helpers.Format
 import app.util.combineHash
 
 /**
@@ -32,7 +32,7 @@ class IntercomUserConfig {
       var result = intercomUserHash.hashCode() * 31
       result = combineHash(result, 31, fullName)
       result = combineHash(result, 31, email)
-      result = Format.combineLongHash(result, 31, userId)
+      result = Format.hashWithLong(result, 31, userId)
       // A null list contributes 0 to the result, matching equals, where two null lists compare
       // equal.
       result = (serviceVerticalList.hashCode() + result) * 31

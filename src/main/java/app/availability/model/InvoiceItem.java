@@ -30,7 +30,7 @@ public final class InvoiceItem {
     public Boolean noMaterialNeeded = Boolean.FALSE;
     public long parentId;
     public String label;
-    public ArrayList materials;
+    public ArrayList<Choice> materials;
     /**
      * This initializer is repeated by the no-argument constructor, so a new item always starts
      * with an empty list.

@@ -2,7 +2,7 @@ package app.availability.model;
 
 import collection.ItemSet;
 import app.api.QuoteConfig;
-import media.MediaGroup;
+import app.model.Note;
 import media.MediaInfo;
 import sync.SyncState;
 import types.JobStage;
@@ -140,6 +140,8 @@ public final class Job {
     public double quoteAmount;
     /** The job's invoice: its items, amount and the provider's earning. */
     public JobInvoice lineItemGroup;
+    /** The provider's payout for the job, shown in the job detail's payout rows. */
+    public PayoutInfo pricing;
     /** Where the job is billed to; its latitude and longitude are the route's end. */
     public Coordinates billing;
     /** The job's not-to-exceed amount, when it has one. */
@@ -398,7 +400,7 @@ public final class Job {
         return "";
     }
 
-    public final MediaGroup getProviderJobMedia() {
+    public final Note getProviderJobMedia() {
         ArrayList arrayList = new ArrayList();
         Iterator it2 = this.attachments.iterator();
         while (it2.hasNext()) {
@@ -407,13 +409,13 @@ public final class Job {
                 arrayList.add(attachment);
             }
         }
-        MediaGroup mediaGroup = new MediaGroup();
+        Note mediaGroup = new Note();
         mediaGroup.items.clear();
         mediaGroup.items.addAll(arrayList);
         return mediaGroup;
     }
 
-    public final MediaGroup getProviderBeforeJobMedia() {
+    public final Note getProviderBeforeJobMedia() {
         ArrayList arrayList = new ArrayList();
         Iterator it2 = this.attachments.iterator();
         while (it2.hasNext()) {
@@ -422,7 +424,7 @@ public final class Job {
                 arrayList.add(attachment);
             }
         }
-        MediaGroup mediaGroup = new MediaGroup();
+        Note mediaGroup = new Note();
         mediaGroup.items.clear();
         mediaGroup.items.addAll(arrayList);
         return mediaGroup;

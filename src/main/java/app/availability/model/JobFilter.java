@@ -12,8 +12,8 @@ public final class JobFilter {
    public String kind;
    public String value;
    public boolean required;
-   public LinkedHashMap params;
+   public LinkedHashMap<String, String> params;
    public LinkedHashMap extras;
-   public ArrayList items;
-   public ArrayList options;
+   public ArrayList<Form> items;
+   public ArrayList<String> options;
 }

@@ -10,5 +10,5 @@ public final class Layout2 {
    public String id;
    public ArrayList options;
    public ArrayList ranges;
-   public ArrayList values;
+   public ArrayList<JobFilter> values;
 }

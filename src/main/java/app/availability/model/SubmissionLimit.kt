@@ -56,7 +56,7 @@ class SubmissionLimit {
     override fun hashCode(): Int {
         var result = minAmount.hashCode()
         result = 31 * result + (maxAmount.hashCode())
-        result = combineHash(minCharacters, 31 * result, 31)
+        result = combineHash(minCharacters, 31 * result, multiplier = 31)
         result = result + minPhotos
         return result
     }

@@ -112,20 +112,20 @@ public final class ActionClickListener extends DebouncedClickListener {
                     } else if (TextUtils.isEmpty(note)) {
                         addJobNoteActivity.showAlert(StringResolver.getInstance().getString(R.string.add_note_empty_alert), StringResolver.getInstance().getString(R.string.add_note_empty_alert_title));
                         return;
-                    } else if (AppContext.appConfig != null && note.length() < AppContext.appConfig.minNoteLength.intValue()) {
+                    } else if (AppContext.textLimitConfig != null && note.length() < AppContext.textLimitConfig.minCharacters) {
                         return;
                     }
                 }
                 JobNoteViewModel jobNoteViewModel = addJobNoteActivity.viewModel;
                 // When photos are required the list must be non-empty and contain a photo matching
                 // IdPredicate(0); otherwise pending photos must exist.
-                if (jobNoteViewModel.requiresPhotos) {
+                if (jobNoteViewModel.isTusUpload) {
                     // The unchecked cast and isEmpty call fail if the LiveData holds null here.
-                    if (((ArrayList) jobNoteViewModel.photosLiveData.getValue()).isEmpty()) {
+                    if (((ArrayList) jobNoteViewModel.afterPhotos.getValue()).isEmpty()) {
                         addJobNoteActivity.showAlert(StringResolver.getInstance().getString(R.string.add_note_after_photo_empty), StringResolver.getInstance().getString(R.string.add_note_after_photo_empty_title));
                         return;
                     }
-                    LiveData photosLiveData = addJobNoteActivity.viewModel.photosLiveData;
+                    LiveData photosLiveData = addJobNoteActivity.viewModel.afterPhotos;
                     // A null or non-empty list is checked for a matching photo; an empty one counts as none
                     boolean hasMatchingPhoto = (photosLiveData.getValue() == null || !((ArrayList) photosLiveData.getValue()).isEmpty())
                             && ((ArrayList) photosLiveData.getValue()).stream().anyMatch(new IdPredicate(0));
@@ -133,7 +133,7 @@ public final class ActionClickListener extends DebouncedClickListener {
                         addJobNoteActivity.showAlert(StringResolver.getInstance().getString(R.string.add_note_after_photo_empty), StringResolver.getInstance().getString(R.string.add_note_after_photo_empty_title));
                         return;
                     }
-                } else if (jobNoteViewModel.pendingPhotos.isEmpty()) {
+                } else if (jobNoteViewModel.afterAttachments.isEmpty()) {
                     addJobNoteActivity.showAlert(StringResolver.getInstance().getString(R.string.add_note_after_photo_empty), StringResolver.getInstance().getString(R.string.add_note_after_photo_empty_title));
                     return;
                 }

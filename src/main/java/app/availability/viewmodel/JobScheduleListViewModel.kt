@@ -13,7 +13,7 @@ import app.resources.StringResolver
 import java.time.ZoneId
 import java.util.Date
 import app.util6.JobUtils
-import x0.DateFormatter
+import utils.DateFormatter
 import x7.AudioPlayerController
 
 class JobScheduleListViewModel(application: Application) : MediaViewModel(application) {
@@ -56,7 +56,7 @@ fun formatDateLabel(date: Date): String {
             StringResolver.getInstance().getString(R.string.today_text)
         }
         else {
-            DateFormatter.formatDate(date,"EEE, MMM d",account?.timezone)
+            DateFormatter.format(date,"EEE, MMM d",account?.timezone)!!
         }
     }
     fun getTimeSlotLabels(date: Date?, availabilities : List<Availability>?): java.util.ArrayList<String>? {
@@ -135,7 +135,7 @@ fun formatDateLabel(date: Date): String {
             val dateLabel = if (DateFormatter.isToday(it.date, account?.timezone)) {
                 StringResolver.getInstance().getString(R.string.today_text)
             } else {
-                DateFormatter.formatDate(it.date,"EEE, MMM d",account?.timezone)
+                DateFormatter.format(it.date,"EEE, MMM d",account?.timezone)
 
             }
             label == dateLabel

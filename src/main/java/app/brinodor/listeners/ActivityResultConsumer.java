@@ -3,7 +3,7 @@ package app.brinodor.listeners;
 import app.analytics.BaseActivity;
 import app.availability.model.Attachment;
 import app.db.entities.MediaUploadData;
-import app.ui.UiTaskRunnable;
+import d.UiTask;
 import com.pelnelor.lulaprovider.activities.brinodor.AddJobNoteActivity;
 import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
 
@@ -37,13 +37,13 @@ public final class ActivityResultConsumer implements Consumer {
                 int defaultIndex = AddJobNoteActivity.DEFAULT_INDEX;
                 // Kind 0 expects Attachment values and kind 1 expects MediaUploadData. Passing the
                 // wrong element type fails at the cast.
-                addJobNoteActivity.runOnUiThread(new UiTaskRunnable(i2, 3, addJobNoteActivity, (Attachment) obj));
+                addJobNoteActivity.runOnUiThread(new UiTask(i2, 3, addJobNoteActivity, (Attachment) obj));
                 return;
             }
             case 1: {
                 AddJobNoteActivity addJobNoteActivity2 = (AddJobNoteActivity) baseActivity;
                 int defaultIndex = AddJobNoteActivity.DEFAULT_INDEX;
-                addJobNoteActivity2.runOnUiThread(new UiTaskRunnable(i2, 2, addJobNoteActivity2, (MediaUploadData) obj));
+                addJobNoteActivity2.runOnUiThread(new UiTask(i2, 2, addJobNoteActivity2, (MediaUploadData) obj));
                 return;
             }
             default: {
@@ -51,7 +51,7 @@ public final class ActivityResultConsumer implements Consumer {
                 // items.
                 JobDetailsActivity jobDetailsActivity = (JobDetailsActivity) baseActivity;
                 int defaultCode = JobDetailsActivity.DEFAULT_CODE;
-                jobDetailsActivity.runOnUiThread(new UiTaskRunnable(i2, 5, jobDetailsActivity, (MediaUploadData) obj));
+                jobDetailsActivity.runOnUiThread(new UiTask(i2, 5, jobDetailsActivity, (MediaUploadData) obj));
                 return;
             }
         }

@@ -3,7 +3,7 @@ package app.brinodor.listeners;
 import android.content.Intent;
 
 import app.analytics.BaseActivity;
-import app.appliance.ApplianceState;
+import app.appliance.JobNoteViewModel;
 import app.media3.AppDialogFragment;
 import app.media3.DialogListener;
 import app.model.TransferTask;
@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import status.JobStatus;
 import app.tasks2.TaskRunnable;
-import app.util.ListUtils;
+import app.support.ListUtils;
 import com.pelnelor.lulaprovider.activities.brinodor.AddJobNoteActivity;
 
 import java.lang.ref.WeakReference;
@@ -70,7 +70,7 @@ public final class AddJobNoteCallback implements ActivityResultCallback<Activity
                     try {
                         // The live-data mode matches the returned uuid list. The other mode
                         // matches the returned photo list.
-                        if (addJobNoteActivity.viewModel.useLiveData) {
+                        if (addJobNoteActivity.viewModel.isTusUpload) {
                             addJobNoteActivity.removeUploadedUrls((ArrayList) intent.getSerializableExtra("intent_photo_uuid_list"));
                         } else {
                             AddJobNoteActivity.removeDeletedMedia(addJobNoteActivity, (ArrayList) intent.getSerializableExtra("intent_photo_list"));
@@ -104,17 +104,17 @@ public final class AddJobNoteCallback implements ActivityResultCallback<Activity
                     if (photoPicker != null) {
                         // Pending and selected uris are cleared first, so only this pick is
                         // uploaded.
-                        addJobNoteActivity.viewModel.pendingUris.clear();
+                        addJobNoteActivity.viewModel.pendingUploads.clear();
                         selectedUris.clear();
-                        if (addJobNoteActivity.viewModel.useLiveData) {
+                        if (addJobNoteActivity.viewModel.isTusUpload) {
                             addJobNoteActivity.showProgress();
                         }
                         addJobNoteActivity.photoPicker.getClass();
                         // size counts every uri picked, before it is trimmed to the limit.
                         int size = AppDialogFragment.getSelectedUris(intent).size();
-                        ApplianceState viewModel = addJobNoteActivity.viewModel;
-                        TransferTask currentTask = viewModel.currentTask;
-                        boolean useLiveData = viewModel.useLiveData;
+                        JobNoteViewModel viewModel = addJobNoteActivity.viewModel;
+                        TransferTask currentTask = viewModel.selectedSection;
+                        boolean useLiveData = viewModel.isTusUpload;
                         int limit;
                         if (currentTask != null) {
                             int type = currentTask.maxItems;
@@ -125,18 +125,18 @@ public final class AddJobNoteCallback implements ActivityResultCallback<Activity
                                 if (useLiveData) {
                                     // In live-data mode the existing count comes from the live
                                     // value, which must not be null at this point.
-                                    existingCount = ((ArrayList) viewModel.itemsLiveData.getValue()).size();
+                                    existingCount = ((ArrayList) viewModel.beforePhotos.getValue()).size();
                                 } else {
-                                    existingCount = viewModel.photoList.size();
+                                    existingCount = viewModel.beforeAttachments.size();
                                 }
-                                limit = addJobNoteActivity.viewModel.maxPhotosForType5();
+                                limit = addJobNoteActivity.viewModel.beforePhotoLimit();
                             } else if (type == 9) {
                                 if (useLiveData) {
-                                    existingCount = ((ArrayList) viewModel.secondaryLiveData.getValue()).size();
+                                    existingCount = ((ArrayList) viewModel.afterPhotos.getValue()).size();
                                 } else {
-                                    existingCount = viewModel.pendingPhotoList.size();
+                                    existingCount = viewModel.afterAttachments.size();
                                 }
-                                limit = addJobNoteActivity.viewModel.maxPhotosForType9();
+                                limit = addJobNoteActivity.viewModel.afterPhotoLimit();
                             } else {
                                 limit = 8;
                             }
@@ -152,20 +152,20 @@ public final class AddJobNoteCallback implements ActivityResultCallback<Activity
                             addJobNoteActivity.currentIndex = size;
                         }
                         ArrayList trimmedUris = new ArrayList<>();
-                        ApplianceState viewModel2 = addJobNoteActivity.viewModel;
+                        JobNoteViewModel viewModel2 = addJobNoteActivity.viewModel;
                         // currentTask is dereferenced here without the null check used above.
-                        int type = viewModel2.currentTask.maxItems;
+                        int type = viewModel2.selectedSection.maxItems;
                         if (type == 5) {
-                            if (viewModel2.itemsLiveData.getValue() != null) {
+                            if (viewModel2.beforePhotos.getValue() != null) {
                                 addJobNoteActivity.photoPicker.getClass();
-                                trimmedUris.addAll(BaseActivity.trimUrisToLimit(AppDialogFragment.getSelectedUris(intent), (ArrayList) addJobNoteActivity.viewModel.itemsLiveData.getValue(),
-                                        addJobNoteActivity.viewModel.maxPhotosForType5()));
+                                trimmedUris.addAll(BaseActivity.trimUrisToLimit(AppDialogFragment.getSelectedUris(intent), (ArrayList) addJobNoteActivity.viewModel.beforePhotos.getValue(),
+                                        addJobNoteActivity.viewModel.beforePhotoLimit()));
                             }
-                        } else if (type == 9 && viewModel2.secondaryLiveData.getValue() != null) {
+                        } else if (type == 9 && viewModel2.afterPhotos.getValue() != null) {
                             addJobNoteActivity.photoPicker.getClass();
-                            trimmedUris.addAll(BaseActivity.trimUrisToLimit(AppDialogFragment.getSelectedUris(intent), (ArrayList) addJobNoteActivity.viewModel.secondaryLiveData.getValue(), addJobNoteActivity.viewModel.maxPhotosForType9()));
+                            trimmedUris.addAll(BaseActivity.trimUrisToLimit(AppDialogFragment.getSelectedUris(intent), (ArrayList) addJobNoteActivity.viewModel.afterPhotos.getValue(), addJobNoteActivity.viewModel.afterPhotoLimit()));
                         }
-                        if (addJobNoteActivity.viewModel.useLiveData) {
+                        if (addJobNoteActivity.viewModel.isTusUpload) {
                             // Only live-data mode uses the trimmed list. The other mode queues
                             // every picked uri.
                             selectedUris.addAll(trimmedUris);
@@ -174,12 +174,12 @@ public final class AddJobNoteCallback implements ActivityResultCallback<Activity
                             selectedUris.addAll(AppDialogFragment.getSelectedUris(intent));
                         }
                         addJobNoteActivity.uploadSelectedImage();
-                        ApplianceState viewModel3 = addJobNoteActivity.viewModel;
-                        TransferTask currentTask2 = viewModel3.currentTask;
+                        JobNoteViewModel viewModel3 = addJobNoteActivity.viewModel;
+                        TransferTask currentTask2 = viewModel3.selectedSection;
                         if (currentTask2 != null) {
                             // total is the untrimmed count, so it can exceed limit.
-                            viewModel3.updateCount(total, currentTask2.maxItems);
-                            int type2 = addJobNoteActivity.viewModel.currentTask.maxItems;
+                            viewModel3.updateSectionCount(total, currentTask2.maxItems);
+                            int type2 = addJobNoteActivity.viewModel.selectedSection.maxItems;
                             if (type2 == 5) {
                                 // Type 5 refreshes adapter row 7 and type 9 refreshes row 11.
                                 addJobNoteActivity.adapter.notifyItemChanged(7);
@@ -195,14 +195,14 @@ public final class AddJobNoteCallback implements ActivityResultCallback<Activity
                 // A camera capture result is handled only when it is RESULT_OK and the photo
                 // picker exists.
                 if (((ActivityResult) obj).getResultCode() == -1 && addJobNoteActivity.photoPicker != null) {
-                    addJobNoteActivity.viewModel.pendingUris.clear();
+                    addJobNoteActivity.viewModel.pendingUploads.clear();
                     addJobNoteActivity.selectedUris.clear();
-                    if (addJobNoteActivity.viewModel.useLiveData) {
+                    if (addJobNoteActivity.viewModel.isTusUpload) {
                         addJobNoteActivity.addPhotoFromUri(true, addJobNoteActivity.photoUri);
-                        ApplianceState viewModel = addJobNoteActivity.viewModel;
+                        JobNoteViewModel viewModel = addJobNoteActivity.viewModel;
                         // The upload request is built from pendingUris, which addPhotoFromUri is
                         // expected to fill. The job id is sent as a string.
-                        JSONObject uploadRequest = ListUtils.buildUploadRequest(viewModel.pendingUris, String.valueOf(viewModel.job.updatedAt), new WeakReference<>(addJobNoteActivity));
+                        JSONObject uploadRequest = ListUtils.buildUploadPayload(viewModel.pendingUploads, String.valueOf(viewModel.job.updatedAt), new WeakReference<>(addJobNoteActivity));
                         addJobNoteActivity.runOnUiThread(new TaskRunnable(5, addJobNoteActivity, uploadRequest, false));
                     } else {
                         addJobNoteActivity.uploadImageFile(addJobNoteActivity.getPhotoPath());
@@ -226,7 +226,7 @@ public final class AddJobNoteCallback implements ActivityResultCallback<Activity
 
     /**
      * Sets the enabled state on the first item whose maxItems is 17, mirrors it in
-     * viewModel.isActive, and refreshes row i. If there is no such item, only the view model and
+     * viewModel.isIssueResolved, and refreshes row i. If there is no such item, only the view model and
      * the row change.
      */
     public final void updateItemState(int i, boolean z) {
@@ -249,7 +249,7 @@ public final class AddJobNoteCallback implements ActivityResultCallback<Activity
         if (transferTask != null) {
             transferTask.enabled = z;
         }
-        addJobNoteActivity.viewModel.isActive = z;
+        addJobNoteActivity.viewModel.isIssueResolved = z;
         addJobNoteActivity.adapter.notifyItemChanged(i);
     }
 }

@@ -25,11 +25,11 @@ import org.json.JSONObject;
 
 import app.util6.JobUtils;
 
-import viewmodel.JobNoteViewModel;
+import app.appliance.JobNoteViewModel;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.MutableLiveData;
 import app.resources.StringResolver;
-import status.StatusChecker;
+import app.status.StatusChecker;
 
 /**
  * Observer for AddJobNoteActivity live data.
@@ -95,13 +95,13 @@ public final class AddJobNoteObserver implements Observer {
 					this.activity.adapter.items.clear();
 					ArrayList<TransferTask> adapterItems = this.activity.adapter.items;
 					JobNoteViewModel vm = this.activity.viewModel;
-					k0_2 jobNotesLive = vm.jobNotesLive;
-					k0_2 photoTakenLive = vm.yearsLive;
-					ArrayList fileList = vm.fileList;
-					k0_2 fileListLive = vm.jobItemsLive;
-					ArrayList beforeFileList = vm.beforeFileList;
-					k0_2 beforeFileListLive = vm.beforeFileListLive;
-					boolean isDraft = this.activity.viewModel.isDraft;
+					MutableLiveData jobNotesLive = vm.jobNotesLive;
+					MutableLiveData photoTakenLive = vm.yearsLive;
+					ArrayList fileList = vm.afterAttachments;
+					MutableLiveData fileListLive = vm.afterPhotos;
+					ArrayList beforeFileList = vm.beforeAttachments;
+					MutableLiveData beforeFileListLive = vm.beforePhotos;
+					boolean isDraft = this.activity.viewModel.isTusUpload;
 					String label;
 					if (this.activity.viewModel.job != null && this.activity.viewModel.job.attachments != null && this.activity.viewModel.job.attachments.size() > 0) {
 						// Drafts fill the live before-media list, other jobs the plain list; each
@@ -110,12 +110,12 @@ public final class AddJobNoteObserver implements Observer {
 						for (Attachment attachment : this.activity.viewModel.job.attachments) {
 							if (isDraft) {
 								label = attachment.fileExtension;
-								if (label != null && label.equals("provider-before-job-media") && ((ArrayList) beforeFileListLive.getValue()).size() < this.activity.viewModel.getBeforeMediaLimit()) {
+								if (label != null && label.equals("provider-before-job-media") && ((ArrayList) beforeFileListLive.getValue()).size() < this.activity.viewModel.beforePhotoLimit()) {
 									((ArrayList) beforeFileListLive.getValue()).add(attachment);
 								}
 							} else {
 								label = attachment.fileExtension;
-								if (label != null && label.equals("provider-before-job-media") && beforeFileList.size() < this.activity.viewModel.getBeforeMediaLimit()) {
+								if (label != null && label.equals("provider-before-job-media") && beforeFileList.size() < this.activity.viewModel.beforePhotoLimit()) {
 									beforeFileList.add(attachment);
 								}
 							}
@@ -126,7 +126,7 @@ public final class AddJobNoteObserver implements Observer {
 						for (Attachment attachment : this.activity.viewModel.job.attachments) {
 							if (isDraft) {
 								label = attachment.fileExtension;
-								if (label != null && label.equals("provider-job-media") && ((ArrayList) fileListLive.getValue()).size() < this.activity.viewModel.getMediaLimit()) {
+								if (label != null && label.equals("provider-job-media") && ((ArrayList) fileListLive.getValue()).size() < this.activity.viewModel.afterPhotoLimit()) {
 									((ArrayList) fileListLive.getValue()).add(attachment);
 								}
 							}
@@ -134,7 +134,7 @@ public final class AddJobNoteObserver implements Observer {
 							// This runs for drafts too, so draft job media lands in both the live
 							// list and the plain list, each capped at the media limit.
 							label = attachment.fileExtension;
-							if (label != null && label.equals("provider-job-media") && fileList.size() < this.activity.viewModel.getMediaLimit()) {
+							if (label != null && label.equals("provider-job-media") && fileList.size() < this.activity.viewModel.afterPhotoLimit()) {
 								fileList.add(attachment);
 							}
 						}
@@ -180,43 +180,43 @@ public final class AddJobNoteObserver implements Observer {
 						addJobItem = new TransferTask(3, this.activity.viewModel.totalText);
 						newTransferItems.add(addJobItem);
 						if (isDraft) {
-							addJobItem = new TransferTask(4, beforeFileListLive, this.activity.viewModel.getBeforeMediaLimit());
+							addJobItem = new TransferTask(4, beforeFileListLive, this.activity.viewModel.beforePhotoLimit());
 							newTransferItems.add(addJobItem);
-							addJobItem = new TransferTask(5, beforeFileListLive, this.activity.viewModel.getBeforeMediaLimit());
+							addJobItem = new TransferTask(5, beforeFileListLive, this.activity.viewModel.beforePhotoLimit());
 							newTransferItems.add(addJobItem);
-							addJobItem = new TransferTask(6, beforeFileListLive, this.activity.viewModel.getBeforeMediaLimit());
+							addJobItem = new TransferTask(6, beforeFileListLive, this.activity.viewModel.beforePhotoLimit());
 							newTransferItems.add(addJobItem);
 							// Counts are reported against rows 5 and 9, the middle rows of each
 							// media group.
-							this.activity.viewModel.updateMediaCount(((ArrayList) beforeFileListLive.getValue()).size(), 5);
+							this.activity.viewModel.updateSectionCount(((ArrayList) beforeFileListLive.getValue()).size(), 5);
 							addJobItem = new TransferTask(7, photoTakenLive);
 							newTransferItems.add(addJobItem);
-							addJobItem = new TransferTask(8, fileListLive, this.activity.viewModel.getMediaLimit());
+							addJobItem = new TransferTask(8, fileListLive, this.activity.viewModel.afterPhotoLimit());
 							newTransferItems.add(addJobItem);
-							addJobItem = new TransferTask(9, fileListLive, this.activity.viewModel.getMediaLimit());
+							addJobItem = new TransferTask(9, fileListLive, this.activity.viewModel.afterPhotoLimit());
 							newTransferItems.add(addJobItem);
-							addJobItem = new TransferTask(10, fileListLive, this.activity.viewModel.getMediaLimit());
+							addJobItem = new TransferTask(10, fileListLive, this.activity.viewModel.afterPhotoLimit());
 							newTransferItems.add(addJobItem);
-							this.activity.viewModel.updateMediaCount(((ArrayList) fileListLive.getValue()).size(), 9);
+							this.activity.viewModel.updateSectionCount(((ArrayList) fileListLive.getValue()).size(), 9);
 							addJobItem = new TransferTask(11, jobNotesLive);
 							newTransferItems.add(addJobItem);
 						} else {
-							addJobItem = new TransferTask(beforeFileList, 4, this.activity.viewModel.getBeforeMediaLimit());
+							addJobItem = new TransferTask(beforeFileList, 4, this.activity.viewModel.beforePhotoLimit());
 							newTransferItems.add(addJobItem);
-							addJobItem = new TransferTask(beforeFileList, 5, this.activity.viewModel.getBeforeMediaLimit());
+							addJobItem = new TransferTask(beforeFileList, 5, this.activity.viewModel.beforePhotoLimit());
 							newTransferItems.add(addJobItem);
-							addJobItem = new TransferTask(beforeFileList, 6, this.activity.viewModel.getBeforeMediaLimit());
+							addJobItem = new TransferTask(beforeFileList, 6, this.activity.viewModel.beforePhotoLimit());
 							newTransferItems.add(addJobItem);
-							this.activity.viewModel.updateMediaCount(beforeFileList.size(), 5);
+							this.activity.viewModel.updateSectionCount(beforeFileList.size(), 5);
 							addJobItem = new TransferTask(7, photoTakenLive);
 							newTransferItems.add(addJobItem);
-							addJobItem = new TransferTask(fileList, 8, this.activity.viewModel.getMediaLimit());
+							addJobItem = new TransferTask(fileList, 8, this.activity.viewModel.afterPhotoLimit());
 							newTransferItems.add(addJobItem);
-							addJobItem = new TransferTask(fileList, 9, this.activity.viewModel.getMediaLimit());
+							addJobItem = new TransferTask(fileList, 9, this.activity.viewModel.afterPhotoLimit());
 							newTransferItems.add(addJobItem);
-							addJobItem = new TransferTask(fileList, 10, this.activity.viewModel.getMediaLimit());
+							addJobItem = new TransferTask(fileList, 10, this.activity.viewModel.afterPhotoLimit());
 							newTransferItems.add(addJobItem);
-							this.activity.viewModel.updateMediaCount(fileList.size(), 9);
+							this.activity.viewModel.updateSectionCount(fileList.size(), 9);
 							addJobItem = new TransferTask(11, jobNotesLive);
 							newTransferItems.add(addJobItem);
 						}
@@ -242,7 +242,7 @@ public final class AddJobNoteObserver implements Observer {
 					if (this.activity.viewModel.job.isSynced) {
 						ViewInflater.setText(R.string.job_progress_kicked_start_title, this.activity.titleText);
 						this.activity.skipButton.setVisibility(View.GONE);
-					} else if (this.activity.viewModel.isOnSite) {
+					} else if (this.activity.viewModel.onsiteApproval) {
 						this.activity.skipButton.setVisibility(View.GONE);
 						ViewInflater.setText(R.string.on_site_quote, this.activity.titleText);
 					} else {
@@ -251,7 +251,7 @@ public final class AddJobNoteObserver implements Observer {
 
 					// isDraft is reused to hold isOnSite, and isMake holds the job's draft flag;
 					// on-site hides the page count.
-					isDraft = this.activity.viewModel.isOnSite;
+					isDraft = this.activity.viewModel.onsiteApproval;
 					boolean isMake = this.activity.viewModel.job.isDraft;
 					this.activity.pageCountText.setVisibility(isDraft ? View.GONE : View.VISIBLE);
 					int newText;
@@ -285,10 +285,10 @@ public final class AddJobNoteObserver implements Observer {
 						if (jobId != 0L) {
 							String jobName = String.valueOf(jobId);
 							eventName = "job_before_photos";
-							this.activity.viewModel.mediaRepository.database.getMedia(jobName, eventName).observe(this.activity, new AddJobNoteObserver2(this.activity, 2));
+							this.activity.viewModel.mediaRepository.getDatabase().getMedia(jobName, eventName).observe(this.activity, new AddJobNoteObserver2(this.activity, 2));
 							jobName = String.valueOf(this.activity.viewModel.job.updatedAt);
 							eventName = "job_after_photos";
-							this.activity.viewModel.mediaRepository.database.getMedia(jobName, eventName).observe(this.activity, new AddJobNoteObserver2(this.activity, 1));
+							this.activity.viewModel.mediaRepository.getDatabase().getMedia(jobName, eventName).observe(this.activity, new AddJobNoteObserver2(this.activity, 1));
 						}
 					}
 

@@ -64,7 +64,7 @@ public final class AddJobNoteObserver2 implements Observer {
                 }
                 // list is dereferenced below without a null check, so a null emission throws here
                 // or at isEmpty.
-                BaseActivity.mergeUploadedMedia((ArrayList) addJobNoteActivity.viewModel.secondaryLiveData.getValue(), list);
+                BaseActivity.mergeUploadedMedia((ArrayList) addJobNoteActivity.viewModel.afterPhotos.getValue(), list);
                 if (!list.isEmpty()) {
                     if (!list.isEmpty()) {
                         // Each remaining item is posted to the UI thread with index 9. When the
@@ -72,12 +72,12 @@ public final class AddJobNoteObserver2 implements Observer {
                         list.forEach(new ActivityResultConsumer(addJobNoteActivity, 9, 1));
                     }
                 } else {
-                    addJobNoteActivity.forEachMediaOfType(9, (List) addJobNoteActivity.viewModel.secondaryLiveData.getValue());
+                    addJobNoteActivity.forEachMediaOfType(9, (List) addJobNoteActivity.viewModel.afterPhotos.getValue());
                 }
                 addJobNoteActivity.adapter.notifyItemChanged(8);
                 // Row 9 is made visible only when the secondary list holds exactly 6 items.
-                if (addJobNoteActivity.viewModel.secondaryLiveData.getValue() != null && !((ArrayList) addJobNoteActivity.viewModel.secondaryLiveData.getValue()).isEmpty()
-                        && ((ArrayList) addJobNoteActivity.viewModel.secondaryLiveData.getValue()).size() == 6) {
+                if (addJobNoteActivity.viewModel.afterPhotos.getValue() != null && !((ArrayList) addJobNoteActivity.viewModel.afterPhotos.getValue()).isEmpty()
+                        && ((ArrayList) addJobNoteActivity.viewModel.afterPhotos.getValue()).size() == 6) {
                     ((TransferTask) addJobNoteActivity.adapter.items.get(9)).hidden = false;
                     addJobNoteActivity.adapter.notifyItemChanged(9);
                 }
@@ -89,7 +89,7 @@ public final class AddJobNoteObserver2 implements Observer {
                 if (list != null && !list.isEmpty() && !addJobNoteActivity.uploadedMedia.isEmpty()) {
                     list.removeIf(new DispatchPredicate(4, addJobNoteActivity));
                 }
-                BaseActivity.mergeUploadedMedia((ArrayList) addJobNoteActivity.viewModel.itemsLiveData.getValue(), list);
+                BaseActivity.mergeUploadedMedia((ArrayList) addJobNoteActivity.viewModel.beforePhotos.getValue(), list);
                 // Posted before the per-item consumers, so this UI task is queued ahead of them on
                 // the main thread.
                 addJobNoteActivity.runOnUiThread(new TaskRunnable(11, this));
@@ -98,11 +98,11 @@ public final class AddJobNoteObserver2 implements Observer {
                         list.forEach(new ActivityResultConsumer(addJobNoteActivity, 5, 1));
                     }
                 } else {
-                    addJobNoteActivity.forEachMediaOfType(5, (List) addJobNoteActivity.viewModel.itemsLiveData.getValue());
+                    addJobNoteActivity.forEachMediaOfType(5, (List) addJobNoteActivity.viewModel.beforePhotos.getValue());
                 }
                 // As in kind 1, but for the main list: row 5 is unhidden only at exactly 6 items.
-                if (addJobNoteActivity.viewModel.itemsLiveData.getValue() != null && !((ArrayList) addJobNoteActivity.viewModel.itemsLiveData.getValue()).isEmpty()
-                        && ((ArrayList) addJobNoteActivity.viewModel.itemsLiveData.getValue()).size() == 6) {
+                if (addJobNoteActivity.viewModel.beforePhotos.getValue() != null && !((ArrayList) addJobNoteActivity.viewModel.beforePhotos.getValue()).isEmpty()
+                        && ((ArrayList) addJobNoteActivity.viewModel.beforePhotos.getValue()).size() == 6) {
                     ((TransferTask) addJobNoteActivity.adapter.items.get(5)).hidden = false;
                     addJobNoteActivity.adapter.notifyItemChanged(5);
                 }

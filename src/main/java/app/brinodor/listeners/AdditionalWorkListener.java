@@ -35,30 +35,30 @@ public final class AdditionalWorkListener implements DialogListener, ActivityRes
                 ActivityResult activityresult = (ActivityResult) obj;
                 int i2 = activityresult.getResultCode();
                 Intent intent = activityresult.getData();
-                if (i2 == -1 && additionalworkactivity.model.picker != null) {
-                    additionalworkactivity.model.pendingUris.clear();
-                    int size = additionalworkactivity.model.picker.getSelectedUris(intent).size();
+                if (i2 == -1 && additionalworkactivity.viewModel.photoDialog != null) {
+                    additionalworkactivity.viewModel.photoUris.clear();
+                    int size = additionalworkactivity.viewModel.photoDialog.getSelectedUris(intent).size();
                     int photoLimit = QuoteConfig.DEFAULTS.getPhotoLimit("additional_work_media_photos");
-                    ArrayList arraylist = additionalworkactivity.model.attachments;
+                    ArrayList arraylist = additionalworkactivity.viewModel.existingAttachments;
                     int size2 = arraylist != null ? arraylist.size() : 0;
                     // Remaining slots are capped by the photo limit. For example, a limit of 10, 7
                     // uploaded and 5 picked gives 3 slots.
                     if (size + size2 > photoLimit) {
-                        additionalworkactivity.model.remainingSlots = photoLimit - size2;
+                        additionalworkactivity.viewModel.maxUploads = photoLimit - size2;
                     } else {
-                        additionalworkactivity.model.remainingSlots = size;
+                        additionalworkactivity.viewModel.maxUploads = size;
                     }
                     // All picked URIs are queued even when they go over the cap; remainingSlots is
                     // what records the cap.
-                    additionalworkactivity.model.pendingUris.addAll(additionalworkactivity.model.picker.getSelectedUris(intent));
-                    additionalworkactivity.startUpload();
+                    additionalworkactivity.viewModel.photoUris.addAll(additionalworkactivity.viewModel.photoDialog.getSelectedUris(intent));
+                    additionalworkactivity.processSelectedPhoto();
                     return;
                 }
                 return;
             case 4:
-                if (((ActivityResult) obj).getResultCode() == -1 && additionalworkactivity.model.picker != null) {
-                    additionalworkactivity.model.pendingUris.clear();
-                    additionalworkactivity.processPhoto(additionalworkactivity.getPhotoPath());
+                if (((ActivityResult) obj).getResultCode() == -1 && additionalworkactivity.viewModel.photoDialog != null) {
+                    additionalworkactivity.viewModel.photoUris.clear();
+                    additionalworkactivity.uploadPhoto(additionalworkactivity.getPhotoPath());
                     return;
                 }
                 return;
@@ -77,7 +77,7 @@ public final class AdditionalWorkListener implements DialogListener, ActivityRes
     @Override
     public final void onPositiveClick() {
         AdditionalWorkActivity additionalworkactivity = this.activity;
-        AdditionalWorkActivity.applyOutput(additionalworkactivity, additionalworkactivity.model.previousOutput);
+        AdditionalWorkActivity.submitAdditionalWork(additionalworkactivity, additionalworkactivity.viewModel.previousOutput);
     }
 
     @Override
@@ -87,12 +87,12 @@ public final class AdditionalWorkListener implements DialogListener, ActivityRes
         if (statusHolder != null) {
             Section section = statusHolder.section;
             if (section != null) {
-                section.status = JobStatus.NOT_STARTED;
-                statusHolder.section.title = additionalworkactivity.model.previousOutput;
+                section.meta = JobStatus.NOT_STARTED;
+                statusHolder.section.title = additionalworkactivity.viewModel.previousOutput;
             }
         }
         additionalworkactivity.adapter.notifyDataSetChanged();
-        additionalworkactivity.refreshSection();
+        additionalworkactivity.updateNextButton();
     }
 
     @Override
@@ -102,11 +102,11 @@ public final class AdditionalWorkListener implements DialogListener, ActivityRes
         if (statusHolder != null) {
             Section section = statusHolder.section;
             if (section != null) {
-                section.status = JobStatus.NOT_STARTED;
-                statusHolder.section.title = additionalworkactivity.model.previousOutput;
+                section.meta = JobStatus.NOT_STARTED;
+                statusHolder.section.title = additionalworkactivity.viewModel.previousOutput;
             }
         }
         additionalworkactivity.adapter.notifyDataSetChanged();
-        additionalworkactivity.refreshSection();
+        additionalworkactivity.updateNextButton();
     }
 }

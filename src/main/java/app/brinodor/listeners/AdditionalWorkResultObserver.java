@@ -3,7 +3,7 @@ package app.brinodor.listeners;
 import android.content.res.Resources;
 
 import app.api.QuoteConfig;
-import app.appliance.AdditionalWorkState;
+import viewmodel.AdditionalWorkViewModel;
 import app.availability.model.Attachment;
 import app.availability.model.InvalidResponse;
 import app.availability.model.Section;
@@ -37,27 +37,27 @@ public final class AdditionalWorkResultObserver implements androidx.lifecycle.Ob
         InvalidResponse invalidResponse = (InvalidResponse) obj;
         switch (i2) {
             case 0:
-                int i3 = AdditionalWorkActivity.REQUEST_CODE;
+                int i3 = AdditionalWorkActivity.DEFAULT_CODE;
                 // On success the uploaded attachment is stored and the first pending URI is
                 // dropped, so uploads run one at a time from the head of the queue.
                 if (StatusChecker.matches(invalidResponse.code, 1)) {
                     Object obj2 = invalidResponse.payload;
                     if (obj2 != null) {
                         Attachment attachment = (Attachment) obj2;
-                        additionalworkactivity.model.attachments.add(attachment);
-                        if (!additionalworkactivity.model.pendingUris.isEmpty()) {
-                            additionalworkactivity.model.pendingUris.remove(0);
+                        additionalworkactivity.viewModel.existingAttachments.add(attachment);
+                        if (!additionalworkactivity.viewModel.photoUris.isEmpty()) {
+                            additionalworkactivity.viewModel.photoUris.remove(0);
                         }
                         // The next upload starts only while the count is below the photo limit;
                         // reaching the limit ends the chain and dismisses the progress.
-                        if (additionalworkactivity.model.attachments.size() < QuoteConfig.DEFAULTS.getPhotoLimit("additional_work_media_photos")) {
-                            additionalworkactivity.startUpload();
-                            additionalworkactivity.showUploadMessage(additionalworkactivity.getUploadMessage());
+                        if (additionalworkactivity.viewModel.existingAttachments.size() < QuoteConfig.DEFAULTS.getPhotoLimit("additional_work_media_photos")) {
+                            additionalworkactivity.processSelectedPhoto();
+                            additionalworkactivity.showProgressDialog(additionalworkactivity.uploadMessage());
                         } else {
                             additionalworkactivity.dismissProgress();
                         }
-                        AdditionalWorkState additionalworkstate = additionalworkactivity.model;
-                        additionalworkstate.section.rows = additionalworkstate.attachments;
+                        AdditionalWorkViewModel additionalworkstate = additionalworkactivity.viewModel;
+                        additionalworkstate.section.rows = additionalworkstate.existingAttachments;
                         // Rows 4 and 2 are refreshed because they show the attachments.
                         additionalworkactivity.adapter.notifyItemChanged(4);
                         additionalworkactivity.adapter.notifyItemChanged(2);
@@ -67,7 +67,7 @@ public final class AdditionalWorkResultObserver implements androidx.lifecycle.Ob
                 }
                 additionalworkactivity.dismissProgress();
                 Object[] objArr = new Object[1];
-                int size = additionalworkactivity.model.attachments.size();
+                int size = additionalworkactivity.viewModel.existingAttachments.size();
                 StringBuilder append = new StringBuilder().append(invalidResponse.detail).append("\n");
                 Resources resources = additionalworkactivity.getResources();
                 objArr[0] = Integer.valueOf(size);
@@ -76,7 +76,7 @@ public final class AdditionalWorkResultObserver implements androidx.lifecycle.Ob
                 additionalworkactivity.showErrorDialog(append.append(resources.getString(R.string.image_uploaded_error_message, objArr)).toString(), false);
                 return;
             case 1:
-                int i4 = AdditionalWorkActivity.REQUEST_CODE;
+                int i4 = AdditionalWorkActivity.DEFAULT_CODE;
                 additionalworkactivity.dismissProgress();
                 if (StatusChecker.matches(invalidResponse.code, 1)) {
                     if (!additionalworkactivity.isFinishing()) {
@@ -91,7 +91,7 @@ public final class AdditionalWorkResultObserver implements androidx.lifecycle.Ob
                 additionalworkactivity.showErrorDialog(invalidResponse.detail, false);
                 return;
             default:
-                int i5 = AdditionalWorkActivity.REQUEST_CODE;
+                int i5 = AdditionalWorkActivity.DEFAULT_CODE;
                 if (StatusChecker.matches(invalidResponse.code, 1)) {
                     JSONObject jSONObject = (JSONObject) invalidResponse.payload;
                     // A missing or empty suggested output resets the section to not started and
@@ -105,16 +105,16 @@ public final class AdditionalWorkResultObserver implements androidx.lifecycle.Ob
                         Section section = statusHolder.section;
                         if (section != null) {
                             if (!str.isEmpty()) {
-                                section.status = JobStatus.SUCCESS;
+                                section.meta = JobStatus.SUCCESS;
                                 statusHolder.section.title = str;
                             } else {
-                                section.status = JobStatus.NOT_STARTED;
+                                section.meta = JobStatus.NOT_STARTED;
                                 additionalworkactivity.showAlert(StringResolver.getInstance().resolve(R.string.alert_ai_cleansing_empty_output), StringResolver.getInstance().resolve(R.string.something_went_wrong));
                             }
                         }
                     }
                     additionalworkactivity.adapter.notifyDataSetChanged();
-                    additionalworkactivity.refreshSection();
+                    additionalworkactivity.updateNextButton();
                     return;
                 }
                 // An empty error detail shows nothing; a non-empty one offers a retry dialog whose

@@ -57,7 +57,7 @@ public final class CompletePaymentClickListener implements View.OnClickListener 
             Job job = jobcompletepaymentactivity.job;
             // A missing or empty title is tracked with a null title instead of formatting it.
             if (job == null || (str = job.referenceNumber) == null || str.isEmpty()) {
-                AppContext.trackEvent((String) null, "SUBMIT QUOTE NOW");
+                AppContext.trackEvent(null, "SUBMIT QUOTE NOW");
             } else {
                 AppContext.trackEvent(JobUtils.createJobBundle(job.referenceNumber), "SUBMIT QUOTE NOW");
             }

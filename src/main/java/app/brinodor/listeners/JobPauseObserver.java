@@ -14,7 +14,7 @@ import app.availability.model.InvalidResponse;
 import app.availability.model.Job;
 import app.availability.model.JobTiming;
 import app.availability.model.TimeInterval;
-import status.StatusChecker;
+import app.status.StatusChecker;
 import app.appliance.JobPauseState;
 
 import java.util.ArrayList;

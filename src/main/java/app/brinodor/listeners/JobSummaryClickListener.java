@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pelnelor.lulaprovider.activities.brinodor.JobSummaryActivity;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.MutableLiveData;
 import app.api2.ApiClient;
 import app.api.ResponseParser;
 import app.util.hex.StringUtils;
@@ -29,7 +29,7 @@ public final class JobSummaryClickListener implements View.OnClickListener {
                 if (jobSummaryActivity.viewModel.jobSummary != null) {
                     jobSummaryActivity.showProgress();
                     Long l = jobSummaryActivity.viewModel.jobSummary.jobId;
-                    final k0_2 liveData = new k0_2();
+                    final MutableLiveData liveData = new MutableLiveData();
                     // For job id 42 the path becomes /jobs/42/predict/job; a null id yields "null"
                     // in the path.
                     ApiClient apiClient = new ApiClient("https://api.service.example/pros-api/v1" + StringUtils.replace("/jobs/{job_id}/predict/job", "{job_id}", String.valueOf(l)), "POST");

@@ -56,9 +56,9 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
             // refreshes title, page count, banner and next button.
             case 0: {
                 InvalidResponse response = (InvalidResponse) value;
-                if (response.status == 1) {
+                if (response.code == 1) {
                     activity.hideLoading();
-                    Object payload = response.data;
+                    Object payload = response.payload;
                     if (payload != null) {
                         PriceRange me = (PriceRange) payload;
                         JobSummaryViewModel viewModel = activity.viewModel;
@@ -96,7 +96,7 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
                                 Message2 message = new Message2(1, "");
                                 Job job2 = model.job;
                                 message.title = (String) job2.lineItemSet.title;
-                                message.value = job2.referenceNumber;
+                                message.body = job2.referenceNumber;
                                 message.subtitle = job2.customerPhone;
                                 String tag = job2.timezone;
                                 // The detail stays empty when the job has no tag; otherwise it
@@ -106,7 +106,7 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
                                     Date date = new Date();
                                     str2 = DateFormatter.createDateFormat("hh:mm a z, MM/dd/yyyy", tag).format(date);
                                 }
-                                message.detail = str2;
+                                message.key = str2;
                                 list.add(message);
                                 // All price rows depend on a minimum price; without one, only the
                                 // header, job info and the parts section appear.
@@ -120,7 +120,7 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
                                         Message2 timeMessage = new Message2();
                                         timeMessage.type = 2;
                                         timeMessage.title = string;
-                                        timeMessage.value = str;
+                                        timeMessage.body = str;
                                         list.add(timeMessage);
                                         if (model.job.isFinalized()) {
                                             model.addFinalizedItems(list);
@@ -136,8 +136,8 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
                                         PriceRange payload3 = model.priceRange;
                                         Message2 message2 = new Message2(4, payload3);
                                         message2.title = string3;
-                                        message2.detail = com.bumptech.glide.e_2.o(model.job.partsCost);
-                                        message2.value = JobUtils.formatPrice((Double) model.priceRange.minPrice.amount);
+                                        message2.key = com.bumptech.glide.e_2.o(model.job.partsCost);
+                                        message2.body = JobUtils.formatPrice((Double) model.priceRange.minPrice.amount);
                                         list.add(message2);
                                         ArrayList extras = (ArrayList) model.priceRange.minPrice.extras;
                                         if (extras != null) {
@@ -274,8 +274,8 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
             // on failure, falls back to on-site approval or marks the job completed directly.
             case 1: {
                 InvalidResponse response = (InvalidResponse) value;
-                if (response.status == 1) {
-                    PricePrediction payload4 = (PricePrediction) response.data;
+                if (response.code == 1) {
+                    PricePrediction payload4 = (PricePrediction) response.payload;
                     QuoteConfig.DEFAULTS.selectedLocation = payload4;
                     JobSummaryViewModel model = activity.viewModel;
                     // The job and range go through globals because the score intent carries only
@@ -318,7 +318,7 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
             // tracked state, then waits for media uploads.
             default: {
                 InvalidResponse response = (InvalidResponse) value;
-                if (response.status == 1) {
+                if (response.code == 1) {
                     activity.hideLoading();
                     AnalyticsEvent amplitudeLogin = AnalyticsEvent.AMPLITUDE_LOGIN;
                     AppContext.logEvent(JobUtils.createJobBundle(activity.viewModel.job.referenceNumber), "COMPLETE JOB");

@@ -18,22 +18,22 @@ class AdditionalWorkNoteSetter(
             0 -> {
                 if (n != null) {
                     val activity = owner.activity
-                    activity.state.draft.notes = n
-                    activity.refreshNotes()
+                    activity.viewModel.section!!.title = n
+                    activity.updateNextButton()
                 }
             }
             else -> {
                 if (n != null) {
                     val activity = owner.activity
-                    activity.state.pending = n
+                    activity.viewModel.previousOutput = n
                     // The current section is marked loading with the new text before the save
                     // starts, so the view reflects it immediately.
-                    activity.viewModel.current()?.body?.let {
-                        it.status = JobStatus.LOADING
-                        it.additionalWorkNotes = n
+                    activity.adapter.getStatusHolder()?.section?.let {
+                        it.meta = JobStatus.LOADING
+                        it.title = n
                     }
-                    activity.viewModel.d()
-                    AdditionalWorkActivity.updateNotes(activity, n)
+                    activity.adapter.notifyDataSetChanged()
+                    AdditionalWorkActivity.submitAdditionalWork(activity, n)
                 }
             }
         }

@@ -58,18 +58,18 @@ public final class FailedMediaViewHolder extends ViewHolder {
      */
     public final void bind(int position, AddJobNoteCallback addJobNoteCallback, TransferTask photoModal) {
         adapter = new PhotoListAdapter();
-        adapter.hasBlur = true;
-        adapter.isExpanded = photoModal.hidden;
+        adapter.blurEnabled = true;
+        adapter.expanded = photoModal.hidden;
         if (photoModal.maxItems == 5) {
-            adapter.photos = Objects.requireNonNull(photoModal.chatMessages.getValue());
-            updateFailedCount(Objects.requireNonNull(photoModal.chatMessages.getValue()));
+            adapter.photos = Objects.requireNonNull(((ArrayList<Attachment>) photoModal.itemsLiveData.getValue()));
+            updateFailedCount(Objects.requireNonNull(((ArrayList<Attachment>) photoModal.itemsLiveData.getValue())));
         } else if (photoModal.maxItems == 9) {
-            adapter.photos = Objects.requireNonNull(photoModal.ticketMessages.getValue());
-            updateFailedCount(Objects.requireNonNull(photoModal.ticketMessages.getValue()));
+            adapter.photos = Objects.requireNonNull(((ArrayList<Attachment>) photoModal.secondaryLiveData.getValue()));
+            updateFailedCount(Objects.requireNonNull(((ArrayList<Attachment>) photoModal.secondaryLiveData.getValue())));
         }
-        adapter.hasTrashIcon = true;
-        adapter.collapseEnable = true;
-        adapter.isExpanded = photoModal.hidden;
+        adapter.showCloseButton = true;
+        adapter.collapsible = true;
+        adapter.expanded = photoModal.hidden;
         photosList.setAdapter(adapter);
 
         adapter.chatPhotoRemoveListener = new PhotoRemoveListener() {

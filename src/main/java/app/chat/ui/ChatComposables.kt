@@ -23,19 +23,47 @@ import android.text.style.RelativeSizeSpan
 import android.view.View
 import android.widget.EdgeEffect
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalView
 import androidx.fragment.app.d1_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
-import base.BaseActivity
+import app.analytics.BaseActivity
 import base.ConsumeTapsHandler
 import base.MatchRangeComparator
 import app.compose.wrap.b0_2
 import app.compose.wrap.j2_2
 import app.compose.wrap.p2_2
-import androidx.compose.runtime.MutableState as f1_2
+import c3.f1_2
 import app.compose.state.t_2
+import app.compose.state.C
+import app.compose.state.F
+import app.compose.state.N
+import app.compose.state.Q
+import app.compose.state.S
+import app.compose.state.T
+import app.compose.state.V
+import app.compose.state.Z
+import app.compose.state.b0
+import app.compose.state.c
+import app.compose.state.d
+import app.compose.state.d0
+import app.compose.state.e
+import app.compose.state.f
+import app.compose.state.g
+import app.compose.state.h
+import app.compose.state.j
+import app.compose.state.k
+import app.compose.state.k0
+import app.compose.state.l
+import app.compose.state.l0
+import app.compose.state.n0
+import app.compose.state.p
+import app.compose.state.q
+import app.compose.state.s
+import app.compose.state.z
 import app.compose.state.v_2
 import c5.q0
 import chatscreen.ActivityAction
@@ -72,7 +100,7 @@ import decor.InputDecoration
 import dialogs.DialogState
 import drawing.DotDrawer
 import effects.StateEffect
-import enums.MessageDirection
+import fm.MessageDirection
 import enums.UserType
 import events.AttachmentTapModifier
 import ext.ComposeExt
@@ -91,15 +119,15 @@ import kotlin.reflect.KClass
 import lambdas.ClickModifier
 import lists.ListUtils
 import media.UploadProgress
-import model.ChatMessage
+import app.db.entities.Message as ChatMessage
 import app.db.entities.MediaUploadData
 import photo.Operations
-import res.ResourceProvider
+import app.resources.StringResolver as ResourceProvider
 import s4.f2_2
 import s4.h1_2
 import s4.i0_2
 import utils.Helpers
-import viewmodel.ChatViewModel
+import app.messages.JobMessagesViewModel as ChatViewModel
 import viewmodel.ChatViewModelCallback
 import y3.z_2
 import app.ui.compose2.e6_2
@@ -111,7 +139,7 @@ object ChatComposables {
 
     @JvmStatic
     @Volatile
-    var instance: DispatchFunction? = null
+    var instance: MainThreadExecutor? = null
 
     @JvmStatic
     fun KClass<*>.toJavaClass(): Class<*> {
@@ -161,23 +189,10 @@ object ChatComposables {
      */
     @JvmStatic
     fun getPreviewUrl(mediaUploadData: MediaUploadData): String {
-        return (mediaUploadData.externalID.takeIf { !it.isBlank() }
+        return (mediaUploadData.externalID.takeIf { !it.isNullOrBlank() }
             ?: mediaUploadData.thumbnailMediaUrl.takeIf { !it.isBlank() }
             ?: mediaUploadData.mediaPath)
             .orEmpty()
-    }
-
-    /**
-     * Only the i.f_2 contract narrows the picker to images. i.e_2 gives null, and any other
-     * subtype throws.
-     */
-    @JvmStatic
-    fun getMimeType(contractType: i.g_2): String? {
-        return when (contractType) {
-            is i.f_2 -> "image/*"
-            is i.e_2 -> null
-            else -> throw ai.l()
-        }
     }
 
     /**
@@ -231,167 +246,7 @@ object ChatComposables {
         // This second put on the same key replaces the earlier value, so the pager receives
         // imageQuote.
         intent.putExtra("intent_image_quote", imageQuote)
-        photoPagerLauncher.a(intent)
-    }
-
-    /**
-     * On API 31 and above, the platform pull call returns the amount actually consumed. Older
-     * releases have no such return value, so the full requested pull is reported back.
-     */
-    @JvmStatic
-    fun pullEdgeEffect(effect: EdgeEffect, p: Float, f1: Float): Float {
-        if (Build.VERSION.SDK_INT >= 31) {
-            return w6.c_2.c(effect, p, f1)
-        }
-        w6.b_2.a(effect, p, f1)
-        return p
-    }
-
-    /**
-     * Converts a packed text size to pixels against fontSizeMax. A size of the second unit type
-     * scales fontSizeMax by its value, so 1.5 with fontSizeMax 20 gives 30. Any other unit type
-     * gives NaN.
-     */
-    @JvmStatic
-    fun Long.convertTextUnitToPx(fontSizeMax: Float, density: o5.c_2): Float {
-        val textUnitType = o5.o_2.b(this)
-        val multiplier: Float
-        if (o5.p_2.a(textUnitType, 4294967296L)) {
-            // Above a font scale of 1.05 the size is taken relative to the given font size
-            if (!(density.S() > 1.05)) {
-                return density.r0(this)
-            }
-            // The size is taken as a ratio of fontSizeMax expressed in the same unit. For example,
-            // a size equal to fontSizeMax in that unit gives exactly fontSizeMax.
-            val fontSizeSp = density.A(fontSizeMax)
-            multiplier = o5.o_2.c(this) / o5.o_2.c(fontSizeSp)
-        } else {
-            if (!o5.p_2.a(textUnitType, 8589934592L)) {
-                return Float.NaN
-            }
-            multiplier = o5.o_2.c(this)
-        }
-        return multiplier * fontSizeMax
-    }
-
-    @JvmStatic
-    fun View.setSavedStateRegistryOwner(owner: za.f_2?) {
-        this.setTag(R.id.view_tree_saved_state_registry_owner, owner)
-    }
-
-    @JvmStatic
-    fun Spannable.applyTextColorSpan(color: Long, start: Int, end: Int) {
-        // A value of 16L is treated as "no colour set", so no span is added.
-        if (color != 16L) {
-            this.setSpan(
-                ForegroundColorSpan(z_2.E(color)),
-                start,
-                end,
-                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
-            )
-        }
-    }
-
-    /**
-     * The first unit type becomes an absolute pixel size, and the second becomes a size relative
-     * to the surrounding text. Any other unit type adds no span.
-     */
-    @JvmStatic
-    fun Spannable.applyTextSizeSpan(size: Long, density: o5.c_2, start: Int, end: Int) {
-        val unitType = o5.o_2.b(size)
-        if (o5.p_2.a(unitType, 4294967296L)) {
-            this.setSpan(
-                AbsoluteSizeSpan(density.r0(size).roundToInt(), false),
-                start,
-                end,
-                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
-            )
-            return
-        }
-        if (o5.p_2.a(unitType, 8589934592L)) {
-            this.setSpan(
-                RelativeSizeSpan(
-                    o5.o_2.c(size),
-                ),
-                start,
-                end,
-                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
-            )
-        }
-    }
-
-    /**
-     * A null locale list leaves the text untouched. Otherwise every locale in the list is carried
-     * into one platform LocaleList, in the same order.
-     */
-    @JvmStatic
-    fun Spannable.applyLocaleSpan(locales: j5.b_2?, start: Int, end: Int) {
-        if (locales == null) {
-            return
-        }
-        @Suppress("UNCHECKED_CAST")
-        val platformLocaleList =
-            LocaleList(*(locales.X as List<j5.a_2>).map { it.a }.toTypedArray())
-        this.setSpan(LocaleSpan(platformLocaleList), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-    }
-
-    /**
-     * Rethrows the wrapped exception when the result is a failure wrapper. Any other value,
-     * including null, passes silently.
-     */
-    @JvmStatic
-    fun throwIfFailed(result: Any?) {
-        if (result is ro.m) throw result.X
-    }
-
-    /**
-     * Returns the result unchanged when there are no transformations. It also does so when the
-     * image is not a bitmap and the request does not allow converting it.
-     */
-    @JvmStatic
-    suspend fun applyTransformations(
-        result: bd.a_2,
-        request: jd.g_2,
-        options: jd.n_2,
-        eventListener: vc.f_2
-    ): bd.a_2 {
-        val transformations = vc.m.d(request, jd.h_2.a) as List<*>
-        if (transformations.isEmpty()) {
-            return result
-        }
-        val image = result.a
-        val isBitmapImage = image is vc.a_2
-        if (!isBitmapImage && !(vc.m.d(request, jd.h_2.d) as Boolean)) {
-            return result
-        }
-        var bitmap: Bitmap
-        if (isBitmapImage) {
-            bitmap = (image as vc.a_2).a
-            val config = bitmap.config ?: Bitmap.Config.ARGB_8888
-            // A bitmap whose config is outside the accepted set is redrawn into a new bitmap with
-            // the requested config and size. A missing config counts as ARGB_8888.
-            if (!so.l.z(nd.i_2.a, config)) {
-                bitmap = h5_2.d(
-                    vc.m.b(image, options.a.resources), vc.m.e(options, jd.i_2.b) as Bitmap.Config,
-                    options.b, options.c, options.d == kd.d_2.INEXACT
-                )
-            }
-        } else {
-            bitmap = h5_2.d(
-                vc.m.b(image, options.a.resources), vc.m.e(options, jd.i_2.b) as Bitmap.Config,
-                options.b, options.c, options.d == kd.d_2.INEXACT
-            )
-        }
-        // Any entry in the list ends the call with an exception, so a request that reaches this
-        // loop with a non-empty list never returns normally.
-        for (transformation in transformations) {
-            // This build has no transformation type, so a non-null entry fails its cast
-            if (transformation != null) {
-                throw ClassCastException()
-            }
-            throw NullPointerException()
-        }
-        return bd.a_2(vc.a_2(bitmap), result.b, result.c, result.d)
+        photoPagerLauncher.launch(intent)
     }
 
     // True when the byte is not a UTF-8 continuation byte
@@ -400,6 +255,15 @@ object ChatComposables {
         // Bytes are signed, so -65 is 0xBF. Continuation bytes 0x80–0xBF map to -128..-65, and
         // every other byte is greater.
         return b > -65
+    }
+
+    /**
+     * Rethrows the wrapped exception when the result is a failure wrapper. Any other value,
+     * including null, passes silently.
+     */
+    @JvmStatic
+    fun throwIfFailed(result: Any?) {
+        ResultFailure.throwIfFailure(result)
     }
 
     /**
@@ -610,7 +474,7 @@ object ChatComposables {
                 message, bubbleColor, onImageViewTap, onMessageAnnotatedItemTap, impl,
                 (dirty and 0x1c00) or ((dirty and 0xe) or ((dirty shl 3) and 0x380))
             )
-            val status = message.status
+            val status = message.sendStatus
             // Any status other than 2, including null, shows the sending indicator in place of the
             // time.
             if (status == null || status != 2) {
@@ -623,7 +487,7 @@ object ChatComposables {
                 val timeColor = b4_2.l(impl, R.color.black_60per)
                 // The time is formatted in the given zone and upper-cased with Locale.ROOT, so the
                 // am/pm marker does not depend on the device locale.
-                val time = DateFormatter.format(message.createdAt, "h:mma", timeZone)
+                val time = DateFormatter.formatDate(message.createdAt, "h:mma", timeZone)
                 val upperTime = time.uppercase(Locale.ROOT)
                 m8_2.b(
                     upperTime, timeModifier, timeColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -746,7 +610,7 @@ object ChatComposables {
                 impl.k0(pickerVisible)
             }
             val pickerState = pickerVisible as f1_2
-            val messages = viewModel.messages
+            val messages = viewModel.groupedMessages
             val images = viewModel.selectedImages
             val messagesState = v_2.n(messages, impl, 0)
             var rememberedScope = impl.N()
@@ -755,8 +619,8 @@ object ChatComposables {
                 impl.k0(rememberedScope)
             }
             val coroutineScope = rememberedScope as rp.w_2
-            var activity = ComposeExt.findActivity(impl.j(AndroidCompositionLocals_androidKt.b) as Context)
-            var lifecycleOwner = impl.j(p7.d_2.a) as androidx.lifecycle.y_2
+            var activity = ComposeExt.findActivity(impl.j(LocalContext) as Context)
+            var lifecycleOwner = impl.j(p7.d_2.a) as LifecycleOwner
             val contract = d1_2(4)
             val viewModelChanged = impl.h(viewModel)
             var onResult = impl.N()
@@ -947,7 +811,7 @@ object ChatComposables {
             val modifier = r3.o_2.X
             val backgroundModifier = w1.m.f(modifier, background, shape)
             val fillMaxSize = p2_2.c
-            val paddedModifier = c2.g_2.v(backgroundModifier.e(fillMaxSize), paddingValues)
+            val paddedModifier = c2.g_2.v(backgroundModifier.then(fillMaxSize), paddingValues)
             val tapChanged = (allDirty and 0x70) == 32
             var tapHandler = impl.N()
             val empty = c3.n_2.a
@@ -956,7 +820,7 @@ object ChatComposables {
                 impl.k0(tapHandler)
             }
             val handler = tapHandler as PointerInputEventHandler
-            val pointerKey = ro.a0_2.a
+            val pointerKey = Unit
             // Taps anywhere in the padded box outside the list call outSideTapped. The list itself
             // carries ConsumeTapsHandler, so taps on messages do not reach the outer handler.
             val boxModifier = l4.i0_2.b(paddedModifier, pointerKey, handler)
@@ -977,7 +841,7 @@ object ChatComposables {
             v_2.B(impl, r4.g_2.h)
             v_2.F(impl, r4.g_2.d, materialized)
             val listModifier = c2.g_2.y(
-                l4.i0_2.b(modifier, pointerKey, ConsumeTapsHandler).e(fillMaxSize),
+                l4.i0_2.b(modifier, pointerKey, ConsumeTapsHandler).then(fillMaxSize),
                 so.y_2.h(impl, R.dimen.dimen_16), 0.0f, 2
             )
             // The list content lambda is rebuilt when the message list instance changes, or when
@@ -1261,8 +1125,8 @@ object ChatComposables {
             } else {
                 ro.k_2(job.statusLabel ?: "", job.statusKey ?: "")
             }
-            val label = statusPair.X as String
-            val statusKey = statusPair.Y as String
+            val label = statusPair.first as String
+            val statusKey = statusPair.second as String
             // The status colour is looked up in the job's colour table by the chosen key.
             val statusColor = z_2.c(android.support.v4.media.session.b_2.u(job.statusColors(), statusKey))
             val hourly = Helpers.isHourly(job)
@@ -1473,7 +1337,7 @@ object ChatComposables {
         composer: c3.o_2,
         changed: Int
     ) {
-        val media = message.media
+        val media = message.mediaList
         val impl = composer as t_2
         impl.b0(1388034964)
         val messageChanged = impl.h(message)
@@ -1591,7 +1455,7 @@ object ChatComposables {
                 impl.p(false)
             }
             impl.p(true)
-            var text = message.text
+            var text = message.messageText
             // Empty text is treated like missing text, so no caption is drawn under the media.
             if (text == null || text.length <= 0) {
                 text = null
@@ -1644,7 +1508,7 @@ object ChatComposables {
             or (if (impl.h(onAttachmentTap)) 8388608 else 4194304) or (if (impl.g(enabled)) 67108864 else 33554432))
         // The input takes nine parameters, and the mask checks all of their "same" fields at once.
         if (impl.Q(dirty and 1, (0x2492493 and dirty) != 38347922)) {
-            val view = impl.j(AndroidCompositionLocals_androidKt.f) as View
+            val view = impl.j(LocalView) as View
             var keyboardHolder = impl.N()
             val empty = c3.n_2.a
             if (keyboardHolder === empty) {
@@ -2011,7 +1875,7 @@ object ChatComposables {
             v_2.x(impl, hash, r4.g_2.g)
             v_2.B(impl, r4.g_2.h)
             v_2.F(impl, r4.g_2.d, materialized)
-            val text = message.text
+            val text = message.messageText
             if (text == null) {
                 impl.Z(1565258761)
                 impl.p(false)
@@ -2054,7 +1918,7 @@ object ChatComposables {
             dirty
         }) or (if (impl.h(onMessageAnnotatedItemTap)) 2048 else 1024)
         if (impl.Q(allDirty and 1, (allDirty and 0x493) != 1170)) {
-            if (!message.media.isEmpty()) {
+            if (!message.mediaList.isEmpty()) {
                 impl.Z(1283721214)
                 val outbound = message.direction == MessageDirection.OUTBOUND
                 val shifted = allDirty shl 3
@@ -2066,7 +1930,7 @@ object ChatComposables {
             } else {
                 impl.Z(1283967168)
                 // Without media, a message with null text draws nothing.
-                if (message.text == null) {
+                if (message.messageText == null) {
                     impl.Z(1283967167)
                     impl.p(false)
                 } else {
@@ -2173,111 +2037,6 @@ object ChatComposables {
     }
 
     /**
-     * Returns the drawable's own bitmap when it already has the wanted config, and either inexact
-     * size is allowed or no scaling is needed. Otherwise it draws into a new bitmap.
-     */
-    @JvmStatic
-    fun toBitmap(
-        source: Drawable,
-        config: Bitmap.Config?,
-        i: qc.i_2,
-        h: qc.h_2,
-        allowInexactSize: Boolean,
-    ): Bitmap {
-        if (source is BitmapDrawable) {
-            val sourceBitmap = source.bitmap
-            if (sourceBitmap.config ==
-                if (config != null && config != Bitmap.Config.HARDWARE) config
-                else Bitmap.Config.ARGB_8888
-            ) {
-                if (allowInexactSize) {
-                    return sourceBitmap
-                }
-                val width = sourceBitmap.width
-                val height = sourceBitmap.height
-                val original = qc.i_2.c
-                if (Helpers.computeSizeMultiplier(
-                        width,
-                        height,
-                        if (i == original) sourceBitmap.width else uc.f_2.e(i.a, h),
-                        if (i == original) sourceBitmap.height else uc.f_2.e(i.b, h),
-                        h
-                    ) == 1.0
-                ) {
-                    return sourceBitmap
-                }
-            }
-        }
-
-        // mutate keeps the bounds change below from affecting other drawables that share the same
-        // state.
-        val drawable = source.mutate()
-
-        var bitmapWidth =
-            (if (drawable is BitmapDrawable) drawable.bitmap?.width else null) ?: drawable.intrinsicWidth
-        // A drawable with no intrinsic size, such as a colour, reports -1. A 512 fallback is used
-        // for it.
-        if (bitmapWidth <= 0) {
-            bitmapWidth = 512
-        }
-
-        var bitmapHeight =
-            (if (drawable is BitmapDrawable) drawable.bitmap?.height else null) ?: drawable.intrinsicHeight
-        if (bitmapHeight <= 0) {
-            bitmapHeight = 512
-        }
-
-        val original = qc.i_2.c
-        val ratio =
-            Helpers.computeSizeMultiplier(
-                bitmapWidth,
-                bitmapHeight,
-                if (i == original) {
-                    bitmapWidth
-                } else {
-                    uc.f_2.e(i.a, h)
-                },
-                if (i == original) {
-                    bitmapHeight
-                } else {
-                    uc.f_2.e(i.b, h)
-                },
-                h
-            )
-
-        // The size is rounded after scaling. For example, 512 × 0.5 gives 256.
-        val scaledWidth = (bitmapWidth * ratio).roundToInt()
-        val scaledHeight = (ratio * bitmapHeight).roundToInt()
-
-        val bitmap =
-            Bitmap.createBitmap(
-                scaledWidth,
-                scaledHeight,
-                if (config == null || config == Bitmap.Config.HARDWARE) Bitmap.Config.ARGB_8888 else config
-            )
-
-        val oldBounds = drawable.bounds
-        val oldLeft = oldBounds.left
-        val oldTop = oldBounds.top
-        val oldRight = oldBounds.right
-        val oldBottom = oldBounds.bottom
-
-        drawable.setBounds(0, 0, scaledWidth, scaledHeight)
-        drawable.draw(Canvas(bitmap))
-
-        // The original bounds are restored, so drawing into the bitmap leaves the drawable as it
-        // was.
-        drawable.setBounds(oldLeft, oldTop, oldRight, oldBottom)
-
-        return bitmap
-    }
-
-    @JvmStatic
-    fun wrapFailure(exception: Throwable): ro.m {
-        return ro.m(exception)
-    }
-
-    /**
      * Requires a public no-argument constructor. A missing, non-public or failing constructor
      * becomes a RuntimeException that names the class.
      */
@@ -2298,36 +2057,6 @@ object ChatComposables {
             throw RuntimeException("Cannot create an instance of $modelClass", e)
         } catch (e: IllegalAccessException) {
             throw RuntimeException("Cannot create an instance of $modelClass", e)
-        }
-    }
-
-    /**
-     * Walks up the view parents until one carries the owner tag. It returns null when it reaches
-     * the root without finding one.
-     */
-    @JvmStatic
-    fun View.findSavedStateRegistryOwner(): za.f_2? {
-        var currentView: View? = this
-        while (currentView != null) {
-            val viewTreeOwner = currentView.getTag(R.id.view_tree_saved_state_registry_owner) as? za.f_2
-            if (viewTreeOwner != null) {
-                return viewTreeOwner
-            }
-            val parent = com.bumptech.glide.e_2.q(currentView)
-            currentView = parent as? View
-        }
-        return null
-    }
-
-    /**
-     * Only API 31 and above can report the pull distance. Earlier releases always report 0.
-     */
-    @JvmStatic
-    fun distance(effect: EdgeEffect): Float {
-        return if (Build.VERSION.SDK_INT >= 31) {
-            w6.c_2.b(effect)
-        } else {
-            0.0f
         }
     }
 }

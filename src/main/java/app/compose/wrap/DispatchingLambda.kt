@@ -1,62 +1,33 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.compose.wrap
 
-import android.content.Context
-import android.graphics.drawable.Drawable
 import android.net.Uri
-import app.analytics.MediaListener
+import app.analytics.BaseActivity as MediaListener
+import app.db.entities.MediaUploadData
 import app.availability.model.Job
 import app.availability.model.PriceRange
 import app.booking.PaymentSummaryViewModel
 import app.chat.model.SyncRequest
 import app.chat.ui.ChatComposables
 import app.dispatch5.SwitchLambda
-import app.compose.errors.StaticHelper
 import app.compose.fields.FlowUtils
-import app.compose.gestures.ScrollDelegate
-import app.compose.grid.SizeResult
-import app.compose.input.FieldState
+import androidx.compose.ui.focus.FocusRequester as FieldState
 import app.compose.runtime.ComposableLambda
-import app.compose.lambda.Store
-import app.compose.lazy.LazyItems
-import app.compose.lazy.MediaState
-import app.compose.lazy.SlotHolder
-import app.compose.lazy.SuspendContext
-import app.compose.lazy.SuspendWrapper
-import app.compose.lazy.Table
-import app.compose.lazy.UnitPicker
-import app.compose.measure.RangeScope
-import app.compose.measure.ScopeHolder
 import androidx.compose.ui.Modifier as ComposeModifier
-import app.compose.scroll.ScrollState
-import app.compose.slots.SlotContent
-import app.compose.slots.SlotRenderer
-import app.compose.staggered.StaggeredGridState
 import app.compose.state.ComposeRuntime
 import androidx.compose.runtime.Composer
 import app.compose.state.ComposerImpl
-import app.compose.state.ComposerMarkers
-import app.compose.state.FloatState
+import androidx.compose.runtime.Composer.Companion as ComposerMarkers
 import app.compose.state.FlowTarget
-import app.compose.state.IgnoredEntry
-import app.compose.state.ObserverHolder
-import app.compose.state.ReleasableEntry
-import app.compose.state.ScopeEntry
-import app.compose.state.SlotWriter
-import app.compose.support.DispatchingAction
-import app.compose.support.DispatchingCallback
-import app.compose.support.DispatchingSuspendLambda
+import app.dispatch.MultiStepCoroutine as DispatchingSuspendLambda
 import app.compose.support.StringResources
-import app.compose.unit.Density
-import app.compose.unit.LayoutDirection
-import app.compose.unit.ResultArg
-import app.core.UnitResult
+import kotlin.Unit as UnitResult
 import app.coroutines.CoroutineLauncher
-import app.coroutines.CoroutineScopeHolder
 import app.db.entities.Message2
-import app.files.ListUtils
-import app.flow.ActionCallback
-import app.flow.BinaryFunction
-import app.flow.ValueCallback
+import app.support.ListUtils
+import gp.a_2 as ActionCallback
+import app.lambda.ComposeFunction2 as BinaryFunction
 import app.location.internal.ItemClickListener
 import app.brinodor.listeners.AmountFormatter
 import app.brinodor.listeners.JsonFields
@@ -66,25 +37,15 @@ import app.jobsummary.JobSummaryKt
 import api.response.MediaStatusQuery
 import app.messages.JobMessagesViewModel
 import app.support.ActivityLauncher
-import app.paging.ActionInvoker
 import app.pricing.PriceFormatter
+import app.compose.state.ApiStateHolder
 import app.resources.StringResolver
-import app.scope.ContextScope
+import kotlinx.coroutines.CoroutineScope as ContextScope
 import app.dispatch.ViewInflater
 import crashlytics.report.AnalyticsUserRequest
 import app.text.limit.LimitNotice
-import app.text.menu.TextData
-import app.text.menu.builder.MenuBuilder
-import app.text.menu.model.ClosableScope
-import app.text.menu.model.TextMenu
-import app.text.menu.ui.ComposerTextMenu
-import app.text.menu.ui.PainterHolder
-import app.text.model.AnnotatedString
-import app.text.model.TextRangeUtil
-import app.text.selection.SelectionManager
-import app.text.selection.SelectionMenu
 import app.text.viewmodel.TextLimitViewModel
-import app.ui.lambdas.ActivityLauncherStub
+import app.brinodor.ui.DeferredAction as ActivityLauncherStub
 import app.tasks3.VersionCallbacks
 import com.google.android.gms.internal.measurement.b4_2
 import com.google.android.gms.internal.measurement.e4_2
@@ -92,8 +53,7 @@ import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.activities.photo.VideoPlayerActivity
 import com.pelnelor.lulaprovider.core.AppContext
 import com.pelnelor.lulaprovider.services.ChatSyncService
-import io.intercom.android.sdk.survey.ui.components.f_2
-import kotlin.jvm.internal.u_2
+import gp.a_2 as f_2
 import org.json.JSONObject
 import java.util.ArrayList
 
@@ -111,13 +71,6 @@ class DispatchingLambda(
         this(caseIndex, firstCapture, secondCapture)
 
     /**
-     * Ignores the grid state and always builds case 9, with the padding as the first capture and
-     * the arrangement as the second.
-     */
-    constructor(padding: Reference2, unusedState: StaggeredGridState, arrangement: HomeScreen) :
-        this(9, padding, arrangement)
-
-    /**
      * The argument order differs from the capture order: capture becomes firstCapture and content
      * becomes secondCapture, which is the layout cases 1 and 8 read.
      */
@@ -126,63 +79,13 @@ class DispatchingLambda(
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val emptyMarker = ComposerMarkers.empty
-        val unitResult = UnitResult.VALUE
+        val emptyMarker = ComposerMarkers.Empty
+        val unitResult = UnitResult
         val dispatchIndex = caseIndex
         // Every case casts its captures and arguments to fixed types, so a caseIndex paired with
         // captures of other types fails with a ClassCastException at the cast. Any index above 27
         // takes the else branch.
         return when (dispatchIndex) {
-            0 -> {
-                val measurePolicy = firstCapture as RangeScope
-                val content = secondCapture as ComposableLambda
-                val scope = p1 as ScopeHolder
-                val constraints = p2 as ResultArg
-                // The content is wrapped in a case 1 lambda so that the subcomposed slot gets the
-                // scope built from these same constraints.
-                val contentScope = MeasuredContentScope(scope, constraints.value)
-                val scopedContent = DispatchingLambda(content, contentScope, 1)
-                measurePolicy.measure(scope, scope.subcompose(ComposableLambda(scopedContent, true, -431986394), unitResult), constraints.value)
-            }
-            1 -> {
-                val content = secondCapture as ComposableLambda
-                val contentScope = firstCapture as MeasuredContentScope
-                val composer = p1 as ComposerImpl
-                val flags = p2 as Int
-                // This check is repeated in every composable case. When shouldExecute is false the
-                // body is skipped and the group is closed with skipToGroupEnd, so the slot table
-                // stays balanced.
-                if (composer.shouldExecute(flags and 1, (flags and 3) != 2)) {
-                    content.invoke(contentScope, composer, 0)
-                } else {
-                    composer.skipToGroupEnd()
-                }
-                unitResult
-            }
-            2 -> {
-                val store = firstCapture as Store
-                val slotWriter = secondCapture as SlotWriter
-                val slot = p1 as Int
-                // Entries of any other type fall through untouched. Observer and scope entries are
-                // removed from their slot before they are forgotten or released, while releasable
-                // entries are only queued and left in place.
-                when (p2) {
-                    is ReleasableEntry -> {
-                        store.releaseQueue.add(p2)
-                    }
-                    is IgnoredEntry -> {
-                    }
-                    is ObserverHolder -> {
-                        ComposeRuntime.removeSlot(slotWriter, slot, p2)
-                        store.forget(p2)
-                    }
-                    is ScopeEntry -> {
-                        ComposeRuntime.removeSlot(slotWriter, slot, p2)
-                        p2.release()
-                    }
-                }
-                unitResult
-            }
             3 -> {
                 val callback = firstCapture as f_2
                 val model = secondCapture as JobMessagesViewModel
@@ -220,114 +123,6 @@ class DispatchingLambda(
                 e4_2.c(firstCapture as ApiStateHolder, secondCapture as ComposableLambda, p1 as Composer, ComposeRuntime.updateChangedFlags(1))
                 unitResult
             }
-            6 -> {
-                val suspendContext = firstCapture as SuspendContext
-                val slotHolder = secondCapture as SlotHolder
-                val composer = p1 as ComposerImpl
-                val flags = p2 as Int
-                if (composer.shouldExecute(flags and 1, (flags and 3) != 2)) {
-                    val table = suspendContext.provider.invoke() as Table
-                    var index = slotHolder.lastIndex
-                    val itemKey = slotHolder.key
-                    // The cached index is reused while it is in range and still holds the same
-                    // key. Otherwise the key is looked up again, and the cache is updated only
-                    // when the key is found.
-                    if (index >= table.itemCount() || table.keyAt(index) != itemKey) {
-                        index = table.indexOf(itemKey)
-                        if (index != -1) {
-                            slotHolder.lastIndex = index
-                        }
-                    }
-                    // An index of -1 means the key is no longer in the table. An empty replace
-                    // group is still opened, so startReplaceGroup and endGroup stay paired on both
-                    // branches.
-                    if (index != -1) {
-                        composer.startReplaceGroup(-1664741271)
-                        LazyItems.itemContent(table, suspendContext.stateHolder, index, slotHolder.key, composer, 0)
-                    } else {
-                        composer.startReplaceGroup(-1668376610)
-                    }
-                    composer.endGroup(false)
-                    val holderChanged = composer.changedInstance(slotHolder)
-                    var disposeCallback = composer.rememberedValue()
-                    // The dispose callback is rebuilt when a different holder instance arrives, so
-                    // the effect never keeps a stale holder.
-                    if (holderChanged || disposeCallback === emptyMarker) {
-                        val callback = DispatchingCallback(17, slotHolder)
-                        composer.updateRememberedValue(callback)
-                        disposeCallback = callback
-                    }
-                    ComposeRuntime.disposableEffect(itemKey, disposeCallback as ValueCallback, composer)
-                } else {
-                    composer.skipToGroupEnd()
-                }
-                unitResult
-            }
-            7 -> {
-                val suspendContext2 = firstCapture as SuspendContext
-                val unitPicker = secondCapture as UnitPicker
-                unitPicker.measure(SuspendWrapper(suspendContext2, p1 as ScopeHolder), (p2 as ResultArg).value)
-            }
-            8 -> {
-                val content = secondCapture as ComposableLambda
-                val mediaState = firstCapture as MediaState
-                val composer = p1 as ComposerImpl
-                val flags = p2 as Int
-                if (composer.shouldExecute(flags and 1, (flags and 3) != 2)) {
-                    content.invoke(mediaState, composer, 0)
-                } else {
-                    composer.skipToGroupEnd()
-                }
-                unitResult
-            }
-            9 -> {
-                val reference2 = firstCapture as Reference2
-                val homeScreen = secondCapture as HomeScreen
-                val density = p1 as Density
-                val constraints = (p2 as ResultArg).value
-
-                // An unbounded width can't be split into columns. The error is reported, but
-                // measuring goes on with Integer.MAX_VALUE as the width.
-                if (ResultArg.maxWidth(constraints) == Integer.MAX_VALUE) {
-                    StaticHelper.reportError("LazyVerticalStaggeredGrid's width should be bound by parent.")
-                }
-                val layoutDirection = LayoutDirection.Ltr
-                val spacing = Paddings.startPadding(reference2, layoutDirection)
-                // Start and end padding are summed in dp and rounded to pixels once, rather than
-                // rounded separately.
-                val spacing2 = Paddings.endPadding(reference2, layoutDirection) + spacing
-                val spacing3 = density.roundToPx(spacing2)
-                val slots = ResultArg.maxWidth(constraints) - spacing3
-                val slotsPx = density.roundToPx(homeScreen.getSpacing_D9Ej5fM())
-                // Three columns have two gaps between them, so the spacing is taken off twice.
-                val available = (slots - (slotsPx * 2))
-                val columns = 3
-                // The available width is split evenly over three columns; the first columns take the remainder.
-                val slotCount = available / 3
-                val remainder = available % 3
-                val spans = IntArray(columns)
-                for (i in 0 until columns) {
-                    spans[i] = if (slotCount < 0) 0 else (if (i < remainder) 1 else 0) + slotCount
-                }
-                val positionArray = IntArray(columns)
-                // The positions are computed from the padded width "slots", not from "available",
-                // and are written into positionArray.
-                homeScreen.arrange(density, slots, spans, LayoutDirection.Ltr, positionArray)
-                SizeResult(positionArray, spans)
-            }
-
-            10 -> {
-                val floatHolder = firstCapture as u_2
-                val scrollState = secondCapture as ScrollState
-                val f2 = p1 as Float
-                // X holds the total scroll consumed so far, and p1 is the target total. Only the
-                // consumed part is added, so any unconsumed remainder is requested again on the
-                // next call. Example: X=10, p1=25, consumed 12 gives X=22.
-                val deltaX = f2 - floatHolder.X
-                val dScrollBy = scrollState.scrollScope.scrollBy(deltaX)
-                floatHolder.X += dScrollBy
-                unitResult
-            }
             11 -> {
                 val mediaListener = firstCapture as MediaListener
                 val activityLauncher = secondCapture as ActivityLauncher
@@ -336,23 +131,23 @@ class DispatchingLambda(
                 AppContext.trackEvent(null, "CHAT_HISTORY_IMAGE_CLICKED")
                 val index = p1 as? Int
                 if (index != null) {
-                    val mediaListObj = p2 as? ArrayList<*>
+                    val mediaListObj = p2 as? ArrayList<MediaUploadData>
                     if (mediaListObj != null) {
-                        ChatComposables.openMediaViewer(mediaListObj, mediaListener, index, activityLauncher, 249)
+                        ChatComposables.openPhotoPager(mediaListObj, mediaListener, index, activityLauncher, 249)
                     }
                 }
                 unitResult
             }
             12 -> {
-                ChatComposables.jobContent(firstCapture as Job, secondCapture as ActionCallback, p1 as Composer, ComposeRuntime.updateChangedFlags(1))
+                ChatComposables.JobDetailHeader(firstCapture as Job, secondCapture as ActionCallback, p1 as Composer, ComposeRuntime.updateChangedFlags(1))
                 unitResult
             }
             13 -> {
-                ChatComposables.editableContent(firstCapture as FlowTarget, secondCapture as ActionCallback, p1 as Composer, ComposeRuntime.updateChangedFlags(1))
+                ChatComposables.MessageInputPlaceholder(firstCapture as FlowTarget<Any?>, secondCapture as ActionCallback, p1 as Composer, ComposeRuntime.updateChangedFlags(1))
                 unitResult
             }
             14 -> {
-                ChatComposables.stateContent(firstCapture as FlowTarget, secondCapture as FieldState, p1 as Composer, ComposeRuntime.updateChangedFlags(49))
+                ChatComposables.MessageInputField(firstCapture as FlowTarget<Any?>, secondCapture as FieldState, p1 as Composer, ComposeRuntime.updateChangedFlags(49))
                 unitResult
             }
             15 -> {
@@ -364,7 +159,7 @@ class DispatchingLambda(
                 val message2 = secondCapture as Message2
                 val composer2 = p1 as ComposerImpl
                 val flags = p2 as Int
-                if (composer2.shouldExecute(flags and 1, (flags and 3) != 2)) {
+                if (composer2.shouldExecute((flags and 3) != 2, flags and 1)) {
                     // The initial text is remembered only once. A later change to the message
                     // amount does not replace the remembered state.
                     var amountState = composer2.rememberedValue()
@@ -375,7 +170,7 @@ class DispatchingLambda(
                         amountState = ComposeRuntime.stateOf(s)
                         composer2.updateRememberedValue(amountState)
                     }
-                    FlowUtils.amountField(amountState as FlowTarget, itemClickListener, message2, composer2, 6)
+                    FlowUtils.amountField(amountState as FlowTarget<Any?>, itemClickListener, message2, composer2, 6)
                 } else {
                     composer2.skipToGroupEnd()
                 }
@@ -386,7 +181,7 @@ class DispatchingLambda(
                 val videoUrl = secondCapture as String
                 val composer3 = p1 as ComposerImpl
                 val flags = p2 as Int
-                if (composer3.shouldExecute(flags and 1, (flags and 3) != 2)) {
+                if (composer3.shouldExecute((flags and 3) != 2, flags and 1)) {
                     val activityChanged = composer3.changedInstance(videoPlayerActivity)
                     var rememberedAction = composer3.rememberedValue()
                     // The launcher action is recreated only when the activity instance changes.
@@ -399,36 +194,6 @@ class DispatchingLambda(
                 } else {
                     composer3.skipToGroupEnd()
                 }
-                unitResult
-            }
-            18 -> {
-                val textData = firstCapture as TextData
-                val closableScope = secondCapture as ClosableScope
-                val composer4 = p1 as ComposerImpl
-                val flags = p2 as Int
-                if (composer4.shouldExecute(flags and 1, (flags and 3) != 2)) {
-                    val dataChanged = composer4.changed(textData)
-                    var menuState = composer4.rememberedValue()
-                    // The derived menu state is rebuilt when the text data is no longer equal, not
-                    // only when the instance changes.
-                    if (dataChanged || menuState === emptyMarker) {
-                        val actionInvoker = ActionInvoker(0, textData, TextData::class.java, "data", "data()Landroidx/compose/foundation/text/contextmenu/data/TextContextMenuData;", 0, 3)
-                        val derivedState = ComposeRuntime.derivedStateOf(actionInvoker)
-                        composer4.updateRememberedValue(derivedState)
-                        menuState = derivedState
-                    }
-                    ComposerTextMenu.contextMenu(closableScope, (menuState as FloatState).getValue() as TextMenu, composer4, 0)
-                } else {
-                    composer4.skipToGroupEnd()
-                }
-                unitResult
-            }
-            19 -> {
-                ComposerTextMenu.contextMenu(firstCapture as ClosableScope, secondCapture as TextMenu, p1 as Composer, ComposeRuntime.updateChangedFlags(1))
-                unitResult
-            }
-            20 -> {
-                (firstCapture as PainterHolder).render(secondCapture as Drawable, p1 as Composer, ComposeRuntime.updateChangedFlags(49))
                 unitResult
             }
             21 -> {
@@ -470,7 +235,7 @@ class DispatchingLambda(
                 val actionCallback = secondCapture as ActionCallback
                 val composer5 = p1 as ComposerImpl
                 val flags = p2 as Int
-                if (composer5.shouldExecute(flags and 1, (flags and 3) != 2)) {
+                if (composer5.shouldExecute((flags and 3) != 2, flags and 1)) {
                     val valueA: String
                     val valueB: String
 
@@ -520,7 +285,7 @@ class DispatchingLambda(
                 val actionCallback2 = secondCapture as ActionCallback
                 val composer6 = p1 as ComposerImpl
                 val flags = p2 as Int
-                if (composer6.shouldExecute(flags and 1, (flags and 3) != 2)) {
+                if (composer6.shouldExecute((flags and 3) != 2, flags and 1)) {
                     val boolValue = (vm.limitReached.getValue() as Boolean)
                     // The remembered action is rebuilt when either the view model instance or the
                     // callback changes.
@@ -543,40 +308,6 @@ class DispatchingLambda(
                 JobDetailSection.buttonList(firstCapture as ActionCallback, secondCapture as List<*>, p1 as Composer, ComposeRuntime.updateChangedFlags(1))
                 unitResult
             }
-            25 -> {
-                (firstCapture as SlotRenderer).render(secondCapture as SlotContent, p1 as Composer, ComposeRuntime.updateChangedFlags(1))
-                unitResult
-            }
-            26 -> {
-                val selectionManager = firstCapture as SelectionManager
-                val coroutineScope = secondCapture as CoroutineScopeHolder
-                val menuBuilder = p1 as MenuBuilder
-                val context = p2 as Context
-                val editable = selectionManager.isEditable()
-                val selectedText = selectionManager.selectedText()?.text
-                val selectionRange = selectionManager.selection?.let {
-                    // The selection is packed into one Long, with the start in the high 32 bits
-                    // and the end in the low 32. Example: 0x0000000300000007 gives start 3 and end
-                    // 7. Both ends go through the offset mapping.
-                    val packed = it.packedValue
-                    val offsetMapping = selectionManager.offsetMapping
-                    TextRangeUtil(AnnotatedString.textRange(offsetMapping.mapOffset((packed shr 32).toInt()), offsetMapping.mapOffset((packed and 0xffffffffL).toInt())))
-                }
-                // A null selection passes a null range. The editable flag and the selected text
-                // are passed as they are.
-                SelectionMenu.populate(menuBuilder, context, editable, selectedText, selectionRange, selectionManager.toolbarState, DispatchingAction(selectionManager, coroutineScope, context, 29))
-                unitResult
-            }
-            27 -> {
-                val floatHolder2 = firstCapture as u_2
-                val scrollDelegate = secondCapture as ScrollDelegate
-                val f3 = p1 as Float
-                val previous = floatHolder2.X
-                // Same bookkeeping: previous=5, p1=20, consumed 10 gives X=15.
-                floatHolder2.X = scrollDelegate.scrollBy(f3 - previous) + previous
-                unitResult
-            }
-
             else -> {
                 (firstCapture as ViewInflater).content(secondCapture as VersionCallbacks, p1 as Composer, ComposeRuntime.updateChangedFlags(1))
                 unitResult

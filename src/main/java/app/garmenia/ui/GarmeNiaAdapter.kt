@@ -108,10 +108,10 @@ class GarmeNiaAdapter(val viewType: Int) : BaseAdapter2() {
                         val requestDateIntervalList = requestDateIntervalsHolder!!.intervalsLayout
                         // With no additionalAvailability the holder is left as it was, including
                         // any interval rows from earlier use.
-                        val additionalAvailability = item!!.additionalAvailability
+                        val additionalAvailability = item!!.availabilityList
                         if (additionalAvailability != null) {
-                            val list = additionalAvailability.availabilityList
-                            val date: String? = DateFormatter.format(
+                            val list = additionalAvailability.interval
+                            val date: String? = DateFormatter.formatDate(
                                 additionalAvailability.date,
                                 "EEE, MMM dd",
                                 item.jobTimeZone

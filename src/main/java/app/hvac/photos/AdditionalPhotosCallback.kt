@@ -3,6 +3,7 @@ package app.hvac.photos
 import app.analytics.ApplianceInspectionItem
 import app.availability.model.Attachment
 import app.availability.model.InvalidResponse
+import app.availability.model.Slots
 import app.dispatch.ConverterCoroutine
 import app.media3.AppPopupWindow
 import app.ui.handlers.PhotoSectionsViewHolder
@@ -44,7 +45,7 @@ class AdditionalPhotosCallback(
                     val adapter = screen.adapter
                     var targetIndex = -1
                     for (i in adapter.items.indices) {
-                        val item = adapter.items[i]
+                        val item = adapter.items[i] as Slots
                         val vm = screen.viewModel
                         val code = vm.stepCount
                         // Rows that don't match the current status are skipped, and a status code
@@ -87,7 +88,7 @@ class AdditionalPhotosCallback(
                     if (!screen.viewModel.attachments.isEmpty()) {
                         screen.viewModel.attachments.removeAt(0)
                     }
-                    screen.updateItems(screen.currentItems())
+                    screen.updateProgressMessage(screen.buildUploadMessage())
                     screen.uploadFirstPhoto()
                 } else {
                     // Appends the current photo count for the selected item to the server's error
@@ -109,7 +110,7 @@ class AdditionalPhotosCallback(
                     if (AppContext.hvacOrigin != "HVAC_FROM_DETAILS") {
                         if (!screen.isFinishing()) {
                             AppContext.logEvent(null, "HVAC_FINISH_POPUP_SHOW")
-                            val appPopupWindow = AppPopupWindow(screen.viewModel.jobDetail.message, 2, screen)
+                            val appPopupWindow = AppPopupWindow(screen.viewModel.jobDetail.title, 2, screen)
                             appPopupWindow.listAdapter = ConverterCoroutine(28, appPopupWindow, screen)
                             appPopupWindow.showAtLocation(appPopupWindow.contentView, 17, 0, 0)
                         }

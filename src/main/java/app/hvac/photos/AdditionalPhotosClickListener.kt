@@ -25,14 +25,14 @@ class AdditionalPhotosClickListener(
                 AppContext.logEvent(null, "ADDITIONAL_SCREEN_FINISH_CLICKED")
                 // An appliance with a positive id already exists and is updated; any other id
                 // means it is created.
-                if (screen.viewModel.appliance.id > 0) {
+                if (screen.viewModel.appliance.applianceId > 0) {
                     if (screen.checkNetwork(true)) {
                         screen.viewModel.appliance
                         screen.showProgress()
                         val jobResult = JobsApi.updateLocationAppliance(
                             screen.viewModel.jobDetail.id,
                             screen.viewModel.toApplianceJson(),
-                            screen.viewModel.appliance.id
+                            screen.viewModel.appliance.applianceId.toLong()
                         )
                         // Index 0 routes the response to the update branch of the callback; index
                         // 2 below routes it to the create branch.

@@ -53,7 +53,7 @@ class AdditionalPhotosResultCallback(
                 val limit = uris.size
                 for (i in 0 until limit) {
                     if (i < screen.viewModel.maxPictures) {
-                        screen.viewModel.attachments.add(uris[i])
+                        screen.viewModel.attachments.add(uris[i] as android.net.Uri)
                     }
                 }
                 screen.uploadFirstPhoto()

@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.availability.model.Job;
-import app.media3.TypefaceSpan;
+import android.text.style.TypefaceSpan;
 import app.resources.StringResolver;
 
 import com.pelnelor.lulaprovider.R;
@@ -97,7 +97,7 @@ public final class JobStatusPopup extends PopupWindow {
             // Text is title, one space, then body. Spans: bold on [0, title length), regular on
             // [title length + 1, end), skipping the space. Title of 5 chars: bold 0 to 5, regular
             // from 6.
-            String notesData = h.e_2.o(infoTitle, " ", StringResolver.getInstance().getString(R.string.pause_notes_return_tenant_info));
+            String notesData = infoTitle + " " + StringResolver.getInstance().getString(R.string.pause_notes_return_tenant_info);
             SpannableString spannableText = new SpannableString(notesData);
             spannableText.setSpan(new TypefaceSpan(boldTypeface), 0, infoTitle.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             spannableText.setSpan(new TypefaceSpan(normalTypeface), infoTitle.length() + 1, notesData.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);

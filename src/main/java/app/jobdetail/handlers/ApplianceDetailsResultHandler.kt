@@ -108,13 +108,13 @@ class ApplianceDetailsResultHandler(
                         if (applianceImage?.attachments != null && applianceImage.attachments!!.isNotEmpty()) {
                             // Throws if appliancePhotos has no value, since value is asserted
                             // non-null.
-                            activity.viewModel.appliancePhotos.value!!.addAll(applianceImage.attachments!!)
+                            activity.viewModel.appliancePhotos.value!!.addAll(applianceImage.attachments!! as Collection<Attachment>)
                         }
                         // Asserted non-null here, so the later null check on applianceDetails
                         // always passes.
                         val applianceDetails = activity.viewModel.applianceDetails!!
                         if (applianceDetails.attachments != null && applianceDetails.attachments!!.isNotEmpty()) {
-                            activity.viewModel.serialPhotos.value!!.addAll(applianceDetails.attachments!!)
+                            activity.viewModel.serialPhotos.value!!.addAll(applianceDetails.attachments!! as Collection<Attachment>)
                         }
                         activity.loadPhotos()
                         val viewModel = activity.viewModel
@@ -141,7 +141,7 @@ class ApplianceDetailsResultHandler(
                             BackgroundDispatcher.INSTANCE,
                             MultiSuspendLambda(
                                 viewModel.mediaRepository, allPhotos,
-                                viewModel.getExternalId(), tags, null, 8
+                                viewModel.getExternalId(), tags, 8
                             )
                         ) as List<Attachment?>
                         // An empty filter result leaves the serial photos unchanged rather than
@@ -229,7 +229,7 @@ class ApplianceDetailsResultHandler(
                                     // Type 2 compares photoList against serialPhotoCount and type
                                     // 5 compares serialList against appliancePhotoCount; under the
                                     // limit the next upload starts, otherwise progress ends.
-                                    if (activity.viewModel.photoList.size < ApplianceViewModel.serialPhotoCount()) {
+                                    if (activity.viewModel.photoList.size < ApplianceViewModel.serialPhotoCount) {
                                         activity.uploadPhoto(activity.viewModel.lastError)
                                         activity.updateProgressMessage(activity.buildUploadMessage())
                                     } else {
@@ -238,7 +238,7 @@ class ApplianceDetailsResultHandler(
                                 }
 
                                 5 -> {
-                                    if (activity.viewModel.serialList.size < ApplianceViewModel.appliancePhotoCount()) {
+                                    if (activity.viewModel.serialList.size < ApplianceViewModel.appliancePhotoCount) {
                                         activity.uploadPhoto(activity.viewModel.lastError)
                                         activity.updateProgressMessage(activity.buildUploadMessage())
                                     } else {

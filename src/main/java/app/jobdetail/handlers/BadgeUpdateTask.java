@@ -34,7 +34,7 @@ public final class BadgeUpdateTask implements Runnable {
                 if (value >= 0) {
                     // This can be null when the row is not currently laid out, and then the update
                     // is skipped.
-                    sa.w0_2 viewHolder = jobDetailsActivity.detailsRecyclerView.H(value);
+                    androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder = jobDetailsActivity.detailsRecyclerView.findViewHolderForAdapterPosition(value);
                     if (viewHolder != null && (viewHolder instanceof QuoteReviewViewHolder)) {
                         QuoteReviewViewHolder quoteReviewViewHolder = (QuoteReviewViewHolder) viewHolder;
                         if (quoteReviewViewHolder.photoAdapter != null) {

@@ -2,11 +2,14 @@ package app.jobdetail.handlers;
 
 import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 /**
  * Callback for a launched activity's result; it refreshes the job only when the result code
  * signals success.
  */
-public final class ResultCallback implements h.b_2 {
+public final class ResultCallback implements ActivityResultCallback<ActivityResult> {
     public final JobDetailsActivity activity;
 
     public ResultCallback(JobDetailsActivity activity) {
@@ -14,13 +17,13 @@ public final class ResultCallback implements h.b_2 {
     }
 
     @Override
-    public void c(Object obj) {
-        h.a_2 activityResult = (h.a_2) obj;
+    public void onActivityResult(ActivityResult obj) {
+        ActivityResult activityResult = (ActivityResult) obj;
         int ignored = JobDetailsActivity.staticValue;
         JobDetailsActivity activity = this.activity;
         activity.getClass();
         // -1 is the "OK" result code
-        if (activityResult.X == -1) {
+        if (activityResult.getResultCode() == -1) {
             activity.refreshJobState();
         }
     }

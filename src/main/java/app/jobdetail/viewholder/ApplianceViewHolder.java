@@ -178,7 +178,7 @@ public final class ApplianceViewHolder extends RecyclerView.ViewHolder {
                         }
                     };
 
-            this.serialPhotoAdapter.refresh();
+            this.serialPhotoAdapter.notifyDataSetChanged();
         }
 
         // The appliance photo grid is built only when attachments exist, so applianceAdapter keeps
@@ -214,7 +214,7 @@ public final class ApplianceViewHolder extends RecyclerView.ViewHolder {
                         }
                     };
 
-            this.applianceAdapter.refresh();
+            this.applianceAdapter.notifyDataSetChanged();
         }
     }
 }

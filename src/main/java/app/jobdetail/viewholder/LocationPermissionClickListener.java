@@ -6,7 +6,7 @@ import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
 
 import app.analytics.DialogActionListener;
-import compat.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.PermissionChecker;
 
 /**
@@ -35,7 +35,7 @@ public final class LocationPermissionClickListener implements View.OnClickListen
                 holder.updateLocationDistance();
             } else if (holder.listener != null) {
                 JobDetailsActivity activity = holder.listener.activity;
-                new AlertDialogBuilder(activity).setTitle(activity.getResources().getString(R.string.app_name))
+                new AlertDialog.Builder(activity).setTitle(activity.getResources().getString(R.string.app_name))
                         .setCancelable(false)
                         .setMessage(R.string.alert_permission_location)
                         .setPositiveButton(R.string.settings_title, new DialogActionListener(3, activity))

@@ -1,23 +1,18 @@
 package app.jobdetail.viewholder;
 
-import android.os.Parcel;
-import android.os.RemoteException;
-
 import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.widgets.CustomMapFragment;
 
-import callbacks.MapFragmentCallback;
-import delegates.RemoteDelegate;
-import errors.RemoteCallException;
-import mapcallbacks.MapReadyListener;
-import maps.Dispatcher;
-import session.LogoutCallback;
+import app.maps.MapCallbackHolder;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.UiSettings;
 
 /**
  * Handles a ready map: stores its dispatcher, changes one settings flag, hooks the fragment
  * overlay, then moves to the job location.
  */
-public final class MapReadyCallback implements MapReadyListener {
+public final class MapReadyCallback implements OnMapReadyCallback {
 
     public final ServiceRequestViewHolder2 holder;
 
@@ -26,30 +21,19 @@ public final class MapReadyCallback implements MapReadyListener {
     }
 
     @Override
-    public final void onMapReady(Dispatcher dispatcher) {
+    public final void onMapReady(GoogleMap dispatcher) {
         // The dispatcher is stored before anything else so that showJobLocation below can use it.
         holder.mapController = dispatcher;
-        LogoutCallback settings = dispatcher.getSettings();
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            // Sends a disabled flag to the settings delegate (transaction 18)
-            com.google.android.gms.internal.measurement.x_2 proxy = (RemoteDelegate) settings.delegate;
-            Parcel parcel = proxy.T();
-            parcel.writeInt(0);
-            proxy.U(18, parcel);
-        } catch (RemoteException e) {
-            // A failed remote call is rethrown unchecked, so the steps after it do not run.
-            throw new RemoteCallException(e);
-        }
+        UiSettings settings = dispatcher.getUiSettings();
+        // Sends a disabled flag to the settings delegate (transaction 18: the map toolbar)
+        settings.setMapToolbarEnabled(false);
         CustomMapFragment customMapFragment = (CustomMapFragment) holder.fragmentManager
-                .findFragment(R.id.id_service_request_map);
+                .findFragmentById(R.id.id_service_request_map);
 
         // The overlay is only set when the map fragment is found; the job location is shown either
         // way.
         if (customMapFragment != null) {
-            customMapFragment.overlay = new MapFragmentCallback(11, this);
+            customMapFragment.overlay = new MapCallbackHolder(this);
         }
         holder.showJobLocation();
     }

@@ -76,7 +76,7 @@ public final class PhotosViewHolder extends BaseViewHolder {
         adapter.collapsible = false;
         adapter.showCloseButton = true;
         adapter.listener = new PhotoClickHandler(listener, serviceRequestNote, jobRequest);
-        adapter.photos = serviceRequestNote.photos;
-        adapter.refresh();
+        adapter.photos = serviceRequestNote.items;
+        adapter.notifyDataSetChanged();
     }
 }

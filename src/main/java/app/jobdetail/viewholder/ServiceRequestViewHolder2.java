@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.google.android.gms.internal.measurement.e4_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.pelnelor.lulaprovider.R;
@@ -37,19 +37,16 @@ import app.availability.model.JobFilter;
 import app.availability.model.Layout2;
 import app.jobdetail.handlers.JobDetailActions;
 import app.jobs.ClickDispatcher;
-import attributes.AttributeHolder;
+import collection.ItemSet;
 import app.checks.Assert;
-import collections.CollectionUtils2;
-import errors.NoWhenBranch;
-import mapbinder.CircleDelegate;
-import mapbinder.DelegateProxy;
-import mapbinder.ParcelUtil;
-import mapinternal.MapDelegateProxy;
-import maps.Dispatcher;
-import model.CircleOptions;
-import model.MarkerOptions;
-import model.PatternBase;
-import model.PatternItem;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.Dash;
+import com.google.android.gms.maps.model.Gap;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PatternItem;
 import androidx.core.content.PermissionChecker;
 import recycler.BaseViewHolder;
 import app.resources.StringResolver;
@@ -79,7 +76,7 @@ public final class ServiceRequestViewHolder2 extends BaseViewHolder {
     public final ImageView screenControllerImage;
     public final TextView locationDecText;
     public boolean expanded = false;
-    public Dispatcher mapController;
+    public GoogleMap mapController;
     public Job job;
     public JobDetailActions listener;
 
@@ -198,17 +195,10 @@ public final class ServiceRequestViewHolder2 extends BaseViewHolder {
         }
 
         // clear the map through its delegate
-        try {
-            MapDelegateProxy mapDelegate = (MapDelegateProxy) mapController.delegate;
-            mapDelegate.U(14, mapDelegate.T());
-        } catch (RemoteException e) {
-            throw new NoWhenBranch(e);
-        }
+        mapController.clear();
 
         // Map is cleared and reset before anything is drawn, so markers and circles from a
         // previously bound job never remain.
-        mapController.reset();
-        mapController.applyDefaults();
 
         updateMapControls();
 
@@ -232,89 +222,67 @@ public final class ServiceRequestViewHolder2 extends BaseViewHolder {
                 new LatLng(Double.parseDouble(latString), Double.parseDouble(longString));
 
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.position = latLng;
+        markerOptions.position(latLng);
         // Anchor 0.5/0.5 centres the marker icon on the point.
-        markerOptions.anchorU = 0.5f;
-        markerOptions.anchorV = 0.5f;
-        markerOptions.icon =
-                CollectionUtils2.fromResource(R.drawable.ic_job_request_location_marker);
+        markerOptions.anchor(0.5f, 0.5f);
+        markerOptions.icon(
+                BitmapDescriptorFactory.fromResource(R.drawable.ic_job_request_location_marker));
 
         mapController.addMarker(markerOptions);
-        mapController.moveCamera(e4_2.w(latLng));
+        mapController.moveCamera(CameraUpdateFactory.newLatLng(latLng));
 
         // Large areas are shown zoomed out at 12.1 with the expand control hidden; others at 18.0
         // with it visible.
         if (JobUtils.isLargeArea(job)) {
             mapControllerView.setVisibility(View.GONE);
             mapController.moveCamera(
-                    e4_2.y(latLng,
+                    CameraUpdateFactory.newLatLngZoom(latLng,
                             12.1f
                     ));
         } else {
             mapControllerView.setVisibility(View.VISIBLE);
             mapController.moveCamera(
-                    e4_2.y(latLng,
+                    CameraUpdateFactory.newLatLngZoom(latLng,
                             18.0f
                     ));
         }
 
-        List<PatternBase> patterns =
-                Arrays.asList(new PatternItem(0), new PatternItem(1));
+        List<PatternItem> patterns =
+                Arrays.asList(new Dash(12f), new Gap(10f));
 
         CircleOptions circleOptions = new CircleOptions();
 
         // These defaults are overwritten below; the values that reach the map are radius 20 or
         // 1000, stroke width 3 and the two colour resources.
-        circleOptions.radius = 0;
-        circleOptions.strokeWidth = 10;
-        circleOptions.strokeColor = Color.BLACK;
-        circleOptions.fillColor = Color.TRANSPARENT;
-        circleOptions.zIndex = 0;
-        circleOptions.visible = true;
-        circleOptions.clickable = false;
+        circleOptions.radius(0);
+        circleOptions.strokeWidth(10);
+        circleOptions.strokeColor(Color.BLACK);
+        circleOptions.fillColor(Color.TRANSPARENT);
+        circleOptions.zIndex(0);
+        circleOptions.visible(true);
+        circleOptions.clickable(false);
 
-        circleOptions.points = null;
-        circleOptions.position = latLng;
+        circleOptions.strokePattern(null);
+        circleOptions.center(latLng);
         if (!JobUtils.isLargeArea(job)) {
-            circleOptions.radius = 20;
+            circleOptions.radius(20);
         } else {
-            circleOptions.radius = 1000;
+            circleOptions.radius(1000);
         }
-        circleOptions.strokeColor =
-                this.rootView.getContext().getColor(R.color.colorPrimaryDark1);
-        circleOptions.fillColor = this.rootView.getContext().getColor(R.color.white_70per);
-        circleOptions.strokeWidth = 3;
-        circleOptions.points = patterns;
+        circleOptions.strokeColor(
+                this.rootView.getContext().getColor(R.color.colorPrimaryDark1));
+        circleOptions.fillColor(this.rootView.getContext().getColor(R.color.white_70per));
+        circleOptions.strokeWidth(3);
+        circleOptions.strokePattern(patterns);
 
-        // add the circle through the map delegate
-        CircleDelegate figure = null;
-        try {
-            MapDelegateProxy mapDelegate = (MapDelegateProxy) mapController.delegate;
-            // The circle options are written into a parcel and sent as call 35; the returned
-            // binder is wrapped unless a local interface exists.
-            Parcel data = mapDelegate.T();
-            ParcelUtil.writeParcelable(data, circleOptions);
-            Parcel reply = mapDelegate.e(35, data);
-            IBinder binder = reply.readStrongBinder();
-            if (binder != null) {
-                IInterface iInterface = binder.queryLocalInterface(
-                        "com.google.android.gms.maps.model.internal.ICircleDelegate");
-                figure = iInterface instanceof CircleDelegate ? (CircleDelegate) iInterface
-                        : new DelegateProxy(binder,
-                        "com.google.android.gms.maps.model.internal.ICircleDelegate", 4);
-            }
-            // Reply is recycled before the null check, so the parcel is released even when no
-            // binder came back.
-            reply.recycle();
-            Assert.checkNotNull(figure);
-        } catch (RemoteException e) {
-            throw new NoWhenBranch(e);
-        }
+        // add the circle
+        Circle figure = mapController.addCircle(circleOptions);
+        Assert.checkNotNull(figure);
 
-        AttributeHolder lineItemSet = job.lineItemSet;
+        ItemSet lineItemSet = job.lineItemSet;
         if (lineItemSet != null) {
-            for (Layout2 layout : lineItemSet.layouts) {
-                for (JobFilter filter : layout.values) {
+            for (Layout2 layout : (List<Layout2>) lineItemSet.layouts) {
+                for (JobFilter filter : (List<JobFilter>) layout.values) {
                     if (filter.title.equals("lawn-area-coordinates")) {
                         if (filter.extras != null && filter.extras.size() > 0) {
                             break;
@@ -350,15 +318,15 @@ public final class ServiceRequestViewHolder2 extends BaseViewHolder {
                 LatLng lawnAreaCenterLatLng =
                         new LatLng(Double.parseDouble(latString), Double.parseDouble(longString));
 
-                mapController.moveCamera(e4_2.w(lawnAreaCenterLatLng));
+                mapController.moveCamera(CameraUpdateFactory.newLatLng(lawnAreaCenterLatLng));
 
                 if (JobUtils.isLargeArea(job)) {
                     mapController.moveCamera(
-                            e4_2.y(lawnAreaCenterLatLng,
+                            CameraUpdateFactory.newLatLngZoom(lawnAreaCenterLatLng,
                                     12.1f
                             ));
                 } else {
-                    mapController.moveCamera(e4_2.y(lawnAreaCenterLatLng,
+                    mapController.moveCamera(CameraUpdateFactory.newLatLngZoom(lawnAreaCenterLatLng,
                             18.0f
                     ));
                 }
@@ -370,15 +338,15 @@ public final class ServiceRequestViewHolder2 extends BaseViewHolder {
         if (expanded) {
             drawable = R.drawable.ic_minimize_map;
             label = R.string.minimize_map_label;
-            mapController.getUiSettings().setGesturesEnabled(true);
-            mapController.getUiSettings().setControlsEnabled(true);
+            mapController.getUiSettings().setAllGesturesEnabled(true);
+            mapController.getUiSettings().setZoomControlsEnabled(true);
         } else {
             drawable = R.drawable.ic_maximize_map;
             label = R.string.maximize_map_label;
             // Collapsed maps allow gestures only for small areas; zoom controls stay off until
             // expanded.
-            mapController.getUiSettings().setGesturesEnabled(!JobUtils.isLargeArea(job));
-            mapController.getUiSettings().setControlsEnabled(false);
+            mapController.getUiSettings().setAllGesturesEnabled(!JobUtils.isLargeArea(job));
+            mapController.getUiSettings().setZoomControlsEnabled(false);
         }
 
         screenControllerImage.setImageDrawable(screenControllerImage.getContext().getDrawable(drawable));

@@ -103,7 +103,7 @@ public final class ConfigurableTextWatcher implements TextWatcher {
                 // With no listener, the draft is not updated and the text is left as typed.
                 if (jobPauseNoteListener != null) {
                     JobPauseActivity jobPauseActivity = jobPauseNoteListener.activity;
-                    jobPauseActivity.viewModel.draft.text = text;
+                    jobPauseActivity.viewModel.pauseNote.notes = text;
                     jobPauseActivity.updateButtonState();
                 }
                 editTextViewHolder.inputField.addTextChangedListener(this);
@@ -124,7 +124,7 @@ public final class ConfigurableTextWatcher implements TextWatcher {
                 AddTaskResultHandler addTaskResultHandler = editableFieldHolder.owner;
                 if (addTaskResultHandler != null) {
                     AddTaskActivity addTaskActivity = addTaskResultHandler.activity;
-                    addTaskActivity.viewModel.amount = parseAmount2;
+                    addTaskActivity.viewModel.laborCost = parseAmount2;
                     addTaskActivity.updateAddButtonState();
                     TaskViewModel addTaskViewModel = addTaskActivity.viewModel;
                     addTaskViewModel.applyChanges(addTaskViewModel.pendingChanges);
@@ -147,7 +147,7 @@ public final class ConfigurableTextWatcher implements TextWatcher {
                 // The total is computed before quantity is set to the new amount, so
                 // computeTotalCost reads whatever quantity it held before this edit.
                 addMaterialPopup.totalCostView.setText(addMaterialPopup.computeTotalCost());
-                addMaterialPopup.material.quantity = parseAmount3;
+                addMaterialPopup.material.factor = parseAmount3;
                 addMaterialPopup.materialInput.addTextChangedListener(this);
                 return;
             default:
@@ -163,10 +163,10 @@ public final class ConfigurableTextWatcher implements TextWatcher {
                 }
                 // The price goes into the adapter item at the binder's current position. A
                 // position outside the list throws IndexOutOfBoundsException.
-                ItemClickListener itemClickListener = (ItemClickListener) priceFieldBinder.host.listener;
+                ItemClickListener itemClickListener = (ItemClickListener) priceFieldBinder.host.host;
                 if (itemClickListener != null) {
                     int position = priceFieldBinder.getPosition();
-                    ((InvoiceItem) ((ArrayList) ((JobUpdatePriceActivity) itemClickListener.activity).itemsAdapter.items).get(position)).price = parseAmount4;
+                    ((InvoiceItem) ((ArrayList) ((JobUpdatePriceActivity) itemClickListener.target).itemsAdapter.cache).get(position)).price = parseAmount4;
                 }
                 priceText.addTextChangedListener(this);
                 return;
@@ -206,7 +206,7 @@ public final class ConfigurableTextWatcher implements TextWatcher {
                 // state or notify. A null sequence is compared as the string "null".
                 if (!String.valueOf(charSequence).equals(((MutableState) this.value).getValue())) {
                     ((MutableState) this.value).setValue(String.valueOf(charSequence));
-                    ((Function1) this.target).invoke(String.valueOf(charSequence != null ? StringUtils.normalize(charSequence) : null));
+                    ((Function1) this.target).invoke(String.valueOf(charSequence != null ? StringUtils.trim(charSequence) : null));
                     break;
                 }
                 break;

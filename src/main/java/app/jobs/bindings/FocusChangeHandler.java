@@ -37,12 +37,12 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 // Clears the hint while focused so it does not sit behind typed text, and restores
                 // the reason hint on blur. A null descriptionText is skipped in both directions.
                 if (hasFocus) {
-                    TextView textView = passJobDialog.descriptionText;
+                    TextView textView = passJobDialog.getDescriptionText();
                     if (textView != null) {
                         textView.setHint("");
                     }
                 } else {
-                    TextView textView2 = passJobDialog.descriptionText;
+                    TextView textView2 = passJobDialog.getDescriptionText();
                     if (textView2 != null) {
                         textView2.setHint(StringResolver.get().getString(R.string.job_pass_enter_reason));
                     }

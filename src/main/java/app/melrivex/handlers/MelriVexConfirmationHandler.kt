@@ -13,7 +13,7 @@ import functions.ValueCallback
 import i6.OwnerRef
 import ln.ConfirmationDialog
 import app.resources.StringResolver
-import x0.DateFormatter
+import utils.DateFormatter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
@@ -88,7 +88,7 @@ class MelriVexConfirmationHandler(
                     if (recordList.any { it.enabled == true }) {
                         listConfirmationItem.add(
                             MelriVexConfirmationItem(2, // Assign section
-                                title = StringResolver.getInstance().resolve(R.string.assign)))
+                                fleetListTitle = StringResolver.getInstance().resolve(R.string.assign)))
 
                         // Populating assignees list and selecting the assignee if already set.
                         for (model in recordList) {
@@ -101,7 +101,7 @@ class MelriVexConfirmationHandler(
                                     viewModel.selectedFleetUser = model
                                 }
                                 listConfirmationItem.add(MelriVexConfirmationItem(3,
-                                    record = model)) // Assignee item
+                                    fleetUser = model)) // Assignee item
                             }
                         }
                     }
@@ -110,14 +110,14 @@ class MelriVexConfirmationHandler(
                     if (recordList.any { it.enabled == false }) {
                         listConfirmationItem.add(
                             MelriVexConfirmationItem(4, // Inactive section
-                                title = StringResolver.getInstance()
+                                fleetListTitle = StringResolver.getInstance()
                                     .resolve(R.string.job_claim_popup_inactive)))
                         // Inactive records follow all enabled ones, keeping section types 4 and 5
                         // after 2 and 3.
                         for (model2 in recordList) {
                             if (!model2.enabled) {
                                 listConfirmationItem.add(
-                                    MelriVexConfirmationItem(5, record = model2) ) // Inactive assignee
+                                    MelriVexConfirmationItem(5, fleetUser = model2) ) // Inactive assignee
                             }
                         }
                     }
@@ -125,7 +125,7 @@ class MelriVexConfirmationHandler(
                     // Items are added in type order 0, 1, then the optional sections, before the
                     // adapter is refreshed.
                     items.addAll(listConfirmationItem)
-                    activity.adapter.d()
+                    activity.adapter.notifyDataSetChanged()
 
                     // Enabling/Disabling assign button.
                     activity.updateAssignButton()

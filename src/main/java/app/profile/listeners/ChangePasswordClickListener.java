@@ -36,44 +36,44 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
                 ChangePasswordActivity changePasswordActivity = this.activity;
                 // Values are read through InputTextHelper for validation, but the request body
                 // below rereads the fields and trims them, so the two readings can differ.
-                String text = InputTextHelper.getText(changePasswordActivity.currentPassEdit);
-                String text2 = InputTextHelper.getText(changePasswordActivity.newPassEdit);
-                String text3 = InputTextHelper.getText(changePasswordActivity.confirmPassEdit);
+                String text = InputTextHelper.getText(changePasswordActivity.currentPassText);
+                String text2 = InputTextHelper.getText(changePasswordActivity.newPassText);
+                String text3 = InputTextHelper.getText(changePasswordActivity.confirmPassText);
                 // Reset all three underlines to neutral grey first, so only the field that fails
                 // this attempt stays red.
-                changePasswordActivity.currentPassEdit.getBackground().setColorFilter(changePasswordActivity.getColor(R.color.color_666666), PorterDuff.Mode.SRC_IN);
-                changePasswordActivity.newPassEdit.getBackground().setColorFilter(changePasswordActivity.getColor(R.color.color_666666), PorterDuff.Mode.SRC_IN);
-                changePasswordActivity.confirmPassEdit.getBackground().setColorFilter(changePasswordActivity.getColor(R.color.color_666666), PorterDuff.Mode.SRC_IN);
+                changePasswordActivity.currentPassText.getBackground().setColorFilter(changePasswordActivity.getColor(R.color.color_666666), PorterDuff.Mode.SRC_IN);
+                changePasswordActivity.newPassText.getBackground().setColorFilter(changePasswordActivity.getColor(R.color.color_666666), PorterDuff.Mode.SRC_IN);
+                changePasswordActivity.confirmPassText.getBackground().setColorFilter(changePasswordActivity.getColor(R.color.color_666666), PorterDuff.Mode.SRC_IN);
                 // Checks run in field order and stop at the first failure, so only one field is
                 // highlighted and one alert is shown per tap.
                 if (text.isEmpty() && text2.isEmpty()) {
-                    changePasswordActivity.currentPassEdit.requestFocus();
-                    changePasswordActivity.focusAndShowKeyboard(changePasswordActivity.currentPassEdit);
-                    changePasswordActivity.currentPassEdit.getBackground().setColorFilter(changePasswordActivity.getColor(R.color.color_FF0000), PorterDuff.Mode.SRC_IN);
+                    changePasswordActivity.currentPassText.requestFocus();
+                    changePasswordActivity.focusAndShowKeyboard(changePasswordActivity.currentPassText);
+                    changePasswordActivity.currentPassText.getBackground().setColorFilter(changePasswordActivity.getColor(R.color.color_FF0000), PorterDuff.Mode.SRC_IN);
                     changePasswordActivity.showAlert(changePasswordActivity.getResources().getString(R.string.change_pass_error_enter_pass_and_new_pass_alert), changePasswordActivity.getResources().getString(R.string.change_pass_error_enter_pass_and_new_pass_alert_title));
                     return;
                 } else if (text.isEmpty()) {
-                    changePasswordActivity.currentPassEdit.requestFocus();
-                    changePasswordActivity.focusAndShowKeyboard(changePasswordActivity.currentPassEdit);
-                    changePasswordActivity.currentPassEdit.getBackground().setColorFilter(changePasswordActivity.getColor(R.color.color_FF0000), PorterDuff.Mode.SRC_IN);
+                    changePasswordActivity.currentPassText.requestFocus();
+                    changePasswordActivity.focusAndShowKeyboard(changePasswordActivity.currentPassText);
+                    changePasswordActivity.currentPassText.getBackground().setColorFilter(changePasswordActivity.getColor(R.color.color_FF0000), PorterDuff.Mode.SRC_IN);
                     changePasswordActivity.showAlert(changePasswordActivity.getResources().getString(R.string.change_pass_error_enter_pass), changePasswordActivity.getResources().getString(R.string.change_pass_error_enter_pass_and_new_pass_alert_title));
                     return;
                 } else if (text2.isEmpty()) {
-                    changePasswordActivity.newPassEdit.requestFocus();
-                    changePasswordActivity.focusAndShowKeyboard(changePasswordActivity.newPassEdit);
-                    changePasswordActivity.newPassEdit.getBackground().setColorFilter(changePasswordActivity.getColor(R.color.color_FF0000), PorterDuff.Mode.SRC_IN);
+                    changePasswordActivity.newPassText.requestFocus();
+                    changePasswordActivity.focusAndShowKeyboard(changePasswordActivity.newPassText);
+                    changePasswordActivity.newPassText.getBackground().setColorFilter(changePasswordActivity.getColor(R.color.color_FF0000), PorterDuff.Mode.SRC_IN);
                     changePasswordActivity.showAlert(changePasswordActivity.getResources().getString(R.string.change_pass_error_new_pass), changePasswordActivity.getResources().getString(R.string.change_pass_error_enter_pass_and_new_pass_alert_title));
                     return;
                 } else if (text3.isEmpty()) {
-                    changePasswordActivity.confirmPassEdit.requestFocus();
-                    changePasswordActivity.focusAndShowKeyboard(changePasswordActivity.confirmPassEdit);
-                    changePasswordActivity.confirmPassEdit.getBackground().setColorFilter(changePasswordActivity.getColor(R.color.color_FF0000), PorterDuff.Mode.SRC_IN);
+                    changePasswordActivity.confirmPassText.requestFocus();
+                    changePasswordActivity.focusAndShowKeyboard(changePasswordActivity.confirmPassText);
+                    changePasswordActivity.confirmPassText.getBackground().setColorFilter(changePasswordActivity.getColor(R.color.color_FF0000), PorterDuff.Mode.SRC_IN);
                     changePasswordActivity.showAlert(changePasswordActivity.getResources().getString(R.string.change_pass_error_confirm_pass), changePasswordActivity.getResources().getString(R.string.change_pass_error_enter_pass_and_new_pass_alert_title));
                     return;
                 } else if (!text2.equals(text3)) {
-                    changePasswordActivity.confirmPassEdit.requestFocus();
-                    changePasswordActivity.focusAndShowKeyboard(changePasswordActivity.confirmPassEdit);
-                    changePasswordActivity.confirmPassEdit.getBackground().setColorFilter(changePasswordActivity.getColor(R.color.color_FF0000), PorterDuff.Mode.SRC_IN);
+                    changePasswordActivity.confirmPassText.requestFocus();
+                    changePasswordActivity.focusAndShowKeyboard(changePasswordActivity.confirmPassText);
+                    changePasswordActivity.confirmPassText.getBackground().setColorFilter(changePasswordActivity.getColor(R.color.color_FF0000), PorterDuff.Mode.SRC_IN);
                     // Unlike the empty-field cases, a mismatch uses the error dialog instead of
                     // the titled alert.
                     changePasswordActivity.showErrorDialog(changePasswordActivity.getResources().getString(R.string.change_pass_error_pass_mismatch), false);
@@ -82,15 +82,15 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
                     changePasswordActivity.showProgress();
                     JSONObject jSONObject = new JSONObject();
                     try {
-                        jSONObject.put("current_password", changePasswordActivity.currentPassEdit.getText().toString().trim());
-                        jSONObject.put("new_password", changePasswordActivity.newPassEdit.getText().toString().trim());
-                        jSONObject.put("new_password_confirmation", changePasswordActivity.confirmPassEdit.getText().toString().trim());
+                        jSONObject.put("current_password", changePasswordActivity.currentPassText.getText().toString().trim());
+                        jSONObject.put("new_password", changePasswordActivity.newPassText.getText().toString().trim());
+                        jSONObject.put("new_password_confirmation", changePasswordActivity.confirmPassText.getText().toString().trim());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     // Result code 0 identifies this request to the task fragment's response
                     // handling.
-                    new ApiRequestTask2(changePasswordActivity.taskFragment, 0).execute(jSONObject);
+                    new ApiRequestTask2(changePasswordActivity.changePasswordTask, 0).execute(jSONObject);
                     return;
                 } else {
                     return;

@@ -36,7 +36,7 @@ public final class NotificationsMarkAllClickListener implements View.OnClickList
                 // The confirmation is offered only when at least one notification is loaded, so
                 // with an empty or uninitialised list the tap does nothing.
                 if (actionHandler != null) {
-                    ArrayList arrayList = (ArrayList) actionHandler.state;
+                    ArrayList arrayList = (ArrayList) actionHandler.owner;
                     // Skip showing a dialog on a finishing activity, where showing it can fail.
                     if (arrayList != null && arrayList.size() > 0 && !notificationsActivity.isFinishing()) {
                         AlertDialog create = new AlertDialog.Builder(notificationsActivity).create();

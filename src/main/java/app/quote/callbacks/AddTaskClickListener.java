@@ -31,7 +31,7 @@ public final class AddTaskClickListener extends DebouncedClickListener {
             && !activity.viewModel.readOnly
             && AppContext.taskRules != null && activity.viewModel.taskText.trim().length()
             < AppContext.taskRules.minLength)
-          v7.c_2.a(activity).c(
+          androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(
               new Intent("intent_from_add_task"));
         else {
           if (activity.viewModel.isEditing) {
@@ -40,7 +40,7 @@ public final class AddTaskClickListener extends DebouncedClickListener {
             AppContext.trackEvent(null, "ADD TASK CLICK");
           }
 
-          v7.c_2.a(activity).c(
+          androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(
               new Intent("intent_from_add_task"));
           // Read-only items skip the length check and are always saved.
           if (!activity.viewModel.readOnly && (AppContext.taskRules != null && activity.viewModel.taskText.trim().length()

@@ -55,7 +55,7 @@ public final class AddTaskResultHandler implements androidx.activity.result.Acti
     Session session = activity.adapter.getSelected();
     if (session!=null) {
       session.status = JobStatus.NOT_STARTED;
-      session.taskKey = activity.viewModel.taskKey;
+      session.note = activity.viewModel.taskKey;
     }
     activity.adapter.notifyDataSetChanged();
 
@@ -210,7 +210,7 @@ public final class AddTaskResultHandler implements androidx.activity.result.Acti
     Session session = activity.adapter.getSelected();
     if (session!=null) {
       session.status = JobStatus.NOT_STARTED;
-      session.taskKey = activity.viewModel.taskKey;
+      session.note = activity.viewModel.taskKey;
     }
 
     activity.adapter.notifyDataSetChanged();

@@ -37,7 +37,7 @@ public final class NumberPickerClickListener implements View.OnClickListener {
             // An index beyond the unit list changes nothing, but the dialog still closes.
             if (index < QuoteConfig.DEFAULTS.measureUnits.size()) {
                 LabelPair unit = (LabelPair) QuoteConfig.DEFAULTS.measureUnits.get(index);
-                activity.speechPopup.material.unit = unit.second;
+                activity.speechPopup.material.key = unit.second;
                 // Cost labels are refreshed before the total is computed and shown.
                 activity.speechPopup.refreshCostLabels();
                 activity.speechPopup.totalCostView.setText(activity.speechPopup.computeTotalCost());

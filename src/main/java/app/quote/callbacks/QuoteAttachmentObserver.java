@@ -40,10 +40,10 @@ public final class QuoteAttachmentObserver implements Observer {
         boolean success = StatusChecker.matches(resp.code, 1);
         Session attachment = this.attachment;
         if (success) {
-            attachment.priceRange = (PricePrediction) resp.payload;
+            attachment.pricePrediction = (PricePrediction) resp.payload;
         } else {
             // A failed prediction clears any earlier range, so a stale value is not shown.
-            attachment.priceRange = null;
+            attachment.pricePrediction = null;
         }
         // Runs once every pending price prediction has answered.
         if (this.counter.incrementAndGet() == this.total) {

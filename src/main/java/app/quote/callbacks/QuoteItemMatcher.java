@@ -24,7 +24,7 @@ public final class QuoteItemMatcher implements Predicate<MediaUploadData> {
     @Override
     public final boolean test(MediaUploadData media) {
         String result = media.externalID;
-        InvoiceItem item_session = this.session.lineItem;
+        InvoiceItem item_session = this.session.invoiceItem;
         // Key of the line item: its id, else its local id, else a new random one
         String key = null;
         if (item_session != null) {

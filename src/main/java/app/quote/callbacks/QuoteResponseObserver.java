@@ -56,7 +56,7 @@ public final class QuoteResponseObserver implements Observer {
                     // On success the invoice cache is cleared before the view model's lists are
                     // reworked below.
                     AppContext.invoiceCache.clear();
-                    if (!TextUtils.isEmpty(resp.body)) {
+                    if (!TextUtils.isEmpty(resp.message)) {
                         try {
                             // Keep this order: job line items, then quote items, then existing
                             // items, and only then parse the body. Each ActionConsumer mode acts
@@ -75,7 +75,7 @@ public final class QuoteResponseObserver implements Observer {
                                     activity.viewModel.existingItems.forEach(new ActionConsumer(activity.viewModel, 4));
                                 }
                             }
-                            activity.viewModel.parseInvoiceItems(new JSONObject(resp.body));
+                            activity.viewModel.parseInvoiceItems(new JSONObject(resp.message));
                             // When a parsed invoice comes back, it replaces both the cached quote
                             // items and the existing items. The rows are rebuilt before the
                             // adapter is notified, so the adapter never sees a half-built list.
@@ -116,13 +116,13 @@ public final class QuoteResponseObserver implements Observer {
                         if (!suggestion.isEmpty()) {
                             activity.viewModel.quoteReason = suggestion;
                             attachment.status = JobStatus.SUCCESS;
-                            attachment.text = suggestion;
-                            attachment.item = new InvoiceItem();
+                            attachment.note = suggestion;
+                            attachment.invoiceItem = new InvoiceItem();
                         } else {
                             // On an empty suggestion the row goes back to its original text and
                             // NOT_STARTED, and the user is alerted.
                             activity.viewModel.quoteReason = activity.viewModel.lastPhotoKey;
-                            attachment.text = activity.viewModel.lastPhotoKey;
+                            attachment.note = activity.viewModel.lastPhotoKey;
                             attachment.status = JobStatus.NOT_STARTED;
                             activity.showAlert(StringResolver.instance().resolve(R.string.alert_ai_cleansing_empty_output), StringResolver.instance().resolve(R.string.something_went_wrong));
                         }

@@ -38,14 +38,14 @@ public final class QuoteResultCallback implements ActivityResultCallback {
                 Intent data = screenResult.getData();
                 // A result flagged as coming from the quote-improvement screen does not reopen a
                 // task.
-                if (data != null && !data.getBooleanExtra("intent_from_is_why_this_quote_improvement", false) && AppContext.pendingQuote.item != null) {
+                if (data != null && !data.getBooleanExtra("intent_from_is_why_this_quote_improvement", false) && AppContext.pendingQuote.invoiceItem != null) {
                     ArrayList items = activity.adapter.items;
                     int size = items.size();
                     // Reopens the task whose prediction request matches the pending quote.
                     for (int i = 0; i < size; i++) {
                         Session s = (Session) items.get(i);
-                        String targetId = AppContext.pendingQuote.item.predictRequestId;
-                        InvoiceItem item = s.item;
+                        String targetId = AppContext.pendingQuote.invoiceItem.predictRequestId;
+                        InvoiceItem item = s.invoiceItem;
                         if (item != null && item.attachments != null) {
                             String predictId = item.predictRequestId;
                             if (predictId != null && predictId.equals(targetId)) {

@@ -11,7 +11,7 @@ import app.booking.InvoiceViewModel;
 import app.booking.QuoteItemConsumer;
 import app.dispatch3.DispatchTask;
 import app.model.Session;
-import checks.StatusChecker;
+import app.status.StatusChecker;
 import com.pelnelor.lulaprovider.activities.quote.QuoteReviewActivity;
 import com.pelnelor.lulaprovider.core.AppContext;
 import delayed.DelayedRunnable;

@@ -44,7 +44,7 @@ public final class QuoteTaskCallbacks implements DialogListener, ActivityResultC
             // Cancel, like dismiss below, reverts the default row to NOT_STARTED with its original
             // text.
             attachment.status = JobStatus.NOT_STARTED;
-            attachment.text = activity.viewModel.lastPhotoKey;
+            attachment.note = activity.viewModel.lastPhotoKey;
         }
         activity.adapter.notifyDataSetChanged();
         activity.refreshQuoteMode();
@@ -78,7 +78,7 @@ public final class QuoteTaskCallbacks implements DialogListener, ActivityResultC
                 activity.reviewShown = false;
                 activity.refreshQuoteView();
                 Session pendingQuote = AppContext.pendingQuote;
-                if (pendingQuote != null && pendingQuote.item != null && !JobUtils.isReviewRequired(activity.viewModel.job)) {
+                if (pendingQuote != null && pendingQuote.invoiceItem != null && !JobUtils.isReviewRequired(activity.viewModel.job)) {
                     Session defaultItem = activity.adapter.findDefaultItem();
                     boolean succeeded = defaultItem != null && defaultItem.status == JobStatus.SUCCESS;
                     // The request count is raised and confirm is disabled before the prediction
@@ -86,7 +86,7 @@ public final class QuoteTaskCallbacks implements DialogListener, ActivityResultC
                     activity.viewModel.pendingRequests.incrementAndGet();
                     activity.confirmButton.setEnabled(false);
                     activity.confirmButton.setBackground(StringResolver.instance().resolveDrawable(R.drawable.btn_gray_cornered));
-                    activity.viewModel.predictQuote(pendingQuote.item, succeeded).observe(activity, new ObserverBinding(2, activity, pendingQuote));
+                    activity.viewModel.predictQuote(pendingQuote.invoiceItem, succeeded).observe(activity, new ObserverBinding(2, activity, pendingQuote));
                 }
             }
         }
@@ -102,7 +102,7 @@ public final class QuoteTaskCallbacks implements DialogListener, ActivityResultC
         Session attachment = activity.adapter.findDefaultItem();
         if (attachment != null) {
             attachment.status = JobStatus.NOT_STARTED;
-            attachment.text = activity.viewModel.lastPhotoKey;
+            attachment.note = activity.viewModel.lastPhotoKey;
         }
         activity.adapter.notifyDataSetChanged();
         activity.refreshQuoteMode();

@@ -86,12 +86,12 @@ public final class TaskResponseObserver implements Observer {
                         if (position < activity.adapter.items.size()) {
                             Session row = (Session) activity.adapter.items.get(position);
                             // Row type 7 is the photo row. Only the first such row is looked at.
-                            if (row.rowType != 7) {
+                            if (row.index != 7) {
                                 position++;
                                 continue;
                             }
-                            if (row.expanded) {
-                                row.expanded = false;
+                            if (row.visible) {
+                                row.visible = false;
                                 break;
                             }
                         }
@@ -119,7 +119,7 @@ public final class TaskResponseObserver implements Observer {
                         // fifth attachment starts another upload and the sixth stops.
                         if (activity.viewModel.lineItem.attachments.size() < QuoteConfig.DEFAULTS.getPhotoLimit("quote_photos").intValue()) {
                             activity.uploadNextPhoto();
-                            activity.startUpload(activity.buildUploadMessage());
+                            activity.updateProgressMessage(activity.buildUploadMessage());
                         } else {
                             activity.viewModel.uploadingAttachment = null;
                             activity.dismissProgress();
@@ -151,7 +151,7 @@ public final class TaskResponseObserver implements Observer {
                             activity.viewModel.suggestedOutput = suggestion;
                             InvoiceItem item = activity.viewModel.lineItem;
                             item.description = suggestion;
-                            (attachment.item = new InvoiceItem(item)).description = suggestion;
+                            (attachment.invoiceItem = new InvoiceItem(item)).description = suggestion;
                             attachment.status = JobStatus.SUCCESS;
                             if (cleansedId > 0L) {
                                 attachment.cleansedTextId = cleansedId;

@@ -42,10 +42,10 @@ public final class DialogContentLambda
                 boolean shouldExecute = (intValue & 3) != 2;
                 int i = intValue & 1;
                 ComposerImpl composer3 = (ComposerImpl) composer2;
-                if (composer3.shouldExecute(i, shouldExecute)) {
+                if (composer3.shouldExecute(shouldExecute, i)) {
                     // The number is the composable lambda's group key and has to stay stable
                     // across recompositions.
-                    MaterialThemeKt.MaterialTheme(null, null, null, ComposableLambdas.composableLambda(-1668885558, new DialogContentLambda(this.dialog, 1), composer3), composer3, 3072, 7);
+                    MaterialThemeKt.MaterialTheme(null, null, null, (Function2) ComposableLambdas.composableLambda(-1668885558, new DialogContentLambda(this.dialog, 1), composer3), composer3, 3072, 7);
                 } else {
                     composer3.skipToGroupEnd();
                 }
@@ -54,7 +54,7 @@ public final class DialogContentLambda
                 boolean shouldExecute2 = (intValue & 3) != 2;
                 int i2 = intValue & 1;
                 ComposerImpl composer4 = (ComposerImpl) composer2;
-                if (composer4.shouldExecute(i2, shouldExecute2)) {
+                if (composer4.shouldExecute(shouldExecute2, i2)) {
                     ComposeDialog dialog = this.dialog;
                     // The dismiss callback is remembered and rebuilt only when the dialog instance
                     // changes, so recomposition does not create a new lambda.
@@ -64,7 +64,7 @@ public final class DialogContentLambda
                         rememberedValue = new DismissAction(dialog, 0);
                         composer4.updateRememberedValue(rememberedValue);
                     }
-                    DialogHost.showDialog((Function0) rememberedValue, ComposableLambdas.composableLambda(-754594961, new DialogContentLambda(dialog, 2), composer4), composer4, 48);
+                    DialogHost.showDialog((Function0) rememberedValue, (Function2) ComposableLambdas.composableLambda(-754594961, new DialogContentLambda(dialog, 2), composer4), composer4, 48);
                 } else {
                     composer4.skipToGroupEnd();
                 }
@@ -73,7 +73,7 @@ public final class DialogContentLambda
                 boolean shouldExecute3 = (intValue & 3) != 2;
                 int i3 = intValue & 1;
                 ComposerImpl composer5 = (ComposerImpl) composer2;
-                if (composer5.shouldExecute(i3, shouldExecute3)) {
+                if (composer5.shouldExecute(shouldExecute3, i3)) {
                     ComposeDialog dialog2 = this.dialog;
                     String jobId = dialog2.jobId;
                     String quoteId = dialog2.quoteId;

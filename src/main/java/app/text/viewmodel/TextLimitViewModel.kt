@@ -5,6 +5,7 @@ import app.compose.state.ComposeRuntime
 import app.input.InputFieldState
 import app.input.InputFieldStatus
 import app.media4.MediaViewModel
+import app.resources.StringResolver
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.core.AppContext
 
@@ -21,9 +22,9 @@ class TextLimitViewModel(application: Application) : MediaViewModel(application)
     val validationState = ComposeRuntime.derivedStateOf { ValidationState(isLoading = uiState.value is WorkflowState.Loading, errorMessage = errorText.value, inputError = errorText.value.ifEmpty { null }) }
 
     // "{length}/{limit}"
-    val counterText = ComposeRuntime.derivedStateOf { "${inputText.value.length}/${AppContext.config.textLimit}" }
+    val counterText = ComposeRuntime.derivedStateOf { "${inputText.value.length}/${AppContext.textLimitConfig.minCharacters}" }
 
-    val limitState = ComposeRuntime.derivedStateOf { LimitState(maxCharacters = AppContext.config.textLimit) }
+    val limitState = ComposeRuntime.derivedStateOf { LimitState(maxCharacters = AppContext.textLimitConfig.minCharacters) }
 
     // Enabled while the input stays within the limit; a non-positive limit means no limit.
     val enabledState = ComposeRuntime.derivedStateOf {
@@ -37,9 +38,9 @@ class TextLimitViewModel(application: Application) : MediaViewModel(application)
      * again on each recompute, so they can drift apart if the config changes.
      */
     val limitAlertMessage: String =
-        getStringResource(R.string.text_limit_alert).replace(
+        StringResolver.getInstance().getStringResource(R.string.text_limit_alert).replace(
             "{limit}",
-            AppContext.config.textLimit.toString()
+            AppContext.textLimitConfig.minCharacters.toString()
         )
 
 }

@@ -44,12 +44,12 @@ public final class AppliancePhotoClickListener implements View.OnClickListener {
                     String extId = viewModel.getExternalId();
                     // String.valueOf turns a null external id into the text "null" rather than
                     // throwing.
-                    viewModel.trackPhotoAction(String.valueOf(extId), "appliance_serial_photos");
+                    viewModel.processMediaFor(String.valueOf(extId), "appliance_serial_photos");
                     return;
                 } else {
                     ApplianceViewModel viewModel2 = owner2.viewModel;
                     String extId2 = viewModel2.getExternalId();
-                    viewModel2.trackPhotoAction(String.valueOf(extId2), "appliance_photos");
+                    viewModel2.processMediaFor(String.valueOf(extId2), "appliance_photos");
                     return;
                 }
             default:
@@ -63,14 +63,14 @@ public final class AppliancePhotoClickListener implements View.OnClickListener {
                     // screen alive.
                     WeakReference<Context> weakContext = new WeakReference<Context>(owner3);
                     // Both retry branches pass the serial record id, even for appliance photos.
-                    viewModel.uploadMedia(entityId, "attachment", weakContext,
-                            "appliance_serial_photos", owner3.viewModel.serialRecord.id);
+                    viewModel.syncMediaList(entityId, "attachment", weakContext,
+                            "appliance_serial_photos", owner3.viewModel.getSerialRecord().id);
                 } else if (item_type2 == 5) {
                     ApplianceViewModel viewModel2 = owner3.viewModel;
                     String entityId2 = viewModel2.getExternalId();
                     WeakReference<Context> weakContext2 = new WeakReference<Context>(owner3);
-                    viewModel2.uploadMedia(entityId2, "attachment", weakContext2,
-                            "appliance_photos", owner3.viewModel.serialRecord.id);
+                    viewModel2.syncMediaList(entityId2, "attachment", weakContext2,
+                            "appliance_photos", owner3.viewModel.getSerialRecord().id);
                 }
                 return;
         }

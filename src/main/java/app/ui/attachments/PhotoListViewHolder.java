@@ -3,7 +3,7 @@ package app.ui.attachments;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,9 +54,9 @@ public final class PhotoListViewHolder extends BaseViewHolder {
 
         // Each row gets its own view pool, so nested grids do not share recycled views.
         photosList.setRecycledViewPool(new RecycledViewPool());
-        Object gridLayoutDivider = GridLayoutManager.P;
+        Object gridLayoutDivider = GridLayoutManager.DEFAULT_SPAN_COUNT;
         itemView.getContext();
-        photosList.setLayoutManager(new GridLayoutManager(5));
+        photosList.setLayoutManager(new GridLayoutManager(itemView.getContext(), 5));
         photosList.setNestedScrollingEnabled(false);
         // Animations are removed entirely after change animations were turned off above.
         photosList.setItemAnimator(null);
@@ -69,28 +69,28 @@ public final class PhotoListViewHolder extends BaseViewHolder {
         adapter = new PhotoListAdapter();
         adapter.blurEnabled = true;
         // expanded, appliance, serial
-        boolean expanded = item.expanded;
-        h0_2 applianceData = item.applianceLiveData;
-        h0_2 serialData = item.serialLiveData;
+        boolean expanded = item.visible;
+        MutableLiveData applianceData = item.secondaryLiveData;
+        MutableLiveData serialData = item.itemsLiveData;
         adapter.expanded = expanded;
         int item_type = item.type;
         // Type 2 reads the serial photo data and type 5 the appliance data; other types leave the
         // adapter with no photos and skip the failure count.
         if (item_type == 2) {
             // serial photos
-            ArrayList photos = (ArrayList) serialData.d();
+            ArrayList photos = (ArrayList) serialData.getValue();
             // Binding throws if the live data has not been given a list yet.
             Objects.requireNonNull(photos);
             adapter.photos = photos;
-            ArrayList photosForStatus = (ArrayList) serialData.d();
+            ArrayList photosForStatus = (ArrayList) serialData.getValue();
             Objects.requireNonNull(photosForStatus);
             showFailedCount(photosForStatus);
         } else if (item_type == 5) {
             // appliance photos
-            ArrayList photos2 = (ArrayList) applianceData.d();
+            ArrayList photos2 = (ArrayList) applianceData.getValue();
             Objects.requireNonNull(photos2);
             adapter.photos = photos2;
-            ArrayList photosForStatus2 = (ArrayList) applianceData.d();
+            ArrayList photosForStatus2 = (ArrayList) applianceData.getValue();
             Objects.requireNonNull(photosForStatus2);
             showFailedCount(photosForStatus2);
         }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import api.converter.AudioRouteHolder
 import app.api.QuoteConfig
+import app.availability.model.Selection
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.activities.HVACDetails.SerialAndUnitPhotosScreen
 import com.pelnelor.lulaprovider.widgets.CustomTextView
@@ -45,17 +46,17 @@ class CheckboxPhotoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // 2 also sets selected on the current details.
         fun setPhotoChecked(holder: AudioRouteHolder, position: Int, checked: Boolean) {
             val activity = holder.target as SerialAndUnitPhotosScreen
-            activity.adapter.items?.get(position)?.selected = checked
-            activity.adapter.items?.get(position)?.let {
+            (activity.adapter.items?.get(position) as Selection?)?.selected = checked
+            (activity.adapter.items?.get(position) as Selection?)?.let {
                 if (it.position == 2) {
-                    activity.viewModel.currentDetails().selected = checked
+                    activity.viewModel.appliance.hasOutdoorUnit = checked
                 }
             }
 
             // Refreshes the last item at position 2; with no such item, or a null list, pos is -1
             // and notifyItemChanged gets -1.
             val pos = activity.adapter.items?.indexOfLast {
-                it.position == 2
+                (it as Selection).position == 2
             } ?: -1
 
             activity.adapter.notifyItemChanged(pos)

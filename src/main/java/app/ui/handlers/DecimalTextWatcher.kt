@@ -70,18 +70,18 @@ class DecimalTextWatcher(val holder: HeatKitViewHolder) : TextWatcher {
             if (formatted != s.toString()) {
                 editText.setText(formatted)
                 editText.text?.length?.let { editText.setSelection(it) }
-                listener?.onValueChanged(formatted)
+                listener?.applyHeatKitPower(formatted)
             }
         } else {
             editText.setText("")
-            listener?.onValueChanged("")
+            listener?.applyHeatKitPower("")
 
             // When emptyValue matches the other type name, the listener gets "" first and then
             // that name.
             if (emptyValue.equals(LocationAppliance.getOtherTypeName(), ignoreCase = true)) {
                 val otherName = LocationAppliance.getOtherTypeName()
                 if (otherName != null) {
-                    listener?.onValueChanged(otherName)
+                    listener?.applyHeatKitPower(otherName)
                 }
             }
         }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import analytics.AnalyticsEvent;
 import app.api.ResponseParser;
@@ -59,13 +59,13 @@ public final class ImageDeleteClickListener implements View.OnClickListener
                 Selection selection = (Selection) payload;
                 AudioRouteHolder publisher = (AudioRouteHolder) item;
                 int i = position;
-                CompoundButton compoundButton = checkboxPhotoViewHolder.checkbox;
+                CompoundButton compoundButton = checkboxPhotoViewHolder.getCheckbox();
                 boolean selected = !selection.selected;
                 compoundButton.setChecked(selected);
                 // Reads the state back from the widget rather than reusing the computed value, so
                 // the reported value matches what the checkbox shows.
                 boolean checked = compoundButton.isChecked();
-                CheckboxPhotoViewHolder.setPhotoChecked(publisher, i, checked);
+                CheckboxPhotoViewHolder.Companion.setPhotoChecked(publisher, i, checked);
                 break;
             }
             case 1: {
@@ -73,11 +73,11 @@ public final class ImageDeleteClickListener implements View.OnClickListener
                 Selection selection = (Selection) payload;
                 AudioRouteHolder publisher = (AudioRouteHolder) item;
                 int i = position;
-                CompoundButton compoundButton = checkboxPhotoViewHolder.checkbox;
+                CompoundButton compoundButton = checkboxPhotoViewHolder.getCheckbox();
                 boolean selected = !selection.selected;
                 compoundButton.setChecked(selected);
                 boolean checked = compoundButton.isChecked();
-                CheckboxPhotoViewHolder.setPhotoChecked(publisher, i, checked);
+                CheckboxPhotoViewHolder.Companion.setPhotoChecked(publisher, i, checked);
                 break;
             }
             // Deletes an attachment after the confirm dialog, which is dismissed first.
@@ -85,7 +85,7 @@ public final class ImageDeleteClickListener implements View.OnClickListener
                 JobDetailsActivity jobDetailsActivity = (JobDetailsActivity) owner;
                 Dialog alertDialog = (AlertDialog) payload;
                 Attachment attachment = (Attachment) item;
-                int i = JobDetailsActivity.DEFAULT_INDEX;
+                int i = JobDetailsActivity.DEFAULT_CODE;
                 alertDialog.dismiss();
                 String attachmentUuid = attachment.attachmentUuid;
                 if (TextUtils.isEmpty(attachmentUuid)) {
@@ -95,12 +95,12 @@ public final class ImageDeleteClickListener implements View.OnClickListener
                     if (mediaUploadData != null) {
                         jobDetailsActivity.viewModel.handleUploadStatus(mediaUploadData);
                         jobDetailsActivity.viewModel.deleteMedia(mediaUploadData);
-                        if (mediaUploadData.mediaUploadType.equals("job_after_photos")) {
+                        if (mediaUploadData.getMediaUploadType().equals("job_after_photos")) {
                             // Before and after photo lists are removed with 25 and 26; any other
                             // upload type is removed from the adapter directly.
                             jobDetailsActivity.removeMediaItem(mediaUploadData, 26);
                         }
-                        else if (mediaUploadData.mediaUploadType.equals("job_before_photos")) {
+                        else if (mediaUploadData.getMediaUploadType().equals("job_before_photos")) {
                             jobDetailsActivity.removeMediaItem(mediaUploadData, 25);
                         }
                         else {
@@ -113,7 +113,7 @@ public final class ImageDeleteClickListener implements View.OnClickListener
                     int i2 = position;
                     // The loading indicator is shown before either server request;
                     // ImageDeleteObserver receives the result.
-                    jobDetailsActivity.showLoading();
+                    jobDetailsActivity.showProgress();
                     String urlPath = attachment.url;
                     // Empty url, or a url that is neither photo list name, takes the attachment
                     // delete path with observer mode 1; otherwise the job media delete below runs
@@ -125,7 +125,7 @@ public final class ImageDeleteClickListener implements View.OnClickListener
                         AppContext.logEvent(null, "IMAGE DELETE STARTED");
                         int i6 = position;
                         IntercomRequestCallback.deleteAttachment(attachment.attachmentUuid)
-                                .e(jobDetailsActivity, new ImageDeleteObserver(jobDetailsActivity, i6, attachment, 1));
+                                .observe(jobDetailsActivity, new ImageDeleteObserver(jobDetailsActivity, i6, attachment, 1));
                     }
 
                     else {
@@ -158,11 +158,11 @@ public final class ImageDeleteClickListener implements View.OnClickListener
                         }
 
                         jobDetailViewModel.getClass();
-                        k0_2 liveData = new k0_2();
+                        MutableLiveData liveData = new MutableLiveData();
                         ApiClient apiClient = new ApiClient("https://api.provider.example/pros-api/v1/jobs/image/delete", "DELETE");
                         ResponseParser responseParser = new ResponseParser(18, liveData);
                         apiClient.sendAsync(jSONObject, responseParser);
-                        liveData.e(jobDetailsActivity, new ImageDeleteObserver(jobDetailsActivity, i2, attachment, 0));
+                        liveData.observe(jobDetailsActivity, new ImageDeleteObserver(jobDetailsActivity, i2, attachment, 0));
                     }
                 }
             }

@@ -6,14 +6,14 @@ import androidx.lifecycle.LifecycleOwner;
 
 import java.util.List;
 
-import nav.ListenerRegistration;
+import androidx.navigation.NavBackStackEntry;
 
 public final class Listener implements LifecycleEventObserver {
     public final boolean isFirstLaunch;
     public final List backStack;
-    public final ListenerRegistration entry;
+    public final NavBackStackEntry entry;
 
-    public Listener(ListenerRegistration navBackStackEntry, List backStack, boolean isFirstLaunch) {
+    public Listener(NavBackStackEntry navBackStackEntry, List backStack, boolean isFirstLaunch) {
         this.isFirstLaunch = isFirstLaunch;
         this.backStack = backStack;
         this.entry = navBackStackEntry;
@@ -23,7 +23,7 @@ public final class Listener implements LifecycleEventObserver {
     public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event lifeCycleEvent) {
         boolean isFirstLaunch = this.isFirstLaunch;
         List backstack = backStack;
-        ListenerRegistration entry = this.entry;
+        NavBackStackEntry entry = this.entry;
         if (isFirstLaunch && !backstack.contains(entry)) {
             backstack.add(entry);
         }

@@ -49,14 +49,14 @@ public final class ClickHandler implements View.OnClickListener {
                 adapter.selectedPosition = ((SelectionHolder) this.data).getAdapterPosition();
                 ItemClickListener straightwheel = (ItemClickListener) adapter.presenter;
                 Extras extras = (Extras) this.extra;
-                JobPauseReasonActivity activity = (JobPauseReasonActivity) straightwheel.target;
-                activity.reasonList.post(new com.bumptech.glide.n_2(15, straightwheel));
+                JobPauseReasonActivity activity = (JobPauseReasonActivity) straightwheel.getTarget();
+                activity.getReasonList().post(() -> activity.getViewModel().getAdapter().notifyDataSetChanged());
                 // A reason with a non-empty label also shows that label as a message; a null or
                 // empty label shows nothing.
                 if (extras.label != null && !extras.label.isEmpty()) {
                     AppContext.showMessage(null, extras.label);
                 }
-                activity.reasonHelper.extras = extras;
+                activity.getReasonHelper().extras = extras;
                 // The next button stays disabled until a reason has been picked.
                 activity.nextButton.setEnabled(true);
                 activity.nextButton.setBackgroundDrawable(StringResolver.getInstance().getDrawable(R.drawable.btn_orange_cornered));
@@ -72,7 +72,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Disabled items and a missing listener stop the selection at this point.
                 if ((((Record) item).enabled) && (state.callback != null)) {
                     long id = ((Record) item).id;
-                    FleetUsersPopup popup = (FleetUsersPopup) state.callback.target;
+                    FleetUsersPopup popup = (FleetUsersPopup) state.callback.getTarget();
                     boolean found = false;
                     // Looks for the popup user with the same id; the first match wins.
                     Iterator userIterator = popup.users.iterator();

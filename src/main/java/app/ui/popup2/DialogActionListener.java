@@ -56,11 +56,11 @@ public final class DialogActionListener implements View.OnClickListener
         RequestAvailabilityCallback mCallback = (RequestAvailabilityCallback) appPopupWindow.listAdapter;
         if (mCallback != null) {
             JobDetailsActivity jobDetailsActivity = mCallback.activity;
-            int i = JobDetailsActivity.requestCode;
+            int i = JobDetailsActivity.DEFAULT_CODE;
             AnalyticsEvent analyticsEvent = AnalyticsEvent.AMPLITUDE_LOGIN;
             // The click is logged with the job's title before the activity opens the
             // additional-availability screen.
-            AppContext.logEvent(JobUtils.createJobBundle(jobDetailsActivity.viewModel.job.referenceNumber), "REQUEST AVAILABILITY BUTTON CLICK");
+            AppContext.logEvent(JobUtils.createJobBundle(jobDetailsActivity.viewModel.getJob().referenceNumber), "REQUEST AVAILABILITY BUTTON CLICK");
             jobDetailsActivity.openAdditionalAvailability();
         }
     }

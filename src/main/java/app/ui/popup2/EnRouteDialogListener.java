@@ -47,10 +47,10 @@ public final class EnRouteDialogListener implements View.OnClickListener
             JobDetailViewModel viewModel = jobDetailsActivity.viewModel;
             // Both view-model flags are set before the en-route activity starts, so they are
             // already in place when the job detail screen returns.
-            viewModel.isExpanded = true;
-            viewModel.isEditing = true;
+            viewModel.setExpanded(true);
+            viewModel.setEditing(true);
             // The long passed as "intent_job_id" is read from job.updatedAt.
-            long jobId = viewModel.job.updatedAt;
+            long jobId = viewModel.getJob().updatedAt;
             Intent intent = new Intent(jobDetailsActivity, JobEnRouteActivity.class);
             intent.putExtra("intent_job_id", jobId);
             jobDetailsActivity.startActivity(intent);
@@ -62,7 +62,7 @@ public final class EnRouteDialogListener implements View.OnClickListener
         ResultCallback mCallback = (ResultCallback) appPopupWindow.listAdapter;
         if (mCallback != null) {
             JobDetailsActivity jobDetailsActivity = mCallback.activity;
-            int i = JobDetailsActivity.requestCode;
+            int i = JobDetailsActivity.DEFAULT_CODE;
             jobDetailsActivity.openRequestJob();
         }
     }

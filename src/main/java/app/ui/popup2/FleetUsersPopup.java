@@ -70,7 +70,7 @@ public final class FleetUsersPopup extends PopupWindow
         // The fleet-only sub-heading replaces the layout's text only when job.scheduledAt equals
         // the current user's id.
         if (job.scheduledAt == AppContext.settings.id) {
-            textView2.setText(localization.StringResolver.getInstance().getString(R.string.assign_job_to_fleet_only_sub_heading));
+            textView2.setText(app.resources.StringResolver.getInstance().getString(R.string.assign_job_to_fleet_only_sub_heading));
         }
 
         doneButton.setOnClickListener(listener2);
@@ -113,7 +113,7 @@ public final class FleetUsersPopup extends PopupWindow
         if (this.excludedUsers != null && this.excludedUsers.size() > 0) {
             Iterator iterator = this.excludedUsers.iterator();
             if (iterator.hasNext()) {
-                throw helpers.InputTextHelper.unexpectedElement(iterator);
+                throw app.util.CommonUtils.classCastError(iterator);
             }
         }
         // The inactive header (id -3) is only added when at least one disabled user exists.

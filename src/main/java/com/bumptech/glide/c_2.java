@@ -1,6 +1,8 @@
 package com.bumptech.glide;
 
+import app.availability.model.Job;
 import app.availability.model.LineTag;
+import app.availability.model.Record;
 
 import com.pelnelor.lulaprovider.core.AppContext;
 
@@ -62,6 +64,52 @@ public class c_2 {
         }
         JSONArray elements = row.optJSONArray("elements");
         return elements == null ? null : elements.optJSONObject(0);
+    }
+
+    /**
+     * Adds the fleet users of a /fleet-users reply (asked for a job's assign list) to users: one
+     * Record per fleet-user or field-coordinator entry, with the same fields as the fleet users
+     * list reads them (id, first and last name capitalized, full name as note, active status as
+     * enabled, on-call as visible); entries of other user types are skipped.
+     */
+    public static void H(Job job, JSONArray fleetUsers, ArrayList users) throws JSONException {
+        for (int i = 0; i < fleetUsers.length(); i++) {
+            JSONObject current = fleetUsers.optJSONObject(i);
+            if (current == null) {
+                continue;
+            }
+            JSONObject userType = current.optJSONObject("provider_user_type");
+            String slug = userType == null || userType.isNull("slug") ? "" : userType.optString("slug");
+            if (!slug.equals("fleet-user") && !slug.equals("field-coordinator")) {
+                continue;
+            }
+            Record user = new Record();
+            user.id = current.isNull("provider_user_id") ? -1L : current.optLong("provider_user_id");
+            user.name = current.isNull("first_name") ? "" : current.optString("first_name");
+            user.code = current.isNull("last_name") ? "" : current.optString("last_name");
+            if (!user.name.isEmpty()) {
+                user.name = user.name.substring(0, 1).toUpperCase() + user.name.substring(1);
+            }
+            if (!user.code.isEmpty()) {
+                user.code = user.code.substring(0, 1).toUpperCase() + user.code.substring(1);
+            }
+            user.note = user.name + " " + user.code;
+            user.enabled = flag(current, "active_status");
+            user.visible = flag(current, "is_on_call");
+            users.add(user);
+        }
+    }
+
+    /** A flag sent as a boolean or as a string; as a string only "1" is true. Absent is false. */
+    private static boolean flag(JSONObject object, String key) {
+        if (object.isNull(key)) {
+            return false;
+        }
+        try {
+            return object.getBoolean(key);
+        } catch (JSONException e) {
+            return object.optString(key).equals("1");
+        }
     }
 
     /**

@@ -14,7 +14,7 @@ import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import model.MediaItem
+import app.db.entities.MediaUploadData as MediaItem
 import app.db.entities.MediaUploadData
 import api.response.MediaUploadRepository
 import app.api2.ChatSyncBinder
@@ -28,7 +28,7 @@ class ChatSyncService : Service() {
     var messageRepository: MediaUploadRepository? = null
     var syncHandler: Handler? = null
     val binder = ChatSyncBinder(this)
-    val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    @JvmField val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     val chatListeners = CopyOnWriteArrayList<MediaItem>()
     val mediaItems = CopyOnWriteArrayList<MediaItem>()
     var ioExecutor: ExecutorService =
@@ -124,7 +124,7 @@ class ChatSyncService : Service() {
 
             var hasNewChats = false
             for (chat in chatReady) {
-                val inputChatId = chat?.id
+                val inputChatId = chat?.mediaUUID
                 // Ready chats with a null or blank id are never checked against the pending list.
                 // They are always treated as new, and a null entry throws at the next !!.
                 if (inputChatId != null && inputChatId.isNotBlank() && chatPending.isNotEmpty()) {
@@ -136,9 +136,9 @@ class ChatSyncService : Service() {
                 // below. A blank source still leaves it pending and marked with status 4.
                 hasNewChats = true
                 filteredList.add(chat!!)
-                val chatId = chat.id
+                val chatId = chat.mediaUUID
                 if (chatId != null) {
-                    MediaUploadRepository(chatService.dao).updateStatus(4, chatId)
+                    MediaUploadRepository(chatService.dao).updateUploadStatus(4, chatId)
 
                     val localDao: RoomDao = chatService.dao
                     // run is a plain scope function, so this lookup runs on the calling

@@ -95,7 +95,7 @@ class MediaUploadService : Service() {
 
             var hasNewUploads = false
             for (activeUpload in chatReady) {
-                val pendingId = activeUpload?.id
+                val pendingId = activeUpload?.mediaUUID
                 // Items with a null or blank id skip the duplicate check and are always processed.
                 // A null item throws at the !! below.
                 if (pendingId != null && pendingId.isNotBlank() && chatPending.isNotEmpty()) {
@@ -109,19 +109,19 @@ class MediaUploadService : Service() {
                 hasNewUploads = true
                 filteredList.add(activeUpload!!)
 
-                val mediaId = activeUpload.id
+                val mediaId = activeUpload.mediaUUID
 
                 if (mediaId != null) {
                     val mediaUploadRepository =
                         MediaUploadRepository(uploadService.dao)
-                    mediaUploadRepository.updateStatus(4, mediaId)
+                    mediaUploadRepository.updateUploadStatus(4, mediaId)
                 }
 
                 val executor = uploadService.uploadExecutor
                 val uploadTask: MediaUploadTask?
 
-                if (activeUpload.type == "quote-task") {
-                    val quoteMediaId = activeUpload.id
+                if (activeUpload.mediaUploadType == "quote-task") {
+                    val quoteMediaId = activeUpload.mediaUUID
 
                     if (quoteMediaId == null) {
                         uploadTask = null
@@ -131,7 +131,7 @@ class MediaUploadService : Service() {
 
                         // runBlocking blocks the calling thread until the count is read.
                         val uploadJobNumber = runBlocking {
-                            mediaUploadRepository.getUploadCount(quoteMediaId)
+                            mediaUploadRepository.countForPendingRequests(listOf(quoteMediaId))
                         }
 
                         val roomDao = uploadService.dao
@@ -155,13 +155,13 @@ class MediaUploadService : Service() {
                     // This stays 0 only when the id is null, and in that case no task is built
                     // anyway.
                     var uploadJobNumber = 0
-                    val otherMediaId = activeUpload.id
+                    val otherMediaId = activeUpload.mediaUUID
 
                     if (otherMediaId != null) {
                         val mediaUploadRepository =
                             MediaUploadRepository(uploadService.dao)
                         uploadJobNumber = runBlocking {
-                            mediaUploadRepository.getUploadCount(otherMediaId)
+                            mediaUploadRepository.countForPendingRequests(listOf(otherMediaId))
                         }
 
                         val roomDao = uploadService.dao

@@ -31,7 +31,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 
-import com.google.android.gms.internal.measurement.e4_2;
+import app.media3.e4_2;
 import com.pelnelor.lulaprovider.R;
 
 import attrs.StyleableAttrs;

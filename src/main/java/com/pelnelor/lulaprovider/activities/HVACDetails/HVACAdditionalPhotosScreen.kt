@@ -227,7 +227,7 @@ class HVACAdditionalPhotosScreen : BaseActivity() {
             // Takes the uploaded entries out of the attribute's attachments, then refreshes the
             // rows and the Finish state.
             AdditionalPhotosViewModel.removeByIds(
-                applianceAttribute.attachments,
+                applianceAttribute.attachments as ArrayList<Attachment>?,
                 photoUrls
             )
             adapter.notifyDataSetChanged()

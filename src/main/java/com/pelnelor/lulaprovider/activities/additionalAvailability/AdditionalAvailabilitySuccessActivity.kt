@@ -60,7 +60,7 @@ class AdditionalAvailabilitySuccessActivity : BaseActivity() {
         titleText.text = StringResolver.getInstance().getString(R.string.request_availability)
 
         //set recyclerview adapter
-        adapter = GarmeNiaAdapter()
+        adapter = GarmeNiaAdapter(1)
         adapter.items = ArrayList()
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
@@ -73,7 +73,7 @@ class AdditionalAvailabilitySuccessActivity : BaseActivity() {
         }
 
         //populate adapter
-        adapter.items.clear()
+        adapter.items?.clear()
         val items = adapter.items
         val dataItems = ArrayList<AdditionalAvailabilityItem>()
         dataItems.add(AdditionalAvailabilityItem(AdditionalAvailabilityItem.TYPE_HEADER))
@@ -90,9 +90,9 @@ class AdditionalAvailabilitySuccessActivity : BaseActivity() {
         // Groups are built in request order, then sorted by date for display; the header always
         // stays at position 0.
         groupedSchedules.sortedBy { it.date }.forEach{ groupedSchedule ->
-            dataItems.add(AdditionalAvailabilityItem(AdditionalAvailabilityItem.TYPE_DATA, groupedSchedule, tag = viewModel.account?.timezone, schedule = viewModel.schedule))
+            dataItems.add(AdditionalAvailabilityItem(AdditionalAvailabilityItem.TYPE_DATA, groupedSchedule, jobTimeZone = viewModel.account?.timezone, proTiming = viewModel.schedule))
         }
-        items.addAll(dataItems)
+        items?.addAll(dataItems)
 
         // The whole list is replaced, so a full refresh is used instead of ranged notifications.
         adapter.notifyDataSetChanged()

@@ -18,6 +18,7 @@ import app.model.AdditionalAvailabilityItem
 import app.resources.StringResolver
 import app.availability.model.TimeInterval
 import app.availability.viewmodel.JobScheduleListViewModel
+import app.availability.AvailabilityClickListener
 
 /**
  * Lets the user add availability slots per day; the list is a header, an optional statics row,
@@ -89,7 +90,7 @@ class RequestAdditionalAvailabilityActivity : BaseActivity() {
             // Appended before the data rows, so it sits directly under the header.
             dataItems.add(AdditionalAvailabilityItem(AdditionalAvailabilityItem.TYPE_STATICS))
         viewModel.groupJobsByDate().sortedBy { it.date }.forEach{ groupedSchedule ->
-            dataItems.add(AdditionalAvailabilityItem(AdditionalAvailabilityItem.TYPE_DATA, groupedSchedule, tag = viewModel.account?.timezone, schedule = viewModel.schedule))
+            dataItems.add(AdditionalAvailabilityItem(AdditionalAvailabilityItem.TYPE_DATA, groupedSchedule, jobTimeZone = viewModel.account?.timezone, proTiming = viewModel.schedule))
         }
         items.addAll(dataItems)
 
@@ -190,7 +191,7 @@ class RequestAdditionalAvailabilityActivity : BaseActivity() {
 
         //add listener
         adapter = ItemAdapter(adapterListener)
-        adapter.items = ArrayList()
+        adapter.items = ArrayList<Any?>()
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
 
@@ -201,7 +202,7 @@ class RequestAdditionalAvailabilityActivity : BaseActivity() {
         // The list is rebuilt on every emission; a null result leaves it empty apart from the
         // earlier clear.
         viewModel.refreshJobs().observe(this) {
-            hideProgress()
+            dismissProgress()
             adapter.items.clear()
             if(it != null) {
                 val items = adapter.items
@@ -242,8 +243,8 @@ class RequestAdditionalAvailabilityActivity : BaseActivity() {
                         AdditionalAvailabilityItem(
                             AdditionalAvailabilityItem.TYPE_DATA,
                             groupedSchedule,
-                            tag = viewModel.account?.timezone,
-                            schedule = viewModel.schedule
+                            jobTimeZone = viewModel.account?.timezone,
+                            proTiming = viewModel.schedule
                         )
                     )
                 }
@@ -256,7 +257,7 @@ class RequestAdditionalAvailabilityActivity : BaseActivity() {
         titleText.text = StringResolver.getInstance().getString(R.string.request_availability)
         // Enabled state is first set by updateSubmitEnabled after an edit; until then the button
         // keeps its layout default.
-        submitBtn.setOnClickListener(View.OnClickListener { viewModel.submitAvailability() })
+        submitBtn.setOnClickListener(AvailabilityClickListener(this, 0))
         backArrow.setOnClickListener(backClickListener)
         backBtn.setOnClickListener(backClickListener)
     }

@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.MutableLiveData as k0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import app.api.QuoteConfig
 import app.api.ResponseParser
@@ -33,7 +34,7 @@ import app.brinodor.ui.FailedMediaViewHolder
 import app.brinodor.listeners.AddJobNoteCallback
 import app.brinodor.listeners.AddJobNoteObserver
 import app.brinodor.listeners.AddJobNoteObserver2
-import listeners.MediaListConsumer
+import app.brinodor.listeners.ActivityResultConsumer as MediaListConsumer
 import app.availability.model.Attachment
 import app.availability.model.InvalidResponse
 import app.availability.model.Job
@@ -42,19 +43,19 @@ import app.model.TransferTask
 import app.hvac.photos.PhotoActionHandler
 import app.jobs3.IntercomRequestCallback
 import app.resources.StringResolver
-import sa.h_2
+import androidx.recyclerview.widget.SimpleItemAnimator as h_2
 import app.tasks3.CacheTaskFragment
-import tasks.DeleteImageTask
+import app.tasks3.ApiRequestTask as DeleteImageTask
 import app.tasks3.ItemDeleteTaskFragment
 import app.tasks3.JobMarker
 import app.tasks3.PaymentCallbacks
 import app.tasks3.PaymentTaskFragment
 import app.tasks3.QuoteItemCallbacks
-import tasks.UploadImageTask
+import app.tasks3.ApiRequestTask3 as UploadImageTask
 import api.handlers.JobResponseHandler as JobTimerCallback
 import app.subtitle.SessionManager as JobTimerParser
 import app.appliance.JobNoteViewModel
-import app.tasks3.ApiRequestTask
+import app.tasks.TaskRunnable as ApiRequestTask
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.activities.photo.PhotosPagerActivity
 import com.pelnelor.lulaprovider.core.AppContext
@@ -85,15 +86,15 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
     lateinit var mediaProgressView: CustomMediaProgressView
 
     lateinit var photoPicker: AppDialogFragment
-    var currentIndex = 0
+    @JvmField var currentIndex = 0
     val selectedUris = ArrayList<Uri>()
-    var storagePermissionGranted = false
+    @JvmField var storagePermissionGranted = false
     var pendingDeleteTarget = 0
-    val uploadInProgress = booleanArrayOf(false)
+    @JvmField val uploadInProgress = booleanArrayOf(false)
     val executor: ExecutorService =
         Executors.newSingleThreadExecutor()
-    var fromAddJobNote = false
-    val uploadedMedia = ArrayList<MediaUploadData>()
+    @JvmField var fromAddJobNote = false
+    @JvmField val uploadedMedia = ArrayList<MediaUploadData>()
 
     lateinit var postNotesTask: CacheTaskFragment
     lateinit var uploadTask: PaymentTaskFragment
@@ -204,12 +205,12 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
         // The adapter starts with an empty item list, so positions such as 2 used by
         // discardChangesAndExit exist only after items are filled in elsewhere.
         this.adapter = ItemAdapter(11, false).also { adapter ->
-            adapter.items = ArrayList()
+            adapter.items = ArrayList<Any>()
         }
-        this.recyclerView.setLayoutManager(LinearLayoutManager(1))
+        this.recyclerView.setLayoutManager(LinearLayoutManager(this))
         val itemAnimator = this.recyclerView.itemAnimator
         Objects.requireNonNull(itemAnimator)
-        (itemAnimator as h_2).g = false
+        (itemAnimator as h_2).supportsChangeAnimations = false
         this.recyclerView.adapter = adapter
         backView.setOnClickListener(backClickListener)
 
@@ -262,25 +263,25 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
             if (jobId > 0L) {
                 // The progress view is hidden only when no uploads are pending for this job.
                 // Otherwise it is refreshed for the same job id.
-                if (viewModel.pendingMediaCount(jobId) == 0) {
+                if (viewModel.pendingMediaIds(jobId) == 0) {
                     mediaProgressView.hide()
                 } else {
                     mediaProgressView.refresh(viewModel.job.id, true)
                 }
             }
         }
-        val afterList = viewModel.afterPhotos.d() as List<*>?
+        val afterList = viewModel.afterPhotos.value as List<*>?
         if (afterList != null && !afterList.isEmpty()) {
             afterList.forEach(MediaRefreshConsumer(1, this))
         }
         // This cast has no null check, unlike the one above, so afterPhotos must hold a list by
         // the time onResume runs.
-        forEachMediaOfType(9, viewModel.afterPhotos.d() as List<*>)
-        val beforeList = viewModel.beforePhotos.d() as List<*>?
+        forEachMediaOfType(9, viewModel.afterPhotos.value as List<*>)
+        val beforeList = viewModel.beforePhotos.value as List<*>?
         if (beforeList != null && !beforeList.isEmpty()) {
             beforeList.forEach(MediaRefreshConsumer(1, this))
         }
-        forEachMediaOfType(5, viewModel.beforePhotos.d() as List<*>)
+        forEachMediaOfType(5, viewModel.beforePhotos.value as List<*>)
     }
 
     fun showPhotoPicker() {
@@ -313,13 +314,13 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
             else -> ""
         }
         // The non-null assertion throws if the picker cannot build an upload record for this URI.
-        val uploadData: MediaUploadData = photoPicker.createUpload(uri, mediaTypeCode, fromCamera)!!
-        uploadData.jobId = viewModel.job.id.toString()
-        uploadData.status = 0
+        val uploadData: MediaUploadData = photoPicker.createMediaInfo(uri, mediaTypeCode, fromCamera)!!
+        uploadData.externalID = viewModel.job.id.toString()
+        uploadData.uploadStatus = 0
         // The upload row is inserted before its job mapping, and both are inserted before it is
         // queued in pendingUploads, so each queued upload already has stored rows.
-        viewModel.insertMediaUpload(uploadData)
-        viewModel.updateJobItem(JobMediaMap(uploadData.localId, viewModel.job.id.toString()))
+        viewModel.updateMediaItem(uploadData)
+        viewModel.updateJobItem(JobMediaMap(uploadData.mediaUUID, viewModel.job.id.toString()))
         viewModel.pendingUploads.add(uploadData)
     }
 
@@ -353,11 +354,11 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
             var maxSize = 8
             when (viewModel.selectedSection?.maxItems) {
                 5 -> {
-                    entriesSize = (viewModel.beforePhotos.d() as ArrayList<*>).size
+                    entriesSize = (viewModel.beforePhotos.value as ArrayList<*>).size
                     maxSize = viewModel.beforePhotoLimit()
                 }
                 9 -> {
-                    entriesSize = (viewModel.beforePhotos.d() as ArrayList<*>).size
+                    entriesSize = (viewModel.beforePhotos.value as ArrayList<*>).size
                     maxSize = viewModel.afterPhotoLimit()
                 }
             }
@@ -388,7 +389,7 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
                 executor.execute(ApiRequestTask(10, this))
             } else {
                 val selectedUri = selectedUris[0]
-                val path = photoPicker.resolvePath(selectedUri)
+                val path = photoPicker.copyToTempFile(selectedUri)
                 val file1 = File(path)
                 uploadImageFile(file1.absolutePath)
             }
@@ -412,8 +413,8 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
                 if (!TextUtils.isEmpty(attachment.uuid)) {
                     val media = viewModel.mediaRepository.findByUuid(attachment.uuid)
                     if (media != null) {
-                        viewModel.removeMedia(media)
-                        viewModel.removeMediaMap(media)
+                        viewModel.openMediaLinks(media)
+                        viewModel.deleteMedia(media)
                         uploadedMedia.add(media)
                         removeImageFromGrid(media)
                     } else {
@@ -430,7 +431,7 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
                         "job_before_photos"
                     )
                 ) {
-                    val photos = viewModel.beforePhotos.d() as ArrayList<Attachment>?
+                    val photos = viewModel.beforePhotos.value as ArrayList<Attachment>?
                     Objects.requireNonNull(photos)
                     photos!!.remove(attachment)
                 }
@@ -440,7 +441,7 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
                         "job_after_photos"
                     )
                 ) {
-                    val photos = viewModel.afterPhotos.d() as ArrayList<Attachment>?
+                    val photos = viewModel.afterPhotos.value as ArrayList<Attachment>?
                     Objects.requireNonNull(photos)
                     photos!!.remove(attachment)
                 }
@@ -495,15 +496,15 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
         for (entry in list) {
             val uUId = entry as String
             var index1 = -1
-            if (viewModel.beforePhotos.d() != null) {
-                for (i in 0 until (viewModel.beforePhotos.d() as ArrayList<*>).size) {
-                    val item = (viewModel.beforePhotos.d() as ArrayList<*>)[i] as Attachment
+            if (viewModel.beforePhotos.value != null) {
+                for (i in 0 until (viewModel.beforePhotos.value as ArrayList<*>).size) {
+                    val item = (viewModel.beforePhotos.value as ArrayList<*>)[i] as Attachment
                     if (item.uuid.equals(uUId)) {
                         if (!TextUtils.isEmpty(item.uuid)) {
                             val updatedMedia = viewModel.mediaRepository.findByUuid(item.uuid)
                             updatedMedia?.let {
-                                viewModel.removeMedia(it)
-                                viewModel.removeMediaMap(it)
+                                viewModel.openMediaLinks(it)
+                                viewModel.deleteMedia(it)
                                 uploadedMedia.add(it)
                             }
                         }
@@ -511,22 +512,22 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
                     }
                 }
                 if (index1 != -1) {
-                    (viewModel.beforePhotos.d() as ArrayList<*>).removeAt(index1)
+                    (viewModel.beforePhotos.value as ArrayList<*>).removeAt(index1)
                     // index1 is reset here so that a before-list match is not reused as a removal
                     // index for the after list.
                     index1 = -1
                 }
-                viewModel.updateSectionCount((viewModel.beforePhotos.d() as ArrayList<*>).size, 5)
+                viewModel.updateSectionCount((viewModel.beforePhotos.value as ArrayList<*>).size, 5)
             }
-            if (viewModel.afterPhotos.d() != null) {
-                for (i in 0 until (viewModel.afterPhotos.d() as ArrayList<*>).size) {
-                    val afterItem = (viewModel.afterPhotos.d() as ArrayList<*>)[i] as Attachment
+            if (viewModel.afterPhotos.value != null) {
+                for (i in 0 until (viewModel.afterPhotos.value as ArrayList<*>).size) {
+                    val afterItem = (viewModel.afterPhotos.value as ArrayList<*>)[i] as Attachment
                     if (afterItem.uuid.equals(uUId)) {
                         if (!TextUtils.isEmpty(afterItem.uuid)) {
                             val updatedMedia = viewModel.mediaRepository.findByUuid(afterItem.uuid)
                             updatedMedia?.let {
-                                viewModel.removeMedia(it)
-                                viewModel.removeMediaMap(it)
+                                viewModel.openMediaLinks(it)
+                                viewModel.deleteMedia(it)
                                 uploadedMedia.add(it)
                             }
                         }
@@ -534,18 +535,18 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
                     }
                 }
                 if (index1 != -1) {
-                    (viewModel.afterPhotos.d() as ArrayList<*>).removeAt(index1)
+                    (viewModel.afterPhotos.value as ArrayList<*>).removeAt(index1)
                 }
-                viewModel.updateSectionCount((viewModel.afterPhotos.d() as ArrayList<*>).size, 9)
+                viewModel.updateSectionCount((viewModel.afterPhotos.value as ArrayList<*>).size, 9)
             }
         }
         // Refresh the section the pending delete belongs to
         if (pendingDeleteTarget == 271) {
-            viewModel.updateSectionCount((viewModel.beforePhotos.d() as ArrayList<*>).size, 5)
+            viewModel.updateSectionCount((viewModel.beforePhotos.value as ArrayList<*>).size, 5)
             adapter.notifyItemChanged(4)
             adapter.notifyItemChanged(7)
         } else if (pendingDeleteTarget == 272) {
-            viewModel.updateSectionCount((viewModel.afterPhotos.d() as ArrayList<*>).size, 9)
+            viewModel.updateSectionCount((viewModel.afterPhotos.value as ArrayList<*>).size, 9)
             adapter.notifyItemChanged(8)
             adapter.notifyItemChanged(11)
         }
@@ -558,13 +559,13 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
         AppContext.logEvent(null, "IMAGE DELETE FAILED")
     }
 
-    override fun onUploadFailed(response: InvalidResponse) {
+    override fun onPaymentFailed(response: InvalidResponse) {
         dismissProgress()
         // With no section selected, only the progress is dismissed and no error dialog is shown.
         val section = viewModel.selectedSection ?: return
         val size = when (section.maxItems) {
-            5 -> section.mediaItems?.size ?: 0
-            9 -> section.mediaItems?.size ?: 0
+            5 -> section.entries?.size ?: 0
+            9 -> section.entries?.size ?: 0
             else -> 0
         }
         showErrorDialog(
@@ -581,8 +582,8 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
             return
         }
         val model = viewModel.pendingDeletes[0] as MediaUploadData
-        val localId = model.localId
-        val jobMediaUuid = model.jobMediaUuid
+        val localId = model.mediaUUID
+        val jobMediaUuid = model.storedMediaID
         if (checkNetwork(true)) {
             if (checkNetwork(true)) {
                 showProgress()
@@ -618,7 +619,7 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
      * added to the section's list before the next upload starts.
      */
     override fun onPaymentRecord(attachment: Attachment?) {
-        val slug: Attachment? = attachment
+        val slug: Attachment = attachment!!
         viewModel.selectedSection?.let { section ->
             if (!viewModel.isTusUpload) {
                 when (section.maxItems) {
@@ -756,7 +757,7 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
             }
             // For TUS uploads only fileType 6 opens the photo viewer, and other types do nothing.
             if (addJobNoteActivity.viewModel.isTusUpload) {
-                val fileType = item.fileType
+                val fileType = item.mediaTypeCode
                 if (fileType == 6) {
                     addJobNoteActivity.openPhotoViewer(AppContext.imageUrls(list), position, quoteIndex)
                     return
@@ -767,36 +768,36 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
         }
     }
 
-    override fun discardChangesAndExit() {
+    override fun handleBack() {
         if (viewModel.job != null) {
             // Item 2 of the adapter is expected to be the TransferTask that holds the note text.
             // The cast throws if the list is shorter or holds another type there.
             val section = adapter.items[2] as TransferTask
-            QuoteConfig.DEFAULTS.lineItems[viewModel.job.id] = section.noteText
+            QuoteConfig.DEFAULTS.lineItems[viewModel.job.id] = section.title
 
             // The job's attachments are rebuilt from whichever lists the current upload mode uses,
             // before the job is published back to AppContext.
             viewModel.job.attachments.clear()
             if (viewModel.isTusUpload) {
-                viewModel.job.attachments.addAll(viewModel.beforePhotos.d() as Collection<Attachment>)
-                viewModel.job.attachments.addAll(viewModel.afterPhotos.d() as Collection<Attachment>)
+                viewModel.job.attachments.addAll(viewModel.beforePhotos.value as Collection<Attachment>)
+                viewModel.job.attachments.addAll(viewModel.afterPhotos.value as Collection<Attachment>)
             } else {
                 viewModel.job.attachments.addAll(viewModel.beforeAttachments)
                 viewModel.job.attachments.addAll(viewModel.afterAttachments)
             }
             AppContext.currentJob = viewModel.job
         }
-        super.discardChangesAndExit()
+        super.handleBack()
         // A running, unpaused timer triggers a silent toggle request with the action start, and
         // the broadcast below is skipped. Otherwise the broadcast is sent.
-        if (viewModel.job != null && !viewModel.job.timerStartTime.isNullOrBlank()
+        if (viewModel.job != null && !viewModel.job.timerStatus.isNullOrBlank()
             && !viewModel.job.isTimerStopped
         ) {
             AppContext.logEvent(null, "CLOSE SCREEN TOGGLE TIMER STOP")
             toggleJobTimer("start", null, true)
             return
         }
-        v7.c_2.a(this).c(Intent("intent_for_startTimer"))
+        LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("intent_for_startTimer"))
     }
 
     override fun onNotificationResult(response: InvalidResponse) {
@@ -824,8 +825,8 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
 
     fun syncSelectionState() {
         val item = adapter.findTypeTwoItem()
-        if (item != null && item.noteText != null) {
-            viewModel.setNoteText(adapter.findTypeTwoItem().noteText)
+        if (item != null && item.title != null) {
+            viewModel.setNoteText(adapter.findTypeTwoItem().title)
             adapter.notifyItemChanged(3)
         }
     }
@@ -843,14 +844,14 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
         // Next is disabled while the note item reports a missing requirement. When the note item
         // is absent, Next stays enabled, and in that case findTypeTwoItem is read again when the
         // note text is set.
-        if (item != null && item.requirement.isMissing()) {
+        if (item != null && TextUtils.isEmpty(item.title)) {
             nextButton.setEnabled(false)
             nextButton.setTextColor(
                 StringResolver.getInstance().getColor(
                     R.color.color_C8C8C8
                 )
             )
-            viewModel.nextEnabled.k(false)
+            viewModel.nextEnabled.setValue(false)
         } else {
             nextButton.setEnabled(true)
             nextButton.setTextColor(
@@ -858,7 +859,7 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
                     R.color.colorPrimary
                 )
             )
-            viewModel.setNoteText(adapter.findTypeTwoItem().noteText)
+            viewModel.setNoteText(adapter.findTypeTwoItem().title)
         }
     }
 
@@ -892,11 +893,11 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
         // The media type code is mapped back to the section key: 5 for before photos, 9 for after
         // photos, and -1 when neither matches, in which case no section is searched.
         val index = if (Objects.equals(
-                media.mediaTypeCode,
+                media.mediaUploadType,
                 "job_before_photos"
             )
         ) 5 else if (Objects.equals(
-                media.mediaTypeCode,
+                media.mediaUploadType,
                 "job_after_photos"
             )
         ) 9 else -1
@@ -913,17 +914,17 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
         }
         if (sectionPosition >= 0) {
             // Only a holder that is currently bound and is a FailedMediaViewHolder is updated.
-            val holder = recyclerView.H(sectionPosition)
+            val holder = recyclerView.findViewHolderForAdapterPosition(sectionPosition)
             if (holder is FailedMediaViewHolder) {
                 var photoIndex = -1
                 // The local id is compared with each attachment's uuid to find the photo to
                 // remove.
-                val fileName = media.localId
+                val fileName = media.mediaUUID
 
                 if (index == 5) {
-                    if (viewModel.beforePhotos.d() != null) {
-                        for (i in (viewModel.beforePhotos.d() as ArrayList<*>).indices) {
-                            if ((viewModel.beforePhotos.d() as ArrayList<*>)[i].let {
+                    if (viewModel.beforePhotos.value != null) {
+                        for (i in (viewModel.beforePhotos.value as ArrayList<*>).indices) {
+                            if ((viewModel.beforePhotos.value as ArrayList<*>)[i].let {
                                     (it as Attachment).uuid
                                 }.equals(fileName)) {
                                 photoIndex = i
@@ -931,12 +932,12 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
                             }
                         }
                         if (photoIndex != -1) {
-                            (viewModel.beforePhotos.d() as ArrayList<*>).removeAt(photoIndex)
+                            (viewModel.beforePhotos.value as ArrayList<*>).removeAt(photoIndex)
                         }
                     }
-                } else if (viewModel.afterPhotos.d() != null) {
-                    for (i in (viewModel.afterPhotos.d() as ArrayList<*>).indices) {
-                        if ((viewModel.afterPhotos.d() as ArrayList<*>)[i].let {
+                } else if (viewModel.afterPhotos.value != null) {
+                    for (i in (viewModel.afterPhotos.value as ArrayList<*>).indices) {
+                        if ((viewModel.afterPhotos.value as ArrayList<*>)[i].let {
                                 (it as Attachment).uuid
                             }.equals(fileName)) {
                             photoIndex = i
@@ -944,23 +945,23 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
                         }
                     }
                     if (photoIndex != -1) {
-                        (viewModel.afterPhotos.d() as ArrayList<*>).removeAt(photoIndex)
+                        (viewModel.afterPhotos.value as ArrayList<*>).removeAt(photoIndex)
                     }
                 }
                 if (photoIndex != -1) {
-                    val items = holder.galleryAdapter.items
+                    val items = holder.adapter.photos
                     if (items != null && !items.isEmpty()) {
-                        val galleryAdapter = holder.galleryAdapter
-                        val size = galleryAdapter.items.size
+                        val galleryAdapter = holder.adapter
+                        val size = galleryAdapter.photos.size
                         // When a photo was removed and the gallery still has items, only the range
                         // from photoIndex to the end is refreshed. Otherwise the whole gallery is
                         // refreshed.
-                        galleryAdapter.a.d(photoIndex, size)
+                        galleryAdapter.notifyItemRangeChanged(photoIndex, size)
                     } else {
-                        holder.galleryAdapter.d()
+                        holder.adapter.notifyDataSetChanged()
                     }
                 } else {
-                    holder.galleryAdapter.d()
+                    holder.adapter.notifyDataSetChanged()
                 }
             }
         }

@@ -62,7 +62,7 @@ class AdditionalWorkActivity : BaseActivity() {
             val uri = viewModel.photoUris.get(0) as Uri
             // photoDialog is set by showPhotoPicker, so this path assumes the picker was opened
             // first.
-            val selectedFile = File(viewModel.photoDialog!!.getFilePath(uri))
+            val selectedFile = File(viewModel.photoDialog!!.copyToTempFile(uri))
             val filePath = selectedFile.absolutePath as String
             uploadPhoto(filePath)
             return
@@ -108,8 +108,8 @@ class AdditionalWorkActivity : BaseActivity() {
         val responseLiveData = MutableLiveData<Any>()
         val request = ApiClient("https://api.service.example/pros-api/v1/jobs/image/upload", "POST")
         request.callback = UploadCallback(responseParser, sourceToUpload, responseLiveData, 1)
-        request.mediaCategory = "additional-work-media"
-        request.jobId = jobId
+        request.description = "additional-work-media"
+        request.startTime = jobId
         ApiRequestTask(request, 2).execute(*files)
         // The result is observed only while this activity is alive, so a result arriving after it
         // is destroyed is not delivered here.
@@ -118,7 +118,7 @@ class AdditionalWorkActivity : BaseActivity() {
 
     // Next is enabled only with a valid note and no photo upload still running
     fun updateNextButton() {
-        if (isNoteValid(viewModel.section.title)) {
+        if (isNoteValid(viewModel.section!!.title)) {
             val imageView = adapter.findFirstSpecialItem()
             // Only the first special item is checked, so an upload in any later item does not hold
             // the button back.
@@ -138,8 +138,8 @@ class AdditionalWorkActivity : BaseActivity() {
                 resources.getString(R.string.add_note_select_photo_title)
             )
             val photoDialog = viewModel.photoDialog
-            photoDialog.listener = PhotoActionHandler(this@AdditionalWorkActivity, 3)
-            photoDialog.show()
+            photoDialog!!.listener = PhotoActionHandler(this@AdditionalWorkActivity, 3)
+            photoDialog!!.show()
         }
     }
 
@@ -162,7 +162,7 @@ class AdditionalWorkActivity : BaseActivity() {
         val cancelButton = findViewById<AppCompatButton>(R.id.id_cancel_btn)
         titleText.setText(R.string.additional_work_needed)
         adapter = ItemAdapter(12, false)
-        adapter.items = ArrayList()
+        adapter.items = ArrayList<Any>()
         recyclerView.setLayoutManager(LinearLayoutManager(applicationContext))
         recyclerView.setAdapter(adapter)
         adapter.listener = workListener
@@ -223,7 +223,7 @@ class AdditionalWorkActivity : BaseActivity() {
         ): Boolean {
             // Whitespace counts as anything at or below the space character; with no app settings,
             // every note is invalid.
-            return if (str != null && !TextUtils.isEmpty(str.trim { it <= ' ' }) && AppContext.appSettings != null && str.trim { it <= ' ' }.length >= AppContext.appSettings.minNoteLength
+            return if (str != null && !TextUtils.isEmpty(str.trim { it <= ' ' }) && AppContext.textLimitConfig != null && str.trim { it <= ' ' }.length >= AppContext.textLimitConfig.minCharacters
                 .toInt()
             ) {
                 true

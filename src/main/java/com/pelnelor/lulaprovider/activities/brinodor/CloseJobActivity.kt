@@ -30,7 +30,7 @@ import app.dispatch.ViewInflater
 class CloseJobActivity : BaseActivity() {
     lateinit var mediaProgressView: CustomMediaProgressView
     lateinit var viewModel: CloseJobViewModel
-    var job: Job? = null
+    @JvmField var job: Job? = null
     val closeListener = CloseJobClickListener(this, 0)
     val buildOnlyListener = CloseJobClickListener(this, 1)
     val backListener = CloseJobClickListener(this, 2)

@@ -28,6 +28,7 @@ import app.dispatch4.ActionHandler
 import app.brinodor.listeners.CompletePaymentClickListener
 import app.brinodor.listeners.CompletePaymentRunnable
 import app.availability.model.Job
+import app.config.FeatureFlags
 import app.api2.ApiClient
 import org.json.JSONException
 import org.json.JSONObject
@@ -58,7 +59,7 @@ class JobCompletePaymentActivity : BaseActivity() {
     var providerLeftReview = false
     var popupShown: Boolean = false
     var viewModel: CompletePaymentViewModel? = null
-    var job: Job? = null
+    @JvmField var job: Job? = null
     val backListener = CompletePaymentClickListener(this, 0)
     val viewJobsListener = CompletePaymentClickListener(this, 1)
     val submitQuoteListener = CompletePaymentClickListener(this, 2)
@@ -70,7 +71,7 @@ class JobCompletePaymentActivity : BaseActivity() {
         setContentView(R.layout.activity_job_complete_payment)
         // When the app state is not ready, only the layout is set and none of the lateinit views
         // are assigned, so methods that use them must not run.
-        if (appState.isReady) {
+        if (FeatureFlags.enabled) {
             val backView = findViewById<HightlightLayout>(R.id.id_back_view)
             titleText = findViewById<CustomTextView>(R.id.id_title_text)
             priceText = findViewById<CustomTextView>(R.id.id_job_title_price_text)
@@ -183,7 +184,7 @@ class JobCompletePaymentActivity : BaseActivity() {
             val param2 = job
             // A finalized job takes its text before the kicked-back texts; both may not apply at
             // once.
-            if (param2 != null && param2.isFinalized) {
+            if (param2 != null && param2.isCompletedByProvider) {
                 ViewInflater.setText(R.string.job_completed_pro_determined_job, completeInfoText)
             } else if (kickedBackToPro) {
                 ViewInflater.setText(R.string.job_completed_title, titleText)

@@ -81,9 +81,9 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
     var fromJobProgress = false
     var fromJobDetail = false
 
-    var job: Job? = null
+    @JvmField var job: Job? = null
 
-    var adapter: JobDetailsAdapter? = null
+    @JvmField var adapter: JobDetailsAdapter? = null
     var speechRecognizer: SpeechRecognizer? = null
     var speechIntent: Intent? = null
     var jobDetailsTask: JobFetchTaskFragment? = null
@@ -92,7 +92,7 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
 
     var appDialog: AppDialogFragment? = null
 
-    var lastLocation: Location? = null
+    @JvmField var lastLocation: Location? = null
 
     val backClickListener = ClickDispatcher(18, this)
 
@@ -583,7 +583,7 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
                     )
                     task.description = "job_pause_log"
                     task.mediaType = type
-                    task.jobId = jobId
+                    task.startTime = jobId
                     val apiTask = ApiCallTask(task, headers)
                     apiTask.execute(uploadFile)
                     // The upload result is delivered through this LiveData while the activity is

@@ -89,6 +89,8 @@ import com.pelnelor.lulaprovider.widgets.NewMessageBannerView
 import java.util.ArrayList
 import java.util.Date
 import java.util.stream.Collectors
+import java.util.function.Supplier
+import app.availability.model.Attachment
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -147,7 +149,7 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
     val closeClickListener = JobProgressActionListener(this, 1)
     val viewClickListener = JobProgressClickListener2(this, 1)
 
-    val activityLauncher =
+    @JvmField val activityLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), JobProgressPhotoListener(this))
 
     companion object {
@@ -416,7 +418,7 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
                                     R.drawable.green_rectangle
                                 )
                             )
-                            customTextView.text = owner.name
+                            customTextView.text = owner.currency
                             customTextView2.text = JobUtils.formatPrice(owner.amount)
                             servicesRequestList.addView(inflate)
                         }
@@ -436,7 +438,7 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
                                     R.drawable.green_rectangle
                                 )
                             )
-                            customTextView3.text = payload.name
+                            customTextView3.text = payload.currency
                             customTextView4.text = JobUtils.formatPrice(payload.amount)
                             servicesRequestList.addView(inflate2)
                         }
@@ -559,7 +561,7 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
                                 )
                                 // Tentative dates take priority over the arranged flag and over
                                 // the parts-arrival date.
-                                if (location.datesTenative != null && location.datesTenative!!) {
+                                if (location.noticeFlag != null && location.noticeFlag!!) {
                                     setVisibleIfNotEmpty(
                                         secondaryLabel,
                                         formatPauseDuration(location.actionStartDate, location.actionEndDate)
@@ -815,15 +817,15 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
             if (mediaList != null && !mediaList.isEmpty()) {
                 BaseActivity.mergeMediaItems(
                     job.attachments.stream().filter(IdPredicate(3))
-                        .collect(Collectors.toCollection(ArrayListSupplier())) as ArrayList<*>,
+                        .collect(Collectors.toCollection(ArrayListSupplier() as Supplier<ArrayList<Attachment>>)) as ArrayList<Attachment>,
                     savedMedia.stream().filter(IdPredicate(4))
-                        .collect(Collectors.toCollection(ArrayListSupplier())) as List<*>
+                        .collect(Collectors.toCollection(ArrayListSupplier() as Supplier<ArrayList<Attachment>>)) as List<Attachment>
                 )
                 BaseActivity.mergeMediaItems(
                     job.attachments.stream().filter(IdPredicate(5))
-                        .collect(Collectors.toCollection(ArrayListSupplier())) as ArrayList<*>,
+                        .collect(Collectors.toCollection(ArrayListSupplier() as Supplier<ArrayList<Attachment>>)) as ArrayList<Attachment>,
                     savedMedia.stream().filter(IdPredicate(6))
-                        .collect(Collectors.toCollection(ArrayListSupplier())) as List<*>
+                        .collect(Collectors.toCollection(ArrayListSupplier() as Supplier<ArrayList<Attachment>>)) as List<Attachment>
                 )
             }
         }
@@ -843,7 +845,7 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
         if (statusNote != null) {
             val photos = statusNote.attachments
             if (photos != null && !photos.isEmpty()) {
-                jobAdapter.photos = job.location.attachments
+                jobAdapter.photos = job.location.attachments as ArrayList<Attachment>
             }
         }
         jobAdapter.listener = JobProgressPhotoListener(this)

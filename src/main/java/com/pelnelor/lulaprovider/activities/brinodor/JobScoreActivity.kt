@@ -47,7 +47,7 @@ class JobScoreActivity : BaseJobListFragment() {
             ))
         }
         dismissProgress()
-        val value = viewModel.jobState.getValue()
+        val value = viewModel.jobFlow.value
         if (value != null) {
             openJobCompletePayment(value)
         }
@@ -61,7 +61,7 @@ class JobScoreActivity : BaseJobListFragment() {
 
         // The path is built from updatedAt, used here as the job identifier. A null job state
         // yields "/null".
-        var url = "/" + viewModel.jobState.getValue()?.updatedAt
+        var url = "/" + viewModel.jobFlow.value?.updatedAt
         // Location is appended only when both coordinates are present and non-empty, so a request
         // never carries just one of them.
         if (AppContext.latitude!= null && AppContext.longitude!= null) {
@@ -72,7 +72,7 @@ class JobScoreActivity : BaseJobListFragment() {
         showProgress()
         val callback = MediaViewModel.fetchJobs(
             url,
-            viewModel.jobState.getValue()
+            viewModel.jobFlow.value
         )
         val callback1 = JobScoreHandler(this, 3)
         callback.observe(this, ObserverAdapter(callback1, 5))
@@ -91,13 +91,13 @@ class JobScoreActivity : BaseJobListFragment() {
         super.onCreate(savedInstanceState)
         // All setup, including the view model, runs only when both shared values exist; otherwise
         // viewModel stays uninitialised and any later access to it throws.
-        if (AppContext.v0 != null && AppContext.w0 != null) {
+        if (AppContext.currentJob != null && AppContext.currentPriceRange != null) {
             viewModel = ViewModelProvider(this).get(PaymentSummaryViewModel::class.java)
-            if (AppContext.v0 != null) {
-                viewModel.jobState.setValue(AppContext.v0)
+            if (AppContext.currentJob != null) {
+                viewModel.jobFlow.value = AppContext.currentJob
             }
-            if (AppContext.w0 != null) {
-                viewModel.quoteState.setValue(AppContext.w0)
+            if (AppContext.currentPriceRange != null) {
+                viewModel.quoteFlow.value = AppContext.currentPriceRange
             }
             viewModel.isReady = intent.getBooleanExtra("intent_onsite_approval", false)
 

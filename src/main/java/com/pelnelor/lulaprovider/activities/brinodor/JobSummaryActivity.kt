@@ -48,14 +48,14 @@ class JobSummaryActivity : BaseActivity(), JobFetchCallbacks, QuoteReviewMarker 
     lateinit var nteBannerView: CommonBannerView
     lateinit var aiScoringWarningLayout: LinearLayout
     lateinit var aiScoringWarningText: CustomTextView
-    var adapter: ItemAdapter? = null
-    var fromAddJobNote = false
+    @JvmField var adapter: ItemAdapter? = null
+    @JvmField var fromAddJobNote = false
     lateinit var bottomDescText: TextView
     lateinit var mediaProgressView: CustomMediaProgressView
     lateinit var jobDetailsFragment: JobFetchTaskFragment
     var uploadTask: SearchInputHolder? = null
-    var viewModel: JobSummaryViewModel? = null
-    var pageCountText: CustomTextView? = null
+    @JvmField var viewModel: JobSummaryViewModel? = null
+    @JvmField var pageCountText: CustomTextView? = null
     lateinit var processPaymentButton: AppCompatButton
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
     val itemListener = ItemClickListener(
@@ -63,7 +63,7 @@ class JobSummaryActivity : BaseActivity(), JobFetchCallbacks, QuoteReviewMarker 
     )
     var permissionDenied = false
     lateinit var editTimeFragment: QuoteSubmitTaskFragment
-    var titleText: CustomTextView? = null
+    @JvmField var titleText: CustomTextView? = null
     val paymentClickListener: JobSummaryClickListener = JobSummaryClickListener(this, 0)
 
     fun updateNextButton() {
@@ -147,10 +147,10 @@ class JobSummaryActivity : BaseActivity(), JobFetchCallbacks, QuoteReviewMarker 
         // The job id travels as the path segment. Coordinates are added only when both are
         // non-empty, for example "/42?latitude=1.5&longitude=2.5".
         var url: String? = "/" + viewModel!!.job!!.updatedAt
-        if (AppContext.C0 != null && AppContext.D0 != null && !AppContext.C0!!.isEmpty() && !AppContext.D0!!.isEmpty()) {
-            url += "?latitude=" + AppContext.C0 + "&longitude=" + AppContext.D0
+        if (AppContext.latitude != null && AppContext.longitude != null && !AppContext.latitude!!.isEmpty() && !AppContext.longitude!!.isEmpty()) {
+            url += "?latitude=" + AppContext.latitude + "&longitude=" + AppContext.longitude
         }
-        jobDetailsFragment.requestJob(url, viewModel!!.job)
+        jobDetailsFragment.startJobFetch(url, viewModel!!.job)
     }
 
     fun updateBannerVisibility() {
@@ -251,7 +251,7 @@ class JobSummaryActivity : BaseActivity(), JobFetchCallbacks, QuoteReviewMarker 
     override fun onUpdated(error: InvalidResponse?) {
         dismissProgress()
         // This throws if error is null.
-        showAlertMessage(error!!.detail, false)
+        showErrorDialog(error!!.detail, false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -347,7 +347,7 @@ class JobSummaryActivity : BaseActivity(), JobFetchCallbacks, QuoteReviewMarker 
         )
 
 
-    val secondResultLauncher: ActivityResultLauncher<Intent> =
+    @JvmField val secondResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
             JobSummaryResultListener(this, 1)

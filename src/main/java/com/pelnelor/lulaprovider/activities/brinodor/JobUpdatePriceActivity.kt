@@ -50,8 +50,8 @@ import org.json.JSONObject
 import app.util6.JobUtils
 
 open class JobUpdatePriceActivity : BaseActivity(), UpdatePriceView, JobFetchCallbacks, JobListCallbacks {
-    val deletedItems = ArrayList<InvoiceItem>()
-    var job: Job? = null
+    @JvmField val deletedItems = ArrayList<InvoiceItem>()
+    @JvmField var job: Job? = null
     lateinit var priceUpdateViewModel: PriceUpdateViewModel
     lateinit var putInvoiceTask: JobDetailsTaskFragment
     lateinit var jobDetailsTask: JobFetchTaskFragment
@@ -117,10 +117,10 @@ open class JobUpdatePriceActivity : BaseActivity(), UpdatePriceView, JobFetchCal
     fun addEmptyFeeRow() {
         // The placeholder row is added only when the part list is empty and an invoice group
         // exists, so at most one is added per call.
-        if (itemsAdapter!!.partItems.isEmpty() && job != null && job!!.lineItemGroup != null) {
+        if ((itemsAdapter!!.cache as ArrayList<*>).isEmpty() && job != null && job!!.lineItemGroup != null) {
             val invoiceItem = InvoiceItem()
-            itemsAdapter!!.partItems.add(invoiceItem)
-            itemsAdapter!!.notifyItemsChanged()
+            (itemsAdapter!!.cache as ArrayList<InvoiceItem>).add(invoiceItem)
+            itemsAdapter!!.notifyDataSetChanged()
         }
     }
 
@@ -130,7 +130,7 @@ open class JobUpdatePriceActivity : BaseActivity(), UpdatePriceView, JobFetchCal
     fun finishWithSuccess() {
         dismissProgress()
         setResult(RESULT_OK)
-        super.closeScreen()
+        super.finish()
     }
 
     final override fun onCancelled() {
@@ -168,7 +168,7 @@ open class JobUpdatePriceActivity : BaseActivity(), UpdatePriceView, JobFetchCal
                 estimatePriceLayout!!.visibility = View.VISIBLE
                 var label: String? = ""
                 for (lineItem in job!!.lineItemGroup!!.items) {
-                    if (lineItem!!.itemType.key == "flat-price") {
+                    if (lineItem!!.itemType.code == "flat-price") {
                         label = lineItem.label
                         break
                     }
@@ -192,7 +192,7 @@ open class JobUpdatePriceActivity : BaseActivity(), UpdatePriceView, JobFetchCal
                     estimatePriceText!!.setBackgroundColor(Color.WHITE)
                 }
                 for (lineItem in job!!.lineItemGroup!!.items) {
-                    if (lineItem!!.itemType.key == "flat-price") {
+                    if (lineItem!!.itemType.code == "flat-price") {
                         estimatePriceText!!.setText(JobUtils.formatPrice(lineItem.price))
                         break
                     }
@@ -201,11 +201,11 @@ open class JobUpdatePriceActivity : BaseActivity(), UpdatePriceView, JobFetchCal
         }
         jobItemsRecyclerView!!.layoutManager = LinearLayoutManager(this)
         jobItemsRecyclerView!!.adapter = itemsAdapter
-        itemsAdapter!!.listener = itemClickListener
+        itemsAdapter!!.host = itemClickListener
         if (job != null && job!!.lineItemGroup != null) {
             // Only partItems is cleared before refilling. Labor and extra rows are appended to
             // whatever those lists already hold.
-            itemsAdapter!!.partItems.clear()
+            (itemsAdapter!!.cache as ArrayList<*>).clear()
             val itemArray = job!!.lineItemGroup!!.items
             var i = 0
             val itemCount = itemArray.size
@@ -213,14 +213,14 @@ open class JobUpdatePriceActivity : BaseActivity(), UpdatePriceView, JobFetchCal
                 val lineItem = itemArray[i]
                 // Items with a null type or key, or with any other key such as "flat-price", are
                 // not listed.
-                if (lineItem?.itemType?.key != null) {
-                    when (lineItem.itemType.key) {
+                if (lineItem?.itemType?.code != null) {
+                    when (lineItem.itemType.code) {
                         "additional-labor" ->
-                            itemsAdapter!!.laborItems.add(lineItem)
+                            (itemsAdapter!!.secondary as ArrayList<InvoiceItem>).add(lineItem)
                         "additional-parts" ->
-                            itemsAdapter!!.partItems.add(lineItem)
+                            (itemsAdapter!!.cache as ArrayList<InvoiceItem>).add(lineItem)
                         "additional-item" ->
-                            itemsAdapter!!.extraItems.add(lineItem)
+                            (itemsAdapter!!.data as ArrayList<InvoiceItem>).add(lineItem)
                         else -> {}
                     }
                 }
@@ -230,18 +230,18 @@ open class JobUpdatePriceActivity : BaseActivity(), UpdatePriceView, JobFetchCal
         updatePriceInfoText!!.visibility = View.VISIBLE
         updatePriceInfoText!!.text = getString(R.string.job_update_fee_on_part)
         updatePriceExtraButton!!.visibility = View.VISIBLE
-        itemsAdapter!!.notifyItemsChanged()
-        itemsAdapter!!.notifyItemsChanged()
+        itemsAdapter!!.notifyDataSetChanged()
+        itemsAdapter!!.notifyDataSetChanged()
         if (JobUtils.isMakeReady(job)) {
             priceAdjustText!!.text = resources.getString(R.string.job_update_important_quote_text)
-        } else if (AppContext.priceAdjustOption == null) {
+        } else if (AppContext.keyValue == null) {
             if (checkNetwork(true)) {
                 showProgress()
                 // The reply arrives in onListLoaded, which dismisses the progress shown here.
                 ApiRequestTask2(getStaticContentTask, 10).execute("max-adjust-price")
             }
         } else {
-            priceAdjustText!!.text = AppContext.priceAdjustOption.description
+            priceAdjustText!!.text = AppContext.keyValue.description
         }
         // This runs after the part list has been filled, so a placeholder is added only when the
         // job has no parts.
@@ -265,7 +265,7 @@ open class JobUpdatePriceActivity : BaseActivity(), UpdatePriceView, JobFetchCal
             // Only the first entry is used. An empty or null list leaves the text unchanged but
             // still dismisses progress.
             val adjust = list[0]
-            AppContext.priceAdjustOption = adjust
+            AppContext.keyValue = adjust
             priceAdjustText!!.text = adjust!!.description
         }
         dismissProgress()
@@ -412,7 +412,7 @@ open class JobUpdatePriceActivity : BaseActivity(), UpdatePriceView, JobFetchCal
                     // are shown on screen. This throws if the job or its invoice group has not
                     // been loaded yet.
                     for (lineItem in activity.job!!.lineItemGroup!!.items) {
-                        if (lineItem!!.itemType.key == "flat-price") {
+                        if (lineItem!!.itemType.code == "flat-price") {
                             flatItemId = lineItem.id
                             flatItemLabel = lineItem.label
                             break
@@ -440,12 +440,12 @@ open class JobUpdatePriceActivity : BaseActivity(), UpdatePriceView, JobFetchCal
                     invoice.put("flat_price", floatItems)
                 }
                 var i = 0
-                var itemCount = activity.itemsAdapter!!.laborItems.size
+                var itemCount = (activity.itemsAdapter!!.secondary as ArrayList<*>).size
                 while (i < itemCount) {
-                    val lineItem = activity.itemsAdapter!!.laborItems[i]
+                    val lineItem = (activity.itemsAdapter!!.secondary as ArrayList<InvoiceItem>)[i]
                     // Blank rows are never sent, so a placeholder row added by addEmptyFeeRow and
                     // left empty does not reach the invoice.
-                    if (!lineItem.isBlank) {
+                    if (!lineItem.isBlank()) {
                         val lineItemObj = JSONObject()
                         val id = lineItem.id
                         // Rows created on this screen have no positive id and go out without
@@ -461,10 +461,10 @@ open class JobUpdatePriceActivity : BaseActivity(), UpdatePriceView, JobFetchCal
                 }
                 invoice.put("invoice_labor", laborItems)
                 i = 0
-                itemCount = activity.itemsAdapter!!.partItems.size
+                itemCount = (activity.itemsAdapter!!.cache as ArrayList<*>).size
                 while (i < itemCount) {
-                    val lineItem = activity.itemsAdapter!!.partItems[i]
-                    if (!lineItem.isBlank) {
+                    val lineItem = (activity.itemsAdapter!!.cache as ArrayList<InvoiceItem>)[i]
+                    if (!lineItem.isBlank()) {
                         val lineItemObj = JSONObject()
                         val id = lineItem.id
                         if (id > 0) {
@@ -478,10 +478,10 @@ open class JobUpdatePriceActivity : BaseActivity(), UpdatePriceView, JobFetchCal
                 }
                 invoice.put("invoice_parts", partItems)
                 i = 0
-                itemCount = activity.itemsAdapter!!.extraItems.size
+                itemCount = (activity.itemsAdapter!!.data as ArrayList<*>).size
                 while (i < itemCount) {
-                    val lineItem = activity.itemsAdapter!!.extraItems[i]
-                    if (!lineItem.isBlank) {
+                    val lineItem = (activity.itemsAdapter!!.data as ArrayList<InvoiceItem>)[i]
+                    if (!lineItem.isBlank()) {
                         val lineItemObj = JSONObject()
                         val id = lineItem.id
                         if (id > 0) {

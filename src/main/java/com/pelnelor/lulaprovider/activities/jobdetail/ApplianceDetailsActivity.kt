@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import api.handlers.JobsApi
-import appliance.ApplianceItemConsumer
+import app.appliance.CacheConsumer as ApplianceItemConsumer
 import app.appliance.ApplianceViewModel
 import app.appliance.IdPredicate
 import app.analytics.ApplianceInspectionItem
@@ -77,15 +77,15 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
     lateinit var applianceTypeView: CustomTextView
     lateinit var builtYearView: CustomTextView
     lateinit var photosList: RecyclerView
-    var serialPhotoUrls: JSONArray = JSONArray()
-    var appliancePhotoUrls: JSONArray = JSONArray()
+    @JvmField var serialPhotoUrls: JSONArray = JSONArray()
+    @JvmField var appliancePhotoUrls: JSONArray = JSONArray()
     lateinit var photoAdapter: JobItemsAdapter
     lateinit var viewModel: ApplianceViewModel
     lateinit var jobDetailsTaskFragment: JobFetchTaskFragment
     lateinit var mediaPicker: AppDialogFragment
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
 
-    var saveInProgress = false
+    @JvmField var saveInProgress = false
 
     val onImageClick = ApplianceDetailsResultHandler2(
         this,
@@ -113,8 +113,8 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
     lateinit var mediaProgressView: CustomMediaProgressView
 
     override fun onUpdated(response: InvalidResponse) {
-        hideProgress()
-        showMessage(response.message, false)
+        dismissProgress()
+        showErrorDialog(response.message, false)
     }
 
     fun retryLoadAfterDelay(
@@ -125,7 +125,7 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
         // are ignored.
         if (response == null
             || !StatusChecker.matches(
-                response.status,
+                response.code,
                 1
             )
         ) return
@@ -148,7 +148,7 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
 
     override fun onPermissionDenied(requestCode: Int, shouldShowAlert: Boolean) {
         if (shouldShowAlert && requestCode == 502) {
-            showErrorDialog(resources.getString(R.string.alert_permission_storage))
+            showErrorDialog(resources.getString(R.string.alert_permission_storage), false)
         }
 
     }
@@ -163,14 +163,14 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
             -1L
         )
         if (longExtra != -1L) {
-            fetchJobDetails(viewModel.serialRecord.id, longExtra)
+            fetchJobDetails(viewModel.serialRecord!!.id, longExtra)
         } else {
             loadPhotos()
         }
-        hideProgress()
+        dismissProgress()
         // The id is narrowed from Long to Int, so values above Int.MAX_VALUE wrap around.
         if (longExtra != -1L) {
-            viewModel.locationAppliance.id = longExtra.toInt()
+            viewModel.applianceDetails!!.applianceId = longExtra.toInt()
         }
     }
 
@@ -187,9 +187,9 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
     fun uploadPhoto(stringExtra: String) {
         // With nothing selected, the pending counter is reset so the progress message does not
         // show a stale total.
-        if (viewModel.selectedUris.isNullOrEmpty()) {
+        if (viewModel.attachmentList.isNullOrEmpty()) {
             viewModel.pendingCount = 0
-            hideProgress()
+            dismissProgress()
             return
         }
 
@@ -199,7 +199,7 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
         if (viewModel.enabled) {
             executor.execute(TaskRunnable(this, stringExtra))
         } else {
-            val uri = viewModel.selectedUris.get(0) as Uri
+            val uri = viewModel.attachmentList.get(0) as Uri
             uploadFile(File(mediaPicker.copyToTempFile(uri)).absolutePath, stringExtra)
         }
     }
@@ -250,19 +250,19 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
     }
 
     fun buildUploadMessage(): String {
-        if (viewModel.selectedUris.isNullOrEmpty()) return ""
+        if (viewModel.attachmentList.isNullOrEmpty()) return ""
 
         val maxCount: Int
         val currentCount: Int
-        val section = viewModel.selectedSection
+        val section = viewModel.uploadManager
         if (section != null) {
             val sectionType = section.type
             if (sectionType == 2) {
                 currentCount = viewModel.photoList.size
-                maxCount = ApplianceViewModel.maxPhotoCount()
+                maxCount = ApplianceViewModel.appliancePhotoCount
             } else if (sectionType == 5) {
                 currentCount = viewModel.serialList.size
-                maxCount = ApplianceViewModel.maxSerialPhotoCount()
+                maxCount = ApplianceViewModel.serialPhotoCount
             } else {
                 currentCount = 0
                 maxCount = 8
@@ -276,7 +276,7 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
         // 5, 3 URIs selected, max 8 with 6 already present: 5 - min(3, 2) + 1 = 4, giving "4 of
         // 5".
         val current = viewModel.pendingCount - min(
-            viewModel.selectedUris.size,
+            viewModel.attachmentList.size,
             maxCount - currentCount
         ) + 1
         return String.format(
@@ -291,7 +291,7 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
     fun addPhotoToState(fromCamera: Boolean, uri: Uri?) {
         if (uri == null) return
 
-        val section = viewModel.selectedSection
+        val section = viewModel.uploadManager
         if (section == null) return
 
         val sectionType = section.type
@@ -313,17 +313,17 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
             )
         // The upload is tied to the current external id and starts incomplete with status 0. It is
         // also mapped to the job id, so it can later be found by job or by external id.
-        upload.externalId = viewModel.getExternalId().toString()
+        upload.externalID = viewModel.getExternalId().toString()
         upload.uploadStatus = 0
-        upload.completed = false
-        viewModel.saveMediaUpload(upload)
+        upload.isSubmitted = false
+        viewModel.updateMediaItem(upload)
         viewModel.updateJobItem(
             JobMediaMap(
-                upload.mediaId,
-                viewModel.serialRecord.id.toString()
+                upload.mediaUUID,
+                viewModel.serialRecord!!.id.toString()
             )
         )
-        viewModel.mediaUploads.add(upload)
+        viewModel.pendingPhotos.add(upload)
         // newUploads holds only the uploads added during this visit. handleBack starts these and
         // then clears the list.
         viewModel.newUploads.add(upload)
@@ -347,9 +347,9 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
         // finishes on every path, including when no branch matches.
         if (viewModel.errorMessage == "CLOSE") {
             if (JobUtils.shouldOpenJobDetails(viewModel.serialRecord)) {
-                openJobDetailsNewTask(viewModel.serialRecord.id)
+                openJobDetailsNewTask(viewModel.serialRecord!!.id)
             } else {
-                val job = viewModel.serialRecord
+                val job = viewModel.serialRecord!!
                 if (job.notesRequired) {
                     AppContext.selectedJob = job
                     val intent = Intent(
@@ -400,7 +400,7 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
                 }
             }
         } else if (viewModel.fromBuildQuote) {
-            openJobDetailsNewTask(viewModel.serialRecord.id)
+            openJobDetailsNewTask(viewModel.serialRecord!!.id)
         } else if (viewModel.errorMessage == "REQUEST_NTE") {
             startActivity(
                 Intent(
@@ -448,14 +448,14 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
         if (TextUtils.isEmpty(viewModel.getExternalId())) return
 
         val externalId = viewModel.getExternalId().toString()
-        viewModel.repository.mediaDao.getMedia(
+        viewModel.mediaRepository.database.getMedia(
             externalId,
             "appliance_photos"
         )
             .observe(this, ApplianceDetailsObserver(this, 0))
 
         val serialExternalId = viewModel.getExternalId().toString()
-        viewModel.repository.mediaDao.getMedia(
+        viewModel.mediaRepository.database.getMedia(
             serialExternalId,
             "appliance_serial_photos"
         )
@@ -469,12 +469,12 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
     fun handleUploadResult(response: InvalidResponse?) {
         if (response == null
             || !StatusChecker.matches(
-                response.status,
+                response.code,
                 1
             )
         ) return
 
-        val data = response.data
+        val data = response.payload as String?
 
         val appliancePhotos = viewModel.appliancePhotos
         val serialPhotos = viewModel.serialPhotos
@@ -483,9 +483,9 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
             val list = ArrayList<String>()
             list.add(viewModel.getExternalId().toString())
             val uploads: List<MediaUploadData> =
-                viewModel.repository.getUploadsByExternalIds(list)
+                viewModel.mediaRepository.findByExternalId(list[0])
             if (!uploads.isEmpty()) {
-                viewModel.deleteUploads(ArrayList(uploads))
+                viewModel.deleteByExternalId(list[0])
             }
         }
 
@@ -524,13 +524,13 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
             e.printStackTrace()
         }
 
-        viewModel.refreshMedia(viewModel.getExternalId())
-        viewModel.onUploadsSaved()
+        viewModel.refreshPending(viewModel.getExternalId())
+        viewModel.runPendingSync()
         // Every screen except DETAILS shows a popup. DETAILS goes straight to
         // continueToNextScreen.
         if (viewModel.errorMessage != "DETAILS") {
             if (!isFinishing) {
-                val popup = AppPopupWindow(viewModel.serialRecord.name, 2, this)
+                val popup = AppPopupWindow(viewModel.serialRecord!!.title, 2, this)
                 popup.listAdapter = ActionHandler(this, popup, 26)
                 popup.showAtLocation(popup.contentView, Gravity.CENTER, 0, 0)
             }
@@ -547,12 +547,12 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
     fun handleSaveResult(response: InvalidResponse?) {
         // A failed or null response leaves saveInProgress set, so the save button stays disabled.
         if (response != null && StatusChecker.matches(
-                response.status,
+                response.code,
                 1
             )
         ) {
-            viewModel.refreshMedia(viewModel.getExternalId())
-            viewModel.onUploadsSaved()
+            viewModel.refreshPending(viewModel.getExternalId())
+            viewModel.runPendingSync()
             saveButton.isEnabled = true
             saveInProgress = false
             updateSaveButtonState()
@@ -561,7 +561,7 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
     }
 
     fun refreshProgressView() {
-        val mediaList = ArrayList<Any?>()
+        val mediaList = ArrayList<String>()
 
         if (!viewModel.serialPhotos.value!!.isEmpty()) {
             viewModel.serialPhotos.value!!.forEach(
@@ -605,10 +605,10 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
     }
 
     fun uploadFile(path: String, stringExtra: String) {
-        showProgressMessage(buildUploadMessage())
+        showProgressDialog(buildUploadMessage())
         val applianceApi = JobsApi(2)
         val file = File(path)
-        applianceApi.uploadApplianceImage(
+        applianceApi.uploadAttachment(
             file,
             stringExtra
         )
@@ -617,12 +617,12 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
 
     fun fetchJobDetails(jobId: Long, ixvoToId: Long) {
         if (!checkNetwork(true)) {
-            hideProgress()
+            dismissProgress()
             return
         }
-        showProgressDialog()
-        val locationAppliance = viewModel.locationAppliance
-        JobsApi(2).getApplianceDetails(
+        showProgress()
+        val locationAppliance = viewModel.applianceDetails
+        JobsApi(2).getLocationAppliance(
             jobId,
             ixvoToId,
             locationAppliance
@@ -631,11 +631,11 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
     }
 
     fun populateForm() {
-        if (viewModel.locationAppliance != null && viewModel.serialRecord
-                .findApplianceType(viewModel.locationAppliance.typeKey) != null
+        if (viewModel.applianceDetails != null && viewModel.serialRecord!!
+                .findWorkItem(viewModel.applianceDetails!!.applianceType) != null
         ) {
-            viewModel.draft = viewModel.serialRecord.findApplianceType(viewModel.locationAppliance.typeKey)
-            val typeName = viewModel.draft.name
+            viewModel.draft = viewModel.serialRecord!!.findWorkItem(viewModel.applianceDetails!!.applianceType)
+            val typeName = viewModel.draft!!.label
             if (typeName != null) {
                 applianceTypeView.text = typeName
             }
@@ -646,33 +646,33 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
         // The new-appliance path runs when there are no attributes. It resets the attributes,
         // rebuilds the adapter sections and seeds the lists from attachments. Each list is capped
         // at its view model maximum.
-        if (viewModel.locationAppliance == null || viewModel.locationAppliance.attributes == null || viewModel.locationAppliance.attributes.size <= 0) {
-            viewModel.builtYearAttribute = ApplianceAttribute()
-            viewModel.serialImageAttribute = ApplianceAttribute()
+        if (viewModel.applianceDetails == null || viewModel.applianceDetails!!.attributes == null || viewModel.applianceDetails!!.attributes.size <= 0) {
+            viewModel.applianceImage = ApplianceAttribute()
+            viewModel.serialPhoto = ApplianceAttribute()
             builtYearView.text = ""
             applianceTypeView.text = ""
             photosList.layoutManager = LinearLayoutManager(this)
             photosList.adapter = photoAdapter
-            (photoAdapter.items as ArrayList<Any?>).clear()
-            val adapterItems: ArrayList<Section?> = photoAdapter.items as ArrayList<Section?>
-            val serialList: MutableList<Attachment> = viewModel.serialList
+            (photoAdapter.data as ArrayList<Any?>).clear()
+            val adapterItems: ArrayList<Section?> = photoAdapter.data as ArrayList<Section?>
+            val serialList: ArrayList<Any> = viewModel.serialList
             val serialPhotos = viewModel.serialPhotos
-            val photoList: MutableList<Attachment> = viewModel.photoList
+            val photoList: ArrayList<Any> = viewModel.photoList
             val appliancePhotos = viewModel.appliancePhotos
             val isTusUpload = viewModel.enabled
-            val locationAppliance = viewModel.locationAppliance
+            val locationAppliance = viewModel.applianceDetails
             if (locationAppliance != null) {
                 val attachments = locationAppliance.attachments
                 if (attachments != null && attachments.size > 0) {
-                    for (attachment in viewModel.locationAppliance.attachments) {
+                    for (attachment in viewModel.applianceDetails!!.attachments as ArrayList<Attachment>) {
                         if (isTusUpload) {
-                            if (attachment.entityType != null && attachment.entityType!!
-                                    .equals("location_appliance_attribute") && appliancePhotos.value!!.size < ApplianceViewModel.maxPhotoCount()
+                            if (attachment.mediaType != null && attachment.mediaType!!
+                                    .equals("location_appliance_attribute") && appliancePhotos.value!!.size < ApplianceViewModel.appliancePhotoCount
                             ) {
                                 appliancePhotos.value!!.add(attachment)
                             }
-                        } else if (attachment.entityType != null && attachment.entityType!!
-                                .equals("location_appliance_attribute") && photoList.size < ApplianceViewModel.maxPhotoCount()
+                        } else if (attachment.mediaType != null && attachment.mediaType!!
+                                .equals("location_appliance_attribute") && photoList.size < ApplianceViewModel.appliancePhotoCount
                         ) {
                             photoList.add(attachment)
                         }
@@ -680,17 +680,17 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
                 }
                 // serialImageAttribute was replaced by a new ApplianceAttribute just above. Its
                 // attachments therefore come only from that new object.
-                val serialAttachments = viewModel.serialImageAttribute.attachments
+                val serialAttachments = viewModel.serialPhoto!!.attachments
                 if (serialAttachments != null && serialAttachments.size > 0) {
-                    for (attachment in viewModel.serialImageAttribute.attachments) {
+                    for (attachment in viewModel.serialPhoto!!.attachments as ArrayList<Attachment>) {
                         if (isTusUpload) {
-                            if (attachment.entityType != null && attachment.entityType!!
-                                    .equals("location_appliance") && serialPhotos.value!!.size < ApplianceViewModel.maxSerialPhotoCount()
+                            if (attachment.mediaType != null && attachment.mediaType!!
+                                    .equals("location_appliance") && serialPhotos.value!!.size < ApplianceViewModel.serialPhotoCount
                             ) {
                                 serialPhotos.value!!.add(attachment)
                             }
-                        } else if (attachment.entityType != null && attachment.entityType!!
-                                .equals("location_appliance") && serialList.size < ApplianceViewModel.maxSerialPhotoCount()
+                        } else if (attachment.mediaType != null && attachment.mediaType!!
+                                .equals("location_appliance") && serialList.size < ApplianceViewModel.serialPhotoCount
                         ) {
                             serialList.add(attachment)
                         }
@@ -730,7 +730,7 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
                         Section(
                             4,
                             serialPhotos,
-                            viewModel.jobCategory
+                            viewModel.errorCode
                         )
                     )
 
@@ -775,7 +775,7 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
                     sections.add(
                         Section(
                             4,
-                            viewModel.jobCategory,
+                            viewModel.errorCode,
                             serialList
                         )
                     )
@@ -797,17 +797,17 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
             }
             adapterItems.addAll(sections)
             photoAdapter.notifyDataSetChanged()
-            photoAdapter.itemClickListener = (onImageClick)
+            photoAdapter.secondary = (onImageClick)
         } else {
             val builtYear =
-                viewModel.locationAppliance.getAttributeValue(ApplianceInspectionItem.BUILT_YEAR)
+                viewModel.applianceDetails!!.findValue(ApplianceInspectionItem.BUILT_YEAR)
             if (!TextUtils.isEmpty(builtYear)) {
-                builtYearView.text = viewModel.locationAppliance.getAttributeValue(
+                builtYearView.text = viewModel.applianceDetails!!.findValue(
                     ApplianceInspectionItem.BUILT_YEAR
                 )
             }
-            viewModel.builtYearAttribute = viewModel.locationAppliance.getAttribute(ApplianceInspectionItem.BUILT_YEAR)
-            viewModel.serialImageAttribute = viewModel.locationAppliance.getAttribute(ApplianceInspectionItem.SERIAL_IMAGE)
+            viewModel.applianceImage = viewModel.applianceDetails!!.findAttribute(ApplianceInspectionItem.BUILT_YEAR)
+            viewModel.serialPhoto = viewModel.applianceDetails!!.findAttribute(ApplianceInspectionItem.SERIAL_IMAGE)
             photoAdapter.notifyDataSetChanged()
 
         }
@@ -875,9 +875,9 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
         photoAdapter = JobItemsAdapter(
             2
         )
-        photoAdapter.items = ArrayList<Any?>()
+        photoAdapter.data = ArrayList<Any?>()
         viewModel.serialRecord = Job()
-        viewModel.locationAppliance = LocationAppliance()
+        viewModel.applianceDetails = LocationAppliance()
         val intent: Intent? = getIntent()
         var job_id = -1L
         if (intent != null && getIntent().extras != null) {
@@ -900,7 +900,7 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
                 "intent_from_build_Quote",
                 false
             )
-            viewModel.jobCategory = getIntent().extras!!.getString(
+            viewModel.errorCode = getIntent().extras!!.getString(
                 "intent_job_category",
                 ""
             )
@@ -909,59 +909,59 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
         applianceTypeView.text = ""
         typeTitleView.text = ""
         viewModel.serialNumber = resolveTitle(
-            viewModel.jobCategory,
+            viewModel.errorCode,
             viewModel
         )
         titleView.text = viewModel.serialNumber
         // Unknown categories keep the hint already stored in the view model, and a null category
         // gives an empty string. The title block below follows the same rule.
-        val typeHint: String? = if (viewModel.jobCategory == null) {
+        val typeHint: String = if (viewModel.errorCode == null) {
             ""
-        } else if (viewModel.jobCategory.equals("appliances")) {
-            viewModel.typeHint = StringResolver.getInstance().getString(
+        } else if (viewModel.errorCode.equals("appliances")) {
+            viewModel.modelNumber = StringResolver.getInstance().getString(
                 R.string.select_appliance_type
             )
-            viewModel.typeHint
-        } else if (viewModel.jobCategory.equals("hvac")) {
-            viewModel.typeHint =
+            viewModel.modelNumber
+        } else if (viewModel.errorCode.equals("hvac")) {
+            viewModel.modelNumber =
                 StringResolver.getInstance().getString(R.string.select_hvac_type)
-            viewModel.typeHint
-        } else if (viewModel.jobCategory.equals("hot-water-heater")) {
-            viewModel.typeHint = StringResolver.getInstance().getString(
+            viewModel.modelNumber
+        } else if (viewModel.errorCode.equals("hot-water-heater")) {
+            viewModel.modelNumber = StringResolver.getInstance().getString(
                 R.string.select_water_heater_type
             )
-            viewModel.typeHint
+            viewModel.modelNumber
         } else {
-            viewModel.typeHint
+            viewModel.modelNumber
         }
-        viewModel.typeHint = typeHint
-        applianceTypeView.hint = viewModel.typeHint
-        val typeTitle: String? = if (viewModel.jobCategory == null) {
+        viewModel.modelNumber = typeHint
+        applianceTypeView.hint = viewModel.modelNumber
+        val typeTitle: String = if (viewModel.errorCode == null) {
             ""
-        } else if (viewModel.jobCategory.equals("appliances")) {
-            viewModel.typeTitle = StringResolver.getInstance().getString(
+        } else if (viewModel.errorCode.equals("appliances")) {
+            viewModel.brandName = StringResolver.getInstance().getString(
                 R.string.appliance_details_type
             )
-            viewModel.typeTitle
-        } else if (viewModel.jobCategory.equals("hvac")) {
-            viewModel.typeTitle = StringResolver.getInstance().getString(R.string.hvac_type)
-            viewModel.typeTitle
-        } else if (viewModel.jobCategory.equals("hot-water-heater")) {
-            viewModel.typeTitle = StringResolver.getInstance().getString(
+            viewModel.brandName
+        } else if (viewModel.errorCode.equals("hvac")) {
+            viewModel.brandName = StringResolver.getInstance().getString(R.string.hvac_type)
+            viewModel.brandName
+        } else if (viewModel.errorCode.equals("hot-water-heater")) {
+            viewModel.brandName = StringResolver.getInstance().getString(
                 R.string.water_heater_type
             )
-            viewModel.typeTitle
+            viewModel.brandName
         } else {
-            viewModel.typeTitle
+            viewModel.brandName
         }
-        viewModel.typeTitle = typeTitle
-        typeTitleView.text = viewModel.typeTitle
+        viewModel.brandName = typeTitle
+        typeTitleView.text = viewModel.brandName
         titleTextView.text = resolveTitle(
-            viewModel.jobCategory,
+            viewModel.errorCode,
             viewModel
         )
         // The id set here is lost if a selected job replaces serialRecord just below.
-        viewModel.serialRecord.id = job_id
+        viewModel.serialRecord!!.id = job_id
         val selectedJob = AppContext.selectedJob
         if (selectedJob != null) {
             viewModel.serialRecord = selectedJob
@@ -971,9 +971,9 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
                 -1L
             )
             if (longExtra1 != -1L) {
-                showProgressDialog()
-                fetchJobDetails(viewModel.serialRecord.id, longExtra1)
-                viewModel.locationAppliance.id = longExtra1.toInt()
+                showProgress()
+                fetchJobDetails(viewModel.serialRecord!!.id, longExtra1)
+                viewModel.applianceDetails!!.applianceId = longExtra1.toInt()
             } else {
                 loadPhotos()
             }
@@ -1022,7 +1022,7 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
         // newUploads is cleared on create so that only photos added during this visit are uploaded
         // on back.
         viewModel.newUploads.clear()
-        viewModel.mediaEvents.observe(
+        viewModel.progress.observe(
             this,
             ResultDispatcher(
                 0,
@@ -1031,7 +1031,7 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
         )
 
         mediaProgressView = findViewById<CustomMediaProgressView>(R.id.id_custom_media_progress_view)
-        mediaProgressView.bindRepository(viewModel.repository)
+        mediaProgressView.bindRepository(viewModel.mediaRepository)
         updateSaveButtonState()
     }
 
@@ -1063,7 +1063,7 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
             }
             if (activity.viewModel.enabled) {
                 // On the enabled path the pager opens only for attachments with upload status 6.
-                if (list[position].uploadStatus == 6) {
+                if (list[position].mediaTypeCode == 6) {
                     activity.openPhotoPager(
                         AppContext.getImageUrls(list),
                         position,
@@ -1121,13 +1121,13 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
         ) {
             if (list != null && list.size > 0) {
                 for (deletedId in list) {
-                    val photo = activity.viewModel.photoList.firstOrNull { it.id == deletedId }
+                    val photo = activity.viewModel.photoList.firstOrNull { (it as Attachment).attachmentId == deletedId }
                     if (photo != null) {
                         activity.viewModel.photoList.remove(photo)
                         activity.photoAdapter.notifyItemChanged(1)
                     }
 
-                    val serialPhoto = activity.viewModel.serialList.firstOrNull { it.id == deletedId }
+                    val serialPhoto = activity.viewModel.serialList.firstOrNull { (it as Attachment).attachmentId == deletedId }
                     if (serialPhoto != null) {
                         activity.viewModel.serialList.remove(serialPhoto)
                         activity.photoAdapter.notifyItemChanged(4)
@@ -1169,22 +1169,22 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
             val attachment = list[position]
             if (attachment != null) {
                 val upload =
-                    activity.viewModel.repository.findMediaUpload(
-                        list[position].uploadId
+                    activity.viewModel.mediaRepository.findByUuid(
+                        list[position].uuid
                     )
                 if (upload != null) {
-                    if (!TextUtils.isEmpty(upload.mediaType) && !TextUtils.isEmpty(
-                            upload.url
+                    if (!TextUtils.isEmpty(upload.mediaUploadType) && !TextUtils.isEmpty(
+                            upload.mediaPath
                         )
                     ) {
-                        if (upload.mediaType
+                        if (upload.mediaUploadType
                                 .equals("appliance_serial_photos")
                         ) {
-                            activity.serialPhotoUrls.put(upload.url)
-                        } else if (upload.mediaType
+                            activity.serialPhotoUrls.put(upload.mediaPath)
+                        } else if (upload.mediaUploadType
                                 .equals("appliance_photos")
                         ) {
-                            activity.appliancePhotoUrls.put(upload.url)
+                            activity.appliancePhotoUrls.put(upload.mediaPath)
                         }
                     }
                     activity.viewModel.pendingPhotos.add(upload)
@@ -1196,7 +1196,7 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
         }
 
         @JvmStatic
-        fun resolveTitle(category: String?, model: ApplianceViewModel): String? {
+        fun resolveTitle(category: String?, model: ApplianceViewModel): String {
             // A null category returns an empty string and leaves serialNumber unchanged. An
             // unknown category returns the existing serialNumber.
             if (category == null) {

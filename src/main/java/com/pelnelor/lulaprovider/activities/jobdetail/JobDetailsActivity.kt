@@ -1,9 +1,11 @@
 package com.pelnelor.lulaprovider.activities.jobdetail
 
-import app.job.popup.ActionListener
+import app.dispatch4.ActionHandler as ActionListener
 import app.jobs2.JobDetailsAdapter
 import android.Manifest
 import android.content.ActivityNotFoundException
+import android.content.Context
+import android.location.LocationManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
@@ -16,6 +18,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AlertDialog
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
@@ -52,7 +56,7 @@ import dialogs.CancelDialog
 import dialogs.CancelDialogCallback
 import types.JobStage
 import enums.MediaType
-import formatting.OpeningTimeStringBuilder
+import app.messages.UnreadMessageListener as OpeningTimeStringBuilder
 import app.jobdetail.handlers.ConfirmDialogShowListener
 import app.jobdetail.handlers.DialogShowListener
 import app.jobdetail.handlers.JobDetailActions
@@ -81,14 +85,16 @@ import app.status.StatusChecker
 import app.tasks3.ApiRequestTask2
 import app.tasks3.CancelCallbacks
 import app.tasks3.CancelTaskFragment
-import tasks.FragmentTask
+import app.tasks3.ApiRequestTask2 as FragmentTask
 import app.tasks3.JobClaimCallbacks
 import app.tasks3.JobClaimTaskFragment
 import app.tasks3.JobFetchCallbacks
 import app.tasks3.JobFetchTaskFragment
 import app.tasks3.JobListTaskCallbacks
 import app.tasks3.JobListTaskFragment2
-import tasks.JobStatusTask
+import app.tasks3.JobContactFetchTask as JobStatusTask
+import app.tasks3.JobContactCallbacks
+import app.tasks3.JobContactTaskFragment
 import app.tasks3.ListTaskFragment
 import app.tasks3.PassCallbacks
 import app.tasks3.PassTaskFragment
@@ -98,7 +104,7 @@ import app.db.entities.MediaUploadData
 import app.util6.JobUtils
 import app.jobdetail.viewholder.ApplianceViewHolder
 import app.jobdetail.viewholder.PhotosViewHolder
-import app.jobdetail.viewholder.QuoteReviewViewHolder
+import app.jobdetail.viewholder.QuoteViewHolder
 import app.jobdetail.viewholder.ServiceRequestViewHolder2
 import app.booking.EventConsumer
 import app.booking.ItemConsumer
@@ -109,7 +115,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbacks, TaskCallbacks2,
-    PassCallbacks, CancelCallbacks, JobListTaskCallbacks, JobClaimCallbacks {
+    PassCallbacks, CancelCallbacks, JobListTaskCallbacks, JobClaimCallbacks, JobContactCallbacks {
 
     lateinit var titleText: CustomTextView
     lateinit var detailsRecyclerView: RecyclerView
@@ -127,22 +133,22 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
     var passDialog: PassJobDialog? = null
     val pendingList = ArrayList<Any>()
     var notificationType: String? = null
-    var pendingClaim = false
-    var jobAssigned = false
+    @JvmField var pendingClaim = false
+    @JvmField var jobAssigned = false
     var fromQuote = false
-    var pendingJob: JobEntry? = null
+    @JvmField var pendingJob: JobEntry? = null
 
     var passReasons: ArrayList<Any>? = null
     var popupOptions: ArrayList<Any>? = null
     var assignees: ArrayList<Any>? = null
     var jobDetailsTaskFragment: JobFetchTaskFragment? = null
-    var progressFragment: ApiRequestTask2? = null
+    var progressFragment: JobContactTaskFragment? = null
     var passReasonTaskFragment: ListTaskFragment? = null
     var postPassJobTaskFragment: PassTaskFragment? = null
     var cancelJobTaskFragment: CancelTaskFragment? = null
     var fleetUsersTaskFragment: JobListTaskFragment2? = null
-    var postMelriVexTaskFragment: JobClaimTaskFragment? = null
-    val executor: ExecutorService = Executors.newSingleThreadExecutor()
+    @JvmField var postMelriVexTaskFragment: JobClaimTaskFragment? = null
+    @JvmField val executor: ExecutorService = Executors.newSingleThreadExecutor()
     lateinit var mediaProgressView: CustomMediaProgressView
     lateinit var newMessageBanner: NewMessageBannerView
     lateinit var messageLayout: FrameLayout
@@ -164,7 +170,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
     val photoClickListener         = JobDetailActions(this)
 
     val claimLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(StartActivityForResult(), ResultCallback(this))
+        registerForActivityResult(StartActivityForResult(), ResultCallback(this) as ActivityResultCallback<ActivityResult>)
     val scheduleLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(StartActivityForResult()) { }
 
@@ -487,7 +493,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
             // place. passJob and updateBottomActions read this same object afterwards.
             passReasons!!.clear()
             val fragment = passReasonTaskFragment!!
-            fragment.reasons = passReasons
+            fragment.items = passReasons
             FragmentTask(fragment, 6).execute()
             return
         }
@@ -496,9 +502,9 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
 
     fun showPopup(title: String, message: String, isError: Boolean?, action: String) {
         if (!isFinishing) {
-            val popup = AccountFrozenPopup(this, title, message, isError)
-            popup.listener = ActionListener(this, action, 27)
-            popup.showAtLocation(popup.rootView, Gravity.CENTER, 0, 0)
+            val popup = AccountFrozenPopup(this, title, message, isError == true)
+            popup.listener = ActionListener(27, this, action)
+            popup.showAtLocation(popup.contentView, Gravity.CENTER, 0, 0)
         }
     }
 
@@ -507,9 +513,9 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
         val list = passReasons
         if (list != null && !list.isEmpty()) {
             if (!isFinishing) {
-                val dialog = PassJobDialog(this, passReasons)
+                val dialog = PassJobDialog(this, passReasons!!)
                 passDialog = dialog
-                dialog.listener = JobDetailActions(this)
+                dialog.popupListener = JobDetailActions(this)
                 dialog.show()
             }
             return
@@ -540,7 +546,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
         val holder = if (position >= 0) {
             // The holder is only present when the row is currently laid out. Rows that are off
             // screen give null, and then only the model data is changed.
-            detailsRecyclerView.H(position)
+            detailsRecyclerView.findViewHolderForAdapterPosition(position)
         } else null
 
         val attachments = viewModel.job!!.attachments
@@ -551,7 +557,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
             var targetIndex = -1
             for (index in 0 until attachments.size) {
                 val mediaId = (attachments[index] as Attachment).uuid
-                if (mediaId != null && mediaId == media.mediaId) {
+                if (mediaId != null && mediaId == media.mediaUUID) {
                     targetIndex = index
                 }
             }
@@ -565,7 +571,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
             val attachment = Attachment(media)
             // The photo is removed from the visible row's own adapter, because that row keeps a
             // separate list from the job's attachments.
-            holder.photosAdapter.items.remove(attachment)
+            holder.photosAdapter.photos.remove(attachment)
             holder.photosAdapter.notifyDataSetChanged()
         }
 
@@ -604,7 +610,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
                     providerPhotosPosition >= 0 &&
                     providerPhotosPosition < adapter.items.size
                 ) {
-                    (adapter.items[providerPhotosPosition] as JobRequest).title = title
+                    (adapter.items[providerPhotosPosition] as JobRequest).label = title
                     // Only the section row is refreshed, so the rest of the list keeps its bound
                     // views.
                     adapter.notifyItemChanged(providerPhotosPosition)
@@ -636,7 +642,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
                         providerPhotosPosition >= 0 &&
                         providerPhotosPosition < adapter.items.size
                     ) {
-                        (adapter.items[providerPhotosPosition] as JobRequest).title = title
+                        (adapter.items[providerPhotosPosition] as JobRequest).label = title
                         adapter.notifyItemChanged(providerPhotosPosition)
                         return
                     }
@@ -664,8 +670,8 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
                     if (itemType != 0 && StatusChecker.ordinalOf(itemType) == 30) {
                         val appliance = item.appliance
                         if (appliance != null) {
-                            val applianceId = appliance.id
-                            if (applianceId != -1 && applianceId.toString() == media.parentId) {
+                            val applianceId = appliance.applianceId
+                            if (applianceId != -1 && applianceId.toString() == media.externalID) {
                                 position = index
                                 break
                             }
@@ -675,18 +681,18 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
             }
             // Only a visible ApplianceViewHolder is updated. If the row is not laid out, nothing
             // is removed.
-            val holder = if (position >= 0) detailsRecyclerView.H(position) else null
+            val holder = if (position >= 0) detailsRecyclerView.findViewHolderForAdapterPosition(position) else null
 
             if (holder is ApplianceViewHolder) {
                 val attachment = Attachment(media)
                 if (attachment.mediaType == "appliance_photos") {
-                    holder.appliancePhotosAdapter.items.remove(attachment)
-                    holder.appliancePhotosAdapter.notifyDataSetChanged()
+                    holder.applianceAdapter.photos.remove(attachment)
+                    holder.applianceAdapter.notifyDataSetChanged()
                     return
                 }
                 if (attachment.mediaType == "appliance_serial_photos") {
-                    holder.serialPhotosAdapter.items.remove(attachment)
-                    holder.serialPhotosAdapter.notifyDataSetChanged()
+                    holder.serialPhotoAdapter.photos.remove(attachment)
+                    holder.serialPhotoAdapter.notifyDataSetChanged()
                     return
                 }
             }
@@ -703,7 +709,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
                         val invoiceItem = item.invoiceItem
                         if (invoiceItem != null) {
                             val invoiceItemId = invoiceItem.id
-                            if (invoiceItemId != -1L && invoiceItemId.toString() == media.parentId) {
+                            if (invoiceItemId != -1L && invoiceItemId.toString() == media.externalID) {
                                 position = index
                                 break
                             }
@@ -711,16 +717,24 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
                     }
                 }
             }
-            val holder = if (position >= 0) detailsRecyclerView.H(position) else null
+            val holder = if (position >= 0) detailsRecyclerView.findViewHolderForAdapterPosition(position) else null
 
-            if (holder is QuoteReviewViewHolder) {
+            if (holder is QuoteViewHolder) {
                 val attachment = Attachment(media)
-                holder.quotePhotosAdapter.items.remove(attachment)
-                holder.quotePhotosAdapter.notifyDataSetChanged()
+                (adapter.items[position] as JobRequest).invoiceItem.attachments.remove(attachment)
+                adapter.notifyItemChanged(position)
                 return
             }
             return
         }
+    }
+
+    /** True when the GPS or the network location provider is on. */
+    fun isLocationServiceEnabled(): Boolean {
+        val manager = getSystemService(Context.LOCATION_SERVICE) as LocationManager?
+        return manager != null &&
+            (manager.isProviderEnabled(LocationManager.GPS_PROVIDER) ||
+                manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER))
     }
 
     /**
@@ -737,9 +751,9 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
         }
 
         if (position >= 0) {
-            val holder = detailsRecyclerView.H(position)
+            val holder = detailsRecyclerView.findViewHolderForAdapterPosition(position)
             if (holder is ServiceRequestViewHolder2) {
-                holder.updateRecordingState()
+                holder.updateLocationDistance()
             }
         }
     }
@@ -760,15 +774,15 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
                 // Append the current location
                 url = url + "?latitude=" + latitude + "&longitude=" + longitude
 
-                if (!TextUtils.isEmpty(viewModel.notification)) {
-                    url = "$url&notification=${viewModel.notification}"
+                if (!TextUtils.isEmpty(viewModel.filterText)) {
+                    url = "$url&notification=${viewModel.filterText}"
                 }
 
-            } else if (!TextUtils.isEmpty(viewModel.notification)) {
-                url = "$url?notification=${viewModel.notification}"
+            } else if (!TextUtils.isEmpty(viewModel.filterText)) {
+                url = "$url?notification=${viewModel.filterText}"
             }
 
-            jobDetailsTaskFragment!!.loadJobDetails(url, viewModel.job)
+            jobDetailsTaskFragment!!.startJobFetch(url, viewModel.job)
         }
     }
 
@@ -916,7 +930,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
         }
 
         // Location handling
-        if (checkLocationPermission(501, Manifest.permission.ACCESS_FINE_LOCATION) &&
+        if (requestPermissionIfNeeded(501, Manifest.permission.ACCESS_FINE_LOCATION) &&
             isLocationServiceEnabled() && viewModel.job != null
         ) {
             val latitude = AppContext.currentLatitude
@@ -925,7 +939,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
                 if (latitude != null && longitude != null && !latitude.isEmpty() && !longitude.isEmpty())
                     LatLng(latitude.toDouble(), longitude.toDouble()) else null
 
-            val location = viewModel.job!!.location
+            val location = viewModel.job!!.billing
             val jobLatitude = location.latitude
             val jobLongitude = location.longitude
             if (jobLatitude != null && jobLongitude != null && !jobLatitude.isEmpty() && !jobLongitude.isEmpty()) {
@@ -1081,7 +1095,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
         updateBottomActions()
     }
 
-    override fun onFleetUsersLoaded(data: ArrayList<Any>?) {
+    override fun onJobsLoaded(data: ArrayList<Any>?) {
         dismissProgress()
         // Both lists are reused in place because the popup holds references to them. The data is
         // expected to be non-null.
@@ -1089,11 +1103,11 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
         assignees!!.addAll(data!!)
         if (!isFinishing) {
             val popup = FleetUsersPopup(this, resources.getString(R.string.job_claim_popup_assign), viewModel.job)
-            popup.options = popupOptions
+            popup.excludedUsers = popupOptions
             popup.users = assignees
-            popup.setup()
-            popup.listener = JobActivityCallback(this, popup, 1)
-            popup.showAtLocation(popup.rootView, Gravity.CENTER, 0, 0)
+            popup.refreshUsers()
+            popup.callback = JobActivityCallback(this, popup, 1)
+            popup.showAtLocation(popup.contentView, Gravity.CENTER, 0, 0)
         }
     }
 
@@ -1129,7 +1143,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
                 startActivity(call)
             }
         } catch (ex: ActivityNotFoundException) {
-            showMessage(StringResolver.getInstance().getString(R.string.feature_not_supported_error), false)
+            showErrorDialog(StringResolver.getInstance().getString(R.string.feature_not_supported_error), false)
             ex.printStackTrace()
         }
     }
@@ -1137,14 +1151,14 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
     fun openApplianceDetails(source: Int, ixvoToId: Long, fromBuildQuote: Boolean) {
         val model = viewModel
         // The refresh flag makes onResume reload the job after the detail screen closes.
-        model.needsRefresh = true
+        model.isEditing = true
         AppContext.selectedJob = model.job
         val intent = Intent(this, ApplianceDetailsActivity::class.java)
         intent.putExtra("intent_job_id", viewModel.job!!.id)
         intent.putExtra("intent_is_from_appliance", EnumNames.isApplianceType(source))
         intent.putExtra("intent_from_build_Quote", fromBuildQuote)
         intent.putExtra("intent_appliance_job_id", ixvoToId)
-        intent.putExtra("intent_job_category", viewModel.job!!.categoryInfo.name as String?)
+        intent.putExtra("intent_job_category", viewModel.job!!.serviceCategory)
         startActivity(intent)
     }
 
@@ -1162,7 +1176,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
         // A job whose date has passed can only be claimed if JobUtils allows it. Otherwise, a
         // popup explains why it cannot be claimed.
         if (!job.isDatePassed || JobUtils.canClaimPastDate(job)) {
-            if (checkLocationPermission(
+            if (requestPermissionIfNeeded(
                     501,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) && isLocationServiceEnabled()
@@ -1250,7 +1264,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
         val job = model.job ?: return
         AppContext.currentJob = job
         AppContext.selectedUnit = unitName
-        model.needsRefresh = true
+        model.isEditing = true
         val intent = Intent(this, HVACUnitDetailsScreen::class.java)
         intent.putExtra("intent_is_hvac_edit", isEdit)
         startActivity(intent)
@@ -1272,16 +1286,16 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
         startActivity(Intent(this, RequestAdditionalAvailabilityActivity::class.java))
     }
 
-    override fun onJobDetailsFailed(data: InvalidResponse) {
+    override fun onSuccess(data: InvalidResponse) {
         dismissProgress()
-        onFetchFailed(data.message)
+        showErrorDialog(data.message, false)
     }
 
     /**
      * Map and media loading run first. The banner and unread badge are then set from the fetched
      * job.
      */
-    override fun onJobDetailsLoaded() {
+    override fun onCancelled() {
         loadJobMapData()
         val job = viewModel.job
         if (job != null) {
@@ -1291,14 +1305,14 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
         }
     }
 
-    override fun onActionFailed(data: InvalidResponse) {
+    override fun onCancelFailed(data: InvalidResponse) {
         dismissProgress()
-        showMessage(data.message, false)
+        showErrorDialog(data.message, false)
     }
 
     override fun onUpdated(data: InvalidResponse) {
         dismissProgress()
-        showMessage(data.message, true)
+        showErrorDialog(data.message, true)
     }
 
     override fun onError(msg: String) {
@@ -1339,9 +1353,9 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
         }
     }
 
-    override fun onLoadFailed(data: InvalidResponse) {
+    override fun onJobLoaded(data: InvalidResponse) {
         dismissProgress()
-        showMessage(data.message, false)
+        showErrorDialog(data.message, false)
     }
 
     override fun onCancelled(message: String) {
@@ -1366,11 +1380,11 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
         // recording, and any other code is treated as location.
         if (showRationale) {
             if (requestCode == 503) {
-                showAlert(this.resources.getString(R.string.alert_permission_record))
+                showAlert(this.resources.getString(R.string.alert_permission_record), "")
                 AppContext.logEvent(null, "RECORD_PERMISSION_DENIED")
                 return
             }
-            showAlert(this.resources.getString(R.string.alert_permission_location))
+            showAlert(this.resources.getString(R.string.alert_permission_location), "")
         }
     }
 
@@ -1388,7 +1402,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
 
     override fun onFailure(data: InvalidResponse) {
         dismissProgress()
-        showMessage(data.message, false)
+        showErrorDialog(data.message, false)
         this.jobAssigned = false
     }
 
@@ -1423,10 +1437,10 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
         if (intent != null && intent.extras != null) {
             intentJobId = intent.getLongExtra("intent_job_id", -1)
             this.notificationType = intent.extras!!.getString("type", "")
-            this.viewModel.notification = intent.extras!!.getString("notification", "")
+            this.viewModel.filterText = intent.extras!!.getString("notification", "")
             this.fromQuote = intent.extras!!.getBoolean("intent_from_quote", false)
-            this.viewModel.isFromMessage = intent.extras!!.getBoolean("intent_is_from_message", false)
-            this.viewModel.isFromMessageChildJob =
+            this.viewModel.isRefreshing = intent.extras!!.getBoolean("intent_is_from_message", false)
+            this.viewModel.isLoaded =
                 intent.extras!!.getBoolean("intent_is_from_message_child_job", false)
         }
 
@@ -1463,9 +1477,9 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
             baseFragmentTransaction.commit()
         }
         this.progressFragment =
-            baseFragmentManager.findFragmentByTag("job_details_progress_fragment_tag") as ApiRequestTask2?
+            baseFragmentManager.findFragmentByTag("job_details_progress_fragment_tag") as JobContactTaskFragment?
         if (this.progressFragment == null) {
-            this.progressFragment = ApiRequestTask2()
+            this.progressFragment = JobContactTaskFragment()
             val baseFragmentTransaction2 = baseFragmentManager.beginTransaction()
             baseFragmentTransaction2.add(
                 this.progressFragment!!,
@@ -1572,7 +1586,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
         this.mediaProgressView.setRepository(this.viewModel.mediaRepository)
         val job = viewModel.job
         if (job != null) {
-            if (TextUtils.isEmpty(job.jobNumber)) {
+            if (TextUtils.isEmpty(job.referenceNumber)) {
                 AppContext.logEvent(null, "JOB REQUEST PAGE LOAD")
             } else {
                 AppContext.logEvent(
@@ -1635,8 +1649,8 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
         // The flag is cleared before fetching, so a fetch that sets it again is not lost. The
         // screens opened by openApplianceDetails and openHvacDetails set this flag so that
         // returning here reloads the job.
-        if (this.viewModel.needsRefresh) {
-            this.viewModel.needsRefresh = false
+        if (this.viewModel.isEditing) {
+            this.viewModel.isEditing = false
             fetchJobDetails()
         }
         val job = this.viewModel.job
@@ -1665,7 +1679,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
 
     public override fun handleBack() {
         // Result code -1 is RESULT_OK and tells the caller that this job was changed.
-        if (this.viewModel.jobUpdated) {
+        if (this.viewModel.isExpanded) {
             setResult(-1)
         }
 

@@ -94,7 +94,7 @@ import app.media4.MediaViewModel
 class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMarker, NotificationCallbacks, JobFetchCallbacks, ProfileLoadCallbacks {
 
     /** Used for tab functionality. */
-    var tabHost: TabHost? = null
+    @JvmField var tabHost: TabHost? = null
     var tabWidget: TabWidget? = null
 
     var requestsTabView: View? = null
@@ -119,9 +119,9 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
     @JvmField var refreshCountsHandler: Handler? = null
 
     //Holds data used to display the View Job Details screen if current job is tapped
-    var currentJob: Job? = null
+    @JvmField var currentJob: Job? = null
 
-    var jobId: Long = -1
+    @JvmField var jobId: Long = -1
     var jobStatus: String? = null
     var notificationType: String? = null
     var webViewUrl: String? = null

@@ -29,10 +29,10 @@ class LoginActivity : BaseActivity(), JobDetailCallbacks, NotificationCallbacks,
 
     lateinit var usernameEditText: EditText
     lateinit var passwordEditText: EditText
-    var loginTaskFragment: JobDetailTaskFragment? = null
+    @JvmField var loginTaskFragment: JobDetailTaskFragment? = null
     var registerNotificationFragment: NotificationTaskFragment? = null
     var getProviderTaskFragment: ProfileLoadTaskFragment? = null
-    var viewModel: BasicMediaViewModel? = null
+    @JvmField var viewModel: BasicMediaViewModel? = null
     val signInClickListener = ViewClickListener(this, 0)
     val becomeProviderClickListener = ViewClickListener(this, 1)
     val troubleSignInClickListener = ViewClickListener(this, 2)

@@ -86,7 +86,7 @@ class MelriVexConfirmationActivity : BaseActivity() {
         adapter = ItemAdapter(10, false)
         adapter.setListener(itemClickListener)
         // The list starts empty. Rows arrive later through the LiveData fed by the users request.
-        adapter.setItems(ArrayList())
+        adapter.setItems(ArrayList<Any>())
 
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
@@ -122,7 +122,7 @@ class MelriVexConfirmationActivity : BaseActivity() {
             val record = Record()
             record.id = AppContext.settings!!.id
             record.note = StringResolver.getInstance().getString(R.string.job_claim_popup_assign_to_me)
-            record.isEnabled = true
+            record.enabled = true
             records.add(record)
         }
 
@@ -134,7 +134,7 @@ class MelriVexConfirmationActivity : BaseActivity() {
         val handler = MelriVexConfirmationHandler(this, 0)
         // The observer is attached after the request starts. LiveData still hands the latest value
         // to an active observer, so an early response is not lost.
-        liveData.observe(this, Observer(handler))
+        liveData.observe(this, Observer { handler.invoke(it) })
         // No tap has happened yet, so the button starts disabled unless the view model already
         // holds a valid record.
         updateAssignButton()

@@ -30,4 +30,8 @@ class RequestNTEIncreaseActivity : BaseJobListFragment() {
             true, -1922898184))
 
     }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
 }

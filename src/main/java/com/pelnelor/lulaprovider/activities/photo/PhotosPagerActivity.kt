@@ -33,8 +33,8 @@ class PhotosPagerActivity : BaseActivity(), PaymentCallbacks, QuoteItemCallbacks
 
     lateinit var viewPager: ViewPager
     lateinit var pagerIndicatorLayout: LinearLayout
-    var imageQuote = 0
-    var photos: ArrayList<Attachment>? = null
+    @JvmField var imageQuote = 0
+    @JvmField var photos: ArrayList<Attachment>? = null
     var imageUploadTask: PaymentTaskFragment? = null
     lateinit var pagerAdapter: PhotoPagerAdapter
     lateinit var photoViewModel: PhotoViewModel
@@ -248,7 +248,7 @@ class PhotosPagerActivity : BaseActivity(), PaymentCallbacks, QuoteItemCallbacks
 
         // The page listener is attached before the position is set, so the initial selection also
         // reaches it.
-        viewPager.b(onPageChangeListener)
+        viewPager.addOnPageChangeListener(onPageChangeListener)
         viewPager.setCurrentItem(selectedPosition)
         removeButton.setOnClickListener(onDeleteClickListener)
     }

@@ -41,7 +41,7 @@ import app.tasks3.ShareTaskFragment
 import app.ui.InfiniteScrollListener
 import app.util6.JobUtils
 import app.viewmodel.NotificationsViewModel
-import com.google.android.material.datepicker.j_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.activities.brinodor.JobEnRouteActivity
 import com.pelnelor.lulaprovider.activities.brinodor.RateCustomerActivity
@@ -65,7 +65,7 @@ class NotificationsActivity : BaseActivity(), ShareCallbacks, SearchCallbacksMar
     lateinit var allReadButton: AppButton
     lateinit var progressBar: ProgressBar
     lateinit var pagingState: ActionHandler
-    lateinit var scrollListener: InfiniteScrollListener<Booking>
+    lateinit var scrollListener: InfiniteScrollListener
     lateinit var adapter: JobDetailsAdapter
 
     lateinit var notificationsFragment: ShareTaskFragment
@@ -79,7 +79,7 @@ class NotificationsActivity : BaseActivity(), ShareCallbacks, SearchCallbacksMar
     /**
      * Adapter position to refresh on return from a detail screen; -1 means nothing is pending.
      */
-    var pendingPosition: Int = -1
+    @JvmField var pendingPosition: Int = -1
     val deleteReceiver = JobsBroadcastReceiver(11, this)
     val backClickListener = NotificationsMarkAllClickListener(this, 0)
     val refreshListener = NotificationsRefreshListener(this)
@@ -159,12 +159,12 @@ class NotificationsActivity : BaseActivity(), ShareCallbacks, SearchCallbacksMar
         notificationList.apply {
             adapter = this@NotificationsActivity.adapter
             this.layoutManager = layoutManager
-            addItemDecoration(j_2())
+            addItemDecoration(DividerItemDecoration(this@NotificationsActivity, DividerItemDecoration.VERTICAL))
         }
 
         // The 4 is passed to the scroll listener together with the layout manager; reset() is
         // called after each list update.
-        scrollListener = InfiniteScrollListener<Booking>(this, layoutManager, 4).also {
+        scrollListener = InfiniteScrollListener(this, layoutManager, 4).also {
             notificationList.addOnScrollListener(it)
         }
 

@@ -79,7 +79,7 @@ class SettingsActivity : BaseActivity(), ProfileCallbacksMarker {
         logoutSettings.setOnClickListener(settingsClickListener)
 
         mediaProgressView = findViewById(R.id.id_custom_media_progress_view)
-        mediaProgressView.setRepo(settingsViewModel.repository)
+        mediaProgressView.setRepo(settingsViewModel.mediaRepository)
         // A null group with ALL_MEDIA is passed to the progress view as its initial upload set.
         mediaProgressView.loadUploadGroup(null, MediaType.ALL_MEDIA)
 
@@ -92,7 +92,7 @@ class SettingsActivity : BaseActivity(), ProfileCallbacksMarker {
         mediaProgressView.startUploadObserver()
     }
 
-    override fun onSettingsError(response: InvalidResponse) {
+    fun onSettingsError(response: InvalidResponse) {
         showOkDialog(response.detail)
     }
 

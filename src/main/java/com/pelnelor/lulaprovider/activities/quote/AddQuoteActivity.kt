@@ -12,6 +12,8 @@ import android.widget.RelativeLayout
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.MutableLiveData as k0_2
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -160,11 +162,11 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
     val confirmClickListener = ConfirmClickListener(8, this)
 
     @JvmField
-    val addTaskLauncher = registerForActivityResult(StartActivityForResult(), QuoteTaskCallbacks(this))
+    val addTaskLauncher = registerForActivityResult(StartActivityForResult(), QuoteTaskCallbacks(this) as ActivityResultCallback<ActivityResult>)
     @JvmField
-    val quoteReviewLauncher = registerForActivityResult(StartActivityForResult(), QuoteResultCallback(this, 0))
+    val quoteReviewLauncher = registerForActivityResult(StartActivityForResult(), QuoteResultCallback(this, 0) as ActivityResultCallback<ActivityResult>)
     @JvmField
-    val calraTorLauncher = registerForActivityResult(StartActivityForResult(), QuoteResultCallback(this, 1))
+    val calraTorLauncher = registerForActivityResult(StartActivityForResult(), QuoteResultCallback(this, 1) as ActivityResultCallback<ActivityResult>)
 
     fun findSpecialItemIndex(): Int {
         for (i in 0 until adapter.items.size) {
@@ -195,7 +197,7 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
         val existing = adapter.findDefaultItem()
         if (existing != null) {
             intent.putExtra("intent_why_this_quote_description", viewModel.quoteReason)
-            intent.putExtra("intent_why_this_quote_description_refined", existing.refineState == JobStatus.SUCCESS)
+            intent.putExtra("intent_why_this_quote_description_refined", existing.status == JobStatus.SUCCESS)
         }
         addTaskLauncher.launch(intent)
     }
@@ -205,7 +207,7 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
         // is opened directly.
         var hasItem = false
         for (item in viewModel.quoteItems) {
-            if (item.score != null) { hasItem = true; break }
+            if (item.pricePrediction != null) { hasItem = true; break }
         }
         if (!hasItem) { openQuoteReview(); return }
 
@@ -332,7 +334,7 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
 
         adapter = ItemAdapter(1)
         quoteRecyclerView.adapter = adapter
-        quoteRecyclerView.layoutManager = LinearLayoutManager(1)
+        quoteRecyclerView.layoutManager = LinearLayoutManager(this)
 
         initialWorkBannerLayout.visibility = View.GONE
         justificationQuotePriceLayout.visibility = View.GONE
@@ -361,10 +363,10 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
         jobDetailsButton.setOnClickListener(jobDetailsClickListener)
         faqIcon.setOnClickListener(HelpClickListener(this, 3))
 
-        progressView.setRepo(viewModel.uploadRepository)
+        progressView.setRepo(viewModel.mediaRepository)
         // Upload progress is observed with this activity as lifecycle owner so updates stop when
         // it is destroyed.
-        viewModel.uploadRepository.observeProgress().observe(this, QuoteResponseObserver(this, 0))
+        viewModel.progress.observe(this, QuoteResponseObserver(this, 0))
 
         gotoOpenJobsButton.setOnClickListener(QuoteClickListener(this, 1))
 
@@ -395,7 +397,7 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
     fun updateMediaProgress() {
         // Paths are collected from existing items first, then adapter rows, and synced under
         // jobId.
-        val paths = ArrayList<Any>()
+        val paths = ArrayList<String>()
         if (viewModel.existingItems != null && !viewModel.existingItems.isEmpty()) {
             viewModel.existingItems.forEach(ValueCollector(18, paths))
         }
@@ -489,12 +491,12 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
             // fetch.
             for (task in viewModel.existingItems!!) {
                 val session = Session()
-                session.description = ""
-                session.loading = k0_2(false)
-                session.refineState = JobStatus.NOT_STARTED
+                session.note = ""
+                session.busyLiveData = k0_2(false)
+                session.status = JobStatus.NOT_STARTED
                 session.invoiceItem = task
-                session.fromExisting = true
-                session.locked = true
+                session.finished = true
+                session.skipped = true
                 merged.add(session)
             }
             QuoteConfig.DEFAULTS.childrenByParent[viewModel.job.updatedAt] = merged
@@ -600,8 +602,8 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
         // The prediction state is read from the old default row before the adapter list is rebuilt
         // and that row is lost.
         val existing = adapter.findDefaultItem()
-        if (existing != null && existing.refineState != null) {
-            viewModel.predictionState = existing.refineState
+        if (existing != null && existing.status != null) {
+            viewModel.predictionState = existing.status
         }
 
         adapter.items.clear()
@@ -751,7 +753,7 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
             val existing = adapter.findDefaultItem()
             // Confirm is enabled only while the default row's refinement is not in progress;
             // during it the price still shows but confirm stays disabled.
-            if (existing == null || !existing.refineState.isInProgress()) {
+            if (existing == null || !existing.status.isBusy()) {
                 showQuotePrice()
                 quoteNoItemWarningTextView.visibility = View.GONE
                 confirmButton.isEnabled = true
@@ -783,7 +785,7 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
             // Enabling needs items, no refinement in progress, no pending requests, and a trimmed
             // reason at least urgentLimit long when settings exist; e.g. limit 20 rejects a
             // 19-character reason.
-            if ((existing == null || !existing.refineState.isInProgress()) &&
+            if ((existing == null || !existing.status.isBusy()) &&
                 viewModel.pendingRequests.get() <= 0 &&
                 (AppContext.counts == null || viewModel.quoteReason.trim().length >= AppContext.counts!!.urgentLimit)) {
 
@@ -867,7 +869,7 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
             val counter = AtomicInteger(0)
 
             val existing = adapter.findDefaultItem()
-            val success = (existing != null && existing.refineState == JobStatus.SUCCESS)
+            val success = (existing != null && existing.status == JobStatus.SUCCESS)
 
             for (item in viewModel.quoteItems) {
                 viewModel.predictQuote(item.invoiceItem, success)
@@ -899,7 +901,7 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
             e.printStackTrace()
         }
         val job = viewModel.job
-        val result = k0_2<Any>()
+        val result = k0_2<ApiResponse>()
         val handler = JobResponseHandler(JobsApi(2), job, result, 0)
         ApiClient(url, "POST").execute(body, handler)
 
@@ -913,7 +915,7 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
         @JvmStatic
         fun saveWhyThisQuote(activity: AddQuoteActivity, reason: String) {
             val vm = activity.viewModel
-            vm.reasonDraft = reason
+            vm.quoteReason = reason
 
             // Make-ready jobs score the text as a service note, others as a why-this-quote reason.
             val predictState = if (!JobUtils.isMakeReady(vm.job)) PredictScore.WHY_THIS_QUOTE

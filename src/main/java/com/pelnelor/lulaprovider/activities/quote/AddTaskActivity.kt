@@ -12,6 +12,9 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import app.availability.model.Attachment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -29,22 +32,24 @@ import com.pelnelor.lulaprovider.widgets.HightlightLayout
 import app.api.QuoteConfig
 import app.api.ResponseParser
 import app.db.entities.JobMediaMap
+import app.db.entities.MediaUploadData
 import app.dispatch3.DispatchTask
+import app.booking.ItemConsumer
 import app.booking.ValueCollector
 import app.hvac.photos.PhotoActionHandler
 import app.listeners.SpeechListenerAdapter
 import app.media3.AppDialogFragment
 import app.media3.HelpClickListener
 import app.availability.model.InvoiceItem
-import model.Material
+import app.availability.model.Choice as Material
 import app.api2.ApiClient
 import app.api2.ApiRequestTask
 import app.ui.quote.AddMaterialPopup
 import app.appliance.IdPredicate
 import app.quote.callbacks.AddTaskClickListener
 import app.quote.callbacks.AddTaskResultHandler
-import quote.AttachmentBinder
-import quote.ImageCaptureJob
+import app.quote.callbacks.TaskUiConsumer as AttachmentBinder
+import app.quote.callbacks.UriProcessingRunnable as ImageCaptureJob
 import app.quote.callbacks.TaskResponseObserver
 import app.model.Session
 import status.JobStatus as ProcessingState
@@ -67,12 +72,12 @@ class AddTaskActivity : BaseActivity() {
     lateinit var viewModel: TaskViewModel
     lateinit var adapter: ItemAdapter
     lateinit var addTaskButton: AppCompatButton
-    var mediaPicker: AppDialogFragment? = null
-    var speechPopup: AddMaterialPopup? = null
+    @JvmField var mediaPicker: AppDialogFragment? = null
+    @JvmField var speechPopup: AddMaterialPopup? = null
     lateinit var mediaProgressView: CustomMediaProgressView
     lateinit var speechRecognizer: SpeechRecognizer
     lateinit var speechIntent: Intent
-    val jsonData = JSONArray()
+    @JvmField val jsonData = JSONArray()
     val bgExecutor = Executors.newSingleThreadExecutor()
 
     val shouldRunUpload = booleanArrayOf(false)
@@ -82,25 +87,25 @@ class AddTaskActivity : BaseActivity() {
         SpeechListenerAdapter(5, this)
 
     val cameraLauncher =
-        registerForActivityResult(StartActivityForResult(), AddTaskResultHandler(this, 4))
+        registerForActivityResult(StartActivityForResult(), AddTaskResultHandler(this, 4) as ActivityResultCallback<ActivityResult>)
 
     val galleryLauncher =
-        registerForActivityResult(StartActivityForResult(), AddTaskResultHandler(this, 0))
+        registerForActivityResult(StartActivityForResult(), AddTaskResultHandler(this, 0) as ActivityResultCallback<ActivityResult>)
 
     val filePickerLauncher =
-        registerForActivityResult(StartActivityForResult(), AddTaskResultHandler(this, 22))
+        registerForActivityResult(StartActivityForResult(), AddTaskResultHandler(this, 22) as ActivityResultCallback<ActivityResult>)
 
     val photoPagerLauncher =
-        registerForActivityResult(StartActivityForResult(), AddTaskResultHandler(this, 1))
+        registerForActivityResult(StartActivityForResult(), AddTaskResultHandler(this, 1) as ActivityResultCallback<ActivityResult>)
 
     override fun onPermissionDenied(requestCode: Int, permanent: Boolean) {
         // Only a permanent denial shows an alert, because the system will no longer prompt for
         // that permission.
         if (permanent) {
             if (requestCode == 502) {
-                showAlert(this.resources.getString(R.string.alert_permission_storage))
+                showAlert(this.resources.getString(R.string.alert_permission_storage), "")
             } else if (requestCode == 503) {
-                showAlert(this.resources.getString(R.string.alert_permission_record))
+                showAlert(this.resources.getString(R.string.alert_permission_record), "")
                 AppContext.logEvent(null, "RECORD_PERMISSION_DENIED")
             }
         }
@@ -161,13 +166,13 @@ class AddTaskActivity : BaseActivity() {
         }
 
         val draftItem = Session()
-        draftItem.label = ""
-        draftItem.enabledState = MutableLiveData(false)
-        draftItem.state = ProcessingState.NOT_STARTED
-        draftItem.isFooter = false
+        draftItem.note = ""
+        draftItem.busyLiveData = MutableLiveData(false)
+        draftItem.status = ProcessingState.NOT_STARTED
+        draftItem.visible = false
         viewModel.draftItem = draftItem
         adapter = ItemAdapter(2, false)
-        adapter.items = ArrayList()
+        adapter.items = ArrayList<Any>()
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.setAdapter(adapter)
         recyclerView.setNestedScrollingEnabled(false)
@@ -181,15 +186,15 @@ class AddTaskActivity : BaseActivity() {
             // the ViewModel's lineItem instead of re-reading a stale hand-off.
             val pendingItem = AppContext.editingQuoteTask
             if (pendingItem != null) {
-                viewModel.lineItem = pendingItem.lineItem
-                val lineItem = viewModel.lineItem
-                viewModel.description = lineItem.description
-                viewModel.totalAmount = lineItem.amount
+                viewModel.lineItem = pendingItem.invoiceItem
+                val lineItem = viewModel.lineItem!!
+                viewModel.description = lineItem.label
+                viewModel.totalAmount = lineItem.price
                 AppContext.editingQuoteTask = null
                 // A localId of 0 or less means the item has not been stored locally, so the draft
                 // keeps its own id.
-                if (lineItem.localId > 0L) {
-                    viewModel.draftItem.localId = lineItem.localId
+                if (lineItem.cleansedTextId > 0L) {
+                    viewModel.draftItem.cleansedTextId = lineItem.cleansedTextId
                 }
             } else {
                 viewModel.lineItem = InvoiceItem()
@@ -198,12 +203,12 @@ class AddTaskActivity : BaseActivity() {
         val headerItem = Session(0, viewModel.lineItem, viewModel.isMakeReadyQuote)
         headerItem.job = viewModel.job
         items.add(headerItem)
-        viewModel.setDescription(viewModel.lineItem.description)
+        viewModel.setDescription(viewModel.lineItem!!.label)
         val descriptionItem = Session()
-        descriptionItem.label = ""
-        descriptionItem.state = ProcessingState.NOT_STARTED
+        descriptionItem.note = ""
+        descriptionItem.status = ProcessingState.NOT_STARTED
         descriptionItem.index = 1
-        descriptionItem.enabledState = viewModel.addEnabled
+        descriptionItem.busyLiveData = viewModel.addEnabled
         items.add(descriptionItem)
         // The row of view type 2 exists only for make-ready quotes, so positions after the
         // description row shift by one between the two modes.
@@ -217,16 +222,16 @@ class AddTaskActivity : BaseActivity() {
         viewModel.updatePhotoState()
         // The photo row is always last and has view type 7
         val photoItem = Session()
-        photoItem.label = ""
-        photoItem.state = ProcessingState.NOT_STARTED
+        photoItem.note = ""
+        photoItem.status = ProcessingState.NOT_STARTED
         photoItem.index = 7
-        photoItem.isFooter = true
-        photoItem.lineItem = viewModel.lineItem
-        photoItem.isMakeReady = viewModel.isMakeReadyQuote
-        if (viewModel.lineItem.localId > 0L) {
-            photoItem.localId = viewModel.lineItem.localId
+        photoItem.visible = true
+        photoItem.invoiceItem = viewModel.lineItem
+        photoItem.skipped = viewModel.isMakeReadyQuote
+        if (viewModel.lineItem!!.cleansedTextId > 0L) {
+            photoItem.cleansedTextId = viewModel.lineItem!!.cleansedTextId
         }
-        photoItem.enabledState = viewModel.photoState
+        photoItem.busyLiveData = viewModel.photoState
         items.add(photoItem)
         itemsList.addAll(items)
         adapter.notifyDataSetChanged()
@@ -248,24 +253,24 @@ class AddTaskActivity : BaseActivity() {
         // uploadPhoto one file at a time.
         if (viewModel.isTusUpload) {
             val uploadKey = viewModel.getUploadKey()
-            viewModel.store.dao.fetchUploads(uploadKey, "quote_photos")
+            viewModel.mediaRepository.database.getMedia(uploadKey, "quote_photos")
                 .observe(this, photoUpdateObserver)
             viewModel.speechStatus.observe(this, speechObserver)
         }
 
-        if (adapter != null && viewModel.lineItem != null && viewModel.lineItem.attachments != null && viewModel.lineItem.attachments.isNotEmpty()) {
+        if (adapter != null && viewModel.lineItem != null && viewModel.lineItem!!.attachments != null && viewModel.lineItem!!.attachments.isNotEmpty()) {
             // Attachments are first passed to the ViewModel, then bound to the photo row; the bind
             // step is skipped if no type-7 row exists.
-            viewModel.lineItem.attachments.forEach(DispatchTask(10, viewModel))
+            viewModel.lineItem!!.attachments.forEach(ItemConsumer(11, viewModel, viewModel.lineItem))
             val photoPosition = findAddPhotoPosition()
-            if (photoPosition != -1 && viewModel.lineItem.attachments != null && viewModel.lineItem.attachments.isNotEmpty()) {
-                val attachments = viewModel.lineItem.attachments
+            if (photoPosition != -1 && viewModel.lineItem!!.attachments != null && viewModel.lineItem!!.attachments.isNotEmpty()) {
+                val attachments = viewModel.lineItem!!.attachments
                 if (!attachments.isEmpty()) {
                     attachments.forEach(AttachmentBinder(this, photoPosition, 1))
                 }
             }
         }
-        mediaProgressView.setRepo(viewModel.store)
+        mediaProgressView.setRepo(viewModel.mediaRepository)
         this.updateAddButtonState()
         // Re-applying the description after the rows are built lets the description row pick up
         // the restored text.
@@ -315,7 +320,7 @@ class AddTaskActivity : BaseActivity() {
         // default item is active and feeds the description row's enabledState.
         addTaskButton.setEnabled(computeAddEnabled())
         viewModel.addEnabled.value =
-            adapter.findDefaultItem()?.state?.isActive() == true
+            adapter.findDefaultItem()?.status?.isBusy() == true
     }
 
     private fun computeAddEnabled(): Boolean {
@@ -327,7 +332,7 @@ class AddTaskActivity : BaseActivity() {
             return false
         }
         // In TUS mode at least one attachment must pass IdPredicate(13), not just be present.
-        if ((viewModel.isTusUpload && (viewModel.lineItem.attachments == null || viewModel.lineItem.attachments.isEmpty() || !viewModel.lineItem.attachments.stream()
+        if ((viewModel.isTusUpload && (viewModel.lineItem!!.attachments == null || viewModel.lineItem!!.attachments.isEmpty() || !viewModel.lineItem!!.attachments.stream()
                 .anyMatch(IdPredicate(13))))
         ) {
             return false
@@ -336,16 +341,16 @@ class AddTaskActivity : BaseActivity() {
         // attachments", and each following clause rejects on its own. A non-custom, non-make-ready
         // line item needs at least one option. When a description config exists, a non-make-ready
         // description shorter than its minLength after trimming blocks the button.
-        if (!viewModel.isTusUpload && (viewModel.lineItem.attachments == null || viewModel.lineItem.attachments.isEmpty()) ||
+        if (!viewModel.isTusUpload && (viewModel.lineItem!!.attachments == null || viewModel.lineItem!!.attachments.isEmpty()) ||
             viewModel.description.trim { it <= ' ' }.isEmpty() ||
-            (!viewModel.isMakeReadyQuote && viewModel.lineItem != null && !viewModel.lineItem.isCustom && viewModel.lineItem.options.isEmpty()) ||
-            !viewModel.description.trim { it <= ' ' }.isEmpty() && !viewModel.isMakeReadyQuote && AppContext.descriptionConfig != null && viewModel.description.trim { it <= ' ' }.length < AppContext.descriptionConfig.minLength.toInt()) {
+            (!viewModel.isMakeReadyQuote && viewModel.lineItem != null && !viewModel.lineItem!!.noMaterialNeeded && viewModel.lineItem!!.materials.isEmpty()) ||
+            !viewModel.description.trim { it <= ' ' }.isEmpty() && !viewModel.isMakeReadyQuote && AppContext.textLimitConfig != null && viewModel.description.trim { it <= ' ' }.length < AppContext.textLimitConfig.minCharacters) {
             return false
         }
         val defaultItem = adapter.findDefaultItem()
         // Even with valid input, the button stays disabled while the adapter's default item is in
         // an active state. A null default item counts as not active.
-        return defaultItem == null || !defaultItem.state.isActive()
+        return defaultItem == null || !defaultItem.status.isBusy()
     }
 
     fun showPhotoSourceDialog() {
@@ -373,18 +378,18 @@ class AddTaskActivity : BaseActivity() {
                 bgExecutor.execute(ImageCaptureJob(this, 1))
                 return
             }
-            uploadPhoto(File(mediaPicker!!.resolvePath(viewModel.photoUris[0])).absolutePath)
+            uploadPhoto(File(mediaPicker!!.copyToTempFile(viewModel.photoUris[0])).absolutePath)
             return
         }
         viewModel.photoIndex = 0
-        hideProgress()
+        dismissProgress()
     }
 
     fun dispatchTaskResult(
         jobId: Long,
         attachments: ArrayList<Any>?
     ) {
-        val result = ListUtils.buildUploadPayload(attachments, jobId.toString(), WeakReference(this))
+        val result = ListUtils.buildUploadPayload(attachments as List<MediaUploadData?>, jobId.toString(), WeakReference(this))
         runOnUiThread(
             HomeScreen(
                 20,
@@ -400,29 +405,29 @@ class AddTaskActivity : BaseActivity() {
         if (attachment == null || viewModel.uploadSession == null || viewModel.jobId == -1L) {
             return
         }
-        val data = mediaPicker!!.buildUploadData(attachment, "quote_photos", isUpdate)
-        data.uploadKey = viewModel.getUploadKey().toString()
-        data.status = 0
-        data.isUploaded = false
+        val data = mediaPicker!!.createMediaInfo(attachment, "quote_photos", isUpdate)
+        data.externalID = viewModel.getUploadKey().toString()
+        data.uploadStatus = 0
+        data.isSubmitted = false
         viewModel.saveUpload(data)
-        val map = JobMediaMap(data.uuid, viewModel.jobId.toString())
+        val map = JobMediaMap(data.mediaUUID, viewModel.jobId.toString())
         viewModel.saveJobMap(map)
         viewModel.uploads.add(data)
         viewModel.pendingUploads.add(data)
         // Only line items that already have a server id (greater than 0) register the new photo's
         // uuid globally.
-        if (viewModel.lineItem.id > 0L && !TextUtils.isEmpty(data.uuid)) {
-            AppContext.uploadedPhotoIds.add(data.uuid)
+        if (viewModel.lineItem!!.id > 0L && !TextUtils.isEmpty(data.mediaUUID)) {
+            AppContext.uploadedPhotoIds.add(data.mediaUUID)
         }
     }
 
     fun openPhotoPager(photoPosition: Int) {
         // A position equal to the attachment count is still accepted, so the pager can be opened
         // at one past the last photo.
-        if (viewModel.lineItem.attachments.size >= photoPosition) {
-            if (viewModel.lineItem.attachments != null) {
+        if (viewModel.lineItem!!.attachments.size >= photoPosition) {
+            if (viewModel.lineItem!!.attachments != null) {
                 val attachments = ArrayList<Any>()
-                viewModel.lineItem.attachments.forEach(ValueCollector(22, attachments))
+                viewModel.lineItem!!.attachments.forEach(ValueCollector(22, attachments))
                 QuoteConfig.DEFAULTS.quotes = attachments
             }
             val intent = Intent(this, PhotosPagerActivity::class.java)
@@ -434,14 +439,14 @@ class AddTaskActivity : BaseActivity() {
     }
 
     fun uploadPhoto(filePath: String) {
-        showProgress(buildUploadMessage())
+        showProgressDialog(buildUploadMessage())
         val responseAccumulator = JobsApi(2)
         val liveData: MutableLiveData<Any> = MutableLiveData()
         val client = ApiClient(
             "https://api.company.example/pros-api/v1/attachments",
             "POST"
         )
-        client.service = ResponseParser(responseAccumulator, liveData, 9)
+        client.callback = ResponseParser(responseAccumulator, liveData, 9)
         ApiRequestTask(
             client,
             4
@@ -466,7 +471,7 @@ class AddTaskActivity : BaseActivity() {
             viewModel.photoIndex -
                     min(
                         viewModel.photoUris.size,
-                        QuoteConfig.DEFAULTS.getPhotoLimit("quote_photos") - (viewModel.lineItem.attachments?.size
+                        QuoteConfig.DEFAULTS.getPhotoLimit("quote_photos") - (viewModel.lineItem!!.attachments?.size
                             ?: 0)
                     ) + 1,
             viewModel.photoIndex
@@ -529,9 +534,9 @@ class AddTaskActivity : BaseActivity() {
      * progress. If all are matched, the progress view is refreshed with no items.
      */
     fun syncUploadProgress() {
-        val hasProgressCheck = ArrayList<String?>()
-        if (!viewModel.lineItem.attachments.isEmpty()) {
-            for (attachment in viewModel.lineItem.attachments) {
+        val hasProgressCheck = ArrayList<String>()
+        if (!viewModel.lineItem!!.attachments.isEmpty()) {
+            for (attachment in viewModel.lineItem!!.attachments as ArrayList<Attachment>) {
                 if (!attachment.uuid.isNullOrEmpty()) {
                     hasProgressCheck.add(attachment.uuid)
                 }
@@ -569,8 +574,8 @@ class AddTaskActivity : BaseActivity() {
         @JvmStatic
         fun removeTaskByKey(activity: AddTaskActivity, uuid: String?) {
             var index = -1
-            for (i in activity.viewModel.lineItem.attachments.indices) {
-                val attachment = activity.viewModel.lineItem.attachments[i]
+            for (i in activity.viewModel.lineItem!!.attachments.indices) {
+                val attachment = activity.viewModel.lineItem!!.attachments[i] as Attachment?
                 // Only the first attachment with a matching uuid is removed. If none matches,
                 // nothing changes and the adapter is not refreshed.
                 if (attachment != null && attachment.uuid == uuid) {
@@ -580,7 +585,7 @@ class AddTaskActivity : BaseActivity() {
             }
 
             if (index != -1) {
-                activity.viewModel.lineItem.attachments.removeAt(index)
+                activity.viewModel.lineItem!!.attachments.removeAt(index)
                 activity.refreshAdapterSelection()
                 activity.adapter.notifyDataSetChanged()
             }

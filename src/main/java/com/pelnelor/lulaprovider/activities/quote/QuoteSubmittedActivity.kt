@@ -20,7 +20,7 @@ class QuoteSubmittedActivity : BaseJobListFragment() {
 
     lateinit var viewModel: QuoteSubmittedViewModel
 
-    val resultLauncher = registerForActivityResult(
+    @JvmField val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()) {
     }
 

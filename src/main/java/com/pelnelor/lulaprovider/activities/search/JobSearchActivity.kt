@@ -69,7 +69,7 @@ open class JobSearchActivity : BaseActivity() {
     lateinit var pagingState: Category
 
     lateinit var handler: Handler
-    var searchType = 0
+    @JvmField var searchType = 0
 
 
     // click listener for the close button
@@ -191,7 +191,7 @@ open class JobSearchActivity : BaseActivity() {
 
         // A createdAt of 0 falls back to updatedAt for the details id. The other screens are
         // always given updatedAt.
-        val jobId = if(job.createdAt == 0L) job.updatedAt else job.createdAt //in some cases, created_at is 0
+        val jobId = if(job.id == 0L) job.updatedAt else job.id //in some cases, created_at is 0
 
         if(JobUtils.isActive(job)) {
             openJobDetails(jobId)
@@ -285,9 +285,9 @@ open class JobSearchActivity : BaseActivity() {
         jobAdapter = JobListAdapter(2).apply {
             oddRowColor = Color.TRANSPARENT
             evenRowColor = Color.TRANSPARENT
-            items = ArrayList()
-            registerForEvents()
-            refreshListener = loadMoreListener
+            items = ArrayList<Any>()
+            setHasStableIds(true)
+            mPresenter = loadMoreListener
         }
 
         updateTabs()
@@ -311,12 +311,7 @@ open class JobSearchActivity : BaseActivity() {
         })
 
         //setup scroll for infinite loading
-        scrollListener = object : InfiniteScrollListener(layoutManager) {
-            override fun onLoadMore() {
-                // Scrolling near the end asks for the next page without the full-screen progress.
-                loadJobs(true)
-            }
-        }
+        scrollListener = InfiniteScrollListener(this, layoutManager, 5)
 
         recyclerView.addOnScrollListener(scrollListener)
 
@@ -338,7 +333,7 @@ open class JobSearchActivity : BaseActivity() {
 
         // update the progress or quote status
         if(AppContext.selectedJob != null && jobAdapter.items != null && !jobAdapter.items.isNullOrEmpty()) {
-            MediaViewModel.applyJobUpdate(AppContext.selectedJob, jobAdapter.items)
+            MediaViewModel.applyJobUpdate(AppContext.selectedJob, jobAdapter.items as ArrayList<Job?>)
         }
 
         // refresh the  service lists
@@ -362,7 +357,7 @@ open class JobSearchActivity : BaseActivity() {
         pagingState = Category().apply {
             title = null
             count = 0
-            items = ArrayList()
+            items = ArrayList<Any>()
         }
 
         if(searchType == 1) {
@@ -469,4 +464,12 @@ open class JobSearchActivity : BaseActivity() {
     }
 
 
+    companion object {
+        /** Loads the next page for [activity]; the infinite scroll listener calls this near the end of the list. */
+        @JvmStatic
+        fun loadJobs(activity: JobSearchActivity, refreshTab: Boolean) {
+            // Scrolling near the end asks for the next page without the full-screen progress.
+            activity.loadJobs(refreshTab)
+        }
+    }
 }

@@ -146,7 +146,7 @@ class JobsSearchFiltersActivity : BaseActivity() {
         contentAdapter = JobItemsAdapter(1)
         // The adapter shares the applied map by reference, so it sees later edits without being
         // assigned again.
-        contentAdapter.filters = appliedFiltersMap
+        contentAdapter.cache = appliedFiltersMap
         contentRecyclerView.adapter = contentAdapter
         contentRecyclerView.layoutManager = LinearLayoutManager(this)
 
@@ -166,7 +166,7 @@ class JobsSearchFiltersActivity : BaseActivity() {
         sortButton.setOnClickListener(filterButtonClickListener)
 
         filtersAdapter.presenter = categoryClickListener
-        contentAdapter.itemListener = contentClickListener
+        contentAdapter.secondary = contentClickListener
         scheduledFromButton.setOnClickListener(fromClickListener)
         scheduledToButton.setOnClickListener(toClickListener)
         searchEditText.addTextChangedListener(jobSearchTextWatcher)
@@ -191,7 +191,7 @@ class JobsSearchFiltersActivity : BaseActivity() {
      * the one that matches the category is shown again.
      */
     fun refreshContent() {
-        contentAdapter.items.clear()
+        (contentAdapter.data as ArrayList<Any?>).clear()
         filterListLayout.visibility = View.GONE
         searchEditText.visibility = View.GONE
         scheduleLayout.visibility = View.GONE
@@ -204,7 +204,7 @@ class JobsSearchFiltersActivity : BaseActivity() {
         scheduledToButton.text = ""
 
         val selectedKey = selectedFilter!!.kind
-        contentAdapter.selectedKey = selectedKey
+        contentAdapter.host = selectedKey
         if (filtersOptionsMap.containsKey(selectedKey)) {
             // These four keys show a selectable list. fleetUser also adds a search box, and its
             // list is narrowed by the current search text.
@@ -219,7 +219,7 @@ class JobsSearchFiltersActivity : BaseActivity() {
                     filterContent(searchEditText.text.toString().trim { it <= ' ' })
                 } else {
                     val list = filtersOptionsMap[selectedKey]
-                    contentAdapter.items.addAll(list!!)
+                    (contentAdapter.data as ArrayList<Any?>).addAll(list!!)
                 }
             } else if (selectedKey == JobFilterKey.scheduledForFrom) {
                 scheduleLayout.visibility = View.VISIBLE
@@ -242,14 +242,14 @@ class JobsSearchFiltersActivity : BaseActivity() {
         // operators throw.
         val list = filtersOptionsMap[selectedFilter!!.kind]
 
-        contentAdapter.items.clear()
+        (contentAdapter.data as ArrayList<Any?>).clear()
         if (searchText.isEmpty()) {
-            contentAdapter.items.addAll(list!!)
+            (contentAdapter.data as ArrayList<Any?>).addAll(list!!)
         } else {
             for (item in list!!) {
                 if (!item.label.lowercase(Locale.getDefault()).contains(searchText.lowercase(Locale.getDefault()))) continue
 
-                contentAdapter.items.add(item)
+                (contentAdapter.data as ArrayList<Any?>).add(item)
             }
         }
 
@@ -297,7 +297,7 @@ class JobsSearchFiltersActivity : BaseActivity() {
 
             // Selects the first category. If none of the three keys were loaded, items is empty
             // and this indexing throws.
-            activity.selectedFilter = activity.filtersAdapter!!.items[0]
+            activity.selectedFilter = activity.filtersAdapter!!.items[0] as FilterItem?
             activity.refreshContent()
         }
     }

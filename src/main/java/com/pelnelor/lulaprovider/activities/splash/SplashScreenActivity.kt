@@ -41,14 +41,14 @@ class SplashScreenActivity : BaseActivity(), ProfileLoadCallbacks {
     var completionAnimator: ObjectAnimator? = null
 
     var errorMessage: String? = null
-    var nextStep: Int = 0
+    @JvmField var nextStep: Int = 0
     lateinit var providerTask: ProfileLoadTaskFragment
     var stopped = false
     /**
      * Set by the animation listener once the loading animation ends. The load callbacks start the
      * completion animation only when this is true. Otherwise the listener is expected to start it.
      */
-    var readyToProceed = false
+    @JvmField var readyToProceed = false
 
     var pushExtra = false
     var notificationId: Long = -1

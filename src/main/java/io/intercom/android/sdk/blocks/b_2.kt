@@ -8,7 +8,7 @@ import com.pelnelor.lulaprovider.activities.HVACDetails.HVACUnitDetailsScreen
 import com.pelnelor.lulaprovider.activities.jobdetail.ApplianceDetailsActivity
 import com.pelnelor.lulaprovider.activities.quote.AddTaskActivity
 import api.converter.AudioRouteHolder
-import fh.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import i6.OwnerRef
 import androidx.appcompat.app.AlertDialog as AlertDialog2
 import app.availability.model.Choice
@@ -17,7 +17,6 @@ import app.availability.model.TimeInterval
 import app.model.Binding
 import app.model.MelriVexItem
 import app.util.hex.StringUtils
-import so.CollectionUtils
 import app.ui.handlers.HeatKitViewHolder
 import wm.BooleanLists
 
@@ -31,26 +30,18 @@ class b_2(
 
     override fun onClick(clickedView: View) {
         when (X) {
-            0 -> {
-                // Each case casts Y, Z and s0 to the types it needs; a listener built with another
-                // type order for its X fails with ClassCastException on click.
-                val posterView = Y as ImageView
-                val videoWebView = Z as WebView
-                val videoHtml = s0 as String?
-                VideoFile.a(posterView, videoWebView, videoHtml, clickedView)
-            }
             1 -> {
                 val job = Y as MelriVexItem
                 val timing = Z as JobTiming
                 val userAvailabilityViewModel = s0 as OwnerRef
                 // The first timing entry is used only when the job has a non-empty availability
                 // date and at least one timing exists; otherwise the click does nothing.
-                if (job.jobSchedule != null && job.jobSchedule.availabilityDate != null && !StringUtils.isEmpty(job.jobSchedule.availabilityDate) && timing.jobTimingList.isNotEmpty()) {
+                if (job.jobSchedule != null && job.jobSchedule.availabilityDate != null && !StringUtils.isEmpty(job.jobSchedule.availabilityDate) && timing.intervals.isNotEmpty()) {
                     userAvailabilityViewModel.applyTimes(
-                        CollectionUtils.getOrNull(0, timing.jobTimingList)?.valueStartTime,
-                        CollectionUtils.getOrNull(0, timing.jobTimingList)?.valueEndTime,
-                        CollectionUtils.getOrNull(0, timing.jobTimingList)?.startTimeLocal,
-                        CollectionUtils.getOrNull(0, timing.jobTimingList)?.endTimeLocal,
+                        timing.intervals.getOrNull(0)?.valueStartTime,
+                        timing.intervals.getOrNull(0)?.valueEndTime,
+                        timing.intervals.getOrNull(0)?.startTimeLocal,
+                        timing.intervals.getOrNull(0)?.endTimeLocal,
                         job.jobSchedule,
                     )
                 }
@@ -114,7 +105,7 @@ class b_2(
                 val location = requestSheetHolder.target as HVACUnitDetailsScreen
                 // Types with no branch here (such as 4 or 5) only detach the watcher and open no
                 // dialog.
-                when (requestMetadata.type) {
+                when (requestMetadata.kind) {
                     1 -> {
                         val summary = ArrayList<String>()
                         // Work items with a null code are skipped, and a null work-item list gives

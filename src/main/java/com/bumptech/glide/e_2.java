@@ -1,0 +1,73 @@
+package com.bumptech.glide;
+
+import android.content.Context;
+
+import app.util7.DateFormatter;
+
+import java.util.Date;
+
+/**
+ * Time left until a job's scheduled date, counted from now in the job's time zone: r gives the
+ * whole hours (negative once the date has passed), s the minutes past those hours. Only the members
+ * that the job list and job details call are here so far.
+ */
+public final class e_2 {
+    private e_2() {
+    }
+
+    /**
+     * Milliseconds from now to the date, or null when the date, the context or now can't be read.
+     * Now is formatted to minute precision in the zone and parsed back, so the seconds are dropped
+     * before the difference is taken.
+     */
+    private static Long millisUntil(Context context, Date date, String timeZone) {
+        if (date == null || context == null) {
+            return null;
+        }
+        String now = DateFormatter.formatDate(new Date(), "hh:mm a, MM/dd/yyyy", timeZone);
+        Date nowDate = DateFormatter.parseLocalDateTime(now, timeZone);
+        long deadline = date.getTime();
+        // A value under 10^12 is taken to be in seconds and scaled to milliseconds.
+        if (deadline < 1000000000000L) {
+            deadline *= 1000L;
+        }
+        if (deadline <= 0L || nowDate == null) {
+            return null;
+        }
+        return deadline - nowDate.getTime();
+    }
+
+    /**
+     * Whole hours left; integer division truncates, so 90 minutes late gives -1 and 30 minutes late
+     * gives 0. -1 marks an unknown time.
+     */
+    public static int r(Context context, Date date, String timeZone) {
+        try {
+            Long left = millisUntil(context, date, timeZone);
+            if (left == null) {
+                return -1;
+            }
+            return (int) (left / 3600000L);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return -1;
+        }
+    }
+
+    /**
+     * Minutes past the whole hours, always positive: 150 minutes gives 30. Without a date this is
+     * 0; a failure while reading the times gives -1.
+     */
+    public static int s(Context context, Date date, String timeZone) {
+        try {
+            Long left = millisUntil(context, date, timeZone);
+            if (left == null) {
+                return 0;
+            }
+            return (int) Math.abs(left / 60000L % 60L);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return -1;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package e
+
+/** ActivityResultLauncher for an Intent. */
+typealias n_2 = androidx.activity.result.ActivityResultLauncher<android.content.Intent>

@@ -1,0 +1,4 @@
+package e2
+
+/** LazyListState. */
+typealias c0_2 = androidx.compose.foundation.lazy.LazyListState

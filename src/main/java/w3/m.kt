@@ -1,0 +1,4 @@
+package w3
+
+/** FocusManager. */
+typealias m = androidx.compose.ui.focus.FocusManager

@@ -41,6 +41,12 @@ object g_2 {
             Dp(if (defaults and 8 != 0) 0.0f else bottom)
         )
 
+    /**
+     * WindowInsetsPadding's windowInsetsPadding(insetsCalculation): the window-insets padding that
+     * [insetsPadding] selects and applies (the holder of the insets is internal to the library).
+     */
+    @JvmStatic fun H(modifier: Modifier, insetsPadding: (Any?) -> Any?): Modifier = insetsPadding(modifier) as Modifier
+
     /** Modifier.padding(paddingValues). */
     @JvmStatic fun v(modifier: Modifier, paddingValues: PaddingValues): Modifier = modifier.padding(paddingValues)
 

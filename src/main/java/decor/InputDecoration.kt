@@ -7,6 +7,6 @@ import androidx.compose.runtime.MutableState
 class InputDecoration(private val kind: Int, private val state: MutableState<Any?>) : (Any?, Composer, Int) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(innerTextField: Any?, composer: Composer, changed: Int) {
-        (innerTextField as (Composer, Int) -> Unit)(composer, changed and 0xe)
+        (innerTextField as (Composer, Int) -> Unit)(composer, 0)
     }
 }

@@ -10,7 +10,7 @@ import com.pelnelor.lulaprovider.widgets.CommonBannerView;
 import com.pelnelor.lulaprovider.widgets.CustomTextView;
 import com.pelnelor.lulaprovider.widgets.NewMessageBannerView;
 
-import image.ImageRequest;
+import app.util.CountdownTimerHelper;
 
 import app.jobs.ClickDispatcher;
 import app.jobs.JobListAdapter;
@@ -40,7 +40,7 @@ public final class JobSearchResultViewHolder extends BaseViewHolder implements V
     /**
      * Each holder creates its own image request helper.
      */
-    public final ImageRequest helper;
+    public final CountdownTimerHelper helper;
     public final CustomTextView titleText;
     public final ImageView photoIcon;
     public final View itemView;
@@ -62,7 +62,7 @@ public final class JobSearchResultViewHolder extends BaseViewHolder implements V
         this.newMessageBanner = itemView.findViewById(R.id.id_new_message_view);
         this.scheduleLayout = itemView.findViewById(R.id.not_schedule_layout);
         this.timerText = itemView.findViewById(R.id.id_timer_view);
-        this.helper = new ImageRequest();
+        this.helper = new CountdownTimerHelper();
         // The holder is its own click listener for the whole row.
         itemView.setOnClickListener(this);
         // The new-message banner gets its own dispatcher with code 9, so its clicks are handled
@@ -73,14 +73,14 @@ public final class JobSearchResultViewHolder extends BaseViewHolder implements V
     @Override
     public final void onClick(View view) {
         // The presenter may be null, and then the click is ignored.
-        JobSearchRefreshListener listener = (JobSearchRefreshListener) this.listener.presenter;
+        JobSearchRefreshListener listener = (JobSearchRefreshListener) this.listener.mPresenter;
         if (listener != null) {
             // This can be negative when the holder is no longer bound, so it is checked below.
-            int position = getItemIndex();
+            int position = getAdapterPosition();
             JobSearchActivity activity = listener.activity;
             // Opening requires loaded pages, adapter items and a non-negative position; the
             // position is not checked against the upper bound of jobAdapter.items.
-            if (activity.pagingState.loadedItems.size() > 0 &&
+            if (activity.pagingState.items.size() > 0 &&
                     activity.jobAdapter.items.size() > 0 && position >= 0) {
                 // Items must be Job instances, or the cast throws.
                 JobSearchActivity.openJob(

@@ -21,13 +21,13 @@ public final class JobSearchRefreshListener implements SwipeRefreshLayout.OnRefr
             // A query of one character or less is not searched again, and the spinner is not
             // turned on for it.
             if (jobSearchActivity.searchText.getText().toString().trim().length() > 1) {
-                jobSearchActivity.clearResults();
-                jobSearchActivity.swipeRefreshLayout.setRefreshing(true);
+                jobSearchActivity.updateSearchHint();
+                jobSearchActivity.refreshLayout.setRefreshing(true);
                 JobSearchActivity.searchJobs(jobSearchActivity, false);
             }
             return;
         }
         // Without network the spinner is stopped right away so it does not keep spinning.
-        jobSearchActivity.swipeRefreshLayout.setRefreshing(false);
+        jobSearchActivity.refreshLayout.setRefreshing(false);
     }
 }

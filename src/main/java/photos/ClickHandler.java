@@ -190,7 +190,7 @@ public final class ClickHandler extends DebouncedClickListener {
                     // jobs.
                     AppContext.logEvent(JobUtils.createJobBundle(job.referenceNumber), "SCHEDULE_NOW_BUTTON_CLICKED");
                     if (job.hasInvoice) {
-                        JobDetailsActivity.startScheduleJob(jobDetailActions.activity);
+                        JobDetailsActivity.openScheduleOrClaim(jobDetailActions.activity);
                     }
             }
     }

@@ -1,6 +1,7 @@
 package photos
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import recycler.BaseAdapter2
 
 /**
@@ -8,7 +9,7 @@ import recycler.BaseAdapter2
  * VideoTrackOption. self must match it, or the cast throws.
  */
 class ItemClickListener(
-    @JvmField val self: BaseAdapter2,
+    @JvmField val self: RecyclerView.Adapter<*>,
     @JvmField val index: Int,
     @JvmField val kind: Int,
 ) : View.OnClickListener {

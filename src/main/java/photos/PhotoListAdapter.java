@@ -80,7 +80,7 @@ public final class PhotoListAdapter extends x_2 {
         // The test allows position equal to the size, so the extra trailing cell is shown.
         if(photos != null && photos.size() >= position) {
             holder.rootView.setVisibility(View.VISIBLE);
-            holder.morePhotosText.setOnClickListener(new PositionClickHandler(this, position, 1));
+            holder.morePhotosText.setOnClickListener(new ItemClickListener(this, position, 1));
             holder.rootView.getLayoutParams().height = itemHeight;
             holder.rootView.requestLayout();
             if (photos.size() > MAX_THUMBNAIL_COUNT) {

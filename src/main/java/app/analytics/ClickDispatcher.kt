@@ -239,7 +239,7 @@ class ClickDispatcher(val id: Int, val owner: Any?, val payload: Any?) :
                         // window to attach to.
                         if (!activity3.isFinishing()) {
                             val anchorView = SearchInputHolder(activity3)
-                            activity3.pendingRequest = anchorView
+                            activity3.uploadTask = anchorView
                             anchorView.listener = JsonFields(activity3, 1)
                             anchorView.showAtLocation(anchorView.anchorView, 17, 0, 0)
                         }
@@ -309,7 +309,7 @@ class ClickDispatcher(val id: Int, val owner: Any?, val payload: Any?) :
                         } catch (ex: JSONException) {
                             ex.printStackTrace()
                         }
-                        val task = activity.deleteReviewImageTask
+                        val task = activity.getDeleteImageTask
                         // The trailing 1 here and 2 below mark review deletion versus job media
                         // deletion for the same task class.
                         ApiRequestTask(task, attachment.attachmentId, 1).execute(body)

@@ -28,7 +28,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 ((BaseActivity)this.target).getClass();
                 return;
             case 1:
-                k.l alertDialog = (k.l)this.target;
+                androidx.appcompat.app.AlertDialog alertDialog = (androidx.appcompat.app.AlertDialog)this.target;
                 alertDialog.dismiss();
                 return;
             case 2:

@@ -7,16 +7,10 @@ import android.view.View;
 import functions.ValueCallback;
 import app.components.AppComponentCallbacks;
 import app.components.ContextComponentCallbacks;
-import androidx.compose.runtime.State;
 import androidx.compose.runtime.DisposableEffectResult;
-import app.compose.state.FlowTarget;
 import app.compose.wrap.ViewAttachState;
 import app.coroutine.CoroutineJob;
 import app.dispatch5.ObserverRegistry;
-import app.flow.FlowHolder;
-import app.flow.FlowSource;
-import app.flow.StateSnapshot;
-import app.flow.StateValue;
 import app.lambda.ObserverOwner;
 import app.nodes.ListenerHolder;
 import app.nodes.NodeEntry;
@@ -26,12 +20,10 @@ import app.nodes.NodeReference;
 import app.nodes.NodeRegistry;
 import app.quote.ui2.CountdownTicker;
 import app.ui.lambda.Listener;
-import app.ui.lambda.ListenerSet;
 import app.ui.registration.ListenerRegistration;
 import app.view.ViewCompatHelper;
 import app.view.ViewTags;
 
-import java.util.List;
 import java.util.WeakHashMap;
 
 /**
@@ -78,30 +70,8 @@ public final class DisposableAction implements DisposableEffectResult {
                 }
                 return;
             }
-            case 2: {
-                ((f.b_2) target).b((e.h_2) payload);
-                return;
-            }
-            case 3: {
-                ((f.b_2) target).b((e.j_2) payload);
-                return;
-            }
             case 4: {
                 ((ListenerRegistration) target).owner.observers.remove((Listener) payload);
-                return;
-            }
-            case 5: {
-                State holder = (State) target;
-                ListenerSet listeners = (ListenerSet) payload;
-
-                // Every registration held in the state is removed from the listener registry; an
-                // empty list removes nothing.
-                List<ListenerRegistration> registrations = (List) holder.getValue();
-                int listenerSize = registrations.size();
-
-                for (int index = 0; index < listenerSize; ++index) {
-                    listeners.registry().remove(registrations.get(index));
-                }
                 return;
             }
             case 6: {
@@ -113,21 +83,6 @@ public final class DisposableAction implements DisposableEffectResult {
                 ClaimedJobViewHolder holder = (ClaimedJobViewHolder) payload;
 
                 coroutineJob.remove(holder);
-                return;
-            }
-            case 8: {
-                FlowTarget flow = (FlowTarget) target;
-                StateValue stateValue = (StateValue) flow.getValue();
-                // With no current value nothing is emitted and the value is not reset.
-                if (stateValue != null) {
-                    StateSnapshot snapshot = new StateSnapshot(stateValue);
-                    FlowSource source = (FlowSource) payload;
-                    if (source != null) {
-                        ((FlowHolder) source).emit(snapshot);
-                    }
-                    // Clearing after emitting means a second dispose emits nothing.
-                    flow.setValue(null);
-                }
                 return;
             }
             case 9: {

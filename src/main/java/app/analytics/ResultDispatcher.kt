@@ -34,7 +34,7 @@ import org.json.JSONObject
 import app.api2.ApiClient
 import app.coroutines.CoroutineLauncher as CoroutineBuilders
 import app.media4.MediaViewModel
-import vm.QuoteItemCallback
+import app.booking.QuoteItemConsumer as QuoteItemCallback
 import app.util6.JobUtils
 
 /**
@@ -136,7 +136,7 @@ class ResultDispatcher : Observer<Any?> {
                                 CoroutineBuilders.launch(
                                     activity.viewModel.viewModelScope,
                                     null, null,
-                                    androidx.lifecycle.s_2(activity.viewModel, location, null, 2),
+                                    androidx.lifecycle.LifecycleBlockContinuation(activity.viewModel, location, null, 2),
                                     3
                                 )
                                 QuoteConfig.DEFAULTS.selectedLocation = null
@@ -202,7 +202,7 @@ class ResultDispatcher : Observer<Any?> {
             10 -> {
                 (target as QuoteReviewActivity).let { activity ->
                     val value = value as List<*>?
-                    activity.mediaProgressView.update(activity.viewModel.jobFlow.data, null)
+                    activity.mediaProgressView.update(activity.viewModel.job, null)
                 }
             }
             11 -> {
@@ -210,7 +210,7 @@ class ResultDispatcher : Observer<Any?> {
                     val value = value as ApiResponse?
                     if (value?.code ?: 0 == 1) {
                         AppContext.logEvent(
-                            JobUtils.createJobBundle((activity.viewModel.uiStateFlow.value as Job?)?.referenceNumber),
+                            JobUtils.createJobBundle((activity.viewModel.job.value as Job?)?.referenceNumber),
                             "BUILD QUOTE SUCCESSFULLY"
                         )
                         try {
@@ -226,7 +226,7 @@ class ResultDispatcher : Observer<Any?> {
                                 )
                                 activity.viewModel.applyQuoteJson(obj)
                             }
-                            activity.viewModel.quoteItems.forEach(QuoteItemCallback(activity.viewModel, 1));
+                            activity.viewModel.sessions.forEach(QuoteItemCallback(activity.viewModel, 1));
                         } catch (e: JSONException) {
                             e.printStackTrace()
                         }

@@ -95,6 +95,24 @@ class ApplianceViewModel(application: Application) : MediaViewModel(application)
     var fromBuildQuote: Boolean = false
 
     /**
+     * Media type of the photos being uploaded now: "location_appliance_attribute" for the serial
+     * picture, "location_appliance" for the appliance picture; passed on with each upload.
+     */
+    @JvmField
+    var lastError: String = ""
+
+    /**
+     * Removes the given stored uploads (their local files and their records) from the media
+     * store, then empties the list, so they are no longer counted for this appliance.
+     */
+    fun clearPending(items: ArrayList<Any>) {
+        for (item in items) {
+            openMediaLinks(item as app.db.entities.MediaUploadData)
+        }
+        items.clear()
+    }
+
+    /**
      * Gathers attachments from every "serial-image" attribute plus the appliance's own
      * attachments, then looks them up in the media repository; returns silently when no appliance
      * is loaded.

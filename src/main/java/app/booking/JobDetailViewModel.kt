@@ -109,7 +109,7 @@ open class JobDetailViewModel(application: Application) : MediaViewModel(applica
     fun buildFilteredItems(filter: String?): ArrayList<Any?> {
         val result = ArrayList<Any?>()
         val complete = job ?: return result
-        val attachments = complete.attachments
+        val attachments = complete.attachments as ArrayList<Any?>?
         if (attachments == null || attachments.isEmpty()) return result
 
         val matches = attachments.stream()

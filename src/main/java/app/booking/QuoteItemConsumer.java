@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import java.util.function.Consumer;
 
 import app.availability.model.Attachment;
+import app.media4.MediaViewModel;
 import app.model.Session;
 
 /**
@@ -13,9 +14,9 @@ import app.model.Session;
  */
 public final class QuoteItemConsumer implements Consumer {
     public final int kind;
-    public final InvoiceViewModel owner;
+    public final MediaViewModel owner;
 
-    public QuoteItemConsumer(InvoiceViewModel owner, int kind) {
+    public QuoteItemConsumer(MediaViewModel owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -23,7 +24,7 @@ public final class QuoteItemConsumer implements Consumer {
     @Override
     public final void accept(Object o) {
         Session sessionObj;
-        InvoiceViewModel instance1 = this.owner;
+        MediaViewModel instance1 = this.owner;
         switch (this.kind) {
             case 0:
                 sessionObj  = (Session) o;
@@ -38,7 +39,7 @@ public final class QuoteItemConsumer implements Consumer {
                 if (sessionObj != null && sessionObj.invoiceItem != null) {
                     String s = sessionObj.invoiceItem.extraNote;
                     if (s != null) {
-                        instance1.handleItemNote(s);
+                        instance1.refreshPending(s);
                     }
                 }
                 break;

@@ -28,7 +28,7 @@ class QuoteItemRenderer(
 
         // When the change bits let the composer skip, skipToGroupEnd keeps the earlier output.
         if (composer.shouldExecute((dirty and 0x91) != 144, dirty and 1)) {
-            val item: Job = viewModel.items[index]
+            val item: Job = viewModel.sessions[index]
 
             // Only improvements that are not hidden can be edited
             val editable = item.summary?.improvements

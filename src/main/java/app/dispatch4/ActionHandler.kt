@@ -57,7 +57,7 @@ import core.UriFiles
 
 import dates.DateFormats
 
-import entities.ApplianceData
+import app.availability.model.LocationAppliance as ApplianceData
 import app.availability.model.Money as RateInfo
 
 
@@ -200,13 +200,13 @@ class ActionHandler(val kind:Int, ignored: Boolean):HvacPopupListener,ApplianceP
             var activissa: JobPauseActivity = (owner as PausePhotoHost).activity
 
             // Bounds check guards against a stale holder position after the adapter list shrank.
-            if ((activissa.photoAdapter.items.size > position)) {
+            if ((activissa.adapter!!.items.size > position)) {
 
-                val model = activissa.photoAdapter.items[position] as PhotoItem?
+                val model = activissa.adapter!!.items[position] as PhotoItem?
                 if(model!=null){
                     // XOR with true flips the selection flag.
                     model.selected = true.xor(model.selected)
-                    activissa.photoAdapter.refreshItem(position)
+                    activissa.adapter!!.notifyItemChanged(position)
                 }
 
             }
@@ -270,27 +270,27 @@ class ActionHandler(val kind:Int, ignored: Boolean):HvacPopupListener,ApplianceP
         (owner as AppliancePopup).dismiss()
         TrackingTarget.AMPLITUDE_LOGIN
         AppContext.logEvent(null, "APPLIANCE ADD MORE")
-        (payload as ApplianceDetailsActivity).viewModel.productResult   = null
-        (payload as ApplianceDetailsActivity).viewModel.productId       = ""
+        (payload as ApplianceDetailsActivity).viewModel.draft   = null
+        (payload as ApplianceDetailsActivity).viewModel.fallbackId       = ""
 
-        (payload as ApplianceDetailsActivity).etProduct.setText("")
-        (payload as ApplianceDetailsActivity).etProductType.setText("")
-        (payload as ApplianceDetailsActivity).viewModel.applianceData.systemTypeResult.clear()
+        (payload as ApplianceDetailsActivity).applianceTypeView.setText("")
+        (payload as ApplianceDetailsActivity).builtYearView.setText("")
+        (payload as ApplianceDetailsActivity).viewModel.applianceDetails!!.attributes.clear()
 
-        ((payload as ApplianceDetailsActivity).viewModel.typeList.current() as ArrayList<*>).clear()
-        ((payload as ApplianceDetailsActivity).viewModel.actionList.current() as ArrayList<*>).clear()
-        (payload as ApplianceDetailsActivity).viewModel.selectedTypes.clear()
+        ((payload as ApplianceDetailsActivity).viewModel.appliancePhotos.value as ArrayList<*>).clear()
+        ((payload as ApplianceDetailsActivity).viewModel.serialPhotos.value as ArrayList<*>).clear()
+        (payload as ApplianceDetailsActivity).viewModel.pendingPhotos.clear()
 
-        (payload as ApplianceDetailsActivity).viewModel.applianceData = ApplianceData()
+        (payload as ApplianceDetailsActivity).viewModel.applianceDetails = ApplianceData()
 
-        (payload as ApplianceDetailsActivity).progressView.reset()
-        (payload as ApplianceDetailsActivity).progressView.setProgressViewShown(false)
+        (payload as ApplianceDetailsActivity).mediaProgressView.reset()
+        (payload as ApplianceDetailsActivity).mediaProgressView.setProgressViewShown(false)
 
-        (payload as ApplianceDetailsActivity).viewModel.serviceInputs.clear()
+        (payload as ApplianceDetailsActivity).viewModel.pendingUploads!!.clear()
 
-        (payload as ApplianceDetailsActivity).applianceAdapter.refresh()
+        (payload as ApplianceDetailsActivity).photoAdapter.notifyDataSetChanged()
 
-        (payload as ApplianceDetailsActivity).initClicks()
+        (payload as ApplianceDetailsActivity).populateForm()
 
     }
 

@@ -17,7 +17,7 @@ import app.availability.model.Record;
 import app.availability.model.Section;
 import app.availability.model.Selection;
 import app.availability.model.Slots;
-import app.availability.model.TimeInterval;
+import app.availability.model.Availability;
 import app.availability.ui.AddAvailabilityHolder;
 import app.availability.ui.RequestDateIntervalsHolder;
 import app.availability.ui.TitleDescriptionHolder;
@@ -633,9 +633,9 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 return;
             }
             dates.getRequestDateText().setText(DateFormatter.formatDate(availability.getDate(), "EEE d MMM", item.getJobTimeZone()));
-            for (TimeInterval interval : availability.getInterval()) {
+            for (Availability interval : availability.getInterval()) {
                 android.widget.TextView text = new android.widget.TextView(dates.itemView.getContext());
-                text.setText(interval.startTimeLocal + " - " + interval.endTimeLocal);
+                text.setText(interval.timing.startTimeLocal + " - " + interval.timing.endTimeLocal);
                 dates.getIntervalsLayout().addView(text);
             }
             return;

@@ -80,6 +80,12 @@ public final class JobDetailsAdapter extends RecyclerView.Adapter<RecyclerView.V
         return items == null ? 0 : items.size();
     }
 
+    /** Removes the row at position and tells the list that it is gone. */
+    public void removeAt(int position) {
+        items.remove(position);
+        notifyItemRemoved(position);
+    }
+
     @Override
     public int getItemViewType(int position) {
         Object item = items.get(position);

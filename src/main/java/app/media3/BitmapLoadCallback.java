@@ -6,12 +6,15 @@ import android.view.View;
 import app.media3.e4_2;
 import com.pelnelor.lulaprovider.widgets.QImageView;
 
-import loading.LoadCallback;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Load callback for a QImageView that hides the spinner and reports the result to the listener.
  */
-public final class BitmapLoadCallback implements LoadCallback {
+public final class BitmapLoadCallback implements RequestListener<Bitmap> {
     public final e4_2 listener;
     public final QImageView view;
     public final Object tag;
@@ -23,7 +26,7 @@ public final class BitmapLoadCallback implements LoadCallback {
     }
 
     @Override
-    public final void onSuccess(Object result) {
+    public final boolean onResourceReady(Bitmap result, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         Bitmap bitmap = (Bitmap) result;
         QImageView imageCache = this.view;
         imageCache.progressBar.setVisibility(View.GONE);
@@ -32,10 +35,11 @@ public final class BitmapLoadCallback implements LoadCallback {
         imageCache2.B();
         // A success resets the retry count, so a later failure gets its own retry.
         imageCache.loadState = 0;
+        return false;
     }
 
     @Override
-    public final void onFailure() {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         QImageView imageCache = this.view;
         imageCache.progressBar.setVisibility(View.GONE);
         e4_2 imageCache2 = this.listener;
@@ -46,8 +50,9 @@ public final class BitmapLoadCallback implements LoadCallback {
             imageCache.loadState = retry + 1;
             // The retry is skipped when the image view has no context.
             if (imageCache.imageView.getContext() != null) {
-                imageCache.imageView.postDelayed(new androidx.fragment.app.d_2(imageCache, this.tag, imageCache2, 18), 2000L);
+                imageCache.imageView.postDelayed(() -> imageCache.loadModel(this.tag, imageCache2), 2000L);
             }
         }
+        return false;
     }
 }

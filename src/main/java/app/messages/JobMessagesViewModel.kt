@@ -9,6 +9,15 @@ import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.core.AppContext
 import api.request.ApiRequest
 import api.request.MessageStatus
+import api.request.RequestSender
+import api.response.ApiResultHandler
+import androidx.room.util.performSuspending
+import app.media2.MessageDbStatements
+import app.support.ResultFunction
+import com.bumptech.glide.ApiJsonParser
+import com.google.android.gms.internal.measurement.b4_2
+import org.json.JSONException
+import org.json.JSONObject
 import fm.MessageDirection
 import app.db.entities.Message2
 import app.availability.model.Job
@@ -84,9 +93,7 @@ class JobMessagesViewModel(application: Application) : MediaViewModel(applicatio
             val apiRequest =
                 ApiRequest(apiEndPoint = "/jobs/${selectedJob.value?.id}/messages$cursorParam", apiState = loadState)
             messagesRequest.value = apiRequest
-            urlRequest?.send(messagesRequest.value) { response, success, error, requestType ->
-                apiStateChange(response, success, error, requestType, isRefresh)
-            }
+            RequestSender(messagesRequest.value).send(ApiResultHandler(this, ResultFunction(this, isRefresh, 2), 0))
         }
     }
 
@@ -105,8 +112,8 @@ class JobMessagesViewModel(application: Application) : MediaViewModel(applicatio
             if (newMedia != null) {
                 // A provider type already set on the stored media is kept; the incoming one only
                 // fills an empty value.
-                existingMedia.providerType = existingMedia.providerType.ifEmpty { newMedia.providerType }
-                existingMedia.mediaURL = newMedia.mediaURL
+                existingMedia.thumbnailMediaUrl = existingMedia.thumbnailMediaUrl.ifEmpty { newMedia.thumbnailMediaUrl }
+                existingMedia.mediaPath = newMedia.mediaPath
                 existingMedia.storedMediaID = newMedia.storedMediaID
             }
         }
@@ -157,7 +164,7 @@ class JobMessagesViewModel(application: Application) : MediaViewModel(applicatio
         groupedMessagesState.value = histories
     }
 
-    fun sendMessage(message: String) {
+    fun sendMessage(message: String?) {
         viewModelScope.launch {
         }
     }
@@ -183,6 +190,47 @@ class JobMessagesViewModel(application: Application) : MediaViewModel(applicatio
      */
     fun upsertMessages(messages: List<Message2>) {
         messages.forEach { message -> upsertMessage(message) }
+    }
+
+    /** Stores the loaded messages in the message table; a row with the same id is replaced. */
+    suspend fun saveMessages(messageList: List<Message2>) {
+        val database = mediaRepository.database
+        performSuspending(database.db, false, true) { connection ->
+            messageList.forEach { message -> database.messageAdapter.insert(connection, message) }
+        }
+    }
+
+    /** Adds the messages stored for this job (external id) to the list and regroups it. */
+    suspend fun loadThread(jobId: String) {
+        val database = mediaRepository.database
+        val stored = performSuspending(database.db, true, false, MessageDbStatements(database, jobId))
+        upsertMessages(stored as List<Message2>)
+        groupByDate(messages)
+    }
+
+    /** Fetches the job again and publishes it as the selected job. */
+    fun loadJob(jobId: String) {
+        val request = jobRequest.value
+        request.apiEndPoint = "/jobs/$jobId"
+        request.apiState?.value = MessageStatus.LOADING
+        RequestSender(request).send(object : b4_2() {
+            override fun r(request: ApiRequest) {
+                request.apiState?.value = MessageStatus.FALLBACK
+            }
+
+            override fun s(request: ApiRequest) {
+                val body = request.response ?: return
+                try {
+                    val job = Job()
+                    ApiJsonParser.parseJob(job, JSONObject(body))
+                    selectedJob.value = job
+                    request.apiState?.value = MessageStatus.SUCCESS
+                } catch (e: JSONException) {
+                    request.apiState?.value = MessageStatus.FALLBACK
+                    e.printStackTrace()
+                }
+            }
+        })
     }
 
     override fun onCleared() {

@@ -31,6 +31,9 @@ public final class Session {
 
     public int legacyMode;
 
+    /** True for a row of the job's own quote items, as the invoice list builds them. */
+    public boolean isQuoteItem;
+
     /**
      * Leaves note, busyLiveData and status null, unlike the other constructors.
      */

@@ -1,10 +1,10 @@
 package app.support
 
 import androidx.lifecycle.viewModelScope
-import app.availability.model.JobDetails
-import app.media.entity.JobMessage
+import app.availability.model.Job as JobDetails
+import app.db.entities.Message2 as JobMessage
 import app.messages.JobMessagesViewModel
-import app.model.MessageThread
+import app.model.PaginationItem as MessageThread
 import fm.MessageDirection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -25,8 +25,8 @@ class ResultFunction(@JvmField val streaming: Any?, @JvmField val value: Boolean
             // messages are replaced instead of appended to.
             2 -> {
                 val viewModel = streaming as JobMessagesViewModel
-                val thread = viewModel.thread
-                val job = viewModel.job
+                val thread = viewModel.cursorState
+                val job = viewModel.selectedJob
                 val messages = viewModel.messages
                 val triple = result as? Triple<*, *, *>
                 if (triple != null) {
@@ -36,32 +36,32 @@ class ResultFunction(@JvmField val streaming: Any?, @JvmField val value: Boolean
                     if (state) {
                         messages.clear()
                     }
-                    viewModel.appendMessages(list)
+                    viewModel.upsertMessages(list)
                     // unread inbound messages are marked as read
                     if (!messages.isEmpty() &&
                         messages.any { it.isRead == false && it.direction == MessageDirection.INBOUND }
                     ) {
-                        viewModel.markAsRead(null)
+                        viewModel.sendMessage(null)
                     }
                     // With replaceJob the loaded job replaces the current one; otherwise only its
                     // unread count and last message time are copied.
-                    if (viewModel.replaceJob.value) {
+                    if (viewModel.isSending.value) {
                         if (jobValue != null) {
                             job.value = jobValue
                         }
                     } else if (jobValue != null) {
-                        job.value?.unreadCount = jobValue.unreadCount
-                        job.value?.lastMessageAt = jobValue.lastMessageAt
+                        job.value?.unreadMessages = jobValue.unreadMessages
+                        job.value?.isVisible = jobValue.isVisible
                     }
                     thread.value = threadValue
-                    viewModel.onMessagesUpdated(messages)
+                    viewModel.groupByDate(messages)
                     viewModel.viewModelScope.launch(Dispatchers.Main) {
                         viewModel.saveMessages(list)
                     }
                 }
                 // Runs even without a triple; while no thread id is known, both thread and job are
                 // loaded again.
-                if (thread.value?.threadId == null) {
+                if (thread.value?.nextCursor == null) {
                     // A null job gives the text "null" as the id.
                     val jobId = (job.value?.id).toString()
                     viewModel.viewModelScope.launch(Dispatchers.Main) {

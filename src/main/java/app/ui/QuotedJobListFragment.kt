@@ -186,15 +186,15 @@ class QuotedJobListFragment : SortSheetFragment() {
         viewModel = ViewModelProvider(this)[QuotedJobsViewModel::class.java]
 
         jobsAdapter = JobListAdapter(0).apply {
-            selectedPosition = 0
-            lastPosition = 0
+            oddRowColor = 0
+            evenRowColor = 0
             items = ArrayList<Job>()
         }
-        jobsAdapter.setup()
+        jobsAdapter.setHasStableIds(true)
         serviceRecyclerview?.adapter = jobsAdapter
         layoutManager = LinearLayoutManager(context)
         serviceRecyclerview?.layoutManager = layoutManager
-        showFilterLists()
+        updateNotificationBadge()
         titleText?.text = resources.getString(R.string.home_tab_quoted_title)
         emptyText?.text = resources.getString(R.string.job_list_quoted_empty)
         scrollListener = InfiniteScrollListener(this, layoutManager, 3)

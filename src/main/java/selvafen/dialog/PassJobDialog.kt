@@ -32,7 +32,7 @@ class PassJobDialog(activity: JobDetailsActivity, selvaFenReasonsList: ArrayList
     lateinit var popupListener: JobDetailActions
     private val selvaFenReasons: ArrayList<*> = selvaFenReasonsList
 
-    private var reasonLayout: View? = null
+    var reasonLayout: View? = null
     var microphoneIcon: ImageView? = null
     var descriptionText: CustomEditText? = null
     private lateinit var reasonLayoutView: LinearLayout

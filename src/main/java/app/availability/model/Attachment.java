@@ -76,14 +76,6 @@ public final class Attachment implements Serializable {
         return arrayList;
     }
 
-    /**
-     * True when this attachment's upload failed: media type codes 2 and 5, the ones the photo list
-     * shows a retry for.
-     */
-    public final boolean getsUploadFailed() {
-        return this.mediaTypeCode == 2 || this.mediaTypeCode == 5;
-    }
-
     public final boolean isPdf() {
         String str = this.mediaType;
         return (str == null || str.isEmpty() || !this.mediaType.equals("pdf")) ? false : true;

@@ -303,7 +303,7 @@ public final class Job {
         this.providerApproved = job.providerApproved;
     }
 
-    public final LinkedHashMap getAdditionalCharges() {
+    public final LinkedHashMap<String, ArrayList<InvoiceItem>> getAdditionalCharges() {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         ItemSet itemSet = this.lineItemSet;
         if (itemSet != null) {
@@ -346,7 +346,7 @@ public final class Job {
     }
 
     // Groups top-level line items (keyed by label and id) with the items whose parent is in the group.
-    public final LinkedHashMap getLineItemGroups() {
+    public final LinkedHashMap<String, ArrayList<InvoiceItem>> getLineItemGroups() {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         ItemSet itemSet = this.lineItemSet;
         if (itemSet != null) {

@@ -1,11 +1,13 @@
 package app.availability.model
 
 /**
- * The role of a provider user: the owner of the business, the owner of a fleet, or a fleet's
- * manager.
+ * The role of a provider user as Settings.role holds it (the role's position in its list plus
+ * one, 0 for none): the owner of the business, the owner of a fleet, or a fleet's manager. Owners
+ * (1 and 4) are the roles that the home screen treats alike; fleet owners and managers may
+ * reassign jobs.
  */
-enum class UserRole {
-    OWNER,
-    FLEET_OWNER,
-    FLEET_MANAGER
+object UserRole {
+    const val OWNER = 1
+    const val FLEET_MANAGER = 2
+    const val FLEET_OWNER = 4
 }

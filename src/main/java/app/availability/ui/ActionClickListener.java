@@ -95,7 +95,7 @@ public final class ActionClickListener extends DebouncedClickListener {
         Object obj = this.target;
         switch (this.action) {
             case 0:
-                ((AudioRouteHolder) obj).handleClick(null);
+                ((AudioRouteHolder) obj).showDatePickerDialog(null);
                 return;
             case 1:
                 AddJobNoteActivity addJobNoteActivity = (AddJobNoteActivity) obj;

@@ -1,6 +1,13 @@
 package app.availability.viewmodel
 
 import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import api.handlers.JobResponseHandler
+import app.api2.ApiClient
+import app.availability.model.InvalidResponse
+import app.model.AdditionalAvailabilityItem
+import app.subtitle.SessionManager as ResponseParser
 import app.availability.model.AdditionalAvailability
 import app.availability.model.Availability
 import app.availability.model.Collections2
@@ -24,6 +31,40 @@ class JobScheduleListViewModel(application: Application) : MediaViewModel(applic
 
     val jobs = ArrayList<Availability>()
     val cancelledJobs = ArrayList<Availability>()
+
+    /**
+     * Loads the account's availability requests and timing slots (schedule-timing); the reply,
+     * parsed into a schedule, is posted to the returned LiveData. The account must be set.
+     */
+    fun refreshJobs(): LiveData<InvalidResponse> {
+        val job = account!!
+        val result = MutableLiveData<InvalidResponse>()
+        ApiClient(
+            "https://api.provider-app.example/pros-api/v1/jobs/${job.updatedAt}/schedule-timing",
+            "GET"
+        ).sendAsync(null, JobResponseHandler(ResponseParser(2), job, result, 6))
+        return result
+    }
+
+    /**
+     * Takes over the time slot picked on a date row: the row's date gets a request for the slot
+     * whose "start - end" label was picked (today's done slots when there are any, as the picker
+     * lists them), within the same limits as addJob. The row's pick is cleared; a row without a
+     * pick or a date changes nothing.
+     */
+    fun updateJobTimeInterval(item: AdditionalAvailabilityItem) {
+        val label = item.timeSlotSelected ?: return
+        item.timeSlotSelected = null
+        val date = item.availabilityList?.date ?: return
+        val done = schedule?.done
+        val slots = if (DateFormatter.isToday(date, account?.timezone) && !done.isNullOrEmpty()) done else timeSlots
+        val interval = slots.firstOrNull { it.startTimeLocal + " - " + it.endTimeLocal == label } ?: return
+        val availability = Availability()
+        availability.date = date
+        availability.timing = interval
+        availability.timeZone = account?.timezone
+        addJob(availability, null, false, {}, {}, {}, null)
+    }
 
     fun groupJobsByDate(): ArrayList<AdditionalAvailability> {
         val additionalJobsList = ArrayList<AdditionalAvailability>()

@@ -1,6 +1,7 @@
 package app.availability.viewmodel
 
 import android.app.Application
+import app.availability.model.Availability
 import app.availability.model.Collections2
 import app.availability.model.Job
 import app.availability.model.TimeInterval
@@ -14,5 +15,5 @@ class JobScheduleViewModel(application: Application) : MediaViewModel(applicatio
 
     var account: Job? = null
     var schedule: Collections2? = null
-    val timeSlots = ArrayList<TimeInterval>()
+    val timeSlots = ArrayList<Availability>()
 }

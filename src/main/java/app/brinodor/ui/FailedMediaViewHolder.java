@@ -113,7 +113,7 @@ public final class FailedMediaViewHolder extends ViewHolder {
                 }
             }
             if (indexToRemove != -1) {
-                adapter.removeItem(indexToRemove);
+                adapter.photos.remove(indexToRemove); adapter.notifyItemRemoved(indexToRemove);
             }
         }
     }
@@ -124,7 +124,7 @@ public final class FailedMediaViewHolder extends ViewHolder {
      * plural string with {failed_count} replaced by "3".
      */
     public final void updateFailedCount(ArrayList<Attachment> failedUploads){
-        long failedCount = failedUploads.stream().filter(Attachment::getsUploadFailed).count();
+        long failedCount = failedUploads.stream().filter(upload -> upload.mediaTypeCode == 2 || upload.mediaTypeCode == 5).count();
 
         failedMediaContainer.setVisibility(View.GONE);
 

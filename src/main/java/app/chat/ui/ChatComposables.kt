@@ -93,7 +93,7 @@ import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.activities.photo.PhotosPagerActivity
 import com.pelnelor.lulaprovider.core.AppContext
 import components.Components
-import app.jobs.bindings.TextStyles
+import app.chat.ui.ChatTextStyles as TextStyles
 import app.availability.model.Job
 import app.util7.DateFormatter
 import decor.InputDecoration

@@ -24,7 +24,7 @@ import app.dispatch.MultiStepCoroutine as DispatchingSuspendLambda
 import app.compose.support.StringResources
 import kotlin.Unit as UnitResult
 import app.coroutines.CoroutineLauncher
-import app.db.entities.Message2
+import app.model.Message2
 import app.support.ListUtils
 import gp.a_2 as ActionCallback
 import app.lambda.ComposeFunction2 as BinaryFunction

@@ -12,7 +12,7 @@ import javax.net.ssl.HttpsURLConnection
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import loader.MediaLoader
-import model.MediaItem
+import app.db.entities.MediaUploadData as MediaItem
 import org.json.JSONObject
 import api.response.MediaUploadRepository
 

@@ -36,6 +36,7 @@ data class Message (
     var senderTypeLabel: String? = null,
     var isRead: Boolean? = null,
     var providerType: LineItem? = null,
+    var senderImage: String? = null,
 ) {
     @Throws(JSONException::class)
     constructor(jsonObject: JSONObject) : this() {

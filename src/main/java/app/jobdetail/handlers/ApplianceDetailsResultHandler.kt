@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import dispatch.BackgroundDispatcher
 import app.coroutine.dispatch.MultiSuspendLambda
 import app.availability.model.Attachment
+import app.db.entities.MediaUploadData
 import app.availability.model.InvalidResponse
 import app.status.StatusChecker
 
@@ -41,7 +42,7 @@ class ApplianceDetailsResultHandler(
                         // Photo upload is prepared and pending serial photos cleared before the
                         // counts below are read, because those counts decide which path finishes
                         // the save.
-                        activity.viewModel.preparePhotoUpload(activity.viewModel.getExternalId())
+                        activity.viewModel.refreshPending(activity.viewModel.getExternalId())
                         activity.viewModel.clearPending(activity.viewModel.pendingSerialPhotos)
                         // With no photos for the external id the save is finished at once; with
                         // photos but nothing pending the progress stays up; otherwise the result
@@ -75,7 +76,7 @@ class ApplianceDetailsResultHandler(
                 if (StatusChecker.isSuccess(response!!.code, 1)) {
                     AppContext.trackEvent(null, "APPLIANCE SAVED")
                     if (activity.viewModel.enabled) {
-                        activity.viewModel.preparePhotoUpload(activity.viewModel.getExternalId())
+                        activity.viewModel.refreshPending(activity.viewModel.getExternalId())
                         activity.viewModel.clearPending(activity.viewModel.pendingSerialPhotos)
                         if (activity.viewModel.countPhotosForExternalId() == 0) {
                             activity.dismissProgress()
@@ -143,11 +144,11 @@ class ApplianceDetailsResultHandler(
                                 viewModel.mediaRepository, allPhotos,
                                 viewModel.getExternalId(), tags, 8
                             )
-                        ) as List<Attachment?>
+                        ) as List<MediaUploadData>
                         // An empty filter result leaves the serial photos unchanged rather than
                         // clearing them.
                         if (!filtered.isEmpty()) {
-                            viewModel.updateSerialPhotos(ArrayList(filtered))
+                            viewModel.dispatchItems(ArrayList(filtered))
                         }
                     } else {
                         activity.showErrorDialog(response.detail, false)
@@ -184,7 +185,7 @@ class ApplianceDetailsResultHandler(
                         // 5 map to adapter rows 1 and 4.
                         val activeSection = activity.viewModel.uploadManager
                         if (activeSection != null) {
-                            when (activeSection.typeId) {
+                            when (activeSection.type) {
                                 2 -> {
                                     activity.viewModel.photoList.add(attachment)
                                     activity.photoAdapter.notifyItemChanged(1)
@@ -200,7 +201,7 @@ class ApplianceDetailsResultHandler(
 
                             // The row holding the current upload section is refreshed as well,
                             // when it is found in the adapter.
-                            val position = activity.photoAdapter.items.indexOf(
+                            val position = (activity.photoAdapter.data as ArrayList<*>).indexOf(
                                 activity.viewModel.uploadManager
                             )
 
@@ -223,7 +224,7 @@ class ApplianceDetailsResultHandler(
 
                         val section = activity.viewModel.uploadManager
                         if (section != null) {
-                            when (section.typeId) {
+                            when (section.type) {
 
                                 2 -> {
                                     // Type 2 compares photoList against serialPhotoCount and type
@@ -256,7 +257,7 @@ class ApplianceDetailsResultHandler(
                     // The error message reports how many images were already uploaded for the
                     // active section, or 0 if none is known.
                     val uploadedCount = if (section == null) 0 else
-                        when (section.typeId) {
+                        when (section.type) {
 
                             2 ->
                                 activity.viewModel.photoList.size

@@ -46,7 +46,7 @@ class CalraTorAction(
                         try {
                             body = JSONObject()
                             val items = JSONArray()
-                            val sessions = activity.viewModel.quoteSessions
+                            val sessions = activity.viewModel.sessions
                                 for (session in sessions) {
                                     val item = session.quoteItem
                                     if (item != null) {
@@ -107,7 +107,7 @@ class CalraTorAction(
                         activity.showProgress()
                         val `object` = JSONObject()
                         val items = JSONArray()
-                        val quoteItems = activity.viewModel.quoteItems
+                        val quoteItems = activity.viewModel.sessions
                         // Editing serializes the view model's quoteItems, while the onsite branch
                         // uses the sessions' quoteItem.
                         for (item in quoteItems) {

@@ -12,7 +12,7 @@ import org.json.JSONObject
 import app.model.Session
 import delayed.DelayedRunnable
 import app.util6.JobUtils
-import viewmodel.SessionAction
+import app.booking.QuoteItemConsumer as SessionAction
 
 /**
  * Handles results for the quote score screen. Action 0 is a task-edit selection, 1 is the submit
@@ -93,9 +93,9 @@ class CalraTorCallback(
                             // run.
                             if (!TextUtils.isEmpty(response.message)) {
                                 val `object` = JSONObject(response.message)
-                                activity.viewModel.applyResponse(`object`)
+                                activity.viewModel.applyQuoteJson(`object`)
                             }
-                            activity.viewModel.quoteSessions.forEach(
+                            activity.viewModel.sessions.forEach(
                                 SessionAction(activity.viewModel, 1)
                             )
                         } catch (e: JSONException) {

@@ -70,4 +70,17 @@ public final class e_2 {
             return -1;
         }
     }
+
+    /**
+     * Time of day of a server time in the zone, as "h:mm a": a UTC "yyyy-MM-dd HH:mm:ss" time is
+     * moved into the zone, a bare "HH:mm" time of day is only reformatted. "" when neither reads.
+     */
+    public static String j(String time, String timeZone) {
+        Date date = DateFormatter.parseUtcDate(time);
+        if (date != null) {
+            return DateFormatter.formatDate(date, "h:mm a", timeZone);
+        }
+        Date clock = DateFormatter.parseDate(time, "HH:mm", "UTC");
+        return clock == null ? "" : DateFormatter.formatDate(clock, "h:mm a", "UTC");
+    }
 }

@@ -74,6 +74,10 @@ public class AppContext extends Application implements Application.ActivityLifec
     public static ArrayList tempItems = new ArrayList<>();
     public static String currentSearch = "";
     public static ProviderJobAvailabilityDateLimit dateLimit = null;
+    /** The availability just requested, handed to the success screen that lists it. */
+    public static ArrayList<app.availability.model.Availability> requestedAvailabilities = new ArrayList<>();
+    /** The pro's schedule that the requested availability was picked from. */
+    public static app.availability.model.Collections2 availabilitySchedule;
 
     public static Session session;
     public static String authToken;
@@ -298,19 +302,19 @@ public class AppContext extends Application implements Application.ActivityLifec
             }
         }
 
-        od.h_2 amplitudeClient = od.a_2.a();
+        com.amplitude.api.AmplitudeClient amplitudeClient = com.amplitude.api.Amplitude.getInstance();
         long timestamp = System.currentTimeMillis();
         boolean validEvent;
         // A blank name skips only the first client. The Firebase call below still runs with the
         // name, and a null name would fail at length().
-        if (od.p_2.c(name)) {
+        if (android.text.TextUtils.isEmpty(name)) {
             Log.e("od.h", "Argument eventType cannot be null or blank in logEvent()");
             validEvent = false;
         } else {
-            validEvent = amplitudeClient.a("logEvent()");
+            validEvent = true; // logEvent checks the client's context and key itself
         }
         if (validEvent) {
-            amplitudeClient.e(name, jsonObject, null, timestamp);
+            amplitudeClient.logEvent(name, jsonObject, null, timestamp, false);
         }
 
         // Firebase event names are limited in length and to alphanumerics and underscores
@@ -446,7 +450,7 @@ public class AppContext extends Application implements Application.ActivityLifec
         // null and callers must allow for that.
         if (cronetEngine == null) {
             try {
-                com.google.android.gms.net.a_2.a(this);
+                com.google.android.gms.net.CronetProviderInstaller.installProvider(this);
                 cronetEngine = new CronetEngine.Builder(this).build();
                 isCronetEnabled = true;
             } catch (Exception e) {
@@ -474,19 +478,14 @@ public class AppContext extends Application implements Application.ActivityLifec
         contactInfo.address = "https://webinar.example/ref/provider";
         AppContext.contactInfo = contactInfo;
 
-        od.h_2 client = od.a_2.a();
+        com.amplitude.api.AmplitudeClient client = com.amplitude.api.Amplitude.getInstance();
         // The client is set up under its own lock. The flag check below keeps its lifecycle
         // callbacks from being registered twice if onCreate runs again on the same client.
         synchronized (client) {
-            client.d(this);
+            client.initialize(this, null); // no key in the code: the client logs that and stays off
         }
         // Foreground tracking is registered only once
-        if (!client.C && client.a("enableForegroundTracking()")) {
-            od.b_2 callbacks = new od.b_2();
-            callbacks.X = client;
-            client.C = true;
-            registerActivityLifecycleCallbacks(callbacks);
-        }
+        client.enableForegroundTracking(this);
 
         Glide glide = Glide.get(this);
         glide.clearMemory();
@@ -501,7 +500,7 @@ public class AppContext extends Application implements Application.ActivityLifec
         // Files downloaded in the previous run are removed at every start, so nothing may expect
         // the downloads folder to survive a restart.
         if (downloadsDir.exists()) {
-            app.utils.JobDetailSectionKt.deleteRecursively(downloadsDir);
+            kotlin.io.FilesKt.deleteRecursively(downloadsDir);
         }
     }
 

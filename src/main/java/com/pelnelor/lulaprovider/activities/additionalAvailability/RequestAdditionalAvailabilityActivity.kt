@@ -19,6 +19,7 @@ import app.resources.StringResolver
 import app.availability.model.TimeInterval
 import app.availability.viewmodel.JobScheduleListViewModel
 import app.availability.AvailabilityClickListener
+import app.availability.AvailabilityResponseHandler
 
 /**
  * Lets the user add availability slots per day; the list is a header, an optional statics row,
@@ -202,6 +203,8 @@ class RequestAdditionalAvailabilityActivity : BaseActivity() {
         // The list is rebuilt on every emission; a null result leaves it empty apart from the
         // earlier clear.
         viewModel.refreshJobs().observe(this) {
+            // The loaded schedule is applied to the view model before the list is rebuilt.
+            AvailabilityResponseHandler(this, 1).invoke(it)
             dismissProgress()
             adapter.items.clear()
             if(it != null) {

@@ -508,6 +508,13 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
         }
     }
 
+    /** The job was passed: the pass dialog closes and the provider goes back to the home screen. */
+    fun onJobPassed() {
+        passDialog?.dismiss()
+        passDialog = null
+        openHome()
+    }
+
     fun passJob() {
         AppContext.logEvent(JobUtils.createJobBundle(viewModel.job!!.jobNumber), "PASS JOB BUTTON CLICK")
         val list = passReasons
@@ -801,7 +808,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
         if (currentJob != null) {
             val jobMedia = currentJob.attachments
             if (jobMedia != null && !jobMedia.isEmpty()) {
-                jobMedia.forEach(ItemConsumer(0, viewModel))
+                jobMedia.forEach(EventConsumer(0, viewModel))
             }
 
             // Remove stored uploads that already belong to the quote photos
@@ -810,18 +817,18 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
             val photoIds = ArrayList<Any>()
             val quoteJob = mediaModel.job
             if (quoteJob != null) {
-                val invoice = quoteJob.invoice
+                val invoice = quoteJob.lineItemGroup
                 if (invoice != null) {
-                    val photos = invoice.photos
+                    val photos = invoice.items
                     if (photos != null && !photos.isEmpty()) {
-                        photos.forEach(ValueCollector(mediaModel, photoIds, 1))
+                        photos.forEach(ItemConsumer(mediaModel, photoIds, 1))
                         if (!photoIds.isEmpty()) {
                             // Stored uploads whose server ids already appear in the invoice photos
                             // are deleted from the local store for this job.
                             val storedMedia = repository.findMediaByServerIds(photoIds)
                             if (storedMedia != null && !storedMedia.isEmpty()) {
                                 val uploadedIds = ArrayList<Any>()
-                                storedMedia.forEach(EventConsumer(1, uploadedIds))
+                                storedMedia.forEach(ValueCollector(1, uploadedIds))
                                 if (!uploadedIds.isEmpty()) {
                                     val jobId = mediaModel.job!!.id.toString()
                                     repository.deleteJobMedia(jobId, uploadedIds)
@@ -834,14 +841,14 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
 
             // Media preparation runs after the cleanup above, so uploads that were just deleted
             // are not prepared again.
-            viewModel.prepareMedia(viewModel.job)
+            viewModel.linkMediaIds(viewModel.job)
 
             val mediaIds = ArrayList<Any>()
             val mediaJob = viewModel.job
             if (mediaJob != null) {
                 val media = mediaJob.attachments
                 if (media != null && !media.isEmpty()) {
-                    media.forEach(EventConsumer(16, mediaIds))
+                    media.forEach(ValueCollector(16, mediaIds))
                 }
             }
             if (!mediaIds.isEmpty()) {
@@ -855,7 +862,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
                 val attachments = uploadJob.attachments
                 if (attachments != null && !attachments.isEmpty()) {
                     val attachmentIds = ArrayList<Any>()
-                    attachments.forEach(EventConsumer(26, attachmentIds))
+                    attachments.forEach(ValueCollector(26, attachmentIds))
                     if (!attachmentIds.isEmpty()) {
                         val pendingUploads = ArrayList<Any>()
                         val found = uploadModel.mediaRepository.findPendingUploads(attachmentIds)
@@ -906,11 +913,11 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
             val quotePhotoIds = ArrayList<Any>()
             val quotePhotosJob = viewModel.job
             if (quotePhotosJob != null) {
-                val invoice = quotePhotosJob.invoice
+                val invoice = quotePhotosJob.lineItemGroup
                 if (invoice != null) {
-                    val photos = invoice.photos
+                    val photos = invoice.items
                     if (photos != null && !photos.isEmpty()) {
-                        photos.forEach(EventConsumer(15, quotePhotoIds))
+                        photos.forEach(ValueCollector(15, quotePhotoIds))
                     }
                 }
             }
@@ -918,12 +925,12 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
                 viewModel.fetchMediaUrls(quotePhotoIds).observe(this, JobDetailObserver(this, 5))
             }
 
-            val afterPhotos = viewModel.getAttachmentsOfType("provider-job-media")
+            val afterPhotos = viewModel.buildFilteredItems("provider-job-media")
             if (!afterPhotos.isEmpty()) {
                 viewModel.fetchProviderMedia(afterPhotos).observe(this, JobDetailObserver(this, 2))
             }
 
-            val beforePhotos = viewModel.getAttachmentsOfType("provider-before-job-media")
+            val beforePhotos = viewModel.buildFilteredItems("provider-before-job-media")
             // Unlike the after photos, the before photos are requested even when the list is
             // empty.
             viewModel.fetchProviderMedia(beforePhotos).observe(this, JobDetailObserver(this, 3))

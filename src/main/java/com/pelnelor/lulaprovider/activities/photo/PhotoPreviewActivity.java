@@ -44,7 +44,7 @@ public class PhotoPreviewActivity extends BaseActivity {
 		BaseRequestOptions options = new RequestOptions();
 		DownsampleStrategy strategy = DownsampleStrategy.DEFAULT;
 		RequestBuilder<Bitmap> preview = request.apply(((RequestOptions) options.transform(new CenterCrop())).signature(new ObjectKey(localUrl)));
-		preview.into(new ImageLoadTarget(1, this));
+		((RequestBuilder) preview).into(new ImageLoadTarget(1, this));
 
 		ib.setOnClickListener(new ActionClickListener(19, this));
 	}

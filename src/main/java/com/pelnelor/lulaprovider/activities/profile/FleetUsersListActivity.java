@@ -84,7 +84,7 @@ public class FleetUsersListActivity extends BaseActivity implements JobDetailsMa
 
         adapter = new ItemAdapter(0);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         backView.setOnClickListener(backClickListener);
         adapter.listener = adapterItemClickListener;

@@ -1,5 +1,6 @@
 package com.pelnelor.lulaprovider.activities.profile;
 
+import app.config.FeatureFlags;
 import app.jobs.ActionClickListener;
 import app.analytics.BaseActivity;
 import app.availability.model.InvalidResponse;
@@ -82,7 +83,7 @@ public class NotificationSettingsActivity extends BaseActivity implements Profil
         setContentView(R.layout.activity_notification_settings);
 
         // The screen is only set up when profile editing is enabled
-        if (featureFlags.isProfileEditable) {
+        if (FeatureFlags.enabled) {
 
             FragmentManager fragmentManager = getSupportFragmentManager();
 

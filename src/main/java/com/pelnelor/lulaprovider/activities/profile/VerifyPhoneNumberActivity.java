@@ -1,5 +1,6 @@
 package com.pelnelor.lulaprovider.activities.profile;
 
+import app.config.FeatureFlags;
 import app.analytics.BaseActivity;
 import app.profile.listeners.VerifyCodeClickListener;
 import app.tasks3.ProfileMarkerCallbacks;
@@ -38,7 +39,7 @@ public class VerifyPhoneNumberActivity extends BaseActivity implements ProfileMa
         setContentView(R.layout.content_verify_phone_layout);
 
         // The screen is only set up when profile editing is enabled
-        if (!featureFlags.isProfileEditable) {
+        if (!FeatureFlags.enabled) {
             return;
         }
 

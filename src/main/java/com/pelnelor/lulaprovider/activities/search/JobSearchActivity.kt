@@ -37,6 +37,7 @@ import com.pelnelor.lulaprovider.core.AppContext
 import com.pelnelor.lulaprovider.widgets.AppButton
 import com.pelnelor.lulaprovider.widgets.CustomTextView
 import jobsearch.KeywordSuggestionAdapter
+import jobsearch2.JobSearchRefreshListener
 
 /**
  * Job Search Screen
@@ -287,7 +288,7 @@ open class JobSearchActivity : BaseActivity() {
             evenRowColor = Color.TRANSPARENT
             items = ArrayList<Any>()
             setHasStableIds(true)
-            mPresenter = loadMoreListener
+            mPresenter = JobSearchRefreshListener(this@JobSearchActivity)
         }
 
         updateTabs()
@@ -397,7 +398,7 @@ open class JobSearchActivity : BaseActivity() {
     /**
      * Loads the next page of jobs for the search term and the selected tab
      */
-    private fun loadJobs(refreshTab: Boolean) {
+    fun loadJobs(refreshTab: Boolean) {
         if(!checkNetwork(true)) {
             return
         }
@@ -465,11 +466,17 @@ open class JobSearchActivity : BaseActivity() {
 
 
     companion object {
-        /** Loads the next page for [activity]; the infinite scroll listener calls this near the end of the list. */
+        /** Loads the jobs of [activity] for its search term and tab; the search listeners call this. */
         @JvmStatic
-        fun loadJobs(activity: JobSearchActivity, refreshTab: Boolean) {
+        fun searchJobs(activity: JobSearchActivity, refreshTab: Boolean) {
             // Scrolling near the end asks for the next page without the full-screen progress.
             activity.loadJobs(refreshTab)
+        }
+
+        /** Opens the screen that fits [job]; the result list and the search observer call this. */
+        @JvmStatic
+        fun openJob(activity: JobSearchActivity, job: Job) {
+            activity.openJob(job)
         }
     }
 }

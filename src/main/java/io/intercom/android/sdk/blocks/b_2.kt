@@ -80,18 +80,18 @@ class b_2(
                 val requestSheet = s0 as AlertDialog2
                 // Nothing moves unless the available list has entries; on an empty list the sheet
                 // stays open and no state changes.
-                if (requestActivity.viewModel.state.available.isNotEmpty() && requestActivity.viewModel.state.available.size > 0) {
+                if (requestActivity.viewModel.lineItem!!.materials.isNotEmpty() && requestActivity.viewModel.lineItem!!.materials.size > 0) {
                     // The choice moves from available to selected, so the two lists stay disjoint;
                     // if it is not in available, remove does nothing and it is still added to
                     // selected.
-                    requestActivity.viewModel.state.available.remove(selectedItem)
-                    requestActivity.viewModel.state.selected.add(selectedItem)
-                    requestActivity.adapter.refreshAll()
+                    requestActivity.viewModel.lineItem!!.materials.remove(selectedItem)
+                    requestActivity.viewModel.lineItem!!.deletedMaterials.add(selectedItem)
+                    requestActivity.adapter.notifyDataSetChanged()
                     requestSheet.dismiss()
                     requestActivity.updateAddButtonState()
-                    requestActivity.viewModel.updateSelection(requestActivity.viewModel.pending)
-                    requestActivity.adapter.refreshItem(1)
-                    requestActivity.callAdapter()
+                    requestActivity.viewModel.setDescription(requestActivity.viewModel.description)
+                    requestActivity.adapter.setSelection(1)
+                    requestActivity.refreshAdapterSelection()
                 }
             }
             else -> {

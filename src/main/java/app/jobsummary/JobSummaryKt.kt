@@ -1,0 +1,68 @@
+package app.jobsummary
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import app.jobs.bindings.TextStyles
+import com.pelnelor.lulaprovider.R
+
+/**
+ * Rows of the job summary and quote score screens. The screens' compiled lambdas call them with
+ * their composer and change bits, Kotlin as JobSummaryKt.x and Java as static methods.
+ */
+object JobSummaryKt {
+
+    /** The note at the end of the quote score list: a higher score means a better chance of approval. */
+    @JvmStatic
+    fun Header(composer: Composer, changed: Int) {
+        (@Composable {
+            Text(
+                stringResource(R.string.quote_score_bottom_alert),
+                Modifier.fillMaxWidth().padding(top = dimensionResource(R.dimen.lg)),
+                colorResource(R.color.color_667085),
+                style = with(TextStyles) { MaterialTheme.typography.regularSubtitleTextStyle() }
+            )
+        } as (Composer, Int) -> Unit)(composer, changed)
+    }
+
+    /** [text] on the left and [percent] as a whole percentage on the right, e.g. "72%". */
+    @JvmStatic
+    fun PercentageRow(text: String, modifier: Modifier, composer: Composer, percent: Int, changed: Int) {
+        (@Composable {
+            Row(
+                modifier.fillMaxWidth(),
+                horizontalArrangement = Arrangement.SpaceBetween,
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                Text(text, style = with(TextStyles) { MaterialTheme.typography.mediumSubtitleTextStyle() })
+                Text("$percent%", style = with(TextStyles) { MaterialTheme.typography.mediumTitleTextStyle() })
+            }
+        } as (Composer, Int) -> Unit)(composer, changed)
+    }
+
+    /** The [chance] as a large percentage, with [text] saying what it means under it. */
+    @JvmStatic
+    fun summaryText(text: String, modifier: Modifier, composer: Composer, chance: Int, changed: Int) {
+        (@Composable {
+            Column(modifier.fillMaxWidth()) {
+                Text("$chance%", style = TextStyles.mediumHeadlineTextStyle())
+                Text(
+                    text,
+                    color = colorResource(R.color.color_667085),
+                    style = with(TextStyles) { MaterialTheme.typography.regularSubtitleTextStyle() }
+                )
+            }
+        } as (Composer, Int) -> Unit)(composer, changed)
+    }
+}

@@ -29,6 +29,21 @@ class QuoteScoreViewModel(application: Application) : MediaViewModel(application
     /** Read from the build-quote answer: the NTE increase asked for is approved without review. */
     val nteIncreaseAutoApprovable = MutableLiveData<Boolean?>()
 
+    /** The quote is sent as an on-site quote, with its NTE increase; the screen sets it. */
+    val isOnsite = MutableLiveData<Boolean?>()
+
+    /** The quote changes one that was sent before (an extra quote); the screen sets it. */
+    val isEditingExisting = MutableLiveData<Boolean?>()
+
+    /** The work of the job is already done; the screen sets it. */
+    val hasCompletedJob = MutableLiveData<Boolean?>()
+
+    /** The job's initial work is done, as the job says; null until a job is read. */
+    val initialWorkDone = MutableLiveData<Boolean?>()
+
+    /** Wait until the quote photos have uploaded before the quote is confirmed; the screen sets it. */
+    var shouldRetry = false
+
     /** The uploads, as the progress view takes them. */
     val mediaUploadingRepository: MediaUploadRepository
         get() = mediaRepository
@@ -40,6 +55,7 @@ class QuoteScoreViewModel(application: Application) : MediaViewModel(application
     /** Reads the job and the quote items again from AppContext. */
     fun refresh() {
         job.value = AppContext.selectedJob
+        initialWorkDone.value = AppContext.selectedJob?.initialWorkDone
         sessions.clear()
         AppContext.scoreQuoteItems?.let { sessions.addAll(it) }
     }
@@ -77,7 +93,7 @@ class QuoteScoreViewModel(application: Application) : MediaViewModel(application
                     item.id = if (itemJson.isNull("job_invoice_item_id")) 0 else itemJson.getLong("job_invoice_item_id")
                     val photos = itemJson.optJSONArray("attachments")
                     if (photos != null && photos.length() > 0) {
-                        val attachments: List<Attachment> = Attachment.fromJsonArray(photos)
+                        val attachments = Attachment.fromJsonArray(photos)
                         attachments.forEach(ItemConsumer(3, this, item))
                     }
                 }

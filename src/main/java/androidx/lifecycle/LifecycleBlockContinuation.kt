@@ -108,7 +108,7 @@ class LifecycleBlockContinuation(
                 return holder is BooleanStateHolder && holder.version <= (capturedArg as FlowTarget).version
             }
             2 -> {
-                (capturedValue as PaymentSummaryViewModel).uiFlow.emit(capturedArg as PricePrediction)
+                (capturedValue as PaymentSummaryViewModel).uiFlow.tryEmit(capturedArg as PricePrediction)
                 return Unit
             }
             3 -> {

@@ -10,7 +10,7 @@ import com.pelnelor.lulaprovider.activities.brinodor.AddJobNoteActivity;
 import com.pelnelor.lulaprovider.activities.quote.AddQuoteActivity;
 import com.pelnelor.lulaprovider.activities.quote.AddTaskActivity;
 
-import vm.FlowViewModel;
+import viewmodel.TaskViewModel;
 
 /**
  * Global layout listener that tracks whether the soft keyboard is shown. Kind 0 publishes that
@@ -101,8 +101,8 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
                     if (currentFocus != null) {
                         currentFocus.clearFocus();
                     }
-                    FlowViewModel flowViewModel = addTaskActivity.viewModel;
-                    flowViewModel.update(flowViewModel.state);
+                    TaskViewModel flowViewModel = addTaskActivity.viewModel;
+                    flowViewModel.applyChanges(flowViewModel.pendingChanges);
                     // Refreshes row 1 after the view model is updated from the current state.
                     addTaskActivity.adapter.e(1);
                 }

@@ -20,7 +20,7 @@ import app.worker.BackgroundTask
 import app.db.entities.MediaUploadData
 import api.response.StoredMediaCleanupQuery
 import dispatch.BackgroundDispatcher
-import jobs.Task
+import app.tasks.Task
 import app.coroutines.CoroutineLauncher
 import app.status.StatusChecker
 import java.util.function.Consumer

@@ -34,7 +34,7 @@ import app.util6.JobUtils
 
 import app.analytics.ResultDispatcher
 import app.dispatch.ConverterCoroutine
-import app.dispatch3.CoroutineScopeHolder
+import androidx.camera.view.LifecycleCameraController as CoroutineScopeHolder
 import app.jobdetail.viewholder.CaptureRequest
 import api.converter.AudioRouteHolder
 
@@ -89,7 +89,7 @@ class DispatchingRunnable(
                 var scopeHolder: CoroutineScopeHolder = request.scopeHolder as CoroutineScopeHolder
                 // The callback is posted to the main looper, so it always runs on the main thread
                 // regardless of which thread captured the image.
-                handler.post(androidx.fragment.app.d_2(callback, bitmap, scopeHolder, 21))
+                handler.post { callback(bitmap) }
             }
         }
     }

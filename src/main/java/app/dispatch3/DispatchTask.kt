@@ -78,8 +78,8 @@ class DispatchTask(val kind: Int, val first: Any?, val second: Any?) : Runnable 
                             // and both get the same copied list.
                             if (photoList.isEmpty().not()) {
                                 val photos = ArrayList(photoList)
-                                viewModel.setPhotos(photos)
-                                viewModel.updateTotals(photos)
+                                viewModel.dispatchItems(photos)
+                                viewModel.notifyItemsChanged(photos)
                             }
                         }
                     }
@@ -157,8 +157,8 @@ class DispatchTask(val kind: Int, val first: Any?, val second: Any?) : Runnable 
                                     .filter(QuoteItemMatcher(observer, session))
                                     .collect(Collectors.toList()) as List<Any?>
                                 if (b.isNotEmpty()) {
-                                    if (photoUrls.isNotEmpty() && (!activity.viewModel.quoteImages.isEmpty())) {
-                                        val imageIds = activity.viewModel.quoteImages.stream().map(QuoteImageMapper()).collect(
+                                    if (photoUrls.isNotEmpty() && (!activity.viewModel.selectedItems.isEmpty())) {
+                                        val imageIds = activity.viewModel.selectedItems.stream().map(QuoteImageMapper()).collect(
                                             Collectors.toSet()) as Set<*>
                                         // Photo URLs whose ids are already in the quote images are
                                         // removed from the shared list, which also changes what

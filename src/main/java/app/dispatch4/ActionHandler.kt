@@ -108,7 +108,7 @@ import org.json.JSONObject
 import photos.PhotoActionListener
 
 import app.media3.AppPopupWindow as AppliancePopup
-import app.media3.AppPopupWindow as HvacPopup
+import app.media3.HvacAddDetailsDialog as HvacPopup
 import popups.HvacPopupListener
 
 

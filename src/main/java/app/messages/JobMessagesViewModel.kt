@@ -263,4 +263,16 @@ class JobMessagesViewModel(application: Application) : MediaViewModel(applicatio
             }
         }
     }
+
+    // --- The chat screen's state, as ChatComposables.MessageScreen and its callbacks read it ---
+
+    /** The images picked for the next message (at most 8), shown above the input. */
+    val attachments = mutableStateListOf<Any?>()
+
+    /** The media upload in progress; its current item is null while nothing uploads. */
+    val uploadState = mutableStateOf<media.UploadProgress?>(null)
+
+    /** Set when the server answers that the provider has no access to this chat, with its message. */
+    val showNoAccess = mutableStateOf(false)
+    val noAccessMessage = mutableStateOf<String?>(null)
 }

@@ -1,17 +1,14 @@
 package app.support
 
 import app.callbacks.StateCallback
-import app.compose.AnimationConfig
 import app.compose.DisposeAction
 import app.media2.MediaDatabase as MediaUploadDao
 import app.db.entities.MediaUploadData as MediaUpload
-import app.paging.PageController
 import androidx.activity.result.ActivityResultRegistry as ResultRegistry
 import androidx.activity.result.contract.ActivityResultContract as ResultContract
 import androidx.sqlite.SQLiteConnection as DbConnection
 import app.sqlite.util.Columns
 import androidx.compose.runtime.MutableState as ValueHolder
-import app.tabs.TabItems
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -34,19 +31,6 @@ class ActionFunction(
      */
     constructor(sql: String, firstArg: String?, secondArg: String, listArgs: List<*>, dao: MediaUploadDao) : this(
         firstArg, secondArg, sql, listArgs, dao, 2
-    )
-
-    /**
-     * The expanded holder goes in the fifth slot, matching the else branch.
-     */
-    constructor(
-        scope: CoroutineScope,
-        expanded: ValueHolder<*>,
-        pageController: PageController,
-        tabs: TabItems,
-        animation: AnimationConfig
-    ) : this(
-        scope, pageController, tabs, animation, expanded, 6
     )
 
     override fun invoke(argument: Any?): Any? {
@@ -158,21 +142,7 @@ class ActionFunction(
                     statement.close()
                 }
             }
-            else -> {
-                // Toggles expanded first, then scrolls to the tapped page in a coroutine, so the
-                // toggle does not wait for the scroll.
-                val scope = first as CoroutineScope
-                val expanded = fifth as ValueHolder<Boolean>
-                val pageController = second as PageController
-                val tabs = third as TabItems
-                val animation = fourth as AnimationConfig
-                val index = argument as Int
-                expanded.value = !expanded.value
-                scope.launch {
-                    pageController.scrollToPage(index, tabs, animation)
-                }
-                Unit
-            }
+            else -> Unit
         }
     }
 }

@@ -4,7 +4,9 @@ package app.support
 // Kind 1 repeats Navigation's NavController navigate-with-restored-entries callback; kind 3
 // repeats Compose foundation's text-field cursor drawing; kind 4 repeats foundation's text input
 // session setup; kind 5 repeats foundation's draggable/scrollable drag-delta loop. The served
-// libraries (navigation, Compose foundation) do these.
+// libraries (navigation, Compose foundation) do these. Kind 6 (the else branch, with its
+// constructor and imports) repeats a Compose pager tab click: toggle the expanded state, then
+// scroll the pager to the tapped page; no app screen builds it, Compose foundation's pager does this.
 
 import android.os.Bundle
 import app.channels.EventChannel
@@ -193,4 +195,35 @@ import kotlin.math.round
                     partiallyConsumed.element = !FloatTolerance.isZero(consumed.element - requested)
                 }
                 delta != null
+            }
+import app.compose.AnimationConfig
+import app.paging.PageController
+import app.tabs.TabItems
+
+    /**
+     * The expanded holder goes in the fifth slot, matching the else branch.
+     */
+    constructor(
+        scope: CoroutineScope,
+        expanded: ValueHolder<*>,
+        pageController: PageController,
+        tabs: TabItems,
+        animation: AnimationConfig
+    ) : this(
+        scope, pageController, tabs, animation, expanded, 6
+    )
+            else -> {
+                // Toggles expanded first, then scrolls to the tapped page in a coroutine, so the
+                // toggle does not wait for the scroll.
+                val scope = first as CoroutineScope
+                val expanded = fifth as ValueHolder<Boolean>
+                val pageController = second as PageController
+                val tabs = third as TabItems
+                val animation = fourth as AnimationConfig
+                val index = argument as Int
+                expanded.value = !expanded.value
+                scope.launch {
+                    pageController.scrollToPage(index, tabs, animation)
+                }
+                Unit
             }

@@ -66,7 +66,7 @@ import app.compose.state.s
 import app.compose.state.z
 import app.compose.state.v_2
 import c5.q0
-import chatscreen.ActivityAction
+import app.job.compose.ScreenActionLambda as ActivityAction
 import chatscreen.AlertRecompose
 import chatscreen.AttachmentRowContent
 import chatscreen.ExpandInputAction
@@ -77,15 +77,15 @@ import chatscreen.MessageContentRecompose
 import chatscreen.MessageInputRecompose
 import chatscreen.MessageItemRecompose
 import chatscreen.MessageListRecompose
-import chatscreen.MessageScreenBottomBar
-import chatscreen.MessageScreenContent
-import chatscreen.MessageScreenLifecycleEffect
+import app.job.compose.ConversationScaffoldLambda as MessageScreenBottomBar
+import app.job.compose.JobsScreenContent as MessageScreenContent
+import app.job.compose.DisposableLifecycleEffect as MessageScreenLifecycleEffect
 import chatscreen.MessageScreenRecompose
-import chatscreen.MessageScreenTopBar
+import app.job.compose.ChatScreenContentLambda as MessageScreenTopBar
 import chatscreen.MessageTextRecompose
 import chatscreen.OutsideTapHandler
 import chatscreen.SystemMessageRecompose
-import chatscreen.ViewModelActivityAction
+import app.job.compose.MessageFetchSuccessLambda as ViewModelActivityAction
 import com.google.android.gms.internal.measurement.b4_2
 import com.google.android.gms.internal.measurement.e4_2
 import com.google.android.gms.internal.measurement.h5_2
@@ -96,14 +96,16 @@ import components.Components
 import app.chat.ui.ChatTextStyles as TextStyles
 import app.availability.model.Job
 import app.util7.DateFormatter
+import app.util6.JobUtils
 import decor.InputDecoration
-import dialogs.DialogState
+import api.request.ApiRequest as DialogState
 import drawing.DotDrawer
 import effects.StateEffect
 import fm.MessageDirection
 import enums.UserType
 import events.AttachmentTapModifier
 import ext.ComposeExt
+import app.ui.PlaceholderBuilder
 import handlers.AttachmentRowRecompose
 import handlers.ButtonRecompose
 import handlers.DialogConfirmAction
@@ -121,14 +123,14 @@ import lists.ListUtils
 import media.UploadProgress
 import app.db.entities.Message as ChatMessage
 import app.db.entities.MediaUploadData
-import photo.Operations
+import app.api.QuoteConfig
 import app.resources.StringResolver as ResourceProvider
 import s4.f2_2
 import s4.h1_2
 import s4.i0_2
 import utils.Helpers
 import app.messages.JobMessagesViewModel as ChatViewModel
-import viewmodel.ChatViewModelCallback
+import app.messages.MessageHandler as ChatViewModelCallback
 import y3.z_2
 import app.ui.compose2.e6_2
 import app.ui.compose2.m8_2
@@ -238,7 +240,7 @@ object ChatComposables {
         // The list is copied into a fresh ArrayList, so later changes to mediaList do not reach
         // the pager.
         val list = ListUtils.toArrayList(so.m.y0(so.m.Y(mediaList)))
-        Operations.instance.selectedMedia = ArrayList(list)
+        QuoteConfig.DEFAULTS.quotes = ArrayList(list)
         val intent = Intent(context, PhotosPagerActivity::class.java)
         intent.putExtra("isTusUpload", false)
         intent.putExtra("intent_selected_image", selectedImage)
@@ -611,7 +613,7 @@ object ChatComposables {
             }
             val pickerState = pickerVisible as f1_2
             val messages = viewModel.groupedMessages
-            val images = viewModel.selectedImages
+            val images = viewModel.attachments
             val messagesState = v_2.n(messages, impl, 0)
             var rememberedScope = impl.N()
             if (rememberedScope === empty) {
@@ -619,7 +621,7 @@ object ChatComposables {
                 impl.k0(rememberedScope)
             }
             val coroutineScope = rememberedScope as rp.w_2
-            var activity = ComposeExt.findActivity(impl.j(LocalContext) as Context)
+            var activity = PlaceholderBuilder.findBaseFragment(impl.j(LocalContext) as Context)
             var lifecycleOwner = impl.j(p7.d_2.a) as LifecycleOwner
             val contract = d1_2(4)
             val viewModelChanged = impl.h(viewModel)
@@ -645,12 +647,12 @@ object ChatComposables {
             var lifecycleEffect = impl.N()
             if (effectInvalid || lifecycleEffect === empty) {
                 lifecycleEffect = MessageScreenLifecycleEffect(
-                    lifecycleOwner, viewModel, refreshOnResume, activity, jobId, timeZone
+                    lifecycleOwner, viewModel, refreshOnResume, activity, jobId, timeZone.orEmpty()
                 )
                 impl.k0(lifecycleEffect)
             }
             v_2.c(lifecycleOwner, lifecycleEffect as gp.c_2, impl)
-            val errorDialog = viewModel.errorDialog.value as DialogState?
+            val errorDialog = viewModel.messagesRequest.value as DialogState?
             val upload = viewModel.uploadState.value as UploadProgress?
             val nothingPending = upload?.current == null && viewModel.pendingMessages.isEmpty()
             val errorDismissChanged = impl.h(activity) or impl.h(viewModel)
@@ -668,7 +670,7 @@ object ChatComposables {
             Components.ConfirmationDialog(
                 errorDialog, nothingPending, false, onErrorDismiss as gp.a_2, onErrorConfirm as gp.a_2, impl, 0, 4052
             )
-            val deleteDialog = viewModel.deleteDialog.value as DialogState?
+            val deleteDialog = viewModel.jobRequest.value as DialogState?
             val deleteConfirmChanged = impl.h(activity) or impl.h(viewModel) or (timeZoneBits == 256)
             var onDeleteConfirm = impl.N()
             if (deleteConfirmChanged || onDeleteConfirm === empty) {
@@ -698,7 +700,7 @@ object ChatComposables {
                     -55649818,
                     MessageScreenBottomBar(
                         viewModel, keyboardController, activity, coroutineScope, messagesState, listState, launcher,
-                        pickerState
+                        pickerState, 0, 0
                     ),
                     impl
                 ),
@@ -741,8 +743,8 @@ object ChatComposables {
                 impl.Z(-1308152009)
                 impl.p(false)
             }
-            val showAlert = viewModel.showAlert.value as Boolean
-            val alertMessage = viewModel.alertMessage.value as String?
+            val showAlert = viewModel.showNoAccess.value as Boolean
+            val alertMessage = viewModel.noAccessMessage.value as String?
             val alertDismissChanged = impl.h(viewModel) or impl.h(activity)
             var onAlertDismiss = impl.N()
             if (alertDismissChanged || onAlertDismiss === empty) {
@@ -1020,7 +1022,7 @@ object ChatComposables {
             val user = AppContext.settings
             // The label is shown only to company users, and only when the message has a non-blank
             // company name.
-            if (user != null && user.userType == UserType.COMPANY) {
+            if (user != null && user.accountType == UserType.COMPANY) {
                 impl.Z(-974777168)
                 var companyName = message.companyName
                 if (companyName == null || companyName.isBlank()) {
@@ -1115,36 +1117,36 @@ object ChatComposables {
         impl.b0(1591458418)
         val dirty = (if (impl.h(job)) 4 else 2) or changed or (if (impl.h(onDetailViewTapped)) 32 else 16)
         if (impl.Q(dirty and 1, (dirty and 0x13) != 18)) {
-            val quoteStatus = job.quoteStatus
+            val quoteStatus = job.lastEventType
             // Approved quotes show the quote status and its key. All other jobs show the general
             // status. A null label or key becomes an empty string.
             val statusPair = if (quoteStatus != null &&
                 (quoteStatus == "approved-quote-without-provider-visibility" || job.isApproved())
             ) {
-                ro.k_2(job.quoteStatusLabel ?: "", job.quoteStatus ?: "")
+                ro.k_2(job.sourceChannel ?: "", job.lastEventType ?: "")
             } else {
-                ro.k_2(job.statusLabel ?: "", job.statusKey ?: "")
+                ro.k_2(job.jobSubtype ?: "", job.jobNote ?: "")
             }
             val label = statusPair.first as String
             val statusKey = statusPair.second as String
             // The status colour is looked up in the job's colour table by the chosen key.
-            val statusColor = z_2.c(android.support.v4.media.session.b_2.u(job.statusColors(), statusKey))
+            val statusColor = z_2.c(android.support.v4.media.session.b_2.u(job.categoryKey, statusKey))
             val hourly = Helpers.isHourly(job)
             val amountText: String
             if (hourly) {
                 impl.Z(-1005961294)
-                val price = job.price
+                val price = job.lineItemGroup
                 // For hourly jobs, the hourly suffix is appended in brackets after the price.
-                amountText = StringBuilder().append(if (price != null) price.display as String? else null).append(" (")
+                amountText = StringBuilder().append(if (price != null) JobUtils.formatPrice(price.providerEarning) as String? else null).append(" (")
                     .append(h5_2.w(impl, R.string.job_hourly)).append(')').toString()
                 impl.p(false)
             } else {
                 impl.Z(-1005863365)
                 impl.p(false)
-                val price = job.price
+                val price = job.lineItemGroup
                 // A missing price renders as the text "null" here, because toString is called on
                 // null.
-                amountText = (if (price != null) price.display as String? else null).toString()
+                amountText = (if (price != null) JobUtils.formatPrice(price.providerEarning) as String? else null).toString()
             }
             val background = b4_2.l(impl, R.color.color_ECF5F2)
             val shape = z_2.b

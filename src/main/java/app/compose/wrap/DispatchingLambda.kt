@@ -37,7 +37,7 @@ import app.jobsummary.JobSummaryKt
 import api.response.MediaStatusQuery
 import app.messages.JobMessagesViewModel
 import app.support.ActivityLauncher
-import app.pricing.PriceFormatter
+import app.util6.JobUtils as PriceFormatter
 import app.compose.state.ApiStateHolder
 import app.resources.StringResolver
 import kotlinx.coroutines.CoroutineScope as ContextScope

@@ -48,7 +48,7 @@ class CalraTorAction(
                             val items = JSONArray()
                             val sessions = activity.viewModel.sessions
                                 for (session in sessions) {
-                                    val item = session.quoteItem
+                                    val item = session.invoiceItem
                                     if (item != null) {
                                         items.put(
                                             item.toJson(
@@ -115,7 +115,7 @@ class CalraTorAction(
                                 // result unused
                                 JobUtils.isOnsiteJob(activity.viewModel.job.value)
                                 items.put(
-                                    item.toJson(
+                                    item.invoiceItem.toJson(
                                         true,
                                         JobUtils.usesNotes(activity.viewModel.job.value)
                                     )

@@ -119,10 +119,10 @@ class AdditionalWorkActivity : BaseActivity() {
     // Next is enabled only with a valid note and no photo upload still running
     fun updateNextButton() {
         if (isNoteValid(viewModel.section!!.title)) {
-            val imageView = adapter.findFirstSpecialItem()
+            val imageView = adapter.getStatusHolder()
             // Only the first special item is checked, so an upload in any later item does not hold
             // the button back.
-            if (imageView == null || !imageView.content.media.isUploading()) {
+            if (imageView == null || !imageView.section.meta.isBusy()) {
                 nextButton.setEnabled(true)
                 return
             }

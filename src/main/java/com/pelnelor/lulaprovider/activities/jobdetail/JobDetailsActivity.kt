@@ -852,7 +852,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
                 }
             }
             if (!mediaIds.isEmpty()) {
-                viewModel.fetchMediaUrls(mediaIds).observe(this, JobDetailObserver(this, 4))
+                viewModel.queryMediaByStoredId(mediaIds as ArrayList<String>).observe(this, JobDetailObserver(this, 4))
             }
 
             // Queue pending uploads of the job attachments
@@ -872,7 +872,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
                             pendingUploads.addAll(found)
                         }
                         if (!pendingUploads.isEmpty()) {
-                            uploadModel.uploadPendingMedia(ArrayList(pendingUploads))
+                            uploadModel.processItems(ArrayList(pendingUploads) as ArrayList<MediaUploadData>)
                         }
                     }
                 }
@@ -922,18 +922,18 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
                 }
             }
             if (!quotePhotoIds.isEmpty()) {
-                viewModel.fetchMediaUrls(quotePhotoIds).observe(this, JobDetailObserver(this, 5))
+                viewModel.queryMediaByStoredId(quotePhotoIds as ArrayList<String>).observe(this, JobDetailObserver(this, 5))
             }
 
             val afterPhotos = viewModel.buildFilteredItems("provider-job-media")
             if (!afterPhotos.isEmpty()) {
-                viewModel.fetchProviderMedia(afterPhotos).observe(this, JobDetailObserver(this, 2))
+                viewModel.queryMediaByUuid(afterPhotos as ArrayList<String>).observe(this, JobDetailObserver(this, 2))
             }
 
             val beforePhotos = viewModel.buildFilteredItems("provider-before-job-media")
             // Unlike the after photos, the before photos are requested even when the list is
             // empty.
-            viewModel.fetchProviderMedia(beforePhotos).observe(this, JobDetailObserver(this, 3))
+            viewModel.queryMediaByUuid(beforePhotos as ArrayList<String>).observe(this, JobDetailObserver(this, 3))
         }
 
         // Location handling

@@ -13,7 +13,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
+import app.chat.ui.ChatComposables
 import app.compose.state.invokeComposable
+import app.db.entities.MediaUploadData
 import coil.compose.AsyncImage
 
 /**
@@ -31,7 +33,7 @@ class AttachmentRowContent(
             for (image in imageList) {
                 Box(modifier = Modifier.padding(4.dp)) {
                     AsyncImage(
-                        model = image,
+                        model = if (image is MediaUploadData) ChatComposables.getPreviewUrl(image) else image,
                         contentDescription = null,
                         modifier = Modifier.size(64.dp).clip(RoundedCornerShape(8.dp)).clickable { onAttachmentTap(image) },
                         contentScale = ContentScale.Crop

@@ -31,9 +31,9 @@ public final class ObserverBinding implements Observer {
         AddQuoteActivity activity = this.activity;
         // Only code 1 carries a prediction; any other answer clears an earlier range.
         if (resp != null && StatusChecker.matches(resp.code, 1)) {
-            this.session.priceRange = (PricePrediction) resp.payload;
+            this.session.pricePrediction = (PricePrediction) resp.payload;
         } else {
-            this.session.priceRange = null;
+            this.session.pricePrediction = null;
         }
         activity.viewModel.pendingRequests.decrementAndGet();
         activity.refreshQuoteView();

@@ -15,6 +15,7 @@ import app.dispatch.ViewInflater;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
+import app.adapters.PhotoRemoveListener;
 import app.availability.model.Attachment;
 
 import app.resources.StringResolver;
@@ -34,6 +35,8 @@ public final class PhotoListAdapter extends x_2 {
     public boolean showCloseButton;
     public boolean blurEnabled;
     public PhotoListener listener;
+    /** Told which photo's close button was tapped, in grids of failed uploads; replaces listener's onPhotoRemoved. */
+    public PhotoRemoveListener chatPhotoRemoveListener;
     public int itemHeight = 0;
 
     public PhotoListAdapter() {
@@ -66,6 +69,7 @@ public final class PhotoListAdapter extends x_2 {
     public final void f(w0_2 viewHolder, int position) {
         PhotoViewHolder holder = (PhotoViewHolder) viewHolder;
         String imageUrl = "";
+        if (listener instanceof Listener) ((Listener) listener).adapter = this;
 
         // Resets every optional view first because recycled holders keep the state of their
         // previous item.
@@ -163,6 +167,12 @@ public final class PhotoListAdapter extends x_2 {
         // Listeners are set on every bind, even on hidden views, so recycled holders never keep an
         // old adapter's handler.
         holder.closeButton.setOnClickListener(new ClickDispatcher(1, this, holder));
+        if (chatPhotoRemoveListener != null) {
+            holder.closeButton.setOnClickListener(view -> {
+                int at = holder.getBindingAdapterPosition();
+                if (at >= 0 && at < photos.size()) chatPhotoRemoveListener.removeUpload(photos.get(at));
+            });
+        }
         holder.imageView.setOnClickListener(new ClickHandler(this, holder, 0));
     }
 
@@ -172,5 +182,32 @@ public final class PhotoListAdapter extends x_2 {
         // The view is not attached to parent here; the list attaches it.
         final View v = ViewInflater.inflate(parent, R.layout.photos_list_item_layout, parent, false);
         return new PhotoViewHolder(v);
+    }
+
+    /**
+     * Listener of grids whose close buttons delete photos (the appliance rows): a tap on a close
+     * button hands over the photo of that cell. Taps on a photo or on the "more" cell are not
+     * used by these grids.
+     */
+    public abstract static class Listener implements PhotoListener {
+        /** The adapter that last bound a cell with this listener; set in f. */
+        PhotoListAdapter adapter;
+
+        public abstract void onDeleteImage(PhotoListItem item);
+
+        @Override
+        public void onPhotoRemoved(int position) {
+            if (adapter != null && adapter.photos != null && position >= 0 && position < adapter.photos.size()) {
+                onDeleteImage(new PhotoListItem(adapter.photos.get(position)));
+            }
+        }
+
+        @Override
+        public void onPhotoSelected(int position) {
+        }
+
+        @Override
+        public void onMoreClicked() {
+        }
     }
 }

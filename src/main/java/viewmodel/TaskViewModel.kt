@@ -168,4 +168,14 @@ class TaskViewModel(application: Application) : MediaViewModel(application) {
             updateJobItem(JobMediaMap(media.mediaUUID, jobId.toString()))
         }
     }
+
+    /**
+     * Takes the labor cost typed on the screen into the task line and sets the total from it and
+     * the line's materials; row 1 and the Add button show that total.
+     */
+    fun applyChanges(item: InvoiceItem?) {
+        if (item == null) return
+        item.laborCost = laborCost
+        totalAmount = item.getTotalCost()
+    }
 }

@@ -3,6 +3,7 @@ package api.response
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performBlocking
 import androidx.room.util.performSuspending
+import app.availability.model.Attachment
 import app.db.entities.JobMediaMap
 import app.db.entities.MediaUploadData
 import app.media2.MediaDatabase
@@ -200,5 +201,41 @@ class MediaUploadRepository(val database: MediaDatabase) {
                 statement.step()
             }
         }
+    }
+
+    /**
+     * The upload rows whose stored (server) media id is one of these ids; blocks the calling
+     * thread until they are read.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun findMediaByServerIds(storedMediaIds: ArrayList<*>): List<MediaUploadData>? =
+        runBlocking { runMediaIdQuery(storedMediaIds as ArrayList<String?>, 1) as List<MediaUploadData>? }
+
+    /**
+     * Files the media mappings of these media uuids under this job (work order) id, so the
+     * uploads count as the job's own media and not as separate uploads; blocks until written.
+     */
+    fun deleteJobMedia(jobId: String, mediaUuids: ArrayList<*>) {
+        runBlocking { StoredMediaCleanupQuery(this@MediaUploadRepository, jobId, mediaUuids, 2).invoke() }
+    }
+
+    /**
+     * The upload rows of these stored (server) media ids whose upload is finished (status 6), so
+     * they can be queued again with the job's attachments; blocks until they are read.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun findPendingUploads(storedMediaIds: ArrayList<*>): List<MediaUploadData> =
+        runBlocking { runMediaIdQuery(storedMediaIds as ArrayList<String?>, 2) as List<MediaUploadData> }
+
+    /**
+     * The before and after photos stored for this job, as attachments whose url holds the upload
+     * type ("job_before_photos" or "job_after_photos"); blocks until they are read.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun getJobPhotos(jobId: String): List<Attachment> {
+        // Variant 1 matches its list against media_upload_type, so the list holds upload types.
+        val photoTypes = listOf<Any?>("job_before_photos", "job_after_photos") as List<Int>
+        val uploads = runBlocking { ExternalIdStatusQuery(this@MediaUploadRepository, jobId, photoTypes, null, 1).invoke() } as List<MediaUploadData>
+        return uploads.map { Attachment(it) }
     }
 }

@@ -48,7 +48,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 return;
             default:
                 JobDetailsActivity jobDetailsActivity = (JobDetailsActivity)this.target;
-                int i2 = JobDetailsActivity.DEFAULT_MODE;
+                int i2 = JobDetailsActivity.DEFAULT_CODE;
                 jobDetailsActivity.getClass();
                 // Opens the system location settings screen.
                 jobDetailsActivity.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));

@@ -43,7 +43,7 @@ public final class DialogDismissListener implements View.OnClickListener {
                 this.dialog.dismiss();
                 return;
             case 4:
-                int i2 = JobDetailsActivity.DEFAULT_MODE;
+                int i2 = JobDetailsActivity.DEFAULT_CODE;
                 this.dialog.dismiss();
                 return;
             case 5:

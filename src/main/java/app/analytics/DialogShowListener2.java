@@ -64,7 +64,7 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
             case 3: {
                 JobDetailsActivity activity = (JobDetailsActivity) this.host;
                 androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) this.dialog;
-                int statusCode = JobDetailsActivity.defaultFlag;
+                int statusCode = JobDetailsActivity.DEFAULT_CODE;
                 Button positiveButton = dialog.getButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE);
                 positiveButton.setTransformationMethod(null);
                 positiveButton.setOnClickListener(new ImageCaptureJob(7, activity, dialog));

@@ -91,7 +91,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
             }
             default: {
                 AddTaskActivity addTaskActivity = (AddTaskActivity) this.target;
-                boolean[] isTextWordCompletion = addTaskActivity.busyFlag;
+                boolean[] isTextWordCompletion = addTaskActivity.getShouldRunUpload();
                 Rect rect = new Rect();
                 this.view.getWindowVisibleDisplayFrame(rect);
                 int height = this.view.getRootView().getHeight();
@@ -102,7 +102,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
                         currentFocus.clearFocus();
                     }
                     TaskViewModel flowViewModel = addTaskActivity.viewModel;
-                    flowViewModel.applyChanges(flowViewModel.pendingChanges);
+                    flowViewModel.applyChanges(flowViewModel.lineItem);
                     // Refreshes row 1 after the view model is updated from the current state.
                     addTaskActivity.adapter.e(1);
                 }

@@ -199,11 +199,11 @@ public final class ApiCallTask extends AsyncTask {
                         // Callbacks are assumed to be LoginActivity; another implementation throws
                         // here.
                         LoginActivity loginActivity = (LoginActivity)jobDetailTaskFragment.callbacks;
-                        if (!TextUtils.isEmpty(loginActivity.emailInput.getText().toString())) {
+                        if (!TextUtils.isEmpty(loginActivity.usernameEditText.getText().toString())) {
                             if (!TextUtils.isEmpty(loginActivity.preferences.getString("preference_login_email", ""))) {
                                 // Logging in with a different email than the stored one launches
                                 // view model work (case 11) before success is reported.
-                                if (!loginActivity.preferences.getString("preference_login_email", "").equals(loginActivity.emailInput.getText().toString())) {
+                                if (!loginActivity.preferences.getString("preference_login_email", "").equals(loginActivity.usernameEditText.getText().toString())) {
                                     BasicMediaViewModel basicMediaViewModel = loginActivity.viewModel;
                                     basicMediaViewModel.getClass();
                                     CoroutineLauncher.launch(ViewModelKt.getViewModelScope(basicMediaViewModel), null, null, new MultiCaseCoroutine(basicMediaViewModel, null, 11), 3);

@@ -157,9 +157,9 @@ public class JobQuoteViewModel extends MediaViewModel {
                 if (!limits.isEmpty()) {
                     Iterator<SubmissionLimit> it = limits.iterator();
                     if (it.hasNext()) {
-                        globalMinCharacters = it.next().minCharacters;
+                        globalMinCharacters = it.next().getMinCharacters();
                         while (it.hasNext()) {
-                            int min = it.next().minCharacters;
+                            int min = it.next().getMinCharacters();
                             if (globalMinCharacters > min) {
                                 globalMinCharacters = min;
                             }

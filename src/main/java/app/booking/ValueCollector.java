@@ -128,24 +128,24 @@ public final class ValueCollector implements Consumer {
                 return;
             case 12:
                 Attachment a10 = (Attachment)o;
-                int i5 = JobDetailsActivity.DEFAULT_POSITION;
+                int i5 = JobDetailsActivity.DEFAULT_CODE;
                 this.target.add(a10.attachmentUuid);
                 return;
             case 13:
                 Attachment a11 = (Attachment)o;
-                int i6 = JobDetailsActivity.DEFAULT_POSITION;
+                int i6 = JobDetailsActivity.DEFAULT_CODE;
                 this.target.add(a11.attachmentUuid);
                 return;
             case 14:
                 Attachment a12 = (Attachment)o;
-                int i7 = JobDetailsActivity.DEFAULT_POSITION;
+                int i7 = JobDetailsActivity.DEFAULT_CODE;
                 if (a12 != null && !TextUtils.isEmpty(a12.attachmentUuid)) {
                     this.target.add(a12.attachmentUuid);
                 }
                 return;
             case 15:
                 InvoiceItem in2 = (InvoiceItem)o;
-                int i8 = JobDetailsActivity.DEFAULT_POSITION;
+                int i8 = JobDetailsActivity.DEFAULT_CODE;
                 if (in2 != null) {
                     ArrayList target5 = this.target;
                     ArrayList c2 = in2.attachments;
@@ -157,7 +157,7 @@ public final class ValueCollector implements Consumer {
                 return;
             case 16:
                 LocationAppliance j = (LocationAppliance)o;
-                int i9 = JobDetailsActivity.DEFAULT_POSITION;
+                int i9 = JobDetailsActivity.DEFAULT_CODE;
                 if (j != null) {
                     ArrayList target2 = this.target;
                     // attributes must be non-null, and every slug must be non-null, or this

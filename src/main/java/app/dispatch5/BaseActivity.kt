@@ -331,10 +331,10 @@ class BaseActivity(
                 val onSubmitted = second as () -> Any?
                 AppContext.logEvent(null, "REQUEST_NTE_INCREASE_SUBMIT_BUTTON_TAPPED")
                 val onsiteRequest = OnsiteRequest(
-                    viewModel.reasonText.value as String,
+                    viewModel.inputText.value as String,
                     AmountFormatter.parseAmount(viewModel.amountText.value as String)
                 )
-                val job = viewModel.selectedJob.value as Job?
+                val job = viewModel.currentJob.value as Job?
                 if (job != null) {
                     QuoteConfig.DEFAULTS.templatesById.put(job.id, onsiteRequest)
                 }

@@ -65,4 +65,26 @@ object JobSummaryKt {
             }
         } as (Composer, Int) -> Unit)(composer, changed)
     }
+
+    /**
+     * The bottom bar of the job score screen: the amount to be paid ([amount]) and the payment
+     * button titled [buttonText], which runs [onPayTap].
+     */
+    @JvmStatic
+    fun paymentFooter(amount: String, buttonText: String, onPayTap: () -> Any?, composer: Composer, changed: Int) {
+        (@Composable {
+            Row(
+                Modifier.fillMaxWidth().padding(dimensionResource(R.dimen.lg)),
+                horizontalArrangement = Arrangement.SpaceBetween,
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                Text(amount, style = with(TextStyles) { MaterialTheme.typography.mediumTitleTextStyle() })
+                app.jobs.bindings.ButtonComponents.PrimaryButton(
+                    buttonText,
+                    true,
+                    Modifier.padding(start = dimensionResource(R.dimen.lg))
+                ) { onPayTap() }
+            }
+        } as (Composer, Int) -> Unit)(composer, changed)
+    }
 }

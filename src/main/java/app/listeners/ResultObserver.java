@@ -6,7 +6,7 @@ import app.jobs.JobListAdapter;
 import analytics.AnalyticsEvent;
 import app.availability.model.InvalidResponse;
 import app.availability.model.Job;
-import app.media3.TypefaceSpan;
+import app.media3.CustomTypefaceSpan;
 import app.ui.ClaimedJobsFragment;
 import app.ui.ClosedJobsFragment;
 import app.ui.QuotedJobListFragment;
@@ -77,7 +77,7 @@ public final class ResultObserver implements Observer {
                 SpannableString spannableString = new SpannableString(fullText);
                 // Flag 34 is SPAN_EXCLUSIVE_INCLUSIVE, so text inserted at the end of the span is
                 // also bold.
-                spannableString.setSpan(new TypefaceSpan(typeface), length, feeEnd, 34);
+                spannableString.setSpan(new CustomTypefaceSpan(typeface), length, feeEnd, 34);
                 jobCancelActivity.feeText.setText(spannableString);
                 return;
             case 1:

@@ -275,4 +275,14 @@ class JobMessagesViewModel(application: Application) : MediaViewModel(applicatio
     /** Set when the server answers that the provider has no access to this chat, with its message. */
     val showNoAccess = mutableStateOf(false)
     val noAccessMessage = mutableStateOf<String?>(null)
+
+    // --- The message store and the cleanup of a refused message, as the send callbacks use them ---
+
+    /** The chat messages table with the scope its writes run in (an ActionHandler of kind 4). */
+    val messageRepository = app.dispatch4.ActionHandler(mediaRepository.database)
+
+    /** Deletes the local files and the upload rows of the attachments of a message the server refused. */
+    fun removeMessageMedia(media: ArrayList<app.db.entities.MediaUploadData>) {
+        media.forEach { openMediaLinks(it) }
+    }
 }

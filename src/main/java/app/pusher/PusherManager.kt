@@ -34,6 +34,16 @@ object PusherManager {
     var channel: PrivateChannel? = null
 
     /**
+     * Opens the connection of the realtime client after sign-in, so the provider channel's events
+     * arrive again. The tree holds no Pusher app key or cluster to build a client with, so only a
+     * client that is already set is connected; while none is set, nothing is opened.
+     */
+    @JvmStatic
+    fun connect() {
+        pusherClient?.connect()
+    }
+
+    /**
      * Leaves the provider channel and closes the connection; events stop until the next sign-in
      * connects again.
      */

@@ -225,16 +225,16 @@ public final class DispatchRunnable implements Runnable {
                 JobProgressActivity activity = (JobProgressActivity) this.target;
                 int n = this.value;
                 // Both views are hidden first, so a count of 0 or less leaves them hidden.
-                activity.messageBadge.setVisibility(8);
-                activity.messageCountText.setVisibility(8);
+                activity.notificationCountLayout.setVisibility(8);
+                activity.notificationCountText.setVisibility(8);
                 if (n > 0) {
-                    activity.messageBadge.setVisibility(0);
-                    activity.messageCountText.setVisibility(0);
+                    activity.notificationCountLayout.setVisibility(0);
+                    activity.notificationCountText.setVisibility(0);
                     // Above 99 the capped label replaces the number.
                     if (n > 99) {
-                        ViewInflater.setLocalizedText(R.string.notification_count_limit, activity.messageCountText);
+                        ViewInflater.setLocalizedText(R.string.notification_count_limit, activity.notificationCountText);
                     } else {
-                        activity.messageCountText.setText(String.valueOf(n));
+                        activity.notificationCountText.setText(String.valueOf(n));
                     }
                 }
                 return;

@@ -70,7 +70,7 @@ public final class JobContactFetchTask extends AsyncTask<JSONObject, Void, Boole
             if(result){
                 JobDetailsActivity activity = (JobDetailsActivity) owner.callbacks;
                 activity.dismissProgress();
-                activity.onContactReceived(action, phoneNumber);
+                activity.contactByMethod(action, phoneNumber);
             }else{
                 // Status group 3 goes to the notification handler, not an alert.
                 if(StatusChecker.matches(response.code, 3)){

@@ -89,7 +89,7 @@ class SwitchableContentLambda(
                     )
                     LimitScreen.totalRow(
                         textState.validationState,
-                        (textState.pendingValue.value as Job?)?.totalPrice ?: 0.0,
+                        (textState.currentJob.value as Job?)?.totalPrice ?: 0.0,
                         composer,
                         0
                     )

@@ -42,6 +42,8 @@ public final class InvoiceItem {
     public int groupIndex;
     public long cleansedTextId;
     public JSONArray deletedAttachmentUuids = new JSONArray();
+    /** Key of an item that has no server id yet; made once by QuoteItemMatcher, kept by copies. */
+    public String localId;
 
     public InvoiceItem() {
         this.attachments = new ArrayList();
@@ -57,6 +59,7 @@ public final class InvoiceItem {
         this.id = invoiceItem.id;
         this.parentId = invoiceItem.parentId;
         this.label = invoiceItem.label;
+        this.localId = invoiceItem.localId;
         this.appendToInvoiceLabel = invoiceItem.appendToInvoiceLabel;
         this.laborCost = invoiceItem.laborCost;
         this.price = invoiceItem.price;

@@ -208,6 +208,14 @@ public final class Job {
     public String claimMessage;
     /** Until when the job's request can be answered. */
     public String requestDeadline;
+    /** The reasons the provider can give for cancelling the job, shown in the cancel dialog. */
+    public ArrayList<InvoiceMeta> cancelReasons;
+    /** The job's help center entry; the job detail shows the FAQ icon only when it is set. */
+    public String faqInfo;
+    /** The job's material settings: the measure unit that new materials start in. */
+    public MaterialSettings materialSettings;
+    /** How the job is paid, when one is set; null otherwise. */
+    public String paymentMethod;
 
     public Job() {
         this.pageIndex = 0;
@@ -384,6 +392,11 @@ public final class Job {
             }
         }
         return linkedHashMap;
+    }
+
+    /** True for a job priced by the job, neither hourly nor by a quote (see JobUtils.isFlatRate). */
+    public final boolean isFixedPrice() {
+        return JobUtils.isFlatRate(this);
     }
 
     public final String getCategoryKey() {

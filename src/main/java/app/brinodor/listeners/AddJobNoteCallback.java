@@ -2,6 +2,9 @@ package app.brinodor.listeners;
 
 import android.content.Intent;
 
+import app.availability.model.Attachment;
+import app.db.entities.MediaUploadData;
+
 import app.analytics.BaseActivity;
 import app.appliance.JobNoteViewModel;
 import app.media3.AppDialogFragment;
@@ -17,6 +20,7 @@ import com.pelnelor.lulaprovider.activities.brinodor.AddJobNoteActivity;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 import org.json.JSONObject;
 
@@ -251,5 +255,52 @@ public final class AddJobNoteCallback implements ActivityResultCallback<Activity
         }
         addJobNoteActivity.viewModel.isIssueResolved = z;
         addJobNoteActivity.adapter.notifyItemChanged(i);
+    }
+
+    /**
+     * Removes failed uploads of a photo row (row maxItems 5: before photos, 9: after photos): the
+     * given photo, or with no photo every failed upload of the row. Each one's stored upload and
+     * files are dropped and it leaves the grid.
+     */
+    public final void removeUpload(int position, Attachment photo, TransferTask row) {
+        AddJobNoteActivity addJobNoteActivity = this.activity;
+        JobNoteViewModel viewModel = addJobNoteActivity.viewModel;
+        List<MediaUploadData> uploads = new ArrayList<>();
+        if (photo != null) {
+            MediaUploadData media = viewModel.mediaRepository.findByUuid(photo.uuid);
+            if (media != null) {
+                uploads.add(media);
+            }
+        } else {
+            uploads.addAll(viewModel.queryMediaByJob(String.valueOf(viewModel.job.id), row.maxItems == 5 ? "job_before_photos" : "job_after_photos"));
+        }
+        for (MediaUploadData media : uploads) {
+            // Only failed uploads (status 2 or 5) are removed; handleUploadStatus checks the same.
+            Integer status = media.getUploadStatus();
+            if (status != null && (status == 2 || status == 5)) {
+                viewModel.handleUploadStatus(media);
+                addJobNoteActivity.removeImageFromGrid(media);
+            }
+        }
+        addJobNoteActivity.adapter.notifyItemChanged(position);
+        addJobNoteActivity.updateNextButton();
+    }
+
+    /**
+     * Sends the failed uploads of a photo row again, the way the job details screen retries its
+     * photos: they go to "job-media" under the job id. showProgress shows the loader meanwhile.
+     */
+    public final void retryUpload(int position, Attachment photo, TransferTask row, boolean showProgress) {
+        AddJobNoteActivity addJobNoteActivity = this.activity;
+        JobNoteViewModel viewModel = addJobNoteActivity.viewModel;
+        if (!addJobNoteActivity.checkNetwork(true)) {
+            return;
+        }
+        if (showProgress) {
+            addJobNoteActivity.showProgress();
+        }
+        viewModel.syncMediaList(String.valueOf(viewModel.job.id), "job-media", new WeakReference(addJobNoteActivity),
+                row.maxItems == 5 ? "job_before_photos" : "job_after_photos", viewModel.job.id);
+        addJobNoteActivity.adapter.notifyItemChanged(position);
     }
 }

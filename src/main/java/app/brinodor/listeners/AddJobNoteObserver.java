@@ -171,12 +171,12 @@ public final class AddJobNoteObserver implements Observer {
 							addJobItem = new TransferTask(2, label, "");
 							newTransferItems.add(addJobItem);
 						} else {
-							label = this.activity.viewModel.job.providerId;
+							label = this.activity.viewModel.job.instructions;
 							addJobItem = new TransferTask(2, label, "");
 							newTransferItems.add(addJobItem);
 						}
 
-						this.activity.viewModel.updateProvider(this.activity.viewModel.job.providerId);
+						this.activity.viewModel.updateProvider(this.activity.viewModel.job.instructions);
 						addJobItem = new TransferTask(3, this.activity.viewModel.totalText);
 						newTransferItems.add(addJobItem);
 						if (isDraft) {

@@ -37,13 +37,13 @@ public final class AdditionalWorkClickListener implements View.OnClickListener {
             LocalBroadcastManager.getInstance(additionalworkactivity).sendBroadcast(new Intent("intent_from_additional_work_note"));
             // The note title is read before the section null check runs, so a null section fails
             // on the first condition rather than being skipped.
-            if (AdditionalWorkActivity.isNoteValid(additionalworkactivity.model.section.title)
-                    && additionalworkactivity.canProceed(true)
-                    && additionalworkactivity.model.section != null) {
+            if (AdditionalWorkActivity.isNoteValid(additionalworkactivity.viewModel.section.title)
+                    && additionalworkactivity.checkNetwork(true)
+                    && additionalworkactivity.viewModel.section != null) {
                 additionalworkactivity.showProgress();
                 JSONObject jSONObject = new JSONObject();
                 try {
-                    jSONObject.put("note", additionalworkactivity.model.section.title);
+                    jSONObject.put("note", additionalworkactivity.viewModel.section.title);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

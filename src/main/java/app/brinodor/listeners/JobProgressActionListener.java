@@ -7,7 +7,7 @@ import analytics.AnalyticsEvent;
 import app.availability.model.Job;
 import app.util6.JobUtils;
 import app.pusher.DebouncedClickListener;
-import app.quote.ui2.QuoteActionType;
+import app.quote.ui2.TimerAction;
 import com.pelnelor.lulaprovider.activities.brinodor.AddJobNoteActivity;
 import com.pelnelor.lulaprovider.activities.brinodor.CloseJobActivity;
 import com.pelnelor.lulaprovider.activities.brinodor.JobProgressActivity;
@@ -51,7 +51,7 @@ public final class JobProgressActionListener extends DebouncedClickListener {
                     // A requested job that has a scheduled date goes through the CLOSE quote
                     // action and skips the close flow and its analytics event.
                     if (job2.isRequested() && jobProgressActivity.job.scheduledDate != null) {
-                        JobProgressActivity.handleQuoteAction(jobProgressActivity, QuoteActionType.CLOSE);
+                        JobProgressActivity.showErrorDialog(jobProgressActivity, TimerAction.CLOSE);
                     } else {
                         // The timer stops before any branch below, even if no screen opens.
                         jobProgressActivity.timerChronometer.stop();
@@ -61,7 +61,7 @@ public final class JobProgressActionListener extends DebouncedClickListener {
                             // closing, as in JobProgressClickListener, but pass FALSE and code 4.
                             if (job3.isLocked && job3.isCancelled) {
                                 if (job3.isHvac()) {
-                                    jobProgressActivity.openHvacDetails("HVAC_FROM_CLOSE", Boolean.FALSE);
+                                    jobProgressActivity.applySelection("HVAC_FROM_CLOSE", Boolean.FALSE);
                                 } else {
                                     jobProgressActivity.openApplianceDetails(4);
                                     AnalyticsEvent analyticsEvent2 = AnalyticsEvent.AMPLITUDE_LOGIN;

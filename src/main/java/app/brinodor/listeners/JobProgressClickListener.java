@@ -40,7 +40,7 @@ public final class JobProgressClickListener implements View.OnClickListener {
                 // not to the NTE request.
                 if (job2.isLocked && job2.isCancelled) {
                     if (job2.isHvac()) {
-                        jobProgressActivity.openHvacDetails("HVAC_FROM_CLOSE", Boolean.TRUE);
+                        jobProgressActivity.applySelection("HVAC_FROM_CLOSE", Boolean.TRUE);
                     } else {
                         jobProgressActivity.openApplianceDetails(5);
                         AppContext.logEvent(null, "APPLIANCE DETAILS FROM CLOSE JOB");
@@ -63,8 +63,8 @@ public final class JobProgressClickListener implements View.OnClickListener {
             default:
                 // The default kind dereferences job without a null check, so it assumes the job is
                 // already loaded.
-                if (jobProgressActivity.job.isHvacJob()) {
-                    jobProgressActivity.openHvacDetails("HVAC_FROM_INFO_PENDING", Boolean.FALSE);
+                if (jobProgressActivity.job.isHvac()) {
+                    jobProgressActivity.applySelection("HVAC_FROM_INFO_PENDING", Boolean.FALSE);
                     AnalyticsEvent analyticsEvent2 = AnalyticsEvent.AMPLITUDE_LOGIN;
                     AppContext.logEvent(null, "HVAC_INFO_PENDING");
                     return;

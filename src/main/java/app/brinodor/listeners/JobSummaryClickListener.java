@@ -42,7 +42,7 @@ public final class JobSummaryClickListener implements View.OnClickListener {
                 break;
             default:
                 jobSummaryActivity = activity;
-                jobSummaryActivity.goBack();
+                jobSummaryActivity.handleBack();
         }
     }
 }

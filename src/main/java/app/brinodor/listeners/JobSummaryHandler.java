@@ -57,7 +57,7 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
             case 0: {
                 InvalidResponse response = (InvalidResponse) value;
                 if (response.code == 1) {
-                    activity.hideLoading();
+                    activity.dismissProgress();
                     Object payload = response.payload;
                     if (payload != null) {
                         PriceRange me = (PriceRange) payload;
@@ -265,8 +265,8 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
                         }
                     }
                 } else {
-                    activity.hideLoading();
-                    activity.showMessage(response.message, false);
+                    activity.dismissProgress();
+                    activity.showErrorDialog(response.message, false);
                 }
                 return;
             }
@@ -290,7 +290,7 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
                     if (model.isOnSiteQuote) {
                         activity.showOnSiteApproval(model.job, model.priceRange, model.getPriceItems(), activity.viewModel.isOnSiteQuote);
                     } else if (model.job != null) {
-                        activity.showLoading();
+                        activity.showProgress();
                         JobSummaryViewModel statusModel = activity.viewModel;
                         JSONObject statusObj = new JSONObject();
                         try {
@@ -311,7 +311,7 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
                 }
                 // Runs on every path, so the loading shown just before is hidden right after the
                 // request is started, not when it returns.
-                activity.hideLoading();
+                activity.dismissProgress();
                 return;
             }
             // Completion update: on success, logs the event, drops the job from the pending and
@@ -319,7 +319,7 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
             default: {
                 InvalidResponse response = (InvalidResponse) value;
                 if (response.code == 1) {
-                    activity.hideLoading();
+                    activity.dismissProgress();
                     AnalyticsEvent amplitudeLogin = AnalyticsEvent.AMPLITUDE_LOGIN;
                     AppContext.logEvent(JobUtils.createJobBundle(activity.viewModel.job.referenceNumber), "COMPLETE JOB");
                     AppContext.pendingJob = null;
@@ -346,8 +346,8 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
                         }
                     }
                 } else {
-                    activity.hideLoading();
-                    activity.showMessage(response.message, false);
+                    activity.dismissProgress();
+                    activity.showErrorDialog(response.message, false);
                 }
                 return;
             }

@@ -28,7 +28,7 @@ public final class JobSummaryResultListener implements ActivityResultCallback<Ac
             case 0:
                 // -1 is Activity.RESULT_OK; any other result leaves the screen unchanged.
                 if (activityResult != null && activityResult.getResultCode() == -1) {
-                    jobSummaryActivity.refreshJob();
+                    jobSummaryActivity.requestJobDetails();
                     return;
                 }
                 return;
@@ -42,7 +42,7 @@ public final class JobSummaryResultListener implements ActivityResultCallback<Ac
                             jobSummaryActivity.finish();
                             return;
                         } else {
-                            jobSummaryActivity.refreshJob();
+                            jobSummaryActivity.requestJobDetails();
                             return;
                         }
                     }

@@ -8,9 +8,9 @@ import app.db.entities.MediaUploadData
 import app.availability.model.Job
 import app.availability.model.PriceRange
 import app.booking.PaymentSummaryViewModel
-import app.chat.model.SyncRequest
+import app.db.entities.MediaUploadData as SyncRequest
 import app.chat.ui.ChatComposables
-import app.dispatch5.SwitchLambda
+import app.dispatch5.BaseActivity as SwitchLambda
 import app.compose.fields.FlowUtils
 import androidx.compose.ui.focus.FocusRequester as FieldState
 import app.compose.runtime.ComposableLambda
@@ -21,7 +21,7 @@ import app.compose.state.ComposerImpl
 import androidx.compose.runtime.Composer.Companion as ComposerMarkers
 import app.compose.state.FlowTarget
 import app.dispatch.MultiStepCoroutine as DispatchingSuspendLambda
-import app.compose.support.StringResources
+import app.dispatch.ViewInflater as StringResources
 import kotlin.Unit as UnitResult
 import app.coroutines.CoroutineLauncher
 import app.model.Message2
@@ -32,7 +32,7 @@ import app.location.internal.ItemClickListener
 import app.brinodor.listeners.AmountFormatter
 import app.brinodor.listeners.JsonFields
 import app.jobs.bindings.ChatComponents
-import app.jobs.detail.JobDetailSection
+import app.lineitems.LineItemGroup as JobDetailSection
 import app.jobsummary.JobSummaryKt
 import api.response.MediaStatusQuery
 import app.messages.JobMessagesViewModel
@@ -42,7 +42,7 @@ import app.compose.state.ApiStateHolder
 import app.resources.StringResolver
 import kotlinx.coroutines.CoroutineScope as ContextScope
 import app.dispatch.ViewInflater
-import crashlytics.report.AnalyticsUserRequest
+import app.worker.BackgroundTask as AnalyticsUserRequest
 import app.text.limit.LimitNotice
 import app.text.viewmodel.TextLimitViewModel
 import app.brinodor.ui.DeferredAction as ActivityLauncherStub
@@ -101,11 +101,11 @@ class DispatchingLambda(
                         // dialog flags are set only when a "message" field is present.
                         if (JsonFields.optString("type", jSONObject) == "no-access") {
                             val repository = model.messageRepository
-                            CoroutineLauncher.launch(repository.scope as ContextScope, null, null, DispatchingSuspendLambda(repository, messageID, null, 27), 3)
-                            model.uploadRepository?.mediaForMessage(messageID)?.let { model.showMedia(ArrayList(it)) }
+                            CoroutineLauncher.launch(repository.payload as ContextScope, null, null, DispatchingSuspendLambda(repository, messageID, null, 27), 3)
+                            model.mediaRepository?.findByExternalId(messageID)?.let { model.removeMessageMedia(ArrayList(it)) }
                             JsonFields.optString("message", jSONObject)?.let {
-                                model.showNoAccess.setValue(true)
-                                model.noAccessMessage.setValue(it)
+                                model.showNoAccess.value = true
+                                model.noAccessMessage.value = it
                             }
                         }
                     }
@@ -113,14 +113,6 @@ class DispatchingLambda(
                 // This runs on every path, including null input and responses that are not
                 // "no-access".
                 callback.invoke()
-                unitResult
-            }
-            4 -> {
-                b4_2.e(firstCapture as List<*>, secondCapture as Collection<*>, p1 as Composer, ComposeRuntime.updateChangedFlags(1))
-                unitResult
-            }
-            5 -> {
-                e4_2.c(firstCapture as ApiStateHolder, secondCapture as ComposableLambda, p1 as Composer, ComposeRuntime.updateChangedFlags(1))
                 unitResult
             }
             11 -> {
@@ -133,7 +125,7 @@ class DispatchingLambda(
                 if (index != null) {
                     val mediaListObj = p2 as? ArrayList<MediaUploadData>
                     if (mediaListObj != null) {
-                        ChatComposables.openPhotoPager(mediaListObj, mediaListener, index, activityLauncher, 249)
+                        ChatComposables.openPhotoPager(mediaListObj, mediaListener, index, activityLauncher.launcherHolder.launcher as e.n_2, 249)
                     }
                 }
                 unitResult
@@ -151,7 +143,7 @@ class DispatchingLambda(
                 unitResult
             }
             15 -> {
-                ChatComponents.actionRow(firstCapture as ActionCallback, secondCapture as ComposeModifier, p1 as Composer, ComposeRuntime.updateChangedFlags(1))
+                ChatComponents.AppToolbar(firstCapture as ActionCallback, secondCapture as ComposeModifier, p1 as Composer, ComposeRuntime.updateChangedFlags(1))
                 unitResult
             }
             16 -> {
@@ -206,27 +198,27 @@ class DispatchingLambda(
                     // Local files are cleaned up only for a "no-access" response. Each path is
                     // deleted only when it is non-empty.
                     if (str2 != null && JsonFields.optString("type", JSONObject(str2)) == "no-access") {
-                        chatSyncService.messageRepository?.let { repository ->
-                            CoroutineLauncher.launch(repository.scope as ContextScope, null, null, DispatchingSuspendLambda(repository, messageID2, null, 27), 3)
+                        chatSyncService.chatRepository?.let { repository ->
+                            CoroutineLauncher.launch(repository.payload as ContextScope, null, null, DispatchingSuspendLambda(repository, messageID2, null, 27), 3)
                         }
-                        chatSyncService.uploadRepository?.mediaForMessage(messageID2)?.forEach { element ->
-                            val icon = element.filePath.takeIf { it.isNotEmpty() }
-                            if (icon != null) ListUtils.deleteUri(chatSyncService.getApplicationContext(), Uri.parse(element.filePath))
-                            val icon2 = element.thumbnailPath?.takeIf { it.isNotEmpty() }
-                            if (icon2 != null) ListUtils.deleteUri(chatSyncService.getApplicationContext(), Uri.parse(element.thumbnailPath))
-                            val icon3 = element.previewPath.takeIf { it.isNotEmpty() }
-                            if (icon3 != null) ListUtils.deleteUri(chatSyncService.getApplicationContext(), Uri.parse(element.previewPath))
-                            element.uploadId?.takeIf { it.isNotEmpty() }?.let {
-                                chatSyncService.uploadRepository?.deleteUpload(it)
+                        chatSyncService.messageRepository?.findByExternalId(messageID2)?.forEach { element ->
+                            val icon = element.thumbnailMediaUrl.takeIf { it.isNotEmpty() }
+                            if (icon != null) ListUtils.deleteUri(chatSyncService.getApplicationContext(), Uri.parse(element.thumbnailMediaUrl))
+                            val icon2 = element.mediaPath?.takeIf { it.isNotEmpty() }
+                            if (icon2 != null) ListUtils.deleteUri(chatSyncService.getApplicationContext(), Uri.parse(element.mediaPath))
+                            val icon3 = element.originalMediaUrl.takeIf { it.isNotEmpty() }
+                            if (icon3 != null) ListUtils.deleteUri(chatSyncService.getApplicationContext(), Uri.parse(element.originalMediaUrl))
+                            element.mediaUUID?.takeIf { it.isNotEmpty() }?.let {
+                                chatSyncService.messageRepository?.removeUpload(it)
                                 // The upload record is deleted first, then its status query runs
                                 // blocking on this thread.
-                                chatSyncService.uploadRepository?.let { holder2 -> CoroutineLauncher.runBlocking(MediaStatusQuery(holder2, it, null, 0)) }
+                                chatSyncService.messageRepository?.let { holder2 -> CoroutineLauncher.runBlocking(MediaStatusQuery(holder2, it, null, 0)) }
                             }
                         }
                     }
                 }
                 // Sync runs and is scheduled with zero delay whatever the response was.
-                chatSyncService.syncMessages(analyticsUserRequest.payload as SyncRequest)
+                chatSyncService.removeMediaItem(analyticsUserRequest.payload as SyncRequest)
                 chatSyncService.scheduleSync(0L)
                 unitResult
             }
@@ -239,36 +231,36 @@ class DispatchingLambda(
                     val valueA: String
                     val valueB: String
 
-                    val stateA = paymentSummaryViewModel.jobState
-                    val job2 = stateA.getValue() as Job?
+                    val stateA = paymentSummaryViewModel.jobFlow
+                    val job2 = stateA.value as Job?
                     val fixedPrice = job2?.isFixedPrice() ?: false
-                    val stateB = paymentSummaryViewModel.priceState
+                    val stateB = paymentSummaryViewModel.quoteFlow
                     if (fixedPrice) {
                         // For a fixed price, the total amount is shown. Otherwise the price range
                         // amount is shown, with 0.0 when no range is set.
-                        valueA = PriceFormatter.formatPrice(paymentSummaryViewModel.totalAmount())!!
+                        valueA = PriceFormatter.formatPrice(paymentSummaryViewModel.getCappedTotal())!!
                     } else {
-                        val safeQuote = (stateB.getValue() as PriceRange?)?.amount ?: 0.0
+                        val safeQuote = (stateB.value as PriceRange?)?.amount ?: 0.0
                         valueA = PriceFormatter.formatPrice(safeQuote)!!
                     }
                     // The button text is chosen in this order: a fixed price shows the total, a
                     // set payment method with visible prices shows the range amount, and anything
                     // else gets a plain label.
-                    if ((stateA.getValue() as Job?)?.isFixedPrice() ?: false) {
-                        val formatJ = PriceFormatter.formatPrice(paymentSummaryViewModel.totalAmount())
+                    if ((stateA.value as Job?)?.isFixedPrice() ?: false) {
+                        val formatJ = PriceFormatter.formatPrice(paymentSummaryViewModel.getCappedTotal())
                         valueB = String.format(StringResources.stringResource(R.string.job_summary_process_payment_with_total, "getStringResource(...)"), formatJ)
-                    } else if ((stateA.getValue() as Job?)?.paymentMethod != null && !PriceFormatter.hidePrices()) {
-                        val priceAmount = (stateB.getValue() as PriceRange?)?.amount ?: 0.0
+                    } else if ((stateA.value as Job?)?.paymentMethod != null && !PriceFormatter.isPriceHidden()) {
+                        val priceAmount = (stateB.value as PriceRange?)?.amount ?: 0.0
                         val formatted2 = PriceFormatter.formatPrice(priceAmount)
                         // continuePayment only changes which label wraps the same formatted
                         // amount.
-                        valueB = if (paymentSummaryViewModel.continuePayment) {
+                        valueB = if (paymentSummaryViewModel.isReady) {
                             String.format(StringResources.stringResource(R.string.job_summary_continue_payment, "getStringResource(...)"), formatted2)
                         } else {
                             String.format(StringResources.stringResource(R.string.job_summary_process_payment_with_total, "getStringResource(...)"), formatted2)
                         }
                     } else {
-                        valueB = if (paymentSummaryViewModel.continuePayment) {
+                        valueB = if (paymentSummaryViewModel.isReady) {
                             StringResolver.getInstance().getString(R.string.continue_text)
                         } else {
                             StringResolver.getInstance().getString(R.string.job_summary_process_payment_default)
@@ -286,7 +278,7 @@ class DispatchingLambda(
                 val composer6 = p1 as ComposerImpl
                 val flags = p2 as Int
                 if (composer6.shouldExecute((flags and 3) != 2, flags and 1)) {
-                    val boolValue = (vm.limitReached.getValue() as Boolean)
+                    val boolValue = (vm.limitReached.value as Boolean)
                     // The remembered action is rebuilt when either the view model instance or the
                     // callback changes.
                     val captureChanged = composer6.changedInstance(vm) or composer6.changed(actionCallback2)
@@ -298,20 +290,17 @@ class DispatchingLambda(
                     }
                     // Both flags are read during composition, so a change to either one recomposes
                     // this notice.
-                    LimitNotice.content(0, composer6, rememberedAction as ActionCallback, boolValue, (vm.limitVisible.getValue() as Boolean))
+                    LimitNotice.content(0, composer6, rememberedAction as ActionCallback, boolValue, (vm.limitVisible.value as Boolean))
                 } else {
                     composer6.skipToGroupEnd()
                 }
                 unitResult
             }
             24 -> {
-                JobDetailSection.buttonList(firstCapture as ActionCallback, secondCapture as List<*>, p1 as Composer, ComposeRuntime.updateChangedFlags(1))
+                JobDetailSection.content(firstCapture as ActionCallback, secondCapture as List<*>, p1 as Composer, ComposeRuntime.updateChangedFlags(1))
                 unitResult
             }
-            else -> {
-                (firstCapture as ViewInflater).content(secondCapture as VersionCallbacks, p1 as Composer, ComposeRuntime.updateChangedFlags(1))
-                unitResult
-            }
+            else -> unitResult
         }
     }
 }

@@ -52,7 +52,10 @@ import kotlin.jvm.internal.u_2
 // slot-table release of remembered entries (2), lazy list item content and measuring (6, 7, 8),
 // LazyVerticalStaggeredGrid column slots (9 and its constructor), scrollable drag/scrollBy (10, 27),
 // foundation's text context menu and selection toolbar (18, 19, 20, 26), and movable slot content
-// (25). The served libraries do this; these cases fall to the switch's else.
+// (25), and Navigation Compose's restart lambdas of NavHost's PopulateVisibleList (4) and of
+// SaveableStateHolder.SaveableStateProvider (5), both private there, and the former else branch:
+// DialogHost's dialog content lambda (the destination's internal content with its back-stack
+// entry). The served libraries do this; these cases now fall to an else that only returns Unit.
 
     /**
      * Ignores the grid state and always builds case 9, with the padding as the first capture and
@@ -293,6 +296,19 @@ import kotlin.jvm.internal.u_2
                 val previous = floatHolder2.X
                 // Same bookkeeping: previous=5, p1=20, consumed 10 gives X=15.
                 floatHolder2.X = scrollDelegate.scrollBy(f3 - previous) + previous
+                unitResult
+            }
+
+            4 -> {
+                b4_2.e(firstCapture as List<*>, secondCapture as Collection<*>, p1 as Composer, ComposeRuntime.updateChangedFlags(1))
+                unitResult
+            }
+            5 -> {
+                e4_2.c(firstCapture as ApiStateHolder, secondCapture as ComposableLambda, p1 as Composer, ComposeRuntime.updateChangedFlags(1))
+                unitResult
+            }
+            else -> {
+                (firstCapture as ViewInflater).content(secondCapture as VersionCallbacks, p1 as Composer, ComposeRuntime.updateChangedFlags(1))
                 unitResult
             }
 */

@@ -1,9 +1,13 @@
 package app.db.entities
 
+import android.media.ExifInterface
+import android.net.Uri
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
+import java.io.File
+import java.io.IOException
 import java.util.Date
 
 @Entity(
@@ -61,4 +65,24 @@ data class MediaUploadData(
     val mimeTypeForMedia: String? = "",
     @field:ColumnInfo("isVideo")
     var isVideo: Boolean? = false,
-)
+) {
+    /**
+     * The EXIF orientation (ExifInterface.ORIENTATION_*) of the media when [mediaPath] is a local
+     * file (a plain path or a file: uri); ORIENTATION_UNDEFINED for remote or unreadable media.
+     */
+    val orientation: Int
+        get() {
+            val path = mediaPath ?: return ExifInterface.ORIENTATION_UNDEFINED
+            val file = File(if (path.startsWith("file:")) Uri.parse(path).path.orEmpty() else path)
+            return try {
+                if (file.isFile) {
+                    ExifInterface(file.absolutePath)
+                        .getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)
+                } else {
+                    ExifInterface.ORIENTATION_UNDEFINED
+                }
+            } catch (e: IOException) {
+                ExifInterface.ORIENTATION_UNDEFINED
+            }
+        }
+}

@@ -38,6 +38,9 @@ data class Message (
     var providerType: LineItem? = null,
     var senderImage: String? = null,
 ) {
+    /** The name of the company the sender belongs to, shown on outbound messages to company users. */
+    var companyName: String? = null
+
     @Throws(JSONException::class)
     constructor(jsonObject: JSONObject) : this() {
         // getString throws JSONException when message_id is missing, so a message without it is
@@ -82,6 +85,7 @@ data class Message (
             this.senderType = getStringOrNull("type", sender) ?: senderType
             this.senderTypeLabel = getStringOrNull("label", sender) ?: senderTypeLabel
             this.providerType = LineItem.fromProviderType(getStringOrNull("provider_type", sender)) ?: providerType
+            this.companyName = getStringOrNull("company_name", sender) ?: companyName
         }
         // An empty attachments array is treated the same as a missing one, so mediaList stays
         // empty.

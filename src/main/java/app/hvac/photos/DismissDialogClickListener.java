@@ -49,14 +49,14 @@ public final class DismissDialogClickListener implements View.OnClickListener {
                 }
             case 3:
                 {
-                    int classInit = AddTaskActivity.CLASS_INIT;
+                    int classInit = AddTaskActivity.DEFAULT_STATE;
                     dialog.dismiss();
                     return;
                 }
             // Index 3 and any value not listed fall back to the add-task screen.
             default:
                 {
-                    int classInit = AddTaskActivity.CLASS_INIT;
+                    int classInit = AddTaskActivity.DEFAULT_STATE;
                     dialog.dismiss();
                     return;
                 }

@@ -29,7 +29,7 @@ public final class ApplianceDeleteClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        int ignored = JobDetailsActivity.staticValue;
+        int ignored = JobDetailsActivity.DEFAULT_CODE;
         // The dialog closes before the network check, so it is dismissed even when offline.
         this.dialog.dismiss();
         JobDetailsActivity jobDetailsActivity = this.activity;

@@ -35,7 +35,7 @@ public final class ApplianceDeleteObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         InvalidResponse invalidResponse = (InvalidResponse) obj;
-        int ignored = JobDetailsActivity.staticValue;
+        int ignored = JobDetailsActivity.DEFAULT_CODE;
         boolean success = StatusChecker.isStatus(invalidResponse.code, 1);
         JobDetailsActivity jobDetailsActivity = this.activity;
         if (success) {

@@ -3,7 +3,7 @@ package app.jobdetail.handlers;
 import android.view.View;
 
 import app.dispatch.ViewInflater;
-import app.jobdetail.viewholder.QuoteReviewViewHolder;
+import app.quote.ui.QuoteReviewHolder;
 
 import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
@@ -35,8 +35,8 @@ public final class BadgeUpdateTask implements Runnable {
                     // This can be null when the row is not currently laid out, and then the update
                     // is skipped.
                     androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder = jobDetailsActivity.detailsRecyclerView.findViewHolderForAdapterPosition(value);
-                    if (viewHolder != null && (viewHolder instanceof QuoteReviewViewHolder)) {
-                        QuoteReviewViewHolder quoteReviewViewHolder = (QuoteReviewViewHolder) viewHolder;
+                    if (viewHolder != null && (viewHolder instanceof QuoteReviewHolder)) {
+                        QuoteReviewHolder quoteReviewViewHolder = (QuoteReviewHolder) viewHolder;
                         if (quoteReviewViewHolder.photoAdapter != null) {
                             // The recycled pool is cleared before the notify so stale photo views
                             // are not reused.
@@ -48,7 +48,7 @@ public final class BadgeUpdateTask implements Runnable {
                     }
                     return;
                 }
-                int ignored = JobDetailsActivity.staticValue;
+                int ignored = JobDetailsActivity.DEFAULT_CODE;
                 return;
             default:
                 // Both views are hidden first, so a zero or negative count always leaves the badge

@@ -27,7 +27,7 @@ public final class ConfirmDialogShowListener implements DialogInterface.OnShowLi
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        int ignored = JobDetailsActivity.staticValue;
+        int ignored = JobDetailsActivity.DEFAULT_CODE;
         AlertDialog alertDialog = this.dialog;
         // The buttons exist only after the dialog is shown, so this cannot run earlier than
         // onShow.

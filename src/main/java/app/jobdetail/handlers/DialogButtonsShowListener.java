@@ -25,7 +25,7 @@ public final class DialogButtonsShowListener implements DialogInterface.OnShowLi
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        int ignored = JobDetailsActivity.staticValue;
+        int ignored = JobDetailsActivity.DEFAULT_CODE;
         AlertDialog alertDialog = this.dialog;
         // The buttons exist only after show, so they are looked up here.
         Button positiveButton = alertDialog.getButton(-1);

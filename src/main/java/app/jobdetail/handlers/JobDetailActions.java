@@ -4,8 +4,14 @@ import android.app.AlertDialog;
 import android.os.Message;
 
 import analytics.AnalyticsEvent;
+import app.availability.model.ApplianceAttribute;
 import app.availability.model.Attachment;
+import app.availability.model.InvalidResponse;
+import app.availability.model.LocationAppliance;
 import app.booking.JobDetailViewModel;
+import app.model.JobRequest;
+import app.status.StatusChecker;
+import api.handlers.JobsApi;
 
 import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
@@ -13,6 +19,10 @@ import com.pelnelor.lulaprovider.core.AppContext;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * UI actions for the job details screen, run against its activity.
@@ -28,7 +38,7 @@ public final class JobDetailActions {
      * Asks before clearing photos; the dialog cannot be cancelled, so Yes or No must be pressed.
      */
     public void showClearPhotosConfirm(int position, Attachment attachment) {
-        int ignored = JobDetailsActivity.staticValue;
+        int ignored = JobDetailsActivity.DEFAULT_CODE;
         JobDetailsActivity jobDetailsActivity = this.activity;
         if (!jobDetailsActivity.isFinishing()) {
             AlertDialog dialog = new android.app.AlertDialog.Builder(jobDetailsActivity).create();
@@ -94,5 +104,66 @@ public final class JobDetailActions {
         }
         jobDetailsActivity.viewModel.buildItems();
         jobDetailsActivity.adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Deletes one serial photo of an appliance row: the appliance is updated with the photo's id
+     * listed as deleted under the attribute with that slug, then the job is loaded again.
+     */
+    public void onRemoveSerial(Attachment attachment, String slug, JobRequest jobRequest) {
+        LocationAppliance appliance = jobRequest.appliance;
+        if (appliance == null) {
+            return;
+        }
+        JSONObject body = new JSONObject();
+        try {
+            JSONObject attribute = new JSONObject();
+            for (ApplianceAttribute each : appliance.attributes) {
+                if (slug.equals(each.slug) && each.attributeId > 0) {
+                    attribute.put("location_appliance_attribute_id", each.attributeId);
+                }
+            }
+            attribute.put("slug", slug);
+            attribute.put("deleted_attachment_ids", new JSONArray().put(attachment.attachmentId));
+            body.put("appliance_type", appliance.applianceType);
+            body.put("location_appliance_attributes", new JSONArray().put(attribute));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        updateAppliance(appliance, body);
+    }
+
+    /**
+     * Deletes one photo of an appliance row: the appliance is updated with the photo's id listed as
+     * deleted, then the job is loaded again.
+     */
+    public void onRemoveAppliance(Attachment attachment, LocationAppliance appliance, JobRequest jobRequest) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("appliance_type", appliance.applianceType);
+            body.put("deleted_attachment_ids", new JSONArray().put(attachment.attachmentId));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        updateAppliance(appliance, body);
+    }
+
+    /** Sends the appliance update; success reloads the job, a failure shows the server's message. */
+    private void updateAppliance(LocationAppliance appliance, JSONObject body) {
+        JobDetailsActivity jobDetailsActivity = this.activity;
+        if (!jobDetailsActivity.checkNetwork(true)) {
+            return;
+        }
+        jobDetailsActivity.showProgress();
+        JobsApi.updateLocationAppliance(jobDetailsActivity.viewModel.job.id, body, appliance.applianceId)
+                .observe(jobDetailsActivity, result -> {
+                    InvalidResponse response = (InvalidResponse) result;
+                    if (StatusChecker.isStatus(response.code, 1)) {
+                        jobDetailsActivity.fetchJobDetails();
+                    } else {
+                        jobDetailsActivity.dismissProgress();
+                        jobDetailsActivity.showOkDialog(response.detail);
+                    }
+                });
     }
 }

@@ -84,7 +84,7 @@ public final class JobDetailObserver implements Observer {
                 int code = ((InvalidResponse) obj).code;
                 // Only code 1 passes; the second test can never fail.
                 if (code == 1 && code != 0) {
-                    int ignored = JobDetailsActivity.staticValue;
+                    int ignored = JobDetailsActivity.DEFAULT_CODE;
                     jobDetailsActivity.refreshRecordingRows();
                     jobDetailsActivity.viewModel.buildItems();
                     int lastIndex = -1;

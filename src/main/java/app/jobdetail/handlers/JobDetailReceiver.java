@@ -31,7 +31,7 @@ public final class JobDetailReceiver extends BroadcastReceiver {
                 }
                 return;
             default:
-                int ignored = JobDetailsActivity.staticValue;
+                int ignored = JobDetailsActivity.DEFAULT_CODE;
                 jobDetailsActivity.fetchJobDetails();
                 return;
         }

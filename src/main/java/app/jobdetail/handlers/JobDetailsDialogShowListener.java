@@ -29,7 +29,7 @@ public final class JobDetailsDialogShowListener implements DialogInterface.OnSho
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        int i = JobDetailsActivity.defaultFlag;
+        int i = JobDetailsActivity.DEFAULT_CODE;
         AlertDialog alertDialog = dialog;
         // Buttons only exist once the dialog is shown, which is why this runs in onShow.
         Button positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);

@@ -28,7 +28,7 @@ public final class JobDetailsReassignClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        int i = JobDetailsActivity.defaultFlag;
+        int i = JobDetailsActivity.DEFAULT_CODE;
         dialog.dismiss();
 
         JobDetailsActivity activity = this.activity;

@@ -19,7 +19,7 @@ public final class ResultCallback implements ActivityResultCallback<ActivityResu
     @Override
     public void onActivityResult(ActivityResult obj) {
         ActivityResult activityResult = (ActivityResult) obj;
-        int ignored = JobDetailsActivity.staticValue;
+        int ignored = JobDetailsActivity.DEFAULT_CODE;
         JobDetailsActivity activity = this.activity;
         activity.getClass();
         // -1 is the "OK" result code

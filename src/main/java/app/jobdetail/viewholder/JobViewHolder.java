@@ -147,7 +147,7 @@ public final class JobViewHolder extends BaseViewHolder {
         } else {
           this.completedTimeValue.setText(DateFormatter.formatDisplayDate(job.finishedAt, job.timezone));
         }
-        SpannableString timeTakenText = new SpannableString(e_2.p(job.duration));
+        SpannableString timeTakenText = new SpannableString(e_2.p(job.partsCost));
         //noinspection ResourceAsColor
         timeTakenText.setSpan(new ForegroundColorSpan(view.getContext().getColor(R.color.colorPrimary)), 0, timeTakenText.length(), 33);
         this.timeTitle.setText(timeTakenTitle);
@@ -156,7 +156,7 @@ public final class JobViewHolder extends BaseViewHolder {
         this.timeTakenView.setVisibility(View.VISIBLE);
         this.completedTimeView.setVisibility(View.VISIBLE);
         this.completedTimeValue.setText(DateFormatter.formatDisplayDate(job.completedAt, job.timezone));
-        SpannableString timeTakenText = new SpannableString(e_2.p(job.duration));
+        SpannableString timeTakenText = new SpannableString(e_2.p(job.partsCost));
         //noinspection ResourceAsColor
         timeTakenText.setSpan(new ForegroundColorSpan(view.getContext().getColor(R.color.colorPrimary)), 0, timeTakenText.length(), 33);
         this.timeTitle.setText(timeTakenTitle);

@@ -127,7 +127,7 @@ public final class ConfigurableTextWatcher implements TextWatcher {
                     addTaskActivity.viewModel.laborCost = parseAmount2;
                     addTaskActivity.updateAddButtonState();
                     TaskViewModel addTaskViewModel = addTaskActivity.viewModel;
-                    addTaskViewModel.applyChanges(addTaskViewModel.pendingChanges);
+                    addTaskViewModel.applyChanges(addTaskViewModel.lineItem);
                     // Only adapter item 1 is refreshed here.
                     addTaskActivity.adapter.notifyItemChanged(1);
                     addTaskActivity.refreshAdapterSelection();

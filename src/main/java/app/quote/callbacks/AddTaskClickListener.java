@@ -29,8 +29,8 @@ public final class AddTaskClickListener extends DebouncedClickListener {
         // Text shorter than the minimum length: only broadcast
         if (!activity.viewModel.taskText.trim().isEmpty()
             && !activity.viewModel.readOnly
-            && AppContext.taskRules != null && activity.viewModel.taskText.trim().length()
-            < AppContext.taskRules.minLength)
+            && AppContext.textLimitConfig != null && activity.viewModel.taskText.trim().length()
+            < AppContext.textLimitConfig.getMinCharacters())
           androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(
               new Intent("intent_from_add_task"));
         else {
@@ -43,8 +43,8 @@ public final class AddTaskClickListener extends DebouncedClickListener {
           androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(
               new Intent("intent_from_add_task"));
           // Read-only items skip the length check and are always saved.
-          if (!activity.viewModel.readOnly && (AppContext.taskRules != null && activity.viewModel.taskText.trim().length()
-              < AppContext.taskRules.minLength)) {
+          if (!activity.viewModel.readOnly && (AppContext.textLimitConfig != null && activity.viewModel.taskText.trim().length()
+              < AppContext.textLimitConfig.getMinCharacters())) {
             activity.recyclerView.scrollToPosition(0);
           } else {
             // Save Quote Item

@@ -150,8 +150,8 @@ public final class TaskResponseObserver implements Observer {
                         if (!suggestion.isEmpty()) {
                             activity.viewModel.suggestedOutput = suggestion;
                             InvoiceItem item = activity.viewModel.lineItem;
-                            item.description = suggestion;
-                            (attachment.invoiceItem = new InvoiceItem(item)).description = suggestion;
+                            item.label = suggestion;
+                            (attachment.invoiceItem = new InvoiceItem(item)).label = suggestion;
                             attachment.status = JobStatus.SUCCESS;
                             if (cleansedId > 0L) {
                                 attachment.cleansedTextId = cleansedId;

@@ -1,9 +1,10 @@
 package app.quote.ui2;
 
 /**
- * The timer step that a job-progress error dialog is about: starting or pausing the job.
+ * The step that a job-progress error dialog is about: starting, pausing or closing the job.
  */
 public enum TimerAction {
     START,
-    PAUSE
+    PAUSE,
+    CLOSE
 }

@@ -1,6 +1,7 @@
 package app.text.viewmodel
 
 import android.app.Application
+import app.availability.model.Job
 import app.compose.state.ComposeRuntime
 import app.input.InputFieldState
 import app.input.InputFieldStatus
@@ -11,7 +12,13 @@ import com.pelnelor.lulaprovider.core.AppContext
 
 class TextLimitViewModel(application: Application) : MediaViewModel(application) {
 
+    /** The job whose not-to-exceed increase is being asked for; the total row shows its price. */
+    val currentJob = ComposeRuntime.stateOf<Job?>(null)
+
     val inputText = ComposeRuntime.stateOf("")
+
+    /** The amount typed for the increased NTE, as text; the submit parses it. */
+    val amountText = ComposeRuntime.stateOf("")
     val errorText = ComposeRuntime.stateOf("")
     val uiState = ComposeRuntime.stateOf<WorkflowState?>(null)
     val fieldState = ComposeRuntime.stateOf(InputFieldState(null, ComposeRuntime.stateOf(InputFieldStatus.DEFAULT), 2043))
@@ -43,4 +50,14 @@ class TextLimitViewModel(application: Application) : MediaViewModel(application)
             AppContext.textLimitConfig.minCharacters.toString()
         )
 
+    // --- The submit area's flags, as LimitNotice reads them ---
+
+    /** Whether the trimmed input has reached the minimum length; a limit of 0 or less is always reached. */
+    val limitReached = ComposeRuntime.derivedStateOf {
+        val minimum = AppContext.textLimitConfig.minCharacters
+        minimum <= 0 || inputText.value.trim().length >= minimum
+    }
+
+    /** Whether the limit notice shows: something is typed, but it is still shorter than the limit. */
+    val limitVisible = ComposeRuntime.derivedStateOf { inputText.value.isNotBlank() && !limitReached.value }
 }

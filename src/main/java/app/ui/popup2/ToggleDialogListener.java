@@ -49,7 +49,7 @@ public final class ToggleDialogListener implements View.OnClickListener
         if (mCallback != null) {
             JobDetailsActivity jobDetailsActivity = mCallback.activity;
             Boolean value = Boolean.FALSE;
-            int i = JobDetailsActivity.requestCode;
+            int i = JobDetailsActivity.DEFAULT_CODE;
             jobDetailsActivity.melriVex(value);
         }
         appPopupWindow.dismiss();

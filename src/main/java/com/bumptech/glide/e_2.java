@@ -2,9 +2,13 @@ package com.bumptech.glide;
 
 import android.content.Context;
 
+import app.resources.StringResolver;
 import app.util7.DateFormatter;
 
+import com.pelnelor.lulaprovider.R;
+
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Time left until a job's scheduled date, counted from now in the job's time zone: r gives the
@@ -82,5 +86,32 @@ public final class e_2 {
         }
         Date clock = DateFormatter.parseDate(time, "HH:mm", "UTC");
         return clock == null ? "" : DateFormatter.formatDate(clock, "h:mm a", "UTC");
+    }
+
+    /**
+     * Time a job took, from its elapsed time in milliseconds, as the job summary and the job
+     * details show it: "1 hour 30 minutes", "2 hours", "45 minutes". Seconds are dropped; under a
+     * minute reads "0 minutes".
+     */
+    public static String p(double elapsedMillis) {
+        long totalMinutes = (long) (elapsedMillis / 60000.0);
+        long hours = totalMinutes / 60L;
+        long minutes = totalMinutes % 60L;
+        StringResolver res = StringResolver.getInstance();
+        String hoursText = String.format(res.getString(hours == 1L ? R.string.hour : R.string.hours), hours);
+        String minutesText = String.format(res.getString(minutes == 1L ? R.string.minute : R.string.minutes), minutes);
+        if (hours == 0L) {
+            return minutesText;
+        }
+        return minutes == 0L ? hoursText : hoursText + " " + minutesText;
+    }
+
+    /**
+     * The same elapsed time in the short form of the hourly price row, hours and minutes on a
+     * clock: 5400000 ms gives "1:30", 600000 ms gives "0:10".
+     */
+    public static String o(double elapsedMillis) {
+        long totalMinutes = (long) (elapsedMillis / 60000.0);
+        return String.format(Locale.US, "%d:%02d", totalMinutes / 60L, totalMinutes % 60L);
     }
 }

@@ -806,7 +806,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
         var destination: LatLng? = null
         val currentJob = viewModel.job
         if (currentJob != null) {
-            val jobMedia = currentJob.attachments
+            val jobMedia = currentJob.notes
             if (jobMedia != null && !jobMedia.isEmpty()) {
                 jobMedia.forEach(EventConsumer(0, viewModel))
             }
@@ -846,13 +846,13 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
             val mediaIds = ArrayList<Any>()
             val mediaJob = viewModel.job
             if (mediaJob != null) {
-                val media = mediaJob.attachments
+                val media = mediaJob.notes
                 if (media != null && !media.isEmpty()) {
                     media.forEach(ValueCollector(16, mediaIds))
                 }
             }
             if (!mediaIds.isEmpty()) {
-                viewModel.queryMediaByStoredId(mediaIds as ArrayList<String>).observe(this, JobDetailObserver(this, 4))
+                viewModel.queryMediaByStoredId(mediaIds as ArrayList<String?>).observe(this, JobDetailObserver(this, 4))
             }
 
             // Queue pending uploads of the job attachments
@@ -895,11 +895,11 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
                             // getAttachmentsOfType filters on below. Before photos become the
                             // before-job media category, and after photos become the job media
                             // category.
-                            if (!TextUtils.isEmpty(attachment.mediaType) && attachment.mediaType == "job_before_photos") {
+                            if (!TextUtils.isEmpty(attachment.url) && attachment.url == "job_before_photos") {
                                 attachment.fileExtension = "provider-before-job-media"
                                 continue
                             }
-                            if (!TextUtils.isEmpty(attachment.mediaType) && attachment.mediaType == "job_after_photos") {
+                            if (!TextUtils.isEmpty(attachment.url) && attachment.url == "job_after_photos") {
                                 attachment.fileExtension = "provider-job-media"
                             }
                         }
@@ -922,18 +922,18 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
                 }
             }
             if (!quotePhotoIds.isEmpty()) {
-                viewModel.queryMediaByStoredId(quotePhotoIds as ArrayList<String>).observe(this, JobDetailObserver(this, 5))
+                viewModel.queryMediaByStoredId(quotePhotoIds as ArrayList<String?>).observe(this, JobDetailObserver(this, 5))
             }
 
             val afterPhotos = viewModel.buildFilteredItems("provider-job-media")
             if (!afterPhotos.isEmpty()) {
-                viewModel.queryMediaByUuid(afterPhotos as ArrayList<String>).observe(this, JobDetailObserver(this, 2))
+                viewModel.queryMediaByUuid(afterPhotos as ArrayList<String?>).observe(this, JobDetailObserver(this, 2))
             }
 
             val beforePhotos = viewModel.buildFilteredItems("provider-before-job-media")
             // Unlike the after photos, the before photos are requested even when the list is
             // empty.
-            viewModel.queryMediaByUuid(beforePhotos as ArrayList<String>).observe(this, JobDetailObserver(this, 3))
+            viewModel.queryMediaByUuid(beforePhotos as ArrayList<String?>).observe(this, JobDetailObserver(this, 3))
         }
 
         // Location handling
@@ -954,7 +954,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
             }
 
             if (origin != null && destination != null) {
-                JobDetailViewModel.fetchDistance(JobUtils.buildDistanceMatrixUrl(origin, destination), viewModel.job)
+                JobDetailViewModel.fetchMedia(JobUtils.buildDistanceMatrixUrl(origin, destination), viewModel.job)
                     .observe(this, JobDetailObserver(this, 6))
             }
         }

@@ -21,7 +21,7 @@ class RequestNTEIncreaseActivity : BaseJobListFragment() {
          viewModel = ViewModelProvider(this).get(TextLimitViewModel::class.java)
 
          val job = AppContext.currentJob
-         viewModel.pendingValue.value = job
+         viewModel.currentJob.value = job
 
          // The HVAC flag defaults to false when the caller does not pass it.
          val isHvac = intent.getBooleanExtra("intent_from_hvac", false)

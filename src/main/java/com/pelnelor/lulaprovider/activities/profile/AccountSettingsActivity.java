@@ -356,7 +356,7 @@ public class AccountSettingsActivity extends BaseActivity implements ContactMark
 	}
 
 	@Override public final void onNotificationResult(InvalidResponse result) {
-		showMessage(result.detail);
+		showOkDialog(result.detail);
 	}
 
 	public final void populateFields() {

@@ -60,7 +60,7 @@ public class ChangePasswordActivity extends BaseActivity implements AttachmentCa
 
 
 	@Override public final void onNotificationResult(InvalidResponse result) {
-		showMessage(result.detail);
+		showOkDialog(result.detail);
 	}
 
 

@@ -122,7 +122,7 @@ public class NotificationSettingsActivity extends BaseActivity implements Profil
 
             if (checkNetwork(true)) {
                 showProgress();
-                getProviderFragment.loadProfile();
+                getProviderFragment.startTask();
             }
         }
     }

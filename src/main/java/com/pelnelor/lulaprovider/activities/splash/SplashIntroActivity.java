@@ -65,7 +65,7 @@ public class SplashIntroActivity extends BaseActivity {
         // later page changes.
         updateIndicators(INITIAL_PAGE);
 
-        viewPager.b(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         getStartedBtn.setOnClickListener(getStartedClickListener);
     }
 }

@@ -1,6 +1,20 @@
 package com.google.android.gms.internal.measurement
 
 import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.media3.common.MediaItem
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.PlayerView
+import app.dispatch.SwitchLambda
+import app.jobs.bindings.ChatComponents
+import com.pelnelor.lulaprovider.activities.photo.VideoPlayerActivity
 import androidx.compose.ui.res.colorResource
 import api.request.ApiRequest
 import app.compose.state.invokeComposable
@@ -18,5 +32,29 @@ abstract class b4_2 {
     companion object {
         /** colorResource(id), as its packed colour value, for composable bodies that pass their composer. */
         @JvmStatic fun l(composer: Composer, id: Int): Long = composer.invokeComposable { colorResource(id) }.value.toLong()
+
+        /**
+         * The video player screen of [activity]: plays [videoUrl] in a player view under a toolbar
+         * whose back action is [onBack]; the player is released when the screen leaves.
+         */
+        @JvmStatic fun i(activity: VideoPlayerActivity, videoUrl: String, onBack: () -> Any?, composer: Composer, changed: Int) {
+            (@Composable {
+                val player = remember(activity, videoUrl) {
+                    ExoPlayer.Builder(activity).build().apply {
+                        setMediaItem(MediaItem.fromUri(videoUrl))
+                        prepare()
+                        playWhenReady = true
+                    }
+                }
+                DisposableEffect(player) { onDispose { player.release() } }
+                Column(Modifier.fillMaxSize()) {
+                    ChatComponents.AppToolbar(onBack, Modifier, currentComposer, 0)
+                    AndroidView(
+                        factory = { context -> SwitchLambda(13, context, player).invoke(null) as PlayerView },
+                        modifier = Modifier.fillMaxSize()
+                    )
+                }
+            } as (Composer, Int) -> Unit)(composer, changed)
+        }
     }
 }

@@ -1,0 +1,36 @@
+package app.brinodor.listeners
+
+import app.media4.MediaViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+
+/**
+ * Coroutine body launched with CoroutineLauncher; [caseId] selects the body. 11: on the login
+ * screen's media view model ([target]) when someone signs in with an email other than the stored
+ * one: the local database still holds the previous account's uploads, media links and messages,
+ * and is emptied.
+ */
+class MultiCaseCoroutine(
+    val target: Any?,
+    completion: Continuation<*>?,
+    val caseId: Int
+) : (Any?, Any?) -> Any? {
+
+    // Invoked with the scope and the continuation of the launched coroutine; runs the body in it.
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: Any?, continuation: Any?): Any? {
+        val block: suspend () -> Any? = { invoke() }
+        return block.startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
+    }
+
+    suspend operator fun invoke(): Any? {
+        val viewModel = target as MediaViewModel
+        // Room does not clear tables on the main thread, where the view model's scope runs.
+        withContext(Dispatchers.IO) {
+            viewModel.mediaRepository.database.db.clearAllTables()
+        }
+        return Unit
+    }
+}

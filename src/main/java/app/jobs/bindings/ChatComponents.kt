@@ -1,0 +1,96 @@
+package app.jobs.bindings
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import com.pelnelor.lulaprovider.R
+
+/**
+ * Pieces of the chat and quote screens. The screens' compiled lambdas call the members that take
+ * a composer with their composer and change bits, Kotlin as ChatComponents.x and Java as static
+ * methods; the composable members are called from Kotlin screens.
+ */
+object ChatComponents {
+
+    /** A toolbar with the back action ([onBack]) at its start, laid out with [modifier]. */
+    @JvmStatic
+    fun AppToolbar(onBack: () -> Any?, modifier: Modifier, composer: Composer, changed: Int) {
+        (@Composable {
+            Row(modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                TextButton(onClick = { onBack() }) {
+                    Text(text = stringResource(R.string.back))
+                }
+            }
+        } as (Composer, Int) -> Unit)(composer, changed)
+    }
+
+    /**
+     * A screen under a top bar with [title] and [navigationIcon], which runs [onTopBarBackTap];
+     * [topBar] shows under the bar and [content] fills the rest. Both are compiled composable
+     * bodies (composer, changed flags).
+     */
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    fun ConversationRow(
+        title: String,
+        navigationIcon: @Composable () -> Unit,
+        topBar: (Any?, Any?) -> Any?,
+        content: (Any?, Any?) -> Any?,
+        onTopBarBackTap: () -> Unit
+    ) {
+        Scaffold(
+            topBar = {
+                Column(Modifier.fillMaxWidth()) {
+                    TopAppBar(
+                        title = { Text(text = title, style = TextStyles.mediumHeadlineTextStyle()) },
+                        navigationIcon = {
+                            TextButton(onClick = onTopBarBackTap) { navigationIcon() }
+                        }
+                    )
+                    topBar(currentComposer, 0)
+                }
+            }
+        ) { padding ->
+            Box(Modifier.fillMaxSize().padding(padding)) {
+                content(currentComposer, 0)
+            }
+        }
+    }
+
+    /**
+     * A screen with [title] and a back action ([onBack]): [leading] and then [content] in the
+     * body, [actions] in the bottom bar.
+     */
+    @Composable
+    fun ConversationRow(
+        title: String,
+        onBack: () -> Unit,
+        leading: @Composable () -> Unit,
+        content: @Composable () -> Unit,
+        actions: @Composable () -> Unit
+    ) {
+        ScreenComponents.ScreenScaffold(
+            title = title,
+            onBack = onBack,
+            content = {
+                leading()
+                content()
+            },
+            bottomBar = actions
+        )
+    }
+}

@@ -1,6 +1,6 @@
 package compose
 
-import app.dispatch5.SwitchLambda
+import app.dispatch5.BaseActivity as SwitchLambda
 import app.availability.model.ImprovementItem
 import app.availability.model.Job
 import app.availability.model.PriceRange

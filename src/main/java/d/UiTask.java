@@ -86,7 +86,7 @@ public final class UiTask implements Runnable {
     private void refreshPhoto(PhotoListAdapter adapter) {
         String uuid;
         if (this.item instanceof MediaUploadData) {
-            uuid = ((MediaUploadData) this.item).getMediaUUID();
+            uuid = ((MediaUploadData) this.item).mediaUUID;
         } else {
             Attachment attachment = (Attachment) this.item;
             uuid = !TextUtils.isEmpty(attachment.attachmentUuid) ? attachment.attachmentUuid : attachment.uuid;

@@ -45,13 +45,13 @@ public final class LoginClickListener implements View.OnClickListener
                 if(userName.isEmpty())
                 {
                     activity.usernameEditText.requestFocus();
-                    activity.highlightField(activity.usernameEditText);
-                    activity.showAlert(activity.getResources().getString(R.string.login_enter_username_alert), false);
+                    activity.focusAndShowKeyboard(activity.usernameEditText);
+                    activity.showErrorDialog(activity.getResources().getString(R.string.login_enter_username_alert), false);
                 } else if(password.isEmpty())
                 {
                     activity.passwordEditText.requestFocus();
-                    activity.highlightField(activity.passwordEditText);
-                    activity.showAlert(activity.getResources().getString(R.string.login_enter_password_alert), false);
+                    activity.focusAndShowKeyboard(activity.passwordEditText);
+                    activity.showErrorDialog(activity.getResources().getString(R.string.login_enter_password_alert), false);
                 } else if(activity.checkNetwork(true))
                 {
                     activity.hideKeyboard(activity.passwordEditText);

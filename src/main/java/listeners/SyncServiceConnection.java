@@ -40,7 +40,7 @@ public final class SyncServiceConnection implements ServiceConnection
                 break;
             case 1:
                 Log.e("Service", "SyncServiceConnected");
-                ((HomeActivity) target).chatSyncService = ((ChatSyncBinder) boundService).service;
+                ((HomeActivity) target).chatSyncService = ((ChatSyncBinder) boundService).this$0;
                 break;
             default:
                 ServiceDispatcher target2 = (ServiceDispatcher) target;

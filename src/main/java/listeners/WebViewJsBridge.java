@@ -17,7 +17,7 @@ public final class WebViewJsBridge
     @JavascriptInterface
     public void postMessage(String message)
     {
-        WebViewActivity activity = ((WebViewActivity) owner.target);
+        WebViewActivity activity = ((WebViewActivity) owner.getTarget());
         activity.finish();
     }
 }

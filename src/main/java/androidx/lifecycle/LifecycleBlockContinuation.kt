@@ -102,8 +102,8 @@ internal class LifecycleBlockContinuation(
             4 -> {
                 val flow = capturedArg as ReadableState<*>
                 val callback = capturedValue as ((Boolean) -> Any?)?
-                callback?.invoke(ChatComponents.readFlag(flow))
-                if (!ChatComponents.readFlag(flow)) {
+                callback?.invoke((flow.value as Boolean))
+                if (!(flow.value as Boolean)) {
                     val event = AnalyticsEvent.AMPLITUDE_LOGIN
                     AppContext.logEvent(null, "RECORDING_STOPPED")
                 }
@@ -126,13 +126,13 @@ internal class LifecycleBlockContinuation(
                 val holder = capturedValue as CoroutineScopeHolder
                 val set = LinkedHashSet<Any>()
                 val state = capturedArg as AudioPlayerState
-                val h = state.loadState.lensFacing()
+                val h = state.loadState.intValue
                 // A lens facing of -1 fails this check before any selector is applied.
                 StatusUpdater.checkState("The specified lens facing is invalid.", h != -1)
                 set.add(LensFilter(h))
                 holder.setCameraSelector(StateValue(set))
                 // Facing 0 clears backFacing; every other value sets it.
-                if (state.loadState.lensFacing() == 0) {
+                if (state.loadState.intValue == 0) {
                     AudioPlayerState.applyFilters(state, null, null, null, null, java.lang.Boolean.FALSE, null, 47)
                     NteUtils.assertMainThread()
                     holder.isPinchToZoomEnabled = false

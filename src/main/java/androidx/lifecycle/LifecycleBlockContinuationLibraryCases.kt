@@ -1,7 +1,7 @@
 package androidx.lifecycle
 
 // Cases of LifecycleBlockContinuation that only repeat library internals (Compose snapshot
-// state, DataStore's SharedPreferences migration, kotlinx-coroutines' runInterruptible/job slot,
+// state, DataStore's SharedPreferences migration, kotlinx-coroutines internals,
 // Room's query callback logging); moved here unchanged and kept out of the build (left-out.txt).
 /*
 import analytics.DeferredAwaitLambda

@@ -1,5 +1,6 @@
 package api.response
 
+import androidx.room.coroutines.createFlow
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performBlocking
 import androidx.room.util.performSuspending
@@ -8,6 +9,7 @@ import app.db.entities.JobMediaMap
 import app.db.entities.MediaUploadData
 import app.media2.MediaDatabase
 import app.media2.MediaUploadQuery
+import app.media2.MediaUploadQuery3
 import app.media2.MediaUploadQuery4
 import app.media2.MediaUploadStatusUpdate
 import app.media2.MediaUploadTextQuery
@@ -17,6 +19,9 @@ import app.text.PlaceholderBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.runBlocking
 import java.util.Date
 
@@ -152,6 +157,20 @@ class MediaUploadRepository(val database: MediaDatabase) {
             MediaUploadStatusUpdate(0, database, mediaUuid.orEmpty(), Date()).invoke(connection)
         }
     }
+
+    /**
+     * Every upload row, read again whenever the upload table changes; empty until the first read.
+     * One flow is shared by all observers and stops reading while none is left.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private val mediaUploads: StateFlow<List<MediaUploadData>> by lazy {
+        createFlow(database.db, false, arrayOf("DB_MEDIA_UPLOAD_DATA")) { connection ->
+            MediaUploadQuery3(database, 0).invoke(connection) as List<MediaUploadData>
+        }.stateIn(scope, SharingStarted.WhileSubscribed(), emptyList())
+    }
+
+    /** The upload rows as they change, for screens that redraw their progress on each new list. */
+    fun observeMediaUploads(): StateFlow<List<MediaUploadData>> = mediaUploads
 
     /** How many uploads are not finished yet (see getPendingUploads); blocks the calling thread. */
     fun pendingCount(): Int = runBlocking { getPendingUploads().size }

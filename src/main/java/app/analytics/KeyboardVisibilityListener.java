@@ -83,7 +83,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
                     // An index of 0 or below is not refreshed, so a negative "not found" value is
                     // never passed on.
                     if (addQuoteActivity.findSpecialItemIndex() > 0) {
-                        addQuoteActivity.adapter.e(addQuoteActivity.findSpecialItemIndex());
+                        addQuoteActivity.adapter.notifyItemChanged(addQuoteActivity.findSpecialItemIndex());
                     }
                 }
                 isLuxProfile[0] = z;
@@ -104,7 +104,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
                     TaskViewModel flowViewModel = addTaskActivity.viewModel;
                     flowViewModel.applyChanges(flowViewModel.lineItem);
                     // Refreshes row 1 after the view model is updated from the current state.
-                    addTaskActivity.adapter.e(1);
+                    addTaskActivity.adapter.notifyItemChanged(1);
                 }
                 isTextWordCompletion[0] = z;
                 return;

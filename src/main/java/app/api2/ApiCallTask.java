@@ -210,7 +210,7 @@ public final class ApiCallTask extends AsyncTask {
                                 }
                             }
                         }
-                        loginActivity.loginHandler.onLoginSucceeded();
+                        loginActivity.getProviderTaskFragment.startTask();
                         return;
                     }
                     JobDetailTaskFragment loginFragment = jobDetailTaskFragment;
@@ -221,7 +221,7 @@ public final class ApiCallTask extends AsyncTask {
                     // The failure alert shows the detail set in doInBackground or returned by the
                     // server.
                     loginActivity2.showAlert(invalidResponseResult.detail, loginActivity2.getResources().getString(R.string.error_sign_in_alert_title));
-                    loginActivity2.onLoginFailed();
+                    loginActivity2.dismissProgress();
                     return;
                 }
                 return;

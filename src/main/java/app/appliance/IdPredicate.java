@@ -35,11 +35,11 @@ public final class IdPredicate implements Predicate<Object> {
             case 3:
                 return "provider-before-job-media".equals(((Attachment) item).fileExtension);
             case 4:
-                return "job_before_photos".equals(((MediaUploadData) item).getMediaUploadType());
+                return "job_before_photos".equals(((MediaUploadData) item).mediaUploadType);
             case 5:
                 return "provider-job-media".equals(((Attachment) item).fileExtension);
             case 6:
-                return "job_after_photos".equals(((MediaUploadData) item).getMediaUploadType());
+                return "job_after_photos".equals(((MediaUploadData) item).mediaUploadType);
             case 11:
                 // Not yet known to the server: no stored media id.
                 return TextUtils.isEmpty(((MediaUploadData) item).getStoredMediaID());

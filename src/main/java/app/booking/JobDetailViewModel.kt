@@ -46,6 +46,7 @@ import java.util.stream.Collectors
  * Job Detail ViewModel
  */
 open class JobDetailViewModel(application: Application) : MediaViewModel(application) {
+    @JvmField
     var job: Job? = null
     var filterText: String? = null
     val items = ArrayList<JobRequest?>()

@@ -11,7 +11,7 @@ import com.pelnelor.lulaprovider.widgets.CustomMediaProgressView
 import app.jobs.bindings.ChatComponents
 import app.availability.model.Job
 import app.job.compose.JobsFlowRowContent
-import app.model.Session
+import app.availability.model.Job as Session
 import api.response.MediaUploadRepository
 import viewmodel.QuoteScoreViewModel
 
@@ -32,7 +32,7 @@ fun CalraTorScreen(
         onEditTap = onEditTap,
         onWhyThisQuoteImprovementTap = onWhyThisQuoteImprovementTap,
         mediaUploadingRepository = viewModel.mediaUploadingRepository,
-        session = viewModel.session.value
+        session = viewModel.job.value
     )
 }
 

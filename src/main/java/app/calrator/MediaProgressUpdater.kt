@@ -2,7 +2,7 @@ package app.calrator
 
 import androidx.compose.runtime.State
 import com.pelnelor.lulaprovider.widgets.CustomMediaProgressView
-import app.model.Session
+import app.availability.model.Job as Session
 
 /**
  * AndroidView update block. Reading valuesState makes Compose rerun it on each new list. Both

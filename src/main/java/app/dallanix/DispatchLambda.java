@@ -44,7 +44,7 @@ public final class DispatchLambda implements BinaryFunction {
                     boolean z = (intValue & 3) != 2;
                     int i1 = intValue & 1;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
-                    if (composerImpl.shouldExecute(i1, z)) {
+                    if (composerImpl.shouldExecute(z, i1)) {
                         com.bumptech.glide.e_2.d(onMyQuotesTap, onBackTap, uiState, composerImpl, 0);
                     } else {
                         composerImpl.skipToGroupEnd();

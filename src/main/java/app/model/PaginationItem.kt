@@ -5,6 +5,7 @@ import org.json.JSONObject
 
 class PaginationItem() {
     var nextCursor: String? = null
+    @JvmField
     var prevCursor: String? = null
 
     /**

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
-import app.compose.state.o_2;
+import androidx.compose.runtime.Composer;
 import app.compose.state.v_2;
 
 import com.google.android.gms.internal.measurement.b4_2;
 
 import functions.BinaryFunction;
 
-import ro.a0_2;
+import kotlin.Unit;
 
 /**
  * Composable body that hands the context and player to one of two functions, chosen by the
@@ -34,7 +34,7 @@ public final class PlayerEffectLambda implements BinaryFunction {
 
     @Override
     public final Object invoke(Object e, Object obj) {
-        o_2 composer = (o_2) e;
+        Composer composer = (Composer) e;
         ((Integer) obj).intValue();
         switch (variant) {
             case 0:
@@ -52,7 +52,7 @@ public final class PlayerEffectLambda implements BinaryFunction {
                         composer);
                 break;
         }
-        return a0_2.a;
+        return Unit.INSTANCE;
     }
 
     /**

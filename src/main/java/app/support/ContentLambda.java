@@ -9,7 +9,7 @@ import com.google.android.gms.internal.measurement.h5_2;
 import functions.ActionCallback;
 import functions.BinaryFunction;
 
-import ro.a0_2;
+import kotlin.Unit;
 
 public final class ContentLambda implements BinaryFunction
 {
@@ -38,6 +38,6 @@ public final class ContentLambda implements BinaryFunction
         changed.intValue();
         i = ComposeRuntime.updateChangedFlags(i);
         h5_2.a(enabled, callback, composer, i, offset);
-        return a0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -280,7 +280,7 @@ public final class ApiRequestTask extends AsyncTask {
                     if (thisListener3.callbacks != null) {
                         BaseActivity activity = (AddJobNoteActivity) thisListener3.callbacks;
                         activity.dismissProgress();
-                        activity.showAlert(thisListener3.result.detail, false);
+                        activity.showErrorDialog(thisListener3.result.detail, false);
                     }
                 }
                 return;
@@ -310,7 +310,7 @@ public final class ApiRequestTask extends AsyncTask {
                     if (thisListener4.listener != null) {
                         BaseActivity activity = (JobDetailsActivity) thisListener4.listener;
                         activity.dismissProgress();
-                        activity.showAlert(thisListener4.result.detail, false);
+                        activity.showErrorDialog(thisListener4.result.detail, false);
                     }
                 }
                 return;

@@ -914,7 +914,7 @@ public final class ApiRequestTask2
                     UpdatePriceView updatePriceView = fragment.callbacks;
                     if (updatePriceView != null) {
                         String detail = fragment.result.detail;
-                        ((JobUpdatePriceActivity) updatePriceView).finishWithResult();
+                        ((JobUpdatePriceActivity) updatePriceView).finishWithSuccess();
                     }
                 } else if (StatusChecker.matches(fragment.result.code, 3)) {
                     UpdatePriceView updatePriceView = fragment.callbacks;
@@ -1423,7 +1423,7 @@ public final class ApiRequestTask2
             if (callbacks != null) {
                 JobSummaryActivity activity = (JobSummaryActivity) callbacks;
                 activity.dismissProgress();
-                activity.refreshSummary();
+                activity.requestJobDetails();
             }
         } else if (StatusChecker.matches(fragment.result.code, 3)) {
             QuoteReviewMarker callbacks = fragment.callbacks;

@@ -23,6 +23,7 @@ import app.status.StatusChecker;
 import app.util6.JobUtils;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -88,7 +89,7 @@ public final class ApiRequestTask3 extends AsyncTask{
                             // No previous cursor means the first page, so older entries are
                             // cleared before adding.
                             if(paginationItem.prevCursor == null){
-                                h.owner.clear();
+                                ((ArrayList) h.owner).clear();
                             }
                             JSONArray list = initialLayer.getJSONArray("data");
                             // An empty data array keeps the cleared list and still reports
@@ -200,7 +201,7 @@ public final class ApiRequestTask3 extends AsyncTask{
                         }else{
                             ((QuoteReviewActivity) fragment0.callbacks).dismissProgress();
                             AppContext.logEvent(null, "QUOTE SUBMIT FAILED");
-                            ((QuoteReviewActivity) fragment0.callbacks).showAlert(((InvalidResponse) output).detail, false);
+                            ((QuoteReviewActivity) fragment0.callbacks).showErrorDialog(((InvalidResponse) output).detail, false);
                         }
                     }
                 }
@@ -225,7 +226,7 @@ public final class ApiRequestTask3 extends AsyncTask{
                             NotificationsActivity activity = (NotificationsActivity) fragment1.listener;
                             AppContext.logEvent(null, "GET_ALL_NOTIFICATION_LIST_FAILED");
                             activity.progressBar.setVisibility(View.GONE);
-                            activity.showAlert(((InvalidResponse) output).detail, false);
+                            activity.showErrorDialog(((InvalidResponse) output).detail, false);
                             // The list is refreshed even on failure so earlier pages stay visible.
                             activity.updateNotificationList();
                         }

@@ -65,7 +65,7 @@ public final class FleetUserUpdateTask extends AsyncTask<JSONObject, Void, Boole
                 }
             }
             activity.adapter.notifyDataSetChanged();
-            activity.showAlert(response.detail, false);
+            activity.showErrorDialog(response.detail, false);
         }
     }
 }

@@ -77,7 +77,7 @@ public final class JobContactFetchTask extends AsyncTask<JSONObject, Void, Boole
                     ((JobDetailsActivity) owner.callbacks).onNotificationResult(response);
                 }else{
                     JobDetailsActivity activity = (JobDetailsActivity) owner.callbacks;
-                    activity.showAlert(response.detail, false);
+                    activity.showErrorDialog(response.detail, false);
                     activity.dismissProgress();
                 }
             }

@@ -31,8 +31,11 @@ class PhotoFragment : Fragment() {
     var playButtonLayout: LinearLayout? = null
     @JvmField
     var progressBar: ProgressBar? = null
+    @JvmField
     var mediaUrl: String? = null
+    @JvmField
     var mediaType: String? = null
+    @JvmField
     var mediaPath: String? = null
 
     override fun onCreateView(

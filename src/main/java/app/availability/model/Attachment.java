@@ -140,7 +140,7 @@ public final class Attachment implements Serializable {
         this.optimizedUrl = mediaUploadData.thumbnailMediaUrl;
         this.thumbnailUrl = mediaUploadData.thumbnailMediaUrl;
         this.attachmentUrl = mediaUploadData.mediaPath;
-        this.attachmentUuid = mediaUploadData.storedMediaID;
+        this.attachmentUuid = mediaUploadData.getStoredMediaID();
         this.mediaType = mediaUploadData.mimeType;
         Integer num = mediaUploadData.uploadStatus;
         if (num != null) {

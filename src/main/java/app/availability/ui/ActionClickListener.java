@@ -112,7 +112,7 @@ public final class ActionClickListener extends DebouncedClickListener {
                     } else if (TextUtils.isEmpty(note)) {
                         addJobNoteActivity.showAlert(StringResolver.getInstance().getString(R.string.add_note_empty_alert), StringResolver.getInstance().getString(R.string.add_note_empty_alert_title));
                         return;
-                    } else if (AppContext.textLimitConfig != null && note.length() < AppContext.textLimitConfig.minCharacters) {
+                    } else if (AppContext.textLimitConfig != null && note.length() < AppContext.textLimitConfig.getMinCharacters()) {
                         return;
                     }
                 }

@@ -272,11 +272,14 @@ public final class AddJobNoteCallback implements ActivityResultCallback<Activity
                 uploads.add(media);
             }
         } else {
-            uploads.addAll(viewModel.queryMediaByJob(String.valueOf(viewModel.job.id), row.maxItems == 5 ? "job_before_photos" : "job_after_photos"));
+            List<MediaUploadData> stored = viewModel.queryMediaByJob(String.valueOf(viewModel.job.id), row.maxItems == 5 ? "job_before_photos" : "job_after_photos");
+            if (stored != null) {
+                uploads.addAll(stored);
+            }
         }
         for (MediaUploadData media : uploads) {
             // Only failed uploads (status 2 or 5) are removed; handleUploadStatus checks the same.
-            Integer status = media.getUploadStatus();
+            Integer status = media.uploadStatus;
             if (status != null && (status == 2 || status == 5)) {
                 viewModel.handleUploadStatus(media);
                 addJobNoteActivity.removeImageFromGrid(media);

@@ -36,7 +36,7 @@ public final class ClickListener implements View.OnClickListener {
 					AppContext.logEvent(null, eventName);
 				} else {
 					eventName = "RECORD_TAP_STOPPED";
-					AppContext.logEvent((String) null, eventName);
+					AppContext.logEvent(null, eventName);
 				}
 
 				if (host.permissionGranted) {
@@ -46,7 +46,7 @@ public final class ClickListener implements View.OnClickListener {
 					host.toggleRecording();
 				} else {
 					eventName = "RECORD_PERMISSION_SHOWN";
-					AppContext.logEvent((String) null, eventName);
+					AppContext.logEvent(null, eventName);
 				}
 				break;
 			case 1:

@@ -93,8 +93,8 @@ public final class DialogClickListener implements View.OnClickListener {
 				// Negative position or index is not checked here and would throw on get.
 				if (qActivity.adapter.items != null && !qActivity.adapter.items.isEmpty() && this.position < qActivity.adapter.items.size()) {
 					Session invoiceItem = (Session) qActivity.adapter.items.get(this.position);
-					if (invoiceItem != null && invoiceItem.quoteItem != null && invoiceItem.quoteItem.attachments != null && !invoiceItem.quoteItem.attachments.isEmpty() && this.index < invoiceItem.quoteItem.attachments.size()) {
-						media = (Attachment) invoiceItem.quoteItem.attachments.get(this.index);
+					if (invoiceItem != null && invoiceItem.invoiceItem != null && invoiceItem.invoiceItem.attachments != null && !invoiceItem.invoiceItem.attachments.isEmpty() && this.index < invoiceItem.invoiceItem.attachments.size()) {
+						media = (Attachment) invoiceItem.invoiceItem.attachments.get(this.index);
 					}
 				}
 				if (media != null) {

@@ -50,7 +50,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 button2.setOnClickListener(new DialogDismissListener(alertDialog, 2));
                 // firstArg and secondArg are passed through unchanged. The last argument, 0 here
                 // and 1 below, picks the PredictScore variant.
-                button.setOnClickListener(new PredictScore(addJobNoteActivity, alertDialog, this.firstArg, this.secondArg, 0));
+                button.setOnClickListener(new DialogClickListener(addJobNoteActivity, alertDialog, this.firstArg, this.secondArg, 0));
                 return;
             default:
                 int i3 = QuoteReviewActivity.DEFAULT_RESULT_CODE;
@@ -61,7 +61,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 button4.setTransformationMethod(null);
                 button3.setTransformationMethod(null);
                 button4.setOnClickListener(new DialogDismissListener(alertDialog2, 6));
-                button3.setOnClickListener(new PredictScore(quoteReviewActivity, alertDialog2, this.firstArg, this.secondArg, 1));
+                button3.setOnClickListener(new DialogClickListener(quoteReviewActivity, alertDialog2, this.firstArg, this.secondArg, 1));
                 return;
         }
     }

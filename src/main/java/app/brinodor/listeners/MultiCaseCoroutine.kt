@@ -7,10 +7,10 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
- * Coroutine body launched with CoroutineLauncher; [caseId] selects the body. 11: on the login
- * screen's media view model ([target]) when someone signs in with an email other than the stored
- * one: the local database still holds the previous account's uploads, media links and messages,
- * and is emptied.
+ * Coroutine body launched with CoroutineLauncher. Of its cases only 11 is app code (the others
+ * are library internals): it runs on the login screen's media view model ([target]) when someone
+ * signs in with an email other than the stored one, and empties the local database, which still
+ * holds the previous account's uploads, media links and messages.
  */
 class MultiCaseCoroutine(
     val target: Any?,

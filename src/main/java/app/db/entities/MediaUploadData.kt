@@ -24,20 +24,25 @@ data class MediaUploadData(
     @field:ColumnInfo("id")
     val id: Int? = null,
     @field:ColumnInfo("mediaUUID")
+    @JvmField
     var mediaUUID: String? = null,
     @field:ColumnInfo("bytesUploaded")
     val bytesUploaded: Long = 0,
     @field:ColumnInfo("totalBytes")
     val totalBytes: Long = 0,
     @field:ColumnInfo("externalID")
+    @JvmField
     var externalID: String? = null,
     @field:ColumnInfo("mediaPath")
+    @JvmField
     var mediaPath: String? = null,
     @field:ColumnInfo("thumbnailMediaUrl")
+    @JvmField
     var thumbnailMediaUrl: String = "",
     @field:ColumnInfo("storedMediaID")
     var storedMediaID: String? = null,
     @field:ColumnInfo("uploadStatus")
+    @JvmField
     var uploadStatus: Int? = null,
     @field:ColumnInfo("uploadProgress")
     val uploadProgress: Double? = null,
@@ -46,12 +51,14 @@ data class MediaUploadData(
     @field:ColumnInfo("updatedAt")
     val updatedAt: Date? = Date(),
     @field:ColumnInfo("mediaUploadType")
+    @JvmField
     var mediaUploadType: String? = null,
     @field:ColumnInfo("priority")
     val priority: Int = 1,
     @field:ColumnInfo("mediaType")
     var mediaType: String = "",
     @field:ColumnInfo("mimeType")
+    @JvmField
     var mimeType: String = "",
     @field:ColumnInfo("originalMediaUrl")
     var originalMediaUrl: String = "",

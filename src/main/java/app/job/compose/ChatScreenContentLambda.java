@@ -9,10 +9,10 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import app.compose.state.ComposeRuntime;
 import app.compose.state.FlowTarget;
-import app.compose.state.Int2Slot;
-import app.compose.wrap.LayoutPolicies;
-import app.compose.wrap.Session;
-import app.compose.wrap.WrapDefaults;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.foundation.layout.Arrangement;
 import app.jobs.bindings.ChatComponents;
 import app.jobsummary.JobSummaryKt;
 import app.messages.JobMessagesViewModel;
@@ -25,13 +25,12 @@ import com.pelnelor.lulaprovider.R;
 import functions.ActionCallback;
 import functions.BinaryFunction;
 
-import ui.Alignment;
-import ui.Arrangements;
-import ui.ComposeModifier;
-import ui.ModifierFactory;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
 
-import node.ComposeNodeKeys;
-import node.NodeFactory;
+import node.UiNodeSetters;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
@@ -66,25 +65,25 @@ public final class ChatScreenContentLambda implements BinaryFunction {
                 intValue = ((Integer) obj2).intValue();
                 // When shouldExecute rejects the changed-flag bits, the whole group is skipped and
                 // the previous output is kept.
-                if (composerImpl.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
-                    Session resolve = WrapDefaults.resolve(LayoutPolicies.policy, Arrangements.Top, composerImpl, 0);
-                    int i = Long.hashCode(composerImpl.compositeKeyHash);
-                    Int2Slot slotTable = composerImpl.slotTable();
-                    ComposeModifier modifier = ModifierFactory.materialize(composerImpl, Alignment.CENTER);
-                    NodeFactory constructor = ComposeNodeKeys.constructor;
+                if (composerImpl.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                    MeasurePolicy resolve = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
+                    int i = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+                    CompositionLocalMap slotTable = composerImpl.getCurrentCompositionLocalMap();
+                    Modifier modifier = ComposedModifierKt.materializeModifier(composerImpl, Modifier.Companion);
+                    Function0 constructor = UiNodeSetters.constructor;
                     // Creates the layout node on first composition and reuses it afterwards. The
                     // setters below then update it.
-                    composerImpl.startRestartGroup();
-                    if (composerImpl.inserting) {
+                    composerImpl.startReusableNode();
+                    if (composerImpl.getInserting()) {
                         composerImpl.createNode(constructor);
                     } else {
                         composerImpl.useNode();
                     }
-                    ComposeRuntime.updateNode(composerImpl, ComposeNodeKeys.setSession, resolve);
-                    ComposeRuntime.updateNode(composerImpl, ComposeNodeKeys.setSlotTable, slotTable);
-                    ComposeRuntime.setCompositeKeyHash(composerImpl, i, ComposeNodeKeys.setKey);
-                    ComposeRuntime.init(composerImpl, ComposeNodeKeys.updateFlag);
-                    ComposeRuntime.updateNode(composerImpl, ComposeNodeKeys.setModifier, modifier);
+                    ComposeRuntime.updateNode(composerImpl, UiNodeSetters.setMeasurePolicy, resolve);
+                    ComposeRuntime.updateNode(composerImpl, UiNodeSetters.setCompositionLocals, slotTable);
+                    ComposeRuntime.setCompositeKeyHash(composerImpl, i, UiNodeSetters.setCompositeKeyHash);
+                    ComposeRuntime.init(composerImpl, UiNodeSetters.applyOnDeactivatedNodeAssertion);
+                    ComposeRuntime.updateNode(composerImpl, UiNodeSetters.setModifier, modifier);
                     String string = h5_2.w(composerImpl, R.string.messages);
                     BaseJobListFragment baseJobListFragment = (BaseJobListFragment) this.screen;
                     boolean changed = composerImpl.changed(baseJobListFragment);
@@ -105,7 +104,7 @@ public final class ChatScreenContentLambda implements BinaryFunction {
                     // keeps their slots apart when the job appears or disappears.
                     if (job == null) {
                         composerImpl.startReplaceableGroup(-1479231585);
-                        composerImpl.endGroup(false);
+                        composerImpl.endReplaceableGroup();
                     } else {
                         composerImpl.startReplaceableGroup(-1479231584);
                         String str2 = job.customerPhone;
@@ -126,14 +125,14 @@ public final class ChatScreenContentLambda implements BinaryFunction {
                                 composerImpl.updateValue(nextSlot2);
                             }
                             ChatComposables.DetailCard(job, (ActionCallback) nextSlot2, composerImpl, 0);
-                            composerImpl.endGroup(false);
+                            composerImpl.endReplaceableGroup();
                         } else {
                             composerImpl.startReplaceableGroup(271456506);
-                            composerImpl.endGroup(false);
+                            composerImpl.endReplaceableGroup();
                         }
-                        composerImpl.endGroup(false);
+                        composerImpl.endReplaceableGroup();
                     }
-                    composerImpl.endGroup(true);
+                    composerImpl.endNode();
                 } else {
                     composerImpl.skipCurrentGroup();
                 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
+import app.availability.model.Attachment;
 import app.availability.model.InvoiceItem;
 import app.dispatch4.ActionHandler;
 import app.jobdetail.handlers.JobDetailActions;
@@ -43,7 +44,7 @@ public final class ApplianceClickListener2 implements View.OnClickListener {
     private void onClickImgBtn() {
         if (presenter != null) {
             // Opens at the first attachment, so it needs a non-empty attachments list.
-            this.presenter.onRetryClicked(0, item.attachments, item.attachments.get(0));
+            this.presenter.onRetryClicked(0, item.attachments, (Attachment) item.attachments.get(0));
         }
     }
 

@@ -46,12 +46,12 @@ public final class PausedJobViewHolder extends BaseViewHolder {
     public final void bind(JobStatusNote location) {
         TextView detailsText = this.pausedDetailsText;
         TextView pausedReturnDate = this.pausedReturnText;
-        if (!TextUtils.isEmpty(location.pausedDetails)) {
-            setVisibilityIfNotEmpty(detailsText, location.pausedDetails);
+        if (!TextUtils.isEmpty(location.notes)) {
+            setVisibilityIfNotEmpty(detailsText, location.notes);
             // The return date line hides itself when getPausedDateText yields an empty string.
             setVisibilityIfNotEmpty(pausedReturnDate, getPausedDateText());
             detailsText.setText(JobUtils.formatLabel(StringResolver.getInstance()
-                    .getString(R.string.job_paused_label_details), location.pausedDetails));
+                    .getString(R.string.job_paused_label_details), location.notes));
             pausedReturnDate.setText(TextUtils.concat(JobUtils.formatLabel(StringResolver.getInstance().getString(R.string.job_paused_label_return_date), location.rangeText), getPausedDateText()));
         }
     }
@@ -61,12 +61,12 @@ public final class PausedJobViewHolder extends BaseViewHolder {
      * non-empty; a start date of today becomes the " ( today ) " label instead.
      */
     public final String getPausedDateText() {    // HINT: Paused return date
-        if (!(job.location.fromDate == null || job.location.toDate == null || TextUtils.isEmpty(this.job.timezone))) {
+        if (!(job.location.actionStartDate == null || job.location.actionEndDate == null || TextUtils.isEmpty(this.job.timezone))) {
             Job job1 = this.job;
             String pausedDate =
-                    DateFormatter.formatFullDayRange(job1.location.fromDate, job1.location.toDate, job1.timezone);
+                    DateFormatter.formatFullDayRange(job1.location.actionStartDate, job1.location.actionEndDate, job1.timezone);
             if (!TextUtils.isEmpty(pausedDate)) {
-                if (DateFormatter.isDateToday(this.job.location.fromDate, this.job.timezone)) {
+                if (DateFormatter.isDateToday(this.job.location.actionStartDate, this.job.timezone)) {
                     return " ( " + StringResolver.getInstance().getString(R.string.paused_today) + " ) ";
                 } else {
                     return pausedDate;

@@ -10,6 +10,7 @@ import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.widgets.CustomTextView;
 import com.pelnelor.lulaprovider.widgets.QImageView;
 
+import app.availability.model.Attachment;
 import app.availability.model.InvoiceItem;
 import app.jobdetail.handlers.JobDetailActions;
 import app.model.JobRequest;
@@ -37,11 +38,11 @@ public final class QuoteViewHolder extends RecyclerView.ViewHolder {
      * for each bind.
      */
     public final void bind(final JobRequest jobRequest, final JobDetailActions presenter) {
-        if (jobRequest == null || jobRequest.job == null || jobRequest.item == null) {
+        if (jobRequest == null || jobRequest.job == null || jobRequest.invoiceItem == null) {
             return;
         }
 
-        final InvoiceItem invoiceItem = jobRequest.item;
+        final InvoiceItem invoiceItem = jobRequest.invoiceItem;
         quoteImage.setVisibility(View.GONE);
         quotePhotosCountText.setVisibility(View.GONE);
         servicesEndLine.setVisibility(View.GONE);
@@ -50,8 +51,8 @@ public final class QuoteViewHolder extends RecyclerView.ViewHolder {
         // Type 15 rows are additional items. Their label comes from the item type, with an arrow
         // and an indent. Unknown types give an empty label.
         if (jobRequest.type == 15) {
-            if (invoiceItem.itemType != null && invoiceItem.itemType.type != null) {
-                switch (invoiceItem.itemType.type) {
+            if (invoiceItem.itemType != null && invoiceItem.itemType.slug != null) {
+                switch (invoiceItem.itemType.slug) {
                     case "additional-labor":
                         text = StringResolver.getInstance().getString(R.string.job_detail_addn_labor);
                         break;
@@ -61,7 +62,7 @@ public final class QuoteViewHolder extends RecyclerView.ViewHolder {
                         break;
 
                     case "additional-item":
-                        text = invoiceItem.itemType.name;
+                        text = invoiceItem.itemType.label;
                         break;
                 }
             }
@@ -74,12 +75,12 @@ public final class QuoteViewHolder extends RecyclerView.ViewHolder {
             );
 
             serviceItemText.setCompoundDrawablePadding(
-                    StringResolver.getInstance().getDimension(R.dimen.common_top_padding)
+                    StringResolver.getInstance().getDimensionPixelSize(R.dimen.common_top_padding)
             );
 
             final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)serviceItemText.getLayoutParams();
             layoutParams.setMargins(
-                    StringResolver.getInstance().getDimension(R.dimen.common_top_padding), 0, 0, 0
+                    StringResolver.getInstance().getDimensionPixelSize(R.dimen.common_top_padding), 0, 0, 0
             );
 
             serviceItemText.setLayoutParams(layoutParams);
@@ -93,12 +94,12 @@ public final class QuoteViewHolder extends RecyclerView.ViewHolder {
 
         serviceItemText.setText(text);
 
-        if (invoiceItem.itemType != null && invoiceItem.itemType.type != null) {
+        if (invoiceItem.itemType != null && invoiceItem.itemType.slug != null) {
             // A thumbnail appears only for quote items with attachments. Three attachments show
             // the first one and "+2".
-            if (invoiceItem.itemType.type.equals("quote-item") && !invoiceItem.attachments.isEmpty()) {
+            if (invoiceItem.itemType.slug.equals("quote-item") && !invoiceItem.attachments.isEmpty()) {
                 quoteImage.setVisibility(View.VISIBLE);
-                quoteImage.loadUrl(invoiceItem.attachments.get(0).attachmentUrl, new EmptyCallback());
+                quoteImage.loadUrl(((Attachment) invoiceItem.attachments.get(0)).attachmentUrl, new EmptyCallback());
 
                 if (invoiceItem.attachments.size() > 1) {
                     quotePhotosCountText.setVisibility(View.VISIBLE);

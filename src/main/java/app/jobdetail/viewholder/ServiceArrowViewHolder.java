@@ -33,16 +33,16 @@ public final class ServiceArrowViewHolder extends RecyclerView.ViewHolder {
     public final void bind(final JobRequest jobRequest, final JobDetailActions presenter) {
         if (jobRequest != null && jobRequest.job != null) {
             arrowImage.setVisibility(View.VISIBLE);
-            serviceItemText.setText(jobRequest.text);
+            serviceItemText.setText(jobRequest.label);
 
-            if (jobRequest.expanded) {
+            if (jobRequest.urgent) {
                 arrowImage.setImageDrawable(rootView.getContext().getDrawable(R.drawable.list_arrow_down));
             } else {
                 arrowImage.setImageDrawable(rootView.getContext().getDrawable(R.drawable.arrow_right));
             }
 
             // The selected state mirrors expanded, so state-based drawables stay in step.
-            arrowImage.setSelected(jobRequest.expanded);
+            arrowImage.setSelected(jobRequest.urgent);
             // Action code 5 lets the shared listener toggle the row open or closed.
             rootView.setOnClickListener(
                     new ApplianceClickListener(presenter, jobRequest, 5)

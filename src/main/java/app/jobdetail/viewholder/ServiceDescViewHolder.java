@@ -19,7 +19,7 @@ import com.pelnelor.lulaprovider.widgets.CustomTextView;
 
 import app.availability.model.Job;
 import app.jobdetail.handlers.JobDetailActions;
-import app.media3.TypefaceSpan;
+import app.media3.CustomTypefaceSpan;
 import app.model.JobRequest;
 import app.resources.StringResolver;
 import app.util6.JobUtils;
@@ -113,7 +113,7 @@ public final class ServiceDescViewHolder extends RecyclerView.ViewHolder {
                         switch (job.requestStatus) {
                             // A sent request shows estimatedCost. Approved and all other states
                             // show totalPrice.
-                            case SENT:
+                            case REQUESTED:
                                 nteText = StringResolver.getInstance().getString(R.string.nte_request_sent).replace("{amount}", JobUtils.formatPrice(job.quoteAmount));
                                 break;
 
@@ -146,8 +146,8 @@ public final class ServiceDescViewHolder extends RecyclerView.ViewHolder {
                         // The first sentence is set regular and black, and the part after the
                         // joining space is set bold. Example: one of length 20 gives regular over
                         // 0 to 20 and bold from 21 to the end.
-                        spannableString.setSpan(new TypefaceSpan(normalCustomFont), 0, one.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                        spannableString.setSpan(new TypefaceSpan(mediumCustomFont), one.length() + 1, two.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                        spannableString.setSpan(new CustomTypefaceSpan(normalCustomFont), 0, one.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                        spannableString.setSpan(new CustomTypefaceSpan(mediumCustomFont), one.length() + 1, two.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                         spannableString.setSpan(new ForegroundColorSpan(StringResolver.getInstance().getColor(R.color.black)), 0, one.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
                         nteTextDesc.setText(spannableString);

@@ -36,8 +36,8 @@ public final class ServiceHeadingViewHolder extends RecyclerView.ViewHolder {
             }
 
             // A null text keeps the previous heading.
-            if (jobRequest.text != null) {
-                headingText.setText(jobRequest.text);
+            if (jobRequest.label != null) {
+                headingText.setText(jobRequest.label);
             }
         }
     }

@@ -32,7 +32,7 @@ public final class ServiceRequestViewHolder extends RecyclerView.ViewHolder {
      */
     public final void bind(final JobRequest jobRequest, final JobDetailActions presenter) {
         if (jobRequest != null && jobRequest.job != null) {
-            serviceItemText.setText(jobRequest.text);
+            serviceItemText.setText(jobRequest.label);
             this.rootView.setOnClickListener(
                     new ApplianceClickListener(presenter, jobRequest, 4)
             );

@@ -1,6 +1,6 @@
 package app.jobdetail.viewholder;
 
-import status.ServiceStatus;
+import types.RequestStatus;
 
 /**
  * Maps ServiceStatus ordinals to switch case labels; ordinals beyond 1 map to 0, which matches no
@@ -11,7 +11,7 @@ public abstract class ServiceStatusSwitchMap {
     public static final int[] $SwitchMap$status$ServiceStatus;
 
     static {
-        int[] cases = new int[ServiceStatus.values().length];
+        int[] cases = new int[RequestStatus.values().length];
         try {
             // NoSuchFieldError is swallowed so an enum with fewer constants still loads.
             cases[0] = 1;

@@ -11,11 +11,13 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import com.pelnelor.lulaprovider.R
 
@@ -35,6 +37,31 @@ object ChatComponents {
                     Text(text = stringResource(R.string.back))
                 }
             }
+        } as (Composer, Int) -> Unit)(composer, changed)
+    }
+
+    /**
+     * A top bar showing [title] with a back button that runs [onBack]. [backgroundColor] is a
+     * packed Compose color (0 = unspecified: the theme's bar color); [modifier] may be null. Bit 2
+     * and 3 of [defaults] mark [backgroundColor] and [modifier] as left at their defaults.
+     */
+    @OptIn(ExperimentalMaterial3Api::class)
+    @JvmStatic
+    fun TopAppBarWithBack(onBack: () -> Any?, title: String, backgroundColor: Long, modifier: Modifier?, composer: Composer, changed: Int, defaults: Int) {
+        val barModifier = if (defaults and 8 != 0 || modifier == null) Modifier else modifier
+        val color = if (defaults and 4 != 0) Color.Unspecified else Color(backgroundColor.toULong())
+        (@Composable {
+            TopAppBar(
+                title = { Text(text = title, style = TextStyles.mediumHeadlineTextStyle()) },
+                modifier = barModifier.fillMaxWidth(),
+                navigationIcon = {
+                    TextButton(onClick = { onBack() }) {
+                        Text(text = stringResource(R.string.back))
+                    }
+                },
+                colors = if (color == Color.Unspecified) TopAppBarDefaults.topAppBarColors()
+                    else TopAppBarDefaults.topAppBarColors(containerColor = color)
+            )
         } as (Composer, Int) -> Unit)(composer, changed)
     }
 
@@ -92,5 +119,12 @@ object ChatComponents {
             },
             bottomBar = actions
         )
+    }
+
+    /** The screen's submit button, in the secondary colors, across the width; [onClick] submits. */
+    @JvmStatic
+    @Composable
+    fun SecondaryButton(onClick: () -> Any?) {
+        ButtonComponents.SecondaryButton(stringResource(R.string.submit), true, Modifier.fillMaxWidth()) { onClick() }
     }
 }

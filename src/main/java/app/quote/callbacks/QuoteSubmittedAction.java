@@ -3,12 +3,12 @@ package app.quote.callbacks;
 import app.brinodor.listeners.AdditionalWorkLauncher;
 import app.media3.AppPopupWindow;
 import com.pelnelor.lulaprovider.activities.quote.QuoteSubmittedActivity;
-import ro.a0_2;
+import kotlin.Unit;
 
 /**
  * Functional callback representation for QuoteSubmittedActivity
  */
-public final class QuoteSubmittedAction implements gp.a_2 {
+public final class QuoteSubmittedAction implements kotlin.jvm.functions.Function0 {
 
   public final QuoteSubmittedActivity activity;
   public final int mode;
@@ -21,7 +21,7 @@ public final class QuoteSubmittedAction implements gp.a_2 {
   @Override
   public final Object invoke() {
     // Every branch returns this same value.
-    a0_2 result = a0_2.a;
+    Unit result = Unit.INSTANCE;
 
     switch (mode) {
       default:

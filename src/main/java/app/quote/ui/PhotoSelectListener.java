@@ -16,7 +16,7 @@ import com.pelnelor.lulaprovider.core.AppContext;
 
 import java.util.ArrayList;
 
-import localization.StringResolver;
+import app.resources.StringResolver;
 import viewmodel.TaskViewModel;
 
 public final class PhotoSelectListener extends DebouncedClickListener {

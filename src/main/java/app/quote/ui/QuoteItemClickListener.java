@@ -19,7 +19,7 @@ import status.JobStatus;
 
 import androidx.appcompat.app.AlertDialog;
 
-import localization.StringResolver;
+import app.resources.StringResolver;
 
 import app.util6.JobUtils;
 

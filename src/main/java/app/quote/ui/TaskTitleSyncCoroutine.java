@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that copies a session's title or line item label and its details
  * into two mutable states; the kind selects which values go where.
  */
-public final class TaskTitleSyncCoroutine extends SuspendLambda implements Function2 {
+public final class TaskTitleSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * Kinds 1 and 2 behave the same; kind 3 swaps which state gets the label and which gets the

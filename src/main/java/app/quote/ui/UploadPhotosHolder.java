@@ -88,7 +88,7 @@ public final class UploadPhotosHolder extends ViewHolder {
             }
         }
         if (pos != -1) {
-            adapter.removeAt(pos);
+            adapter.photos.remove(pos); adapter.notifyItemRemoved(pos);
         }
     }
 }

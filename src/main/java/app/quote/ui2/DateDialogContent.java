@@ -44,10 +44,10 @@ public final class DateDialogContent
                 boolean shouldExecute = (intValue & 3) != 2;
                 int i = intValue & 1;
                 ComposerImpl composer3 = (ComposerImpl) composer2;
-                if (composer3.shouldExecute(i, shouldExecute)) {
+                if (composer3.shouldExecute(shouldExecute, i)) {
                     // The stable group key for the host level; changing it throws away the
                     // remembered state.
-                    MaterialThemeKt.MaterialTheme(null, null, null, ComposableLambdas.composableLambda(-1403118044, new DateDialogContent(this.dialog, 1), composer3), composer3, 3072, 7);
+                    MaterialThemeKt.MaterialTheme(null, null, null, (Function2) ComposableLambdas.composableLambda(-1403118044, new DateDialogContent(this.dialog, 1), composer3), composer3, 3072, 7);
                 } else {
                     composer3.skipToGroupEnd();
                 }
@@ -56,7 +56,7 @@ public final class DateDialogContent
                 boolean shouldExecute2 = (intValue & 3) != 2;
                 int i2 = intValue & 1;
                 ComposerImpl composer4 = (ComposerImpl) composer2;
-                if (composer4.shouldExecute(i2, shouldExecute2)) {
+                if (composer4.shouldExecute(shouldExecute2, i2)) {
                     DateDialog dialog = this.dialog;
                     boolean changed2 = composer4.changed(dialog);
                     Object rememberedValue = composer4.rememberedValue();
@@ -66,7 +66,7 @@ public final class DateDialogContent
                         rememberedValue = new LocalDismissAction(dialog, 0);
                         composer4.updateRememberedValue(rememberedValue);
                     }
-                    DialogHost.showDialog((Function0) rememberedValue, ComposableLambdas.composableLambda(999369353, new DateDialogContent(dialog, 2), composer4), composer4, 48);
+                    DialogHost.showDialog((Function0) rememberedValue, (Function2) ComposableLambdas.composableLambda(999369353, new DateDialogContent(dialog, 2), composer4), composer4, 48);
                 } else {
                     composer4.skipToGroupEnd();
                 }
@@ -75,12 +75,12 @@ public final class DateDialogContent
                 boolean shouldExecute3 = (intValue & 3) != 2;
                 int i3 = intValue & 1;
                 ComposerImpl composer5 = (ComposerImpl) composer2;
-                if (composer5.shouldExecute(i3, shouldExecute3)) {
+                if (composer5.shouldExecute(shouldExecute3, i3)) {
                     DateDialog dialog2 = this.dialog;
                     // Date and selection are read on each composition, so the picker shows the
                     // dialog's current values.
                     Date date = dialog2.date;
-                    DateSelection selection = dialog2.selection;
+                    TimerAction selection = dialog2.selection;
                     boolean changed3 = composer5.changed(dialog2);
                     Object rememberedValue2 = composer5.rememberedValue();
                     if (changed3 || rememberedValue2 == ComposerSentinel.EMPTY) {

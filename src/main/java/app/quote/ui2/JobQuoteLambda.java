@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composer;
 
 import screens.ConversationScreens;
 
-import ui.ComposeModifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * Composable body that forwards its captured arguments to ConversationScreens.showContent.
@@ -18,7 +18,7 @@ import ui.ComposeModifier;
 public final class JobQuoteLambda
         implements Function2 {
 
-    public final ComposeModifier state;
+    public final Modifier state;
 
     public final long jobId;
 
@@ -26,7 +26,7 @@ public final class JobQuoteLambda
 
     public final ComposableLambda content;
 
-    public JobQuoteLambda(ComposeModifier state, long jobId, long quoteId, ComposableLambda content, int unused) {
+    public JobQuoteLambda(Modifier state, long jobId, long quoteId, ComposableLambda content, int unused) {
         this.state = state;
         this.jobId = jobId;
         this.quoteId = quoteId;

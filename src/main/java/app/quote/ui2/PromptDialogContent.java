@@ -41,10 +41,10 @@ public final class PromptDialogContent
                 boolean shouldExecute = (intValue & 3) != 2;
                 int i = intValue & 1;
                 ComposerImpl composer3 = (ComposerImpl) composer2;
-                if (composer3.shouldExecute(i, shouldExecute)) {
+                if (composer3.shouldExecute(shouldExecute, i)) {
                     // The stable key for this lambda's group; it must stay the same between
                     // builds.
-                    MaterialThemeKt.MaterialTheme(null, null, null, ComposableLambdas.composableLambda(184712700, new PromptDialogContent(this.dialog, 1), composer3), composer3, 3072, 7);
+                    MaterialThemeKt.MaterialTheme(null, null, null, (Function2) ComposableLambdas.composableLambda(184712700, new PromptDialogContent(this.dialog, 1), composer3), composer3, 3072, 7);
                 } else {
                     composer3.skipToGroupEnd();
                 }
@@ -53,7 +53,7 @@ public final class PromptDialogContent
                 boolean shouldExecute2 = (intValue & 3) != 2;
                 int i2 = intValue & 1;
                 ComposerImpl composer4 = (ComposerImpl) composer2;
-                if (composer4.shouldExecute(i2, shouldExecute2)) {
+                if (composer4.shouldExecute(shouldExecute2, i2)) {
                     ConfirmDialog dialog = this.dialog;
                     boolean changed2 = composer4.changed(dialog);
                     Object rememberedValue = composer4.rememberedValue();
@@ -63,7 +63,7 @@ public final class PromptDialogContent
                         rememberedValue = new PromptDismissAction(dialog, 0);
                         composer4.updateRememberedValue(rememberedValue);
                     }
-                    DialogHost.showDialog((Function0) rememberedValue, ComposableLambdas.composableLambda(-185723231, new PromptDialogContent(dialog, 2), composer4), composer4, 48);
+                    DialogHost.showDialog((Function0) rememberedValue, (Function2) ComposableLambdas.composableLambda(-185723231, new PromptDialogContent(dialog, 2), composer4), composer4, 48);
                 } else {
                     composer4.skipToGroupEnd();
                 }
@@ -72,7 +72,7 @@ public final class PromptDialogContent
                 boolean shouldExecute3 = (intValue & 3) != 2;
                 int i3 = intValue & 1;
                 ComposerImpl composer5 = (ComposerImpl) composer2;
-                if (composer5.shouldExecute(i3, shouldExecute3)) {
+                if (composer5.shouldExecute(shouldExecute3, i3)) {
                     ConfirmDialog dialog2 = this.dialog;
                     String title = dialog2.title;
                     String message = dialog2.message;

@@ -32,13 +32,13 @@ public final class HvacRadioClickListener implements View.OnClickListener {
                 YesNoViewHolder yesNoViewHolder = holder;
                 // Both checked and selected are set on each button so the pair stays mutually
                 // exclusive without a RadioGroup.
-                RadioButton radioButton = yesNoViewHolder.noButton;
+                RadioButton radioButton = yesNoViewHolder.getNoButton();
                 radioButton.setChecked(false);
                 radioButton.setSelected(false);
-                RadioButton radioButton2 = yesNoViewHolder.yesButton;
+                RadioButton radioButton2 = yesNoViewHolder.getYesButton();
                 radioButton2.setChecked(true);
                 radioButton2.setSelected(true);
-                int i = unit.position;
+                int i = unit.kind;
                 // host.screen must be an HVACUnitDetailsScreen or the cast throws; the unit
                 // position tells the screen which row changed.
                 HVACUnitDetailsScreen hvacUnitDetailsScreen = (HVACUnitDetailsScreen) host.getTarget();
@@ -47,13 +47,13 @@ public final class HvacRadioClickListener implements View.OnClickListener {
             }
             default: {
                 YesNoViewHolder yesNoViewHolder = holder;
-                RadioButton radioButton = yesNoViewHolder.yesButton;
+                RadioButton radioButton = yesNoViewHolder.getYesButton();
                 radioButton.setChecked(false);
                 radioButton.setSelected(false);
-                RadioButton radioButton2 = yesNoViewHolder.noButton;
+                RadioButton radioButton2 = yesNoViewHolder.getNoButton();
                 radioButton2.setChecked(true);
                 radioButton2.setSelected(true);
-                int i = unit.position;
+                int i = unit.kind;
                 HVACUnitDetailsScreen hvacUnitDetailsScreen = (HVACUnitDetailsScreen) host.getTarget();
                 HVACUnitDetailsScreen.onSelectionChanged(hvacUnitDetailsScreen, false, i);
                 break;

@@ -95,12 +95,12 @@ public final class ImageDeleteClickListener implements View.OnClickListener
                     if (mediaUploadData != null) {
                         jobDetailsActivity.viewModel.handleUploadStatus(mediaUploadData);
                         jobDetailsActivity.viewModel.deleteMedia(mediaUploadData);
-                        if (mediaUploadData.getMediaUploadType().equals("job_after_photos")) {
+                        if (mediaUploadData.mediaUploadType.equals("job_after_photos")) {
                             // Before and after photo lists are removed with 25 and 26; any other
                             // upload type is removed from the adapter directly.
                             jobDetailsActivity.removeMediaItem(mediaUploadData, 26);
                         }
-                        else if (mediaUploadData.getMediaUploadType().equals("job_before_photos")) {
+                        else if (mediaUploadData.mediaUploadType.equals("job_before_photos")) {
                             jobDetailsActivity.removeMediaItem(mediaUploadData, 25);
                         }
                         else {

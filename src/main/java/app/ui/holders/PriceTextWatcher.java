@@ -35,11 +35,11 @@ public final class PriceTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         // The text from before the edit is passed as the fallback when parsing the new text.
         double price = JobUtils.parseAmount(editable.toString(), this.previousText);
-        ItemClickListener listener = (ItemClickListener) this.host.listener;
+        ItemClickListener listener = (ItemClickListener) this.host.host;
         if (listener != null) {
             // The position is read at edit time, so it follows the holder after rebinding.
             int position = this.viewHolder.getPosition();
-            JobUpdatePriceActivity jobUpdatePriceActivity = (JobUpdatePriceActivity) listener.target;
+            JobUpdatePriceActivity jobUpdatePriceActivity = (JobUpdatePriceActivity) listener.getTarget();
             ((InvoiceItem) ((ArrayList) jobUpdatePriceActivity.itemsAdapter.cache).get(position)).price = price;
         }
     }

@@ -33,16 +33,15 @@ import com.pelnelor.lulaprovider.widgets.CustomTextView;
 
 import callbacks.AdapterClickListener;
 
-import localization.StringResolver;
+import app.resources.StringResolver;
 
-import common.EmptyViewHolder;
+import emptystate.EmptyViewHolder;
 
 import jobsearch.CheckableFilterViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import sa.h0_2;
 import sa.w0_2;
 import sa.x_2;
 
@@ -69,37 +68,9 @@ public final class JobItemsAdapter extends x_2 {
         }
     }
 
-    /**
-     * Starts from the type 0 defaults, then replaces them: labels in data, icons in cache, and a
-     * subtext array of the same length whose slots start null. A null label array fails at its
-     * length.
-     */
-    public JobItemsAdapter(LineItem host, String[] availableIcons, Drawable[] iconListener) {
-        this(0);
-        this.host = host;
-        this.data = availableIcons;
-        this.secondary = new String[availableIcons.length];
-        this.cache = iconListener;
-    }
-
-    /**
-     * With no player every row is hidden. Rows 0 and 1 depend on player checks, and row 1 needs
-     * both to pass. Later rows are always available.
-     */
-    public boolean isAvailable(int position) {
-        LineItem li = (LineItem) host;
-        if (li.player == null) return false;
-        switch (position) {
-            case 0: return ((g2.o0_2) li.player).D(13);
-            case 1: return ((g2.o0_2) li.player).D(30) && ((g2.o0_2) li.player).D(29);
-            default: return true;
-        }
-    }
-
     @Override
     public final int a() {
         switch (type) {
-            case 0: return ((String[]) data).length;
             case 1: return ((ArrayList) data).size();
             case 2: return ((ArrayList) data).size();
             // Type 3 and other types count cache, not data; a null cache gives zero rows.
@@ -110,8 +81,6 @@ public final class JobItemsAdapter extends x_2 {
     @Override
     public long b(int position) {
         switch (type) {
-            // Type 0 uses the position itself as the row id.
-            case 0: return (long) position;
             default: return super.b(position);
         }
     }
@@ -121,7 +90,7 @@ public final class JobItemsAdapter extends x_2 {
         switch (type) {
             // Type 2 takes the view type from the section at that position; type 3 uses one view
             // type for every row.
-            case 2: return ((Section) ((ArrayList) data).get(position)).viewType;
+            case 2: return ((Section) ((ArrayList) data).get(position)).type;
             case 3: return 1;
             default: return super.c(position);
         }
@@ -130,35 +99,6 @@ public final class JobItemsAdapter extends x_2 {
     @Override
     public final void f(w0_2 holder, int position) {
         switch (type) {
-            case 0: {
-                TrackSelectionTab vh = (TrackSelectionTab) holder;
-                // Unavailable rows keep their slot in the count but are laid out at zero size, so
-                // they collapse instead of being removed.
-                if (isAvailable(position)) {
-                    vh.X.setLayoutParams(new h0_2(-1, -2));
-                } else {
-                    vh.X.setLayoutParams(new h0_2(0, 0));
-                }
-                TextView mainText = vh.mainText;
-                ImageView icon2 = vh.icon;
-                TextView subText = vh.subText;
-                mainText.setText(((String[]) data)[position]);
-                String sub = ((String[]) secondary)[position];
-                // A null subtext slot hides the second line.
-                if (sub == null) {
-                    subText.setVisibility(View.GONE);
-                } else {
-                    subText.setText(sub);
-                }
-                Drawable d = ((Drawable[]) cache)[position];
-                // A null icon slot hides the image.
-                if (d == null) {
-                    icon2.setVisibility(View.GONE);
-                } else {
-                    icon2.setImageDrawable(d);
-                }
-                break;
-            }
             case 1: {
                 CheckableFilterViewHolder vh = (CheckableFilterViewHolder) holder;
                 CustomTextView itemTextView = vh.itemText;
@@ -203,19 +143,19 @@ public final class JobItemsAdapter extends x_2 {
                     // view type, or the casts fail.
                     if (c(position) == 1 || c(position) == 4) {
                         HeaderViewHolder headerBinder = (HeaderViewHolder) holder;
-                        if (section.viewType == 1) {
+                        if (section.type == 1) {
                             headerBinder.titleText.setText(R.string.appliance_details_label_desc);
                             headerBinder.headerText.setText(StringResolver.getInstance().getString(R.string.appliance_details_label_title));
-                        } else if (section.viewType == 4) {
+                        } else if (section.type == 4) {
                             // Photo headers are chosen by category; an unknown category clears the
                             // header text.
-                            if (section.category.equals("appliances")) {
+                            if (section.title.equals("appliances")) {
                                 headerBinder.headerText.setText(StringResolver.getInstance().getString(R.string.appliance_img_label_title));
                                 headerBinder.titleText.setText(R.string.appliance_image_label_desc);
-                            } else if (section.category.equals("hvac")) {
+                            } else if (section.title.equals("hvac")) {
                                 headerBinder.headerText.setText(StringResolver.getInstance().getString(R.string.hvac_photo));
                                 headerBinder.titleText.setText(R.string.hvac_image_label_desc);
-                            } else if (section.category.equals("hot-water-heater")) {
+                            } else if (section.title.equals("hot-water-heater")) {
                                 headerBinder.headerText.setText(StringResolver.getInstance().getString(R.string.water_heater_photo));
                                 headerBinder.titleText.setText(R.string.water_heater_image_label_desc);
                             } else {
@@ -270,7 +210,7 @@ public final class JobItemsAdapter extends x_2 {
                         priceTxt.setText(JobUtils.formatPrice(item.price));
                         // Additional charges show their price but cannot be edited.
                         priceTxt.setEnabled(!type.equals("additional-charge"));
-                        priceTxt.addTextChangedListener(new PriceTextWatcher(this, holder));
+                        priceTxt.addTextChangedListener(new PriceTextWatcher(this, binder));
                     } else {
                         PriceFieldBinder typedBinder = (PriceFieldBinder) holder;
                         MultiTextWatcher itemWatcher = typedBinder.nameWatcher;
@@ -317,15 +257,6 @@ public final class JobItemsAdapter extends x_2 {
     @Override
     public final w0_2 g(ViewGroup parent, int viewType) {
         switch (type) {
-            case 0: {
-                LineItem adapter = (LineItem) host;
-                // attachToRoot is false because the list adds the row itself; parent only supplies
-                // layout params.
-                View view = LayoutInflater.from(adapter.getContext()).inflate(
-                        R.layout.exo_styled_settings_list_item, parent, false);
-                TrackSelectionTab holder = new TrackSelectionTab(adapter, view);
-                return holder;
-            }
             case 1: {
                 View view = ViewInflater.inflate(parent, R.layout.layout_filter_list_item, parent, false);
                 CheckableFilterViewHolder vh = new CheckableFilterViewHolder(view);

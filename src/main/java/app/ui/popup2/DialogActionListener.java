@@ -60,7 +60,7 @@ public final class DialogActionListener implements View.OnClickListener
             AnalyticsEvent analyticsEvent = AnalyticsEvent.AMPLITUDE_LOGIN;
             // The click is logged with the job's title before the activity opens the
             // additional-availability screen.
-            AppContext.logEvent(JobUtils.createJobBundle(jobDetailsActivity.viewModel.getJob().referenceNumber), "REQUEST AVAILABILITY BUTTON CLICK");
+            AppContext.logEvent(JobUtils.createJobBundle(jobDetailsActivity.viewModel.job.referenceNumber), "REQUEST AVAILABILITY BUTTON CLICK");
             jobDetailsActivity.openAdditionalAvailability();
         }
     }

@@ -50,7 +50,7 @@ public final class EnRouteDialogListener implements View.OnClickListener
             viewModel.setExpanded(true);
             viewModel.setEditing(true);
             // The long passed as "intent_job_id" is read from job.updatedAt.
-            long jobId = viewModel.getJob().updatedAt;
+            long jobId = viewModel.job.updatedAt;
             Intent intent = new Intent(jobDetailsActivity, JobEnRouteActivity.class);
             intent.putExtra("intent_job_id", jobId);
             jobDetailsActivity.startActivity(intent);

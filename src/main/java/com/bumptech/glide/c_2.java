@@ -1,8 +1,11 @@
 package com.bumptech.glide;
 
+import app.availability.model.Booking;
 import app.availability.model.Job;
 import app.availability.model.LineTag;
 import app.availability.model.Record;
+
+import app.dispatch4.ActionHandler;
 
 import com.pelnelor.lulaprovider.core.AppContext;
 
@@ -97,6 +100,30 @@ public class c_2 {
             user.enabled = flag(current, "active_status");
             user.visible = flag(current, "is_on_call");
             users.add(user);
+        }
+    }
+
+    /**
+     * Adds the notifications of a /provider-notifications page to the paging list in h.owner: one
+     * Booking per object, with its "id" as reference (the id the mark-read call sends), "action"
+     * as name (it picks the screen a tap opens: job, rating, status_note or message), "job_id" as
+     * createdAt (the id that screen opens), "message" as notes (the row text) and "is_read" as
+     * archived; entries that are not objects are skipped.
+     */
+    public static void L(ActionHandler h, JSONArray notifications) {
+        ArrayList list = (ArrayList) h.owner;
+        for (int i = 0; i < notifications.length(); i++) {
+            JSONObject current = notifications.optJSONObject(i);
+            if (current == null) {
+                continue;
+            }
+            Booking notification = new Booking();
+            notification.reference = current.isNull("id") ? "" : current.optString("id");
+            notification.name = current.isNull("action") ? "" : current.optString("action");
+            notification.createdAt = current.isNull("job_id") ? 0L : current.optLong("job_id");
+            notification.notes = current.isNull("message") ? "" : current.optString("message");
+            notification.archived = flag(current, "is_read");
+            list.add(notification);
         }
     }
 

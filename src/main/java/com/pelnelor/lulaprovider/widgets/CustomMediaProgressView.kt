@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import api.response.MediaUploadRepository
+import app.availability.model.Job
 import app.db.entities.MediaUploadData
 import app.media3.MediaUploadPendingChecker
 import app.media3.MediaUploadPendingCollector
@@ -70,6 +71,12 @@ class CustomMediaProgressView @JvmOverloads constructor(
     }
 
     fun setRepository(repository: MediaUploadRepository) = setRepo(repository)
+
+    /** Takes the repository and the job ([job]) whose uploads the bar follows. */
+    fun attach(repository: MediaUploadRepository, job: Job?) {
+        setRepo(repository)
+        jobId = job?.id
+    }
 
     fun bindRepository(repository: MediaUploadRepository) = setRepo(repository)
 

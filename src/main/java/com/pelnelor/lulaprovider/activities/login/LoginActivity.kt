@@ -31,7 +31,7 @@ class LoginActivity : BaseActivity(), JobDetailCallbacks, NotificationCallbacks,
     lateinit var passwordEditText: EditText
     @JvmField var loginTaskFragment: JobDetailTaskFragment? = null
     var registerNotificationFragment: NotificationTaskFragment? = null
-    var getProviderTaskFragment: ProfileLoadTaskFragment? = null
+    @JvmField var getProviderTaskFragment: ProfileLoadTaskFragment? = null
     @JvmField var viewModel: BasicMediaViewModel? = null
     val signInClickListener = ViewClickListener(this, 0)
     val becomeProviderClickListener = ViewClickListener(this, 1)

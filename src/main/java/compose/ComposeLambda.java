@@ -45,8 +45,8 @@ public final class ComposeLambda implements BinaryFunction {
                     boolean dirty = (changed & 3) != 2;
                     int forceBit = changed & 1;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
-                    if (composerImpl.shouldRun(forceBit, dirty)) {
-                        JobScreens.jobMedia(this.repository, this.job, composerImpl, 0);
+                    if (composerImpl.shouldExecute(dirty, forceBit)) {
+                        JobDetailComposablesKt.MediaProgressContent(this.repository, this.job, composerImpl, 0);
                     } else {
                         composerImpl.skipGroup();
                     }
@@ -57,7 +57,7 @@ public final class ComposeLambda implements BinaryFunction {
                     // The recompose types ignore the passed changed value and always use the flags
                     // computed from 1.
                     int flags = ComposeRuntime.updateChangedFlags(1);
-                    JobScreens.jobMedia(this.repository, this.job, composer, flags);
+                    JobDetailComposablesKt.MediaProgressContent(this.repository, this.job, composer, flags);
                     break;
                 }
             case 2:
@@ -66,7 +66,7 @@ public final class ComposeLambda implements BinaryFunction {
                     boolean dirty = (changed & 3) != 2;
                     int forceBit = changed & 1;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
-                    if (composerImpl.shouldRun(forceBit, dirty)) {
+                    if (composerImpl.shouldExecute(dirty, forceBit)) {
                         UploadScreens.jobMediaUpload(this.repository, this.job, composerImpl, 0);
                     } else {
                         composerImpl.skipGroup();
@@ -85,7 +85,7 @@ public final class ComposeLambda implements BinaryFunction {
                     boolean dirty = (changed & 3) != 2;
                     int forceBit = changed & 1;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
-                    if (composerImpl.shouldRun(forceBit, dirty)) {
+                    if (composerImpl.shouldExecute(dirty, forceBit)) {
                         com.bumptech.glide.e_2.e(this.repository, this.job, composerImpl, 0);
                     } else {
                         composerImpl.skipGroup();

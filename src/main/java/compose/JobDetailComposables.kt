@@ -8,9 +8,10 @@ import app.compose.wrap.SizeModifiers
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Composer.Companion as ComposerEmpty
 import app.compose.state.ComposerImpl
+import app.compose.state.shouldExecute
 import app.compose.interop.AndroidView
 import androidx.compose.ui.Modifier as ComposeModifier
-import app.compose.ui.DefaultModifier
+import androidx.compose.ui.Modifier.Companion as DefaultModifier
 import app.availability.model.Job
 import app.availability.model.PriceRange
 import app.availability.model.PricePrediction
@@ -23,7 +24,7 @@ import com.pelnelor.lulaprovider.R
 import functions.ActionCallback
 import functions.ValueCallback
 import app.compose.runtime.ComposableLambda
-import app.compose.lambda.ComposableLambdas
+import lambdas.ComposableLambdas
 
 /**
  * Shared instance created once when the file loads, so every use sees the same lambda object.
@@ -81,7 +82,7 @@ fun JobDetailContent(
             onTopBarBackTap,
             onButtonTap,
             onImprovementItemTap,
-            viewModel.mediaUploadingRepository,
+            viewModel.mediaRepository,
             composer,
             dirty and 0x3FFFFE
         );
@@ -94,7 +95,7 @@ fun JobDetailContent(
     // A null result leaves nothing to restart. Otherwise the block re-runs this function with the
     // caller's original changed value, not the locally computed dirty value.
     if (endRestartGroup != null) {
-        endRestartGroup.block = PredictScore(
+        endRestartGroup.updateScope(SlotLambda(
             viewModel,
             itemsState,
             onEditBillableTimeTap,
@@ -103,7 +104,7 @@ fun JobDetailContent(
             onButtonTap,
             onImprovementItemTap,
             changed
-        );
+        ) as (Composer, Int) -> Unit)
     }
 }
 
@@ -183,7 +184,7 @@ fun JobScoreContent(
 
     val endRestartGroup = composer.endRestartGroup();
     if (endRestartGroup != null) {
-        endRestartGroup.block = ConversationScaffoldLambda(
+        endRestartGroup.updateScope(ConversationScaffoldLambda(
             viewModel,
             itemsState,
             onEditBillableTimeTap,
@@ -194,7 +195,7 @@ fun JobScoreContent(
             mediaUploadingRepository,
             changed,
             1
-        );
+        ) as (Composer, Int) -> Unit)
     }
 }
 
@@ -216,7 +217,7 @@ fun MediaProgressContent(
     if (composer.shouldExecute(dirty and 1, (dirty and 19) != 18)) {
 
         // A fraction of 1.0 fills the full available width.
-        val percentJobHeight: ComposeModifier = SizeModifiers.fillMaxWidth(DefaultModifier.INSTANCE, 1.0f)
+        val percentJobHeight: ComposeModifier = SizeModifiers.fillMaxWidth(DefaultModifier, 1.0f)
         val invalid: Boolean =
             composer.changed(mediaUploadingRepository) or composer.changed(job)
         var rememberedValue = composer.rememberedValue()
@@ -241,7 +242,7 @@ fun MediaProgressContent(
 
     val endRestartGroup = composer.endRestartGroup();
     if (endRestartGroup != null) {
-        endRestartGroup.block =
-            ComposeLambda(mediaUploadingRepository, job, changed, 1);
+        endRestartGroup.updateScope(
+            ComposeLambda(mediaUploadingRepository, job, changed, 1) as (Composer, Int) -> Unit)
     }
 }

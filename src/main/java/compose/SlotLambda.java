@@ -45,7 +45,7 @@ public final class SlotLambda implements BinaryFunction {
         // call passes the same flags.
         Composer composer = (Composer) obj;
         int flags = ComposeRuntime.updateChangedFlags(1);
-        JobScreens.paymentSummary(this.viewModel, this.pricePrediction, this.firstAction, this.secondAction, this.thirdAction, this.fourthAction, this.valueCallback, composer, flags);
+        JobDetailComposablesKt.JobDetailContent(this.viewModel, this.pricePrediction, this.firstAction, this.secondAction, this.thirdAction, this.fourthAction, this.valueCallback, composer, flags);
         return Unit.INSTANCE;
     }
 }

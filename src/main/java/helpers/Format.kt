@@ -3,13 +3,10 @@ package helpers
 import android.content.res.TypedArray
 import android.media.MediaMetadataRetriever
 import androidx.recyclerview.widget.RecyclerView
-import checks.Preconditions
+import checks.Failures
 import kotlin.NoWhenBranchMatchedException as NoWhenBranch
 import app.media2.MediaDatabase
-import mediainfo.MediaInfo
-import mediainfo.MediaInfoEvent
 import text.StringUtils
-import tracks.TrackOutput
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.ForkJoinPool
 import java.util.concurrent.TimeUnit
@@ -61,7 +58,7 @@ abstract class Format {
 
         @JvmStatic
         fun noWhenBranch(message: String): NoWhenBranch {
-            Preconditions.throwIllegalState(message)
+            Failures.failState(message)
             return NoWhenBranch()
         }
 
@@ -81,12 +78,6 @@ abstract class Format {
         @JvmStatic
         fun concatInt(value: Int, prefix: String): String {
             return StringBuilder(prefix).append(value).toString()
-        }
-
-        @JvmStatic
-        fun appendExceptionLabel(view: RecyclerView, builder: StringBuilder): String {
-            builder.append(view.B())
-            return builder.toString()
         }
 
         @JvmStatic
@@ -173,11 +164,6 @@ abstract class Format {
             if (value != null) {
                 throw ClassCastException()
             }
-        }
-
-        @JvmStatic
-        fun submitMediaInfo(info: MediaInfo, output: TrackOutput) {
-            output.add(MediaInfoEvent(info))
         }
 
         @JvmStatic

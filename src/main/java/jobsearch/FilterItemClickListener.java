@@ -34,8 +34,8 @@ public final class FilterItemClickListener implements View.OnClickListener {
             // redraw with the new selection.
             int currentSelected = holder.selectedPosition = position;
             JobsSearchFiltersActivity activity = presenter.activity;
-            activity.selectedFilter =
-                    (FilterItem) activity.filterAdapter.items.get(currentSelected);
+            activity.setSelectedFilter(
+                    (FilterItem) activity.filterAdapter.items.get(currentSelected));
             activity.filterAdapter.notifyChanged();
             activity.contentAdapter.notifyChanged();
             activity.refreshContent();

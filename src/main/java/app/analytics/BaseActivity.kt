@@ -848,7 +848,7 @@ abstract class BaseActivity : AppCompatActivity(), VersionCallbacks, RatingCallb
 
         onBackPressedDispatcher.addCallback(this, BackPressCallback(0, this))
 
-        com.bumptech.glide.d_2.s(this@BaseActivity.getWindow(), false)
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(this@BaseActivity.getWindow(), false)
     }
 
     override fun onDestroy() {

@@ -27,7 +27,7 @@ import app.availability.model.Choice
 import app.availability.model.InvoiceMeta
 import app.job.popup.SearchInputHolder
 import app.brinodor.listeners.JobPauseNoteListener
-import app.brinodor.listeners.JsonFields
+import app.job.popup.SearchInputListener as JsonFields
 import app.brinodor.ui.EditTextViewHolder
 import app.location.internal.ItemClickListener
 import app.model.MelriVexConfirmationItem

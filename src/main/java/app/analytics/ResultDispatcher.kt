@@ -90,7 +90,7 @@ class ResultDispatcher : Observer<Any?> {
                 }
             }
             3 -> {
-                (target as io.intercom.android.sdk.blocks.messengercard.a_2).invoke(value)
+                (target as (Any?) -> Any?).invoke(value)
             }
             4 -> {
                 (target as DispatchHandler).dispatch(value)

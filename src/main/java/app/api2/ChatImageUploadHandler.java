@@ -76,7 +76,7 @@ public final class ChatImageUploadHandler implements Function0<Unit> {
         if (mediaUUIDString2 != null) {
             MediaUploadRepository repository2 = new MediaUploadRepository(failedService.getDao());
             // Both the async and the direct clear are called on the same UUID.
-            repository2.clearUploadAsync(mediaUUIDString2);
+            repository2.clearUpload(mediaUUIDString2);
             MediaUploadRepository repository3 = new MediaUploadRepository(failedService.getDao());
             repository3.clearUpload(mediaUUIDString2);
         }

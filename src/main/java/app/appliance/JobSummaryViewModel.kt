@@ -13,12 +13,15 @@ import app.util6.JobUtils
  * for it, and whether the summary belongs to an on-site quote.
  */
 class JobSummaryViewModel(application: Application) : MediaViewModel(application) {
+    @JvmField
     var job: Job? = null
 
     /** The quoted range; its minimum is the job price, its maximum the parts and labor. */
+    @JvmField
     var priceRange: PriceRange = PriceRange()
 
     /** Opened from the on-site approval flow ("intent_onsite_approval"). */
+    @JvmField
     var isOnSiteQuote = false
 
     /**

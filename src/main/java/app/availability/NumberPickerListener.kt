@@ -74,7 +74,7 @@ class NumberPickerListener private constructor(
                     activity.viewModel.timeSlots
                 }
                 if (slotList != null) {
-                    activity.populatePicker(this.picker, picker?.displayedValues?.get(newVal), slotList)
+                    activity.populatePicker(this.picker, picker?.displayedValues?.get(newVal)!!, slotList)
                 }
             }
             else -> {
@@ -88,9 +88,9 @@ class NumberPickerListener private constructor(
                 numberPicker.minValue = 0
                 numberPicker.maxValue = 0
                 numberPicker.wrapSelectorWheel = false
-                val newItems = activity.viewModel.pickerValues
+                val newItems = activity.viewModel.timeLabels
                 numberPicker.displayedValues = newItems.toTypedArray()
-                numberPicker.maxValue = activity.viewModel.pickerValues.size - 1
+                numberPicker.maxValue = activity.viewModel.timeLabels.size - 1
             }
         }
     }

@@ -52,8 +52,11 @@ open class JobDetailViewModel(application: Application) : MediaViewModel(applica
     val items = ArrayList<JobRequest?>()
     var isRefreshing: Boolean = false
     var isLoaded: Boolean = false
+    @JvmField
     var showPhotos = true
+    @JvmField
     var showProviderBeforePhotos = true
+    @JvmField
     var showProviderPhotos = true
     var isEditing: Boolean = false
     var hasError: Boolean = false

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.calrator
 
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -5,6 +7,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.cache
 import improvements.showEditableImprovements
 import app.availability.model.Job
+import app.model.Session
 import kotlin.jvm.internal.Ref
 import viewmodel.QuoteScoreViewModel
 
@@ -28,11 +31,11 @@ class QuoteItemRenderer(
 
         // When the change bits let the composer skip, skipToGroupEnd keeps the earlier output.
         if (composer.shouldExecute((dirty and 0x91) != 144, dirty and 1)) {
-            val item: Job = viewModel.sessions[index]
+            val item: Session = viewModel.sessions[index]
 
             // Only improvements that are not hidden can be edited
-            val editable = item.summary?.improvements
-                ?.filterNot { improvement -> improvement.isHidden }
+            val editable = item.pricePrediction?.improvements
+                ?.filterNot { improvement -> improvement.isQuoteRelated }
 
             if (editable != null && editable.isNotEmpty()) {
                 // Separate group keys for the two branches, so switching branches replaces the
@@ -42,7 +45,7 @@ class QuoteItemRenderer(
 
                 // The click lambda is rebuilt only when onEditTap or the item changes.
                 val onClick = composer.cache(composer.changed(onEditTap) or composer.changedInstance(item)) {
-                    { onEditTap(item) }
+                    { (onEditTap as (Session?) -> Unit)(item) }
                 }
 
                 showEditableImprovements(

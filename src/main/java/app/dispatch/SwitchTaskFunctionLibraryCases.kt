@@ -5,6 +5,7 @@ package app.dispatch
 // placement, saveable state registry, Material's bottom-sheet semantics and Intercom's internal
 // screens; the served libraries do this themselves. Kept out of the build (left-out.txt).
 
+/*
 import app.brinodor.ui.DeferredAction
 import android.app.RemoteAction
 import android.content.Context
@@ -833,4 +834,4 @@ import java.util.Date
                     items.add(ContextMenuItem(MenuItemKeys.AUTOFILL, label, 0, autofillItem))
                 }
                 menu.separator()
-
+*/

@@ -1,4 +1,6 @@
 package app.jobs
+// Kept out of the build (left-out.txt): library-only cases cut unchanged from ClickDispatcher.kt.
+/*
 
 import android.text.method.PasswordTransformationMethod
 import android.text.method.TransformationMethod
@@ -128,3 +130,4 @@ class ClickDispatcherLibraryCases(@JvmField val kind: Int, @JvmField val target:
         }
     }
 }
+*/

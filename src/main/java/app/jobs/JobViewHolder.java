@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.availability.model.Job;
-import app.ui3.ImageRequest;
+import app.util.CountdownTimerHelper;
 import app.ui.QuotedJobListFragment;
 import app.ui.QuotedRefreshListener;
 import app.util6.JobUtils;
@@ -32,7 +32,7 @@ public final class JobViewHolder extends w0_2 implements View.OnClickListener {
     public final View rootView;
     public final NewMessageBannerView newMessageBanner;
     public final CustomTextView timerText;
-    public final ImageRequest helper;
+    public final CountdownTimerHelper helper;
 
     public JobViewHolder(JobListAdapter jobListAdapter, View view) {
         super(view);
@@ -48,7 +48,7 @@ public final class JobViewHolder extends w0_2 implements View.OnClickListener {
         this.divider = view.findViewById(R.id.id_divider);
         this.newMessageBanner = (NewMessageBannerView) view.findViewById(R.id.id_new_message_view);
         this.timerText = view.findViewById(R.id.id_timer_view);
-        this.helper = new ImageRequest();
+        this.helper = new CountdownTimerHelper();
         view.setOnClickListener(this);
         this.newMessageBanner.setOnClickListener(new ClickDispatcher(0, this));
     }

@@ -14,7 +14,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
+import app.availability.model.PriceRange
 import app.jobs.bindings.TextStyles
+import app.util6.JobUtils
 import com.pelnelor.lulaprovider.R
 
 /**
@@ -84,6 +86,46 @@ object JobSummaryKt {
                     true,
                     Modifier.padding(start = dimensionResource(R.dimen.lg))
                 ) { onPayTap() }
+            }
+        } as (Composer, Int) -> Unit)(composer, changed)
+    }
+
+    /**
+     * The parts and supplies section of the job summary: its title, one row per part of the
+     * [costs] maximum price (label and amount), and, when [showButton] is set, the parts button
+     * that runs [onEditTap]: "Add Parts and Labor" while there is no maximum price yet, "Update
+     * Parts and Labor" after.
+     */
+    @JvmStatic
+    fun partsSection(costs: PriceRange?, onEditTap: () -> Any?, showButton: Boolean, composer: Composer, changed: Int) {
+        (@Composable {
+            Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.sm))) {
+                Text(
+                    stringResource(R.string.job_summary_parts_and_supplies),
+                    style = with(TextStyles) { MaterialTheme.typography.mediumTitleTextStyle() }
+                )
+                costs?.maxPrice?.extras?.forEach { part ->
+                    if (part != null) {
+                        Row(
+                            Modifier.fillMaxWidth(),
+                            horizontalArrangement = Arrangement.SpaceBetween,
+                            verticalAlignment = Alignment.CenterVertically
+                        ) {
+                            Text(part.value ?: "", style = with(TextStyles) { MaterialTheme.typography.regularSubtitleTextStyle() })
+                            Text(JobUtils.formatPrice(part.amount), style = with(TextStyles) { MaterialTheme.typography.mediumSubtitleTextStyle() })
+                        }
+                    }
+                }
+                if (showButton) {
+                    app.jobs.bindings.ButtonComponents.PrimaryButton(
+                        stringResource(
+                            if (costs?.maxPrice == null) R.string.job_summary_parts_labor_add_btn
+                            else R.string.job_summary_parts_labor_update_btn
+                        ),
+                        true,
+                        Modifier.fillMaxWidth()
+                    ) { onEditTap() }
+                }
             }
         } as (Composer, Int) -> Unit)(composer, changed)
     }

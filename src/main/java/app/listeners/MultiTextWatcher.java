@@ -190,7 +190,7 @@ public final class MultiTextWatcher implements TextWatcher {
                 if (itemClickListener != null) {
                     String text = s.toString();
                     int currentIndex = priceFieldBinder.getAdapterPosition();
-                    ((InvoiceItem) ((ArrayList) ((JobUpdatePriceActivity) itemClickListener.target).itemsAdapter.cache).get(currentIndex)).label = text;
+                    ((InvoiceItem) ((ArrayList) ((JobUpdatePriceActivity) itemClickListener.getTarget()).itemsAdapter.cache).get(currentIndex)).label = text;
                 }
                 priceFieldBinder.nameEdit.addTextChangedListener(this);
                 return;

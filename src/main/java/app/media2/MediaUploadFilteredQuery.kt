@@ -1,11 +1,6 @@
 package app.media2
 
-import androidx.compose.runtime.MutableState as f1_2
-import app.ui.composables.c0_2
-import app.ui.composables.v_2
 import app.db.entities.MediaUploadData
-import io.intercom.android.sdk.ui.preview.ui.c
-import rp.w_2
 
 /**
  * One function object with two unrelated jobs chosen by constructor: mode 0 runs a media upload
@@ -43,30 +38,10 @@ class MediaUploadFilteredQuery : gp.c_2 {
         this.converters = converters
     }
 
-    /**
-     * Mode 1 reuses the same fields under other meanings: query holds the list, uuids the w_2,
-     * extraArgs the callback, converters the c0_2.
-     */
-    constructor(
-        list: List<*>,
-        stateValue: f1_2,
-        startIndex: Int,
-        coroutineScopeHolder: w_2,
-        valueCallback: gp.c_2,
-        sessionCoordinator: c0_2
-    ) {
-        mode = 1
-        this.query = list
-        this.filterValue = stateValue
-        this.startIndex = startIndex
-        this.uuids = coroutineScopeHolder
-        this.extraArgs = valueCallback
-        this.converters = sessionCoordinator
-    }
 
     override fun invoke(o: Any?): Any? {
         return when (mode) {
-            0 -> {
+            else -> {
                 val querySql = query as String
                 val objectIds = uuids as ArrayList<*>
                 val startPosition = startIndex
@@ -166,17 +141,6 @@ class MediaUploadFilteredQuery : gp.c_2 {
                 }
             }
 
-            else -> {
-                // In mode 1 the invoke argument must be a v_2, not a connection, and the result is
-                // whatever c returns.
-                val accounts = query as List<*>
-                val filter = filterValue as f1_2
-                val token = uuids as w_2
-                val setResponse = extraArgs as gp.c_2
-                val callback = converters as c0_2
-                val scope = o as v_2
-                c(accounts, filter, startIndex, token, setResponse, callback, scope)
-            }
         }
     }
 }

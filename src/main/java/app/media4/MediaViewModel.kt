@@ -426,4 +426,15 @@ open class MediaViewModel(application: Application) : AndroidViewModel(applicati
             }
         }
     }
+
+    /**
+     * Sends one failed upload again: the stored upload of the attachment (matched on its uuid) is
+     * set back to status 0 and uploaded to type under jobId. Nothing happens when none is stored.
+     */
+    fun retryUpload(jobId: String?, attachment: Attachment, type: String, context: WeakReference<*>?) {
+        val media = mediaRepository.findByUuid(attachment.uuid) ?: return
+        media.mediaUUID?.let { uuid -> mediaRepository.updateUploadStatus(0, uuid) }
+        @Suppress("UNCHECKED_CAST")
+        uploadMedia(ListUtils.buildUploadPayload(listOf(media), jobId, context as WeakReference<Context>?), type, false)
+    }
 }

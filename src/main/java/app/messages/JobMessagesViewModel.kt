@@ -43,7 +43,7 @@ class JobMessagesViewModel(application: Application) : MediaViewModel(applicatio
 
     val cursorState = mutableStateOf<PaginationItem?>(null)
 
-    val pendingMessages = mutableStateListOf<Message2>()
+    val pendingMessages = mutableStateListOf<app.db.entities.MediaUploadData>()
 
     var composeMessage: MutableState<Message2> = mutableStateOf(
         Message2(messageID = UUID.randomUUID().toString()))

@@ -41,8 +41,8 @@ class MessageHandler(
             }
             2 -> {
                 val mediaUploadData = result as? MediaUploadData ?: return
-                viewModel.removeUploadedMedia(mediaUploadData)
-                viewModel.clearMediaUpload(mediaUploadData)
+                viewModel.openMediaLinks(mediaUploadData)
+                viewModel.deleteMedia(mediaUploadData)
                 // The media leaves pendingMessages only after the uploaded record and upload state
                 // are cleared.
                 viewModel.pendingMessages.remove(mediaUploadData)
@@ -111,8 +111,8 @@ class MessageHandler(
                     val e = activityResult.data!!.getStringArrayListExtra("intent_photo_uuid_list")
                     e?.forEach { str ->
                         pendingMessages.firstOrNull { it?.mediaUUID == str }?.let { pendingMedia ->
-                            viewModel.removeUploadedMedia(pendingMedia)
-                            viewModel.clearMediaUpload(pendingMedia)
+                            viewModel.openMediaLinks(pendingMedia)
+                            viewModel.deleteMedia(pendingMedia)
                             pendingMessages.remove(pendingMedia)
                         }
                     }

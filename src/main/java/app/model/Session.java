@@ -34,6 +34,9 @@ public final class Session {
     /** True for a row of the job's own quote items, as the invoice list builds them. */
     public boolean isQuoteItem;
 
+    /** True when the text-limit alert is not shown for this session's texts; nothing sets it yet. */
+    public boolean textLimitExempt;
+
     /**
      * Leaves note, busyLiveData and status null, unlike the other constructors.
      */

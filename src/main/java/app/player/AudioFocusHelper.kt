@@ -9,7 +9,7 @@ import androidx.media3.common.Player.Listener as AudioFocusCallback
 
 class AudioFocusHelper(
     @JvmField val context: Context,
-    @JvmField val playingState: FlowTarget,
+    @JvmField val playingState: FlowTarget<Boolean>,
 ) : AudioFocusCallback {
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         // The state is updated before focus is requested. Focus is requested only on start and is

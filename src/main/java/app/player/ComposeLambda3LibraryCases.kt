@@ -8,6 +8,7 @@ package app.player
 // pass; the else body repeats foundation's animated magnifier position (derived target,
 // Animatable, launched effect). The served Compose libraries do these.
 
+/*
 import android.graphics.Typeface
 import android.text.Spannable
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
@@ -241,3 +242,4 @@ import app.textstyle.TextStyleSpan
                 val result = modifierFactory.invoke(reader as ActionCallback<*>) as ComposeModifier
                 composerImpl.endGroup(false)
                 result
+*/

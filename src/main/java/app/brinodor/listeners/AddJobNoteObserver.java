@@ -176,7 +176,7 @@ public final class AddJobNoteObserver implements Observer {
 							newTransferItems.add(addJobItem);
 						}
 
-						this.activity.viewModel.updateProvider(this.activity.viewModel.job.instructions);
+						this.activity.viewModel.setNoteText(this.activity.viewModel.job.instructions);
 						addJobItem = new TransferTask(3, this.activity.viewModel.totalText);
 						newTransferItems.add(addJobItem);
 						if (isDraft) {

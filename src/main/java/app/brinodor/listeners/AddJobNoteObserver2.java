@@ -64,7 +64,7 @@ public final class AddJobNoteObserver2 implements Observer {
                 }
                 // list is dereferenced below without a null check, so a null emission throws here
                 // or at isEmpty.
-                BaseActivity.mergeUploadedMedia((ArrayList) addJobNoteActivity.viewModel.afterPhotos.getValue(), list);
+                BaseActivity.mergeMediaItems((ArrayList) addJobNoteActivity.viewModel.afterPhotos.getValue(), list);
                 if (!list.isEmpty()) {
                     if (!list.isEmpty()) {
                         // Each remaining item is posted to the UI thread with index 9. When the
@@ -89,7 +89,7 @@ public final class AddJobNoteObserver2 implements Observer {
                 if (list != null && !list.isEmpty() && !addJobNoteActivity.uploadedMedia.isEmpty()) {
                     list.removeIf(new DispatchPredicate(4, addJobNoteActivity));
                 }
-                BaseActivity.mergeUploadedMedia((ArrayList) addJobNoteActivity.viewModel.beforePhotos.getValue(), list);
+                BaseActivity.mergeMediaItems((ArrayList) addJobNoteActivity.viewModel.beforePhotos.getValue(), list);
                 // Posted before the per-item consumers, so this UI task is queued ahead of them on
                 // the main thread.
                 addJobNoteActivity.runOnUiThread(new TaskRunnable(11, this));

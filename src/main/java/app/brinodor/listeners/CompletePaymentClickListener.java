@@ -29,7 +29,7 @@ public final class CompletePaymentClickListener implements View.OnClickListener 
         JobCompletePaymentActivity jobcompletepaymentactivity = this.activity;
         if (i == 1) {
             int i2 = JobCompletePaymentActivity.REQUEST_CODE;
-            jobcompletepaymentactivity.handleClose();
+            jobcompletepaymentactivity.handleBack();
         } else if (i == 0) {
             int i3 = JobCompletePaymentActivity.REQUEST_CODE;
             Intent intent = new Intent(jobcompletepaymentactivity, HomeActivity.class);

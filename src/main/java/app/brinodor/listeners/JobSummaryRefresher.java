@@ -57,8 +57,8 @@ public final class JobSummaryRefresher implements Runnable {
                         if (!media.isEmpty()) {
                             // The same fresh copy is both saved and uploaded.
                             ArrayList mediaCopy = new ArrayList<>(media);
-                            model3.saveMedia(mediaCopy);
-                            model3.uploadMedia(mediaCopy);
+                            model3.notifyItemsChanged(mediaCopy);
+                            model3.dispatchItems(mediaCopy);
                         }
                     }
                 }

@@ -32,7 +32,7 @@ public final class UpdatePriceClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                activity.closeScreen();
+                activity.handleBack();
                 return;
             case 1: {
                 JobUpdatePriceActivity activity = this.activity;
@@ -75,14 +75,14 @@ public final class UpdatePriceClickListener implements View.OnClickListener {
                         price = 0.0;
                     }
                     if (price <= 0.0) {
-                        activity.showMessage(activity.getResources().getString(R.string.job_update_estimate_alert), false);
+                        activity.showErrorDialog(activity.getResources().getString(R.string.job_update_estimate_alert), false);
                         return;
                     }
                 }
                 // With no rows and no deletions there is nothing to send, so the screen just
                 // closes.
                 if (((ArrayList) activity.itemsAdapter.items).isEmpty() && arrayList.isEmpty()) {
-                    activity.closeScreen();
+                    activity.handleBack();
                 } else if (((ArrayList) activity.itemsAdapter.items).size() == 1) {
                     // a single row without label and price counts as no item
                     if (((ArrayList) activity.itemsAdapter.items).size() == 1) {

@@ -23,6 +23,11 @@ import android.text.style.RelativeSizeSpan
 import android.view.View
 import android.widget.EdgeEffect
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.gestures.detectTransformGestures
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
 import androidx.fragment.app.d1_2
@@ -2060,5 +2065,29 @@ object ChatComposables {
         } catch (e: IllegalAccessException) {
             throw RuntimeException("Cannot create an instance of $modelClass", e)
         }
+    }
+
+    /**
+     * The full-screen surface that shows [binder]'s video: the viewer pinches it to zoom (1x to
+     * 5x), and a tap hides it by setting [visibleState], which its AnimatedVisibility reads, to
+     * false.
+     */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun playerSurface(visibleState: app.compose.state.FlowTarget<*>, binder: app.media.ZoomablePlayerBinder, composer: c3.o_2, changed: Int) {
+        (@androidx.compose.runtime.Composable {
+            val scale = androidx.compose.runtime.remember { androidx.compose.runtime.mutableFloatStateOf(1f) }
+            androidx.compose.ui.viewinterop.AndroidView(
+                factory = { context -> androidx.media3.ui.PlayerView(context).apply { player = binder.player } },
+                modifier = androidx.compose.ui.Modifier.fillMaxSize()
+                    .pointerInput(binder) {
+                        detectTransformGestures { _, _, zoom, _ -> scale.floatValue = (scale.floatValue * zoom).coerceIn(1f, 5f) }
+                    }
+                    .pointerInput(visibleState) {
+                        detectTapGestures { (visibleState as app.compose.state.FlowTarget<Boolean>).value = false }
+                    }
+                    .graphicsLayer(scaleX = scale.floatValue, scaleY = scale.floatValue)
+            )
+        } as (c3.o_2, Int) -> Unit)(composer, changed)
     }
 }

@@ -10,11 +10,13 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ProvidedValue
 import androidx.compose.runtime.RememberObserver
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.monotonicFrameClock
 import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
@@ -35,6 +37,10 @@ open class ComposeRuntime {
         /** A state whose value is [calculation]'s result, computed again only when a state it reads changes. */
         @JvmStatic
         fun <T> derivedStateOf(calculation: () -> T): State<T> = composeDerivedStateOf(calculation)
+
+        /** [StateFlow.collectAsState][androidx.compose.runtime.collectAsState]: [flow]'s current value as a State, updated as the flow emits. */
+        @JvmStatic
+        fun <T> collectAsState(flow: StateFlow<T>, composer: Composer, changed: Int): State<T> = composer.invokeComposable { flow.collectAsState() }
 
         /**
          * The changed flags to pass on when a group restarts: arguments marked "same" or "different"

@@ -7,6 +7,8 @@ import app.compose.state.ComposeRuntime
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Composer.Companion as ComposerEmpty
 import app.compose.state.ComposerImpl
+import app.compose.state.invokeComposable
+import app.compose.state.shouldExecute
 import app.db.entities.Message2
 import app.brinodor.listeners.JobScoreListener
 import app.brinodor.listeners.SelectionListenerFactory
@@ -19,10 +21,10 @@ import app.onsite.screen.NteIncreaseScreens
 import app.quote.callbacks.CalraTorAction
 import app.quote.callbacks.CalraTorCallback
 import app.quote.callbacks.QuoteSubmittedAction
-import app.calrator.CalraTorScreens
-import app.dallanix.DallaNixScreenKt
-import app.ui.datetime.ScheduleComposablesKt
-import app.brinodor.listeners.ClickListenerFactory
+import app.calrator.CalraTorScreen
+import app.dallanix.DallaNixScreen
+import app.ui.datetime.ScheduleJobScreen
+import app.recorder.DispatchRunnable as ClickListenerFactory
 import com.pelnelor.lulaprovider.activities.chat.MessagesActivity
 import com.pelnelor.lulaprovider.activities.brinodor.JobProgressActivity
 import com.pelnelor.lulaprovider.activities.brinodor.JobScoreActivity
@@ -43,7 +45,6 @@ class ComposeLambdaDispatcher(
     @JvmField val target: Any?,
 ) : Function2<Any?, Any?, Any?> {
 
-
     /**
      * Each kind expects fixed types for target, p1 and p2. Pairing a kind with the wrong target or
      * arguments fails with a ClassCastException at the first cast.
@@ -60,7 +61,7 @@ class ComposeLambdaDispatcher(
                 val isFromJobDetail = captured.intent.getBooleanExtra("intent_is_from_job_detail", false)
                 val isFromNotification = captured.intent.getBooleanExtra("intent_is_from_notification", false)
                 val isThankYouAlreadySent = captured.intent.getStringExtra("notification") ?: ""
-                ChatComposables.messagesScreen(jobId, isFromJobDetail, isThankYouAlreadySent, isFromNotification, p1, 0)
+                ChatComposables.MessageScreen(jobId, isFromJobDetail, isThankYouAlreadySent, isFromNotification, p1, 0)
                 ChatComponents.progressOverlay(6, p1, null, captured.isLoading.value as Boolean)
             } else p1.skipToGroupEnd()
             Unit
@@ -70,7 +71,7 @@ class ComposeLambdaDispatcher(
             val msg = target as Message2
             val composer = p1 as Composer
             p2 as Int
-            ChatComposables.messageItem(msg, composer, ComposeRuntime.updateChangedFlags(1))
+            ChatComposables.CompanyLabel(msg, composer, ComposeRuntime.updateChangedFlags(1))
             Unit
         }
 
@@ -154,7 +155,7 @@ class ComposeLambdaDispatcher(
                         a_2(6, captured).also { p1.updateRememberedValue(it) }
                     } else cached
                 }
-                ScheduleComposablesKt.scheduleScreen(messageOnClick as (Any?) -> Unit, p1, 0)
+                p1.invokeComposable { ScheduleJobScreen(messageOnClick as (Any?) -> Unit) }
                 ChatComponents.progressOverlay(6, p1, null, captured.isLoading.value as Boolean)
             } else p1.skipToGroupEnd()
             Unit
@@ -168,10 +169,10 @@ class ComposeLambdaDispatcher(
                 // The intent extras are read again into the activity fields on every run that
                 // executes, before the screen uses them.
                 captured.jobId = captured.intent.getLongExtra("intent_job_id", -1L)
-                captured.isOnsiteApproval = captured.intent.getBooleanExtra("intent_onsite_approval", false)
-                captured.isAutoApprovable = captured.intent.getBooleanExtra("intent_nte_increase_auto_approvable", false)
-                val onsiteApproval = captured.isOnsiteApproval
-                val autoApprovable = captured.isAutoApprovable
+                captured.showQuotes = captured.intent.getBooleanExtra("intent_onsite_approval", false)
+                captured.completeProvider = captured.intent.getBooleanExtra("intent_nte_increase_auto_approvable", false)
+                val onsiteApproval = captured.showQuotes
+                val autoApprovable = captured.completeProvider
                 val onBack = p1.changed(captured).let { changed ->
                     val cached = p1.rememberedValue()
                     if (changed || cached === ComposerEmpty.Empty) {
@@ -201,21 +202,21 @@ class ComposeLambdaDispatcher(
                 // `or` is used instead of `||` so that both changedLong(jobId) and
                 // changed(captured) are evaluated on every run. The callback is rebuilt when
                 // either the job id or the activity instance differs.
-                val nteDisputeRow = (p1.changedLong(jobId) or p1.changed(captured)).let { changed ->
+                val nteDisputeRow = (p1.changed(jobId) or p1.changed(captured)).let { changed ->
                     val cached = p1.rememberedValue()
                     if (changed || cached === ComposerEmpty.Empty) QuoteDecisionAction(jobId, captured, 0).also { p1.updateRememberedValue(it) }
                     else cached
                 }
-                val approvedLabourAmount = (p1.changedLong(jobId) or p1.changed(captured)).let { changed ->
+                val approvedLabourAmount = (p1.changed(jobId) or p1.changed(captured)).let { changed ->
                     val cached = p1.rememberedValue()
                     if (changed || cached === ComposerEmpty.Empty) QuoteDecisionAction(jobId, captured, 1).also { p1.updateRememberedValue(it) }
                     else cached
                 }
-                PlaceholderBuilder.decisionScreen(
+                p1.invokeComposable { PlaceholderBuilder.QuoteSheet(
                     onOpenJobClick as () -> Unit,
                     nteDisputeRow as () -> Unit,
                     approvedLabourAmount as () -> Unit,
-                    jobNo, p1, 0)
+                    jobNo) }
             } else p1.skipToGroupEnd()
             Unit
         }
@@ -242,13 +243,12 @@ class ComposeLambdaDispatcher(
                     val cached = p1.rememberedValue()
                     if (changed || cached === ComposerEmpty.Empty) CalraTorCallback(captured, 0).also { p1.updateRememberedValue(it) } else cached
                 }
-                CalraTorScreens.screen(
+                p1.invokeComposable { CalraTorScreen(
                     viewModel,
                     quoteAcceptedActionPerformed as () -> Unit,
                     quoteRejectedActionPerformed as () -> Unit,
                     quoteChatActionPerformed as () -> Unit,
-                    onQuoteRejected as (Any?) -> Unit,
-                    p1, 0)
+                    onQuoteRejected as (Any?) -> Unit) }
             } else p1.skipToGroupEnd()
             Unit
         }
@@ -271,7 +271,7 @@ class ComposeLambdaDispatcher(
                     val cached = p1.rememberedValue()
                     if (changed || cached === ComposerEmpty.Empty) QuoteSubmittedAction(captured, 2).also { p1.updateRememberedValue(it) } else cached
                 }
-                DallaNixScreenKt.screen(viewModel, back as () -> Unit, close as () -> Unit, startQuoteSubmission as () -> Unit, p1, 0)
+                p1.invokeComposable { DallaNixScreen(viewModel, back as () -> Unit, close as () -> Unit, startQuoteSubmission as () -> Unit) }
             } else p1.skipToGroupEnd()
             Unit
         }

@@ -5,7 +5,8 @@ package app.compose.wrap
 // snapshot apply observers of Compose runtime (Recomposer, snapshotFlow, snapshot state observer);
 // 6 repeats text selection's rectangle granularity test; 7 and the GridColumns constructor repeat
 // foundation's LazyVerticalGrid fixed-column sizes; 8 navigation-compose's DialogHost; 14 Material3's
-// date picker validity saver; 15-17 Material internals; 20 Compose saveable's mutableState autoSaver;
+// date picker's date validity check; 15-17 forward Compose slots and drag deltas (Material3 date
+// picker year list, draggable, CompositionLocal content); 20 Compose saveable's mutableState autoSaver;
 // 23 Kotlin stdlib's split delimiter search; 25-27 foundation's text context-menu labels; the
 // three-argument constructor is constructed by no file. The served libraries do all of this.
 // Kind 9 is the camera screen's content: app code, but no file constructs it (CameraActivity never

@@ -124,7 +124,7 @@ public final class ChatScreenContentLambda implements BinaryFunction {
                                 nextSlot2 = new io.intercom.android.sdk.survey.block.d_2(jobMessagesViewModel, this.flag, baseJobListFragment, job);
                                 composerImpl.updateValue(nextSlot2);
                             }
-                            ChatComposables.DetailCard(job, (ActionCallback) nextSlot2, composerImpl, 0);
+                            ChatComposables.JobDetailHeader(job, (ActionCallback) nextSlot2, composerImpl, 0);
                             composerImpl.endReplaceableGroup();
                         } else {
                             composerImpl.startReplaceableGroup(271456506);
@@ -147,7 +147,7 @@ public final class ChatScreenContentLambda implements BinaryFunction {
             default:
                 Composer composer2 = (Composer) obj;
                 intValue = ((Integer) obj2).intValue();
-                NteUtils.renderReasonField((FlowTarget) this.screen, this.flag, (String) this.viewModel, composer2, ComposeRuntime.updateChangedFlags(1));
+                NteUtils.renderReasonInput((FlowTarget) this.screen, this.flag, (String) this.viewModel, composer2, ComposeRuntime.updateChangedFlags(1));
                 return unit;
         }
     }

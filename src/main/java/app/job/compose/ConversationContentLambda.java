@@ -9,20 +9,20 @@ import functions.ActionCallback;
 import functions.BinaryFunction;
 import functions.ValueCallback;
 
-import lists.MessageList;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 import kotlin.Unit;
 
-import platform.CloseableController;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
 
 /**
  * Calls ChatContent again with the arguments captured at construction, so the same content can be
  * recomposed.
  */
 public final class ConversationContentLambda implements BinaryFunction {
-    public final CloseableController closeable;
+    public final SoftwareKeyboardController closeable;
     public final ActionCallback onAction;
-    public final MessageList messages;
+    public final SnapshotStateList messages;
     public final ActionCallback onSecondaryAction;
     public final ValueCallback onValueChange;
     public final ValueCallback onStateChange;
@@ -33,7 +33,7 @@ public final class ConversationContentLambda implements BinaryFunction {
     /**
      * The trailing int is not stored.
      */
-    public ConversationContentLambda(FlowTarget flowTarget, FlowTarget flowTarget2, CloseableController closeableController, ActionCallback actionCallback, MessageList messageList, ActionCallback actionCallback2, ValueCallback valueCallback, ValueCallback valueCallback2, boolean z, int i) {
+    public ConversationContentLambda(FlowTarget flowTarget, FlowTarget flowTarget2, SoftwareKeyboardController closeableController, ActionCallback actionCallback, SnapshotStateList messageList, ActionCallback actionCallback2, ValueCallback valueCallback, ValueCallback valueCallback2, boolean z, int i) {
         this.inputState = flowTarget;
         this.messageState = flowTarget2;
         this.closeable = closeableController;
@@ -51,7 +51,7 @@ public final class ConversationContentLambda implements BinaryFunction {
         // changedFlags(1).
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        ChatComposables.ChatContent(this.inputState, this.messageState, this.closeable, this.onAction, this.messages, this.onSecondaryAction, this.onValueChange, this.onStateChange, this.enabled, composer, ComposeRuntime.updateChangedFlags(1));
+        ChatComposables.MessageInput(this.inputState, this.messageState, this.closeable, this.onAction, this.messages, this.onSecondaryAction, this.onValueChange, this.onStateChange, this.enabled, composer, ComposeRuntime.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import app.availability.model.Job;
 import app.availability.model.PricePrediction;
 import app.booking.PaymentSummaryViewModel;
 import app.chat.ui.ChatComposables;
-import app.compose.state.ApiStateHolder;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.Composer;
@@ -18,12 +18,12 @@ import app.dispatch.TextResolver;
 import app.messages.JobMessagesViewModel;
 import app.messages.MessageHandler;
 import app.player.MultiLambda;
-import app.ui.composables.IntervalSlot;
+import androidx.compose.foundation.lazy.LazyListState;
 import app.util.ConversationParams;
 
 import api.response.MediaUploadRepository;
 
-import compose.JobDetailComposables;
+import compose.JobDetailComposablesKt;
 
 import focus.FocusController;
 
@@ -31,16 +31,16 @@ import functions.ActionCallback;
 import functions.BinaryFunction;
 import functions.ValueCallback;
 
-import lists.MessageList;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 import app.ui.compose2.ButtonState;
 import material.ConversationMetadata;
 import material.ConversationRoute;
 import app.ui.compose2.ConversationScope;
 
-import coroutines.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 
-import platform.CloseableController;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
 
 import kotlin.Unit;
 
@@ -64,7 +64,7 @@ public final class ConversationScaffoldLambda implements BinaryFunction {
      * Typed constructor for index 0, the chat body. The slots hold the view model, controller,
      * screen, scope holder, state, interval slot, launcher and flow target, in that order.
      */
-    public ConversationScaffoldLambda(JobMessagesViewModel jobMessagesViewModel, CloseableController closeableController, BaseJobListFragment baseJobListFragment, CoroutineScopeHolder coroutineScopeHolder, FlowTarget flowTarget, IntervalSlot intervalSlot, ActivityLauncher activityLauncher, FlowTarget flowTarget2) {
+    public ConversationScaffoldLambda(JobMessagesViewModel jobMessagesViewModel, SoftwareKeyboardController closeableController, BaseJobListFragment baseJobListFragment, CoroutineScope coroutineScopeHolder, FlowTarget flowTarget, LazyListState intervalSlot, ActivityLauncher activityLauncher, FlowTarget flowTarget2) {
         this.index = 0;
         this.first = jobMessagesViewModel;
         this.second = closeableController;
@@ -100,23 +100,23 @@ public final class ConversationScaffoldLambda implements BinaryFunction {
         switch (i) {
             case 0:
                 JobMessagesViewModel jobMessagesViewModel = (JobMessagesViewModel) this.first;
-                CloseableController closeableController = (CloseableController) this.second;
+                SoftwareKeyboardController closeableController = (SoftwareKeyboardController) this.second;
                 BaseJobListFragment baseJobListFragment = (BaseJobListFragment) this.third;
-                CoroutineScopeHolder coroutineScopeHolder = (CoroutineScopeHolder) this.fourth;
+                CoroutineScope coroutineScopeHolder = (CoroutineScope) this.fourth;
                 State booleanStateHolder = (State) this.fifth;
-                IntervalSlot intervalSlot = (IntervalSlot) this.sixth;
+                LazyListState intervalSlot = (LazyListState) this.sixth;
                 ActivityLauncher activityLauncher = (ActivityLauncher) this.seventh;
                 FlowTarget flowTarget = (FlowTarget) this.eighth;
                 Composer composer = (Composer) obj;
                 intValue = ((Integer) obj2).intValue();
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (composerImpl.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     Job job = (Job) jobMessagesViewModel.selectedJob.getValue();
                     // With no selected job, the flag passed to ChatContent defaults to true.
                     boolean z = job != null ? job.isVisible : true;
-                    ApiStateHolder booleanStateHolder2 = jobMessagesViewModel.isRefreshing;
-                    ApiStateHolder booleanStateHolder3 = jobMessagesViewModel.draftText;
-                    MessageList messageList = jobMessagesViewModel.pendingMessages;
+                    MutableState booleanStateHolder2 = jobMessagesViewModel.isRefreshing;
+                    MutableState booleanStateHolder3 = jobMessagesViewModel.draftText;
+                    SnapshotStateList messageList = jobMessagesViewModel.pendingMessages;
                     // Each callback below is kept in the slot table. It is rebuilt only when one
                     // of its listed inputs changes or the slot is still empty, so ChatContent gets
                     // stable instances across recompositions.
@@ -132,7 +132,7 @@ public final class ConversationScaffoldLambda implements BinaryFunction {
                     // Keep the nextSlot calls in this fixed order. Slots are matched by position,
                     // so reordering would hand a stored callback of the wrong type to the casts
                     // that follow.
-                    boolean changed3 = changed2 | composerImpl.changed(baseJobListFragment) | composerImpl.changed(coroutineScopeHolder) | composerImpl.changedValue(booleanStateHolder) | composerImpl.changedValue(intervalSlot);
+                    boolean changed3 = changed2 | composerImpl.changed(baseJobListFragment) | composerImpl.changed(coroutineScopeHolder) | composerImpl.changed(booleanStateHolder) | composerImpl.changed(intervalSlot);
                     Object nextSlot2 = composerImpl.nextSlot();
                     if (changed3 || nextSlot2 == obj3) {
                         nextSlot2 = new io.intercom.android.sdk.m5.conversation.utils.audio.b_2(jobMessagesViewModel, baseJobListFragment, coroutineScopeHolder, intervalSlot, booleanStateHolder, 1);
@@ -146,14 +146,14 @@ public final class ConversationScaffoldLambda implements BinaryFunction {
                         composerImpl.updateValue(nextSlot3);
                     }
                     ValueCallback valueCallback = (ValueCallback) nextSlot3;
-                    boolean changed5 = composerImpl.changed(jobMessagesViewModel) | composerImpl.changed(baseJobListFragment) | composerImpl.changed(activityLauncher) | composerImpl.changedValue(closeableController);
+                    boolean changed5 = composerImpl.changed(jobMessagesViewModel) | composerImpl.changed(baseJobListFragment) | composerImpl.changed(activityLauncher) | composerImpl.changed(closeableController);
                     Object nextSlot4 = composerImpl.nextSlot();
                     if (changed5 || nextSlot4 == obj3) {
                         nextSlot4 = new MultiLambda(jobMessagesViewModel, closeableController, baseJobListFragment, activityLauncher, 9);
                         composerImpl.updateValue(nextSlot4);
                     }
                     ValueCallback valueCallback2 = (ValueCallback) nextSlot4;
-                    ChatComposables.ChatContent(booleanStateHolder2, booleanStateHolder3, closeableController, actionCallback, messageList, actionCallback2, valueCallback, valueCallback2, z, composerImpl, 0);
+                    ChatComposables.MessageInput(booleanStateHolder2, booleanStateHolder3, closeableController, actionCallback, messageList, actionCallback2, valueCallback, valueCallback2, z, composerImpl, 0);
                 } else {
                     // Skipping reuses the last output when the changed flags allow it.
                     composerImpl.skipCurrentGroup();
@@ -164,7 +164,7 @@ public final class ConversationScaffoldLambda implements BinaryFunction {
             case 1:
                 Composer composer2 = (Composer) obj;
                 intValue = ((Integer) obj2).intValue();
-                JobDetailComposables.JobScoreContent((PaymentSummaryViewModel) this.first, (PricePrediction) this.second, (ActionCallback) this.third, (ActionCallback) this.fourth, (ActionCallback) this.fifth, (ActionCallback) this.sixth, (ValueCallback) this.seventh, (MediaUploadRepository) this.eighth, composer2, ComposeRuntime.updateChangedFlags(1));
+                JobDetailComposablesKt.JobScoreContent((PaymentSummaryViewModel) this.first, (PricePrediction) this.second, (ActionCallback) this.third, (ActionCallback) this.fourth, (ActionCallback) this.fifth, (ActionCallback) this.sixth, (ValueCallback) this.seventh, (MediaUploadRepository) this.eighth, composer2, ComposeRuntime.updateChangedFlags(1));
                 return Unit.INSTANCE;
             // Every other index forwards the slots to ConversationRoute.show. Here the first slot
             // must hold a Long.

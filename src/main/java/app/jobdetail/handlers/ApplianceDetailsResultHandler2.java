@@ -58,7 +58,7 @@ public final class ApplianceDetailsResultHandler2 implements ActivityResultCallb
                         applianceDetailsActivity.viewModel.attachmentList.clear();
 
                         applianceDetailsActivity.mediaPicker.getClass();
-                        ArrayList selectedMedia = AppDialogFragment.getSelectedItems(data);
+                        ArrayList selectedMedia = AppDialogFragment.getSelectedUris(data);
 
                         Section section = applianceDetailsActivity.viewModel.uploadManager;
                         // Used as the limit when there is no upload section, or for section types
@@ -97,7 +97,7 @@ public final class ApplianceDetailsResultHandler2 implements ActivityResultCallb
                         if (sectionType == 2) {
                             if (applianceDetailsActivity.viewModel.appliancePhotos.getValue() != null) {
                                 applianceDetailsActivity.mediaPicker.getClass();
-                                ArrayList currentUris = AppDialogFragment.getSelectedItems(data);
+                                ArrayList currentUris = AppDialogFragment.getSelectedUris(data);
                                 ArrayList existingItems = (ArrayList) applianceDetailsActivity.viewModel.appliancePhotos.getValue();
                                 applianceDetailsActivity.viewModel.getClass();
                                 trimmedUris.addAll(BaseActivity.trimUrisToLimit(currentUris, existingItems, ApplianceViewModel.getSerialPhotoCount()));
@@ -105,7 +105,7 @@ public final class ApplianceDetailsResultHandler2 implements ActivityResultCallb
                         } else if (sectionType == 5) {
                             if (applianceDetailsActivity.viewModel.serialPhotos.getValue() != null) {
                                 applianceDetailsActivity.mediaPicker.getClass();
-                                ArrayList currentUris = AppDialogFragment.getSelectedItems(data);
+                                ArrayList currentUris = AppDialogFragment.getSelectedUris(data);
                                 ArrayList existingItems = (ArrayList) applianceDetailsActivity.viewModel.serialPhotos.getValue();
                                 applianceDetailsActivity.viewModel.getClass();
                                 trimmedUris.addAll(BaseActivity.trimUrisToLimit(currentUris, existingItems, ApplianceViewModel.getAppliancePhotoCount()));
@@ -118,7 +118,7 @@ public final class ApplianceDetailsResultHandler2 implements ActivityResultCallb
                             applianceDetailsActivity.viewModel.attachmentList.addAll(trimmedUris);
                         } else {
                             applianceDetailsActivity.mediaPicker.getClass();
-                            applianceDetailsActivity.viewModel.attachmentList.addAll(AppDialogFragment.getSelectedItems(data));
+                            applianceDetailsActivity.viewModel.attachmentList.addAll(AppDialogFragment.getSelectedUris(data));
                         }
 
                         applianceDetailsActivity.uploadPhoto(applianceDetailsActivity.viewModel.lastError);

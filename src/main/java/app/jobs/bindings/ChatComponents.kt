@@ -1,11 +1,14 @@
 package app.jobs.bindings
 
+import android.content.Context
+import android.net.Uri
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -19,7 +22,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
+import app.db.entities.MediaUploadData
 import com.pelnelor.lulaprovider.R
+import loader.MediaLoader
 
 /**
  * Pieces of the chat and quote screens. The screens' compiled lambdas call the members that take
@@ -127,4 +132,23 @@ object ChatComponents {
     fun SecondaryButton(onClick: () -> Any?) {
         ButtonComponents.SecondaryButton(stringResource(R.string.submit), true, Modifier.fillMaxWidth()) { onClick() }
     }
+
+    /**
+     * While [show] is true, a progress indicator centred over the screen, laid out with
+     * [modifier] (null: the whole screen); nothing while it is false.
+     */
+    @JvmStatic
+    fun progressOverlay(changed: Int, composer: Composer, modifier: Modifier?, show: Boolean) {
+        (@Composable {
+            if (show) {
+                Box((modifier ?: Modifier).fillMaxSize(), contentAlignment = Alignment.Center) {
+                    CircularProgressIndicator()
+                }
+            }
+        } as (Composer, Int) -> Unit)(composer, changed)
+    }
+
+    /** The upload record of an attachment picked as [uri], made as the photo picker makes it. */
+    @JvmStatic
+    fun resolveAttachment(context: Context, uri: Uri): MediaUploadData = MediaLoader.load(context, uri)
 }

@@ -166,7 +166,7 @@ public final class ConfigurableTextWatcher implements TextWatcher {
                 ItemClickListener itemClickListener = (ItemClickListener) priceFieldBinder.host.host;
                 if (itemClickListener != null) {
                     int position = priceFieldBinder.getPosition();
-                    ((InvoiceItem) ((ArrayList) ((JobUpdatePriceActivity) itemClickListener.target).itemsAdapter.cache).get(position)).price = parseAmount4;
+                    ((InvoiceItem) ((ArrayList) ((JobUpdatePriceActivity) itemClickListener.getTarget()).itemsAdapter.cache).get(position)).price = parseAmount4;
                 }
                 priceText.addTextChangedListener(this);
                 return;

@@ -42,29 +42,19 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import coil3.BitmapImage
-import coil3.DrawableImage
-import coil3.Image
-import coil3.asDrawable
-import coil3.compose.ImagePainter
 import com.bumptech.glide.load.ImageHeaderParser
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
-import app.painter2.DrawablePainter
 import com.pelnelor.lulaprovider.R
-import compat.Api29Impl
-import components.ActionSheet
+import app.jobs.bindings.ScreenComponents.ScreenScaffold as ActionSheet
 import app.jobs.bindings.ButtonComponents
 import app.jobs.bindings.TextStyles
 import app.api.QuoteConfig
-import host.AnalyticsHost
 import java.io.Closeable
 import java.io.IOException
 import java.io.InputStream
 import java.nio.ByteBuffer
-import navigation.NavigatorName
-import navigation.NavigatorNames
 import submit.SubmitSelector
 import theme.Colors
 
@@ -85,23 +75,6 @@ object PlaceholderBuilder {
     fun screenWidthFraction(): Float {
         // Returns a dp count, not pixels. For example, a 400dp-wide screen gives 280.
         return LocalConfiguration.current.screenWidthDp * 0.7f
-    }
-
-    @Composable
-    fun ComposeView.rememberPointerModifier(): Modifier {
-        val coroutineScope = rememberCoroutineScope()
-        // Keyed on both the scope and the view, so the handler is rebuilt if either changes.
-        val callback =
-            remember(coroutineScope, this) {
-                CoroutinePointerHandler(
-                    coroutineScope = coroutineScope,
-                    view = this,
-                )
-            }
-
-        // The Unit key keeps the pointer block from restarting on recomposition. Only the
-        // remembered handler changes it.
-        return Modifier.pointerInput(Unit, callback)
     }
 
     @Composable
@@ -130,7 +103,7 @@ object PlaceholderBuilder {
                 text = stringResource(R.string.divider_or),
                 modifier = Modifier.padding(horizontal = 8.dp),
                 color = Colors.textSecondary,
-                style = TextStyles.regularSubtitleTextStyle(MaterialTheme.typography),
+                style = with(TextStyles) { MaterialTheme.typography.regularSubtitleTextStyle() },
             )
             HorizontalDivider(
                 modifier = Modifier.weight(1f),
@@ -181,7 +154,7 @@ object PlaceholderBuilder {
 
             Text(
                 text = description,
-                style = TextStyles.regularSubtitleTextStyle(MaterialTheme.typography),
+                style = with(TextStyles) { MaterialTheme.typography.regularSubtitleTextStyle() },
             )
 
             content()
@@ -195,8 +168,8 @@ object PlaceholderBuilder {
                 modifier =
                     Modifier.fillMaxWidth()
                         .padding(dimensionResource(R.dimen.dimen_16)),
-                layoutDirection = false,
-                lastActiveKey = stringResource(R.string.back),
+                enabled = false,
+                title = stringResource(R.string.back),
                 onClick = { onClick() },
             )
         }
@@ -211,7 +184,7 @@ object PlaceholderBuilder {
         val title = stringResource(R.string.on_site_quote)
 
         ActionSheet(
-            descriptor = title,
+            title = title,
             onBack = { onBackTapped() },
             content = {
                 if (description != null) Text(text = description)
@@ -220,7 +193,7 @@ object PlaceholderBuilder {
                     onSubmitWorkAndQuoteTapped = onSubmitWorkAndQuoteTapped,
                 )
             },
-            footer = { BackButton(onClick = onBackTapped) },
+            bottomBar = { BackButton(onClick = onBackTapped) },
         )
     }
 
@@ -277,11 +250,6 @@ object PlaceholderBuilder {
         return IntRange(start, end - 1)
     }
 
-    fun setValueIfSupported(value: Long, name: String) {
-        // The SDK check keeps Api29Impl from being reached on devices below API 29.
-        if (Build.VERSION.SDK_INT >= 29) Api29Impl.setValue(value, name)
-    }
-
     fun AnnotatedString.Builder.appendDefaultStyledText(text: String) {
         pushStyle(SpanStyle(fontWeight = FontWeight.Bold))
         append(text)
@@ -294,18 +262,6 @@ object PlaceholderBuilder {
         pop()
     }
 
-    fun Context.findHostContext(): AnalyticsHost? {
-        var currentHost: Context = this
-        // Walks the baseContext chain and returns the nearest wrapper that implements
-        // AnalyticsHost. It returns null once the chain reaches a context that is not a wrapper.
-        while (currentHost is ContextWrapper) {
-            if (currentHost is AnalyticsHost) return currentHost
-            currentHost = currentHost.baseContext
-        }
-
-        return null
-    }
-
     fun appendPlaceholders(count: Int, builder: StringBuilder) {
         // A count of 0 or less appends nothing. For example, count 3 gives "?,?,?" with no
         // trailing comma.
@@ -314,33 +270,6 @@ object PlaceholderBuilder {
             if (index < count - 1) builder.append(",")
         }
     }
-
-    fun getNavigatorName(clazz: Class<*>): String {
-        val cache = NavigatorNames.cache
-        // The cache is checked first, so reflection runs once per class.
-        var name: String? = cache[clazz]
-        if (name == null) {
-            name = clazz.getAnnotation(NavigatorName::class.java)?.value
-            // A missing or empty annotation value is rejected, and nothing is cached for that
-            // class.
-            if (name == null || name.isEmpty()) {
-                throw IllegalArgumentException("No @Navigator.Name annotation found for ${clazz.simpleName}")
-            }
-            cache[clazz] = name
-        }
-
-        return name
-    }
-
-    fun Image.toImagePainter(context: Context, filterQuality: FilterQuality): Painter =
-        when (this) {
-            is BitmapImage -> BitmapPainter(bitmap.asImageBitmap(), filterQuality = filterQuality)
-
-            is DrawableImage ->
-                DrawablePainter(asDrawable(context.resources).mutate())
-
-            else -> ImagePainter(this)
-        }
 
     fun hasImageSpans(editText: EditText): Boolean {
         // Searches the whole text, so an image span anywhere counts.

@@ -176,7 +176,7 @@ public final class AddTaskResultHandler implements androidx.activity.result.Acti
             activity.viewModel.pendingPhotos.clear();
             activity.viewModel.queuedPhotos.clear();
 
-            List<Uri> returnedPhotos = activity.mediaPicker.getUris(data);
+            List<Uri> returnedPhotos = activity.mediaPicker.getSelectedUris(data);
             final int configValue = QuoteConfig.DEFAULTS.getPhotoLimit("quote_photos");
             final int existingCount = activity.viewModel.lineItem.attachments != null ? activity.viewModel.lineItem.attachments.size() : 0;
             int PHOTO_LIMIT;
@@ -194,7 +194,7 @@ public final class AddTaskResultHandler implements androidx.activity.result.Acti
             ArrayList<Uri> selectedPhotos = new ArrayList<>();
             // The URIs are read a second time and trimmed against the limit itself, so photoSlots
             // is not what bounds the queue.
-            selectedPhotos.addAll(BaseActivity.trimUrisToLimit(activity.mediaPicker.getUris(data), activity.viewModel.lineItem.attachments, configValue));
+            selectedPhotos.addAll(BaseActivity.trimUrisToLimit(activity.mediaPicker.getSelectedUris(data), activity.viewModel.lineItem.attachments, configValue));
 
             activity.viewModel.queuedPhotos.addAll(selectedPhotos);
             // Uploading starts only after the queue is filled.

@@ -49,7 +49,7 @@ public final class PhotoSelectListener extends DebouncedClickListener {
             viewModel.selectedSession = (Session) items.get(index);
             activity.speechRecognizer.stopListening();
             if (!activity.adapter.items.isEmpty()) {
-                InvoiceItem lineItem = ((Session) activity.adapter.items.get(index)).lineItem;
+                InvoiceItem lineItem = ((Session) activity.adapter.items.get(index)).invoiceItem;
                 if (lineItem != null) {
                     int size = lineItem.attachments.size();
                     QuoteConfig quoteConfig = QuoteConfig.DEFAULTS;

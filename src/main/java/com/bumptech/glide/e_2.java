@@ -2,6 +2,12 @@ package com.bumptech.glide;
 
 import android.content.Context;
 
+import androidx.compose.runtime.Composer;
+
+import api.response.MediaUploadRepository;
+import app.availability.model.Job;
+import app.dallanix.QuoteSubmittedContent;
+import app.dallanix.TopBarLambda;
 import app.resources.StringResolver;
 import app.util7.DateFormatter;
 
@@ -9,6 +15,10 @@ import com.pelnelor.lulaprovider.R;
 
 import java.util.Date;
 import java.util.Locale;
+
+import kotlin.jvm.functions.Function0;
+
+import ui.state.QuoteSubmittedScreenUiState;
 
 /**
  * Time left until a job's scheduled date, counted from now in the job's time zone: r gives the
@@ -113,5 +123,20 @@ public final class e_2 {
     public static String o(double elapsedMillis) {
         long totalMinutes = (long) (elapsedMillis / 60000.0);
         return String.format(Locale.US, "%d:%02d", totalMinutes / 60L, totalMinutes % 60L);
+    }
+
+    /** The quote-submitted screen's body (QuoteSubmittedContent.content). */
+    public static void d(Function0 onReportAdditionalWorkTap, Function0 onGoToQuotesTap, QuoteSubmittedScreenUiState uiState, Composer composer, int changed) {
+        QuoteSubmittedContent.content(onReportAdditionalWorkTap, onGoToQuotesTap, uiState, composer, changed);
+    }
+
+    /** The quote-submitted screen's buttons (QuoteSubmittedContent.actions). */
+    public static void c(Function0 onReportAdditionalWorkTap, Function0 onGoToQuotesTap, QuoteSubmittedScreenUiState uiState, Composer composer, int changed) {
+        QuoteSubmittedContent.actions(onReportAdditionalWorkTap, onGoToQuotesTap, uiState, composer, changed);
+    }
+
+    /** The quote-submitted screen's top bar: the upload progress of the job's media (TopBarLambda). */
+    public static void e(MediaUploadRepository repository, Job job, Composer composer, int changed) {
+        new TopBarLambda(repository, job).invoke(composer, changed);
     }
 }

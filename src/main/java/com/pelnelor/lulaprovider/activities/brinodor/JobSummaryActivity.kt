@@ -378,4 +378,17 @@ class JobSummaryActivity : BaseActivity(), JobFetchCallbacks, QuoteReviewMarker 
 
         mediaProgressView.processUploads(viewModel!!.job!!.updatedAt, true)
     }
+
+    /**
+     * Opens the on-site approval of the job with its quoted range; the amounts of the priced rows
+     * together are the new NTE that an NTE job's quote takes.
+     */
+    fun showOnSiteApproval(
+        job: Job?,
+        range: app.availability.model.PriceRange?,
+        items: ArrayList<app.availability.model.LabeledAmount>,
+        fromKickedBack: Boolean
+    ) {
+        openOnsiteApproval(job, range, items.sumOf { it.amount ?: 0.0 }, fromKickedBack)
+    }
 }

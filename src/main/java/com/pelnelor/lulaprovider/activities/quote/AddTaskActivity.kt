@@ -611,4 +611,11 @@ class AddTaskActivity : BaseActivity() {
         }
     }
 
+    /**
+     * Saves the task the way the Add button does; called once the description check has answered
+     * or the picked area is stored.
+     */
+    fun submitTask() {
+        addTaskClickListener.onDebouncedClick(addTaskButton)
+    }
 }

@@ -152,7 +152,7 @@ class QuoteReviewActivity : BaseActivity(), JobsMarker {
     /** Drops photo [photoIndex] of the row at [rowPosition] after it was deleted, and redraws that row. */
     fun removeQuoteItem(photoIndex: Int, rowPosition: Int) {
         val row = adapter.items[rowPosition] as Session
-        row.quoteItem.attachments.removeAt(photoIndex)
+        row.invoiceItem.attachments.removeAt(photoIndex)
         adapter.notifyItemChanged(rowPosition)
     }
 

@@ -23,7 +23,7 @@ import com.google.android.gms.internal.measurement.h5_2
 import com.pelnelor.lulaprovider.R
 import functions.ActionCallback
 import functions.ValueCallback
-import app.compose.runtime.ComposableLambda
+import composables.ComposableBlock as ComposableLambda
 import lambdas.ComposableLambdas
 
 /**

@@ -3,6 +3,7 @@ package fg
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.compose.state.invokeComposable
@@ -12,12 +13,13 @@ object f_2 {
     /**
      * LazyColumn(modifier, state, reverseLayout = reverseLayout, content); the padding,
      * arrangement, alignment, fling, scrolling and overscroll parameters are left at their
-     * defaults by every caller and stay so.
+     * defaults by every caller and stay so. A null state (left at its default by the caller) is
+     * the remembered default, rememberLazyListState().
      */
     @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
     @JvmStatic fun a(
         modifier: Modifier,
-        state: LazyListState,
+        state: LazyListState?,
         contentPadding: Any?,
         reverseLayout: Boolean,
         verticalArrangement: Any?,
@@ -30,6 +32,6 @@ object f_2 {
         changed: Int,
         defaults: Int
     ) = composer.invokeComposable {
-        LazyColumn(modifier = modifier, state = state, reverseLayout = reverseLayout) { content(this) }
+        LazyColumn(modifier = modifier, state = state ?: rememberLazyListState(), reverseLayout = reverseLayout) { content(this) }
     }
 }

@@ -35,9 +35,9 @@ public final class FilterItemClickListener implements View.OnClickListener {
             int currentSelected = holder.selectedPosition = position;
             JobsSearchFiltersActivity activity = presenter.activity;
             activity.setSelectedFilter(
-                    (FilterItem) activity.filterAdapter.items.get(currentSelected));
-            activity.filterAdapter.notifyChanged();
-            activity.contentAdapter.notifyChanged();
+                    (FilterItem) activity.filtersAdapter.items.get(currentSelected));
+            activity.filtersAdapter.notifyDataSetChanged();
+            activity.contentAdapter.notifyDataSetChanged();
             activity.refreshContent();
         }
     }

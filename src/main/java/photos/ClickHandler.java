@@ -93,11 +93,11 @@ public final class ClickHandler extends DebouncedClickListener {
                 if (listner != null) {
                     final int pos = jobItemViewHolder.getBindingAdapterPosition();
                     NotificationsActivity activity = listner.activity;
-                    ArrayList<Booking> eventList = (ArrayList<Booking>) activity.pagingState.items;
+                    ArrayList<Booking> eventList = (ArrayList<Booking>) activity.pagingState.owner;
                     // Ignores clicks when the list is missing or empty or when the position is
                     // outside it, e.g. a stale position after the data changed.
                     if (!(eventList == null || eventList.isEmpty() || pos < 0 || pos >= eventList.size())) {
-                                Booking e = ((ArrayList<Booking>) activity.pagingState.items).get(pos);
+                                Booking e = ((ArrayList<Booking>) activity.pagingState.owner).get(pos);
 
                                 // Only unarchived notifications are marked read, but navigation
                                 // below runs for archived ones too.
@@ -144,7 +144,7 @@ public final class ClickHandler extends DebouncedClickListener {
                                             sb.append(AppContext.longitude);
                                             url = sb.toString();
                                         }
-                                        activity.jobDetailsFragment.fetchJob(url, activity.selectedNotification);
+                                        activity.jobDetailsFragment.startJobFetch(url, activity.selectedNotification);
                                     }
                                 } else if (e.name.equals("status_note"))
                                     activity.openJobDetails(e.createdAt, "status_note");

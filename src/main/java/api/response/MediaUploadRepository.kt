@@ -7,7 +7,10 @@ import androidx.room.util.performSuspending
 import app.availability.model.Attachment
 import app.db.entities.JobMediaMap
 import app.db.entities.MediaUploadData
+import app.media2.CountInListQuery
+import app.media2.CountInListsQuery
 import app.media2.MediaDatabase
+import app.media2.MediaUploadFilteredQuery
 import app.media2.MediaUploadQuery
 import app.media2.MediaUploadQuery3
 import app.media2.MediaUploadQuery4
@@ -98,6 +101,110 @@ class MediaUploadRepository(val database: MediaDatabase) {
             PhotoCountQuery(countSql, ArrayList(mediaUuids), mediaUuids.size, mediaUploadTypes, 2).invoke(connection) as Int
         }
     }
+
+    /**
+     * How many of these media uuids are not uploaded yet (status below 6, the finished status:
+     * waiting or failed), of any upload type; reads on the calling thread.
+     */
+    private fun countUnfinished(mediaUuids: List<String>): Int {
+        val sql = StringBuilder("SELECT COUNT(*) FROM DB_MEDIA_UPLOAD_DATA WHERE upload_status < ? AND media_uuid IN (")
+        val countSql = Format.buildInClause(mediaUuids, sql, ")", "toString(...)")
+        return performBlocking(database.db, true, false) { connection ->
+            CountInListQuery(1, countSql, ArrayList<String?>(mediaUuids)).invoke(connection) as Int
+        }
+    }
+
+    /** How many of these media uuids are still waiting to upload (status below 6), any type. */
+    fun countPendingBlocking(mediaUuids: List<String>): Int = countUnfinished(mediaUuids)
+
+    /** How many of these media uuids have not gone up yet (status below 6: failed or waiting). */
+    fun countFailedByUuids(mediaUuids: List<String>): Int = countUnfinished(mediaUuids)
+
+    /** How many of these media uuids are before the finished status (below 6). */
+    fun countBeforeStatus(mediaUuids: List<String>): Int = countUnfinished(mediaUuids)
+
+    /** How many upload rows these media uuids have, whatever their status or type. */
+    fun countByUuids(mediaUuids: List<String>): Int {
+        val sql = StringBuilder("SELECT COUNT(*) FROM DB_MEDIA_UPLOAD_DATA WHERE media_uuid IN (")
+        val countSql = Format.buildInClause(mediaUuids, sql, ")", "toString(...)")
+        return performBlocking(database.db, true, false) { connection ->
+            CountInListQuery(0, countSql, ArrayList<String?>(mediaUuids)).invoke(connection) as Int
+        }
+    }
+
+    /**
+     * How many of these media uuids are not uploaded yet (status below 6), chat media aside; the
+     * failed-or-waiting part of [countExcludingTypes].
+     */
+    fun countByStatusAndUuids(mediaUuids: List<String>): Int {
+        val sql = StringBuilder("SELECT COUNT(*) FROM DB_MEDIA_UPLOAD_DATA WHERE upload_status < ? AND media_uuid IN (")
+        PlaceholderBuilder.appendPlaceholders(mediaUuids.size, sql)
+        sql.append(") AND media_upload_type NOT IN (")
+        val countSql = Format.buildInClause(CHAT_MEDIA_TYPES, sql, ")", "toString(...)")
+        return performBlocking(database.db, true, false) { connection ->
+            CountInListsQuery(countSql, mediaUuids, mediaUuids.size, CHAT_MEDIA_TYPES, 1).invoke(connection) as Int
+        }
+    }
+
+    /** How many upload rows these media uuids have, chat media aside. */
+    fun countExcludingTypes(mediaUuids: List<String>): Int {
+        val sql = StringBuilder("SELECT COUNT(*) FROM DB_MEDIA_UPLOAD_DATA WHERE media_uuid IN (")
+        PlaceholderBuilder.appendPlaceholders(mediaUuids.size, sql)
+        sql.append(") AND media_upload_type NOT IN (")
+        val countSql = Format.buildInClause(CHAT_MEDIA_TYPES, sql, ")", "toString(...)")
+        return performBlocking(database.db, true, false) { connection ->
+            CountInListsQuery(countSql, mediaUuids, mediaUuids.size, CHAT_MEDIA_TYPES, 0).invoke(connection) as Int
+        }
+    }
+
+    /**
+     * How many of these media uuids are still waiting to upload (status below 6), quote photos
+     * and chat media aside; blocks the calling thread until the count is read.
+     */
+    fun countUploadsBlocking(mediaUuids: List<String>): Int =
+        runBlocking { runMediaIdQuery(ArrayList<String?>(mediaUuids), 3) as Int }
+
+    /** The upload rows of these media uuids, quote photos and chat media aside; reads on the calling thread. */
+    @Suppress("UNCHECKED_CAST")
+    fun getUploadsByUuidsExcludingType(mediaUuids: List<String>): List<MediaUploadData> {
+        val sql = StringBuilder("SELECT * FROM DB_MEDIA_UPLOAD_DATA WHERE media_uuid IN (")
+        PlaceholderBuilder.appendPlaceholders(mediaUuids.size, sql)
+        sql.append(") AND media_upload_type != ? AND media_upload_type NOT IN (")
+        val fetchSql = Format.buildInClause(CHAT_MEDIA_TYPES, sql, ")", "toString(...)")
+        return performBlocking(database.db, true, false) { connection ->
+            MediaUploadFilteredQuery(fetchSql, ArrayList(mediaUuids), mediaUuids.size, "quote_photos", ArrayList(CHAT_MEDIA_TYPES), database)
+                .invoke(connection) as List<MediaUploadData>
+        }
+    }
+
+    /**
+     * How many of these media uuids are not uploaded yet (status below 6: failed or waiting),
+     * quote photos and chat media aside; the failed part of [countNonSkippedByUuids].
+     */
+    fun countFailedByUuidsExcludingTypes(mediaUuids: List<String>): Int {
+        val sql = StringBuilder("SELECT COUNT(*) FROM DB_MEDIA_UPLOAD_DATA WHERE upload_status < ? AND media_uuid IN (")
+        PlaceholderBuilder.appendPlaceholders(mediaUuids.size, sql)
+        sql.append(") AND media_upload_type != ? AND media_upload_type NOT IN (")
+        val countSql = Format.buildInClause(CHAT_MEDIA_TYPES, sql, ")", "toString(...)")
+        return performBlocking(database.db, true, false) { connection ->
+            PhotoCountQuery(countSql, ArrayList(mediaUuids), mediaUuids.size, CHAT_MEDIA_TYPES, 1).invoke(connection) as Int
+        }
+    }
+
+    /** How many upload rows these media uuids have, leaving out the skipped quote photos and chat media. */
+    fun countNonSkippedByUuids(mediaUuids: List<String>): Int {
+        val sql = StringBuilder("SELECT COUNT(*) FROM DB_MEDIA_UPLOAD_DATA WHERE media_uuid IN (")
+        PlaceholderBuilder.appendPlaceholders(mediaUuids.size, sql)
+        sql.append(") AND media_upload_type != ? AND media_upload_type NOT IN (")
+        val countSql = Format.buildInClause(CHAT_MEDIA_TYPES, sql, ")", "toString(...)")
+        return performBlocking(database.db, true, false) { connection ->
+            PhotoCountQuery(countSql, ArrayList(mediaUuids), mediaUuids.size, CHAT_MEDIA_TYPES, 3).invoke(connection) as Int
+        }
+    }
+
+    /** The quote photos among the upload rows of these media uuids; reads on the calling thread. */
+    fun findQuotePhotos(mediaUuids: List<String>): List<MediaUploadData>? =
+        getUploadsByUuids(mediaUuids).filter { it.mediaUploadType == "quote_photos" }
 
     /**
      * The upload rows of these attachments, looked up by each attachment's media uuid; reads on
@@ -256,5 +363,10 @@ class MediaUploadRepository(val database: MediaDatabase) {
         val photoTypes = listOf<Any?>("job_before_photos", "job_after_photos") as List<Int>
         val uploads = runBlocking { ExternalIdStatusQuery(this@MediaUploadRepository, jobId, photoTypes, null, 1).invoke() } as List<MediaUploadData>
         return uploads.map { Attachment(it) }
+    }
+
+    private companion object {
+        /** Chat media, which the job's upload counts leave out. */
+        val CHAT_MEDIA_TYPES = listOf("message_media")
     }
 }

@@ -79,7 +79,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
                     if (currentFocus != null) {
                         currentFocus.clearFocus();
                     }
-                    addQuoteActivity.quoteViewModel.updatePredictEnabled(addQuoteActivity.quoteViewModel.quoteReason);
+                    addQuoteActivity.viewModel.updatePredictEnabled(addQuoteActivity.viewModel.quoteReason);
                     // An index of 0 or below is not refreshed, so a negative "not found" value is
                     // never passed on.
                     if (addQuoteActivity.findSpecialItemIndex() > 0) {

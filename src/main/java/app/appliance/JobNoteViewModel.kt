@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.api.QuoteConfig
 import app.availability.model.Attachment
 import app.availability.model.Job
+import app.availability.model.PriceRange
 import app.db.entities.MediaUploadData
 import app.media4.MediaViewModel
 import app.model.TransferTask
@@ -46,12 +47,23 @@ class JobNoteViewModel(application: Application) : MediaViewModel(application) {
     @JvmField
     val afterAttachments: ArrayList<Attachment> = ArrayList()
 
-    /** Number of photos of each section (5 before, 9 after), as the section headers show it. */
+    /**
+     * Number of photos of each section (5 before, 9 after), as the section headers show it: row 7
+     * of the note page (under the before-work photos) and row 11 (under the after-work photos).
+     */
     @JvmField
-    val beforeCount: MutableLiveData<Int> = MutableLiveData(0)
+    val yearsLive: MutableLiveData<Int> = MutableLiveData(0)
 
     @JvmField
-    val afterCount: MutableLiveData<Int> = MutableLiveData(0)
+    val jobNotesLive: MutableLiveData<Int> = MutableLiveData(0)
+
+    /** Flag of row 3 of the note page, the row under the note text. */
+    @JvmField
+    val totalText: MutableLiveData<Boolean> = MutableLiveData(false)
+
+    /** The price range of the job's summary that the note page was last built from. */
+    @JvmField
+    var violations: PriceRange? = null
 
     /** The photo section that the picker adds to; null when no upload is going on. */
     @JvmField
@@ -92,8 +104,8 @@ class JobNoteViewModel(application: Application) : MediaViewModel(application) {
     /** Stores the photo count of a section: 5 the before-work photos, 9 the after-work photos. */
     fun updateSectionCount(count: Int, section: Int) {
         when (section) {
-            5 -> beforeCount.value = count
-            9 -> afterCount.value = count
+            5 -> yearsLive.value = count
+            9 -> jobNotesLive.value = count
         }
     }
 }

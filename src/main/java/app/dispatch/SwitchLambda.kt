@@ -23,7 +23,6 @@ import androidx.compose.ui.graphics.Shape as OutlineFactory
 import app.ui.lambda.NoOpDisposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.compose.wrap.OffsetMeasurePolicy
 import androidx.work.impl.model.PreferenceDao
 import androidx.work.impl.model.Preference as PreferenceEntity
 import androidx.work.impl.model.SystemIdInfoDao as SystemIdDao

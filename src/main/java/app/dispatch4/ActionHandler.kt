@@ -137,8 +137,10 @@ import app.format.JobFormatter as Helpers
  */
 class ActionHandler(val kind:Int, ignored: Boolean):HvacPopupListener,AppliancePopupListener,PhotoActionListener{
 
+    @JvmField
     var payload:Any? = null
 
+    @JvmField
     var owner:Any? = null
 
     constructor(kind: Int, owner:Any?):this(kind, false){

@@ -415,7 +415,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         JobDetailsActivity.openScheduleOrClaim(jobDetailsActivity);
                     }
                     else if (job3.isQuoteKickedBack()) {
-                        jobDetailsActivity.viewModel.isEditing = true;
+                        jobDetailsActivity.viewModel.setEditing(true);
                         jobDetailsActivity.openAddQuote(jobDetailsActivity.viewModel.job.id, false, false);
                     }
                     else {
@@ -440,8 +440,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The action runs only when the user confirmed and a listener exists. The popup
                 // closes in every case.
                 if (accountFrozenPopup.dismissable && accountFrozenPopup.listener != null) {
-                    final JobDetailsActivity activity5 = (JobDetailsActivity)accountFrozenPopup.listener.target;
-                    final String s = (String)accountFrozenPopup.listener.argument;
+                    final JobDetailsActivity activity5 = (JobDetailsActivity)accountFrozenPopup.listener.owner;
+                    final String s = (String)accountFrozenPopup.listener.payload;
                     final int requestCode = JobDetailsActivity.DEFAULT_CODE;
                     activity5.handleActionType(s);
                 }

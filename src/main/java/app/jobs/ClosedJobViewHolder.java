@@ -84,7 +84,7 @@ public final class ClosedJobViewHolder extends BaseViewHolder implements View.On
                 long jobId = AppContext.selectedJob.updatedAt;
                 Intent intent = new Intent(closedJobsFragment.host, JobDetailsActivity.class);
                 intent.putExtra("intent_job_id", jobId);
-                closedJobsFragment.getJobDetailLauncher().launch(intent);
+                closedJobsFragment.jobDetailLauncher.launch(intent);
             }
         }
     }

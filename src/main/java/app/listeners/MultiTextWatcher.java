@@ -147,12 +147,12 @@ public final class MultiTextWatcher implements TextWatcher {
                 return;
             case 2:
                 ApplianceDetailsActivity applianceDetailsActivity = (ApplianceDetailsActivity) target;
-                ApplianceAttribute applianceAttribute = applianceDetailsActivity.viewModel.selectedAttribute;
+                ApplianceAttribute applianceAttribute = applianceDetailsActivity.viewModel.applianceImage;
                 if (applianceAttribute != null) {
                     applianceAttribute.value = s.toString();
                     // The slug is forced on every edit, so whichever attribute is selected is
                     // saved as the appliance age.
-                    applianceDetailsActivity.viewModel.selectedAttribute.slug = "appliance-age";
+                    applianceDetailsActivity.viewModel.applianceImage.slug = "appliance-age";
                     applianceDetailsActivity.updateSaveButtonState();
                     return;
                 }

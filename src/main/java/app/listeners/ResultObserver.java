@@ -172,7 +172,7 @@ public final class ResultObserver implements Observer {
                         // The matched job is always marked approved, whatever status the update
                         // carries.
                         listedJob.requestStatus = RequestStatus.APPROVED;
-                        quotedJobListFragment.jobsAdapter.refreshItem(index);
+                        quotedJobListFragment.jobsAdapter.notifyItemChanged(index);
                         return;
                     }
                 }

@@ -1,5 +1,11 @@
 package app.model2
 
+// Library-only members of DeviceCompat, moved aside unchanged: they repeat Glide, CameraX, Crashlytics,
+// Play services (dynamite, activity recognition), sqlite-framework, media and Material internals; the
+// served libraries do this themselves.
+// Kept out of the build (left-out.txt).
+
+/*
 import android.app.PendingIntent
 import android.content.Context
 import android.content.res.AssetFileDescriptor
@@ -89,11 +95,6 @@ import java.io.IOException
 import java.io.InputStream
 import java.nio.ByteBuffer
 
-/**
- * Library-only members of [DeviceCompat], moved aside unchanged: they repeat Glide, CameraX, Crashlytics,
- * Play services (dynamite, activity recognition), sqlite-framework, media and Material internals; the
- * served libraries do this themselves.
- */
 class DeviceCompatLibraryCases(val len_device: Int) : LoaderFactory, CreationExtras.Key<Any?>, SettingsParser, TrimStrategy,
     Versioned, OpenHelperFactory, VersionSource, VersionPolicy, CaptureData, Attachable, Detachable,
     ActivityRecognitionApi, TaskContinuation, RemoteInvocation, MediaInitializer {
@@ -423,3 +424,4 @@ class DeviceCompatLibraryCases(val len_device: Int) : LoaderFactory, CreationExt
     }
 
 }
+*/

@@ -255,7 +255,7 @@ public final class ApiRequestTask extends AsyncTask {
                     // If the customer has already been rated, job close finishes here; otherwise
                     // the flow goes on to the rating screen.
                     if (job.customerRated) {
-                        activity.finishBrinoDor();
+                        activity.openJobSummary();
                     }
                     else {
                         // Continue with rating the customer for this job.
@@ -264,13 +264,13 @@ public final class ApiRequestTask extends AsyncTask {
                         intent.putExtra("intent_job_id",
                                 activity.getIntent().getLongExtra("intent_job_id", -1L));
                         intent.putExtra("intent_from_add_job_note", true);
-                        activity.rateCustomerLauncher.launch(intent);
+                        activity.getFilePickLauncher().launch(intent);
                     }
                     // The transfer store is updated after navigation starts, whichever way the
                     // branch went.
-                    TransferTask task = activity.transferStore.getCurrentTask();
+                    TransferTask task = activity.adapter.findTypeTwoItem();
                     if (task != null) task.status = JobStatus.NOT_STARTED;
-                    activity.transferStore.save();
+                    activity.adapter.notifyDataSetChanged();
                 }
                 else if (StatusChecker.matches(thisListener3.result.code, 3)) {
                     if (thisListener3.callbacks != null)

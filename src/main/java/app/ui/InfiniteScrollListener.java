@@ -98,7 +98,7 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
                      break;
                  case 4:
                      NotificationsActivity nAct = (NotificationsActivity) host;
-                     PaginationItem page = (PaginationItem) nAct.pagingState.getPayload();
+                     PaginationItem page = (PaginationItem) nAct.pagingState.payload;
                      if (page != null && page.getNextCursor() != null && nAct.checkNetwork(true)) {
                          nAct.loadMoreLayout.setVisibility(View.VISIBLE);
                          nAct.fetchNotifications(Boolean.FALSE);

@@ -249,7 +249,7 @@ public final class ResultObserver implements Observer {
                                  // Opens only for a job on its way, or working and not stopped,
                                  // and only while the activity is ready, initialized and not
                                  // already navigating; with a null jobNote, equals throws.
-                                 if ((onMyWay || JobUtils.isActive(AppContext.workingJob) && !AppContext.workingJob.jobNote.equals("stopped")) && cFrag.host.isReady() && cFrag.host.isInitialized() && !cFrag.host.isNavigating()) {
+                                 if ((onMyWay || JobUtils.isActive(AppContext.workingJob) && !AppContext.workingJob.jobNote.equals("stopped")) && cFrag.host.isReady && cFrag.host.isInitialized && !cFrag.host.isNavigating) {
                                      // Jobs that still need a quote go to the add-quote screen and
                                      // all others go to job progress, both keyed by updatedAt.
                                      if (JobUtils.isQuoteJob(AppContext.workingJob)) {

@@ -38,7 +38,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                     // stack trace is printed and an empty body is still sent.
                     AppContext.settings.onCall = isChecked;
                     // Request code 756 marks the on-call update, while settings switches use 754.
-                    new ProfileUpdateTask(fragment.getProviderUpdateFragment(), requestJson, 756).execute(requestJson);
+                    new ProfileUpdateTask(fragment.providerUpdateFragment, requestJson, 756).execute(requestJson);
                     break;
                 }
                 return;

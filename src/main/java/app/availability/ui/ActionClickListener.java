@@ -219,7 +219,7 @@ public final class ActionClickListener extends DebouncedClickListener {
             case 4:
                 AddTaskResultHandler addTaskResultHandler = (AddTaskResultHandler) obj;
                 AddTaskActivity addTaskActivity = addTaskResultHandler.activity;
-                InvoiceItem invoiceItem = addTaskActivity.viewModel.currentItem;
+                InvoiceItem invoiceItem = addTaskActivity.viewModel.lineItem;
                 // Material entry opens for a new item or for an existing one that needs material;
                 // a null current item that is not new is ignored.
                 if ((invoiceItem != null && !invoiceItem.noMaterialNeeded) || addTaskActivity.viewModel.isNewItem) {

@@ -50,7 +50,7 @@ public final class AddJobNoteCallback implements ActivityResultCallback<Activity
         AddJobNoteActivity addJobNoteActivity = this.activity;
         // When an upload fails, the note row goes back to NOT_STARTED with the current text so it
         // can be submitted again.
-        TransferTask transferTaskN = addJobNoteActivity.adapter.getNoteItem();
+        TransferTask transferTaskN = addJobNoteActivity.adapter.findTypeTwoItem();
         if (transferTaskN != null) {
             transferTaskN.title = addJobNoteActivity.viewModel.noteText;
             transferTaskN.status = JobStatus.NOT_STARTED;
@@ -219,7 +219,7 @@ public final class AddJobNoteCallback implements ActivityResultCallback<Activity
     @Override
     public final void onCancelled() {
         AddJobNoteActivity addJobNoteActivity = this.activity;
-        TransferTask transferTaskN = addJobNoteActivity.adapter.getNoteItem();
+        TransferTask transferTaskN = addJobNoteActivity.adapter.findTypeTwoItem();
         if (transferTaskN != null) {
             transferTaskN.title = addJobNoteActivity.viewModel.noteText;
             transferTaskN.status = JobStatus.NOT_STARTED;

@@ -292,7 +292,7 @@ public final class AddJobNoteObserver implements Observer {
 						}
 					}
 
-					this.activity.viewModel.refreshLive.observe(this.activity, new ResultDispatcher(0, this.activity));
+					this.activity.viewModel.getProgressLiveData().observe(this.activity, new ResultDispatcher(0, this.activity));
 					this.activity.updateNextButton();
 					this.activity.syncSelectionState();
 				} else {

@@ -38,9 +38,9 @@ public final class AdditionalWorkLauncher extends ActionTask {
                     JobCompletePaymentActivity jobCompletePaymentActivity = (JobCompletePaymentActivity) host;
                     // Category properties are attached only when the job and a non-empty category
                     // exist; otherwise the screen view is logged with null properties.
-                    if (jobCompletePaymentActivity.job != null && jobCompletePaymentActivity.job.category != null && !jobCompletePaymentActivity.job.category.isEmpty()) {
+                    if (jobCompletePaymentActivity.job != null && jobCompletePaymentActivity.job.serviceCategory != null && !jobCompletePaymentActivity.job.serviceCategory.isEmpty()) {
                         AnalyticsEvent event = AnalyticsEvent.AMPLITUDE_LOGIN;
-                        AppContext.logScreenView(JobUtils.toEventProperties(jobCompletePaymentActivity.job.category), "AdditionalWorkScreen");
+                        AppContext.logScreenView(JobUtils.toEventProperties(jobCompletePaymentActivity.job.serviceCategory), "AdditionalWorkScreen");
                     } else {
                         AnalyticsEvent event = AnalyticsEvent.AMPLITUDE_LOGIN;
                         AppContext.logScreenView(null, "AdditionalWorkScreen");
@@ -51,7 +51,7 @@ public final class AdditionalWorkLauncher extends ActionTask {
                     newIntent.putExtra("intent_job_id", jobCompletePaymentActivity.getIntent().getLongExtra("intent_job_id", -1));
                     // Launched through the host's result launcher so the host receives the outcome
                     // when AdditionalWorkActivity finishes.
-                    jobCompletePaymentActivity.resultLauncher.launch(newIntent);
+                    jobCompletePaymentActivity.getPaymentLauncher().launch(newIntent);
                 }
                 break;
             default:
@@ -75,9 +75,9 @@ public final class AdditionalWorkLauncher extends ActionTask {
                     final JobCompletePaymentActivity jobCompletePaymentActivity = (JobCompletePaymentActivity) host;
                     // Refresh only after submission and while the activity is not already closing,
                     // so no reload starts during close.
-                    if (jobCompletePaymentActivity.isSubmitted) {
-                        if (!jobCompletePaymentActivity.isClosing) {
-                            jobCompletePaymentActivity.refreshJob();
+                    if (jobCompletePaymentActivity.getShowReviewPrompt()) {
+                        if (!jobCompletePaymentActivity.getPopupShown()) {
+                            jobCompletePaymentActivity.showPopup();
                         }
                     }
                 }

@@ -34,6 +34,6 @@ public final class CompletePaymentRunnable implements Runnable {
             return;
         }
         int i3 = JobCompletePaymentActivity.REQUEST_CODE;
-        jobcompletepaymentactivity.processPayment();
+        jobcompletepaymentactivity.showPopup();
     }
 }

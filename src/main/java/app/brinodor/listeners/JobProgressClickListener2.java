@@ -93,7 +93,7 @@ public final class JobProgressClickListener2 implements View.OnClickListener {
                                 // Only a resume from "paused" or "kick-back-to-pro" sets the flag;
                                 // resuming from "stopped" marks the job started without it.
                                 if (str.equals("paused") || str.equals("kick-back-to-pro")) {
-                                    jobprogressactivity.viewModel.resumeRequested = true;
+                                    jobprogressactivity.viewModel.skipRefresh = true;
                                 }
                                 JobProgressActivity.markJobStarted(jobprogressactivity);
                                 return;

@@ -34,7 +34,7 @@ public final class JobProgressPhotoListener implements ActivityResultCallback<Ac
     public final void onActivityResult(ActivityResult obj) {
         ActivityResult activityresult = (ActivityResult) obj;
         // Any result from the pager marks the photos as changed, whatever its result code.
-        this.activity.viewModel.photoChanged = true;
+        this.activity.viewModel.refreshOnResume = true;
     }
 
     @Override

@@ -26,9 +26,9 @@ public final class JobSummaryClickListener implements View.OnClickListener {
             case 0:
                 jobSummaryActivity = activity;
                 // Without a loaded summary the tap does nothing and no progress is shown.
-                if (jobSummaryActivity.viewModel.jobSummary != null) {
+                if (jobSummaryActivity.viewModel.job != null) {
                     jobSummaryActivity.showProgress();
-                    Long l = jobSummaryActivity.viewModel.jobSummary.jobId;
+                    Long l = jobSummaryActivity.viewModel.job.updatedAt;
                     final MutableLiveData liveData = new MutableLiveData();
                     // For job id 42 the path becomes /jobs/42/predict/job; a null id yields "null"
                     // in the path.

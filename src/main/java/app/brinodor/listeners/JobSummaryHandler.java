@@ -122,13 +122,13 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
                                         timeMessage.title = string;
                                         timeMessage.body = str;
                                         list.add(timeMessage);
-                                        if (model.job.isFinalized()) {
+                                        if (model.job.isClosed) {
                                             model.addFinalizedItems(list);
                                         } else if (JobUtils.isHourlyPriced(model.job)) {
                                             String string2 = StringResolver.getInstance().getString(R.string.job_summary_time_edit_btn);
                                             list.add(new Message2(7, string2));
                                         }
-                                    } else if (model.job.isFinalized()) {
+                                    } else if (model.job.isClosed) {
                                         model.addFinalizedItems(list);
                                     } else if (JobUtils.isHourlyPriced(model.job)) {
                                         String string3 = (String) model.priceRange.minPrice.title;
@@ -232,7 +232,7 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
                             // reopened jobs that are not on-site quotes.
                             activity.bottomDescText.setVisibility(8);
                             JobSummaryViewModel hintModel = activity.viewModel;
-                            if (hintModel.job.reopened && !hintModel.isOnSiteQuote) {
+                            if (hintModel.job.isReopened && !hintModel.isOnSiteQuote) {
                                 activity.bottomDescText.setVisibility(0);
                                 activity.bottomDescText.setText(StringResolver.getInstance().getString(R.string.job_summary_bottom_hint));
                             }
@@ -242,7 +242,7 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
                             if (titleModel.isOnSiteQuote) {
                                 titleView = activity.titleText;
                                 titleRes = R.string.on_site_quote;
-                            } else if (titleModel.job.synced) {
+                            } else if (titleModel.job.isSynced) {
                                 titleView = activity.titleText;
                                 titleRes = R.string.job_progress_kicked_start_title;
                             } else {
@@ -296,7 +296,7 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
                         try {
                             statusObj.put("job_id", statusModel.job.id);
                             statusObj.put("status", "completed");
-                            if (statusModel.job.isFinalized()) {
+                            if (statusModel.job.isClosed) {
                                 // The provider price is sent only for finalized jobs, using the
                                 // discount amount set from the minimum price above.
                                 statusObj.put("pro_determined_price", statusModel.job.discountAmount);

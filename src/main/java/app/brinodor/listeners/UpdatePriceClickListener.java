@@ -42,7 +42,7 @@ public final class UpdatePriceClickListener implements View.OnClickListener {
                     Job job = activity.job;
                     if (job != null && job.lineItemGroup != null) {
                         InvoiceItem obj4 = new InvoiceItem();
-                        long jobId = activity.job.lineItemGroup.id;
+                        long jobId = activity.job.lineItemGroup.jobInvoiceId;
                         ((ArrayList) activity.itemsAdapter.items).add(obj4);
                         activity.itemsAdapter.notifyDataSetChanged();
                     }

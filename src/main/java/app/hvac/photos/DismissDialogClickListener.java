@@ -37,13 +37,13 @@ public final class DismissDialogClickListener implements View.OnClickListener {
             // Indexes 1 and 2 both go to the appliance details screen.
             case 1:
                 {
-                    int classInit = ApplianceDetailsActivity.CLASS_INIT;
+                    int classInit = ApplianceDetailsActivity.defaultFlag;
                     dialog.dismiss();
                     return;
                 }
             case 2:
                 {
-                    int classInit = ApplianceDetailsActivity.CLASS_INIT;
+                    int classInit = ApplianceDetailsActivity.defaultFlag;
                     dialog.dismiss();
                     return;
                 }

@@ -51,7 +51,7 @@ class HvacUnitDetailsClickListener(
                 screen.addSpecificationIfMissing(ApplianceInspectionItem.OUTDOOR_HVAC_WORKSPACE)
                 // The three extra items exist only for appliances that need additional photos; the
                 // photo screen uses the same check to pick its next step.
-                if (screen.viewModel.appliance.needsAdditionalPhotos()) {
+                if (screen.viewModel.appliance.canBeTurnedOn()) {
                     screen.addSpecificationIfMissing(ApplianceInspectionItem.ADDITIONAL_TEMP_GOING_IN)
                     screen.addSpecificationIfMissing(ApplianceInspectionItem.ADDITIONAL_TEMP_GOING_OUT)
                     screen.addSpecificationIfMissing(ApplianceInspectionItem.REFRIGERANT_PRESSURE_GAUGE)

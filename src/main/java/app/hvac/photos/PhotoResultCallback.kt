@@ -52,7 +52,7 @@ class PhotoResultCallback(
                     screen.viewModel.attachments.clear()
                     ArrayList<Uri>().also { list ->
                         if (screen.photoAdapter != null) {
-                            list.addAll(AppDialogFragment.getSelectedUris(activityResult.data))
+                            list.addAll(AppDialogFragment.getSelectedUris(activityResult.data).filterNotNull())
                         }
 
                         val limit = AdditionalPhotosViewModel.pictureLimitFor(screen.viewModel.applianceType)

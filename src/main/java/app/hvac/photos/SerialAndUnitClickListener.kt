@@ -33,22 +33,22 @@ class SerialAndUnitClickListener(
                 AppContext.logEvent(null, "SERIAL_UNIT_SAVE_CLICKED")
                 // When additional photos are needed, nothing is sent from here; the request
                 // happens after the additional photos screen.
-                if (screen.viewModel.appliance.needsAdditionalPhotos()) {
+                if (screen.viewModel.appliance.canBeTurnedOn()) {
                     val intent = Intent(screen, HVACAdditionalPhotosScreen::class.java)
                     intent.putExtra("intent_from_onsite", screen.viewModel.isFromOnsite)
                     screen.startActivity(intent)
                 } else {
                     // Update the existing appliance or create a new one
-                    if (screen.viewModel.appliance.id > 0) {
+                    if (screen.viewModel.appliance.applianceId > 0) {
                         // With no network, checkNetwork(true) returns false and nothing happens:
                         // no loader, no request.
                         if (screen.checkNetwork(true)) {
                             screen.viewModel.appliance
                             screen.showProgress()
 
-                            val locationId = screen.viewModel.getLocation().id
+                            val locationId = screen.viewModel.jobDetail.id
                             val value = screen.viewModel.toApplianceJson()
-                            val applianceID = screen.viewModel.appliance.id
+                            val applianceID = screen.viewModel.appliance.applianceId.toLong()
 
                             // Observed with the screen as lifecycle owner. UploadResultHandler
                             // gets 2 for update and 1 for create, so these values must stay paired
@@ -61,7 +61,7 @@ class SerialAndUnitClickListener(
                             screen.viewModel.appliance
                             screen.showProgress()
 
-                            val locationId = screen.viewModel.getLocation().id
+                            val locationId = screen.viewModel.jobDetail.id
                             val value = screen.viewModel.toApplianceJson()
 
                             JobsApi.createLocationAppliance(locationId, value)

@@ -41,22 +41,22 @@ class UploadResultHandler(
                         val selectionList = screen.adapter.items
                         for (i in selectionList.indices) {
                             val selection = selectionList[i] as Selection
-                            val workSpace = selection.workSpacePhotos
-                            val serialLabel = selection.serialLabelPhotos
+                            val workSpace = selection.right
+                            val serialLabel = selection.left
                             val unit = screen.viewModel.stepCount
                             // Add the uploaded photo to the section of the unit being edited
                             if (unit != 0 && selection.position == StatusChecker.toPosition(unit)) {
                                 when (screen.viewModel.applianceType) {
                                     ApplianceInspectionItem.INDOOR_UNIT_SERIAL_LABEL ->
-                                        serialLabel?.photos?.add(it)
+                                        serialLabel?.attachments?.add(it)
                                     ApplianceInspectionItem.INDOOR_HVAC_WORKSPACE ->
-                                        workSpace?.photos?.add(it)
+                                        workSpace?.attachments?.add(it)
                                     ApplianceInspectionItem.INDOOR_FILTERS ->
-                                        selection.filterPhotos?.photos?.add(it)
+                                        selection.middle?.attachments?.add(it)
                                     ApplianceInspectionItem.OUTDOOR_UNIT_SERIAL_LABEL ->
-                                        serialLabel?.photos?.add(it)
+                                        serialLabel?.attachments?.add(it)
                                     ApplianceInspectionItem.OUTDOOR_HVAC_WORKSPACE ->
-                                        workSpace?.photos?.add(it)
+                                        workSpace?.attachments?.add(it)
                                     else -> {}
                                 }
                                 // If several rows share the unit's position, the last match is the
@@ -125,7 +125,7 @@ class UploadResultHandler(
                     AppContext.logEvent(null, "HVAC_UPDATE_SUCCESS")
                     screen.dismissProgress()
                     // After a successful update the current job is reopened by its id.
-                    val insId = screen.viewModel.jobDetail.jobId
+                    val insId = screen.viewModel.jobDetail.id
                     screen.openJob(insId)
                 } else {
                     AppContext.logEvent(null, "HVAC_UPDATE_FAILED")

@@ -19,7 +19,8 @@ import functions.ValueCallback
  * adds for [job], [prediction] and [quote] (the top, the summary, the price section where it shows,
  * the price rows or the empty placeholder, the footer) in a lazy column across the width. The
  * billable time edit runs [onEditBillableTimeTap], the parts edit [onPartsEditTap] and an
- * improvement item [onImprovementItemTap]. A quote not loaded yet reads as an empty price range.
+ * improvement item [onImprovementItemTap]; the callbacks are handed on as they are, since the rows
+ * take them as ActionCallback/ValueCallback. A quote not loaded yet reads as an empty price range.
  * The trailing int is accepted but not stored.
  */
 class JobContentLambda(
@@ -42,8 +43,8 @@ class JobContentLambda(
                     prediction,
                     viewModel,
                     quote ?: PriceRange(),
-                    { onEditBillableTimeTap() },
-                    { onPartsEditTap() },
+                    onEditBillableTimeTap as () -> Unit,
+                    onPartsEditTap as () -> Unit,
                     onImprovementItemTap
                 ).invoke(this)
             }

@@ -54,7 +54,7 @@ class JobLifecycleObserver(
                 }
             }
             viewModel.viewModelScope.launch(Dispatchers.Main) { JobViewModelTask(viewModel, null, 3).run() }
-            viewModel.refresh()
+            viewModel.runPendingSync()
             val job = AppContext.currentJob
             // Reuse the cached job when it matches; otherwise fetch it.
             if (job != null && job.id == jobId || isSending.value) {
@@ -114,7 +114,7 @@ class JobLifecycleObserver(
             // Reloads only when a job is selected and hasMore is set; otherwise hasMore is set to
             // true, so the first ON_START after a miss flags the next one to reload.
             if (selectedJob.value != null && hasMore.value) {
-                viewModel.refresh()
+                viewModel.runPendingSync()
                 viewModel.cursorState.value = null
                 val statusGroups = QuoteConfig.DEFAULTS.statusGroups
                 // A non-empty status group map goes straight to loadMessages(true); an empty one

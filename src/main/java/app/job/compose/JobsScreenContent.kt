@@ -6,12 +6,20 @@ import app.chat.ui.ChatComposables
 import app.messages.JobMessagesViewModel
 import callbacks.JobCallback
 import com.pelnelor.lulaprovider.R
-import jobs.JobListController
-import lists.JobListContent
+import app.booking.PaymentSummaryViewModel as JobListController
+import app.ui.lambda.ScreenLambda as JobListContent
 import app.availability.model.Job
-import model.JobListData
-import model.JobListOptions
+import app.availability.model.PricePrediction as JobListData
+import app.availability.model.PriceRange as JobListOptions
 import theme.AppColors
+import app.compose.state.N
+import app.compose.state.Q
+import app.compose.state.T
+import app.compose.state.f
+import app.compose.state.h
+import app.compose.state.k0
+import app.compose.wrap.DispatchingLambda
+import app.compose.wrap.p2_2
 
 /**
  * Composable content lambda shared by two screens; kind selects which one, and
@@ -51,7 +59,7 @@ class JobsScreenContent(
                 if (composer.Q(changed and 1, (changed and 0x13) != 18)) {
                     val messages = messagesState.value as List<*>
                     val selected = viewModel.selectedJob.value as Job?
-                    val title = selected?.title
+                    val title = selected?.timezone
                     // Each callback is rebuilt only if one of its captured inputs changed or
                     // nothing is cached yet, so MessagesScreen gets the same instance across
                     // recompositions.
@@ -66,7 +74,7 @@ class JobsScreenContent(
                     val launchChanged = composer.h(fragment) or composer.h(launcher)
                     var launchCallback = composer.N()
                     if (launchChanged || launchCallback === empty) {
-                        launchCallback = c2.x_2(11, fragment, launcher)
+                        launchCallback = DispatchingLambda(11, fragment, launcher)
                         composer.k0(launchCallback)
                     }
                     val jobChanged = composer.h(viewModel) or composer.h(fragment)
@@ -75,7 +83,7 @@ class JobsScreenContent(
                         jobCallback = JobCallback(8, viewModel, fragment)
                         composer.k0(jobCallback)
                     }
-                    ChatComposables.MessagesScreen(
+                    ChatComposables.MessageList(
                         paddingValues,
                         action as () -> Unit,
                         listState,
@@ -110,7 +118,7 @@ class JobsScreenContent(
                     changed = changed or if (composer.f(paddingValues)) 4 else 2
                 }
                 if (composer.Q(changed and 1, (changed and 0x13) != 18)) {
-                    val modifier = c2.g_2.v(w1.m.f(c2.p2_2.c, AppColors.screenBackground, y3.z_2.b), paddingValues)
+                    val modifier = c2.g_2.v(w1.m.f(p2_2.c, AppColors.screenBackground, y3.z_2.b), paddingValues)
                     val padded = c2.g_2.A(
                         modifier,
                         so.y_2.h(composer, R.dimen.lg),

@@ -54,7 +54,7 @@ public final class ApplianceDetailsResultHandler2 implements ActivityResultCallb
 
                         // Both lists are cleared before each pick so only this selection is
                         // uploaded.
-                        applianceDetailsActivity.viewModel.pendingIds.clear();
+                        applianceDetailsActivity.viewModel.newUploads.clear();
                         applianceDetailsActivity.viewModel.attachmentList.clear();
 
                         applianceDetailsActivity.mediaPicker.getClass();
@@ -130,12 +130,12 @@ public final class ApplianceDetailsResultHandler2 implements ActivityResultCallb
                 ActivityResult activityResult2 = (ActivityResult) obj;
                 // Camera results need a picker and RESULT_OK, the same as gallery results.
                 if (activityResult2 != null && applianceDetailsActivity.mediaPicker != null && activityResult2.getResultCode() == -1) {
-                    applianceDetailsActivity.viewModel.pendingIds.clear();
+                    applianceDetailsActivity.viewModel.newUploads.clear();
                     applianceDetailsActivity.viewModel.attachmentList.clear();
 
                     if (applianceDetailsActivity.viewModel.enabled) {
                         applianceDetailsActivity.addPhotoToState(true, applianceDetailsActivity.photoUri);
-                        JSONObject jsonResult = ListUtils.buildUploadPayload(applianceDetailsActivity.viewModel.pendingIds,
+                        JSONObject jsonResult = ListUtils.buildUploadPayload(applianceDetailsActivity.viewModel.newUploads,
                                 String.valueOf(applianceDetailsActivity.viewModel.serialRecord.updatedAt), new WeakReference<>(applianceDetailsActivity));
                         // The upload request is built on this thread and handed to the UI thread
                         // for the next step.

@@ -38,7 +38,7 @@ public final class JobDetailsReassignClickListener implements View.OnClickListen
             activity.showProgress();
 
             JobClaimTaskFragment claimTaskFragment = activity.postMelriVexTaskFragment;
-            Job serialRecord = activity.viewModel.serialRecord;
+            Job serialRecord = activity.viewModel.job;
             // The job's updatedAt value is what JobClaimTask receives as the job id.
             long jobId = serialRecord.updatedAt;
             claimTaskFragment.getClass();

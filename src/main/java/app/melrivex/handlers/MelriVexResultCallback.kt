@@ -5,14 +5,14 @@ import android.content.Intent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.a1_2
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
-import callbacks.CallbackAdapter
+import i6.OwnerRef as CallbackAdapter
 import com.pelnelor.lulaprovider.activities.melriVex.MelriVexActivity
 import com.pelnelor.lulaprovider.activities.melriVex.MelriVexSuccessActivity
 import com.pelnelor.lulaprovider.core.AppContext
 import common.UnitValue
 import comparators.ItemComparator
 import app.util7.DateFormatter
-import dialogs.ConfirmationDialog
+import ln.ConfirmationDialog
 import functions.ValueCallback
 import app.util6.JobUtils
 import api.handlers.JobsApi

@@ -53,7 +53,7 @@ public final class AddTaskClickListener extends DebouncedClickListener {
             item.laborCost = activity.viewModel.laborCost;
             item.cleansedTextId = activity.viewModel.session.cleansedTextId;
 
-            activity.viewModel.session.lineItem = item;
+            activity.viewModel.session.invoiceItem = item;
             activity.viewModel.session.state = 1;
 
             // Keeps the same JSONArray the result handler appends to, not a copy.

@@ -70,7 +70,7 @@ public final class QuoteResultCallback implements ActivityResultCallback {
                 // cleared and the review flag is reset before the job is fetched again.
                 if (!activity.viewModel.useCachedQuotes) {
                     activity.viewModel.quoteItems.clear();
-                    activity.reviewShown = false;
+                    activity.restoreCachedReason = false;
                     activity.loadJob(jobId);
                 }
             }

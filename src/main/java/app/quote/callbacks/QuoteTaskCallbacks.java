@@ -75,7 +75,7 @@ public final class QuoteTaskCallbacks implements DialogListener, ActivityResultC
                         activity.viewModel.quoteItems.add(AppContext.pendingQuote);
                     }
                 }
-                activity.reviewShown = false;
+                activity.restoreCachedReason = false;
                 activity.refreshQuoteView();
                 Session pendingQuote = AppContext.pendingQuote;
                 if (pendingQuote != null && pendingQuote.invoiceItem != null && !JobUtils.isReviewRequired(activity.viewModel.job)) {

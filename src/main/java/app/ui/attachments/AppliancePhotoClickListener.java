@@ -64,13 +64,13 @@ public final class AppliancePhotoClickListener implements View.OnClickListener {
                     WeakReference<Context> weakContext = new WeakReference<Context>(owner3);
                     // Both retry branches pass the serial record id, even for appliance photos.
                     viewModel.syncMediaList(entityId, "attachment", weakContext,
-                            "appliance_serial_photos", owner3.viewModel.getSerialRecord().id);
+                            "appliance_serial_photos", owner3.viewModel.serialRecord.id);
                 } else if (item_type2 == 5) {
                     ApplianceViewModel viewModel2 = owner3.viewModel;
                     String entityId2 = viewModel2.getExternalId();
                     WeakReference<Context> weakContext2 = new WeakReference<Context>(owner3);
                     viewModel2.syncMediaList(entityId2, "attachment", weakContext2,
-                            "appliance_photos", owner3.viewModel.getSerialRecord().id);
+                            "appliance_photos", owner3.viewModel.serialRecord.id);
                 }
                 return;
         }

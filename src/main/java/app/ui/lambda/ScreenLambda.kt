@@ -4,36 +4,27 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.NumberPicker
-import animation.NavEvent
-import animation.NavEventResult
-import animation.NavResult
-import animation.NavResultAlt
-import animation.NavSizeTransform
-import animation.NavTransition
-import animation.NavTransitions
-import collection.MeasurementArrayUtilHolder
 import com.google.android.gms.internal.measurement.e4_2
 import com.pelnelor.lulaprovider.R
-import app.compose.runtime.ComposableLambda
-import app.dispatch.TextFormatter
-import compose.JobDetailComposables
-import jobdetail.PriceLineItem
+import composables.ComposableBlock as ComposableLambda
+import compose.lambdaCacheA
+import compose.lambdaCacheB
+import compose.lambdaCacheC
+import compose.lambdaCacheD
+import compose.JobItemsBuilder as PriceLineItem
 import app.availability.model.Job
 import app.availability.model.PricePrediction
 import app.availability.model.PriceRange
 import app.util6.JobUtils
-import app.ui.composables.LazyListScope
-import app.ui.compose2.ResponseMapper
-import app.dispatch.TextResolver
-import navigation.ListenerRegistration
+import androidx.compose.foundation.lazy.LazyListScope
+import lazylist.ListContentScope
 import app.booking.PaymentSummaryViewModel
-import pricing.PriceSection
-import androidx.compose.runtime.State as BooleanStateHolder
+import app.dispatch5.ComposeBlockLambda as PriceSection
 import app.compose.state.FlowTarget
+import functions.ActionCallback
+import functions.ValueCallback
 import schedule.NumberPickerListener
 import app.player.ComposeLambda3
-import app.textinput.ComposerState
-import java.util.Locale
 
 /**
  * One class backs four lambdas; the constructor fixes kind, and each invoke branch recasts the
@@ -48,25 +39,6 @@ class ScreenLambda : (Any?) -> Any? {
     val fifthArg: Any?
     val sixthArg: Any?
     val seventhArg: Any?
-
-    constructor(
-        firstArg: ResponseMapper,
-        seventhArg: FlowTarget<String>,
-        thirdArg: (Any?) -> Any?,
-        secondArg: TextResolver,
-        fourthArg: Locale,
-        fifthArg: TextFormatter,
-        sixthArg: FlowTarget<ComposerState>,
-    ) {
-        this.kind = 2
-        this.firstArg = firstArg
-        this.seventhArg = seventhArg
-        this.thirdArg = thirdArg
-        this.secondArg = secondArg
-        this.fourthArg = fourthArg
-        this.fifthArg = fifthArg
-        this.sixthArg = sixthArg
-    }
 
     constructor(
         seventhArg: FlowTarget<View?>,
@@ -106,75 +78,9 @@ class ScreenLambda : (Any?) -> Any? {
         this.thirdArg = thirdArg
     }
 
-    constructor(
-        firstArg: MeasurementArrayUtilHolder,
-        secondArg: WorkItem,
-        thirdArg: (Any?) -> Any?,
-        fourthArg: (Any?) -> Any?,
-        fifthArg: (Any?) -> Any?,
-        sixthArg: BooleanStateHolder<List<*>>,
-        seventhArg: FlowTarget<Boolean>,
-    ) {
-        this.kind = 0
-        this.firstArg = firstArg
-        this.secondArg = secondArg
-        this.thirdArg = thirdArg
-        this.fourthArg = fourthArg
-        this.fifthArg = fifthArg
-        this.sixthArg = sixthArg
-        this.seventhArg = seventhArg
-    }
-
     @Suppress("UNCHECKED_CAST")
     override fun invoke(value: Any?): Any? {
         when (kind) {
-            0 -> {
-                val counts = firstArg as MeasurementArrayUtilHolder
-                val navigator = secondArg as WorkItem
-                val enterFactory = thirdArg as (Any?) -> Any?
-                val exitFactory = fourthArg as (Any?) -> Any?
-                val sizeFactory = fifthArg as (Any?) -> Any?
-                val visibleEntries = sixthArg as BooleanStateHolder<List<*>>
-                val pendingState = seventhArg as FlowTarget<Boolean>
-
-                val navEntryParam = value as NavEvent
-                val expectedScreens = visibleEntries.value
-                val transition = navEntryParam as NavTransition
-
-                // Only transitions whose target is among the visible entries animate; any other
-                // target gets combine(NONE, NONE).
-                if (transition.target() in expectedScreens) {
-                    val incomingRoute = (transition.target() as ListenerRegistration).uniqueName
-
-                    // Each route keeps a running z-order, stepped up going forward and down going back.
-                    val regIndex = counts.indexOf(incomingRoute)
-                    // A route seen for the first time is seeded at 0f.
-                    var currentRegCount = if (regIndex >= 0) counts.values[regIndex] else {
-                        counts.put(incomingRoute, 0f)
-                        0f
-                    }
-
-                    // Moving between the same route leaves the value unchanged. Forward from 2f
-                    // gives 3f; back from 2f gives 1f.
-                    if ((transition.initial() as ListenerRegistration).uniqueName != (transition.target() as ListenerRegistration).uniqueName) {
-                        currentRegCount = if (!navigator.isPopping.value && !pendingState.value) currentRegCount + 1f else currentRegCount - 1f
-                    }
-
-                    // The stepped value is stored under the initial route's name and is also
-                    // passed on as the result's z-order.
-                    counts.put((transition.initial() as ListenerRegistration).uniqueName, currentRegCount)
-
-                    return NavEventResult(
-                        enterFactory(transition) as NavResultAlt,
-                        exitFactory(transition) as NavResult,
-                        currentRegCount,
-                        sizeFactory(transition) as NavSizeTransform?
-                    )
-                } else {
-                    return NavTransitions.combine(NavResultAlt.NONE, NavResult.NONE)
-                }
-            }
-
             1 -> {
                 val job = firstArg as Job?
                 val prediction = secondArg as PricePrediction?
@@ -187,73 +93,38 @@ class ScreenLambda : (Any?) -> Any? {
                 val colScope = value as LazyListScope
                 // Item order is fixed: top, summary, optional price section, list header, price
                 // rows or empty placeholder, then footer.
-                colScope.item(content = JobDetailComposables.top)
+                ListContentScope.addItem(colScope, lambdaCacheA, 3)
                 val summary = ComposeLambda3(5, prediction, summaryModel)
-                colScope.item(content = ComposableLambda(summary, true, 59509058))
+                ListContentScope.addItem(colScope, ComposableLambda(summary, true, 59509058), 3)
 
                 if (job != null && job.showPrices) {
                     // A quoted job shows the section only when a prediction exists and has no
                     // entry of type "price"; any other job shows it only without a preset price.
                     val showPriceSection = if (JobUtils.isQuoteSubmitted(job)) {
-                        prediction != null && prediction.entries.none { it.type == "price" }
+                        prediction != null && prediction.improvements.none { it.type == "price" }
                     } else {
-                        !job.hasPresetPrice()
+                        !job.isFixedPrice()
                     }
                     if (showPriceSection) {
                         val section = PriceSection(job, priceRange, onFirstAction, onSecondAction, 1)
-                        colScope.item(content = ComposableLambda(section, true, 1242592163))
+                        ListContentScope.addItem(colScope, ComposableLambda(section, true, 1242592163), 3)
                     }
                 }
 
-                colScope.item(content = JobDetailComposables.listHeader)
-                val priceLines = prediction?.entries
+                ListContentScope.addItem(colScope, lambdaCacheB, 3)
+                val priceLines = prediction?.improvements
                 // A null prediction or an empty entry list shows the empty placeholder instead of
                 // zero rows.
                 if (prediction != null && !priceLines.isNullOrEmpty()) {
                     val listSize = priceLines.size
-                    val lineItem = PriceLineItem(prediction, job, priceRange, onFirstAction, onSecondAction, onSelect)
+                    val lineItem = PriceLineItem(prediction, job, priceRange, onFirstAction as ActionCallback, onSecondAction as ActionCallback, onSelect as ValueCallback)
                     // One row per prediction entry.
-                    colScope.items(listSize, ComposableLambda(lineItem, true, 719221598))
+                    ListContentScope.addItems(colScope, listSize, ComposableLambda(lineItem, true, 719221598))
                 } else {
-                    colScope.item(content = JobDetailComposables.emptyList)
+                    ListContentScope.addItem(colScope, lambdaCacheC, 3)
                 }
-                colScope.item(content = JobDetailComposables.footer)
+                ListContentScope.addItem(colScope, lambdaCacheD, 3)
 
-                return Unit
-            }
-
-            2 -> {
-                val dateFormat = firstArg as ResponseMapper
-                val errorText = seventhArg as FlowTarget<String>
-                val onDateChange = thirdArg as (Any?) -> Any?
-                val calendar = secondArg as TextResolver
-                val locale = fourthArg as Locale
-                val validator = fifthArg as TextFormatter
-                val textState = sixthArg as FlowTarget<ComposerState>
-
-                val input = value as ComposerState
-                val enteredText = input.annotated.text
-                // Over-long or non-digit input returns before textState is set, so the field keeps
-                // its previous value.
-                if (enteredText.length > dateFormat.pattern.length) return Unit
-
-                // Only digits are accepted while typing.
-                if (!enteredText.all { it.isDigit() }) return Unit
-                textState.value = input
-
-                val trimmed = enteredText.trim()
-                // Partial input clears the error and reports null instead of parsing. With an
-                // 8-character pattern, 4 digits report null.
-                if (trimmed.isEmpty() || trimmed.length < dateFormat.pattern.length) {
-                    errorText.value = ""
-                    onDateChange(null)
-                    return Unit
-                }
-                val parsed = calendar.parse(trimmed, dateFormat.pattern, locale)
-                errorText.value = validator.validate(parsed, locale)
-                // A date is reported only when the validator's message is empty and parsing gave a
-                // value; otherwise null goes out.
-                onDateChange(if (errorText.value.isEmpty() && parsed != null) parsed.utcTimeMillis else null)
                 return Unit
             }
 
@@ -278,7 +149,7 @@ class ScreenLambda : (Any?) -> Any? {
                 val datePicker = datePickerState.value as NumberPicker?
                 datePicker?.apply {
                     minValue = 0
-                    maxValue = e4_2.q(dates)
+                    maxValue = dates.lastIndex
                     displayedValues = dates.toTypedArray()
                     // Wrapping is turned off before the value is set, so an out-of-range index is
                     // clamped to the range instead of wrapped.

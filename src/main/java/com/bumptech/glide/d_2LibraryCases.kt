@@ -1,5 +1,11 @@
 package com.bumptech.glide
 
+// Library-only members of d_2, moved aside unchanged: they repeat Compose foundation layout, androidx.core
+// WindowCompat and BundleCompat, media3 extractor and cue helpers, constraintlayout curve fitting, OkHttp
+// and Glide helpers and Kotlin regex internals; the served libraries do this themselves.
+// Kept out of the build (left-out.txt).
+
+/*
 import analytics.ByteText
 import android.os.Build
 import android.os.Bundle
@@ -64,11 +70,6 @@ import ui.UiModifier
 import unit.ScreenDensity
 import windowcompat.SystemBarsCompat
 
-/**
- * Library-only members of [d_2], moved aside unchanged: they repeat Compose foundation layout, androidx.core
- * WindowCompat and BundleCompat, media3 extractor and cue helpers, constraintlayout curve fitting, OkHttp
- * and Glide helpers and Kotlin regex internals; the served libraries do this themselves.
- */
 abstract class d_2LibraryCases {
     companion object {
         // Lays out the editor with its drag and scroll handling and registers itself for recomposition.
@@ -608,3 +609,4 @@ abstract class d_2LibraryCases {
         }
     }
 }
+*/

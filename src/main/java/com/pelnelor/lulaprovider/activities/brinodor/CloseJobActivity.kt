@@ -159,6 +159,6 @@ class CloseJobActivity : BaseActivity() {
     }
 
     companion object {
-        const val DEFAULT_CODE = 0
+        const val REQUEST_CODE = 0
     }
 }

@@ -239,7 +239,7 @@ class JobCompletePaymentActivity : BaseActivity() {
     }
 
     companion object {
-        const val DEFAULT_CODE = 0
+        const val REQUEST_CODE = 0
 
         // Reports to the server whether the provider left an app review
         @JvmStatic

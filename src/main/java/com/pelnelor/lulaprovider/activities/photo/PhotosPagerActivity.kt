@@ -344,4 +344,8 @@ class PhotosPagerActivity : BaseActivity(), PaymentCallbacks, QuoteItemCallbacks
         // Saved here and read in onCreate as "viewpager_pos" to restore the page.
         outState.putInt("viewpager_pos", viewPager.currentItem)
     }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
 }

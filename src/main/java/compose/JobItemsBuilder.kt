@@ -7,8 +7,9 @@ import app.availability.model.PriceRange
 import app.availability.model.PricePrediction
 import androidx.compose.runtime.Composer.Companion as ComposerEmpty
 import app.compose.state.ComposerImpl
-import app.jobsummary.improvementItem
-import app.jobsummary.jobSummaryContent
+import app.compose.state.shouldExecute
+import app.jobsummary.JobSummaryKt.improvementItem
+import app.jobsummary.JobSummaryKt.jobSummaryContent
 import app.util6.JobUtils
 import functions.ActionCallback
 import functions.ComposeFunction4
@@ -69,14 +70,14 @@ class JobItemsBuilder(
                         composer,
                         0
                     )
-                    composer.endReplaceableGroup(false)
+                    composer.endReplaceableGroup()
                 } else {
                     // An empty group keeps the group structure the same whether or not the price
                     // row is drawn.
                     composer.startReplaceableGroup(-1260494524)
-                    composer.endReplaceableGroup(false)
+                    composer.endReplaceableGroup()
                 }
-                composer.endReplaceableGroup(false);
+                composer.endReplaceableGroup();
 
             } else {
                 composer.startReplaceableGroup(-1260443188)
@@ -115,7 +116,7 @@ class JobItemsBuilder(
                     isPicturesImage
                 );
 
-                composer.endReplaceableGroup(false);
+                composer.endReplaceableGroup();
             }
         } else {
             composer.skipToGroupEnd()

@@ -13,6 +13,9 @@ object r_2 {
     /** Color.LightGray. */
     @JvmField val k: Long = Color.LightGray.value.toLong()
 
+    /** Color(value): the packed value boxed as a Color, as compiled code boxes it (`new Color(value)`). */
+    operator fun invoke(value: Long): Color = Color(value.toULong())
+
     /** Color.copy(alpha). */
     @JvmStatic fun b(alpha: Float, color: Long): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()
 }

@@ -1,23 +1,34 @@
 package app.jobsummary
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import app.availability.model.Job
 import app.availability.model.PriceRange
 import app.jobs.bindings.TextStyles
 import app.util6.JobUtils
 import com.pelnelor.lulaprovider.R
+import functions.ActionCallback
+import theme.Colors
 
 /**
  * Rows of the job summary and quote score screens. The screens' compiled lambdas call them with
@@ -125,6 +136,125 @@ object JobSummaryKt {
                         true,
                         Modifier.fillMaxWidth()
                     ) { onEditTap() }
+                }
+            }
+        } as (Composer, Int) -> Unit)(composer, changed)
+    }
+
+    /** A section heading of the job summary ([text], e.g. the price line's title). */
+    @JvmStatic
+    fun sectionTitle(text: String, composer: Composer, changed: Int) {
+        (@Composable {
+            Text(text, Modifier.fillMaxWidth(), style = with(TextStyles) { MaterialTheme.typography.mediumTitleTextStyle() })
+        } as (Composer, Int) -> Unit)(composer, changed)
+    }
+
+    /**
+     * The billed time and minimum price of the job summary: the [costs] minimum price (title and
+     * amount) with one row per labeled amount that makes it up, and, while an hourly priced [job]
+     * is not closed, the "Edit Time" button that runs [onEditTap]. Bit 8 of [defaults] (or a null
+     * [modifier]) lays it out with the plain Modifier.
+     */
+    @JvmStatic
+    fun billableTimeSection(
+        costs: PriceRange?,
+        job: Job?,
+        onEditTap: () -> Any?,
+        modifier: Modifier?,
+        composer: Composer,
+        changed: Int,
+        defaults: Int
+    ) {
+        val sectionModifier = if (defaults and 8 != 0 || modifier == null) Modifier else modifier
+        (@Composable {
+            Column(sectionModifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.sm))) {
+                val minPrice = costs?.minPrice
+                if (minPrice != null) {
+                    Row(
+                        Modifier.fillMaxWidth(),
+                        horizontalArrangement = Arrangement.SpaceBetween,
+                        verticalAlignment = Alignment.CenterVertically
+                    ) {
+                        Text(minPrice.title ?: "", style = with(TextStyles) { MaterialTheme.typography.mediumSubtitleTextStyle() })
+                        Text(JobUtils.formatPrice(minPrice.amount), style = with(TextStyles) { MaterialTheme.typography.mediumSubtitleTextStyle() })
+                    }
+                    minPrice.extras?.forEach { part ->
+                        if (part != null) {
+                            Row(
+                                Modifier.fillMaxWidth(),
+                                horizontalArrangement = Arrangement.SpaceBetween,
+                                verticalAlignment = Alignment.CenterVertically
+                            ) {
+                                Text(part.value ?: "", style = with(TextStyles) { MaterialTheme.typography.regularSubtitleTextStyle() })
+                                Text(JobUtils.formatPrice(part.amount), style = with(TextStyles) { MaterialTheme.typography.regularSubtitleTextStyle() })
+                            }
+                        }
+                    }
+                }
+                if (job != null && !job.isClosed && JobUtils.isHourlyPriced(job)) {
+                    app.jobs.bindings.ButtonComponents.SecondaryButton(
+                        stringResource(R.string.job_summary_time_edit_btn),
+                        true,
+                        Modifier.fillMaxWidth()
+                    ) { onEditTap() }
+                }
+            }
+        } as (Composer, Int) -> Unit)(composer, changed)
+    }
+
+    /**
+     * The price line of the job score list: the [label] as heading (left out when empty), the
+     * billed time section when the [job] bills time ([onEditTimeTap] edits it), and the parts and
+     * supplies section with its button ([onEditPartsTap]) once the provider has completed the job.
+     */
+    @JvmStatic
+    fun jobSummaryContent(
+        label: String,
+        costs: PriceRange?,
+        job: Job?,
+        onEditTimeTap: () -> Any?,
+        onEditPartsTap: () -> Any?,
+        composer: Composer,
+        changed: Int
+    ) {
+        (@Composable {
+            Column(Modifier.fillMaxWidth().padding(bottom = dimensionResource(R.dimen.md))) {
+                if (label.isNotEmpty()) {
+                    sectionTitle(label, currentComposer, 0)
+                }
+                if (JobUtils.hasBillableTime(job)) {
+                    billableTimeSection(costs, job, onEditTimeTap, Modifier.padding(top = dimensionResource(R.dimen.sm)), currentComposer, 0, 0)
+                }
+                if (job != null && job.isCompletedByProvider) {
+                    partsSection(costs, onEditPartsTap, true, currentComposer, 384)
+                }
+            }
+        } as (Composer, Int) -> Unit)(composer, changed)
+    }
+
+    /**
+     * One improvement hint of the job score list: a dot and the hint [text]. A hint the provider
+     * can act on ([actionable]: pictures, AI refinement, provider notes) also shows "Edit" with an
+     * arrow, and tapping the row runs [onClick].
+     */
+    @JvmStatic
+    fun improvementItem(changed: Int, composer: Composer, onClick: ActionCallback, text: String, actionable: Boolean) {
+        (@Composable {
+            val rowModifier = if (actionable) Modifier.fillMaxWidth().clickable { onClick() } else Modifier.fillMaxWidth()
+            Row(rowModifier.padding(vertical = dimensionResource(R.dimen.sm)), verticalAlignment = Alignment.CenterVertically) {
+                Box(Modifier.size(dimensionResource(R.dimen.dimen_6)).background(Colors.textSecondary, CircleShape))
+                Text(
+                    text,
+                    Modifier.weight(1.0f).padding(start = dimensionResource(R.dimen.sm), end = dimensionResource(R.dimen.sm)),
+                    style = with(TextStyles) { MaterialTheme.typography.regularSubtitleTextStyle() }
+                )
+                if (actionable) {
+                    Text(stringResource(R.string.edit), style = with(TextStyles) { MaterialTheme.typography.regularSubtitleTextStyle() })
+                    Icon(
+                        painterResource(R.drawable.ic_arrow_right_black),
+                        null,
+                        Modifier.padding(start = dimensionResource(R.dimen.sm))
+                    )
                 }
             }
         } as (Composer, Int) -> Unit)(composer, changed)

@@ -4,101 +4,40 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.Typeface
 import android.net.Uri
 import android.os.Handler
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.graphics.Brush
-import androidx.compose.ui.graphics.GraphicsLayerScope
-import androidx.compose.ui.graphics.Path
-import androidx.compose.ui.graphics.drawscope.ContentDrawScope
-import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.text.LinkAnnotation
-import androidx.compose.ui.text.SpanStyle
-import androidx.compose.ui.text.StringAnnotation
-import androidx.compose.ui.text.intersect
-import androidx.compose.ui.unit.IntOffset
 import androidx.lifecycle.viewModelScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.amounts.AmountListener
+import app.location.internal.ItemClickListener as AmountListener
 import app.camera.CameraViewModel
-import app.cameras.CameraHandleImpl
 import app.chat.ComposerState
 import app.media2.MediaDatabase
-import app.dispatch.Frame
 import app.db.entities.JobMediaMap
 import app.db.entities.MediaUploadData
-import app.entities.Message2
-import app.flow.FlowSource
-import app.fontcache.TypefaceRequestCache
-import app.fonts.AsyncFontListLoader
-import app.fonts.AsyncTypeface
-import app.fonts.CacheKey
-import app.fonts.CachedTypeface
-import app.fonts.DefaultFontFamily
-import app.fonts.Font
-import app.fonts.FontEntryState
-import app.fonts.FontListFamily
-import app.fonts.FontLoader
-import app.fonts.FontRequest
-import app.fonts.FontWeight
-import app.fonts.GenericFontFamily
-import app.fonts.ImmutableTypeface
+import app.db.entities.Message2
 import app.brinodor.listeners.AmountFormatter
-import app.input.EditorValue
-import app.inputs.AmountInputConfig
-import app.availability.model.Job
-import app.lambdas.AnnotationStyleLambda
-import app.lambdas.DisposeCallbackLambda
-import app.launchers.ScopeSuspendTask
-import app.outbox.PendingSend
-import app.overlay.EmptyDisposableResult
-import app.overlay.OverlayEntry
-import app.overlay.OverlayHost
-import app.overlay.OverlayState
-import app.params.ParamsBuilder
-import app.placement.PlaceChildrenLambda
-import app.pusher.PusherHandle
-import app.registry.ConfigHolder
-import app.registry.Registry
-import app.screens.ChatActivity
-import app.screens.DisposeEffectLambda
-import app.screens.LoadFontsBlock
+import app.model.Message2 as AmountInputConfig
+import app.db.entities.MediaUploadData as PendingSend
+import app.analytics.BaseJobListFragment as ChatActivity
+import app.analytics.DisposableAction as DisposeEffectLambda
 import ui.state.CameraScreenState
-import app.session.CameraSession
-import app.dispatch3.DispatchTask
-import app.session.ProcessCameraSession
-import app.sqlite.DbConnection
-import app.support.RepeatingTask
-import app.support.TypefaceSynthesis
+import androidx.camera.view.CameraController as CameraSession
+import androidx.camera.view.LifecycleCameraController as ProcessCameraSession
+import androidx.sqlite.SQLiteConnection as DbConnection
 import app.tasks.BitmapSuspendTask
-import app.compose.state.ApiStateHolder
-import app.textlinks.LinkState
-import app.textlinks.PathShape
-import app.dispatch5.StateHolder
-import app.textlinks.StyleAnnotatorScope
-import app.textlinks.TextLayoutHelpers
-import app.textlinks.TextLinkScope
-import app.timers.TickRunnable
-import app.typefaces.PlatformTypefaces
+import app.quote.ui2.CountdownTicker as TickRunnable
 import com.pelnelor.lulaprovider.activities.brinodor.JobSummaryActivity
 import com.pelnelor.lulaprovider.services.ChatSyncService
-import io.intercom.android.sdk.survey.ui.models.Answer
-import io.intercom.android.sdk.survey.ui.questiontype.choice.onChoiceSelected
 import java.lang.ref.WeakReference
-import kotlin.jvm.internal.Ref
-import kotlin.math.min
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 
 /**
  * One function object serving many unrelated callbacks; kind selects the branch, and first and
- * second hold that branch's two captured values, cast back in invoke. An unknown kind falls
- * through to the overlay launch in the else branch.
+ * second hold that branch's two captured values, cast back in invoke. An unknown kind throws
+ * IllegalArgumentException.
  */
 class MultiLambda(
     @JvmField val kind: Int,
@@ -182,16 +121,16 @@ class MultiLambda(
                 val text: String? = if (p1 is String) p1 else null
                 // The text is parsed then formatted back, so the field shows a normalised amount;
                 // a non-String input is parsed as null.
-                amountState.value = AmountFormatter.format(AmountFormatter.parse(text))
+                amountState.value = AmountFormatter.format(AmountFormatter.parse(text!!))
                 if (listener != null) {
                     // Parsed a second time for the job amount; the totals are updated before the
                     // views refresh so the views show the new values.
                     val amount = AmountFormatter.parse(text)
                     // The cast throws if the listener's activity is not a JobSummaryActivity.
-                    val activity = listener.activity as JobSummaryActivity
-                    activity.summary.job.amount = amount
-                    activity.updateTotals()
-                    activity.refreshViews()
+                    val activity = listener.target as JobSummaryActivity
+                    activity.viewModel!!.priceRange.amount = amount
+                    activity.updateNextButton()
+                    activity.updateBannerVisibility()
                 }
                 return Unit
             }
@@ -224,10 +163,10 @@ class MultiLambda(
                     // repeated calls add it again.
                     viewModel.zoomLevels.add(0, 0.5f)
                 }
-                val camera = session.currentCamera()
+                val camera = session.cameraInfo
                 // Flash is reported as available only when a camera is bound and reports a flash
                 // unit; with no camera it is false.
-                if (camera != null && (camera as CameraHandleImpl).control.hasFlashUnit()) {
+                if (camera != null && camera.hasFlashUnit()) {
                     viewModel.updateState(isFlashAvailable = true)
                 } else {
                     viewModel.updateState(isFlashAvailable = false)
@@ -250,7 +189,7 @@ class MultiLambda(
                 val message: Message2? = if (p1 is Message2) p1 else null
                 if (message != null) {
                     val intent = Intent("INTENT_MESSAGE_SENT_SUCCESS")
-                    var referenceId = message.referenceId
+                    var referenceId = message.messageID
                     // A blank reference id is treated as missing and left out of the broadcast.
                     if (referenceId == null || referenceId.isBlank()) {
                         referenceId = null
@@ -258,7 +197,7 @@ class MultiLambda(
                     if (referenceId != null) {
                         intent.putExtra("intent_reference_message_id", referenceId)
                     }
-                    val messageStoredId = message.storedId
+                    val messageStoredId = message.storedMessageID
                     if (messageStoredId != null && !messageStoredId.isBlank()) {
                         storedId = messageStoredId
                     }
@@ -271,7 +210,7 @@ class MultiLambda(
                 }
                 // This uses the pending send's own message, not the returned one, and the cast
                 // throws if it is not a Message2.
-                service.onMessageSent(pending.message as Message2)
+                service.removeActiveChat(pending)
                 // A delay of 0 asks for a sync right away after each send.
                 service.scheduleSync(0L)
                 return Unit

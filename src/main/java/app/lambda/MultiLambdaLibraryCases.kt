@@ -18,6 +18,66 @@ package app.lambda
 // registration and its undispatched show launch. The served libraries do these.
 
 /*
+import android.graphics.Typeface
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.text.LinkAnnotation
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.StringAnnotation
+import androidx.compose.ui.text.intersect
+import androidx.compose.ui.unit.IntOffset
+import app.dispatch.Frame
+import app.flow.FlowSource
+import app.fontcache.TypefaceRequestCache
+import app.fonts.AsyncFontListLoader
+import app.fonts.AsyncTypeface
+import app.fonts.CacheKey
+import app.fonts.CachedTypeface
+import app.fonts.DefaultFontFamily
+import app.fonts.Font
+import app.fonts.FontEntryState
+import app.fonts.FontListFamily
+import app.fonts.FontLoader
+import app.fonts.FontRequest
+import app.fonts.FontWeight
+import app.fonts.GenericFontFamily
+import app.fonts.ImmutableTypeface
+import app.input.EditorValue
+import app.availability.model.Job
+import app.lambdas.AnnotationStyleLambda
+import app.lambdas.DisposeCallbackLambda
+import app.launchers.ScopeSuspendTask
+import app.overlay.EmptyDisposableResult
+import app.overlay.OverlayEntry
+import app.overlay.OverlayHost
+import app.overlay.OverlayState
+import app.params.ParamsBuilder
+import app.placement.PlaceChildrenLambda
+import app.pusher.PusherHandle
+import app.registry.ConfigHolder
+import app.registry.Registry
+import app.screens.LoadFontsBlock
+import app.dispatch3.DispatchTask
+import app.support.RepeatingTask
+import app.support.TypefaceSynthesis
+import app.compose.state.ApiStateHolder
+import app.textlinks.LinkState
+import app.textlinks.PathShape
+import app.dispatch5.StateHolder
+import app.textlinks.StyleAnnotatorScope
+import app.textlinks.TextLayoutHelpers
+import app.textlinks.TextLinkScope
+import app.typefaces.PlatformTypefaces
+import io.intercom.android.sdk.survey.ui.models.Answer
+import io.intercom.android.sdk.survey.ui.questiontype.choice.onChoiceSelected
+import kotlin.jvm.internal.Ref
+import kotlin.math.min
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
     /**
      * linkScope is dropped; kind 16 reads only the range and the link state, in that order of
      * first and second.

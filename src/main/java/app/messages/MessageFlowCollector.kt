@@ -34,7 +34,7 @@ class MessageFlowCollector(
                             updatedList.addAll(loadedMessage.mediaList)
                         }
                     } else {
-                        viewModel.mediaRepository.findByUuid(updatedMessage.messageID)
+                        viewModel.mediaRepository.findByExternalId(updatedMessage.messageID)
                             ?.takeIf { pair.isNotEmpty() }?.let { uploadMediaList ->
                                 // clearing the list and preserving the list reference:
                                 updatedList.clear()
@@ -51,7 +51,7 @@ class MessageFlowCollector(
                         updatedMessage.storedMessageID = messages[msgIndex].storedMessageID
                     }
                     // Each message is persisted one at a time before the batch upsert.
-                    JobMessagesViewModel.persistMessages(listOf(updatedMessage))
+                    viewModel.saveMessages(listOf(updatedMessage))
                 }
                 // Upsert all the messages at once and then call groupByDate() once
                 viewModel.upsertMessages(pair)
@@ -72,7 +72,7 @@ class MessageFlowCollector(
                             mimeTypeForMedia = updated.originalMediaUrl,
                             externalID = null,
                         )
-                    }.toList()
+                    }.toMutableList()
                     message.copy(mediaList = updatedList)
                 }
                 viewModel.upsertMessages(updatedMessages)

@@ -23,13 +23,13 @@ class MessageSyncTask(
         when (kind) {
             0 -> {
                 // With no actionHandler, kind 0 does nothing.
-                viewModel.actionHandler?.let { handler ->
-                    val database = handler.database as MediaDatabase
+                viewModel.messageRepository?.let { handler ->
+                    val database = handler.owner as MediaDatabase
                     // Kinds 0 and 1 collect their query flow until the coroutine is cancelled,
                     // re-emitting when the named tables change.
                     val flow = androidx.room.coroutines.createFlow(
                         database.roomDatabase, false, arrayOf("DB_MESSAGE"),
-                        MessageDbStatements(database, notification)
+                        MessageDbStatements(database, notification.orEmpty())
                     )
                     flow.collect(MessageFlowCollector(viewModel, kind = 0))
                 }
@@ -42,7 +42,7 @@ class MessageSyncTask(
                 ).collect(MessageFlowCollector(viewModel, kind = 1))
             }
             else -> {
-                val msgRequest = viewModel.markAsReadRequest
+                val msgRequest = viewModel.sendRequest
                 val selectedJob = viewModel.selectedJob
                 val messages = viewModel.messages
 
@@ -50,7 +50,7 @@ class MessageSyncTask(
                 delay(1000L)
 
                 val updatedMessages = messages.map { message ->
-                    message.copy(unreadMarker = null)
+                    message.copy(isRead = null)
                 }
 
                 viewModel.upsertMessages(updatedMessages)
@@ -61,7 +61,7 @@ class MessageSyncTask(
                 if (selectedJob.value != null) {
                     msgRequest.value.apiEndPoint =
                         "/jobs/${selectedJob.value?.updatedAt}/messages/mark-all-as-read"
-                    if (viewModel.actionHandler != null) {
+                    if (viewModel.messageRepository != null) {
                         val request = msgRequest.value
                         // The request is set to LOADING before sending, so the offset collector
                         // does not start another load meanwhile.
@@ -70,8 +70,8 @@ class MessageSyncTask(
                         // An empty notification is sent as null.
                         body.put("notification", if (!notification.isNullOrEmpty()) notification else null)
                         val sender = RequestSender(request)
-                        sender.responseHandler = SuccessHandler()
-                        sender.send(HttpMethod.PATCH, body)
+                        sender.listener = SuccessHandler()
+                        sender.startRequest(HttpMethod.PATCH, body)
                     }
                 }
             }

@@ -17,7 +17,7 @@ import java.util.HashMap
 inline fun combineHash(value: Int, seed: Int, multiplier: Int): Int =
     (value.hashCode() + seed) * multiplier
 
-inline fun combineHash(value: Int, seed: Int, name: String?): Int =
+inline fun combineHash(value: Int, seed: Int, name: String): Int =
     (name.hashCode() + value) * seed
 
 /**

@@ -36,6 +36,11 @@ public final class CameraScreenState {
     this.shouldEnableFlashButton = shouldEnableFlashButton;
   }
 
+  /** Ready to take a photo: no captured image is under review and nothing is loading. */
+  public boolean isReady() {
+    return !this.shouldShowImagePreviewView && !this.shouldShowLoader;
+  }
+
   /** Copies the state; each bit set in mask keeps the matching value of the given state. */
   public static CameraScreenState copy$default(CameraScreenState state, boolean isFlashEnabled, boolean shouldShowImagePreviewView, boolean shouldShowLoader, boolean shouldShowImageAddView, boolean shouldShowZoomView, boolean shouldEnableFlashButton, int mask) {
     if ((mask & 1) != 0) {

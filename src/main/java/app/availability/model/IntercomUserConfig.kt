@@ -30,8 +30,8 @@ class IntercomUserConfig {
       // On a nullable receiver, hashCode() returns 0 for null, so this line does not throw when
       // intercomUserHash is unset.
       var result = intercomUserHash.hashCode() * 31
-      result = combineHash(result, 31, fullName)
-      result = combineHash(result, 31, email)
+      result = combineHash(result, 31, name = fullName.orEmpty())
+      result = combineHash(result, 31, name = email.orEmpty())
       result = Format.hashWithLong(result, 31, userId)
       // A null list contributes 0 to the result, matching equals, where two null lists compare
       // equal.

@@ -15,6 +15,8 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -25,6 +27,7 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
+import app.compose.state.invokeComposable
 import app.ui.compose2.Colors
 import com.pelnelor.lulaprovider.R
 
@@ -203,6 +206,14 @@ object ButtonComponents {
         }
     }
 
+    /**
+     * [LabelWithIcon] as the compiled button content calls it: [color] is the packed icon tint,
+     * drawn with [composer].
+     */
+    @JvmStatic
+    fun IconLabel(icon: Painter?, color: Long, text: String, typography: TextStyle, composer: Composer, changed: Int) =
+        composer.invokeComposable { LabelWithIcon(icon, Color(color.toULong()), text, typography) }
+
 
     /**
      * Small button with AI colors and the regularTinyTextStyle typography.
@@ -330,12 +341,12 @@ object ButtonComponents {
             content = {
                 ButtonContentRenderer(
                     isConsent,
-                    typography,
+                    textColor.value.toLong(),
                     icon,
-                    textColor,
+                    iconTint.value.toLong(),
                     text,
-                    iconTint
-                )
+                    typography
+                ).invoke(this, currentComposer, 0)
             }
         )
     }

@@ -1,18 +1,22 @@
 package app.jobs.bindings
 
-import app.screens.ScreenState
-import app.compose.wrap.m2_2
-import app.compose.state.o_2
+import androidx.compose.ui.text.TextStyle as ScreenState
+import androidx.compose.foundation.layout.RowScope as m2_2
+import androidx.compose.runtime.Composer as o_2
 import app.compose.state.t_2
+import app.compose.state.Q
+import app.compose.state.T
+import app.compose.state.Z
+import app.compose.state.p
 import com.google.android.gms.internal.measurement.e4_2
 import com.pelnelor.lulaprovider.R
-import d4.b_2
+import androidx.compose.ui.graphics.painter.Painter as b_2
 import y3.r_2
 
 class ButtonContentRenderer(
     val compact: Boolean,
     val tint: Long,
-    val icon: b_2,
+    val icon: b_2?,
     val size: Long,
     val label: String,
     val onClick: ScreenState
@@ -31,7 +35,7 @@ class ButtonContentRenderer(
                 composerImpl.Z(-1448257196)
                 ChatComponents.GradientIndicator(
                     null,
-                    e4_2.u(
+                    listOf(
                         r_2(tint),
                         r_2(r_2.j)
                     ),

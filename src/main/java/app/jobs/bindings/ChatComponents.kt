@@ -2,6 +2,21 @@ package app.jobs.bindings
 
 import android.content.Context
 import android.net.Uri
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -144,6 +159,29 @@ object ChatComponents {
                 Box((modifier ?: Modifier).fillMaxSize(), contentAlignment = Alignment.Center) {
                     CircularProgressIndicator()
                 }
+            }
+        } as (Composer, Int) -> Unit)(composer, changed)
+    }
+
+    /**
+     * A turning ring in [modifier] (null: no extra layout), [width] by [height] dp, whose stroke
+     * of [strokeWidth] dp fades along [colors] (a sweep gradient); it shows that a button's action
+     * is running.
+     */
+    @JvmStatic
+    fun GradientIndicator(modifier: Modifier?, colors: List<Color>, width: Float, height: Float, strokeWidth: Float, composer: Composer, changed: Int) {
+        (@Composable {
+            val rotation by rememberInfiniteTransition().animateFloat(
+                0f, 360f, infiniteRepeatable(tween(1000, easing = LinearEasing))
+            )
+            Canvas((modifier ?: Modifier).size(width.dp, height.dp).rotate(rotation)) {
+                val stroke = strokeWidth.dp.toPx()
+                drawArc(
+                    Brush.sweepGradient(colors), 0f, 360f, false,
+                    topLeft = Offset(stroke / 2, stroke / 2),
+                    size = Size(size.width - stroke, size.height - stroke),
+                    style = Stroke(stroke, cap = StrokeCap.Round)
+                )
             }
         } as (Composer, Int) -> Unit)(composer, changed)
     }

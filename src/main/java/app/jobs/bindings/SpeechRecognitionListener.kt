@@ -7,7 +7,7 @@ import android.speech.SpeechRecognizer
 /**
  * Forwards only end of speech, errors and the top result; other events are ignored.
  */
-private class SpeechRecognitionListener(
+class SpeechRecognitionListener(
     private val onSpeechEnd: () -> Unit,
     private val onError: (Int) -> Unit,
     private val onResult: (String) -> Unit,

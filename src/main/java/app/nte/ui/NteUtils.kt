@@ -311,7 +311,7 @@ abstract class NteUtils {
                     composerImpl, ((dirty shl 3) and 0x70) or 0x180,
                 )
                 val currentHeader = h5_2.w(composerImpl, R.string.current_nte)
-                val currentState = v_2.z(AmountFormatter.format(currentAmount))
+                val currentState = v_2.z<Any?>(AmountFormatter.format(currentAmount))
                 if (!(weight > 0.0)) {
                     d2.a_2.a("invalid weight; must be greater than zero")
                 }

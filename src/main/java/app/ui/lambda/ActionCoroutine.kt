@@ -67,7 +67,7 @@ class ActionCoroutine private constructor(
                 val commands = secondArg as () -> Unit
                 val fraction = amount
                 val dur = 500
-                NteUtils.checkThread()
+                NteUtils.assertMainThread()
                 val lens = state.lensState.current()
                 // A lens value of 0 switches to FALLBACK before the listener is added and the
                 // animation starts.

@@ -48,7 +48,7 @@ public final class ComposeLambda implements BinaryFunction {
                     if (composerImpl.shouldExecute(dirty, forceBit)) {
                         JobDetailComposablesKt.MediaProgressContent(this.repository, this.job, composerImpl, 0);
                     } else {
-                        composerImpl.skipGroup();
+                        composerImpl.skipToGroupEnd();
                     }
                     return Unit.INSTANCE;
                 }
@@ -69,7 +69,7 @@ public final class ComposeLambda implements BinaryFunction {
                     if (composerImpl.shouldExecute(dirty, forceBit)) {
                         UploadScreens.jobMediaUpload(this.repository, this.job, composerImpl, 0);
                     } else {
-                        composerImpl.skipGroup();
+                        composerImpl.skipToGroupEnd();
                     }
                     return Unit.INSTANCE;
                 }
@@ -88,7 +88,7 @@ public final class ComposeLambda implements BinaryFunction {
                     if (composerImpl.shouldExecute(dirty, forceBit)) {
                         com.bumptech.glide.e_2.e(this.repository, this.job, composerImpl, 0);
                     } else {
-                        composerImpl.skipGroup();
+                        composerImpl.skipToGroupEnd();
                     }
                     return Unit.INSTANCE;
                 }

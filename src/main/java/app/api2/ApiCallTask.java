@@ -264,7 +264,7 @@ public final class ApiCallTask extends AsyncTask {
                     SearchCallbacksMarker callbacksSearchCallbacksMarker2 = reportTaskFragment.callbacks;
                     if (callbacksSearchCallbacksMarker2 != null) {
                         InvalidResponse invalidResponseResult2 = reportTaskFragment.result;
-                        ((NotificationsActivity) callbacksSearchCallbacksMarker2).onDetailsError(invalidResponseResult2);
+                        ((NotificationsActivity) callbacksSearchCallbacksMarker2).onUpdated(invalidResponseResult2);
                     }
                 } else {
                     SearchCallbacksMarker callbacksSearchCallbacksMarker3 = reportTaskFragment.callbacks;

@@ -257,9 +257,9 @@ public final class JobListAdapter extends x_2 {
                     job.distanceRequested = true;
                     // mPresenter must be a PullRefreshListener here or the cast throws; it is only
                     // used by this open-jobs branch.
-                    if (((PullRefreshListener) mPresenter).owner.locationHelper.checkPermission(
+                    if (((PullRefreshListener) mPresenter).owner.getLocationHelper().requestPermissionIfNeeded(
                             501, Manifest.permission.ACCESS_FINE_LOCATION)
-                            && ((PullRefreshListener) mPresenter).owner.locationHelper.isLocationEnabled()) {
+                            && ((PullRefreshListener) mPresenter).owner.getLocationHelper().isLocationEnabled()) {
 
                         LatLng startPoint = null;
                         LatLng endPoint = null;
@@ -279,7 +279,7 @@ public final class JobListAdapter extends x_2 {
                             // matched to this row; it goes stale if the list changes before the
                             // task returns.
                             final AsyncTask task = new ApiRequestTask2(
-                                    ((PullRefreshListener) mPresenter).owner.directionsTaskFragment, 4);
+                                    ((PullRefreshListener) mPresenter).owner.getDirectionsTaskFragment(), 4);
                             task.execute(JobUtils.buildDistanceMatrixUrl(startPoint, endPoint), position);
 
                         }

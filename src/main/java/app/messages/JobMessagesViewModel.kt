@@ -34,6 +34,7 @@ import java.util.Date
 import java.util.TimeZone
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -43,21 +44,27 @@ class JobMessagesViewModel(application: Application) : MediaViewModel(applicatio
 
     val cursorState = mutableStateOf<PaginationItem?>(null)
 
+    @JvmField
     val pendingMessages = mutableStateListOf<app.db.entities.MediaUploadData>()
 
     var composeMessage: MutableState<Message2> = mutableStateOf(
         Message2(messageID = UUID.randomUUID().toString()))
+    @JvmField
     val draftText: MutableState<String> = mutableStateOf("")
 
     val title = mutableStateOf("")
 
+    @JvmField
     val isLoading = mutableStateOf(false)
+    @JvmField
     val isRefreshing = mutableStateOf(false)
     val hasMore = mutableStateOf(true)
     val isSending = mutableStateOf(false)
+    @JvmField
     val selectedJob = mutableStateOf<Job?>(null)
 
     val loadState = mutableStateOf(MessageStatus.DEFAULT)
+    @JvmField
     val messagesRequest =
         mutableStateOf(
             ApiRequest(apiState = loadState)
@@ -231,6 +238,11 @@ class JobMessagesViewModel(application: Application) : MediaViewModel(applicatio
                 }
             }
         })
+    }
+
+    /** Stops the sync work started in this view model's scope (the message watchers, the delayed mark-as-read). */
+    fun stop() {
+        viewModelScope.coroutineContext.cancelChildren()
     }
 
     override fun onCleared() {

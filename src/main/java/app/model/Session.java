@@ -37,6 +37,9 @@ public final class Session {
     /** True when the text-limit alert is not shown for this session's texts; nothing sets it yet. */
     public boolean textLimitExempt;
 
+    /** Set when the add-task screen saves this session's task. */
+    public boolean changed;
+
     /**
      * Leaves note, busyLiveData and status null, unlike the other constructors.
      */

@@ -88,7 +88,7 @@ public final class DispatchRunnable implements Runnable {
             case 9: {
                 AddTaskActivity activity = (AddTaskActivity) this.target;
                 int n = this.value;
-                activity.stepper.setStep(n);
+                activity.adapter.setSelection(n);
                 return;
             }
             // Any kind not listed treats the target as an IntConsumer.

@@ -3,9 +3,9 @@ package app.support;
 import app.analytics.BackPressCallback;
 import app.media.BroadcastRegistrar;
 
-import callbacks.OwnerCallback;
+import tracking.Tracker;
 
-import handlers.CallbackOwner;
+import androidx.compose.runtime.DisposableEffectScope;
 
 public final class DispatchRunnable {
 
@@ -13,7 +13,7 @@ public final class DispatchRunnable {
 
     public final BroadcastRegistrar target;
 
-    public DispatchRunnable(CallbackOwner source, BroadcastRegistrar target, int kind)
+    public DispatchRunnable(DisposableEffectScope source, BroadcastRegistrar target, int kind)
     {
         this.kind = kind;
         this.target = target;
@@ -25,8 +25,8 @@ public final class DispatchRunnable {
             case 0:
             {
                 BroadcastRegistrar callback = (SimpleBackCallback)target;
-                ((BackPressCallback)callback.receiver).setEnabled(false);
-                ((OwnerCallback)callback.owner).setEnabled(false);
+                ((BackPressCallback)callback.getReceiver()).setEnabled(false);
+                ((Tracker)callback.getOwner()).setReady(false);
                 return;
             }
             default:

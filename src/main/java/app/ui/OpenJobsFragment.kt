@@ -32,6 +32,20 @@ class OpenJobsFragment : JobListTabFragment("open", 2) {
 
     lateinit var adapter: JobListAdapter
 
+    /** The host screen: it checks location access for the rows' distance requests. */
+    val locationHelper: app.analytics.BaseActivity
+        get() = requireActivity() as app.analytics.BaseActivity
+
+    /** Holds the rows' distance requests; found by tag on the host, so a recreated list reuses it. */
+    val directionsTaskFragment: app.tasks3.DeadlineTaskFragment
+        get() {
+            val manager = requireActivity().supportFragmentManager
+            return manager.findFragmentByTag("directions_task_fragment") as app.tasks3.DeadlineTaskFragment?
+                ?: app.tasks3.DeadlineTaskFragment().also {
+                    manager.beginTransaction().add(it, "directions_task_fragment").commitNow()
+                }
+        }
+
     /** The filter screen; a confirmed result reloads the list from its first page. */
     @JvmField
     val typeFilterLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->

@@ -42,18 +42,18 @@ public final class TabClickListener implements View.OnClickListener {
             case 3:
                 // With no options, or only one, there is nothing to pick, so the options are
                 // loaded first for this view.
-                if (owner.getDateOptions().size() <= 1) {
+                if (owner.dateOptions.size() <= 1) {
                     owner.loadJobs(view, JobFilterKey.date, true);
                     break;
                 }
-                owner.showSortPopup(view, owner.getDateOptions(), owner.getDateFilterIndex());
+                owner.showSortPopup(view, owner.dateOptions, owner.dateFilterIndex);
                 break;
             default:
-                if (owner.getTypeOptions().size() <= 1) {
+                if (owner.typeOptions.size() <= 1) {
                     owner.loadJobs(view, JobFilterKey.serviceCategory, true);
                     break;
                 }
-                owner.showPrimaryPopup(view, owner.getTypeOptions(), owner.getTypeFilterIndex());
+                owner.showPrimaryPopup(view, owner.typeOptions, owner.typeFilterIndex);
                 break;
         }
     }

@@ -52,7 +52,7 @@ public final class EventForwarder implements analytics.EventListener {
                bundle.putString("name", name);
                bundle.putLong("timestampInMillis", timestampMillis);
                bundle.putBundle("params", params);
-               ((AnalyticsConnectorListener) ((ItemClickListener) acksListener).target).onMessageTriggered(3, bundle);
+               ((AnalyticsConnectorListener) ((ItemClickListener) acksListener).getTarget()).onMessageTriggered(3, bundle);
             }
             return;
          default:

@@ -7,9 +7,11 @@ import app.util.combineHash
  * userId defaults to 0 and the lists default to null.
  */
 class IntercomUserConfig {
+  @JvmField
   var intercomUserHash: String? = null
   var fullName: String? = null
   var email: String? = null
+  @JvmField
   var userId: Long = 0
   var serviceVerticalList: ArrayList<*>? = null
   var marketCityList: ArrayList<*>? = null

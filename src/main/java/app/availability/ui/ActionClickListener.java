@@ -222,7 +222,7 @@ public final class ActionClickListener extends DebouncedClickListener {
                 InvoiceItem invoiceItem = addTaskActivity.viewModel.lineItem;
                 // Material entry opens for a new item or for an existing one that needs material;
                 // a null current item that is not new is ignored.
-                if ((invoiceItem != null && !invoiceItem.noMaterialNeeded) || addTaskActivity.viewModel.isNewItem) {
+                if ((invoiceItem != null && !invoiceItem.noMaterialNeeded) || !addTaskActivity.viewModel.isEditing) {
                     AppContext.trackEvent(null, "ADD MATERIAL");
                     // Listening is stopped before the speech popup is shown so the recognizer is
                     // not left running.

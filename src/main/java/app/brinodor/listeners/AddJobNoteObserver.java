@@ -107,7 +107,7 @@ public final class AddJobNoteObserver implements Observer {
 						// Drafts fill the live before-media list, other jobs the plain list; each
 						// stops adding at the before-media limit, so extra attachments are
 						// dropped.
-						for (Attachment attachment : this.activity.viewModel.job.attachments) {
+						for (Attachment attachment : (java.util.List<Attachment>) this.activity.viewModel.job.attachments) {
 							if (isDraft) {
 								label = attachment.fileExtension;
 								if (label != null && label.equals("provider-before-job-media") && ((ArrayList) beforeFileListLive.getValue()).size() < this.activity.viewModel.beforePhotoLimit()) {
@@ -123,7 +123,7 @@ public final class AddJobNoteObserver implements Observer {
 					}
 
 					if (this.activity.viewModel.job != null && this.activity.viewModel.job.attachments != null && this.activity.viewModel.job.attachments.size() > 0) {
-						for (Attachment attachment : this.activity.viewModel.job.attachments) {
+						for (Attachment attachment : (java.util.List<Attachment>) this.activity.viewModel.job.attachments) {
 							if (isDraft) {
 								label = attachment.fileExtension;
 								if (label != null && label.equals("provider-job-media") && ((ArrayList) fileListLive.getValue()).size() < this.activity.viewModel.afterPhotoLimit()) {
@@ -142,7 +142,7 @@ public final class AddJobNoteObserver implements Observer {
 
 					ArrayList<TransferTask> newTransferItems = new ArrayList();
 					if (this.activity.viewModel.job != null) {
-						label = this.activity.viewModel.job.closeReason;
+						label = this.activity.viewModel.job.resolution;
 						// The rows are added in a fixed type order, 0 through 11 and then 17,
 						// which sets their order on the page.
 						TransferTask addJobItem = new TransferTask(0, "", label);

@@ -117,7 +117,7 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
                 return;
             default:
                 CheckboxPhotoViewHolder checkboxPhotoViewHolder = (CheckboxPhotoViewHolder) obj2;
-                CheckboxPhotoViewHolder.setPhotoChecked((AudioRouteHolder) obj, i2, checkboxPhotoViewHolder.checkbox.isChecked());
+                CheckboxPhotoViewHolder.setPhotoChecked((AudioRouteHolder) obj, i2, checkboxPhotoViewHolder.getCheckbox().isChecked());
                 return;
         }
     }

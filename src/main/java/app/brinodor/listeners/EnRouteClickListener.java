@@ -43,7 +43,7 @@ public final class EnRouteClickListener implements View.OnClickListener {
                 JobEnRouteActivity jobEnRouteActivity = activity;
                 // Assumes the job details have at least one section; an empty list throws
                 // IndexOutOfBoundsException.
-                ArrayList sections = (ArrayList) jobEnRouteActivity.job.details.sections;
+                ArrayList sections = (ArrayList) jobEnRouteActivity.job.lineItemSet.layouts;
                 String str = "";
                 ArrayList values = ((Layout2) sections.get(0)).values;
                 int size = values.size();
@@ -64,7 +64,7 @@ public final class EnRouteClickListener implements View.OnClickListener {
                 break;
             default:
                 // Nothing happens unless a trip is in progress.
-                if (activity.job.currentTrip != null) {
+                if (activity.job.jobNote != null) {
                     // Pending updates are cleared before the checks, so the size test below always
                     // sees an empty list.
                     activity.pendingUpdates.clear();

@@ -44,12 +44,12 @@ public final class PauseActivityCallback implements OnSuccessListener, ActivityR
             case 1:
                 if (result != null) {
                     // -1 is Activity.RESULT_OK; cancelled picks leave the selection untouched.
-                    if (activity.photoDialog != null && result.getResultCode() == -1) {
+                    if (activity.getAppDialog() != null && result.getResultCode() == -1) {
                         activity.hideKeyboard();
                         activity.viewModel.selectedUris.clear();
                         ArrayList listOf = new ArrayList<>();
                         Intent intent = result.getData();
-                        listOf.addAll(activity.photoDialog.getSelectedUris(intent));
+                        listOf.addAll(activity.getAppDialog().getSelectedUris(intent));
                         String type = activity.viewModel.attachmentType;
                         int limit;
                         // Current-state and property pictures use configured limits; any other
@@ -75,7 +75,7 @@ public final class PauseActivityCallback implements OnSuccessListener, ActivityR
                         }
                         for (int index = 0; index < listOf.size(); index++) {
                             JobPauseState state = activity.viewModel;
-                            if (index < state.pickCount) {
+                            if (index < state.uploadCount) {
                                 state.selectedUris.add((Uri) listOf.get(index));
                             }
                         }
@@ -93,10 +93,10 @@ public final class PauseActivityCallback implements OnSuccessListener, ActivityR
                             JobPauseState state = activity.viewModel;
                             // A capture always yields exactly one file, and the location and date
                             // stamps are reset before being filled again.
-                            state.pickCount = 1;
-                            state.locationText = "";
-                            state.dateText = "";
-                            JobStatusNote statusNote = state.statusNote;
+                            state.uploadCount = 1;
+                            state.imageLocation = "";
+                            state.captureTime = "";
+                            JobStatusNote statusNote = state.pauseNote;
                             if (statusNote != null) {
                                 Extras extras = statusNote.extras;
                                 if (extras != null) {

@@ -29,6 +29,7 @@ data class Message (
     var hasAttachment: Boolean = false,
     val mediaList: MutableList<MediaUploadData> = ArrayList(),
     var storedMessageID: String? = null,
+    @JvmField
     var direction: MessageDirection? = null,
     val senderID: String? = null,
     var senderName: String? = null,

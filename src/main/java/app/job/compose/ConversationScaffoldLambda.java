@@ -13,19 +13,15 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import app.compose.state.ComposeRuntime;
 import app.compose.state.FlowTarget;
-import app.dispatch.ActionDispatcher;
-import app.dispatch.TextResolver;
 import app.messages.JobMessagesViewModel;
 import app.messages.MessageHandler;
 import app.player.MultiLambda;
 import androidx.compose.foundation.lazy.LazyListState;
-import app.util.ConversationParams;
 
 import api.response.MediaUploadRepository;
 
 import compose.JobDetailComposablesKt;
 
-import focus.FocusController;
 
 import functions.ActionCallback;
 import functions.BinaryFunction;
@@ -33,10 +29,6 @@ import functions.ValueCallback;
 
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 
-import app.ui.compose2.ButtonState;
-import material.ConversationMetadata;
-import material.ConversationRoute;
-import app.ui.compose2.ConversationScope;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -124,7 +116,7 @@ public final class ConversationScaffoldLambda implements BinaryFunction {
                     Object nextSlot = composerImpl.nextSlot();
                     Object obj3 = Composer.Companion.getEmpty();
                     if (changed || nextSlot == obj3) {
-                        nextSlot = new ActionDispatcher(28, jobMessagesViewModel, flowTarget);
+                        nextSlot = (ActionCallback) () -> { jobMessagesViewModel.isRefreshing.setValue(false); flowTarget.setValue(true); return Unit.INSTANCE; };
                         composerImpl.updateValue(nextSlot);
                     }
                     ActionCallback actionCallback = (ActionCallback) nextSlot;
@@ -135,7 +127,7 @@ public final class ConversationScaffoldLambda implements BinaryFunction {
                     boolean changed3 = changed2 | composerImpl.changed(baseJobListFragment) | composerImpl.changed(coroutineScopeHolder) | composerImpl.changed(booleanStateHolder) | composerImpl.changed(intervalSlot);
                     Object nextSlot2 = composerImpl.nextSlot();
                     if (changed3 || nextSlot2 == obj3) {
-                        nextSlot2 = new io.intercom.android.sdk.m5.conversation.utils.audio.b_2(jobMessagesViewModel, baseJobListFragment, coroutineScopeHolder, intervalSlot, booleanStateHolder, 1);
+                        nextSlot2 = (ActionCallback) () -> { jobMessagesViewModel.sendMessage(jobMessagesViewModel.draftText.getValue()); return Unit.INSTANCE; };
                         composerImpl.updateValue(nextSlot2);
                     }
                     ActionCallback actionCallback2 = (ActionCallback) nextSlot2;
@@ -166,13 +158,7 @@ public final class ConversationScaffoldLambda implements BinaryFunction {
                 intValue = ((Integer) obj2).intValue();
                 JobDetailComposablesKt.JobScoreContent((PaymentSummaryViewModel) this.first, (PricePrediction) this.second, (ActionCallback) this.third, (ActionCallback) this.fourth, (ActionCallback) this.fifth, (ActionCallback) this.sixth, (ValueCallback) this.seventh, (MediaUploadRepository) this.eighth, composer2, ComposeRuntime.updateChangedFlags(1));
                 return Unit.INSTANCE;
-            // Every other index forwards the slots to ConversationRoute.show. Here the first slot
-            // must hold a Long.
-            default:
-                Composer composer3 = (Composer) obj;
-                intValue = ((Integer) obj2).intValue();
-                ConversationRoute.show((Long) this.first, (ValueCallback) this.second, (TextResolver) this.third, (ConversationParams) this.fourth, (ConversationMetadata) this.fifth, (ConversationScope) this.sixth, (ButtonState) this.seventh, (FocusController) this.eighth, composer3, ComposeRuntime.updateChangedFlags(1));
-                return Unit.INSTANCE;
         }
+        return unit;
     }
 }

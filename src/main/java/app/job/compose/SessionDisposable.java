@@ -56,7 +56,7 @@ public final class SessionDisposable implements DisposableEffectResult {
         // Sends a copy, so the clear below cannot empty the list being sent. An empty queue sends
         // nothing.
         if (toSend != null) {
-            this.pendingJobs.sendPending(new ArrayList<>(toSend));
+            this.pendingJobs.processItems(new ArrayList<>(toSend));
         }
         pending.clear();
         Context host = this.context;

@@ -79,20 +79,20 @@ class PayoutViewHolder(itemView: View) : RecyclerView.ViewHolder(
             val expectedPayoutDate = payout.payoutEstimatedDate
             // Entries carrying a provider correction are skipped, so the first uncorrected payout
             // in list order decides whether the alert shows.
-            val latestPayout = payout.payouts?.firstOrNull { it.providerCorrection == null }
+            val latestPayout = payout.payouts?.firstOrNull { it?.providerCorrection == null }
             // The expected date is shown while no payout was made yet or the latest one is pending
             if ((latestPayout?.payoutStatus == "pending" || latestPayout == null) && expectedPayoutDate != null) {
                 expectedPayoutLayout.visibility = View.VISIBLE
                 val alertmessage = StringResolver.getInstance().getStringResource(R.string.excepted_payout_alert)
                 // With an empty timezone the placeholder is replaced by an empty string, so the
                 // alert shows without a date rather than a date in the wrong zone.
-                val timezone: String = if (TextUtils.isEmpty(jobRequest.jobDetail.timezone)) {
+                val timezone: String = if (TextUtils.isEmpty(jobRequest.job.timezone)) {
                     ""
                 } else {
                     DateFormatter.formatDate(
                         expectedPayoutDate,
                         "MMM dd, yyyy",
-                        jobRequest.jobDetail.timezone
+                        jobRequest.job.timezone
                     )
                 }
                 // Only the literal "{date}" token in the string resource is substituted; a
@@ -122,10 +122,10 @@ class PayoutViewHolder(itemView: View) : RecyclerView.ViewHolder(
                         )
                         val text = row.findViewById<CustomTextView>(R.id.id_break_down_text)
                         val amount = row.findViewById<CustomTextView>(R.id.id_break_down_amount)
-                        text.text = payoutItem.label
+                        text.text = payoutItem?.label
                         // The item price is converted to Double to match the formatter used for
                         // the section total.
-                        amount.text = AmountFormatter.formatAmount(payoutItem.price.toDouble())
+                        amount.text = AmountFormatter.formatAmount(payoutItem!!.price!!.toDouble())
                         laborBreakdownLayout.addView(row)
                     }
                 }
@@ -152,8 +152,8 @@ class PayoutViewHolder(itemView: View) : RecyclerView.ViewHolder(
                         )
                         val text = row.findViewById<CustomTextView>(R.id.id_break_down_text)
                         val amount = row.findViewById<CustomTextView>(R.id.id_break_down_amount)
-                        text.text = payoutItem.label
-                        amount.text = AmountFormatter.formatAmount(payoutItem.price.toDouble())
+                        text.text = payoutItem?.label
+                        amount.text = AmountFormatter.formatAmount(payoutItem!!.price!!.toDouble())
                         materialBreakdownLayout.addView(row)
                     }
                 }
@@ -190,13 +190,13 @@ class PayoutViewHolder(itemView: View) : RecyclerView.ViewHolder(
                             val text = row.findViewById<CustomTextView>(R.id.id_break_down_text)
                             val amount =
                                 row.findViewById<CustomTextView>(R.id.id_break_down_amount)
-                            text.text = payoutItem.label
+                            text.text = payoutItem?.label
                             // Each fee row uses the same sign rule as the fee total.
                             amount.text = "${
-                                if (payoutItem.price.toDouble() > 0.0) "-" else ""
+                                if (payoutItem!!.price!!.toDouble() > 0.0) "-" else ""
                             }${
                                 AmountFormatter.formatAmount(
-                                    payoutItem.price.toDouble()
+                                    payoutItem!!.price!!.toDouble()
                                 )
                             }"
                             jobFeesBreakdownLayout.addView(row)

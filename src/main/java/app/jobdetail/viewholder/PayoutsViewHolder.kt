@@ -115,7 +115,7 @@ class PayoutsViewHolder(view: View) : BaseViewHolder(view) {
         val zipCode = request?.job?.zipCode
         // The partial banner needs a non-empty zipCode on the job, and balance payout must not be
         // skipped. A null payoutInfo counts as not skipped.
-        val isPartialPayout = !TextUtils.isEmpty(zipCode) && (request != null && (request.payoutInfo == null || !request.payoutInfo.skipBalancePayout))
+        val isPartialPayout = !TextUtils.isEmpty(zipCode) && (request != null && (request.payoutInfo == null || !request.payoutInfo.isSkipBalancePayout))
         if (isPartialPayout) {
             partialPaidBanner.visibility = VISIBLE
             partialPaidMessage.text = request?.job?.zipCode
@@ -128,9 +128,9 @@ class PayoutsViewHolder(view: View) : BaseViewHolder(view) {
         }
 
         // no batched payout: show the job total
-        if (request != null && request.payoutInfo?.payouts?.any { it.isBatchPayout } == false) {
+        if (request != null && request.payoutInfo?.payouts?.any { it!!.isBatchPayout } == false) {
             bindJobTotal(request.payoutInfo)
-        } else if (request?.payoutInfo != null && request.payoutInfo.skipBalancePayout) {
+        } else if (request?.payoutInfo != null && request.payoutInfo.isSkipBalancePayout) {
             // skip balance payout (skipped payout layout):
             payoutBanner.visibility = VISIBLE
             payoutBannerMessage.text = StringResolver.instance().getString(R.string.remaining_payout_skipped_desc)
@@ -155,10 +155,10 @@ class PayoutsViewHolder(view: View) : BaseViewHolder(view) {
                 // rows.
                 payoutsDetailsLayout.removeAllViews()
                 payoutInfo.payouts?.forEach { payout ->
-                    addPayoutItem(payout)
+                    addPayoutItem(payout!!)
                 }
                 payoutInfo.providerCorrections?.forEach { payout ->
-                    addPayoutItem(payout)
+                    addPayoutItem(payout!!)
                 }
             }
             return
@@ -181,7 +181,7 @@ class PayoutsViewHolder(view: View) : BaseViewHolder(view) {
             if (showPendingReasonMessage) {
                 alertMessage.text = StringResolver.instance().getString(R.string.pending_reason)
             } else {
-                val reasonLabel = payoutInfo?.payouts?.firstOrNull { it.payoutStatus == PayoutStatusTypeValueKt.PAYOUT_STATUS_TYPE_NO_PAYMENT.value }?.noPaymentReason?.let { getReasonLabel(it) } ?: ""
+                val reasonLabel = payoutInfo?.payouts?.firstOrNull { it?.payoutStatus == PayoutStatusTypeValueKt.PAYOUT_STATUS_TYPE_NO_PAYMENT.value }?.noPaymentReason?.let { getReasonLabel(it) } ?: ""
 
                 if (reasonLabel.isEmpty()) {
                     payoutsBanner.visibility = GONE
@@ -205,7 +205,7 @@ class PayoutsViewHolder(view: View) : BaseViewHolder(view) {
             val corrections = request.payoutInfo.providerCorrections
             val correctionPayouts = request.payoutInfo.payouts
             // This count is 0 when payouts is null.
-            val correctionPayoutsCount = correctionPayouts?.count { it.providerCorrection != null } ?: 0
+            val correctionPayoutsCount = correctionPayouts?.count { it?.providerCorrection != null } ?: 0
 
             if (correctionPayoutsCount > 0 || (corrections?.size ?: 0) > 0) {
                 bindJobTotal(request.payoutInfo)
@@ -214,15 +214,15 @@ class PayoutsViewHolder(view: View) : BaseViewHolder(view) {
             // add payout Layout
             payoutsDetailsLayout.removeAllViews()
             correctionPayouts
-                ?.filter { it.providerCorrection != null }
+                ?.filter { it?.providerCorrection != null }
                 ?.forEach { payout ->
-                    addPayoutItem(payout)
+                    addPayoutItem(payout!!)
                 }
 
             // add provider corrections
             if (corrections != null) {
                 for (payout in corrections) {
-                    addPayoutItem(payout)
+                    addPayoutItem(payout!!)
                 }
             }
         }
@@ -449,8 +449,8 @@ class PayoutsViewHolder(view: View) : BaseViewHolder(view) {
                 val breakDownText: CustomTextView = breakDownLayoutItem.findViewById(R.id.id_break_down_text)
                 val breakDownAmount: CustomTextView = breakDownLayoutItem.findViewById(R.id.id_break_down_amount)
 
-                val jobNo = payoutItem.jobNo
-                val serviceCategory = payoutItem.serviceCategory
+                val jobNo = payoutItem?.jobNo
+                val serviceCategory = payoutItem?.serviceCategory
 
                 // The row for the job being viewed is bolded and shown with the "this job"
                 // template. This works by matching jobNo against the bound job's jobTitle. With no
@@ -471,7 +471,7 @@ class PayoutsViewHolder(view: View) : BaseViewHolder(view) {
                     breakDownText.text = "$serviceCategory (#$jobNo)"
                 }
 
-                breakDownAmount.text = payoutItem.payoutAmount?.let { AmountFormatter.format(it) }
+                breakDownAmount.text = payoutItem?.payoutAmount?.let { AmountFormatter.format(it) }
 
                 jobsTotalBreakdownLayout.addView(breakDownLayoutItem)
             }
@@ -501,8 +501,8 @@ class PayoutsViewHolder(view: View) : BaseViewHolder(view) {
                 val breakDownText: CustomTextView = breakDownLayoutItem.findViewById(R.id.id_break_down_text)
                 val breakDownAmount: CustomTextView = breakDownLayoutItem.findViewById(R.id.id_break_down_amount)
 
-                breakDownText.text = payoutItem.label
-                breakDownAmount.text = AmountFormatter.format(payoutItem.price)
+                breakDownText.text = payoutItem?.label
+                breakDownAmount.text = AmountFormatter.format(payoutItem!!.price!!)
 
                 deductionBreakdownLayout.addView(breakDownLayoutItem)
             }
@@ -534,8 +534,8 @@ class PayoutsViewHolder(view: View) : BaseViewHolder(view) {
                 val breakDownText: CustomTextView = breakDownLayoutItem.findViewById(R.id.id_break_down_text)
                 val breakDownAmount: CustomTextView = breakDownLayoutItem.findViewById(R.id.id_break_down_amount)
 
-                breakDownText.text = payoutItem.label
-                breakDownAmount.text = AmountFormatter.format(payoutItem.price)
+                breakDownText.text = payoutItem?.label
+                breakDownAmount.text = AmountFormatter.format(payoutItem!!.price!!)
 
                 correctionBreakdownLayout.addView(breakDownLayoutItem)
             }
@@ -563,7 +563,7 @@ class PayoutsViewHolder(view: View) : BaseViewHolder(view) {
 
         var total = 0.0
         for (payout in (payoutInfo.payouts.orEmpty() + payoutInfo.providerCorrections.orEmpty())) {
-            total += payout.totalAmount ?: 0.0
+            total += payout!!.totalAmount ?: 0.0
             if (payout.isBatchPayout) {
                 jobTotalPayout.visibility = GONE
             }
@@ -572,7 +572,7 @@ class PayoutsViewHolder(view: View) : BaseViewHolder(view) {
 
         // The skipped-balance banner is shown alongside the total whenever balance payout is
         // skipped.
-        if (payoutInfo.skipBalancePayout) {
+        if (payoutInfo.isSkipBalancePayout) {
             skippedPayoutBanner.visibility = VISIBLE
             skippedPayoutMessage.text = StringResolver.instance().getString(R.string.remaining_payout_skipped_desc)
         }
@@ -585,7 +585,7 @@ class PayoutsViewHolder(view: View) : BaseViewHolder(view) {
          * reason.
          */
         fun hasNonDeductionNoPayment(payoutInfo: PayoutInfo?): Boolean {
-            val noPayment = payoutInfo?.payouts?.firstOrNull { it.payoutStatus == PayoutStatusTypeValueKt.PAYOUT_STATUS_TYPE_NO_PAYMENT.value }
+            val noPayment = payoutInfo?.payouts?.firstOrNull { it?.payoutStatus == PayoutStatusTypeValueKt.PAYOUT_STATUS_TYPE_NO_PAYMENT.value }
             return noPayment != null && noPayment.noPaymentReason != null && noPayment.noPaymentReason != NoPaymentReasonType.DEDUCTION.value
         }
 

@@ -54,7 +54,7 @@ public final class AddTaskClickListener extends DebouncedClickListener {
             item.cleansedTextId = activity.viewModel.session.cleansedTextId;
 
             activity.viewModel.session.invoiceItem = item;
-            activity.viewModel.session.state = 1;
+            activity.viewModel.session.mode = 1;
 
             // Keeps the same JSONArray the result handler appends to, not a copy.
             item.deletedAttachmentUuids = activity.jsonData;
@@ -80,7 +80,7 @@ public final class AddTaskClickListener extends DebouncedClickListener {
           }
 
           // The session is shared through AppContext so the caller can read it after RESULT_OK.
-          AppContext.currentSession = activity.viewModel.session;
+          AppContext.pendingQuote = activity.viewModel.session;
 
           Intent result = new Intent();
           result.putExtra("intent_job_edit_quote_task", activity.viewModel.isEditing);

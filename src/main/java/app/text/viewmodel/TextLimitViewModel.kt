@@ -13,6 +13,7 @@ import com.pelnelor.lulaprovider.core.AppContext
 class TextLimitViewModel(application: Application) : MediaViewModel(application) {
 
     /** The job whose not-to-exceed increase is being asked for; the total row shows its price. */
+    @JvmField
     val currentJob = ComposeRuntime.stateOf<Job?>(null)
 
     val inputText = ComposeRuntime.stateOf("")

@@ -44,6 +44,7 @@ class CheckboxPhotoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     companion object {
         // holder.owner must be a SerialAndUnitPhotosScreen or the cast throws. An item at position
         // 2 also sets selected on the current details.
+        @JvmStatic
         fun setPhotoChecked(holder: AudioRouteHolder, position: Int, checked: Boolean) {
             val activity = holder.target as SerialAndUnitPhotosScreen
             (activity.adapter.items?.get(position) as Selection?)?.selected = checked

@@ -171,7 +171,6 @@ public class AppContext extends Application implements Application.ActivityLifec
     public static SubmissionLimit textLimitConfig;
 
     public static Session selectedSession;
-    public static Session currentSession;
     public static Session pendingQuote;
     public static Session editingQuoteTask;
     public static ArrayList<Session> scoreQuoteItems;

@@ -38,12 +38,14 @@ class CustomMediaProgressView @JvmOverloads constructor(
 
     /** After an additional quote was submitted, its photos no longer count as pending. */
     var additionalQuoteSubmitted: Boolean = false
+        @JvmName("storeAdditionalQuoteSubmitted") private set
 
     var jobId: Long? = null
     var mediaType: MediaType = MediaType.ALL_MEDIA
 
     /** Whether the screen lets the bar show at all. */
     var progressViewShown: Boolean = true
+        @JvmName("storeProgressViewShown") private set
 
     private val handler = Handler(Looper.getMainLooper())
     private var observing = false

@@ -87,6 +87,7 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
 
     lateinit var photoPicker: AppDialogFragment
     @JvmField var currentIndex = 0
+    @JvmField
     val selectedUris = ArrayList<Uri>()
     @JvmField var storagePermissionGranted = false
     var pendingDeleteTarget = 0

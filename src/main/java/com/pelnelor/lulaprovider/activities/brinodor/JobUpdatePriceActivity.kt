@@ -84,7 +84,7 @@ open class JobUpdatePriceActivity : BaseActivity(), UpdatePriceView, JobFetchCal
         showErrorDialog(rsp!!.detail, true)
     }
 
-    final override fun onNotificationResult(rsp: InvalidResponse?) {
+    final override fun onNotificationResult(rsp: InvalidResponse) {
         showOkDialog(rsp!!.detail)
     }
 

@@ -51,6 +51,7 @@ class JobCancelActivity : BaseActivity(), CancelCallbacks {
     lateinit var cancelApi: CancelTaskFragment
 
     /** The confirmation popup while it is shown. */
+    @JvmField
     var popupWindow: AppPopupWindow? = null
 
     /** Whether speech input is running. */

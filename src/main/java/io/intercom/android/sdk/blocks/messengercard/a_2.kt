@@ -9,7 +9,6 @@ import com.pelnelor.lulaprovider.activities.jobdetail.ScheduleJobActivity
 import i6.OwnerRef
 import lazylist.ListContentScope
 import ln.ConfirmationDialog
-import io.intercom.android.sdk.m5.data.IntercomEvent
 import kotlin.math.ceil
 import kotlin.math.min
 

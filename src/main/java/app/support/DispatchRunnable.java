@@ -22,15 +22,7 @@ public final class DispatchRunnable {
     public final void dispatch()
     {
         switch (kind) {
-            case 0:
-            {
-                BroadcastRegistrar callback = (SimpleBackCallback)target;
-                ((BackPressCallback)callback.getReceiver()).setEnabled(false);
-                ((Tracker)callback.getOwner()).setReady(false);
-                return;
-            }
             default:
-                ((ProgressBackCallback)target).setEnabled(false);
                 return;
         }
     }

@@ -45,24 +45,24 @@ public final class DialogClickListener implements View.OnClickListener {
 				int defaultIndex = activity.DEFAULT_INDEX;
 				this.dialog.dismiss();
 				// The pending queue is emptied first so only this delete is queued.
-				activity.viewModel.pendingItems.clear();
+				activity.viewModel.pendingDeletes.clear();
 				String uuid;
 				// Index 5 selects the before-media list; any other index uses the job media list.
 				// An out-of-range position gives an empty uuid.
 				if (this.index == 5) {
-					if (activity.viewModel.beforeFileListLive.getValue() != null
+					if (activity.viewModel.beforePhotos.getValue() != null
 							&& this.position >= 0
-							&& this.position < ((ArrayList) activity.viewModel.beforeFileListLive.getValue()).size()
-							&& ((ArrayList) activity.viewModel.beforeFileListLive.getValue()).get(this.position) != null) {
-						uuid = ((Attachment) ((ArrayList) activity.viewModel.beforeFileListLive.getValue()).get(this.position)).uuid;
+							&& this.position < ((ArrayList) activity.viewModel.beforePhotos.getValue()).size()
+							&& ((ArrayList) activity.viewModel.beforePhotos.getValue()).get(this.position) != null) {
+						uuid = ((Attachment) ((ArrayList) activity.viewModel.beforePhotos.getValue()).get(this.position)).uuid;
 					} else {
 						uuid = "";
 					}
-				} else if (activity.viewModel.jobItemsLive.getValue() != null
+				} else if (activity.viewModel.afterPhotos.getValue() != null
 						&& this.position >= 0
-						&& this.position < ((ArrayList) activity.viewModel.jobItemsLive.getValue()).size()
-						&& ((ArrayList) activity.viewModel.jobItemsLive.getValue()).get(this.position) != null) {
-					uuid = ((Attachment) ((ArrayList) activity.viewModel.jobItemsLive.getValue()).get(this.position)).uuid;
+						&& this.position < ((ArrayList) activity.viewModel.afterPhotos.getValue()).size()
+						&& ((ArrayList) activity.viewModel.afterPhotos.getValue()).get(this.position) != null) {
+					uuid = ((Attachment) ((ArrayList) activity.viewModel.afterPhotos.getValue()).get(this.position)).uuid;
 				} else {
 					uuid = "";
 				}
@@ -72,15 +72,15 @@ public final class DialogClickListener implements View.OnClickListener {
 					// Status 5 items are queued for deleteNextImage; others are removed and
 					// deleted locally and moved to the uploaded list.
 					if (uploadStatus != null && uploadStatus == 5) {
-						activity.viewModel.pendingItems.add(mediaData);
+						activity.viewModel.pendingDeletes.add(mediaData);
 					} else {
-						activity.viewModel.removeUpload(mediaData);
-						activity.viewModel.deleteUpload(mediaData);
+						activity.viewModel.openMediaLinks(mediaData);
+						activity.viewModel.deleteMedia(mediaData);
 						activity.removeImageFromGrid(mediaData);
 						activity.uploadedMedia.add(mediaData);
 					}
 				}
-				if (activity.viewModel.pendingItems != null && !activity.viewModel.pendingItems.isEmpty()) {
+				if (activity.viewModel.pendingDeletes != null && !activity.viewModel.pendingDeletes.isEmpty()) {
 					activity.showProgress();
 					activity.deleteNextImage();
 				}

@@ -32,9 +32,9 @@ public final class PriceItemRemoveListener implements View.OnClickListener {
                 if (index >= 0) {
                     // The row is recorded as deleted before it is removed, so saving can send the
                     // removal; an index out of range removes nothing.
-                    if (!((ArrayList) activity.itemsAdapter.items).isEmpty() && index < ((ArrayList) activity.itemsAdapter.items).size()) {
-                        activity.deletedItems.add((InvoiceItem) ((ArrayList) activity.itemsAdapter.items).get(index));
-                        ((ArrayList) activity.itemsAdapter.items).remove(index);
+                    if (!((ArrayList) activity.itemsAdapter.data).isEmpty() && index < ((ArrayList) activity.itemsAdapter.data).size()) {
+                        activity.deletedItems.add((InvoiceItem) ((ArrayList) activity.itemsAdapter.data).get(index));
+                        ((ArrayList) activity.itemsAdapter.data).remove(index);
                         activity.itemsAdapter.notifyItemRangeRemoved(index, 1);
                     }
                     // Runs for any non-negative index, even when nothing was removed.

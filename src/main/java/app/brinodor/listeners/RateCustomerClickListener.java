@@ -114,8 +114,8 @@ public final class RateCustomerClickListener implements View.OnClickListener {
                 if (!rateCustomerActivity.isFinishing()) {
                     AppPopupWindow appPopupWindow = new AppPopupWindow(rateCustomerActivity.getResources().getString(R.string.rate_upload_photos), 0, rateCustomerActivity);
                     GarmeNiaAdapter adapter = (GarmeNiaAdapter) appPopupWindow.listAdapter;
-                    adapter.items.clear();
-                    adapter.items.addAll(arrayList);
+                    adapter.getItems().clear();
+                    adapter.getItems().addAll(arrayList);
                     // Gravity 17 is CENTER, so the popup is centered over its content view with no
                     // offset.
                     appPopupWindow.showAtLocation(appPopupWindow.contentView, 17, 0, 0);

@@ -47,7 +47,6 @@ import emptystate.EmptyViewHolder
 // 2 cancellation policy, anything else what's included in the price
 class GarmeNiaAdapter(val viewType: Int) : BaseAdapter2() {
 
-    @JvmField
     var items: ArrayList<Any>? = null
     override fun getItemCount(): Int {
         return when (viewType) {

@@ -64,8 +64,8 @@ public final class ApplianceClickListener2 implements View.OnClickListener {
                 );
                 final ArrayList<String> list = (ArrayList<String>) viewInfo.owner;
                 GarmeNiaAdapter garmeNiaAdapter = (GarmeNiaAdapter) appPopupWindow.listAdapter;
-                garmeNiaAdapter.items.clear();
-                garmeNiaAdapter.items.addAll(list);
+                garmeNiaAdapter.getItems().clear();
+                garmeNiaAdapter.getItems().addAll(list);
                 // Gravity 17 is Gravity.CENTER, so the popup shows centred in the window.
                 appPopupWindow.showAtLocation(appPopupWindow.contentView, 17, 0, 0);
             }

@@ -47,7 +47,7 @@ public final class NumberPickerClickListener implements View.OnClickListener {
             int state = AddTaskActivity.DEFAULT_STATE;
             NumberPicker picker = this.picker;
             picker.setValue(picker.getValue());
-            this.activity.viewModel.lineItem.area = (Wrapper) QuoteConfig.DEFAULTS.areaNames.get(picker.getValue());
+            this.activity.viewModel.lineItem.makeReadyLocation = (Wrapper) QuoteConfig.DEFAULTS.areaNames.get(picker.getValue());
             this.activity.adapter.notifyDataSetChanged();
             this.dialog.dismiss();
             // Submits only after the area is stored and the dialog is closed.

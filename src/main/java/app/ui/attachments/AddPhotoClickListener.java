@@ -5,7 +5,7 @@ import android.view.View;
 import analytics.AnalyticsEvent;
 import app.analytics.BaseActivity;
 import app.appliance.ApplianceViewModel;
-import appliance.JobNoteViewModel;
+import app.appliance.JobNoteViewModel;
 import app.jobdetail.handlers.ApplianceDetailsResultHandler2;
 import app.brinodor.listeners.AddJobNoteCallback;
 import app.model.Section;
@@ -57,11 +57,11 @@ public final class AddPhotoClickListener implements View.OnClickListener {
                         viewModel.lastError = "location_appliance_attribute";
                         // Index 2 of the adapter's photos is taken as the serial section and index
                         // 5 below as the appliance section; a shorter list throws.
-                        viewModel.uploadManager = (Section) ((ArrayList) activity.photoAdapter.photos).get(2);
+                        viewModel.uploadManager = (Section) ((ArrayList) activity.photoAdapter.data).get(2);
                         AnalyticsEvent amplitudeLogin = AnalyticsEvent.AMPLITUDE_LOGIN;
                         AppContext.track(null, "UPLOAD SERIAL PICTURE");
                     } else if (item_type == 6) {
-                        activity.viewModel.uploadManager = (Section) ((ArrayList) activity.photoAdapter.photos).get(5);
+                        activity.viewModel.uploadManager = (Section) ((ArrayList) activity.photoAdapter.data).get(5);
                         AnalyticsEvent amplitudeLogin2 = AnalyticsEvent.AMPLITUDE_LOGIN;
                         AppContext.track(null, "UPLOAD APPLIANCE PICTURE");
                         activity.viewModel.lastError = "location_appliance";
@@ -72,11 +72,11 @@ public final class AddPhotoClickListener implements View.OnClickListener {
                     boolean limitExceeded = true;
                     // A negative position, or one past the photo list size, skips the picker and
                     // goes straight to the limit alert.
-                    if (position >= 0 && ((ArrayList) activity.photoAdapter.photos).size() >= position) {
+                    if (position >= 0 && ((ArrayList) activity.photoAdapter.data).size() >= position) {
                         if (item_type == 3) {
                             // Type 3 is counted against the appliance photo list but compared with
                             // the serial limit, and type 6 the other way round.
-                            int uploadedCount = ((ArrayList) activity.viewModel.appliancePhotos.d()).size();
+                            int uploadedCount = ((ArrayList) activity.viewModel.appliancePhotos.getValue()).size();
                             activity.viewModel.getClass();
                             if (uploadedCount >= ApplianceViewModel.getSerialPhotoCount()) {
                                 // Here the flag is cleared when the count reaches the limit, so
@@ -84,7 +84,7 @@ public final class AddPhotoClickListener implements View.OnClickListener {
                                 limitExceeded = false;
                             }
                         } else if (item_type == 6) {
-                            int uploadedCount2 = ((ArrayList) activity.viewModel.serialPhotos.d()).size();
+                            int uploadedCount2 = ((ArrayList) activity.viewModel.serialPhotos.getValue()).size();
                             activity.viewModel.getClass();
                             if (uploadedCount2 >= ApplianceViewModel.getAppliancePhotoCount()) {
                                 limitExceeded = false;
@@ -127,35 +127,35 @@ public final class AddPhotoClickListener implements View.OnClickListener {
                     if (maxItems == 6) {
                         // maxItems selects the section: 6 means before photos, taken from index 5,
                         // and 10 means after photos, taken from index 9.
-                        activity2.viewModel.selectedPhoto = (TransferTask) activity2.adapter.photos.get(5);
+                        activity2.viewModel.selectedSection = (TransferTask) activity2.adapter.items.get(5);
                         AnalyticsEvent amplitudeLogin3 = AnalyticsEvent.AMPLITUDE_LOGIN;
                         AppContext.track(JobUtils.createJobBundle(activity2.viewModel.job.id), "UPLOAD BEFORE PICTURE");
                     } else if (maxItems == 10) {
-                        activity2.viewModel.selectedPhoto = (TransferTask) activity2.adapter.photos.get(9);
+                        activity2.viewModel.selectedSection = (TransferTask) activity2.adapter.items.get(9);
                         AnalyticsEvent amplitudeLogin4 = AnalyticsEvent.AMPLITUDE_LOGIN;
                         AppContext.track(JobUtils.createJobBundle(activity2.viewModel.job.id), "UPLOAD AFTER PICTURE");
                     }
                     if (position < 0) {
                         int defaultIndex = AddJobNoteActivity.DEFAULT_INDEX;
                     }
-                    boolean canAdd = position >= 0 && activity2.adapter.photos.size() >= position;
+                    boolean canAdd = position >= 0 && activity2.adapter.items.size() >= position;
                     JobNoteViewModel vm2 = activity2.viewModel;
                     // The count comes from live data or from plain lists depending on useLiveData;
                     // any other maxItems never allows adding.
-                    if (vm2.useLiveData) {
+                    if (vm2.isTusUpload) {
                         if (maxItems == 6) {
                             // Adding is allowed only while the count is strictly below the limit.
-                            canAdd = canAdd && ((ArrayList) vm2.beforeLiveData.d()).size() < activity2.viewModel.getBeforePhotoLimit();
+                            canAdd = canAdd && ((ArrayList) vm2.beforePhotos.getValue()).size() < activity2.viewModel.beforePhotoLimit();
                         } else if (maxItems == 10) {
-                            canAdd = canAdd && ((ArrayList) vm2.afterLiveData.d()).size() < activity2.viewModel.getAfterPhotoLimit();
+                            canAdd = canAdd && ((ArrayList) vm2.afterPhotos.getValue()).size() < activity2.viewModel.afterPhotoLimit();
                         } else {
                             canAdd = false;
                         }
                     } else {
                         if (maxItems == 6) {
-                            canAdd = canAdd && vm2.beforePhotos.size() < activity2.viewModel.getBeforePhotoLimit();
+                            canAdd = canAdd && vm2.beforeAttachments.size() < activity2.viewModel.beforePhotoLimit();
                         } else if (maxItems == 10) {
-                            canAdd = canAdd && vm2.afterPhotos.size() < activity2.viewModel.getAfterPhotoLimit();
+                            canAdd = canAdd && vm2.afterAttachments.size() < activity2.viewModel.afterPhotoLimit();
                         } else {
                             canAdd = false;
                         }
@@ -170,9 +170,9 @@ public final class AddPhotoClickListener implements View.OnClickListener {
                             activity2.showPhotoPicker();
                         }
                     } else if (maxItems == 6) {
-                        activity2.showErrorDialog(String.format(StringResolver.getInstance().getString(R.string.add_note_photos_limit_alert), Integer.valueOf(activity2.viewModel.getBeforePhotoLimit())), false);
+                        activity2.showErrorDialog(String.format(StringResolver.getInstance().getString(R.string.add_note_photos_limit_alert), Integer.valueOf(activity2.viewModel.beforePhotoLimit())), false);
                     } else if (maxItems == 10) {
-                        activity2.showErrorDialog(String.format(StringResolver.getInstance().getString(R.string.add_note_photos_limit_alert), Integer.valueOf(activity2.viewModel.getAfterPhotoLimit())), false);
+                        activity2.showErrorDialog(String.format(StringResolver.getInstance().getString(R.string.add_note_photos_limit_alert), Integer.valueOf(activity2.viewModel.afterPhotoLimit())), false);
                     }
                 }
                 return;

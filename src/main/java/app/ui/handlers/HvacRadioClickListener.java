@@ -41,7 +41,7 @@ public final class HvacRadioClickListener implements View.OnClickListener {
                 int i = unit.kind;
                 // host.screen must be an HVACUnitDetailsScreen or the cast throws; the unit
                 // position tells the screen which row changed.
-                HVACUnitDetailsScreen hvacUnitDetailsScreen = (HVACUnitDetailsScreen) host.getTarget();
+                HVACUnitDetailsScreen hvacUnitDetailsScreen = (HVACUnitDetailsScreen) host.target;
                 HVACUnitDetailsScreen.onSelectionChanged(hvacUnitDetailsScreen, true, i);
                 break;
             }
@@ -54,7 +54,7 @@ public final class HvacRadioClickListener implements View.OnClickListener {
                 radioButton2.setChecked(true);
                 radioButton2.setSelected(true);
                 int i = unit.kind;
-                HVACUnitDetailsScreen hvacUnitDetailsScreen = (HVACUnitDetailsScreen) host.getTarget();
+                HVACUnitDetailsScreen hvacUnitDetailsScreen = (HVACUnitDetailsScreen) host.target;
                 HVACUnitDetailsScreen.onSelectionChanged(hvacUnitDetailsScreen, false, i);
                 break;
             }

@@ -381,7 +381,7 @@ public final class ApiJsonParser {
             if (json.has("version") && !json.isNull("version")) {
                 settings.version = json.optLong("version", settings.version);
             }
-        } catch (JSONException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
     }

@@ -202,6 +202,12 @@ public class ProviderApiStub {
                 o.put(key, job.get(key));
             }
         }
+        if (job.get("scheduled_at") != null) {
+            // The visit's time as the app reads it: in the job's time zone, "hh:mm a, MM/dd/yyyy".
+            o.put("scheduled_date", DateTimeFormatter.ofPattern("hh:mm a, MM/dd/yyyy", java.util.Locale.US)
+                    .withZone(java.time.ZoneId.of(String.valueOf(job.getOrDefault("timezone", "UTC"))))
+                    .format(Instant.ofEpochSecond(num(job.get("scheduled_at")))));
+        }
         String slug = (String) job.get("status");
         Map<String, Object> s = status(slug);
         Map<String, Object> jobStatus = new LinkedHashMap<>();
@@ -210,6 +216,8 @@ public class ProviderApiStub {
         jobStatus.put("label_for_provider", s == null ? slug : s.get("label_for_provider"));
         o.put("status", slug);
         o.put("job_status", jobStatus);
+        o.put("priority", map("code", Boolean.TRUE.equals(job.get("emergency")) ? "emergency" : "normal",
+                "label", job.get("priority_label")));
         o.put("provider_id", job.get("provider_user_id"));
         o.put("provider_user_id", job.get("provider_user_id"));
         if (job.get("provider_user_id") != null) {
@@ -583,7 +591,13 @@ public class ProviderApiStub {
             } else if (!isOwnTeam(job.get("provider_user_id"))) {
                 continue;
             }
-            if (!tab.isEmpty() && !tab.equals(jobTab)) {
+            if (tab.equals("quoted")) {
+                // The quotes list: own jobs with a quote sent or awaiting the customer's answer.
+                if (((List<?>) job.get("quotes")).isEmpty() && !"quote-submitted".equals(job.get("status"))
+                        && !"submitted-for-customer-approval".equals(job.get("status"))) {
+                    continue;
+                }
+            } else if (!tab.isEmpty() && !tab.equals(jobTab)) {
                 continue;
             }
             if (slugFilter != null && !slugFilter.isEmpty() && !slugFilter.equals(job.get("status"))) {
@@ -909,6 +923,10 @@ public class ProviderApiStub {
                 if (when != null) {
                     job.put("scheduled_at", num(when));
                 }
+                // The slot picked from the resident's offered dates, when one was picked.
+                job.put("claimed_start_time", r.field("claimed_start_time"));
+                job.put("claimed_end_time", r.field("claimed_end_time"));
+                job.put("job_schedule_id", r.field("job_schedule_id"));
                 ((List<Object>) job.get("passed_by")).clear();
             }
             job.put("provider_user_id", userId);
@@ -1026,7 +1044,7 @@ public class ProviderApiStub {
                 return error(404, "Job not found.");
             }
             return ok(map("job_timings", timingSlots(), "available_timing_slots", availableSlots(),
-                    "availability_requests", job.get("availability_requests")));
+                    "availability_requests", job.get("availability_requests"), "job_schedules", jobSchedules(job)));
         };
         on("GET", v1 + "/jobs/" + id + "/schedule-timing", timings);
         on("GET", v1 + "/job-timings/" + id, timings);
@@ -1535,6 +1553,27 @@ public class ProviderApiStub {
             Map<String, Object> s = (Map<String, Object>) o;
             out.add(map("job_timing_id", s.get("job_timing_id"), "slug", s.get("slug"), "label", s.get("label"),
                     "intervals", List.of(map("start_time", s.get("start"), "end_time", s.get("end")))));
+        }
+        return out;
+    }
+
+    /** The dates the resident offered for a job: the next three days from tomorrow, every timing slot. */
+    @SuppressWarnings("unchecked")
+    private List<Object> jobSchedules(Map<String, Object> job) {
+        List<Object> out = new ArrayList<>();
+        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        for (int d = 1; d <= 3; d++) {
+            LocalDate day = today.plusDays(d);
+            List<Object> timings = new ArrayList<>();
+            for (Object o : (List<Object>) data.get("timing_slots")) {
+                Map<String, Object> s = (Map<String, Object>) o;
+                String start = day + " " + s.get("start") + ":00";
+                String end = day + " " + s.get("end") + ":00";
+                timings.add(map("job_timing_id", s.get("job_timing_id"), "slug", s.get("slug"), "label", s.get("label"),
+                        "intervals", List.of(map("start_time", start, "end_time", end, "value", map("start_time", start, "end_time", end)))));
+            }
+            out.add(map("job_schedule_id", num(job.get("id")) * 10 + d, "availability_date", day.toString(),
+                    "consumer_time_constraints", "", "is_selected", false, "is_day_passed", false, "timings", timings));
         }
         return out;
     }

@@ -17,6 +17,6 @@ public final class EventListenerProxy extends com.google.android.gms.internal.me
         // binder.
         Parcel parcel = T();
         parcel.writeTypedList(list);
-        V(parcel);
+        X(1, parcel);
     }
 }

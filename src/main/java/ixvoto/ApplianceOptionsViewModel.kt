@@ -12,9 +12,9 @@ class ApplianceOptionsViewModel(application: Application) : AdditionalPhotosView
             // True only for a work item named exactly "Airhandler" or "Heat Pump". Both appliance
             // and jobDetail must already be assigned.
             return this.appliance.applianceType != null
-                    && this.jobDetail.findWorkItem(this.appliance.applianceType).name != null
-                    && (this.jobDetail.findWorkItem(this.appliance.applianceType).name == "Airhandler"
-                    || this.jobDetail.findWorkItem(this.appliance.applianceType).name == "Heat Pump")
+                    && this.jobDetail.findWorkItem(this.appliance.applianceType).label != null
+                    && (this.jobDetail.findWorkItem(this.appliance.applianceType).label == "Airhandler"
+                    || this.jobDetail.findWorkItem(this.appliance.applianceType).label == "Heat Pump")
         }
 
     companion object {

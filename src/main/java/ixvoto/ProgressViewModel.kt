@@ -8,5 +8,5 @@ import android.app.Application
 class ProgressViewModel(application: Application) : AdditionalPhotosViewModel(application) {
     val items: ArrayList<Any> = ArrayList()
     var isComplete = false
-    var progress = 0
+    var progressStep = 0
 }

@@ -7,7 +7,7 @@ import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.activities.search.JobSearchActivity;
 import com.pelnelor.lulaprovider.activities.search.JobSearchTypeSelectActivity;
 
-import app.status.StatusChecker;
+import app.helpers.SearchTypeNames;
 
 /**
  * One listener class serves several buttons of the search screen; type picks the behavior: 0 tabs,
@@ -41,7 +41,7 @@ public final class JobSearchClickListener implements View.OnClickListener {
                         if (!jobSearchActivity.requestedTab.isSelected()) {
                             jobSearchActivity.requestedTab.setSelected(true);
                             if (!query.isEmpty()) {
-                                jobSearchActivity.clearResults();
+                                jobSearchActivity.updateSearchHint();
                                 JobSearchActivity.searchJobs(jobSearchActivity, false);
                             }
                         }
@@ -51,7 +51,7 @@ public final class JobSearchClickListener implements View.OnClickListener {
                         if (!jobSearchActivity.claimedTab.isSelected()) {
                             jobSearchActivity.claimedTab.setSelected(true);
                             if (!query.isEmpty()) {
-                                jobSearchActivity.clearResults();
+                                jobSearchActivity.updateSearchHint();
                                 JobSearchActivity.searchJobs(jobSearchActivity, false);
                             }
                         }
@@ -61,7 +61,7 @@ public final class JobSearchClickListener implements View.OnClickListener {
                         if (!jobSearchActivity.closedTab.isSelected()) {
                             jobSearchActivity.closedTab.setSelected(true);
                             if (!query.isEmpty()) {
-                                jobSearchActivity.clearResults();
+                                jobSearchActivity.updateSearchHint();
                                 JobSearchActivity.searchJobs(jobSearchActivity, false);
                             }
                         }
@@ -84,8 +84,8 @@ public final class JobSearchClickListener implements View.OnClickListener {
                     Intent intent = new Intent(jobSearchActivity, JobSearchTypeSelectActivity.class);
                     // The current type is sent by name; the picker returns its choice under the
                     // same extra key.
-                    intent.putExtra("intent_job_search_type", StatusChecker.nameOf(jobSearchActivity.searchType));
-                    jobSearchActivity.searchTypeLauncher.launch(intent);
+                    intent.putExtra("intent_job_search_type", SearchTypeNames.nameOf(jobSearchActivity.searchType));
+                    jobSearchActivity.getResultLauncher().launch(intent);
                     // The keyboard is hidden after launch is called, so it goes away while the
                     // picker opens.
                     jobSearchActivity.hideKeyboard(jobSearchActivity.searchText);

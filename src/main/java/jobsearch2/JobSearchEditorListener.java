@@ -23,7 +23,7 @@ public final class JobSearchEditorListener implements TextView.OnEditorActionLis
             // The suggestion dropdown is closed first so it does not cover the results.
             jobSearchActivity.searchText.dismissDropDown();
             jobSearchActivity.hideKeyboard(jobSearchActivity.searchText);
-            jobSearchActivity.clearResults();
+            jobSearchActivity.updateSearchHint();
             JobSearchActivity.searchJobs(jobSearchActivity, false);
             // Returning true consumes the action; other actions return false and go on to default
             // handling.

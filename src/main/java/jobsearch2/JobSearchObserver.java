@@ -6,7 +6,7 @@ import com.pelnelor.lulaprovider.activities.search.JobSearchActivity;
 
 import java.util.ArrayList;
 
-import model.ApiResult;
+import app.availability.model.AccessChange;
 import app.availability.model.Job;
 
 /**
@@ -29,7 +29,7 @@ public final class JobSearchObserver implements Observer {
         switch (i) {
             case 0:
                 {
-                    ApiResult result = (ApiResult) obj;
+                    AccessChange result = (AccessChange) obj;
                     int status = result.status;
                     // Status 1 is handled as success, 3 as an error dialog, and any other status
                     // as a plain message; loading is hidden in every case.
@@ -37,23 +37,23 @@ public final class JobSearchObserver implements Observer {
                         // The list is updated before the size check so the check counts the new
                         // results.
                         jobSearchActivity.updateJobList();
-                        jobSearchActivity.hideLoading();
+                        jobSearchActivity.dismissProgress();
                         // A single match is opened directly
-                        if (jobSearchActivity.jobAdapter.jobs.size() == 1) {
-                            JobSearchActivity.openJob(jobSearchActivity, (Job) jobSearchActivity.jobAdapter.jobs.get(0));
+                        if (jobSearchActivity.jobAdapter.items.size() == 1) {
+                            JobSearchActivity.openJob(jobSearchActivity, (Job) jobSearchActivity.jobAdapter.items.get(0));
                         }
                     } else if (status == 3) {
-                        jobSearchActivity.hideLoading();
-                        jobSearchActivity.showErrorDialog(result.message);
+                        jobSearchActivity.dismissProgress();
+                        jobSearchActivity.showOkDialog(result.message);
                     } else {
-                        jobSearchActivity.hideLoading();
-                        jobSearchActivity.showMessage(result.message, false);
+                        jobSearchActivity.dismissProgress();
+                        jobSearchActivity.showErrorDialog(result.message, false);
                     }
                     return;
                 }
             default:
                 {
-                    ApiResult result = (ApiResult) obj;
+                    AccessChange result = (AccessChange) obj;
                     // Suggestions are replaced only on success with non-null data; otherwise the
                     // old list stays as it was.
                     if (result.status == 1) {

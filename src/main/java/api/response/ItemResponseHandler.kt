@@ -25,8 +25,8 @@ class ItemResponseHandler (
      */
     override fun r(apiRequest: ApiRequest) {
 
-        response.id?.let { messageId ->
-            actionHandler.setMessageState(3, messageId)
+        response.messageID?.let { messageId ->
+            actionHandler.updateMessageStatus(3, messageId)
 
             apiRequest.response?.takeIf { it.isNotEmpty() }?.let {
                 onValue?.invoke(messageId, it)
@@ -54,19 +54,19 @@ class ItemResponseHandler (
         // repository scope. This happens before the callbacks run.
         if (messageResponse != null) {
             // Launch a repository job for each attachment that has both a url and an id
-            val repo = MediaUploadRepository((actionHandler.database as MediaDatabase))
-            messageResponse.attachments.forEach { media ->
-                if (media.url != null && media.id != null) {
-                    val action = MediaUploadTypeQuery(repo, media.url!!, media.id!!, 3)
+            val repo = MediaUploadRepository((actionHandler.owner as MediaDatabase))
+            messageResponse.mediaList.forEach { media ->
+                if (media.storedMediaID != null && media.mediaUUID != null) {
+                    val action = MediaUploadTypeQuery(repo, media.storedMediaID!!, media.mediaUUID!!, 3)
                     repo.scope.launch { action() }
                 }
             }
 
-            val messageId = messageResponse.id
+            val messageId = messageResponse.messageID
 
             // Notify action handler
             messageId?.let { msgId ->
-                actionHandler.setMessageState(2, msgId)
+                actionHandler.updateMessageStatus(2, msgId)
             }
 
             onSuccess.invoke(messageResponse)

@@ -39,6 +39,9 @@ class MediaUploadRepository(val database: MediaDatabase) {
     /** The upload row of this media uuid, or null; reads on the calling thread. */
     fun findByUuid(mediaUuid: String?): MediaUploadData? = database.findMedia(mediaUuid)
 
+    /** The first upload row stored under this external id, or null when none is stored. */
+    fun getMedia(externalId: String?): MediaUploadData? = findByExternalId(externalId).firstOrNull()
+
     /** The upload rows stored under this external id (a job, item or note key). */
     @Suppress("UNCHECKED_CAST")
     fun findByExternalId(externalId: String?): List<MediaUploadData> =

@@ -1,18 +1,16 @@
 package app.camera2
 
 import androidx.camera.view.CameraController
-import androidx.compose.ui.util.lerp
 import app.camera.zoom.animateZoomRatio
 
 /**
- * Animates the camera's zoom ratio over 500 ms to the value computed from
- * [start], [end] and [fraction].
+ * Animates the camera's zoom ratio over 500 ms to [zoom], kept within [minZoom]..[maxZoom].
  */
-class AnimateZoomSuspend(val start: Float, val end: Float, val fraction: Float, val camera: CameraController) {
+class AnimateZoomSuspend(val zoom: Float, val minZoom: Float, val maxZoom: Float, val camera: CameraController) {
     suspend fun run(){
         // The target ratio is computed once at call time; it is not re-evaluated while animating.
         camera.animateZoomRatio(
-            lerp(start, end, fraction),
+            zoom.coerceIn(minZoom, maxZoom),
             500
         )
     }

@@ -9,12 +9,18 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.clickable
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.toMutableStateList
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.viewinterop.AndroidView
 import app.camera.controls.ZoomLoader
 import app.camera.controls.ZoomStopsSlider
@@ -26,18 +32,18 @@ import kotlinx.coroutines.CoroutineScope
  * Draws the camera preview and overlays either the captured image preview or the zoom stop slider.
  */
 class ZoomSliderContent(
-    val cameraController: k1.o_2,
+    val cameraController: PreviewView,
     val zoomState: CameraScreenState,
-    val imageUris: SnapshotStateList<Uri>,
-    val onClose: () -> Unit,
+    val imageUris: SnapshotStateList<*>,
+    val onClose: () -> Any?,
     val pagerState: MutableIntState,
-    val zoomStops: SnapshotStateList<Float>,
-    val scrollState: c3.c1_2,
+    val zoomStops: SnapshotStateList<*>,
+    val scrollState: MutableFloatState,
     val coroutineScope: CoroutineScope,
     val camera: CameraController,
     val context: Context,
     val initialZoom: Float,
-    val onZoomChange: () -> Unit,
+    val onZoomChange: () -> Any?,
 ) {
     @Composable
     operator fun invoke(padding: PaddingValues) {
@@ -45,7 +51,7 @@ class ZoomSliderContent(
             // The preview is the first child, so every overlay below is drawn on top of it.
             AndroidView(
                 factory = { viewContext: Context ->
-                    PreviewView(viewContext).apply { controller = cameraController }
+                    cameraController
                 },
                 modifier = Modifier.fillMaxSize()
             )
@@ -55,12 +61,11 @@ class ZoomSliderContent(
                 val scaleToggled = remember { mutableStateOf(false) }
                 // This is null when there are no images yet.
                 val uri = imageUris.firstOrNull() as Uri?
-                val imageModifier = y3.z_2.q(
-                    w1.m.f(Modifier.fillMaxSize(), y3.r_2.b, y3.z_2.b),
-                    { _: Any? -> scaleToggled.value = !scaleToggled.value }
+                val imageModifier = w1.m.f(Modifier.fillMaxSize(), Color.Black.value.toLong(), RectangleShape).clickable(
+                    onClick = { scaleToggled.value = !scaleToggled.value }
                 )
                 // Each tap flips between the two content scales.
-                val contentScale = if (scaleToggled.value) p4.h_2.b else p4.h_2.a
+                val contentScale = if (scaleToggled.value) ContentScale.Crop else ContentScale.Fit
                 // The fourth argument forces the toggled scale on, rather than flipping it.
                 ZoomImagePreview(
                     uri,
@@ -70,14 +75,14 @@ class ZoomSliderContent(
                     null,
                     contentScale
                 )
-                // The loader can appear only while the image preview is shown.
-                if (zoomState.shouldShowLoader) {
+                // The add-photo button can appear only while the image preview is shown.
+                if (zoomState.shouldShowImageAddView) {
                     ZoomLoader(onClose)
                 }
             } else if (zoomState.shouldShowZoomView) {
                 // The slider is composed only when the page index is not 0.
                 if (pagerState.intValue != 0) {
-                    val sliderModifier = Modifier.align(r3.c_2.w0)
+                    val sliderModifier = Modifier.align(Alignment.BottomCenter)
                     var stops = zoomStops
                     // Without a selected page the 0.5x stop is left out.
                     if (pagerState.intValue == 0) {

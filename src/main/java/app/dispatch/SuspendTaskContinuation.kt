@@ -10,6 +10,7 @@ import api.response.ApiResultHandler
 import api.response.ResponseCallback
 import app.booking.BookingViewModel
 import app.chat.ui.ChatComposables
+import app.viewmodel.AudioPlayerState
 import androidx.paging.PagingSource
 import com.pelnelor.lulaprovider.core.AppContext
 import kotlin.coroutines.Continuation
@@ -33,6 +34,7 @@ class SuspendTaskContinuation(
         return when (caseIndex) {
             2 -> SuspendTaskContinuation(target as ComposeView, typedCompletion, 2)
             4 -> SuspendTaskContinuation(target as PagingSource<*, *>, typedCompletion, 4)
+            6 -> SuspendTaskContinuation(target as AudioPlayerState, typedCompletion, 6)
             else -> SuspendTaskContinuation(target as BookingViewModel, typedCompletion, 9)
         }
     }
@@ -65,6 +67,19 @@ class SuspendTaskContinuation(
             4 -> {
                 ChatComposables.throwIfFailed(result)
                 (target as PagingSource<*, *>).javaClass
+                Unit
+            }
+            6 -> {
+                ChatComposables.throwIfFailed(result)
+                val state = target as AudioPlayerState
+                // The add-photo view is shown (true) only while the photo count is below the photo
+                // limit. At or above the limit it is passed as false, and the other fields stay
+                // null with the same 55 argument.
+                if (state.pendingUris.size >= state.photoLimit) {
+                    AudioPlayerState.applyFilters(state, null, null, null, false, null, null, 55)
+                } else {
+                    AudioPlayerState.applyFilters(state, null, null, null, true, null, null, 55)
+                }
                 Unit
             }
             else -> {

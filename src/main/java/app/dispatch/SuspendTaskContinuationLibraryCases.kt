@@ -4,8 +4,7 @@ package app.dispatch
 // invokeSuspend() bodies); kept out of the build (left-out.txt). Case 0 repeats Compose's text
 // input lock update; case 1 a coroutine that only hands back a loaded value; cases 3 and 8
 // repeat a DiskLruCache's journal cleanup task (flush, rebuild past 2000 redundant ops); case 5
-// repeats an image request's lifecycle teardown (coil/Glide); case 6 repeats a media picker
-// state's selection-limit update; case 7 repeats Compose foundation's text classification
+// repeats an image request's lifecycle teardown (coil/Glide); case 7 repeats Compose foundation's text classification
 // session setup. The served libraries (Compose, OkHttp/coil, Glide) do these.
 
 /*
@@ -18,7 +17,6 @@ import kotlin.NoWhenBranchMatchedException as NoWhenBranch
 import app.image2.AnimatedImageHolder
 import app.io.Failures
 import app.io.NoError
-import app.media4.AudioPlayerState
 import app.text.TextClassifierHolder
 import app.ui.compose2.InputLockController
 import java.io.IOException
@@ -28,7 +26,6 @@ import java.io.IOException
             1 -> SuspendTaskContinuation(target as LoadedValue, typedCompletion, 1)
             3 -> SuspendTaskContinuation(target as JournalWriter, typedCompletion, 3)
             5 -> SuspendTaskContinuation(target as AnimatedImageHolder, typedCompletion, 5)
-            6 -> SuspendTaskContinuation(target as AudioPlayerState, typedCompletion, 6)
             7 -> SuspendTaskContinuation(target as TextClassifierHolder, typedCompletion, 7)
             8 -> SuspendTaskContinuation(target as BackupJournalWriter, typedCompletion, 8)
 
@@ -96,19 +93,6 @@ import java.io.IOException
                 // The session is cleared even when it was already null, so running this twice is
                 // harmless.
                 holder.session = null
-                Unit
-            }
-            6 -> {
-                ChatComposables.throwIfFailed(result)
-                val state = target as AudioPlayerState
-                // Playback is enabled (true) only while the item count is below config.limit(). At
-                // or above the limit it is passed as false, and the other fields stay null with
-                // the same 55 argument.
-                if (state.items.size >= state.config.limit()) {
-                    AudioPlayerState.update(state, null, null, null, false, null, null, 55)
-                } else {
-                    AudioPlayerState.update(state, null, null, null, true, null, null, 55)
-                }
                 Unit
             }
             7 -> {

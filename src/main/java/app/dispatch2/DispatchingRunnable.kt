@@ -16,7 +16,7 @@ import androidx.lifecycle.n0_2
 
 import androidx.camera.core.ImageProxy
 
-import app.compose.state.IntValueState
+import androidx.compose.runtime.MutableIntState as IntValueState
 
 import androidx.camera.core.impl.LiveDataObservable as Estimate
 

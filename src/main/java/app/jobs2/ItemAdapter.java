@@ -33,6 +33,7 @@ import app.util7.DateFormatter;
 import app.media3.DialogListener;
 import app.model.AdditionalAvailabilityItem;
 import app.model.Binding;
+import app.model.MelriVexConfirmationItem;
 import app.model.Message2;
 import app.model.Session;
 import app.model.StatusHolder;
@@ -201,6 +202,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (item instanceof StatusHolder) return ((StatusHolder) item).code;
         if (item instanceof Message2) return ((Message2) item).type;
         if (item instanceof AdditionalAvailabilityItem) return ((AdditionalAvailabilityItem) item).getItemType();
+        if (item instanceof MelriVexConfirmationItem) return ((MelriVexConfirmationItem) item).getItemType();
         return 0;
     }
 
@@ -310,6 +312,10 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         switch (kind) {
             case 0:
             case 10:
+                if (item instanceof MelriVexConfirmationItem) {
+                    bindConfirmation((FleetUserViewHolder) holder, (MelriVexConfirmationItem) item);
+                    return;
+                }
                 bindRecord((FleetUserViewHolder) holder, (Record) item, position);
                 return;
             case 1:
@@ -340,6 +346,38 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             default:
                 bindAvailability(holder, (AdditionalAvailabilityItem) item);
         }
+    }
+
+    /**
+     * A row of the claim confirmation (kind 10): 0 the heading, 1 the picked date and time, 2 and 4
+     * the titles of the assignable and the inactive users, 3 an assignable user (a tap goes to the
+     * IconClickListener), 5 an inactive one.
+     */
+    private void bindConfirmation(FleetUserViewHolder holder, MelriVexConfirmationItem item) {
+        int type = item.getItemType();
+        String title = type == 0 ? holder.itemView.getContext().getString(R.string.confirm)
+                : type == 2 || type == 4 ? item.getFleetListTitle() : null;
+        String name = null;
+        if (type == 1) {
+            name = TextUtils.join("\n", new String[]{item.getSelectedDate() == null ? "" : item.getSelectedDate(),
+                    item.getSelectedInterval() == null ? "" : item.getSelectedInterval(),
+                    item.getTimeConstraint() == null ? "" : item.getTimeConstraint()}).trim();
+        } else if (item.getFleetUser() != null) {
+            name = item.getFleetUser().note;
+        }
+        holder.titleText.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+        holder.titleText.setText(title);
+        holder.sectionDivider.setVisibility(type == 2 || type == 4 ? View.VISIBLE : View.GONE);
+        holder.itemNameText.setVisibility(TextUtils.isEmpty(name) ? View.GONE : View.VISIBLE);
+        holder.itemNameText.setText(name);
+        Record user = item.getFleetUser();
+        holder.itemView.setSelected(user != null && selectedRecord != null && selectedRecord.id == user.id);
+        holder.itemView.setEnabled(type == 3);
+        holder.itemView.setOnClickListener(type != 3 ? null : view -> {
+            if (listener instanceof IconClickListener) {
+                ((IconClickListener) listener).onIconClick(user);
+            }
+        });
     }
 
     /**

@@ -3,12 +3,12 @@ package app.jobs3
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api2.ApiClient
+import api.handlers.MultiResponseParser
 import app.api.ResponseParser
 import app.availability.model.InvalidResponse
 import enums.PredictScore
 import types.WorkType
 import app.subtitle.SessionManager
-import callbacks.ResponseCallback
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -23,7 +23,11 @@ open class IntercomRequestCallback(kind: Int) : SessionManager(kind), FilterOpti
      * Static content stored under key, e.g. "lula-support-number".
      */
     fun fetchStaticContent(key: String): LiveData<Any?> {
-        return load(STATIC_CONTENT_URL + key)
+        val data = MutableLiveData<Any?>()
+        // The content of each key is read into its own form (the support number's first entry,
+        // the scheduling limits, ...).
+        ApiClient(STATIC_CONTENT_URL + key, "GET").send(null, MultiResponseParser(this, key, data, 2))
+        return data
     }
 
     /**
@@ -114,27 +118,6 @@ open class IntercomRequestCallback(kind: Int) : SessionManager(kind), FilterOpti
     fun loadJobSearchFilters(type: String?): MutableLiveData<InvalidResponse> {
         val data = MutableLiveData<InvalidResponse>()
         ApiClient("$API_URL/jobs/filter-options?type=${type ?: ""}", "GET").send(null, FilterOptionsCallback(this, data, 0))
-        return data
-    }
-
-    private fun load(url: String): LiveData<Any?> {
-        val data = MutableLiveData<Any?>()
-        ApiClient(url, "GET").send(null, object : ResponseCallback() {
-            override fun onResult(response: InvalidResponse) {
-                // The body of a successful reply becomes the payload: its "data" object when it
-                // has one, else the whole object. A body that is no JSON object leaves it null.
-                if (response.code == 1 && response.message != null) {
-                    try {
-                        val body = JSONObject(response.message)
-                        response.payload = body.optJSONObject("data") ?: body
-                    } catch (e: JSONException) {
-                        e.printStackTrace()
-                    }
-                }
-                // The request may finish on a worker thread, so the value is posted.
-                data.postValue(response)
-            }
-        })
         return data
     }
 

@@ -510,7 +510,7 @@ abstract class ListUtils {
                 // non-null result. It stays usable after a null one.
                 inImage.recycle()
                 return FileProvider.getUriForFile(
-                    context, "com.example.fieldapp.contentprovider", file
+                    context, "com.pelnelor.lulaprovider.contentprovider", file
                 )
             }
             return null

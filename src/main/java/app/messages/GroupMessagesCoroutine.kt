@@ -16,10 +16,10 @@ class GroupMessagesCoroutine(
                 val cachedMedia = jobViewModel.mediaRepository.getMedia(media.externalID)
                 if (cachedMedia != null) {
                     media.copy(
-                        localUri = cachedMedia.localUri,
+                        mediaPath = cachedMedia.mediaPath,
                         storedMediaID = cachedMedia.storedMediaID,
                         uploadStatus = cachedMedia.uploadStatus,
-                        mediaURL = cachedMedia.mediaURL
+                        originalMediaUrl = cachedMedia.originalMediaUrl
                     )
                 } else {
                     media

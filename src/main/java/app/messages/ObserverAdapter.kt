@@ -26,8 +26,8 @@ class ObserverAdapter(
         }
     }
 
-    override val functionDelegate: Function<*>
-        get() = when (kind) {
+    override fun getFunctionDelegate(): Function<*>
+        = when (kind) {
             0 -> delegate as MessageHandler
             1 -> delegate as SwitchTaskFunction
             2 -> delegate as ResponseCallback

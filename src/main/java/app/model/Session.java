@@ -14,6 +14,8 @@ public final class Session {
     public boolean started;
     public long timestamp;
     public String note;
+    /** The task's details text, which TaskTitleSyncCoroutine copies beside the title; nothing sets it yet. */
+    public String details;
     public boolean finished;
 
     public Job job;

@@ -40,6 +40,8 @@ class DeviceCompat(val len_device: Int) {
             // Query callbacks run on their own single thread, never on the querying thread.
             val service = Executors.newSingleThreadExecutor()
             builder.setQueryCallback(callback, service)
+            // The screens read the upload tables on the calling thread (the UI thread included).
+            builder.allowMainThreadQueries()
             val base = builder.build()
             LulaProsDataBase.instance = base
             base

@@ -1,32 +1,10 @@
 package app.navigation
 
-import a4.DrawingScope
-import app.providers.DescriptorProvider
-import androidx.lifecycle.ListProvider
-import c5.AnnotatedStringHolder
-import cb.SqlConnection
-import com.google.gson.JsonElement
-import ea.Destination
-import ea.OptionsBuilder
-import eq.DescriptorBuilder
+import androidx.sqlite.SQLiteConnection as SqlConnection
 import app.media2.MediaDatabase
-import hq.DeferredDescriptor
-import hq.JsonBuilder
-import hq.JsonValue
-import i2.IndexedState
 import app.db.entities.Message2
-import io.intercom.android.sdk.api.KotlinXConvertorFactory
-import io.intercom.android.sdk.m5.utils.TextFieldSaver
-import io.intercom.android.sdk.survey.SurveyState
-import io.intercom.android.sdk.survey.ui.models.Answer
-import io.intercom.android.sdk.survey.ui.questiontype.AnswerClickData
-import iq.StringOps
-import pi.DateConverters
-import rp.ValueFlow
-import uh.StatementUtils
-import y3.Color2
-import z4.PropertyKeys
-import z4.PropertyReceiver
+import converters.DateConverter as DateConverters
+import dbutil.CursorUtil as StatementUtils
 
 /**
  * Shared function object; [kind] selects which operation [invoke] performs.
@@ -39,17 +17,11 @@ class DispatchingFunction(val kind: Int) : (Any?) -> Any?
     constructor(database: MediaDatabase) : this(6)
 
     /**
-     * Any kind without its own branch, including negative ones, reaches the last branch, which
-     * needs a String.
+     * Kinds 2 to 6 are the message and media-upload statements; the library kinds were moved to
+     * DispatchingFunctionLibraryCases, so any other kind throws.
      */
     override fun invoke(value: Any?): Any? = when (kind)
     {
-        0 ->
-        {
-            (value as OptionsBuilder).launchSingleTop = true
-            Unit
-        }
-        1 -> (value as Destination).details.id
         2 ->
         {
             // Rows with status 0, 2, 5 and 6, none of type "message_media", give a count of 2: 0
@@ -128,7 +100,7 @@ class DispatchingFunction(val kind: Int) : (Any?) -> Any?
                 val _result = ArrayList<Message2>()
                 while (_stmt.step())
                 {
-                    val _item = Message2(null, 0x1ffff)
+                    val _item = Message2()
                     // The id is stored as a Long and narrowed with toInt, so values beyond the Int
                     // range wrap.
                     _item.id = if (_stmt.isNull(_columnIndexOfId)) null else _stmt.getLong(_columnIndexOfId).toInt()
@@ -155,62 +127,6 @@ class DispatchingFunction(val kind: Int) : (Any?) -> Any?
                 _stmt.close()
             }
         }
-        7 ->
-        {
-            val builder = value as DescriptorBuilder
-            // Five descriptors are registered in this order, each behind a DeferredDescriptor.
-            builder.element("JsonPrimitive", DeferredDescriptor(DescriptorProvider(18)))
-            builder.element("JsonNull", DeferredDescriptor(DescriptorProvider(19)))
-            builder.element("JsonLiteral", DeferredDescriptor(DescriptorProvider(20)))
-            builder.element("JsonObject", DeferredDescriptor(DescriptorProvider(21)))
-            builder.element("JsonArray", DeferredDescriptor(DescriptorProvider(22)))
-            Unit
-        }
-        8 ->
-        {
-            @Suppress("UNCHECKED_CAST")
-            val (key, element) = value as Map.Entry<String, JsonValue>
-            val builder = StringBuilder()
-            // The result is the quoted key, a colon, then the element's toString.
-            StringOps.printQuoted(key, builder)
-            builder.append(':').append(element).toString()
-        }
-        9 ->
-        {
-            val list = value as List<*>
-            // The list needs an Int at index 0 and a Float at index 1. The whole list is also
-            // handed to ListProvider.
-            val intValue = list[0] as Int
-            val floatValue = list[1] as Float
-            IndexedState(intValue, floatValue, ListProvider(17, list))
-        }
-        10 -> io.intercom.android.sdk.api.a(value as JsonElement)
-        11 -> KotlinXConvertorFactory.a(value as JsonBuilder)
-        12 -> TextFieldSaver.a(value as List<*>)
-        13 -> io.intercom.android.sdk.survey.block.a(value as List<*>)
-        14 -> io.intercom.android.sdk.survey.block.f(value as AnnotatedStringHolder)
-        15 -> io.intercom.android.sdk.survey.block.a(value as AnnotatedStringHolder)
-        16 -> io.intercom.android.sdk.survey.block.b(value as AnnotatedStringHolder)
-        17 -> io.intercom.android.sdk.survey.block.n(value as List<*>)
-        18 -> io.intercom.android.sdk.survey.ui.components.d(value as AnswerClickData)
-        19 -> io.intercom.android.sdk.survey.ui.components.j(value as String)
-        20 -> io.intercom.android.sdk.survey.ui.components.e(value as SurveyState.Content.SecondaryCta)
-        21 -> io.intercom.android.sdk.survey.ui.components.d(value as ValueFlow)
-        22 -> io.intercom.android.sdk.survey.ui.components.i(value as String)
-        23 -> io.intercom.android.sdk.survey.ui.components.k(value as ValueFlow)
-        24 -> io.intercom.android.sdk.survey.ui.components.g(value as String)
-        25 -> io.intercom.android.sdk.survey.ui.components.g(value as SurveyState.Content.SecondaryCta)
-        26 -> io.intercom.android.sdk.survey.ui.components.e(value as DrawingScope)
-        27 ->
-        {
-            (value as DrawingScope).drawCircle(Color2.Base)
-            Unit
-        }
-        28 ->
-        {
-            (value as PropertyReceiver).set(PropertyKeys.marker, Unit)
-            Unit
-        }
-        else -> Answer.MultipleAnswer.a(value as String)
+        else -> throw IllegalArgumentException("DispatchingFunction has no kind " + kind)
     }
 }

@@ -11,7 +11,7 @@ import app.chat.ui.ChatComposables;
  * Four no-op coroutine bodies picked by index; each one only rethrows a failed resume result and
  * then finishes.
  */
-public final class ErrorHandlingLambda extends SuspendLambda implements Function3 {
+public final class ErrorHandlingLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 	public final int index;
 
 	/**

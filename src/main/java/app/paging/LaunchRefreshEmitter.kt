@@ -41,7 +41,7 @@ class LaunchRefreshEmitter(
                 // This checks the scope passed in, not coroutineContext, so cancelling only the
                 // calling job does not stop the loop.
                 while (scope.isActive) {
-                    c3.v_2.w(coroutineContext).b(u1.z1_2(21))
+                    androidx.compose.runtime.withFrameNanos(u1.z1_2(21))
                 }
             }
         }

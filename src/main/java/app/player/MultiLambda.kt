@@ -113,7 +113,7 @@ class MultiLambda(
                 val viewModel = captured0 as JobMessagesViewModel
                 val keyboardController = captured1 as SoftwareKeyboardController?
                 val errorHandler = captured2 as ImageSelectErrorHandler
-                val launcher = captured3 as ActivityLauncher
+                val launcher = captured3 as e.n_2
                 val attachments = viewModel.attachments
                 // With no attachments, nothing happens: no viewer opens and the keyboard stays up.
                 if (attachments.isNotEmpty()) {
@@ -121,7 +121,7 @@ class MultiLambda(
                     if (item != null) {
                         // The viewer opens only when the value is a MediaUploadData. If the item
                         // is not in the list, indexOf returns -1 and that is what gets passed.
-                        ChatComposables.openPhotoPager(attachments as List<MediaUploadData>, errorHandler, attachments.indexOf(item), launcher.launcherHolder.launcher as e.n_2, 250)
+                        ChatComposables.openPhotoPager(attachments as List<MediaUploadData>, errorHandler, attachments.indexOf(item), launcher, 250)
                     }
                     keyboardController?.hide()
                 }

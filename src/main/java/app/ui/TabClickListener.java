@@ -9,51 +9,60 @@ import com.pelnelor.lulaprovider.activities.profile.NotificationsActivity;
 import com.pelnelor.lulaprovider.activities.search.JobSearchActivity;
 import com.pelnelor.lulaprovider.activities.search.JobsSearchFiltersActivity;
 
+import java.util.ArrayList;
+
 /**
- * Click handler for ClaimedJobsFragment. The mode chooses the action: 0 opens notifications, 1
- * the sort and filter screen, 2 search, 3 the date filter and any other value the type filter.
+ * Click handler for the claimed-jobs toolbar and filter chips; mode picks the action (0
+ * notifications, 1 filter screen, 2 job search, 3 date filter, anything else type filter).
  */
 public final class TabClickListener implements View.OnClickListener {
-
-    public final ClaimedJobsFragment owner;
     public final int mode;
+    public final ClaimedJobsFragment fragment;
 
-    public TabClickListener(ClaimedJobsFragment owner, int mode) {
+    public TabClickListener(ClaimedJobsFragment fragment, int mode) {
         this.mode = mode;
-        this.owner = owner;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (mode) {
-            case 0:
-                owner.startActivity(new Intent(owner.getContext(), NotificationsActivity.class));
-                break;
+        ClaimedJobsFragment mFrag = this.fragment;
+        Intent i;
+        switch (this.mode) {
             case 1:
-                Intent filterIntent = new Intent(owner.getContext(), JobsSearchFiltersActivity.class);
-                // The "claimed" search type selects this list's filters; the result comes back
-                // through jobLauncher, which reloads the list.
-                filterIntent.putExtra("intent_job_search_type", "claimed");
-                owner.getJobLauncher().launch(filterIntent);
+                i = new Intent(mFrag.requireActivity(), JobsSearchFiltersActivity.class);
+                i.putExtra("intent_job_search_type", "claimed");
+                mFrag.getJobLauncher().launch(i);
                 break;
             case 2:
-                owner.startActivity(new Intent(owner.getContext(), JobSearchActivity.class));
+                i = new Intent(mFrag.requireActivity(), JobSearchActivity.class);
+                mFrag.getJobProgressLauncher().launch(i);
                 break;
             case 3:
-                // With no options, or only one, there is nothing to pick, so the options are
-                // loaded first for this view.
-                if (owner.dateOptions.size() <= 1) {
-                    owner.loadJobs(view, JobFilterKey.date, true);
-                    break;
+                // With more than one date option already cached, the popup opens at once while the
+                // filter lists refresh in the background; otherwise the popup waits for loadJobs
+                // to return with the date key.
+                if (mFrag.dateOptions != null && mFrag.dateOptions.size() > 1) {
+                    mFrag.loadJobs(null, null, false);
+                    mFrag.showSortPopup(view, mFrag.dateOptions, mFrag.dateFilterIndex);
+                } else {
+                    mFrag.loadJobs(view, JobFilterKey.date, true);
                 }
-                owner.showSortPopup(view, owner.dateOptions, owner.dateFilterIndex);
                 break;
             default:
-                if (owner.typeOptions.size() <= 1) {
-                    owner.loadJobs(view, JobFilterKey.serviceCategory, true);
-                    break;
+                ArrayList<String> typeOpts = mFrag.typeOptions;
+                if (typeOpts != null && typeOpts.size() > 1) {
+                    mFrag.loadJobs(null, null, false);
+                    mFrag.showPrimaryPopup(view, mFrag.typeOptions, mFrag.typeFilterIndex);
+                } else {
+                    mFrag.loadJobs(view, JobFilterKey.serviceCategory, true);
                 }
-                owner.showPrimaryPopup(view, owner.typeOptions, owner.typeFilterIndex);
+                break;
+            // Case order does not matter in a switch, so mode 0 still reaches this branch even
+            // though it follows default.
+            case 0:
+                i = new Intent(mFrag.requireActivity(), NotificationsActivity.class);
+                mFrag.getJobProgressLauncher().launch(i);
                 break;
         }
     }

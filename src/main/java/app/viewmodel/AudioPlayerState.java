@@ -21,12 +21,14 @@ import ui.state.CameraScreenState;
 import kotlin.collections.ArraysKt;
 
 public final class AudioPlayerState extends ViewModel {
-    public final ApiStateHolder filters = ComposeRuntime.stateOf(new CameraScreenState(false, false, false, false, false, false));
+    public final ApiStateHolder<CameraScreenState> filters = ComposeRuntime.stateOf(new CameraScreenState(false, false, false, false, false, false));
     public final SnapshotStateList pendingUris = new SnapshotStateList();
     public final DisplayRotation loadState = new DisplayRotation(1);
     public final SnapshotStateList scaleHistory = new SnapshotStateList();
     public final ProgressState scale = new ProgressState(1.0f);
     public final DisplayRotation visibility = new DisplayRotation(0);
+    /** Photos that may still be taken on the camera screen, from its "intent_IMAGE_LMIT" extra. */
+    public int photoLimit;
 
     {
         Float[] x = {1.0f, 3.0f};

@@ -25,11 +25,11 @@ class AvailabilityClickListener(
     override fun onClick(v: View) {
         when(mode){
             0 ->{
-                owner.selectAvailability(interval)
+                owner.showDatePickerDialog(interval)
             }
             else -> {
                 // The cast throws ClassCastException if the owner's activity is of any other type.
-                val activity = owner.activity as RequestAdditionalAvailabilityActivity
+                val activity = owner.target as RequestAdditionalAvailabilityActivity
                 val availabilityId = interval.id
                 // A zero id means the item is local only, so it is dropped without a dialog.
                 if (availabilityId != 0L) {

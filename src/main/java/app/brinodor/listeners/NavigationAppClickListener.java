@@ -28,7 +28,7 @@ public final class NavigationAppClickListener implements View.OnClickListener {
             case 0: {
                 bottomSheet.dismiss();
                 JobEnRouteActivity activity = this.activity;
-                Coordinates location = activity.job.location;
+                Coordinates location = activity.job.billing;
                 // Both coordinates must be non-null and non-empty, otherwise the sheet just closes
                 // with no navigation, e.g. "40.7,-74.0".
                 if (location != null) {
@@ -47,7 +47,7 @@ public final class NavigationAppClickListener implements View.OnClickListener {
             default: {
                 bottomSheet.dismiss();
                 JobEnRouteActivity activity = this.activity;
-                Coordinates location = activity.job.location;
+                Coordinates location = activity.job.billing;
                 if (location != null) {
                     String latitude = location.latitude;
                     if (latitude != null && location.longitude != null && !latitude.isEmpty() && !location.longitude.isEmpty()) {

@@ -23,7 +23,7 @@ class NoteChangeWatcher(
                 if (n != null) {
                     // Comparison ignores leading and trailing whitespace; a null stored value
                     // never changes the status.
-                    if ((stateSource.value as Section).additionalWorkNotes?.let { it.trim() != n.trim() } == true) {
+                    if ((stateSource.value as Section).title?.let { it.trim() != n.trim() } == true) {
                         statusSink.value = JobStatus.NOT_STARTED
                     }
                     // The text is forwarded whether or not it changed; non-string input is
@@ -33,7 +33,7 @@ class NoteChangeWatcher(
             }
             1 -> {
                 if (n != null) {
-                    if ((stateSource.value as TransferTask).note?.let { it.trim() != n.trim() } == true) {
+                    if ((stateSource.value as TransferTask).title?.let { it.trim() != n.trim() } == true) {
                         statusSink.value = JobStatus.NOT_STARTED
                     }
                     next.invoke(n)
@@ -41,7 +41,7 @@ class NoteChangeWatcher(
             }
             2 -> {
                 if (n != null) {
-                    if ((stateSource.value as Session).extraNotes?.let { it.trim() != n.trim() } == true) {
+                    if ((stateSource.value as Session).note?.let { it.trim() != n.trim() } == true) {
                         statusSink.value = JobStatus.NOT_STARTED
                     }
                     next.invoke(n)
@@ -49,7 +49,7 @@ class NoteChangeWatcher(
             }
             else -> {
                 if (n != null) {
-                    if ((stateSource.value as Session).item.label?.let { it.trim() != n.trim() } == true) {
+                    if ((stateSource.value as Session).invoiceItem.label?.let { it.trim() != n.trim() } == true) {
                         statusSink.value = JobStatus.NOT_STARTED
                     }
                     next.invoke(n)

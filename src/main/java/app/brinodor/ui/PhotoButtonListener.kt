@@ -15,29 +15,29 @@ class PhotoButtonListener(
     val model: TransferTask,
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        val type = model.type
+        val type = model.maxItems
         val activity = owner.activity
         when (kind) {
             0 -> {
                 // Cleared first so the list holds only uploads for the chosen folder, never a mix
                 // of before and after photos.
-                activity.viewModel.photos.clear()
+                activity.viewModel.pendingDeletes.clear()
                 // Type 5 maps to the before-photos folder; every other type, including 9, reads
                 // the after-photos folder.
                 if (type == 5) {
                     activity.viewModel.run {
-                        photos.addAll(repository.getMediaUploads(job.id.toString(), "job_before_photos"))
-                        refreshPhotos(job.id.toString(), "job_before_photos")
+                        pendingDeletes.addAll(queryMediaByJob(job.id.toString(), "job_before_photos")!!)
+                        processMediaFor(job.id.toString(), "job_before_photos")
                     }
                 } else {
                     activity.viewModel.run {
-                        photos.addAll(repository.getMediaUploads(job.id.toString(), "job_after_photos"))
-                        refreshPhotos(job.id.toString(), "job_after_photos")
+                        pendingDeletes.addAll(queryMediaByJob(job.id.toString(), "job_after_photos")!!)
+                        processMediaFor(job.id.toString(), "job_after_photos")
                     }
                 }
                 // With no stored photos nothing is redrawn or deleted.
-                if (activity.viewModel.photos.size > 0) {
-                    activity.refreshPhotoView()
+                if (activity.viewModel.pendingDeletes.size > 0) {
+                    activity.showProgress()
                     activity.deleteNextImage()
                 }
             }
@@ -47,11 +47,11 @@ class PhotoButtonListener(
                     activity.viewModel.run {
                         // The activity is passed weakly so an upload still running does not keep a
                         // closed screen alive.
-                        uploadMedia(job.id.toString(), "job-media", WeakReference(activity), "job_before_photos", job.id)
+                        syncMediaList(job.id.toString(), "job-media", WeakReference(activity), "job_before_photos", job.id)
                     }
                 } else if (type == 9) {
                     activity.viewModel.run {
-                        uploadMedia(job.id.toString(), "job-media", WeakReference(activity), "job_after_photos", job.id)
+                        syncMediaList(job.id.toString(), "job-media", WeakReference(activity), "job_after_photos", job.id)
                     }
                 }
             }

@@ -44,30 +44,30 @@ public final class StatusTextCollector extends kotlin.coroutines.jvm.internal.Su
         kotlin.ResultKt.throwOnFailure(obj);
         switch (kind) {
             case 0: {
-                String text = ((Section) source.getValue()).text;
+                String text = ((Section) source.getValue()).title;
                 // A null text becomes an empty string, so target never receives null for the text
                 // kinds (0, 2, 4). The value kinds (1, 3, default) are copied as they are.
                 target.setValue(text != null ? text : "");
                 return unit;
             }
             case 1:
-                target.setValue(((Section) source.getValue()).value);
+                target.setValue(((Section) source.getValue()).meta);
                 return unit;
             case 2: {
-                String text = ((TransferTask) source.getValue()).text;
+                String text = ((TransferTask) source.getValue()).title;
                 target.setValue(text != null ? text : "");
                 return unit;
             }
             case 3:
-                target.setValue(((TransferTask) source.getValue()).value);
+                target.setValue(((TransferTask) source.getValue()).status);
                 return unit;
             case 4: {
-                String text = ((Session) source.getValue()).text;
+                String text = ((Session) source.getValue()).note;
                 target.setValue(text != null ? text : "");
                 return unit;
             }
             default:
-                target.setValue(((Session) source.getValue()).value);
+                target.setValue(((Session) source.getValue()).status);
                 return unit;
         }
     }

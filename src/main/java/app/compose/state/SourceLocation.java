@@ -15,6 +15,6 @@ public final class SourceLocation {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder().append(super.toString()).append("{ location = ");
-        return strings.StatusChecker.appendTail(this.location, " }", builder);
+        return app.status.StatusChecker.join(this.location, " }", builder);
     }
 }

@@ -3,5 +3,5 @@ package app.compose.wrap;
 /**
  * Adds no members; it only marks types as a BaseTabFragment.
  */
-public interface ComposeMarker extends BaseTabFragment {
+public interface ComposeMarker extends androidx.compose.foundation.layout.BoxScope {
 }

@@ -117,7 +117,7 @@ class DispatchingLambda(
             }
             11 -> {
                 val mediaListener = firstCapture as MediaListener
-                val activityLauncher = secondCapture as ActivityLauncher
+                val activityLauncher = secondCapture as e.n_2
                 // The event is tracked on every click, even when the index or media list is
                 // missing and no viewer opens.
                 AppContext.trackEvent(null, "CHAT_HISTORY_IMAGE_CLICKED")
@@ -125,7 +125,7 @@ class DispatchingLambda(
                 if (index != null) {
                     val mediaListObj = p2 as? ArrayList<MediaUploadData>
                     if (mediaListObj != null) {
-                        ChatComposables.openPhotoPager(mediaListObj, mediaListener, index, activityLauncher.launcherHolder.launcher as e.n_2, 249)
+                        ChatComposables.openPhotoPager(mediaListObj, mediaListener, index, activityLauncher, 249)
                     }
                 }
                 unitResult

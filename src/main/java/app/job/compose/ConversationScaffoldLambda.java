@@ -97,7 +97,8 @@ public final class ConversationScaffoldLambda implements BinaryFunction {
                 CoroutineScope coroutineScopeHolder = (CoroutineScope) this.fourth;
                 State booleanStateHolder = (State) this.fifth;
                 LazyListState intervalSlot = (LazyListState) this.sixth;
-                ActivityLauncher activityLauncher = (ActivityLauncher) this.seventh;
+                // The screen's remembered launcher (activity-compose's ManagedActivityResultLauncher).
+                Object activityLauncher = this.seventh;
                 FlowTarget flowTarget = (FlowTarget) this.eighth;
                 Composer composer = (Composer) obj;
                 intValue = ((Integer) obj2).intValue();

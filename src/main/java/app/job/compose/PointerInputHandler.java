@@ -20,10 +20,10 @@ import app.ui.compose2.h5_2;
  * Kind 0 hands the action to a ComposeLambda, any other kind to an h5_2 detector.
  */
 public final class PointerInputHandler implements PointerInputEventHandler {
-    public final gp.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
     public final int kind;
 
-    public PointerInputHandler(int kind, gp.a_2 action) {
+    public PointerInputHandler(int kind, kotlin.jvm.functions.Function0 action) {
         this.kind = kind;
         this.action = action;
     }

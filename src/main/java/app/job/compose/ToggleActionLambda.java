@@ -37,7 +37,7 @@ public final class ToggleActionLambda implements BinaryFunction {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 String str = this.text;
-                ChatComposables.AppNameDialog(ComposeRuntime.updateChangedFlags(1), composer, this.action, str, this.enabled);
+                ChatComposables.AlertMessage(ComposeRuntime.updateChangedFlags(1), composer, this.action, str, this.enabled);
                 return unit;
             default:
                 Composer composer2 = (Composer) obj;

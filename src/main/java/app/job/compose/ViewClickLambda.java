@@ -6,6 +6,7 @@ import app.compose.state.FlowTarget;
 
 import com.pelnelor.lulaprovider.core.AppContext;
 
+import androidx.compose.ui.focus.FocusRequester;
 import focus.FocusController;
 
 import functions.ActionCallback;
@@ -13,11 +14,13 @@ import functions.ValueCallback;
 
 import kotlin.Unit;
 
-import platform.CloseableController;
-import platform.CloseableControllerImpl;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
+import androidx.compose.runtime.MutableState;
 
-import material.InputFieldState;
-import material.InputHolder;
+import androidx.compose.material3.SheetState;
+import androidx.compose.material3.SheetValue;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Index 0 handles a click on the message input. Any other index builds an InputFieldState instead
@@ -39,10 +42,10 @@ public final class ViewClickLambda implements ActionCallback {
         Unit unit = Unit.INSTANCE;
         switch (i) {
             case 0:
-                CloseableController closeableController = (CloseableController) this.first;
-                FlowTarget flowTarget = (FlowTarget) this.second;
-                State booleanStateHolder = (FlowTarget) this.third;
-                FocusController focusController = (FocusController) this.fourth;
+                SoftwareKeyboardController closeableController = (SoftwareKeyboardController) this.first;
+                MutableState flowTarget = (MutableState) this.second;
+                State booleanStateHolder = (State) this.third;
+                FocusRequester focusController = (FocusRequester) this.fourth;
                 // Nothing happens unless flag is set. The controller is closed when present and
                 // the flow target is set to true. Focus is requested only when the third slot
                 // holds non-empty text.
@@ -50,7 +53,7 @@ public final class ViewClickLambda implements ActionCallback {
                     AnalyticsEvent analyticsEvent = AnalyticsEvent.AMPLITUDE_LOGIN;
                     AppContext.logEvent(null, "TYPE_MESSAGE_VIEW_CLICKED");
                     if (closeableController != null) {
-                        ((CloseableControllerImpl) closeableController).close();
+                        closeableController.show();
                     }
                     flowTarget.setValue(Boolean.TRUE);
                     if (((CharSequence) booleanStateHolder.getValue()).length() > 0) {
@@ -60,7 +63,7 @@ public final class ViewClickLambda implements ActionCallback {
                 return unit;
             default:
                 // Unlike index 0, this branch returns the new state object to the caller.
-                InputFieldState inputFieldState = new InputFieldState(this.flag, (ActionCallback) this.first, (ActionCallback) this.second, (InputHolder) this.third, (ValueCallback) this.fourth);
+                SheetState inputFieldState = new SheetState(this.flag, (Function0) this.first, (Function0) this.second, (SheetValue) this.third, (Function1) this.fourth, false);
                 return inputFieldState;
         }
     }

@@ -17,7 +17,7 @@ import theme.Colors
  * from the request status.
  */
 fun jobDetailLambda(jobRequest: JobRequest): @Composable () -> Unit = {
-    val jobDetail = jobRequest.jobDetail
+    val jobDetail = jobRequest.job
     val updatedAt = jobDetail.updatedAt
     val status = jobDetail.requestStatus
     key(updatedAt, status) {
@@ -52,7 +52,7 @@ fun jobDetailLambda(jobRequest: JobRequest): @Composable () -> Unit = {
                 }
             } ?: Colors.textDefault,
         ) {
-            JobDetailSection.Content(jobRequest.jobDetail)
+            JobDetailSection.Content(jobRequest.job)
         }
     }
 }

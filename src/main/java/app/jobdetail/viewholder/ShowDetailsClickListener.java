@@ -28,7 +28,7 @@ public final class ShowDetailsClickListener extends DebouncedClickListener {
     public final void onDebouncedClick(View view) {
         // Rebinds before showing the dates layout so it is filled when it appears.
         this.owner.bindSchedule(job, presenter, true);
-        this.owner.availabilityDateLayout.setVisibility(View.VISIBLE);
-        this.owner.viewMoreText.setVisibility(View.GONE);
+        this.owner.getAvailabilityDateLayout().setVisibility(View.VISIBLE);
+        this.owner.getViewMoreText().setVisibility(View.GONE);
     }
 }

@@ -214,10 +214,29 @@ object ButtonComponents {
     fun IconLabel(icon: Painter?, color: Long, text: String, typography: TextStyle, composer: Composer, changed: Int) =
         composer.invokeComposable { LabelWithIcon(icon, Color(color.toULong()), text, typography) }
 
+    /**
+     * [StyledButton] as its compiled restart block calls it: the colours come packed, and bits 6
+     * to 10 of [defaults] leave the icon, text colour, consent flag, icon tint and typography at
+     * their defaults.
+     */
+    @JvmStatic
+    fun StyledButton(text: String, colors: ButtonColors, enabled: Boolean, modifier: Modifier, size: ButtonSize, onClick: () -> Any?, icon: Painter?, textColor: Long, isConsent: Boolean, iconTint: Long, typography: TextStyle?, composer: Composer, changed: Int, changed1: Int, defaults: Int) =
+        composer.invokeComposable {
+            StyledButton(
+                text, colors, enabled, modifier, size, { onClick() },
+                if (defaults and 64 != 0) null else icon,
+                if (defaults and 128 != 0) Color.Unspecified else Color(textColor.toULong()),
+                if (defaults and 256 != 0) false else isConsent,
+                if (defaults and 512 != 0) Colors.surface else Color(iconTint.toULong()),
+                if (defaults and 1024 != 0 || typography == null) MaterialTheme.typography.buttonTextStyle else typography
+            )
+        }
+
 
     /**
      * Small button with AI colors and the regularTinyTextStyle typography.
      */
+    @JvmStatic
     @Composable
     fun SmallButton(
         title: String,

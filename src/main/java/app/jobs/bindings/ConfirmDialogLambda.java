@@ -1,6 +1,8 @@
 package app.jobs.bindings;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.painter.Painter;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -15,9 +17,9 @@ public final class ConfirmDialogLambda implements Function2 {
 
     public final boolean enabled;
 
-    public final r3.r_2 modifier;
+    public final Modifier modifier;
 
-    public final d4.b_2 textStyle;
+    public final Painter textStyle;
 
     public final Function0 onClick;
 
@@ -25,7 +27,7 @@ public final class ConfirmDialogLambda implements Function2 {
 
     public final int changed;
 
-    public ConfirmDialogLambda(String text, boolean enabled, r3.r_2 modifier, d4.b_2 textStyle, Function0 onClick, boolean loading, int changed) {
+    public ConfirmDialogLambda(String text, boolean enabled, Modifier modifier, Painter textStyle, Function0 onClick, boolean loading, int changed) {
         this.text = text;
         this.enabled = enabled;
         this.modifier = modifier;

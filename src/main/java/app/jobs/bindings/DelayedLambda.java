@@ -2,6 +2,8 @@ package app.jobs.bindings;
 
 import app.ui.compose2.ButtonComposer;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
@@ -22,14 +24,14 @@ public final class DelayedLambda implements Function2 {
 
     public final float elevation;
 
-    public final k3.e_2 content;
+    public final ComposableLambda content;
 
     public final int changed;
 
     /**
      * Function overload. It always sets mode 1, so the stored object is cast back to Function2.
      */
-    public DelayedLambda(Function2 function, long color, long contentColor, float elevation, k3.e_2 content, int changed) {
+    public DelayedLambda(Function2 function, long color, long contentColor, float elevation, ComposableLambda content, int changed) {
         this.mode = 1;
         this.modifierOrContent = function;
         this.color = color;
@@ -49,7 +51,7 @@ public final class DelayedLambda implements Function2 {
             case 0:
                 // Both branches force the lowest bit. For example, changed 2 is passed on as 3.
                 changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                ChatComponents.LabeledRow((r3.r_2) this.modifierOrContent, this.color, this.contentColor, this.elevation, this.content, composer, changedFlags);
+                ChatComponents.LabeledRow((Modifier) this.modifierOrContent, this.color, this.contentColor, this.elevation, this.content, composer, changedFlags);
                 break;
             default:
                 changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
@@ -62,7 +64,7 @@ public final class DelayedLambda implements Function2 {
     /**
      * Modifier overload. It always sets mode 0.
      */
-    public DelayedLambda(r3.r_2 modifier, long color, long contentColor, float elevation, k3.e_2 content, int changed) {
+    public DelayedLambda(Modifier modifier, long color, long contentColor, float elevation, ComposableLambda content, int changed) {
         this.mode = 0;
         this.modifierOrContent = modifier;
         this.color = color;

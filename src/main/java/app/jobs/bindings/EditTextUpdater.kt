@@ -1,19 +1,14 @@
 package app.jobs.bindings
 
-import android.os.Build
-import android.os.Trace
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ImageSpan
 import android.widget.EditText
-import androidx.work.Worker
 import status.JobStatus
 import app.ui.TextFieldUtils
 import app.resources.StringResolver
 import androidx.compose.runtime.MutableState as f1_2
 import com.pelnelor.lulaprovider.R
-import app.ui.compose2.w6_2
-import app.ui.compose2.x6_2
 
 class EditTextUpdater : (Any?) -> Any? {
 
@@ -41,19 +36,6 @@ class EditTextUpdater : (Any?) -> Any? {
         tertiary = cleansingState
         secondary = aiPrediction
         flag = isDisabled
-    }
-
-    constructor(
-        flag: Boolean,
-        primaryAction: () -> Unit,
-        secondaryAction: () -> Unit,
-        handler: (Any?) -> Unit
-    ) {
-        kind = 3
-        this.flag = flag
-        state = primaryAction
-        secondary = secondaryAction
-        tertiary = handler
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -92,7 +74,7 @@ class EditTextUpdater : (Any?) -> Any? {
                 (cleansingState == JobStatus.SUCCESS || (TextFieldUtils.isEditing(p0) && cleansingState == JobStatus.NOT_STARTED))
         if (shouldUpdate) {
             val predictionText = aiPrediction.value
-            val textWithoutLeadingSpaces = predictionText.dropWhile { com.bumptech.glide.c_2.A(it) }
+            val textWithoutLeadingSpaces = predictionText.dropWhile { it.isWhitespace() }
             val imageDrawable = StringResolver.getInstance().getDrawable(R.drawable.ic_ai)?.apply {
                 setBounds(0, 0, intrinsicWidth, intrinsicHeight)
             }
@@ -112,7 +94,7 @@ class EditTextUpdater : (Any?) -> Any? {
 
             // Text that ends with a space puts the cursor at the end; otherwise the saved position
             // is restored only if it is non-zero and within the new length.
-            if (op.r_2.L(currentText, " ", false)) {
+            if (currentText.endsWith(" ", false)) {
                 p0.setSelection(p0.text.length)
             } else {
                 mutableState.value?.let { selection ->
@@ -132,77 +114,9 @@ class EditTextUpdater : (Any?) -> Any? {
         return Unit
     }
 
-            1 -> {
-                // Records the worker's stop reason and ends the async trace section
-                val worker = state as Worker
-                val traceTag = secondary as String?
-                val wrapper = tertiary as tb.b0_2
-                val throwable = p0x as Throwable?
-                if (throwable is tb.t_2) {
-                    // Records the stop reason only if the field still holds its initial -256, so
-                    // the first reason wins.
-                    worker.c.compareAndSet(-256, throwable.X)
-                }
-                if (flag && traceTag != null) {
-                    val cookie = wrapper.a_3.hashCode()
-                    // API 29 and up end the trace directly; older levels look up asyncTraceEnd by
-                    // reflection once and cache it.
-                    if (Build.VERSION.SDK_INT >= 29) {
-                        jb.a_2.b(cookie, fd.g_2.C(traceTag))
-                        return Unit
-                    }
-                    val constructedMethodName = fd.g_2.C(traceTag)
-                    try {
-                        if (fd.g_2.d == null) {
-                            val params = arrayOf<Class<*>>(
-                                Long::class.javaPrimitiveType!!,
-                                String::class.java,
-                                Integer.TYPE
-                            )
-                            fd.g_2.d = Trace::class.java.getMethod("asyncTraceEnd", *params)
-                        }
-                        fd.g_2.d.invoke(null, fd.g_2.a, constructedMethodName, cookie)
-                    } catch (e: Exception) {
-                        fd.g_2.s("asyncTraceEnd", e)
-                    }
-                }
-                return Unit
-            }
-            2 -> {
-                // Draws only when the condition holds, mirrored horizontally when flag is set
-                val shouldDraw = state as () -> Any?
-                val path = secondary as y3.e_2
-                val brush = tertiary as y3.k_2
-                val nodeScope = p0x as r4.h0_2
-                nodeScope.b()
-                val drawScope = nodeScope.X
-                if ((shouldDraw.invoke() as Boolean)) {
-                    // When flag is set the drawing is mirrored horizontally around the centre, and
-                    // the previous transform is restored even if drawing throws.
-                    if (flag) {
-                        val center = drawScope.i0()
-                        val drawContext = drawScope.Y
-                        val previousSize = drawContext.p()
-                        drawContext.f().d()
-                        try {
-                            (drawContext.Y as vj.c_2).Y(-1.0f, 1.0f, center)
-                            drawScope.d(path, brush)
-                        } finally {
-                            u0.d_2.s(drawContext, previousSize)
-                        }
-                    } else {
-                        drawScope.d(path, brush)
-                    }
-                }
-                return Unit
-            }
-            else -> {
-        val primaryAction = state as () -> Unit
-        val secondaryAction = secondary as () -> Unit
-        val handler = tertiary as (Any?) -> Unit
-        val input = p0x as x6_2
-        return w6_2(flag, primaryAction, secondaryAction, input, handler)
-        }
+            // Kinds 1 and 2 and the other cases are library code, moved to
+            // EditTextUpdaterLibraryCases.kt, out of the build.
+            else -> throw IllegalArgumentException("EditTextUpdater kind $kind")
     }
     }
 }

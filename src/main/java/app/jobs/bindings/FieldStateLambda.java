@@ -1,6 +1,7 @@
 package app.jobs.bindings;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function1;
@@ -17,7 +18,7 @@ public final class FieldStateLambda implements Function2 {
 
     public final Function1 onValueChange;
 
-    public final r3.r_2 modifier;
+    public final Modifier modifier;
 
     public final String label;
 
@@ -35,7 +36,7 @@ public final class FieldStateLambda implements Function2 {
 
     public final int changed;
 
-    public FieldStateLambda(MutableState state, Function1 onValueChange, r3.r_2 modifier, String label, int minLines, int maxLines, Function1 onFocusChange, long color, JobStatus jobStatus, boolean enabled, int changed) {
+    public FieldStateLambda(MutableState state, Function1 onValueChange, Modifier modifier, String label, int minLines, int maxLines, Function1 onFocusChange, long color, JobStatus jobStatus, boolean enabled, int changed) {
         this.state = state;
         this.onValueChange = onValueChange;
         this.modifier = modifier;

@@ -1,6 +1,7 @@
 package app.jobs.bindings;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function0;
@@ -15,9 +16,9 @@ import kotlin.Unit;
  * callbacks, two Function1 callbacks).
  */
 public final class FormFieldLambda implements Function2 {
-    public final r3.r_2 modifier;
+    public final Modifier modifier;
 
-    public final r3.r_2 fieldModifier;
+    public final Modifier fieldModifier;
 
     public final String label;
 
@@ -53,7 +54,7 @@ public final class FormFieldLambda implements Function2 {
 
     public final int defaults;
 
-    public FormFieldLambda(r3.r_2 modifier, r3.r_2 fieldModifier,
+    public FormFieldLambda(Modifier modifier, Modifier fieldModifier,
                            String label, long color, MutableState state, String text, boolean enabled,
                            Function1 onValueChange, Function1 onFocusChange, String placeholder,
                            boolean recording, Function0 onStartRecording, Function0 onStopRecording,

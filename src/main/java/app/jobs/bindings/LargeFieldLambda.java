@@ -1,8 +1,10 @@
 package app.jobs.bindings;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.painter.Painter;
+import androidx.compose.ui.text.TextStyle;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import c5.q0;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
@@ -17,13 +19,13 @@ public final class LargeFieldLambda implements Function2 {
 
     public final boolean enabled;
 
-    public final r3.r_2 modifier;
+    public final Modifier modifier;
 
     public final ButtonSize size;
 
     public final Function0 onClick;
 
-    public final d4.b_2 textStyle;
+    public final Painter textStyle;
 
     public final long contentColor;
 
@@ -31,7 +33,7 @@ public final class LargeFieldLambda implements Function2 {
 
     public final long containerColor;
 
-    public final q0 screenState;
+    public final TextStyle screenState;
 
     public final int changed;
 
@@ -39,7 +41,7 @@ public final class LargeFieldLambda implements Function2 {
 
     public final int defaults;
 
-    public LargeFieldLambda(String text, ButtonColors colors, boolean enabled, r3.r_2 modifier, ButtonSize size, Function0 onClick, d4.b_2 textStyle, long contentColor, boolean loading, long containerColor, q0 screenState, int changed, int changed1, int defaults) {
+    public LargeFieldLambda(String text, ButtonColors colors, boolean enabled, Modifier modifier, ButtonSize size, Function0 onClick, Painter textStyle, long contentColor, boolean loading, long containerColor, TextStyle screenState, int changed, int changed1, int defaults) {
         this.text = text;
         this.colors = colors;
         this.enabled = enabled;

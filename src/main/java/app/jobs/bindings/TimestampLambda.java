@@ -1,8 +1,9 @@
 package app.jobs.bindings;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.graphics.painter.Painter;
+import androidx.compose.ui.text.TextStyle;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import c5.q0;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
@@ -11,15 +12,15 @@ import kotlin.Unit;
  * always derived from the constant 9.
  */
 public final class TimestampLambda implements Function2 {
-    public final d4.b_2 textStyle;
+    public final Painter textStyle;
 
     public final long color;
 
     public final String text;
 
-    public final q0 screenState;
+    public final TextStyle screenState;
 
-    public TimestampLambda(d4.b_2 textStyle, long color, String text, q0 screenState, int i) {
+    public TimestampLambda(Painter textStyle, long color, String text, TextStyle screenState, int i) {
         this.textStyle = textStyle;
         this.color = color;
         this.text = text;
@@ -29,7 +30,7 @@ public final class TimestampLambda implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         ((Integer) changedArg).intValue();
-        ButtonComponents.LabelWithIcon(this.textStyle, this.color, this.text, this.screenState, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(9));
+        ButtonComponents.IconLabel(this.textStyle, this.color, this.text, this.screenState, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(9));
         return Unit.INSTANCE;
     }
 }

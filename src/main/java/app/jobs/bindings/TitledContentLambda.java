@@ -5,6 +5,7 @@ import app.ui.compose2.ButtonSurface;
 import app.ui.datetime.ScheduleComposablesKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -43,10 +44,10 @@ public final class TitledContentLambda implements Function2 {
                 boolean shouldCompose = (intValue & 3) != 2;
                 int changedBit = intValue & 1;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.Q(changedBit, shouldCompose)) {
+                if (composerImpl.shouldExecute(shouldCompose, changedBit)) {
                     // The key passed here must stay the same across recompositions, or the
                     // remembered label lambda is recreated.
-                    k3.e_2 rememberComposableLambda = k3.f_2.c(-1606790514, new ComposableLambdaDispatcher(4, this.text), composerImpl);
+                    ComposableLambda rememberComposableLambda = k3.f_2.c(-1606790514, new ComposableLambdaDispatcher(4, this.text), composerImpl);
                     ButtonSurface.Surface(this.action, null, false, null, null, null, rememberComposableLambda, composerImpl, 805306368, 510);
                     break;
                 } else {

@@ -33,18 +33,18 @@ public final class MeasurementProxyStub extends TagManagerBinder implements Meas
         // The listener is wrapped before being handed on; the 2 selects the forwarder's behaviour
         // and must not be changed independently.
         EventForwarder forwarder = new EventForwarder(2, eventListener);
-        measurement.a.h(forwarder);
+        measurement.registerOnMeasurementEventListener((origin, name, params, timestamp) -> forwarder.onEvent(timestamp, params, origin, name));
     }
 
     @Override // app.measurement.proxy.MeasurementProxy
     public final void registerInterceptor(Interceptor interceptor) {
         DelegatingCallback wrapper = new DelegatingCallback(13, interceptor);
-        measurement.a.d(wrapper);
+        measurement.setEventInterceptor(wrapper);
     }
 
     @Override // app.measurement.proxy.MeasurementProxy
     public final void logEvent(long timestamp, Bundle bundle, String origin, String name) {
-        measurement.a.n(timestamp, bundle, origin, name);
+        measurement.logEventInternalNoInterceptor(origin, name, bundle, timestamp);
     }
 
     @Override // app.worker.TagManagerBinder
@@ -116,6 +116,6 @@ public final class MeasurementProxyStub extends TagManagerBinder implements Meas
 
     @Override // app.measurement.proxy.MeasurementProxy
     public final Map getUserProperties() {
-        return measurement.a.q();
+        return measurement.getUserProperties(true);
     }
 }

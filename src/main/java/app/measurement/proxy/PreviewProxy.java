@@ -39,6 +39,20 @@ public final class PreviewProxy extends x_2 implements PreviewService {
         X(3, data);
     }
 
+    @Override // app.measurement.proxy.PreviewService
+    public final void preview(Intent intent, ObjectWrapper wrapper) {
+        // Code 2, the older preview call, carries only the intent and the context wrapper. The
+        // interface declares no RemoteException, so a failed call comes out unchecked.
+        Parcel data = T();
+        ParcelUtils.writeParcelable(data, intent);
+        ParcelUtils.writeStrongInterface(data, wrapper);
+        try {
+            X(2, data);
+        } catch (RemoteException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public PreviewProxy(IBinder binder, String descriptor, int flags) {
         super(binder, descriptor, flags);
     }

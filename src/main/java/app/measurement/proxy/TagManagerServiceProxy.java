@@ -9,7 +9,6 @@ import com.google.android.gms.internal.measurement.x_2;
 
 import app.worker.ParcelUtils;
 import app.worker.TagManagerService;
-import app.worker.TagManagerServiceClient;
 import app.worker.TagManagerServiceStub;
 import com.google.android.gms.dynamic.ObjectWrapper;
 
@@ -38,7 +37,7 @@ public final class TagManagerServiceProxy extends x_2 implements ServiceLoader {
             if (local instanceof TagManagerService) {
                 tagManagerService = (TagManagerService) local;
             } else {
-                tagManagerService = new TagManagerServiceClient(binder);
+                tagManagerService = new app.worker.TagManagerServiceProxy(binder);
             }
         }
         // The reply is recycled only after the binder has been read from it.

@@ -57,7 +57,7 @@ public final class PhotoSelectListener extends DebouncedClickListener {
                     // limit of 5 with 5 attachments blocks.
                     if (size >= quoteConfig.getPhotoLimit("quote_photos").intValue()) {
                         activity.showAlert(String.format(StringResolver.getInstance().getString(R.string.add_quote_photos_limit_alert),
-                                quoteConfig.getPhotoLimit("quote_photos")), false);
+                                quoteConfig.getPhotoLimit("quote_photos")), null);
                         return;
                     }
                 }

@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.lifecycle.MutableLiveData;
 
 import analytics.AnalyticsEvent;
-import app.brinodor.listeners.DialogShowListener;
-import app.availability.model.LineItem;
+import app.brinodor.listeners.DialogShowListener2;
+import app.availability.model.InvoiceItem;
 import app.model.Session;
 import app.quote.callbacks.QuoteTaskCallbacks;
 
@@ -55,21 +55,21 @@ public final class QuoteItemClickListener implements View.OnClickListener {
                     // Edits go to a copy so the listed task stays unchanged until the edit screen
                     // saves.
                     dup = new Session();
-                    dup.title = "";
-                    dup.flag = new MutableLiveData<>(false);
+                    dup.note = "";
+                    dup.busyLiveData = new MutableLiveData<>(false);
                     // Overwritten by the item's status a few lines down; only the last assignment
                     // counts.
                     dup.status = JobStatus.NOT_STARTED;
-                    dup.id = item.id;
+                    dup.timestamp = item.timestamp;
                     // The line item is built anew from the original rather than shared with it.
-                    dup.lineItem = new LineItem(item.lineItem);
-                    dup.amount = item.amount;
-                    dup.quantity = item.quantity;
+                    dup.invoiceItem = new InvoiceItem(item.invoiceItem);
+                    dup.finished = item.finished;
+                    dup.skipped = item.skipped;
                     dup.status = item.status;
                     AppContext.editingQuoteTask = dup;
                     // Recorded before the screen opens so the edited copy can be written back to
                     // this row.
-                    activity.viewModel.selectedPosition = this.position;
+                    activity.viewModel.selectedIndex = this.position;
                     activity.openAddTaskScreen(true);
                 }
 
@@ -90,7 +90,7 @@ public final class QuoteItemClickListener implements View.OnClickListener {
                     dialog.setButton(-2, activity.getResources().getString(R.string.cancel), new Message());
                     // The show listener gets the row position, so the buttons act on the task that
                     // was tapped.
-                    dialog.setOnShowListener(new DialogShowListener(activity, dialog, this.position, 1));
+                    dialog.setOnShowListener(new DialogShowListener2(activity, dialog, this.position, 1));
                     dialog.show();
                 }
 

@@ -100,7 +100,7 @@ public final class TaskTitleSyncCoroutine extends SuspendLambda implements Funct
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 // Rethrows a failure passed in as the resume value before any state is written.
                 ChatComposables.throwIfFailed(obj);
-                String title = ((Session) stateHolder.getValue()).title;
+                String title = ((Session) stateHolder.getValue()).note;
                 // A null title becomes an empty string, but details are copied as they are, null
                 // included.
                 flowA.setValue(title != null ? title : "");
@@ -113,7 +113,7 @@ public final class TaskTitleSyncCoroutine extends SuspendLambda implements Funct
                 ChatComposables.throwIfFailed(obj);
                 // Reads lineItem without a null check, so the session must have a line item for
                 // kinds 1 to 3.
-                String label = ((Session) stateHolder.getValue()).lineItem.label;
+                String label = ((Session) stateHolder.getValue()).invoiceItem.label;
                 flowA.setValue(label != null ? label : "");
                 flowB.setValue(((Session) stateHolder.getValue()).details);
                 return Unit.INSTANCE;
@@ -122,7 +122,7 @@ public final class TaskTitleSyncCoroutine extends SuspendLambda implements Funct
             case 2: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ChatComposables.throwIfFailed(obj);
-                String label = ((Session) stateHolder.getValue()).lineItem.label;
+                String label = ((Session) stateHolder.getValue()).invoiceItem.label;
                 flowA.setValue(label != null ? label : "");
                 flowB.setValue(((Session) stateHolder.getValue()).details);
                 return Unit.INSTANCE;
@@ -133,7 +133,7 @@ public final class TaskTitleSyncCoroutine extends SuspendLambda implements Funct
                 ChatComposables.throwIfFailed(obj);
                 // Here the first state takes the details and the second the label.
                 flowA.setValue(((Session) stateHolder.getValue()).details);
-                String label = ((Session) stateHolder.getValue()).lineItem.label;
+                String label = ((Session) stateHolder.getValue()).invoiceItem.label;
                 flowB.setValue(label != null ? label : "");
                 return Unit.INSTANCE;
             }

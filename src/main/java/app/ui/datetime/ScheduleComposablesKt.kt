@@ -1,3 +1,5 @@
+@file:JvmName("ScheduleComposablesKt")
+
 package app.ui.datetime
 
 import androidx.activity.compose.BackHandler

@@ -49,7 +49,7 @@ public final class SectionListCallback implements SelectionListener
                             slug = apt.slug;
                         }
 
-                        listener.onItemSelected(position, slug, data);
+                        listener.openPhotoViewer(position, slug, data);
                     }
                 }
 
@@ -66,7 +66,7 @@ public final class SectionListCallback implements SelectionListener
                             slug = apt.slug;
                         }
 
-                        listener.onItemSelected(position, slug, data);
+                        listener.openPhotoViewer(position, slug, data);
                     }
                 }
 
@@ -83,7 +83,7 @@ public final class SectionListCallback implements SelectionListener
                             slug = apt.slug;
                         }
 
-                        listener.onItemSelected(position, slug, data);
+                        listener.openPhotoViewer(position, slug, data);
                     }
                 }
 
@@ -108,7 +108,7 @@ public final class SectionListCallback implements SelectionListener
                     slug = aApi.slug;
                 }
 
-                listener.onItemCleared(slug);
+                listener.onUploadClicked(slug);
                 break;
             }
             case 1: {
@@ -119,7 +119,7 @@ public final class SectionListCallback implements SelectionListener
                     slug = apt.slug;
                 }
 
-                listener.onItemCleared(slug);
+                listener.onUploadClicked(slug);
                 break;
             }
             default: {
@@ -130,7 +130,7 @@ public final class SectionListCallback implements SelectionListener
                     slug = apt.slug;
                 }
 
-                listener.onItemCleared(slug);
+                listener.onUploadClicked(slug);
                 break;
             }
         }

@@ -44,7 +44,7 @@ public final class TabListCallback implements SelectionListener {
                             label = apt.slug;
                         }
 
-                        listener.onItemSelected(position, label, data);
+                        listener.openPhotoViewer(position, label, data);
                     }
                 }
 
@@ -61,7 +61,7 @@ public final class TabListCallback implements SelectionListener {
                             label = apt.slug;
                         }
 
-                        listener.onItemSelected(position, label, data);
+                        listener.openPhotoViewer(position, label, data);
                     }
                 }
                 break;
@@ -76,7 +76,7 @@ public final class TabListCallback implements SelectionListener {
                             label = apt.slug;
                         }
 
-                        listener.onItemSelected(position, label, data);
+                        listener.openPhotoViewer(position, label, data);
                     }
                 }
 
@@ -99,7 +99,7 @@ public final class TabListCallback implements SelectionListener {
                     slug = apt.slug;
                 }
 
-                listener.onItemCleared(slug);
+                listener.onUploadClicked(slug);
                 break;
             }
             case 1: {
@@ -109,7 +109,7 @@ public final class TabListCallback implements SelectionListener {
                     slug = apt.slug;
                 }
 
-                listener.onItemCleared(slug);
+                listener.onUploadClicked(slug);
                 break;
             }
             default: {
@@ -119,7 +119,7 @@ public final class TabListCallback implements SelectionListener {
                     slug = apt.slug;
                 }
 
-                listener.onItemCleared(slug);
+                listener.onUploadClicked(slug);
                 break;
             }
         }

@@ -86,7 +86,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Opens the pager at the clicked photo.
                     intent.putExtra("intent_selected_image", position);
                     intent.putExtra("intent_image_quote", 277);
-                    rateCustomerActivity.photoLauncher.launch(intent);
+                    rateCustomerActivity.getPhotoLauncher().launch(intent);
                     return;
                 }
                 return;

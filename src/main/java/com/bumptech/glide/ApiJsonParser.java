@@ -53,6 +53,12 @@ public final class ApiJsonParser {
         if (json.has("longitude") && !json.isNull("longitude")) {
             job.longitude = json.getDouble("longitude");
         }
+        // The map, distance and navigation read the job's place from billing, as strings.
+        if (job.latitude != null && job.longitude != null) {
+            job.billing = new app.availability.model.Coordinates(0);
+            job.billing.latitude = String.valueOf(job.latitude);
+            job.billing.longitude = String.valueOf(job.longitude);
+        }
         if (json.has("scheduled_at") && !json.isNull("scheduled_at")) {
             job.scheduledAt = json.optLong("scheduled_at", job.scheduledAt);
         }
@@ -157,6 +163,8 @@ public final class ApiJsonParser {
         }
         if (json.has("id") && !json.isNull("id")) {
             job.id = json.optLong("id", job.id);
+            // Most of the program reads the job's id from updatedAt, as the push handler fills it.
+            job.updatedAt = job.id;
         }
         if (json.has("has_quote") && !json.isNull("has_quote")) {
             job.hasQuote = json.optBoolean("has_quote", job.hasQuote);
@@ -211,6 +219,8 @@ public final class ApiJsonParser {
         }
         if (json.has("title") && !json.isNull("title")) {
             job.title = json.optString("title", job.title);
+            // The job's service title is the one its lists, details and quote screens show.
+            job.lineItemSet.title = job.title;
         }
         if (json.has("access_granted") && !json.isNull("access_granted")) {
             job.accessGranted = json.optBoolean("access_granted", job.accessGranted != null && job.accessGranted);
@@ -220,9 +230,21 @@ public final class ApiJsonParser {
         }
         if (json.has("status") && !json.isNull("status")) {
             job.status = json.optString("status", job.status);
+            // The status checks (JobUtils) read the slug from jobNote, as the push handler fills it.
+            job.jobNote = job.status;
         }
         if (json.has("priority_label") && !json.isNull("priority_label")) {
             job.priorityLabel = json.optString("priority_label", job.priorityLabel);
+        }
+        if (json.has("job_invoice") && !json.isNull("job_invoice")) {
+            job.lineItemGroup = new app.availability.model.JobInvoice();
+            job.lineItemGroup.fillFromJson(json.getJSONObject("job_invoice"));
+        }
+        if (json.has("priority") && !json.isNull("priority")) {
+            JSONObject priority = json.getJSONObject("priority");
+            job.priority = new app.availability.model.Coordinates(priority.optLong("id"));
+            job.priority.code = priority.optString("code", job.priority.code);
+            job.priority.label = priority.optString("label", job.priority.label);
         }
         if (json.has("last_event") && !json.isNull("last_event")) {
             job.lastEvent = json.optString("last_event", job.lastEvent);
@@ -360,8 +382,9 @@ public final class ApiJsonParser {
             if (json.has("sort_order") && !json.isNull("sort_order")) {
                 settings.sortOrder = json.optInt("sort_order", settings.sortOrder);
             }
-            if (json.has("show_hidden") && !json.isNull("show_hidden")) {
-                settings.showHidden = json.optBoolean("show_hidden", settings.showHidden);
+            // The provider's on-duty switch; ProfileUpdateTask sends and stores it under this name.
+            if (json.has("active_status") && !json.isNull("active_status")) {
+                settings.showHidden = json.optBoolean("active_status", settings.showHidden);
             }
             if (json.has("compact") && !json.isNull("compact")) {
                 settings.compact = json.optBoolean("compact", settings.compact);

@@ -7,6 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -60,5 +67,73 @@ public final class ScreenPrinter {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return texts;
+    }
+    /** The texts (and text field contents) of a screen's Compose content, in tree order. */
+    public static List<String> composeTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        for (SemanticsNode node : composeNodes(activity)) {
+            SemanticsConfiguration config = node.getConfig();
+            if (config.contains(SemanticsProperties.INSTANCE.getEditableText())) {
+                texts.add(config.get(SemanticsProperties.INSTANCE.getEditableText()).getText());
+            } else if (config.contains(SemanticsProperties.INSTANCE.getText())) {
+                for (AnnotatedString text : config.get(SemanticsProperties.INSTANCE.getText())) {
+                    texts.add(text.getText());
+                }
+            }
+        }
+        return texts;
+    }
+
+    /** Taps the Compose element that shows text (its nearest clickable node); false if none. */
+    public static boolean clickCompose(Activity activity, String text) {
+        for (SemanticsNode node : composeNodes(activity)) {
+            SemanticsConfiguration config = node.getConfig();
+            if (config.contains(SemanticsProperties.INSTANCE.getText())
+                    && config.get(SemanticsProperties.INSTANCE.getText()).toString().contains(text)) {
+                for (SemanticsNode n = node; n != null; n = n.getParent()) {
+                    if (n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+                        n.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Types text into the index-th Compose text field of a screen. */
+    public static void typeCompose(Activity activity, int index, String text) {
+        int i = 0;
+        for (SemanticsNode node : composeNodes(activity)) {
+            if (node.getConfig().contains(SemanticsActions.INSTANCE.getSetText()) && i++ == index) {
+                node.getConfig().get(SemanticsActions.INSTANCE.getSetText()).getAction().invoke(new AnnotatedString(text, java.util.Collections.emptyList()));
+                return;
+            }
+        }
+        throw new AssertionError("no text field " + index);
+    }
+
+    private static List<SemanticsNode> composeNodes(Activity activity) {
+        List<SemanticsNode> nodes = new ArrayList<>();
+        List<View> views = new ArrayList<>();
+        views.add(activity.getWindow().getDecorView());
+        for (int v = 0; v < views.size(); v++) {
+            View view = views.get(v);
+            if (view instanceof ViewRootForTest) {
+                addNodes(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), nodes);
+            } else if (view instanceof ViewGroup) {
+                for (int c = 0; c < ((ViewGroup) view).getChildCount(); c++) {
+                    views.add(((ViewGroup) view).getChildAt(c));
+                }
+            }
+        }
+        return nodes;
+    }
+
+    private static void addNodes(SemanticsNode node, List<SemanticsNode> nodes) {
+        nodes.add(node);
+        for (SemanticsNode child : node.getChildren()) {
+            addNodes(child, nodes);
+        }
     }
 }

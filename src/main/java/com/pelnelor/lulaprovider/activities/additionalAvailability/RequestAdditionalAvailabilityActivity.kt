@@ -179,7 +179,8 @@ class RequestAdditionalAvailabilityActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_request_additional_availability)
 
-        if (AppContext.currentJob == null) {
+        // The job details and claim screens hand their job over as the selected job.
+        if (AppContext.selectedJob == null) {
             return
         }
 
@@ -198,7 +199,7 @@ class RequestAdditionalAvailabilityActivity : BaseActivity() {
 
         //initializing viewModel
         viewModel = ViewModelProvider(this)[JobScheduleListViewModel::class.java]
-        viewModel.account = AppContext.currentJob
+        viewModel.account = AppContext.selectedJob
         showProgress()
         // The list is rebuilt on every emission; a null result leaves it empty apart from the
         // earlier clear.

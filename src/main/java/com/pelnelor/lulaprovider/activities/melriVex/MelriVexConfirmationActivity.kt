@@ -20,6 +20,7 @@ import com.pelnelor.lulaprovider.widgets.HightlightLayout
 import app.melrivex.handlers.MelriVexConfirmClickListener
 import app.melrivex.handlers.MelriVexConfirmationHandler
 import app.resources.StringResolver
+import app.availability.model.InvalidResponse
 import app.availability.model.Record
 import app.api2.ApiClient
 import api.handlers.UsersResponseParser
@@ -126,7 +127,7 @@ class MelriVexConfirmationActivity : BaseActivity() {
             records.add(record)
         }
 
-        val liveData = MutableLiveData<ArrayList<Record>>()
+        val liveData = MutableLiveData<InvalidResponse>()
         // The parser receives the same records list that already holds the self entry, plus the
         // LiveData it reports into.
         val responseParser = UsersResponseParser(viewModel.job, records, liveData)

@@ -1,6 +1,7 @@
+@file:OptIn(ExperimentalPermissionsApi::class)
+
 package io.intercom.android.sdk.m5.conversation.utils.audio
 
-import android.app.Activity
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -15,32 +16,27 @@ import app.availability.model.Job
 import app.callbacks.AudioCallback
 import app.collections.CollectionUtils
 import app.compose.wrap.DispatchingLambda
-import app.composer.ComposerState
 import app.db.entities.Message2
 import app.dispatch.MultiStepCoroutine
 import app.dispatch.SwitchLambda
-import app.dispatch.TextFormatter
-import app.dispatch.TextResolver
-import app.dispatch3.CoroutineScopeHolder
+import androidx.camera.view.LifecycleCameraController as CoroutineScopeHolder
 import app.jobs.bindings.SpeechRecognizerHolder
 import app.messages.JobMessagesViewModel
-import app.params.ConversationParams
-import app.playback.AudioPlayerController
-import app.player.AudioPlayerState
-import status.JobStatus
-import app.support.ActivityLauncher
+import app.camera3.AudioPlayerController
+import app.viewmodel.AudioPlayerState
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.PermissionStatus as JobStatus
+import com.google.accompanist.permissions.isGranted
 import app.ui.composables.IntervalSlot
-import app.ui.compose2.ConversationScope
-import app.ui.compose2.ConversationState
-import app.ui.compose2.DisplayFormatter
 import com.pelnelor.lulaprovider.core.AppContext
 import io.intercom.android.sdk.survey.ui.components.DefaultProvidersLambda
+import app.coroutines.CoroutineLauncher
+import chatui.SendErrorListener
+import chatui.SendListener
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 import java.time.Instant
 import java.util.Date
-import java.util.Locale
 import java.util.UUID
 
 /**
@@ -116,16 +112,6 @@ class AudioRecordingTask : () -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? {
         when (kind) {
-            // Kind 0 passes the five slots straight through to the permission request.
-            0 -> {
-                val context = primary as Context
-                val requester = tertiary as Activity
-                val secondary = secondary as (() -> Unit)?
-                val callback = quaternary as ActivityLauncher
-                val result = quinary as MutableState<Boolean>
-                return requestAudioPermission(context, requester, secondary, callback, result)
-            }
-            // Kind 1 sends the composed draft message.
             1 -> {
                 val viewModel = primary as JobMessagesViewModel
                 val fragment = tertiary as BaseJobListFragment
@@ -156,15 +142,15 @@ class AudioRecordingTask : () -> Any? {
                 (viewModel.composeMessage.value as Message2).hasAttachment = !pending.isEmpty()
                 // Called after the text and flags are set and before media and timestamp are
                 // added.
-                JobMessagesViewModel.applyRoleTitle(viewModel.composeMessage)
+                JobMessagesViewModel.setSenderDetails(viewModel.composeMessage)
                 (viewModel.composeMessage.value as Message2).mediaList.addAll(CollectionUtils.copyOf(pending))
                 (viewModel.composeMessage.value as Message2).createdAt = Date.from(Instant.now())
 
                 // Persisted locally before the network send so the message exists even offline.
                 if (messageRepository != null) {
                     val message = viewModel.composeMessage.value as Message2
-                    (messageRepository.payload as CoroutineScope).launch(
-                        block = MultiStepCoroutine(messageRepository, message, null, 28)
+                    CoroutineLauncher.launch(messageRepository.payload as CoroutineScope, null, null,
+                        MultiStepCoroutine(messageRepository, message, null, 28), 3
                     )
                 }
 
@@ -172,8 +158,8 @@ class AudioRecordingTask : () -> Any? {
                 if (messageId != null) {
                     val repo = viewModel.mediaRepository
                     if (repo != null) {
-                        repo.scope.launch(
-                            block = MediaStatusQuery(repo, messageId, null, 12)
+                        CoroutineLauncher.launch(repo.scope, null, null,
+                            MediaStatusQuery(repo, messageId, null, 12), 3
                         )
                     }
                 }
@@ -187,7 +173,7 @@ class AudioRecordingTask : () -> Any? {
 
                 // The network send only happens online; offline the message stays with sendStatus
                 // 0.
-                if (AppContext.isOnline) {
+                if (AppContext.networkAvailable) {
                     val statusState = mutableStateOf(MessageStatus.DEFAULT)
                     val action = MessageAction.SEND_MESSAGE
                     val endpoint = "/jobs/${(viewModel.selectedJob.value as Job?)?.updatedAt}/message"
@@ -195,13 +181,13 @@ class AudioRecordingTask : () -> Any? {
 
                     val emptyMessageId = (viewModel.composeMessage.value as Message2).messageID
                     // Falls back to an empty id when the message has none.
-                    messageRepository.loadMessageAsync(1, emptyMessageId ?: "")
+                    messageRepository.updateMessageStatus(1, emptyMessageId ?: "")
                     messageRepository.sendMessage(
                         messageRequest.value as ApiRequest,
                         viewModel.composeMessage.value as Message2,
                         fragmentRef,
-                        SwitchLambda(23, pushedCallback, viewModel),
-                        DispatchingLambda(3, completionCallback, viewModel)
+                        SendListener(SwitchLambda(23, pushedCallback, viewModel)::invoke),
+                        SendErrorListener { m, r -> DispatchingLambda(3, completionCallback, viewModel).invoke(m.messageID, r.response) }
                     )
                 }
 
@@ -211,8 +197,8 @@ class AudioRecordingTask : () -> Any? {
                 )
 
                 // Runs after the draft is replaced, so it never sees the sent message.
-                scopeHolder.launch(
-                    block = MultiStepCoroutine(intervalSlot, readPermissionState, null, 18)
+                CoroutineLauncher.launch(scopeHolder, null, null,
+                    MultiStepCoroutine(intervalSlot, readPermissionState, null, 18), 3
                 )
                 return Unit
             }
@@ -227,7 +213,7 @@ class AudioRecordingTask : () -> Any? {
                 if (!jobStatus.isGranted) {
                     secondary.invoke()
                     result.value = false
-                    speechHolder.recognizer.stopListening()
+                    speechHolder.recognizer?.stopListening()
                     callback?.invoke()
                     val event = AnalyticsEvent.AMPLITUDE_LOGIN
                     AppContext.logEvent(null, "AI CLEANSE BUTTON CLICKED")
@@ -242,54 +228,22 @@ class AudioRecordingTask : () -> Any? {
                 val result = quinary as State<*>
                 // Removes only the 0.5 entry, then the last remaining speed becomes the progress
                 // value.
-                viewModel.speeds.remove(0.5f)
-                val progressState = viewModel.progress
+                viewModel.scaleHistory.remove(0.5f)
+                val progressState = viewModel.scale
                 progressState.floatValue =
-                    (CollectionUtils.last(viewModel.speeds) as Number).toFloat()
-                AudioPlayerController.startPlayback(
+                    (CollectionUtils.last(viewModel.scaleHistory) as Number).toFloat()
+                AudioPlayerController.selectZoom(
                     scopeHolder,
                     progressState.floatValue,
                     callback,
                     context,
                     (result.value as Number).toFloat(),
-                    viewModel.controller.floatValue,
+                    viewModel.loadState.intValue,
                     AudioCallback(3)
                 )
                 return Unit
             }
-            // Kind 4 wraps the formatted draft in new state; an empty draft yields an empty string
-            // without parsing.
-            4 -> {
-                val formatter = primary as DisplayFormatter
-                val resolver = tertiary as TextResolver
-                val textFormat = secondary as TextFormatter
-                val locale = quaternary as Locale
-                val textState = quinary as MutableState<*>
-                val state = textState.value as ComposerState
-                return mutableStateOf(
-                    if (state.draft.text.isNotEmpty()) {
-                        formatter.format(resolver.parse(state.draft.text, textFormat.pattern, locale), locale)
-                    } else {
-                        ""
-                    }
-                )
-            }
-            else -> {
-                val first = primary as Long?
-                val second = tertiary as Long?
-                val params = secondary as ConversationParams
-                val scope = quaternary as ConversationScope
-                val locale = quinary as Locale
-                // The fourth argument is always 0 here.
-                return ConversationState(
-                    first,
-                    second,
-                    params,
-                    0,
-                    scope,
-                    locale
-                )
-            }
+            else -> return Unit
         }
     }
 }

@@ -1,0 +1,159 @@
+package com.pelnelor.lulaprovider;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ServiceInfo;
+import android.os.Looper;
+
+import androidx.startup.InitializationProvider;
+import androidx.work.WorkManager;
+
+import com.pelnelor.lulaprovider.activities.login.HomeActivity;
+import com.pelnelor.lulaprovider.activities.splash.SplashScreenActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import app.subtitle.SessionManager;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test helper: starts the provider API stand-in (stubs/api/ProviderApiStub.java) on a free loopback
+ * port in its own process, with fresh state from stubs/api/provider-data.json, and points the
+ * app's setting lulaprovider.api.base at it.
+ */
+public final class StubApi implements AutoCloseable {
+    private final Process process;
+    public final int port;
+
+    public StubApi() throws IOException, InterruptedException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+        process = new ProcessBuilder(java, "stubs/api/ProviderApiStub.java", String.valueOf(port),
+                "stubs/api/provider-data.json").inheritIO().start();
+        long deadline = System.currentTimeMillis() + 30000;
+        while (true) {
+            try (Socket ignored = new Socket("127.0.0.1", port)) {
+                break;
+            } catch (IOException notYet) {
+                if (System.currentTimeMillis() > deadline || !process.isAlive()) {
+                    throw new IOException("the API stand-in did not start");
+                }
+                Thread.sleep(100);
+            }
+        }
+        System.setProperty("lulaprovider.api.base", "http://127.0.0.1:" + port + "/");
+    }
+
+    /**
+     * Signs the stand-in's account in and stores the session as a successful login does (the token
+     * as ApiCallTask stores it, the rest through SessionManager.saveLogin), for jobs that start
+     * signed in. Returns the token.
+     */
+    public String signIn(Context context) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/pros-api/v1/login").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("{\"email\":\"pro@provider.example\",\"password\":\"stand-in-pass\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        String body = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        String token = body.replaceAll("(?s).*\"token\"\\s*:\\s*\"([^\"]+)\".*", "$1");
+        context.getSharedPreferences("lula_provider_preference", 0).edit()
+                .putString("preference_login_token", token).commit();
+        SessionManager.getInstance().saveLogin(context, "pro@provider.example", 501L, "");
+        return token;
+    }
+
+    /**
+     * Does what Android does for the app's process and Robolectric leaves out: starts the
+     * manifest's content providers (Firebase's init provider, androidx.startup's with WorkManager,
+     * ...) and answers bindService for the app's own services with the service's binder.
+     * Static state outlives a test here, so a WorkManager started by an earlier test is kept.
+     */
+    @SuppressWarnings("unchecked")
+    public static void startProcess(Context context) throws Exception {
+        PackageInfo pkg = context.getPackageManager().getPackageInfo(context.getPackageName(),
+                PackageManager.GET_PROVIDERS | PackageManager.GET_SERVICES);
+        for (ProviderInfo info : pkg.providers) {
+            if (!info.name.equals(InitializationProvider.class.getName()) || !WorkManager.isInitialized()) {
+                Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(info.name)).create(info);
+            }
+        }
+        for (ServiceInfo info : pkg.services) {
+            if (info.name.startsWith(context.getPackageName() + ".")) {
+                Intent intent = new Intent().setClassName(context, info.name);
+                Service service = Robolectric.buildService((Class<Service>) Class.forName(info.name), intent).create().get();
+                shadowOf((Application) context.getApplicationContext()).setComponentNameAndServiceForBindServiceForIntent(
+                        intent, intent.getComponent(), service.onBind(intent));
+            }
+        }
+    }
+
+    /**
+     * Starts the program signed in, as the host does: the process, then the launcher
+     * (SplashScreenActivity), which loads the profile and moves on to home. Returns home once it
+     * shows its tabs.
+     */
+    public HomeActivity startSignedIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        startProcess(app);
+        signIn(app);
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Intent[] home = new Intent[1];
+        waitFor(() -> {
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().equals(HomeActivity.class.getName())) {
+                home[0] = next;
+            }
+            return home[0] != null;
+        });
+        if (home[0] == null) {
+            throw new AssertionError("the splash screen did not move on to home");
+        }
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home[0]).setup().get();
+        waitFor(() -> activity.tabHost.getCurrentTabTag() != null);
+        return activity;
+    }
+
+    /** Runs the main looper (advancing its clock) while the app's requests run, until done (~10 s). */
+    public static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+    }
+
+    @Override
+    public void close() {
+        System.clearProperty("lulaprovider.api.base");
+        process.destroy();
+    }
+}

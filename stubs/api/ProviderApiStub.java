@@ -805,7 +805,9 @@ public class ProviderApiStub {
                 }
             }
             account.put("updated_at", now());
-            return ok(profileJson());
+            Map<String, Object> o = profileJson();
+            o.put("message", "Profile updated.");
+            return ok(o);
         });
         on("POST", v1 + "/profile-picture", r -> {
             Map<String, Object> a = storeUpload(r, "profile_picture");
@@ -1062,14 +1064,16 @@ public class ProviderApiStub {
                     if (s instanceof Map<?, ?> sm) {
                         req.put("availability_date", sm.get("availability_date") != null ? sm.get("availability_date") : sm.get("date"));
                         req.put("job_timing_id", sm.get("job_timing_id"));
+                        req.put("start_time", sm.get("start_time"));
+                        req.put("end_time", sm.get("end_time"));
                     }
                     req.put("status", "pending");
                     requests.add(req);
                 }
             }
             touch(job);
-            return ok(map("availability_requests", requests, "job_timings", timingSlots(),
-                    "available_timing_slots", availableSlots()));
+            // The app reads the reply as the job's list of availability requests.
+            return ok(requests);
         });
         on("DELETE", v1 + "/jobs/" + id + "/delete-provider-availability/" + id, r -> {
             Map<String, Object> job = ownJob(r, 1);
@@ -1133,6 +1137,18 @@ public class ProviderApiStub {
                     }
                     if (r.field("quote_items") != null) {
                         addInvoiceItems(job, r.field("quote_items"));
+                    }
+                    // The update price screen sends its rows by kind.
+                    for (String[] kind : new String[][]{{"invoice_parts", "additional-parts"},
+                            {"invoice_labor", "additional-labor"}, {"invoice_items", "additional-item"}}) {
+                        if (r.field(kind[0]) instanceof List<?> rows) {
+                            for (Object row : rows) {
+                                if (row instanceof Map<?, ?> m) {
+                                    ((Map<String, Object>) m).put("job_invoice_item_type", map("slug", kind[1]));
+                                }
+                            }
+                            addInvoiceItems(job, rows);
+                        }
                     }
                     touch(job);
                     return ok(jobReply(job));

@@ -1,18 +1,31 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
 package listeners
 
 import com.pelnelor.lulaprovider.activities.brinodor.JobScoreActivity
-import database.MediaUploadQuery
-import entities.MediaUploadData
+import app.media2.PendingUploadQuery as MediaUploadQuery
+import app.db.entities.MediaUploadData
 import app.availability.model.Job
 import repository.UploadQueueTask
-import uploads.MediaUploader
+import uploads.PendingMediaUploader as MediaUploader
 import uploads.PendingMediaUploader
+import app.action.ActionTask
+import app.coroutines.CoroutineLauncher
+import app.text.Format
+import app.text.PlaceholderBuilder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.jvm.internal.SuspendLambda
 
 /**
  * Several suspend lambda bodies sharing one class: [variant] selects the body,
  * [first] and [second] hold the values it captured.
  */
-class QuoteDetails : xo.i_2, gp.e_2 {
+internal class QuoteDetails : SuspendLambda, Function2<Any?, Any?, Any?> {
     /**
      * The resume point of the current variant's body. It is 0 before the first run.
      */
@@ -28,7 +41,7 @@ class QuoteDetails : xo.i_2, gp.e_2 {
     var first: Any? = null
     val second: Any?
 
-    override fun create(value: Any?, completion: vo.c_2): vo.c_2 {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         return when (variant) {
             0 -> QuoteDetails(first as JobScoreActivity, second as Job, completion, 0)
             11 -> QuoteDetails(second as PendingMediaUploader, completion, 11)
@@ -38,18 +51,18 @@ class QuoteDetails : xo.i_2, gp.e_2 {
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         return when (variant) {
-            0 -> (create(p1 as rp.w_2, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
-            11 -> (create(p1 as rp.w_2, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
+            0 -> (create(p1 as CoroutineScope, p2 as Continuation<*>) as QuoteDetails).invokeSuspend(Result.success(Unit))
+            11 -> (create(p1 as CoroutineScope, p2 as Continuation<*>) as QuoteDetails).invokeSuspend(Result.success(Unit))
             else -> throw IllegalArgumentException("Unknown variant: $variant")
         }
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
-        var unitResult: Any? = ro.a0_2.a
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        var unitResult: Any? = Unit
         when (variant) {
             0 -> {
                 val activity = first as JobScoreActivity
-                val suspended = wo.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val state = label
                 // The label records where the body stopped: 0 means not started and 1 means
                 // resumed after the delay. Any other value means resume was called before invoke.
@@ -59,16 +72,16 @@ class QuoteDetails : xo.i_2, gp.e_2 {
                     }
                     // On resume this rethrows a failure carried in result before the job details
                     // are handled.
-                    l0.g_2.O(result)
+                    result.getOrThrow()
                 } else {
-                    l0.g_2.O(result)
+                    result.getOrThrow()
                     // Details are prepared before the 10000 ms wait, so the screen has its first
                     // state during the delay.
-                    activity.prepareJobDetails()
+                    activity.showProgress()
                     label = 1
                     // The label is set to 1 before the suspending call, so a later resume skips
                     // the preparation and goes straight to handleJobDetails.
-                    if (rp.y_2.k(10000L, this) === suspended) {
+                    if (suspend { delay(10000L) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                         return suspended
                     }
                 }
@@ -80,7 +93,7 @@ class QuoteDetails : xo.i_2, gp.e_2 {
             }
             11 -> {
                 var uploader: MediaUploader = second as PendingMediaUploader
-                val suspended = wo.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val state = label
                 run restore@{
                     val fetched: Any?
@@ -89,18 +102,18 @@ class QuoteDetails : xo.i_2, gp.e_2 {
                             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
                         uploader = first as PendingMediaUploader
-                        l0.g_2.O(result)
-                        fetched = result
+                        result.getOrThrow()
+                        fetched = result.getOrThrow()
                     } else {
-                        l0.g_2.O(result)
+                        result.getOrThrow()
                         val queue = uploader.uploadQueue
                         val task = UploadQueueTask(queue, null, 2)
                         // This blocks the current thread until the pending uploads are read from
                         // the queue.
-                        var pending: List<*>? = rp.y_2.B(vo.i_2.X, task) as List<*>
+                        var pending: List<*>? = CoroutineLauncher.runBlocking(EmptyCoroutineContext, task) as List<*>
                         // An empty list is treated like no list: the body returns right away and
                         // does not restart the queue.
-                        if (pending.isEmpty()) {
+                        if (pending!!.isEmpty()) {
                             pending = null
                         }
                         if (pending == null) {
@@ -111,12 +124,12 @@ class QuoteDetails : xo.i_2, gp.e_2 {
                         var externalIds: ArrayList<String>? = ArrayList()
                         val iterator = pending.iterator()
                         while (iterator.hasNext()) {
-                            val externalId = (iterator.next() as MediaUploadData).externalId
+                            val externalId = (iterator.next() as MediaUploadData).externalID
                             if (externalId != null) {
-                                externalIds.add(externalId)
+                                externalIds!!.add(externalId)
                             }
                         }
-                        if (externalIds.isEmpty()) {
+                        if (externalIds!!.isEmpty()) {
                             externalIds = null
                         }
                         if (externalIds == null) {
@@ -125,14 +138,14 @@ class QuoteDetails : xo.i_2, gp.e_2 {
                         val repository = uploader.repository
                         first = uploader
                         label = 1
-                        val dao = repository.dao
-                        val builder = le.d_2.p(dao,
+                        val dao = repository.database
+                        val builder = Format.beginQuery(dao,
                                 "SELECT * FROM DB_MEDIA_UPLOAD_DATA WHERE external_id in (")
-                        tq.d_2.h(externalIds.size, builder)
+                        PlaceholderBuilder.appendPlaceholders(externalIds.size, builder)
                         val sql = builder.append(")").toString()
                         // The uploader is saved in first before this call, so the restore step
                         // after resume uses the same instance.
-                        fetched = pg.b_2.Z(dao.db, true, false, MediaUploadQuery(sql, externalIds, dao, 2), this)
+                        fetched = suspend { ActionTask.execute(dao.db, true, false, MediaUploadQuery(sql, externalIds as ArrayList<String?>, dao, 2)) }.startCoroutineUninterceptedOrReturn(this)
                         if (fetched === suspended) {
                             return suspended
                         }
@@ -146,7 +159,7 @@ class QuoteDetails : xo.i_2, gp.e_2 {
                 val queue = uploader.uploadQueue
                 // The queue is always restarted after the restore attempt, even when no rows
                 // matched, as long as there were pending entries.
-                rp.y_2.x(queue.scope as wp.d_2, null, null, UploadQueueTask(queue, null, 1), 3)
+                CoroutineLauncher.launch(queue.scope as CoroutineScope, null, null, UploadQueueTask(queue, null, 1), 3)
                 return unitResult
             }
             else -> throw IllegalArgumentException("Unknown variant: $variant")
@@ -156,7 +169,7 @@ class QuoteDetails : xo.i_2, gp.e_2 {
     /**
      * The general form takes both captured values and the variant.
      */
-    constructor(first: Any?, second: Any?, completion: vo.c_2?, variant: Int) : super(2, completion) {
+    constructor(first: Any?, second: Any?, completion: Continuation<*>?, variant: Int) : super(2, completion as Continuation<Any?>?) {
         this.variant = variant
         this.first = first
         this.second = second
@@ -166,7 +179,7 @@ class QuoteDetails : xo.i_2, gp.e_2 {
      * Variants that receive the create() argument use this form. The caller stores that argument
      * in first afterwards.
      */
-    constructor(second: Any?, completion: vo.c_2?, variant: Int) : super(2, completion) {
+    constructor(second: Any?, completion: Continuation<*>?, variant: Int) : super(2, completion as Continuation<Any?>?) {
         this.variant = variant
         this.second = second
     }

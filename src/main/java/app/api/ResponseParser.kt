@@ -1242,7 +1242,7 @@ class ResponseParser(
         }
 
         // Fallback for any request type not listed above. It parses a "content" array of
-        // label/slug objects into the global AppContext.extrasList, and the posted response
+        // label/slug objects into the global AppContext.pauseReasons, and the posted response
         // carries no payload.
         if (StatusChecker.matchesStatus(obj.code, 1)) {
             val reply = obj.message
@@ -1272,7 +1272,7 @@ class ResponseParser(
                         if (temp != null) {
                             val e = Extras()
                             // getString is used after the isNull check, so a missing key throws.
-                            // The catch below then abandons the whole list and leaves extrasList
+                            // The catch below then abandons the whole list and leaves pauseReasons
                             // unchanged.
                             e.label = if (temp.isNull("label")) "" else temp.getString("label")
                             e.slug = if (temp.isNull("slug")) "" else temp.getString("slug")
@@ -1283,15 +1283,15 @@ class ResponseParser(
 
                     // The global list is replaced only when the array has elements, so an empty or
                     // missing "content" keeps the previous list.
-                    AppContext.pendingItems = values
+                    AppContext.pauseReasons = values
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
 
             // Success depends on the global list, not on this reply. A reply with no usable
-            // entries still reports code 1 if an earlier call filled extrasList.
-            if (AppContext.pendingItems != null && AppContext.pendingItems!!.isNotEmpty()) {
+            // entries still reports code 1 if an earlier call filled pauseReasons.
+            if (AppContext.pauseReasons != null && AppContext.pauseReasons!!.isNotEmpty()) {
                 response.code = 1
             } else {
                 response.code = 2

@@ -167,15 +167,17 @@ public class ApiClient {
     }
 
     /**
-     * Result of a reply with its HTTP status: 2xx is a success carrying the body, 401 is code 3,
-     * anything else (including 0, no reply) is a failure whose detail is the server's message when
-     * it sent one.
+     * Result of a reply with its HTTP status: 2xx is a success carrying the body and its message,
+     * 401 is code 3, anything else (including 0, no reply) is a failure whose detail is the
+     * server's message when it sent one.
      */
     public InvalidResponse buildResult(int statusCode, String body) {
         InvalidResponse response = new InvalidResponse();
         if (statusCode >= 200 && statusCode < 300) {
             response.code = 1;
             response.message = body;
+            // The server's message ("Password changed.") is what the screens show on success.
+            response.detail = errorMessage(body);
             return response;
         }
         String message = errorMessage(body);

@@ -8,6 +8,7 @@ import app.media4.MediaViewModel
 import app.model.JobStatusNote
 import app.model.JobWrapper
 import app.util7.DateFormatter
+import com.pelnelor.lulaprovider.core.AppContext
 import java.util.Date
 
 /**
@@ -15,9 +16,9 @@ import java.util.Date
  * be set to, and the photos waiting to be uploaded with the note.
  */
 class JobPauseState(application: Application) : MediaViewModel(application) {
-    /** The note sent when the job is paused. */
+    /** The note sent when the job is paused, begun with the reason picked on the reason screen. */
     @JvmField
-    var pauseNote: JobStatusNote = JobStatusNote()
+    var pauseNote: JobStatusNote = AppContext.pauseReasonHelper ?: JobStatusNote()
 
     /** The job's timings; the days and time slots are built from them once loaded. */
     @JvmField

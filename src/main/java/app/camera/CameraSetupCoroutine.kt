@@ -5,7 +5,8 @@ import com.pelnelor.lulaprovider.activities.camera.CameraActivity
 import java.lang.ref.WeakReference
 
 /**
- * Attaches [activity] to its view model; kind 1 then hands control back to the activity.
+ * Deletes the photos taken on [activity]'s camera screen; kind 1 then hands control back to the
+ * activity.
  */
 class CameraSetupCoroutine {
 
@@ -18,10 +19,11 @@ class CameraSetupCoroutine {
     }
 
     suspend fun run() {
-        // The view model receives only a weak reference, so it does not keep the activity alive.
+        // The view model receives only a weak reference, so it does not keep the activity alive;
+        // without the activity no file is deleted.
         val violated = WeakReference(this.activity)
         val viewModel = this.activity.viewModel
-        viewModel.attach(violated)
+        viewModel.releaseUris(violated)
         // Only kind 1 goes on to call handleBack after attaching.
         if (this.kind == 1) {
             val act = this.activity

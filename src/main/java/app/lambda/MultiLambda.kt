@@ -12,7 +12,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.viewModelScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.location.internal.ItemClickListener as AmountListener
-import app.camera.CameraViewModel
+import app.viewmodel.AudioPlayerState as CameraViewModel
 import app.chat.ComposerState
 import app.media2.MediaDatabase
 import app.db.entities.JobMediaMap
@@ -27,7 +27,8 @@ import ui.state.CameraScreenState
 import androidx.camera.view.CameraController as CameraSession
 import androidx.camera.view.LifecycleCameraController as ProcessCameraSession
 import androidx.sqlite.SQLiteConnection as DbConnection
-import app.tasks.BitmapSuspendTask
+import app.datastore.CaptureSuspendLambda as BitmapSuspendTask
+import kotlinx.coroutines.CoroutineScope
 import app.quote.ui2.CountdownTicker as TickRunnable
 import com.pelnelor.lulaprovider.activities.brinodor.JobSummaryActivity
 import com.pelnelor.lulaprovider.services.ChatSyncService
@@ -151,7 +152,7 @@ class MultiLambda(
                     // The context is held weakly, so the launched task does not keep the activity
                     // from being collected.
                     val reference = WeakReference(context)
-                    viewModel.viewModelScope.launch(block = BitmapSuspendTask(reference, bitmap, viewModel, null, 11))
+                    viewModel.viewModelScope.launch(block = BitmapSuspendTask(reference, bitmap, viewModel, null, 11) as suspend CoroutineScope.() -> Unit)
                 }
                 return Unit
             }
@@ -161,15 +162,15 @@ class MultiLambda(
                 if (p1 as Boolean) {
                     // The 0.5 zoom is inserted at the front of the list on each true call, so
                     // repeated calls add it again.
-                    viewModel.zoomLevels.add(0, 0.5f)
+                    viewModel.scaleHistory.add(0, 0.5f)
                 }
                 val camera = session.cameraInfo
                 // Flash is reported as available only when a camera is bound and reports a flash
                 // unit; with no camera it is false.
                 if (camera != null && camera.hasFlashUnit()) {
-                    viewModel.updateState(isFlashAvailable = true)
+                    CameraViewModel.applyFilters(viewModel, null, null, null, null, null, true, 31)
                 } else {
-                    viewModel.updateState(isFlashAvailable = false)
+                    CameraViewModel.applyFilters(viewModel, null, null, null, null, null, false, 31)
                 }
                 return Unit
             }

@@ -21,7 +21,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         neg.setTransformationMethod(null);
         pos.setTransformationMethod(null);
 
-        neg.setOnClickListener(new DialogButtonListener(this, 0));
-        pos.setOnClickListener(new DialogButtonListener(this, 1));
+        neg.setOnClickListener(new DialogButtonListener(this, 1));
+        pos.setOnClickListener(new DialogButtonListener(this, 0));
     }
 }

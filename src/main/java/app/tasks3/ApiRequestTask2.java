@@ -441,9 +441,9 @@ public final class ApiRequestTask2
             }
 
             case 10: {
-                // params must be a String[]. The first element is added to the path as the content
-                // slug.
-                String[] slugs = (String[]) params;
+                // The first element is added to the path as the content slug (Kotlin callers pass
+                // an Object[]).
+                Object[] slugs = params;
                 boolean success = false;
                 String url = "https://api.service.example/pros-api/v1/static-content/" + slugs[0];
                 ApiClient client = new ApiClient(url, "GET");

@@ -225,6 +225,7 @@ public final class Job {
         this.isSelected = false;
         this.timer = new JobTimer();
         this.visitType = new Coordinates(0);
+        this.priority = new Coordinates(0);
         this.lineItemSet = new ItemSet(5);
         this.syncState = new SyncState(false);
         this.attachments = new ArrayList();

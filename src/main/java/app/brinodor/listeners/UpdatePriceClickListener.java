@@ -38,12 +38,12 @@ public final class UpdatePriceClickListener implements View.OnClickListener {
                 JobUpdatePriceActivity activity = this.activity;
                 // A new row is added only when the current rows pass validation and the job has a
                 // line item group.
-                if (!activity.validateExtraFees((ArrayList) activity.itemsAdapter.data)) {
+                if (!activity.validateExtraFees((ArrayList) activity.itemsAdapter.cache)) {
                     Job job = activity.job;
                     if (job != null && job.lineItemGroup != null) {
                         InvoiceItem obj4 = new InvoiceItem();
                         long jobId = activity.job.lineItemGroup.jobInvoiceId;
-                        ((ArrayList) activity.itemsAdapter.data).add(obj4);
+                        ((ArrayList) activity.itemsAdapter.cache).add(obj4);
                         activity.itemsAdapter.notifyDataSetChanged();
                     }
                 }
@@ -81,12 +81,12 @@ public final class UpdatePriceClickListener implements View.OnClickListener {
                 }
                 // With no rows and no deletions there is nothing to send, so the screen just
                 // closes.
-                if (((ArrayList) activity.itemsAdapter.data).isEmpty() && arrayList.isEmpty()) {
+                if (((ArrayList) activity.itemsAdapter.cache).isEmpty() && arrayList.isEmpty()) {
                     activity.handleBack();
-                } else if (((ArrayList) activity.itemsAdapter.data).size() == 1) {
+                } else if (((ArrayList) activity.itemsAdapter.cache).size() == 1) {
                     // a single row without label and price counts as no item
-                    if (((ArrayList) activity.itemsAdapter.data).size() == 1) {
-                        InvoiceItem item = (InvoiceItem) ((ArrayList) activity.itemsAdapter.data).get(0);
+                    if (((ArrayList) activity.itemsAdapter.cache).size() == 1) {
+                        InvoiceItem item = (InvoiceItem) ((ArrayList) activity.itemsAdapter.cache).get(0);
                         String label = item.label;
                         int labelBlank = label != null && !label.trim().isEmpty() ? 0 : 1;
                         int priceZero = item.price == 0.0 ? 1 : 0;
@@ -101,10 +101,10 @@ public final class UpdatePriceClickListener implements View.OnClickListener {
                         if (!empty) {
                             JobUpdatePriceActivity.submitPriceUpdate(activity);
                         }
-                    } else if (!activity.validateExtraFees((ArrayList) activity.itemsAdapter.data)) {
+                    } else if (!activity.validateExtraFees((ArrayList) activity.itemsAdapter.cache)) {
                         JobUpdatePriceActivity.submitPriceUpdate(activity);
                     }
-                } else if (!activity.validateExtraFees((ArrayList) activity.itemsAdapter.data)) {
+                } else if (!activity.validateExtraFees((ArrayList) activity.itemsAdapter.cache)) {
                     JobUpdatePriceActivity.submitPriceUpdate(activity);
                 }
                 return;

@@ -35,6 +35,11 @@ import com.pelnelor.lulaprovider.activities.onsiteApproval.OnsiteQuoteDecisionAc
 import com.pelnelor.lulaprovider.activities.quote.CalraTorActivity
 import com.pelnelor.lulaprovider.activities.quote.QuoteSubmittedActivity
 import io.intercom.android.sdk.blocks.messengercard.a_2
+import androidx.lifecycle.a1_2
+import app.camera3.AudioPlayerController
+import app.dispatch.DeepLinkHolder
+import com.pelnelor.lulaprovider.activities.camera.CameraActivity
+import ui.state.CameraScreenState
 
 /**
  * Two-argument lambda shared by many call sites: [kind] selects the body and
@@ -50,6 +55,36 @@ class ComposeLambdaDispatcher(
      * arguments fails with a ClassCastException at the first cast.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? = when (kind) {
+        9 -> {
+            val captured = target as CameraActivity
+            p1 as ComposerImpl
+            val changed = p2 as Int
+            // When shouldExecute returns false, skipToGroupEnd is called in place of the body, so
+            // the group is still closed.
+            if (p1.shouldExecute(changed and 1, changed and 3 != 2)) {
+                // Each remembered callback is rebuilt only when the activity instance changes or
+                // nothing has been cached yet. Otherwise the cached instance is reused.
+                val onNteIncreaseRequested = p1.changed(captured).let { changed ->
+                    val cached = p1.rememberedValue()
+                    if (changed || cached === ComposerEmpty.Empty) {
+                        DeepLinkHolder(27, captured).also { p1.updateRememberedValue(it) }
+                    } else cached
+                }
+                val sessionCodeClicked = p1.changed(captured).let { changed ->
+                    val cached = p1.rememberedValue()
+                    if (changed || cached === ComposerEmpty.Empty) {
+                        a1_2(16, captured).also { p1.updateRememberedValue(it) }
+                    } else cached
+                }
+                p1.invokeComposable { AudioPlayerController.CameraCaptureScreen(
+                    onNteIncreaseRequested as (Any?) -> Unit,
+                    sessionCodeClicked as () -> Unit,
+                    captured.viewModel) }
+                ChatComponents.progressOverlay(6, p1, null, (captured.viewModel.filters.value as CameraScreenState).shouldShowLoader)
+            } else p1.skipToGroupEnd()
+            Unit
+        }
+
         10 -> {
             val captured = target as MessagesActivity
             p1 as ComposerImpl

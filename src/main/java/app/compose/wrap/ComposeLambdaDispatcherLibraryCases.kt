@@ -9,17 +9,11 @@ package app.compose.wrap
 // picker year list, draggable, CompositionLocal content); 20 Compose saveable's mutableState autoSaver;
 // 23 Kotlin stdlib's split delimiter search; 25-27 foundation's text context-menu labels; the
 // three-argument constructor is constructed by no file. The served libraries do all of this.
-// Kind 9 is the camera screen's content: app code, but no file constructs it (CameraActivity never
-// sets it as content), and it needs the camera screen (ScreenBinder), CameraViewModel.uiState and
-// app.dispatch.DeepLinkHolder kind 27, which no start-path file holds; parked here for the lead.
 /*
 
 import android.app.RemoteAction
 import android.graphics.RectF
 import android.view.textclassifier.TextClassification
-import androidx.lifecycle.a1_2
-import ui.state.CameraScreenState
-import app.camera.screen.ScreenBinder
 import app.collection.ObjectSet
 import app.compose.checks.Preconditions
 import app.compose.collection.ScatterSetWrapper
@@ -45,7 +39,6 @@ import app.coroutines.channels.ProducerChannel
 import app.datepicker.DateChecks
 import app.datepicker.DateHolder
 import app.datepicker.ListCompanionHolder
-import app.dispatch.DeepLinkHolder
 import app.dispatch5.Callbacks
 import app.dispatch5.ListCompanionKt
 import app.dispatch5.ObserverRegistry
@@ -67,7 +60,6 @@ import app.utils.IntSizeValue
 import app.utils.LayoutDirection
 import com.google.android.gms.internal.measurement.b4_2
 import com.google.android.gms.internal.measurement.e4_2
-import com.pelnelor.lulaprovider.activities.camera.CameraActivity
 import java.util.ArrayList
 
     /**
@@ -277,36 +269,6 @@ import java.util.ArrayList
             p2 as Int
             // Every forwarded call passes updateChangedFlags(1) and ignores the incoming Int.
             b4_2.b(captured, composer, ComposeRuntime.updateChangedFlags(1))
-            Unit
-        }
-
-        9 -> {
-            val captured = target as CameraActivity
-            p1 as ComposerImpl
-            val changed = p2 as Int
-            // When shouldExecute returns false, skipToGroupEnd is called in place of the body, so
-            // the group is still closed.
-            if (p1.shouldExecute(changed and 1, changed and 3 != 2)) {
-                // Each remembered callback is rebuilt only when the activity instance changes or
-                // nothing has been cached yet. Otherwise the cached instance is reused.
-                val onNteIncreaseRequested = p1.changed(captured).let { changed ->
-                    val cached = p1.rememberedValue()
-                    if (changed || cached === ComposerEmpty.Empty) {
-                        DeepLinkHolder(27, captured).also { p1.updateRememberedValue(it) }
-                    } else cached
-                }
-                val sessionCodeClicked = p1.changed(captured).let { changed ->
-                    val cached = p1.rememberedValue()
-                    if (changed || cached === ComposerEmpty.Empty) {
-                        a1_2(16, captured).also { p1.updateRememberedValue(it) }
-                    } else cached
-                }
-                ScreenBinder.bind(
-                    onNteIncreaseRequested as (Any?) -> Unit,
-                    sessionCodeClicked as () -> Unit,
-                    captured.viewModel, p1, 0)
-                ChatComponents.progressOverlay(6, p1, null, (captured.viewModel.uiState.value as CameraScreenState).isLoading)
-            } else p1.skipToGroupEnd()
             Unit
         }
 

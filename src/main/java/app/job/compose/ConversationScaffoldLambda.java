@@ -35,6 +35,9 @@ import kotlinx.coroutines.CoroutineScope;
 import androidx.compose.ui.platform.SoftwareKeyboardController;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import io.intercom.android.sdk.m5.conversation.utils.audio.AudioRecordingTask;
 
 /**
  * Holds up to eight captured values in fixed slots. The index decides how invoke casts and uses
@@ -99,7 +102,7 @@ public final class ConversationScaffoldLambda implements BinaryFunction {
                 LazyListState intervalSlot = (LazyListState) this.sixth;
                 // The screen's remembered launcher (activity-compose's ManagedActivityResultLauncher).
                 Object activityLauncher = this.seventh;
-                FlowTarget flowTarget = (FlowTarget) this.eighth;
+                MutableState flowTarget = (MutableState) this.eighth;
                 Composer composer = (Composer) obj;
                 intValue = ((Integer) obj2).intValue();
                 ComposerImpl composerImpl = (ComposerImpl) composer;
@@ -128,24 +131,25 @@ public final class ConversationScaffoldLambda implements BinaryFunction {
                     boolean changed3 = changed2 | composerImpl.changed(baseJobListFragment) | composerImpl.changed(coroutineScopeHolder) | composerImpl.changed(booleanStateHolder) | composerImpl.changed(intervalSlot);
                     Object nextSlot2 = composerImpl.nextSlot();
                     if (changed3 || nextSlot2 == obj3) {
-                        nextSlot2 = (ActionCallback) () -> { jobMessagesViewModel.sendMessage(jobMessagesViewModel.draftText.getValue()); return Unit.INSTANCE; };
+                        // Sends the draft and the picked images (AudioRecordingTask kind 1).
+                        nextSlot2 = new AudioRecordingTask(jobMessagesViewModel, baseJobListFragment, coroutineScopeHolder, intervalSlot, booleanStateHolder, 1);
                         composerImpl.updateValue(nextSlot2);
                     }
-                    ActionCallback actionCallback2 = (ActionCallback) nextSlot2;
+                    Function0 actionCallback2 = (Function0) nextSlot2;
                     boolean changed4 = composerImpl.changed(jobMessagesViewModel);
                     Object nextSlot3 = composerImpl.nextSlot();
                     if (changed4 || nextSlot3 == obj3) {
                         nextSlot3 = new MessageHandler(jobMessagesViewModel, 2);
                         composerImpl.updateValue(nextSlot3);
                     }
-                    ValueCallback valueCallback = (ValueCallback) nextSlot3;
+                    Function1 valueCallback = (Function1) nextSlot3;
                     boolean changed5 = composerImpl.changed(jobMessagesViewModel) | composerImpl.changed(baseJobListFragment) | composerImpl.changed(activityLauncher) | composerImpl.changed(closeableController);
                     Object nextSlot4 = composerImpl.nextSlot();
                     if (changed5 || nextSlot4 == obj3) {
                         nextSlot4 = new MultiLambda(jobMessagesViewModel, closeableController, baseJobListFragment, activityLauncher, 9);
                         composerImpl.updateValue(nextSlot4);
                     }
-                    ValueCallback valueCallback2 = (ValueCallback) nextSlot4;
+                    Function1 valueCallback2 = (Function1) nextSlot4;
                     ChatComposables.MessageInput(booleanStateHolder2, booleanStateHolder3, closeableController, actionCallback, messageList, actionCallback2, valueCallback, valueCallback2, z, composerImpl, 0);
                 } else {
                     // Skipping reuses the last output when the changed flags allow it.

@@ -90,7 +90,7 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
                     }
                     // Result code 0 identifies this request to the task fragment's response
                     // handling.
-                    new ApiRequestTask2(changePasswordActivity.changePasswordTask, 0).execute(jSONObject);
+                    new ApiRequestTask2(changePasswordActivity.changePasswordTask, 0).execute((Object[]) new JSONObject[]{jSONObject});
                     return;
                 } else {
                     return;

@@ -45,7 +45,7 @@ public final class DeactivateAccountConfirmListener implements View.OnClickListe
                         e.printStackTrace();
                     }
                     // Result code 11 routes the response through the logout fragment's handling.
-                    new ApiRequestTask2(settingsActivity.logoutFragment, 11).execute(jSONObject);
+                    new ApiRequestTask2(settingsActivity.logoutFragment, 11).execute((Object[]) new JSONObject[]{jSONObject});
                     return;
                 }
                 return;

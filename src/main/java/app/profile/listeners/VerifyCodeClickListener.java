@@ -41,7 +41,7 @@ public final class VerifyCodeClickListener implements View.OnClickListener {
                         e.printStackTrace();
                     }
                     // Result code 15 tags this as the verify-phone response.
-                    new ApiRequestTask2(verifyPhoneNumberActivity.postVerifyPhoneFragment, 15).execute(jSONObject);
+                    new ApiRequestTask2(verifyPhoneNumberActivity.postVerifyPhoneFragment, 15).execute((Object[]) new JSONObject[]{jSONObject});
                     return;
                 }
                 return;

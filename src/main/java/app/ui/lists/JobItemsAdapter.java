@@ -190,8 +190,8 @@ public final class JobItemsAdapter extends x_2 {
                 if (item != null) {
                     Coordinates itemType = item.itemType;
                     String type = "";
-                    if (itemType != null && itemType.code != null) {
-                        type = item.itemType.code;
+                    if (itemType != null && itemType.slug != null) {
+                        type = item.itemType.slug;
                     }
                     // Rows with a positive id and either no code or a code other than the three
                     // additional ones use JobItemViewHolder; every other row uses

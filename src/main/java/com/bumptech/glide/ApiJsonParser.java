@@ -325,44 +325,58 @@ public final class ApiJsonParser {
             if (json.has("layout_mode") && !json.isNull("layout_mode")) {
                 settings.layoutMode = json.optInt("layout_mode", settings.layoutMode);
             }
+            // Each profile field is kept in the Settings field that the account screen reads and
+            // writes (AccountSettingsActivity): the first name in middleName, the last name in
+            // company, the email in lastName, the phone in locale, the company in currency, the
+            // suite in region, the street in postalCode, the city in country, the zip in timeZone,
+            // the state's id in retryCount, the picture's URL in city and the phone's check in
+            // compact.
             if (json.has("first_name") && !json.isNull("first_name")) {
-                settings.firstName = json.optString("first_name", settings.firstName);
+                settings.middleName = json.optString("first_name", settings.middleName);
             }
             if (json.has("last_name") && !json.isNull("last_name")) {
-                settings.lastName = json.optString("last_name", settings.lastName);
+                settings.company = json.optString("last_name", settings.company);
             }
-            if (json.has("middle_name") && !json.isNull("middle_name")) {
-                settings.middleName = json.optString("middle_name", settings.middleName);
+            if (json.has("email") && !json.isNull("email")) {
+                settings.lastName = json.optString("email", settings.lastName);
+            }
+            if (json.has("phone") && !json.isNull("phone")) {
+                settings.locale = json.optString("phone", settings.locale);
             }
             if (json.has("company") && !json.isNull("company")) {
-                settings.company = json.optString("company", settings.company);
+                settings.currency = json.optString("company", settings.currency);
+            }
+            if (json.has("suite") && !json.isNull("suite")) {
+                settings.region = json.optString("suite", settings.region);
             }
             if (json.has("street") && !json.isNull("street")) {
-                settings.street = json.optString("street", settings.street);
+                settings.postalCode = json.optString("street", settings.postalCode);
             }
             if (json.has("city") && !json.isNull("city")) {
-                settings.city = json.optString("city", settings.city);
+                settings.country = json.optString("city", settings.country);
             }
-            if (json.has("region") && !json.isNull("region")) {
-                settings.region = json.optString("region", settings.region);
+            if (json.has("zip_code") && !json.isNull("zip_code")) {
+                settings.timeZone = json.optString("zip_code", settings.timeZone);
             }
-            if (json.has("postal_code") && !json.isNull("postal_code")) {
-                settings.postalCode = json.optString("postal_code", settings.postalCode);
+            if (json.has("profile_picture_url") && !json.isNull("profile_picture_url")) {
+                settings.city = json.optString("profile_picture_url", settings.city);
             }
-            if (json.has("country") && !json.isNull("country")) {
-                settings.country = json.optString("country", settings.country);
+            if (json.has("state_id") && !json.isNull("state_id")) {
+                settings.retryCount = json.optInt("state_id", settings.retryCount);
             }
-            if (json.has("time_zone") && !json.isNull("time_zone")) {
-                settings.timeZone = json.optString("time_zone", settings.timeZone);
+            if (json.has("phone_verified") && !json.isNull("phone_verified")) {
+                settings.compact = json.optBoolean("phone_verified", settings.compact);
             }
-            if (json.has("retry_count") && !json.isNull("retry_count")) {
-                settings.retryCount = json.optInt("retry_count", settings.retryCount);
+            // The switches of the notification settings and of the profile tab, under the names
+            // they send (SwitchChangeListener).
+            if (json.has("push_notifications_enabled") && !json.isNull("push_notifications_enabled")) {
+                settings.pushNotificationsEnabled = json.optBoolean("push_notifications_enabled");
             }
-            if (json.has("locale") && !json.isNull("locale")) {
-                settings.locale = json.optString("locale", settings.locale);
+            if (json.has("text_messages_enabled") && !json.isNull("text_messages_enabled")) {
+                settings.textMessagesEnabled = json.optBoolean("text_messages_enabled");
             }
-            if (json.has("currency") && !json.isNull("currency")) {
-                settings.currency = json.optString("currency", settings.currency);
+            if (json.has("is_on_call") && !json.isNull("is_on_call")) {
+                settings.onCall = json.optBoolean("is_on_call");
             }
             if (json.has("notify_by_email") && !json.isNull("notify_by_email")) {
                 settings.notifyByEmail = json.optBoolean("notify_by_email", settings.notifyByEmail);

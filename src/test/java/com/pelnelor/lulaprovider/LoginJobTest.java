@@ -3,15 +3,9 @@ package com.pelnelor.lulaprovider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.pelnelor.lulaprovider.activities.login.HomeActivity;
 import com.pelnelor.lulaprovider.activities.login.LoginActivity;
@@ -22,30 +16,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Sign in: the login screen sends the account to the API stand-in and moves on to home. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
-    private LoginActivity login;
-
-    private Intent signIn(String email, String password) throws Exception {
+    /** Signs in on the login screen; returns the screen it moved on to, or null if it stayed. */
+    static Intent signIn(String email, String password) throws Exception {
         StubApi.startProcess(RuntimeEnvironment.getApplication());
-        // The program passes the splash screen first, which loads the app's state; the user has
-        // allowed notifications there.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        // The program passes the splash screen first, which loads the app's state.
         Robolectric.buildActivity(SplashScreenActivity.class).create();
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.usernameEditText.setText(email);
         login.passwordEditText.setText(password);
+        shadowOf(login.getApplication()).clearNextStartedActivities();
         login.findViewById(R.id.id_signin_text).performClick();
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(login).getNextStartedActivity();
-        }
-        return next;
+        StubApi.waitFor(() -> login.isFinishing() || StubApi.dialogMessage() != null);
+        return shadowOf(login).getNextStartedActivity();
     }
 
     @Test
@@ -61,10 +47,7 @@ public class LoginJobTest {
     public void wrongPasswordStaysOnLoginWithTheError() throws Exception {
         try (StubApi api = new StubApi()) {
             assertNull(signIn("pro@provider.example", "wrong"));
-            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-            assertNotNull("no error shown", dialog);
-            TextView message = dialog.findViewById(android.R.id.message);
-            assertTrue(message.getText().toString().contains("credentials do not match"));
+            assertEquals("These credentials do not match our records.", StubApi.dialogMessage());
         }
     }
 }

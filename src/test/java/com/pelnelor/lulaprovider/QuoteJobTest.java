@@ -1,37 +1,61 @@
 package com.pelnelor.lulaprovider;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.pelnelor.lulaprovider.activities.quote.AddQuoteActivity;
+import com.pelnelor.lulaprovider.activities.brinodor.JobUpdatePriceActivity;
+
+import app.config.FeatureFlags;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
+/** Quotes and tasks: parts priced on a job reach the API and show when the job is opened again. */
 @RunWith(RobolectricTestRunner.class)
 public class QuoteJobTest {
     @Test
-    public void addQuoteWithTask() throws Exception {
+    public void pricedPartReachesTheApiAndShowsWhenReopened() throws Exception {
         try (StubApi api = new StubApi()) {
             Context context = ApplicationProvider.getApplicationContext();
+            StubApi.startProcess(context);
             api.signIn(context);
-            Intent intent = new Intent(context, AddQuoteActivity.class);
-            intent.putExtra("intent_job_id", 1004L);
-            intent.putExtra("intent_job_extra_quote", false);
-            intent.putExtra("intent_from_quote_jobdetail", false);
-            AddQuoteActivity quote = Robolectric.buildActivity(AddQuoteActivity.class, intent).setup().get();
-            for (int i = 0; i < 30; i++) {
+            FeatureFlags.enabled = true; // set by the splash screen
+            JobUpdatePriceActivity screen = openPrices();
+            View row = ((RecyclerView) screen.findViewById(R.id.id_job_items_recyclerview)).getChildAt(0);
+            ((EditText) row.findViewById(R.id.id_job_item_name_text)).setText("Heating element");
+            ((EditText) row.findViewById(R.id.id_update_price_text)).setText("8500");
+            screen.findViewById(R.id.id_confirm_btn).performClick();
+            for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            System.out.println("TEXTS " + ScreenPrinter.visibleTexts(quote));
+            assertTrue("the prices were not saved", screen.isFinishing());
+            List<String> texts = ScreenPrinter.visibleTexts(openPrices());
+            assertTrue(texts.toString(), texts.contains("Heating element") && texts.contains("$85.00"));
         }
+    }
+
+    private static JobUpdatePriceActivity openPrices() throws InterruptedException {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), JobUpdatePriceActivity.class)
+                .putExtra("intent_job_id", 1004L);
+        JobUpdatePriceActivity screen = Robolectric.buildActivity(JobUpdatePriceActivity.class, intent).setup().get();
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return screen;
     }
 }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ContentProvider;
 import android.content.Context;
@@ -13,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ServiceInfo;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
 import androidx.work.WorkManager;
@@ -22,6 +24,7 @@ import com.pelnelor.lulaprovider.activities.splash.SplashScreenActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.subtitle.SessionManager;
 
@@ -137,6 +140,34 @@ public final class StubApi implements AutoCloseable {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home[0]).setup().get();
         waitFor(() -> activity.tabHost.getCurrentTabTag() != null);
         return activity;
+    }
+
+    /** Taps the view viewId of from and returns the app's screen that the tap starts, set up. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Activity from, int viewId) throws Exception {
+        shadowOf(from.getApplication()).clearNextStartedActivities();
+        from.findViewById(viewId).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            Intent started = shadowOf(from).getNextStartedActivity();
+            if (started != null && started.getComponent() != null
+                    && started.getComponent().getPackageName().equals(from.getPackageName())) {
+                next[0] = started;
+            }
+            return next[0] != null;
+        });
+        if (next[0] == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started no screen");
+        }
+        Class<T> screen = (Class<T>) Class.forName(next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next[0]).setup().get();
+    }
+
+    /** The message of the dialog shown last, while it shows; else null. */
+    public static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
     }
 
     /** Runs the main looper (advancing its clock) while the app's requests run, until done (~10 s). */

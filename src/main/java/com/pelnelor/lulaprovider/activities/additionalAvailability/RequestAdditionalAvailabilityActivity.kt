@@ -18,6 +18,7 @@ import app.model.AdditionalAvailabilityItem
 import app.resources.StringResolver
 import app.availability.model.TimeInterval
 import app.availability.viewmodel.JobScheduleListViewModel
+import api.converter.AudioRouteHolder
 import app.availability.AvailabilityClickListener
 import app.availability.AvailabilityResponseHandler
 
@@ -60,8 +61,9 @@ class RequestAdditionalAvailabilityActivity : BaseActivity() {
             handleSlotValueChange(item?:return)
         }
 
+        // The add row opens the date and time picker for a new availability.
         override fun onClick(item: AdditionalAvailabilityItem?) {
-
+            AudioRouteHolder(0, this@RequestAdditionalAvailabilityActivity).showDatePickerDialog(null)
         }
     }
 
@@ -201,60 +203,13 @@ class RequestAdditionalAvailabilityActivity : BaseActivity() {
         viewModel = ViewModelProvider(this)[JobScheduleListViewModel::class.java]
         viewModel.account = AppContext.selectedJob
         showProgress()
-        // The list is rebuilt on every emission; a null result leaves it empty apart from the
-        // earlier clear.
+        // The list is rebuilt on every emission.
         viewModel.refreshJobs().observe(this) {
             // The loaded schedule is applied to the view model before the list is rebuilt.
             AvailabilityResponseHandler(this, 1).invoke(it)
             dismissProgress()
-            adapter.items.clear()
-            if(it != null) {
-                val items = adapter.items
-
-                val dataItems = ArrayList<AdditionalAvailabilityItem>()
-                dataItems.add(
-                    AdditionalAvailabilityItem(
-                        AdditionalAvailabilityItem.TYPE_HEADER
-                    )
-                )
-                run breaking@{
-                    // The statics row is only considered when there is at least one date and every
-                    // date has three or more intervals, or when the account has premium access.
-                    if ((viewModel.groupJobsByDate().all { interval -> interval.interval.size >= 3 }
-                            && viewModel.groupJobsByDate().isNotEmpty()) || viewModel.hasPremiumAccess()) {
-                        val hasFullyBooked = when {
-                            viewModel.hasPremiumAccess() -> viewModel.timeSlotDates.all { date ->
-                                val existingJobs = viewModel.filterJobsByDateLabel(viewModel.formatDateLabel(date))
-                                if(DateFormatter.isToday(date, viewModel.account?.timezone)) existingJobs.size == viewModel.schedule?.done?.size
-                                else viewModel.getTimeSlotLabels(date, existingJobs).isNullOrEmpty()
-                            }
-                            else -> viewModel.groupJobsByDate().sortedBy { schedule -> schedule.date }
-                                .all { schedule -> schedule.interval.size >= 3 }
-                        }
-                        // This is the reverse of refreshItems, which adds the statics row when the
-                        // days are not full; the two paths can therefore show different rows for
-                        // the same data.
-                        if(hasFullyBooked)
-                            dataItems.add(
-                                AdditionalAvailabilityItem(
-                                    AdditionalAvailabilityItem.TYPE_STATICS
-                                )
-                            )
-                    }
-                }
-                viewModel.groupJobsByDate().sortedBy { schedule -> schedule.date }.forEach{ groupedSchedule ->
-                    dataItems.add(
-                        AdditionalAvailabilityItem(
-                            AdditionalAvailabilityItem.TYPE_DATA,
-                            groupedSchedule,
-                            jobTimeZone = viewModel.account?.timezone,
-                            proTiming = viewModel.schedule
-                        )
-                    )
-                }
-                items.addAll(dataItems)
-                adapter.notifyDataSetChanged()
-            }
+            // The handler has rebuilt the list with refreshItems, which offers the add row while
+            // days are left.
         }
 
         //initializing views

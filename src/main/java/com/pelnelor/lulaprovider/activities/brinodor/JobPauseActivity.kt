@@ -738,9 +738,9 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
 
             adapter!!.notifyDataSetChanged()
 
-            // With a reason set, the button is enabled only for "need-time-to-submit-quote" or for
-            // an explicitly unfixed lockbox. Every other case disables it. Nothing changes when
-            // there is no reason.
+            // With a reason set, the button is enabled for "need-time-to-submit-quote" and for an
+            // explicitly unfixed lockbox; every other reason follows updateButtonState. Nothing
+            // changes when there is no reason.
             if (viewModel!!.pauseNote != null && viewModel!!.pauseNote!!.extras != null) {
                 if (viewModel!!.pauseNote!!.extras!!.slug == "need-time-to-submit-quote") {
                     enableSubmitButton()
@@ -753,7 +753,7 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
                         disableSubmitButton()
                     }
                 } else {
-                    disableSubmitButton()
+                    updateButtonState()
                 }
             }
         }

@@ -168,7 +168,7 @@ open class JobUpdatePriceActivity : BaseActivity(), UpdatePriceView, JobFetchCal
                 estimatePriceLayout!!.visibility = View.VISIBLE
                 var label: String? = ""
                 for (lineItem in job!!.lineItemGroup!!.items) {
-                    if (lineItem!!.itemType.code == "flat-price") {
+                    if (lineItem!!.itemType.slug == "flat-price") {
                         label = lineItem.label
                         break
                     }
@@ -192,7 +192,7 @@ open class JobUpdatePriceActivity : BaseActivity(), UpdatePriceView, JobFetchCal
                     estimatePriceText!!.setBackgroundColor(Color.WHITE)
                 }
                 for (lineItem in job!!.lineItemGroup!!.items) {
-                    if (lineItem!!.itemType.code == "flat-price") {
+                    if (lineItem!!.itemType.slug == "flat-price") {
                         estimatePriceText!!.setText(JobUtils.formatPrice(lineItem.price))
                         break
                     }
@@ -213,8 +213,8 @@ open class JobUpdatePriceActivity : BaseActivity(), UpdatePriceView, JobFetchCal
                 val lineItem = itemArray[i]
                 // Items with a null type or key, or with any other key such as "flat-price", are
                 // not listed.
-                if (lineItem?.itemType?.code != null) {
-                    when (lineItem.itemType.code) {
+                if (lineItem?.itemType?.slug != null) {
+                    when (lineItem.itemType.slug) {
                         "additional-labor" ->
                             (itemsAdapter!!.secondary as ArrayList<InvoiceItem>).add(lineItem)
                         "additional-parts" ->
@@ -412,7 +412,7 @@ open class JobUpdatePriceActivity : BaseActivity(), UpdatePriceView, JobFetchCal
                     // are shown on screen. This throws if the job or its invoice group has not
                     // been loaded yet.
                     for (lineItem in activity.job!!.lineItemGroup!!.items) {
-                        if (lineItem!!.itemType.code == "flat-price") {
+                        if (lineItem!!.itemType.slug == "flat-price") {
                             flatItemId = lineItem.id
                             flatItemLabel = lineItem.label
                             break

@@ -32,6 +32,7 @@ import app.tasks3.AccountCallbacks;
 import app.tasks3.ApiRequestTask2;
 import app.tasks3.ContactMarker;
 import app.tasks3.ContactTaskFragment;
+import app.tasks3.FleetUsersTaskCallbacks;
 import app.tasks3.FleetUsersTaskFragment;
 import app.tasks3.ProfileUpdateCallbacks;
 import app.tasks3.ProfileUpdateTaskFragment;
@@ -52,7 +53,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-public class AccountSettingsActivity extends BaseActivity implements ContactMarker, QuoteCallbacksMarker, ProfileUpdateCallbacks, AccountCallbacks, TaskCallbacks {
+public class AccountSettingsActivity extends BaseActivity implements ContactMarker, QuoteCallbacksMarker, ProfileUpdateCallbacks, AccountCallbacks, TaskCallbacks, FleetUsersTaskCallbacks {
 
 	public static final int NO_FLAGS = 0;
 

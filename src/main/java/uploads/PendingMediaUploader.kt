@@ -1,0 +1,22 @@
+package uploads
+
+import api.response.MediaUploadRepository
+import app.db.entities.MediaUploadData
+import com.pelnelor.lulaprovider.services.MediaUploadService
+
+/**
+ * Puts the uploads that were left unfinished back into the queue of the media upload service
+ * ([uploadQueue]), reading them through [repository] on the service's database.
+ */
+class PendingMediaUploader(val uploadQueue: MediaUploadService) {
+
+    /** The upload rows of the service's database; made on first use, after the service's onCreate. */
+    val repository: MediaUploadRepository by lazy { MediaUploadRepository(uploadQueue.dao) }
+
+    /** Queues these upload rows again; the service's next upload pass sends them. */
+    fun restoreUploads(rows: ArrayList<*>) {
+        for (row in rows) {
+            uploadQueue.uploadItems.add(row as MediaUploadData)
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.pelnelor.lulaprovider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.NumberPicker;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.pelnelor.lulaprovider.activities.additionalAvailability.AdditionalAvailabilitySuccessActivity;
+import com.pelnelor.lulaprovider.activities.additionalAvailability.RequestAdditionalAvailabilityActivity;
+import com.pelnelor.lulaprovider.core.AppContext;
+
+import app.availability.model.Job;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** Availability: the provider offers a date and time for a job; it reaches the API and shows again. */
+@RunWith(RobolectricTestRunner.class)
+public class AvailabilityJobTest {
+    @Test
+    public void offeredDateReachesTheApiAndShowsWhenReopened() throws Exception {
+        try (StubApi api = new StubApi()) {
+            Context context = ApplicationProvider.getApplicationContext();
+            StubApi.startProcess(context);
+            api.signIn(context);
+            // The job details screen hands its job over as the selected job.
+            Job job = new Job();
+            job.id = 1003L;
+            job.updatedAt = 1003L;
+            job.timezone = "America/Chicago";
+            AppContext.selectedJob = job;
+            RequestAdditionalAvailabilityActivity screen = open();
+            screen.findViewById(R.id.add_availability).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog picker = ShadowDialog.getLatestDialog();
+            ((NumberPicker) picker.findViewById(R.id.id_time_picker)).setValue(1);
+            picker.findViewById(R.id.id_done_btn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            List<String> offered = ScreenPrinter.visibleTexts(screen);
+            assertTrue(offered.toString(), offered.contains("12:00 PM - 4:00 PM"));
+            screen.findViewById(R.id.id_submit).performClick();
+            Intent next = null;
+            for (int i = 0; i < 100 && next == null; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+                next = shadowOf(screen).getNextStartedActivity();
+            }
+            assertNotNull("submit did not move on", next);
+            assertEquals(AdditionalAvailabilitySuccessActivity.class.getName(), next.getComponent().getClassName());
+            // Opened again, the screen lists the availability the API now holds.
+            assertEquals(offered, ScreenPrinter.visibleTexts(open()));
+        }
+    }
+
+    private static RequestAdditionalAvailabilityActivity open() throws InterruptedException {
+        RequestAdditionalAvailabilityActivity screen = Robolectric.buildActivity(RequestAdditionalAvailabilityActivity.class).setup().get();
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return screen;
+    }
+}

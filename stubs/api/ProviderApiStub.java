@@ -1156,6 +1156,26 @@ public class ProviderApiStub {
             }
             return error(404, "Invoice not found.");
         });
+        on("GET", v1 + "/jobs/" + id + "/summary", r -> {
+            // What the job comes to so far: its service price, and the parts and labor invoiced.
+            Map<String, Object> job = ownJob(r, 1);
+            if (job == null) {
+                return error(404, "Job not found.");
+            }
+            List<Object> lines = new ArrayList<>();
+            double parts = 0;
+            for (Object item : (List<Object>) job.get("job_invoice_items")) {
+                Map<String, Object> m = (Map<String, Object>) item;
+                double amount = dbl(m.get("quantity"), 1) * dbl(m.get("price"), 0);
+                parts += amount;
+                lines.add(map("label", m.get("name") != null ? m.get("name") : m.get("description"), "amount", amount));
+            }
+            double service = dbl(job.get("total_amount"), 0);
+            return ok(map("pricing", map("label", "Total", "total_price", service + parts,
+                    "parts_labor", map("title", "Parts and labor", "amount", parts, "items", lines),
+                    "service_pricings", map("title", "Service", "amount", service, "items", List.of())),
+                    "contents", map("description", job.get("description"))));
+        });
         on("POST", v1 + "/jobs/" + id + "/predict/(job|quote)", r -> {
             Map<String, Object> job = ownJob(r, 1);
             if (job == null) {

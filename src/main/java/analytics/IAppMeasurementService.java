@@ -16,13 +16,13 @@ public interface IAppMeasurementService extends IInterface {
      */
     List getConditionalProperties(String first, String second, String third);
 
-    List getConditionalUserProperties(String first, String second, String third, boolean flag);
+    List getConditionalUserProperties(String first, String second, String third, boolean flag) throws android.os.RemoteException;
 
     String getAppId(ClientInfo clientInfo);
 
     List getEventsByName(String first, String second, ClientInfo clientInfo);
 
-    List getUserProperties(String first, String second, boolean flag, ClientInfo clientInfo);
+    List getUserProperties(String first, String second, boolean flag, ClientInfo clientInfo) throws android.os.RemoteException;
 
     void pauseCollection(ClientInfo clientInfo);
 

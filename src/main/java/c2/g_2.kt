@@ -76,7 +76,8 @@ object g_2 {
             maxItemsInEachRow = if (defaults and 16 != 0) Int.MAX_VALUE else maxItemsInEachRow,
             maxLines = if (defaults and 32 != 0) Int.MAX_VALUE else maxLines
         ) {
-            (content as (FlowRowScope, Composer, Int) -> Unit)(this, currentComposer, 0)
+            if (content is androidx.compose.runtime.internal.ComposableLambda) content.invoke(this, currentComposer, 0)
+            else (content as (FlowRowScope, Composer, Int) -> Unit)(this, currentComposer, 0)
         }
     }
 }

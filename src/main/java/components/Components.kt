@@ -110,7 +110,10 @@ object Components {
             floatingActionButton = { (floatingActionButton as ((Composer, Int) -> Any?)?)?.invoke(currentComposer, 0) },
             containerColor = containerColor ?: MaterialTheme.colorScheme.background
         ) { padding ->
-            (content as (Any?, Composer, Int) -> Any?)(padding, currentComposer, 0)
+            // A composable lambda also implements the two-argument form, which a plain cast to
+            // the three-argument type would take it for.
+            if (content is androidx.compose.runtime.internal.ComposableLambda) content.invoke(padding, currentComposer, 0)
+            else (content as (Any?, Composer, Int) -> Any?)(padding, currentComposer, 0)
             if (loading) {
                 Box(modifier = Modifier.fillMaxSize().padding(padding), contentAlignment = Alignment.Center) {
                     CircularProgressIndicator()

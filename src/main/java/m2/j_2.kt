@@ -44,7 +44,8 @@ object j_2 {
             textStyle = textStyle,
             maxLines = maxLines,
             decorationBox = { innerTextField ->
-                (decorationBox as (Any?, Composer, Int) -> Unit)(innerTextField, currentComposer, 0)
+                if (decorationBox is androidx.compose.runtime.internal.ComposableLambda) decorationBox.invoke(innerTextField, currentComposer, 0)
+                else (decorationBox as (Any?, Composer, Int) -> Unit)(innerTextField, currentComposer, 0)
             }
         )
     }

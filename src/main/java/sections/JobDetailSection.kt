@@ -71,4 +71,15 @@ object JobDetailSection {
                 TextButton(onClick = { onClose() }) { Text(text = stringResource(R.string.close)) }
             }
         }
+
+    /** One line of text of the section ([text]) across the row. */
+    @JvmStatic
+    fun textRow(text: String, composer: Composer, changed: Int) =
+        composer.invokeComposable {
+            Text(
+                text = text,
+                style = TextStyles.regularSmallTextStyle(),
+                modifier = Modifier.fillMaxWidth().padding(dimensionResource(R.dimen.dimen_12))
+            )
+        }
 }

@@ -26,7 +26,8 @@ object z_2 {
         defaults: Int
     ) = composer.invokeComposable {
         AnimatedVisibility(visible = visible, modifier = modifier ?: Modifier) {
-            (content as (AnimatedVisibilityScope, Composer, Int) -> Unit)(this, currentComposer, 0)
+            if (content is androidx.compose.runtime.internal.ComposableLambda) content.invoke(this, currentComposer, 0)
+            else (content as (AnimatedVisibilityScope, Composer, Int) -> Unit)(this, currentComposer, 0)
         }
     }
 }

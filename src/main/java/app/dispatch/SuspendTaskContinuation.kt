@@ -84,14 +84,14 @@ class SuspendTaskContinuation(
             }
             else -> {
                 ChatComposables.throwIfFailed(result)
-                val tempJob = AppContext.tempJob
-                // With no AppContext.tempJob the selection, endpoint and request are all skipped,
+                val tempJob = AppContext.selectedJob
+                // With no AppContext.selectedJob the selection, endpoint and request are all skipped,
                 // and the body returns Unit.
                 if (tempJob != null) {
                     val viewModel = target as BookingViewModel
                     viewModel.selectedJob.value = tempJob
                     val loadState = viewModel.loadState
-                    // The endpoint is built after selectedJob is set, so it uses tempJob's
+                    // The endpoint is built after selectedJob is set, so it uses the job's
                     // updatedAt. For example, a job whose updatedAt is 42 gives "/job-timings/42".
                     loadState.value.apiEndPoint = "/job-timings/${viewModel.selectedJob.value?.updatedAt}"
 

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -22,6 +23,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import app.availability.model.Job
 import app.availability.model.PriceRange
 import app.jobs.bindings.TextStyles
@@ -256,6 +258,88 @@ object JobSummaryKt {
                         Modifier.padding(start = dimensionResource(R.dimen.sm))
                     )
                 }
+            }
+        } as (Composer, Int) -> Unit)(composer, changed)
+    }
+
+    /** [text] on the left and [percent] as a whole percentage on the right, across the full width. */
+    @JvmStatic
+    fun percentageRow(text: String, percent: Int, composer: Composer, changed: Int) =
+        PercentageRow(text, Modifier, composer, percent, changed)
+
+    /** A grey caption line under a section ([text]). */
+    @JvmStatic
+    fun captionText(text: String, composer: Composer, changed: Int) {
+        (@Composable {
+            Text(
+                text,
+                Modifier.fillMaxWidth(),
+                colorResource(R.color.color_667085),
+                style = with(TextStyles) { MaterialTheme.typography.regularNoteTextStyle() }
+            )
+        } as (Composer, Int) -> Unit)(composer, changed)
+    }
+
+    /** The "Total Estimate" row: the label on the left and the [total] amount on the right. */
+    @JvmStatic
+    fun totalRow(total: String, composer: Composer, changed: Int) {
+        (@Composable {
+            Row(
+                Modifier.fillMaxWidth().padding(top = dimensionResource(R.dimen.sm)),
+                horizontalArrangement = Arrangement.SpaceBetween,
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                Text(stringResource(R.string.build_quote_total_estimate), style = with(TextStyles) { MaterialTheme.typography.mediumTitleTextStyle() })
+                Text(total, style = with(TextStyles) { MaterialTheme.typography.mediumTitleTextStyle() })
+            }
+        } as (Composer, Int) -> Unit)(composer, changed)
+    }
+
+    /**
+     * A ring filled to [progress] (0 to 1), [size] dp across with a [strokeWidth] dp stroke, laid
+     * out with [modifier].
+     */
+    @JvmStatic
+    fun progressRing(progress: Float, modifier: Modifier, strokeWidth: Float, size: Float, composer: Composer, changed: Int) {
+        (@Composable {
+            CircularProgressIndicator(
+                progress = { progress },
+                modifier = modifier.size(size.dp),
+                strokeWidth = strokeWidth.dp
+            )
+        } as (Composer, Int) -> Unit)(composer, changed)
+    }
+
+    /** A row with the [label] on the left and its [value] on the right. */
+    @JvmStatic
+    fun labelValueRow(label: String, value: String, composer: Composer, changed: Int) {
+        (@Composable {
+            Row(
+                Modifier.fillMaxWidth(),
+                horizontalArrangement = Arrangement.SpaceBetween,
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                Text(
+                    label,
+                    color = colorResource(R.color.color_667085),
+                    style = with(TextStyles) { MaterialTheme.typography.regularSubtitleTextStyle() }
+                )
+                Text(value, style = with(TextStyles) { MaterialTheme.typography.mediumSubtitleTextStyle() })
+            }
+        } as (Composer, Int) -> Unit)(composer, changed)
+    }
+
+    /** One line of a price: what it is for ([label]) on the left and its [price] on the right. */
+    @JvmStatic
+    fun priceLineItem(label: String, price: String, composer: Composer, changed: Int) {
+        (@Composable {
+            Row(
+                Modifier.fillMaxWidth().padding(vertical = dimensionResource(R.dimen.xs)),
+                horizontalArrangement = Arrangement.SpaceBetween,
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                Text(label, style = with(TextStyles) { MaterialTheme.typography.regularSubtitleTextStyle() })
+                Text(price, style = with(TextStyles) { MaterialTheme.typography.regularSubtitleTextStyle() })
             }
         } as (Composer, Int) -> Unit)(composer, changed)
     }

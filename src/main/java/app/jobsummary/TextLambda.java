@@ -1,6 +1,6 @@
 package app.jobsummary;
 
-import app.compose.state.o_2;
+import androidx.compose.runtime.Composer;
 import app.compose.state.v_2;
 
 import ro.a0_2;
@@ -8,7 +8,7 @@ import ro.a0_2;
 /**
  * Composable lambda for a single text row; {@code caseIndex} selects which row is drawn.
  */
-public final class TextLambda implements gp.e_2 {
+public final class TextLambda implements functions.BinaryFunction {
 
     public final String title;
     public final int flags;
@@ -35,21 +35,21 @@ public final class TextLambda implements gp.e_2 {
         // into the changed value as v_2.I(flags | 1).
         switch (caseIndex) {
             case 0: {
-                o_2 composer = (o_2) rawComposer;
+                Composer composer = (Composer) rawComposer;
                 ((Integer) rawChanged).getClass();
                 int y = v_2.I(1);
                 JobSummaryKt.percentageRow(title, flags, composer, y);
                 return a0_2.a;
             }
             case 1: {
-                o_2 composer = (o_2) rawComposer;
+                Composer composer = (Composer) rawComposer;
                 ((Integer) rawChanged).intValue();
                 int y = v_2.I(flags | 1);
                 JobSummaryKt.captionText(title, composer, y);
                 return a0_2.a;
             }
             case 2: {
-                o_2 composer = (o_2) rawComposer;
+                Composer composer = (Composer) rawComposer;
                 ((Integer) rawChanged).getClass();
                 int y = v_2.I(flags | 1);
                 JobSummaryKt.totalRow(title, composer, y);
@@ -57,10 +57,10 @@ public final class TextLambda implements gp.e_2 {
             }
             // Any caseIndex other than 0, 1 or 2 draws the detail text row.
             default: {
-                o_2 composer = (o_2) rawComposer;
+                Composer composer = (Composer) rawComposer;
                 ((Integer) rawChanged).getClass();
                 int y = v_2.I(flags | 1);
-                detail.JobDetailSection.textRow(title, composer, y);
+                sections.JobDetailSection.textRow(title, composer, y);
                 return a0_2.a;
             }
         }

@@ -2,6 +2,8 @@ package app.ui
 
 import android.content.Context
 import android.content.ContextWrapper
+import androidx.compose.foundation.selection.toggleable
+import androidx.compose.ui.Modifier
 import app.analytics.BaseJobListFragment
 
 /**
@@ -22,4 +24,12 @@ object PlaceholderBuilder {
         }
         return null
     }
+
+    /**
+     * Modifier.toggleable(value, onValueChange): a tap on the element calls [onValueChange] with
+     * the opposite of [value].
+     */
+    @JvmStatic
+    fun withClick(modifier: Modifier, value: Boolean, onValueChange: (Any?) -> Unit): Modifier =
+        modifier.toggleable(value = value) { onValueChange(it) }
 }

@@ -2,9 +2,9 @@ package app.ui2;
 
 import functions.BinaryFunction;
 import kotlin.Unit;
-import pusher.PusherActions;
+import app.status.StatusScreen;
 import app.compose.state.ComposeRuntime;
-import runtime.ComposeScope;
+import androidx.compose.runtime.Composer;
 
 /**
  * Renders toggle content from two booleans; the first constructor argument is ignored.
@@ -24,12 +24,12 @@ public final class BooleanPairLambda implements BinaryFunction
     @Override
     public final Object invoke(Object obj1, Object obj2)
     {
-        final ComposeScope scope = (ComposeScope) obj1;
+        final Composer scope = (Composer) obj1;
         final Integer flags = (Integer) obj2;
         // Fails fast on null flags; the value itself is not used.
         flags.getClass();
         final int i = ComposeRuntime.updateChangedFlags(1);
-        PusherActions.toggleContent(this.first, this.second, scope, i);
+        StatusScreen.content(this.first, this.second, scope, i);
         return Unit.INSTANCE;
     }
 }

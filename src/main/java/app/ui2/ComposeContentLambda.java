@@ -3,13 +3,12 @@ package app.ui2;
 import functions.ActionCallback;
 import functions.BinaryFunction;
 import kotlin.Unit;
-import pusher.PusherActions;
+import kotlin.jvm.functions.Function0;
 import app.quote.ui2.ClickAnalyticsAction;
 import app.compose.state.ComposeRuntime;
-import runtime.ComposeScope;
-import runtime.ComposeScopeImpl;
-import runtime.ComposeSlots;
-import components.ComposeActions;
+import androidx.compose.runtime.Composer;
+import app.onsite.screen.NteIncreaseScreens;
+import app.nte.ui.NteUtils;
 
 /**
  * Compose content lambda whose mode picks the rendered action; note the field names are swapped
@@ -59,7 +58,7 @@ public final class ComposeContentLambda implements BinaryFunction
     @Override
     public final Object invoke(Object o, Object o2)
     {
-        final ComposeScope scope = (ComposeScope) o;
+        final Composer scope = (Composer) o;
         final Integer flags = (Integer) o2;
         switch (mode) {
             case 0: {
@@ -73,23 +72,23 @@ public final class ComposeContentLambda implements BinaryFunction
                 } else {
                     changed = false;
                 }
-                final ComposeScopeImpl scopeImpl = (ComposeScopeImpl) scope;
-                if (scopeImpl.shouldRun(intValue & 0x1, changed)) {
+                final Composer scopeImpl = scope;
+                if (scopeImpl.shouldExecute(changed, intValue & 0x1)) {
                     final ActionCallback content = this.content;
-                    final boolean contentChanged = scopeImpl.hasChanged(content);
-                    Object callback = scopeImpl.storedValue();
+                    final boolean contentChanged = scopeImpl.changed(content);
+                    Object callback = scopeImpl.rememberedValue();
                     // Reuse the stored wrapper unless the content callback changed
-                    if (contentChanged || callback == ComposeSlots.EMPTY) {
+                    if (contentChanged || callback == Composer.Companion.getEmpty()) {
                         // The wrapper is remembered in the slot so recompositions pass the same
                         // callback instance.
                         callback = new ClickAnalyticsAction(9, content);
-                        scopeImpl.storeValue(callback);
+                        scopeImpl.updateRememberedValue(callback);
                     }
-                    PusherActions.primaryAction(0, scopeImpl, (ActionCallback) callback, this.enabledFlag, this.visibleFlag);
+                    NteIncreaseScreens.nteIncreaseScreen(0, scopeImpl, (Function0) callback, this.enabledFlag, this.visibleFlag);
                 } else {
                     // When nothing changed the rest of the group is skipped and the previous
                     // output is kept.
-                    scopeImpl.skipRest();
+                    scopeImpl.skipToGroupEnd();
                 }
                 break;
             }
@@ -97,19 +96,19 @@ public final class ComposeContentLambda implements BinaryFunction
                 // getClass() only forces a NullPointerException when flags is null.
                 flags.getClass();
                 final int i = ComposeRuntime.updateChangedFlags(1);
-                PusherActions.secondaryAction(i, scope, this.content, this.enabledFlag, this.visibleFlag);
+                NteIncreaseScreens.nteIncreaseScreen(i, scope, (Function0) this.content, this.enabledFlag, this.visibleFlag);
                 break;
             }
             case 2: {
                 flags.getClass();
                 final int i = ComposeRuntime.updateChangedFlags(1);
-                PusherActions.primaryAction(i, scope, this.content, this.enabledFlag, this.visibleFlag);
+                NteIncreaseScreens.nteIncreaseScreen(i, scope, (Function0) this.content, this.enabledFlag, this.visibleFlag);
                 break;
             }
             default: {
                 flags.getClass();
                 final int i = ComposeRuntime.updateChangedFlags(1);
-                ComposeActions.primaryButton(i, scope, this.content, this.enabledFlag, this.visibleFlag);
+                NteUtils.renderContinueButton(i, scope, this.content, this.enabledFlag, this.visibleFlag);
                 break;
             }
         }

@@ -1,10 +1,10 @@
 package app.ui2;
 
-import components.ComposeActions;
+import app.nte.ui.NteUtils;
 import functions.BinaryFunction;
 import kotlin.Unit;
 import app.compose.state.ComposeRuntime;
-import runtime.ComposeScope;
+import androidx.compose.runtime.Composer;
 import app.compose.state.FlowTarget;
 
 /**
@@ -25,12 +25,12 @@ public final class DoubleValueLambda implements BinaryFunction
     @Override
     public final Object invoke(Object obj1, Object obj2)
     {
-        final ComposeScope scope = (ComposeScope) obj1;
+        final Composer scope = (Composer) obj1;
         final Integer flags = (Integer) obj2;
         // Forces a NullPointerException on null flags; the value is not otherwise read.
         flags.getClass();
         final int i = ComposeRuntime.updateChangedFlags(1);
-        ComposeActions.amountRow(target, amount, scope, i);
+        NteUtils.renderNteComparison(target, amount, scope, i);
         return Unit.INSTANCE;
     }
 }

@@ -1,21 +1,30 @@
 package app.ui2
 
-import app.compose.draw.Backgrounds
-import app.compose.graphics.Shapes
-import app.compose.node.NodeSetters
+import w1.m as Backgrounds
+import y3.z_2 as Shapes
+import node.UiNodeSetters as NodeSetters
 import app.compose.state.ComposerImpl
-import app.compose.state.NodeUpdater
-import app.compose.ui.Alignment
-import app.compose.ui.EmptyModifier
-import app.compose.ui.ModifierMaterializer
-import app.compose.wrap.BoxLayout
-import app.compose.wrap.InnerPadding
-import app.compose.wrap.PaddingModifiers
+import runtime.RuntimeFunctions as NodeUpdater
+import r3.c_2 as Alignment
+import androidx.compose.ui.Modifier as EmptyModifier
+import r3.a_2 as ModifierMaterializer
+import layout.BoxPolicies as BoxLayout
+import androidx.compose.foundation.layout.PaddingValues as InnerPadding
+import c2.g_2 as PaddingModifiers
 import app.compose.wrap.SizeModifiers
-import app.dispatch.UnitValue
-import app.functions.ContentFunction
+import common.UnitValue
+import app.lambda.ComposeFunction3 as ContentFunction
 import app.status.StatusScreen
-import app.theme.AppColors
+import theme.AppColors
+import app.compose.state.Q
+import app.compose.state.S
+import app.compose.state.T
+import app.compose.state.d0
+import app.compose.state.f
+import app.compose.state.k
+import app.compose.state.l
+import app.compose.state.n0
+import app.compose.state.p
 
 /**
  * Content block that pads, paints and fills a box around the status screen. enabled and visible go
@@ -39,16 +48,16 @@ class PaddedContentLambda(
         // unchanged; any other combination takes the first branch.
         val changed = (flags and 0x13) != 18
         if (composer.Q(flags and 1, changed)) {
-            val modifier = Backgrounds.background(
-                PaddingModifiers.padding(EmptyModifier.INSTANCE, paddingValues),
-                AppColors.SCREEN_BACKGROUND,
-                Shapes.RECTANGLE
+            val modifier = Backgrounds.f(
+                PaddingModifiers.v(EmptyModifier, paddingValues),
+                AppColors.screenBackground,
+                Shapes.b
             ).then(SizeModifiers.FILL)
             val measurePolicy = BoxLayout.measurePolicy(Alignment.t0, false)
             val keyHash = composer.T.hashCode()
             val localMap = composer.l()
-            val materialized = ModifierMaterializer.materialize(composer, modifier)
-            val factory = NodeSetters.CONSTRUCTOR
+            val materialized = ModifierMaterializer.c(composer, modifier)
+            val factory = NodeSetters.constructor
             // Emits the layout node that hosts the content
             composer.d0()
             // composer.S decides the path: when true a node is built from factory, otherwise n0 is
@@ -60,11 +69,11 @@ class PaddedContentLambda(
             }
             // These setters run after the node branch, so both paths receive the same policy, map,
             // key hash and modifier.
-            NodeUpdater.set(composer, NodeSetters.SET_MEASURE_POLICY, measurePolicy)
-            NodeUpdater.set(composer, NodeSetters.SET_LOCAL_MAP, localMap)
-            NodeUpdater.setKeyHash(composer, keyHash, NodeSetters.SET_KEY_HASH)
-            NodeUpdater.applyDefault(composer, NodeSetters.ON_REUSE)
-            NodeUpdater.set(composer, NodeSetters.SET_MODIFIER, materialized)
+            NodeUpdater.set(composer, NodeSetters.setMeasurePolicy, measurePolicy)
+            NodeUpdater.set(composer, NodeSetters.setCompositionLocals, localMap)
+            NodeUpdater.setCompositeKeyHash(composer, keyHash, NodeSetters.setCompositeKeyHash)
+            NodeUpdater.reconcile(composer, NodeSetters.applyOnDeactivatedNodeAssertion)
+            NodeUpdater.set(composer, NodeSetters.setModifier, materialized)
             StatusScreen.content(enabled, visible, composer, 0)
             composer.p(true)
         } else {

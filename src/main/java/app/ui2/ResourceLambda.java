@@ -1,12 +1,12 @@
 package app.ui2;
 
-import components.PlaceholderBuilder;
+import app.nte.ui.PlaceholderBuilder;
 import functions.BinaryFunction;
 import kotlin.Unit;
 import layouts.ComposeLayouts;
-import modifier.ComposeModifier;
+import androidx.compose.ui.Modifier;
 import app.compose.state.ComposeRuntime;
-import runtime.ComposeScope;
+import androidx.compose.runtime.Composer;
 
 /**
  * Mode 0 renders a placeholder with the modifier; any other mode renders a layout with update
@@ -16,9 +16,9 @@ public final class ResourceLambda implements BinaryFunction
 {
 
     public final int mode;
-    public final ComposeModifier resource;
+    public final Modifier resource;
 
-    public ResourceLambda(ComposeModifier modifier, int unused, int mode)
+    public ResourceLambda(Modifier modifier, int unused, int mode)
     {
         this.mode = mode;
         this.resource = modifier;
@@ -27,14 +27,14 @@ public final class ResourceLambda implements BinaryFunction
     @Override
     public final Object invoke(Object obj1, Object obj2)
     {
-        final ComposeScope scope = (ComposeScope) obj1;
+        final Composer scope = (Composer) obj1;
         final Integer flags = (Integer) obj2;
         // Throws on null flags; the flag value is otherwise ignored.
         flags.getClass();
         switch (mode) {
             case 0: {
                 final int i = ComposeRuntime.updateChangedFlags(1);
-                PlaceholderBuilder.placeholder(this.resource, scope, i);
+                PlaceholderBuilder.INSTANCE.OrDivider(this.resource, scope, i, 0);
                 break;
             }
             default: {

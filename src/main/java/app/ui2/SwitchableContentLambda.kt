@@ -1,21 +1,31 @@
 package app.ui2
 
 import app.availability.model.Job
-import app.compose.draw.Backgrounds
-import app.compose.graphics.Shapes
-import app.compose.node.NodeSetters
+import w1.m as Backgrounds
+import y3.z_2 as Shapes
+import node.UiNodeSetters as NodeSetters
 import app.compose.state.ComposerImpl
-import app.compose.state.NodeUpdater
-import app.compose.ui.Alignment
-import app.compose.ui.EmptyModifier
-import app.compose.ui.ModifierMaterializer
-import app.compose.wrap.BoxLayout
-import app.compose.wrap.InnerPadding
-import app.compose.wrap.PaddingModifiers
+import runtime.RuntimeFunctions as NodeUpdater
+import r3.c_2 as Alignment
+import androidx.compose.ui.Modifier as EmptyModifier
+import r3.a_2 as ModifierMaterializer
+import layout.BoxPolicies as BoxLayout
+import androidx.compose.foundation.layout.PaddingValues as InnerPadding
+import c2.g_2 as PaddingModifiers
 import app.compose.wrap.SizeModifiers
-import app.dispatch.UnitValue
-import app.functions.ContentFunction
-import app.limits.LimitScreen
+import common.UnitValue
+import app.lambda.ComposeFunction3 as ContentFunction
+import app.nte.ui.NteUtils as LimitScreen
+import app.compose.state.Q
+import app.compose.state.S
+import app.compose.state.T
+import app.compose.state.Z
+import app.compose.state.d0
+import app.compose.state.f
+import app.compose.state.k
+import app.compose.state.l
+import app.compose.state.n0
+import app.compose.state.p
 import app.text.viewmodel.TextLimitViewModel
 import com.google.android.gms.internal.measurement.b4_2
 import com.pelnelor.lulaprovider.R
@@ -42,16 +52,16 @@ class SwitchableContentLambda(
                 // Only the value 18 under mask 0x13 skips the body, e.g. flags 16 + 2.
                 val changed = (flags and 0x13) != 18
                 if (composer.Q(flags and 1, changed)) {
-                    val modifier = Backgrounds.background(
-                        PaddingModifiers.padding(EmptyModifier.INSTANCE, paddingValues),
+                    val modifier = Backgrounds.f(
+                        PaddingModifiers.v(EmptyModifier, paddingValues),
                         b4_2.l(composer, R.color.white),
-                        Shapes.RECTANGLE
+                        Shapes.b
                     ).then(SizeModifiers.FILL)
                     val measurePolicy = BoxLayout.measurePolicy(Alignment.X, false)
                     val keyHash = composer.T.hashCode()
                     val localMap = composer.l()
-                    val materialized = ModifierMaterializer.materialize(composer, modifier)
-                    val factory = NodeSetters.CONSTRUCTOR
+                    val materialized = ModifierMaterializer.c(composer, modifier)
+                    val factory = NodeSetters.constructor
                     // Emits the layout node that hosts the screen
                     composer.d0()
                     if (composer.S) {
@@ -59,12 +69,12 @@ class SwitchableContentLambda(
                     } else {
                         composer.n0()
                     }
-                    NodeUpdater.set(composer, NodeSetters.SET_MEASURE_POLICY, measurePolicy)
-                    NodeUpdater.set(composer, NodeSetters.SET_LOCAL_MAP, localMap)
-                    NodeUpdater.setKeyHash(composer, keyHash, NodeSetters.SET_KEY_HASH)
-                    NodeUpdater.applyDefault(composer, NodeSetters.ON_REUSE)
-                    NodeUpdater.set(composer, NodeSetters.SET_MODIFIER, materialized)
-                    LimitScreen.screen(textState, composer, 0)
+                    NodeUpdater.set(composer, NodeSetters.setMeasurePolicy, measurePolicy)
+                    NodeUpdater.set(composer, NodeSetters.setCompositionLocals, localMap)
+                    NodeUpdater.setCompositeKeyHash(composer, keyHash, NodeSetters.setCompositeKeyHash)
+                    NodeUpdater.reconcile(composer, NodeSetters.applyOnDeactivatedNodeAssertion)
+                    NodeUpdater.set(composer, NodeSetters.setModifier, materialized)
+                    LimitScreen.renderRequestContent(textState, composer, 0)
                     composer.p(true)
                 } else {
                     composer.T()
@@ -78,17 +88,17 @@ class SwitchableContentLambda(
                 // 16 alone under mask 0x11 counts as unchanged; bit 0 set always runs the body.
                 val changed = (flags and 0x11) != 16
                 if (composer.Q(flags and 1, changed)) {
-                    LimitScreen.header(composer, 0)
-                    LimitScreen.description(composer, 0)
-                    LimitScreen.inputField(
-                        textState.errorText,
-                        textState.enabledState.value as Boolean,
+                    LimitScreen.renderNteSection(composer, 0)
+                    LimitScreen.renderReasonHeader(composer, 0)
+                    LimitScreen.renderReasonInput(
+                        textState.inputText as c3.f1_2,
+                        textState.limitVisible.value as Boolean,
                         textState.limitAlertMessage,
                         composer,
                         0
                     )
-                    LimitScreen.totalRow(
-                        textState.validationState,
+                    LimitScreen.renderNteComparison(
+                        textState.amountText as c3.f1_2,
                         (textState.currentJob.value as Job?)?.totalPrice ?: 0.0,
                         composer,
                         0
@@ -97,7 +107,7 @@ class SwitchableContentLambda(
                     // share a key. The empty branch still opens and closes with p(false).
                     if (textState.limitState.value as Boolean) {
                         composer.Z(768178285)
-                        LimitScreen.limitWarning(composer, 0)
+                        LimitScreen.renderLowerAmountBanner(composer, 0)
                         composer.p(false)
                     } else {
                         composer.Z(768238828)
@@ -106,7 +116,7 @@ class SwitchableContentLambda(
                     // Same keyed pattern for the counter note, with two more distinct keys.
                     if (textState.counterText.value as Boolean) {
                         composer.Z(768295992)
-                        LimitScreen.counterNote(composer, 0)
+                        LimitScreen.renderNteAlert(composer, 0)
                         composer.p(false)
                     } else {
                         composer.Z(768345964)

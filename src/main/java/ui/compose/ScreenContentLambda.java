@@ -2,15 +2,13 @@ package ui.compose;
 
 import android.content.Context;
 
-import base.FunctionType;
+import kotlin.Function;
+
+import app.camera.controls.ZoomControlsKt;
 
 import kotlin.Unit;
 
-import app.ui.compose2.ButtonComposer;
-
-import app.ui.compose2.ButtonState;
-
-import controls.SliderSettings;
+import androidx.camera.view.LifecycleCameraController;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -18,21 +16,15 @@ import functions.ActionCallback;
 
 import functions.BinaryFunction;
 
-import app.compose.runtime.ComposableLambda;
+import java.util.List;
 
-import layout.ScreenLayout;
-
-import messages.MessageList;
-
-import modifiers.ComposeModifier;
-
-import screen.ScreenState;
+import androidx.compose.ui.Modifier;
 
 import app.compose.state.ComposeRuntime;
 
 import androidx.compose.runtime.Composer;
 
-import app.compose.state.FlowTarget;
+import androidx.compose.runtime.MutableFloatState;
 
 /**
  * One class for two composable bodies, chosen by $kind: 0 renders the screen layout, 1 renders the
@@ -46,26 +38,11 @@ public final class ScreenContentLambda implements BinaryFunction {
     public final Object $itemAuth;
     public final Object $rating;
     public final float $predictedLeft;
-    public final FunctionType $progress;
+    public final Function $progress;
     public final int $layoutDirection;
-    public final ComposeModifier $modifier;
+    public final Modifier $modifier;
 
-    public ScreenContentLambda(ComposeModifier ComposeModifier, BinaryFunction objectN, BinaryFunction objectN2, BinaryFunction objectN3, ButtonState buttonState, ScreenState screenState, float f, ComposableLambda ComposableLambda, int i) {
-        // Kind 1 stores the button arguments; $progress holds the composable lambda and
-        // $layoutDirection the caller's changed flags.
-        this.$kind = 1;
-        this.$modifier = ComposeModifier;
-        this.$params = objectN;
-        this.$header = objectN2;
-        this.$content = objectN3;
-        this.$itemAuth = buttonState;
-        this.$rating = screenState;
-        this.$predictedLeft = f;
-        this.$progress = ComposableLambda;
-        this.$layoutDirection = i;
-    }
-
-    public ScreenContentLambda(ComposeModifier NavBarPoComposeModifier, MessageList messagelist, FlowTarget flowTarget, CoroutineScope coroutineScopeHolder, SliderSettings sliderSettings, Context context, float f, int b, ActionCallback actionCallback, int j) {
+    public ScreenContentLambda(Modifier NavBarPoComposeModifier, List messagelist, MutableFloatState flowTarget, CoroutineScope coroutineScopeHolder, LifecycleCameraController sliderSettings, Context context, float f, int b, ActionCallback actionCallback, int j) {
         // Kind 0 stores the screen arguments; $layoutDirection here is passed straight through to
         // renderScreen as an int argument, not as flags.
         this.$kind = 0;
@@ -85,35 +62,23 @@ public final class ScreenContentLambda implements BinaryFunction {
         switch($kind) {
             case 0:
 
-        MessageList messagelist = (MessageList)$params;
-        FlowTarget flowTarget = (FlowTarget)$header;
+        List messagelist = (List)$params;
+        MutableFloatState flowTarget = (MutableFloatState)$header;
         CoroutineScope coroutineScopeHolder = (CoroutineScope)$content;
-        SliderSettings sliderSettings = (SliderSettings)$itemAuth;
+        LifecycleCameraController sliderSettings = (LifecycleCameraController)$itemAuth;
         Context context = (Context)$rating;
         ActionCallback NavBarPoactionCallback = (ActionCallback)$progress;
         Composer screenComposer = (Composer) composer;
         ((Integer) changedYu5).intValue();
         // Kind 0 always passes a fixed changed mask of 1 rather than the stored int.
         int i = ComposeRuntime.updateChangedFlags(0b1);
-        ScreenLayout.renderScreen($modifier, messagelist, flowTarget, coroutineScopeHolder, sliderSettings, context, $predictedLeft, $layoutDirection, NavBarPoactionCallback, screenComposer, i);
+        ZoomControlsKt.ZoomStopsSlider($modifier, messagelist, flowTarget, coroutineScopeHolder, sliderSettings, context, $predictedLeft, $layoutDirection, NavBarPoactionCallback, screenComposer, i);
         return Unit.INSTANCE;
     
             default:
                 break;
         }
 
-        BinaryFunction objectN = (BinaryFunction)$params;
-        BinaryFunction objectN2 = (BinaryFunction)$header;
-        BinaryFunction objectN3 = (BinaryFunction)$content;
-        ButtonState buttonState = (ButtonState)$itemAuth;
-        ScreenState screenState = (ScreenState)$rating;
-        ComposableLambda ComposableLambda = (ComposableLambda)$progress;
-        Composer buttonsComposer = (Composer) composer;
-        ((Integer) changedYu5).intValue();
-        // Kind 1 merges bit 1 into the stored flags, so the forced bit is set even when the caller
-        // passed 0.
-        int i2 = ComposeRuntime.updateChangedFlags((1) | $layoutDirection);
-        ButtonComposer.renderButtons($modifier, objectN, objectN2, objectN3, buttonState, screenState, $predictedLeft, ComposableLambda, buttonsComposer, i2);
         return Unit.INSTANCE;
     }
 }

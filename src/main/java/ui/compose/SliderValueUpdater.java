@@ -2,11 +2,11 @@ package ui.compose;
 
 import android.content.Context;
 
-import audio.AudioPlayerController;
+import app.camera3.AudioPlayerController;
 
 import kotlin.Unit;
 
-import controls.SliderSettings;
+import androidx.camera.view.LifecycleCameraController;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -22,7 +22,7 @@ import app.compose.state.FlowTarget;
  */
 public final class SliderValueUpdater implements ValueCallback {
     public final float $normalized;
-    public final SliderSettings $sliderSettings;
+    public final LifecycleCameraController $sliderSettings;
     public final ActionCallback $onChange;
     public final Context $context;
     public final int $steps;
@@ -30,7 +30,7 @@ public final class SliderValueUpdater implements ValueCallback {
     public final FlowTarget $sliderState;
     public final float $step;
 
-    public SliderValueUpdater(FlowTarget flowTarget, float f, SliderSettings sliderSettings, CoroutineScope coroutineScopeHolder, Context context, float f2, int i, ActionCallback actionCallback) {
+    public SliderValueUpdater(FlowTarget flowTarget, float f, LifecycleCameraController sliderSettings, CoroutineScope coroutineScopeHolder, Context context, float f2, int i, ActionCallback actionCallback) {
         this.$sliderState = flowTarget;
         this.$normalized = f;
         this.$sliderSettings = sliderSettings;
@@ -49,7 +49,7 @@ public final class SliderValueUpdater implements ValueCallback {
         // Exact float comparison: only a bit-identical value counts as unchanged, so applying the
         // same target twice does nothing.
         if (currentValue != normalized) {
-            AudioPlayerController.applySliderSettings($sliderSettings, normalized, $stateSource, $context, $step, $steps, $onChange);
+            AudioPlayerController.Companion.selectZoom($sliderSettings, normalized, $stateSource, $context, $step, $steps, (kotlin.jvm.functions.Function0) $onChange);
             // State is written after the settings are applied, so a throw from applySliderSettings
             // leaves the old value in place.
             $sliderState.setValue(normalized);

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.ui.Modifier
@@ -22,6 +23,9 @@ object p2_2 {
 
     /** Modifier.size(size). */
     @JvmStatic fun k(modifier: Modifier, size: Float): Modifier = modifier.size(Dp(size))
+
+    /** Modifier.width(width). */
+    @JvmStatic fun o(modifier: Modifier, width: Float): Modifier = modifier.width(Dp(width))
 
     /** Modifier.widthIn(max = max); the minimum stays unspecified. */
     @Suppress("UNUSED_PARAMETER")

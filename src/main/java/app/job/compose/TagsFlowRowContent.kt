@@ -1,6 +1,19 @@
 package app.job.compose
 
-import actions.ItemAction
+import app.dispatch.SwitchTaskFunction as ItemAction
+import app.compose.wrap.p2_2
+import app.compose.state.N
+import app.compose.state.Q
+import app.compose.state.S
+import app.compose.state.T
+import app.compose.state.d0
+import app.compose.state.f
+import app.compose.state.h
+import app.compose.state.k
+import app.compose.state.k0
+import app.compose.state.l
+import app.compose.state.n0
+import app.compose.state.p
 import app.chat.ui.ChatComposables
 import app.db.entities.MediaUploadData
 import app.ui.PlaceholderBuilder
@@ -24,7 +37,7 @@ class TagsFlowRowContent(
             val iterable = tags
             for (tag in iterable) {
                 val base = r3.o_2.X
-                val sized = c2.p2_2.k(base, spacing)
+                val sized = p2_2.k(base, spacing)
                 // Keyed on the callback, the list and the tag, so a click lambda is rebuilt
                 // whenever any of them changes.
                 val clickChanged = composer.f(onTagClick) or composer.h(iterable) or composer.h(tag)
@@ -53,7 +66,7 @@ class TagsFlowRowContent(
                 c3.v_2.F(composer, r4.g_2.d, materialized)
                 // The preview is sized from the base modifier again, not from the clickable one,
                 // so its click handling comes only from the enclosing box.
-                TagWidgets.TagPreview(ChatComposables.getPreviewUrl(tag), c2.p2_2.k(base, spacing), tag.name, composer, 0, 4)
+                TagWidgets.TagPreview(ChatComposables.getPreviewUrl(tag), p2_2.k(base, spacing), null, composer, 0, 4)
                 composer.p(true)
             }
         } else {

@@ -10,4 +10,8 @@ object k0_2 {
     /** The labels above the NTE amount rows and the reason field: TextStyles' mediumTitleTextStyle. */
     @JvmStatic fun k(typography: Typography, composer: Composer): TextStyle =
         composer.invokeComposable { with(TextStyles) { typography.mediumTitleTextStyle() } }
+
+    /** The job card's date row: TextStyles' regularSubtitleTextStyle. */
+    @JvmStatic fun j(typography: Typography, composer: Composer): TextStyle =
+        composer.invokeComposable { with(TextStyles) { typography.regularSubtitleTextStyle() } }
 }

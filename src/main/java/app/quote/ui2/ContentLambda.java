@@ -3,12 +3,12 @@ package app.quote.ui2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import app.analytics.ModifierFactory;
+import androidx.compose.ui.graphics.painter.Painter;
 
 import app.compose.state.ComposeRuntime;
 import androidx.compose.runtime.Composer;
 
-import screens.ConversationScreens;
+import fd.g_2;
 
 import androidx.compose.ui.text.AnnotatedString;
 
@@ -19,7 +19,7 @@ import androidx.compose.ui.text.AnnotatedString;
 public final class ContentLambda
         implements Function2 {
 
-    public final ModifierFactory modifier;
+    public final Painter modifier;
 
     public final long jobId;
 
@@ -33,7 +33,7 @@ public final class ContentLambda
 
     public final int mask;
 
-    public ContentLambda(ModifierFactory modifier, long jobId, long quoteId, long amount, AnnotatedString style, int flags, int mask) {
+    public ContentLambda(Painter modifier, long jobId, long quoteId, long amount, AnnotatedString style, int flags, int mask) {
         this.modifier = modifier;
         this.jobId = jobId;
         this.quoteId = quoteId;
@@ -48,7 +48,7 @@ public final class ContentLambda
         Composer composer2 = (Composer) composer;
         // The low bit is always set on the flags passed to showTitle.
         int i = ComposeRuntime.updateChangedFlags(this.flags | 1);
-        ConversationScreens.showTitle(this.modifier, this.jobId, this.quoteId, this.amount, this.style, composer2, i, this.mask);
+        g_2.b(this.modifier, this.jobId, this.quoteId, this.amount, this.style, composer2, i, this.mask);
         return Unit.INSTANCE;
     }
 }

@@ -21,11 +21,13 @@ import androidx.work.WorkManager;
 
 import com.pelnelor.lulaprovider.activities.login.HomeActivity;
 import com.pelnelor.lulaprovider.activities.splash.SplashScreenActivity;
+import com.pelnelor.lulaprovider.core.AppContext;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.config.FeatureFlags;
 import app.subtitle.SessionManager;
 
 import java.io.File;
@@ -94,10 +96,14 @@ public final class StubApi implements AutoCloseable {
      * Does what Android does for the app's process and Robolectric leaves out: starts the
      * manifest's content providers (Firebase's init provider, androidx.startup's with WorkManager,
      * ...) and answers bindService for the app's own services with the service's binder.
-     * Static state outlives a test here, so a WorkManager started by an earlier test is kept.
+     * A WorkManager started by an earlier test is kept.
      */
     @SuppressWarnings("unchecked")
     public static void startProcess(Context context) throws Exception {
+        // A new process shows no screen yet and has not loaded the app's state; static fields
+        // outlive a test here, so they are set back.
+        AppContext.currentActivity = null;
+        FeatureFlags.enabled = false;
         PackageInfo pkg = context.getPackageManager().getPackageInfo(context.getPackageName(),
                 PackageManager.GET_PROVIDERS | PackageManager.GET_SERVICES);
         for (ProviderInfo info : pkg.providers) {

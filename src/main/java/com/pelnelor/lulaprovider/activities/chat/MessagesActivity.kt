@@ -1,9 +1,7 @@
 package com.pelnelor.lulaprovider.activities.chat
 
 import android.os.Bundle
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.mutableStateOf
-import app.analytics.BaseActivity
+import app.analytics.BaseJobListFragment
 import app.compose.runtime.ComposableLambda
 import app.compose.wrap.ComposeLambdaDispatcher
 import app.support.ComposeHost
@@ -13,10 +11,7 @@ import app.support.ComposeHost
  * extras "intent_job_id", "intent_is_from_job_detail" and "intent_is_from_notification"; the
  * content is drawn by kind 10 of ComposeLambdaDispatcher.
  */
-class MessagesActivity : BaseActivity() {
-
-    /** True while the screen shows its progress overlay. */
-    val isLoading: MutableState<Boolean> = mutableStateOf(false)
+class MessagesActivity : BaseJobListFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

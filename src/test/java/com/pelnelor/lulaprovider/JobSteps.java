@@ -1,0 +1,129 @@
+package com.pelnelor.lulaprovider;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.media4.MediaViewModel;
+
+import com.pelnelor.lulaprovider.activities.splash.SplashScreenActivity;
+import com.pelnelor.lulaprovider.core.AppContext;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+/** Test helper for the job screens: a signed-in session with its profile, screens, waiting. */
+final class JobSteps {
+    private JobSteps() {
+    }
+
+    /** Starts the program signed in (splash, then home) with location and the camera allowed. */
+    static void signInWithProfile(StubApi api) throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        api.startSignedIn();
+        if (AppContext.settings == null) {
+            new MediaViewModel(app).retrieveUserSettingInfo();
+        }
+        waitFor(() -> AppContext.settings != null);
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        intent.setClass(ApplicationProvider.getApplicationContext(), screen);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds (max 10 s); returns whether it held. */
+    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(100);
+        }
+        return false;
+    }
+
+    /** Waits for the screen that the activity starts next, or null. */
+    static Intent nextScreen(Activity from) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        // Permission requests (no component) are answered by the grants above and skipped.
+        waitFor(() -> {
+            next[0] = shadowOf(from).getNextStartedActivity();
+            while (next[0] != null && next[0].getComponent() == null) {
+                next[0] = shadowOf(from).getNextStartedActivity();
+            }
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    /** Waits until the screen shows the text. */
+    static boolean shows(Activity screen, String text) throws InterruptedException {
+        boolean shown = waitFor(() -> String.join("|", ScreenPrinter.visibleTexts(screen)).contains(text));
+        System.out.println("== " + screen.getClass().getSimpleName() + ": " + ScreenPrinter.visibleTexts(screen));
+        return shown;
+    }
+
+    /** Clicks the first shown view whose text is the given one. */
+    static void click(Activity screen, String text) {
+        // A popup or a dialog over the screen is looked in first.
+        android.widget.PopupWindow popup = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.View view = popup != null && popup.isShowing() ? find(popup.getContentView(), text) : null;
+        if (view == null && dialog != null && dialog.isShowing()) {
+            view = find(dialog.getWindow().getDecorView(), text);
+        }
+        if (view == null) {
+            view = find(screen.getWindow().getDecorView(), text);
+        }
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on " + ScreenPrinter.visibleTexts(screen));
+        }
+        view.performClick();
+    }
+
+    /** The first shown view with the text that reacts to a tap: the view itself or a parent row. */
+    private static android.view.View find(android.view.View view, String text) {
+        if (view.getVisibility() != android.view.View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            for (android.view.View v = view; v != null; v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null) {
+                if (v.hasOnClickListeners() || v instanceof android.widget.Checkable) {
+                    return v;
+                }
+            }
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Answers the dialog shown last with its positive button (yes / ok). */
+    static void confirmDialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

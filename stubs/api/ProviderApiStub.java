@@ -197,11 +197,13 @@ public class ProviderApiStub {
                 "zip_code", "unit_number", "property_name", "latitude", "longitude", "customer_name", "customer_phone",
                 "customer_email", "emergency", "total_amount", "currency", "timezone", "access_notes", "priority_label",
                 "scheduled_at", "invoice_number", "created_at", "updated_at", "closed_at", "diagnosis", "resolution",
-                "eta", "hourly_price", "cancellation_reason", "last_event", "timer_started_at", "nte_increase"}) {
+                "eta", "hourly_price", "cancellation_reason", "last_event", "timer_started_at", "nte_increase", "payout_info"}) {
             if (job.containsKey(key)) {
                 o.put(key, job.get(key));
             }
         }
+        // The job's number, which the lists show as "Job #..." and search finds: its id.
+        o.put("reference_number", String.valueOf(job.get("id")));
         if (job.get("scheduled_at") != null) {
             // The visit's time as the app reads it: in the job's time zone, "hh:mm a, MM/dd/yyyy".
             o.put("scheduled_date", DateTimeFormatter.ofPattern("hh:mm a, MM/dd/yyyy", java.util.Locale.US)
@@ -959,7 +961,9 @@ public class ProviderApiStub {
             job.put("status", "cancelled-by-provider");
             job.put("cancellation_reason", r.str("reason") != null ? r.str("reason") : r.str("cancellation_reason"));
             touch(job);
-            return ok(jobReply(job));
+            Map<String, Object> o = jobReply(job);
+            o.put("message", "The job has been cancelled.");
+            return ok(o);
         });
         on("PUT", v1 + "/jobs/" + id + "/eta", r -> {
             Map<String, Object> job = ownJob(r, 1);

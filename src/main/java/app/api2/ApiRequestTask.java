@@ -52,7 +52,8 @@ public final class ApiRequestTask extends AsyncTask {
 
             // Kinds 4 and above upload as a job invoice item with a fixed entity type.
             default:
-                File[] QRfiles2 = (File[])params;
+                // Kotlin callers pass the file as a plain Object vararg, so the array is no File[].
+                File[] QRfiles2 = {(File) params[0]};
                 HashMap runpipe$HASHMAP3 = new HashMap();
                 runpipe$HASHMAP3.put("entity_type", "job_invoice_item");
                 return this.this$0.uploadMultipart(runpipe$HASHMAP3, QRfiles2[0], "job_invoice_item", null);

@@ -2,18 +2,18 @@ package app.camera2;
 
 import app.camera.ui.ScreenLayout;
 
-import app.collections.MessageList;
+import java.util.List;
 
 import androidx.compose.runtime.ComposerImpl;
-import app.compose.state.FloatValueState;
-import app.compose.state.IntValueState;
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.MutableIntState;
 import app.compose.state.SlotMarkers;
 
-import app.coroutines.AppScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.dispatch.Operations;
 
-import app.dispatch3.CoroutineScopeHolder;
+import androidx.camera.view.LifecycleCameraController;
 
 import functions.ActionCallback;
 import functions.BinaryFunction;
@@ -31,19 +31,19 @@ import java.util.concurrent.ExecutorService;
  */
 public final class AttachmentsContent implements BinaryFunction {
     public final CameraScreenState state;
-    public final MessageList messages;
+    public final List messages;
     public final ActionCallback firstAction;
     public final ActionCallback secondAction;
-    public final IntValueState intState;
-    public final CoroutineScopeHolder scopeHolder;
-    public final FloatValueState floatState;
+    public final MutableIntState intState;
+    public final LifecycleCameraController scopeHolder;
+    public final MutableFloatState floatState;
     public final ActionCallback thirdAction;
-    public final AppScope appScope;
+    public final CoroutineScope appScope;
     public final ExecutorService executor;
     public final ValueCallback valueCallback;
     public final ActionCallback lastAction;
 
-    public AttachmentsContent(CameraScreenState state, MessageList messages, ActionCallback firstAction, ActionCallback secondAction, IntValueState intState, CoroutineScopeHolder scopeHolder, FloatValueState floatState, ActionCallback thirdAction, AppScope appScope, ExecutorService executor, ValueCallback valueCallback, ActionCallback lastAction) {
+    public AttachmentsContent(CameraScreenState state, List messages, ActionCallback firstAction, ActionCallback secondAction, MutableIntState intState, LifecycleCameraController scopeHolder, MutableFloatState floatState, ActionCallback thirdAction, CoroutineScope appScope, ExecutorService executor, ValueCallback valueCallback, ActionCallback lastAction) {
         this.state = state;
         this.messages = messages;
         this.firstAction = firstAction;
@@ -63,7 +63,7 @@ public final class AttachmentsContent implements BinaryFunction {
         ComposerImpl composer = (ComposerImpl) obj;
         int intVal = (Integer) obj2;
         // Skips the whole body when the low flag bits equal 2, meaning no input changed.
-        if (!composer.shouldExecute(intVal & 1, (intVal & 3) != 2)) {
+        if (!composer.shouldExecute((intVal & 3) != 2, intVal & 1)) {
             composer.skipToGroupEnd();
         } else {
             if (state.shouldShowImagePreviewView) {
@@ -72,7 +72,7 @@ public final class AttachmentsContent implements BinaryFunction {
                 composer.startReplaceGroup(-2017576862);
                 int messageCount = messages.size();
                 ScreenLayout.previewBar(firstAction, secondAction, messageCount, composer, 0);
-                composer.end(false);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-2017316431);
                 // The video action is rebuilt only when one of the three states it captures
@@ -92,7 +92,7 @@ public final class AttachmentsContent implements BinaryFunction {
                 boolean n = composer.changedInstance(state) | composer.changed(intState) | composer.changedInstance(scopeHolder);
                 ActionCallback third = thirdAction;
                 n |= composer.changed(third);
-                AppScope scope = appScope;
+                CoroutineScope scope = appScope;
                 n |= composer.changedInstance(scope);
                 ExecutorService executorRef = executor;
                 n |= composer.changedInstance(executorRef);
@@ -109,7 +109,7 @@ public final class AttachmentsContent implements BinaryFunction {
                 // lastAction is passed straight through and is not remembered, so a new instance
                 // reaches attachmentActions on every recomposition.
                 ScreenLayout.attachmentActions(videoAction, (ActionCallback) rememberedAction, lastAction, composer, 0);
-                composer.end(false);
+                composer.endReplaceGroup();
             }
         }
         return Unit.INSTANCE;

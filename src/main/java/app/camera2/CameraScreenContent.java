@@ -15,15 +15,15 @@ import app.compose.state.ComposeRuntime;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import app.compose.state.SlotMarkers;
-import app.compose.state.SlotTable;
+import androidx.compose.runtime.CompositionLocalMap;
 
 import app.compose.ui.Alignment;
-import app.compose.ui.ComposeModifier;
+import androidx.compose.ui.Modifier;
 import app.compose.ui.EmptyModifier;
 import app.compose.ui.ModifierMaterializer;
 
 import app.compose.wrap.Arrangements;
-import app.compose.wrap.LayoutPolicy;
+import androidx.compose.ui.layout.MeasurePolicy;
 import app.compose.wrap.SizeModifiers;
 import app.compose.wrap.TimingSlot;
 
@@ -69,7 +69,7 @@ public final class CameraScreenContent implements BinaryFunction {
                 ComposerImpl composer2 = (ComposerImpl) composer;
                 // Bit 0 and the low two bits of the changed flags decide whether to run. A value
                 // of 2 in the low bits means nothing changed, so the group may be skipped.
-                if (!composer2.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (!composer2.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     composer2.skipToGroupEnd();
                     return unit;
                 }
@@ -77,18 +77,18 @@ public final class CameraScreenContent implements BinaryFunction {
                     // Each branch opens its own replace group with a distinct key, so switching
                     // branches replaces the old content instead of reusing its slots.
                     composer2.startReplaceGroup(3756689);
-                    ComposeModifier modifier = SizeModifiers.height(Backgrounds.background(SizeModifiers.fillMaxWidth(EmptyModifier.INSTANCE, 1.0f), Colors.previewBackground, Shapes.rectangle), DimensionResources.dimension(composer2, R.dimen.dimen_96));
-                    LayoutPolicy slot = TimingSlot.measurePolicy(Arrangements.top, Alignment.centerHorizontally, composer2, 0);
+                    Modifier modifier = SizeModifiers.height(Backgrounds.background(SizeModifiers.fillMaxWidth(EmptyModifier.INSTANCE, 1.0f), Colors.previewBackground, Shapes.rectangle), DimensionResources.dimension(composer2, R.dimen.dimen_96));
+                    MeasurePolicy slot = TimingSlot.measurePolicy(Arrangements.top, Alignment.centerHorizontally, composer2, 0);
                     // The key hash and local map must be read before startNode, because they
                     // belong to the node about to be emitted.
-                    int hashCode = Long.hashCode(composer2.compoundKeyHash);
-                    SlotTable slotTable = composer2.currentLocalMap();
-                    ComposeModifier materialized = ModifierMaterializer.materialize(composer2, modifier);
+                    int hashCode = Long.hashCode(composer2.getCompoundKeyHash());
+                    CompositionLocalMap slotTable = composer2.getCurrentCompositionLocalMap();
+                    Modifier materialized = ModifierMaterializer.materialize(composer2, modifier);
                     NodeFactory constructor = NodeSetters.factory;
                     composer2.startNode();
                     // A new node is created only on first insertion. On recomposition the existing
                     // node is reused and only its properties are updated.
-                    if (composer2.inserting) {
+                    if (composer2.getInserting()) {
                         composer2.createNode(constructor);
                     } else {
                         composer2.useNode();
@@ -100,8 +100,8 @@ public final class CameraScreenContent implements BinaryFunction {
                     ComposeRuntime.updateNode(composer2, NodeSetters.modifierSetter, materialized);
                     // The first end closes the node and the second closes the replace group. Both
                     // are needed to keep the slot table balanced.
-                    composer2.end(true);
-                    composer2.end(false);
+                    composer2.endNode();
+                    composer2.endReplaceGroup();
                 } else {
                     composer2.startReplaceGroup(4027846);
                     ActionCallback callbacks = this.callbacks;
@@ -114,7 +114,7 @@ public final class CameraScreenContent implements BinaryFunction {
                         composer2.updateRememberedValue(remembered);
                     }
                     ScreenLayout.captureControls((ActionCallback) remembered, this.state, composer2, 0);
-                    composer2.end(false);
+                    composer2.endReplaceGroup();
                 }
                 return unit;
             default:

@@ -215,16 +215,16 @@ public final class ClaimedJobsAdapter extends BaseAdapter2 {
                     remainingTimeLayout.setVisibility(8);
                 }
             }
-        } else if (!TextUtils.isEmpty(job.city) && !TextUtils.isEmpty(job.state)) {
-            int hours = com.bumptech.glide.e_2.r(AppContext.instance, DateFormatter.parseLocalDateTime(job.clientName, job.timezone), job.timezone);
-            int minutes = com.bumptech.glide.e_2.s(AppContext.instance, DateFormatter.parseLocalDateTime(job.clientName, job.timezone), job.timezone);
+        } else if (!TextUtils.isEmpty(job.startTime) && !TextUtils.isEmpty(job.endTime)) {
+            int hours = com.bumptech.glide.e_2.r(AppContext.instance, DateFormatter.parseLocalDateTime(job.scheduledDate, job.timezone), job.timezone);
+            int minutes = com.bumptech.glide.e_2.s(AppContext.instance, DateFormatter.parseLocalDateTime(job.scheduledDate, job.timezone), job.timezone);
 
             remainingTimeLayout.setVisibility(0);
             clockIcon.setColorFilter(StringResolver.getInstance().getColor(R.color.black));
             // More than 4 hours left shows the schedule text. Otherwise the text is "h:m hrs", and
             // minutes are not zero-padded, so 2 hours 5 minutes reads "2:5 hrs".
             if (hours > 4) {
-                serviceRemTimeText.setText(DateFormatter.formatTimeSpan(job.city, job.state, job.timezone));
+                serviceRemTimeText.setText(DateFormatter.formatTimeSpan(job.startTime, job.endTime, job.timezone));
                 serviceRemTimeText.setTextColor(darkTextColor);
             } else {
                 String remaining = hours + ":" + minutes;

@@ -1,6 +1,8 @@
 package app.jobs2;
 
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,7 +24,9 @@ import app.availability.ui.AddAvailabilityHolder;
 import app.availability.ui.RequestDateIntervalsHolder;
 import app.availability.ui.TitleDescriptionHolder;
 import app.brinodor.listeners.AddJobNoteCallback;
+import app.brinodor.listeners.AdditionalWorkListener;
 import app.brinodor.ui.DetailsViewHolder;
+import app.brinodor.ui.EditTextViewHolder;
 import app.brinodor.ui.HeaderViewHolder;
 import app.brinodor.ui.JobDescriptionViewHolder;
 import app.brinodor.ui.RadioClickListener;
@@ -30,6 +34,7 @@ import app.brinodor.ui.RadioViewHolder;
 import app.brinodor.ui.TextPairViewHolder;
 import app.dispatch.ViewInflater;
 import app.util7.DateFormatter;
+import app.util2.DispatchHolder;
 import app.media3.DialogListener;
 import app.model.AdditionalAvailabilityItem;
 import app.model.Binding;
@@ -38,6 +43,7 @@ import app.model.Message2;
 import app.model.Session;
 import app.model.StatusHolder;
 import app.model.TransferTask;
+import app.quote.callbacks.AddTaskResultHandler;
 import app.quote.ui.QuoteReviewHolder;
 import app.quote.ui.TextHolder;
 import app.quote.ui.UploadPhotosHolder;
@@ -50,6 +56,8 @@ import app.ui.handlers.PhotoSectionsViewHolder;
 import app.ui.handlers.YesNoViewHolder;
 import app.ui.handlers.TitleDescriptionViewHolder;
 import app.ui.holders.FleetUserViewHolder;
+import app.ui.attachments.AddPhotoClickListener;
+import com.pelnelor.lulaprovider.widgets.CustomEditText;
 import photos.ListenerHolder;
 import photos.PhotoListAdapter;
 import photos.PhotoListener;
@@ -283,7 +291,15 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /** Job note rows (kind 11): 2 the note, 17 the yes/no question, other types a header. */
     private RecyclerView.ViewHolder createNoteRow(ViewGroup parent, int viewType) {
         if (viewType == 2) {
-            return new JobDescriptionViewHolder(inflate(parent, R.layout.job_note_text_item_layout));
+            // The note the pro writes about the work done.
+            View view = inflate(parent, R.layout.job_note_edit_item_layout);
+            EditTextViewHolder holder = new EditTextViewHolder(view);
+            holder.inputField = view.findViewById(R.id.id_note_edit_text);
+            return holder;
+        }
+        if (viewType == 6 || viewType == 10) {
+            // The before (6) and after (10) photos with their upload button.
+            return new UploadPhotosHolder(inflate(parent, R.layout.quote_task_photos_item_layout));
         }
         if (viewType == 17) {
             View view = inflate(parent, R.layout.job_note_radio_item_layout);
@@ -295,12 +311,15 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return new HeaderViewHolder(inflate(parent, R.layout.job_note_header_item_layout));
     }
 
-    /** Additional work rows (kind 12): 0 header, 1 the notes, 3 the photos, others a header. */
+    /**
+     * Additional work rows (kind 12): 0 header, 1 the notes, 4 the photos (the last row; rows 1, 2
+     * and 4 hold the section, and 4 is redrawn when its attachments change), others a header.
+     */
     private RecyclerView.ViewHolder createWorkRow(ViewGroup parent, int viewType) {
         if (viewType == 1) {
             return new JobDescriptionViewHolder(inflate(parent, R.layout.job_note_text_item_layout));
         }
-        if (viewType == 3) {
+        if (viewType == 4) {
             return new UploadPhotosHolder(inflate(parent, R.layout.quote_task_photos_item_layout));
         }
         return new HeaderViewHolder(inflate(parent, R.layout.job_note_header_item_layout));
@@ -338,7 +357,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 bindNote(holder, (TransferTask) item, position);
                 return;
             case 12:
-                bindWork(holder, (StatusHolder) item);
+                bindWork(holder, (StatusHolder) item, position);
                 return;
             case 13:
                 bindSummary(holder, (Message2) item);
@@ -419,6 +438,13 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 photosHolder.pictureList.setAdapter(photosHolder.adapter);
             }
             photosHolder.adapter.photos = lineItem != null ? lineItem.attachments : new ArrayList<Attachment>();
+            if (listener instanceof AddTaskResultHandler) {
+                // The row's visible flag is the list's expanded state, which the "more" cell
+                // toggles through the listener.
+                photosHolder.adapter.collapsible = true;
+                photosHolder.adapter.expanded = session.visible;
+                photosHolder.adapter.listener = new DispatchHolder(listener, position, kind);
+            }
             photosHolder.adapter.notifyDataSetChanged();
             photosHolder.uploadButton.setOnClickListener(view -> {
                 if (listener instanceof DialogListener) {
@@ -568,6 +594,53 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * and reports taps through RadioClickListener, headers show the title and the photo count.
      */
     private void bindNote(RecyclerView.ViewHolder holder, TransferTask task, int position) {
+        if (holder instanceof EditTextViewHolder) {
+            // The typed note is the row's title; Next follows it.
+            CustomEditText field = ((EditTextViewHolder) holder).inputField;
+            if (field.getTag() instanceof TextWatcher) {
+                field.removeTextChangedListener((TextWatcher) field.getTag());
+            }
+            if (!TextUtils.equals(field.getText(), task.title)) {
+                field.setText(task.title);
+            }
+            TextWatcher watcher = new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence text, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable text) {
+                    task.title = text.toString();
+                    if (listener instanceof AddJobNoteCallback) {
+                        ((AddJobNoteCallback) listener).activity.updateNextButton();
+                    }
+                }
+            };
+            field.setTag(watcher);
+            field.addTextChangedListener(watcher);
+            return;
+        }
+        if (holder instanceof UploadPhotosHolder) {
+            UploadPhotosHolder photos = (UploadPhotosHolder) holder;
+            if (photos.adapter == null) {
+                photos.adapter = new PhotoListAdapter();
+                photos.pictureList.setAdapter(photos.adapter);
+            }
+            ArrayList<Attachment> shown = new ArrayList<>();
+            if (task.entries != null) {
+                for (Object entry : task.entries) {
+                    if (entry instanceof Attachment) shown.add((Attachment) entry);
+                }
+            }
+            photos.adapter.photos = shown;
+            photos.adapter.notifyDataSetChanged();
+            photos.uploadButton.setOnClickListener(new AddPhotoClickListener(position, 1, listener, task));
+            return;
+        }
         if (holder instanceof JobDescriptionViewHolder) {
             ((JobDescriptionViewHolder) holder).jobDescriptionText.setText(task.title);
             return;
@@ -593,9 +666,11 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         header.photoCountText.setText(String.valueOf(count));
     }
 
-    /** Additional work rows: the notes row shows the section's text, the photos row its rows. */
-    private void bindWork(RecyclerView.ViewHolder holder, StatusHolder statusHolder) {
-        holder.itemView.setVisibility(statusHolder.visible ? View.VISIBLE : View.GONE);
+    /**
+     * Additional work rows: the notes row shows the section's text, the photos row its rows; the
+     * row's visible flag is the photo list's expanded state, which the "more" cell toggles.
+     */
+    private void bindWork(RecyclerView.ViewHolder holder, StatusHolder statusHolder, int position) {
         Section section = statusHolder.section;
         if (holder instanceof JobDescriptionViewHolder) {
             ((JobDescriptionViewHolder) holder).jobDescriptionText.setText(section != null ? section.title : "");
@@ -614,6 +689,11 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             }
             photosHolder.adapter.photos = photos;
+            photosHolder.adapter.collapsible = true;
+            photosHolder.adapter.expanded = statusHolder.visible;
+            if (listener instanceof AdditionalWorkListener) {
+                photosHolder.adapter.listener = new DispatchHolder(listener, position, 7);
+            }
             photosHolder.adapter.notifyDataSetChanged();
             return;
         }

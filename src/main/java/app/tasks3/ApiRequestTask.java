@@ -112,9 +112,6 @@ public final class ApiRequestTask extends AsyncTask {
             case 1:
                 url = "https://api.provider.example/pros-api/v1/reviews/image/" + jobId + "/delete";
                 request = new ApiClient(url, "DELETE");
-                // This cast throws unless the caller passed a JSONObject array, even though no
-                // body is sent.
-                params = (JSONObject[]) params;
 
                 // Sends no body; the id is carried only in the path.
                 InvalidResponse response = request.postJson(null);
@@ -127,7 +124,6 @@ public final class ApiRequestTask extends AsyncTask {
                 url = "https://api.provider.example/pros-api/v1/jobs/image/delete";
                 request = new ApiClient(url, "DELETE");
                 // The body in params[0] carries the image to delete, because the path has no id.
-                params = (JSONObject[]) params;
 
                 InvalidResponse response2 = request.postJson((JSONObject) params[0]);
                 ((ItemDeleteTaskFragment) this.fragment).response = response2;
@@ -138,7 +134,6 @@ public final class ApiRequestTask extends AsyncTask {
             case 3:
                 url = "https://api.provider.example/pros-api/v1/jobs/" + jobId + "/note";
                 request = new ApiClient(url, "POST");
-                params = (JSONObject[]) params;
 
                 InvalidResponse result3 = request.postJson((JSONObject) params[0]);
                 ((CacheTaskFragment) this.fragment).result = result3;
@@ -149,7 +144,6 @@ public final class ApiRequestTask extends AsyncTask {
             case 4:
                 url = "https://api.provider.example/pros-api/v1/jobs/" + jobId + "/pass";
                 request = new ApiClient(url, "POST");
-                params = (JSONObject[]) params;
 
                 InvalidResponse result4 = request.postJson((JSONObject) params[0]);
                 ((PassTaskFragment) this.fragment).result = result4;
@@ -161,7 +155,6 @@ public final class ApiRequestTask extends AsyncTask {
                 // Here jobId is used as the device id in the path.
                 url = "https://api.provider.example/pros-api/v1/user-devices/" + jobId + "/notification";
                 request = new ApiClient(url, "POST");
-                params = (JSONObject[]) params;
 
                 InvalidResponse result5 = request.postJson((JSONObject) params[0]);
                 ((NotificationTaskFragment) this.fragment).result = result5;

@@ -396,15 +396,15 @@ public final class ApiRequestTask2
             }
 
             case 13: {
-                JSONObject[] objects = (JSONObject[]) params;
+                Object[] objects = params;
                 ApiClient client = new ApiClient("https://api.service.example/pros-api/v1/reviews", "POST");
                 PayoutTaskFragment fragment = (PayoutTaskFragment) this.host;
                 boolean success = false;
-                fragment.result = client.postJson(objects[0]);
+                fragment.result = client.postJson((JSONObject) objects[0]);
                 if (StatusChecker.matches(fragment.result.code, 1)) {
                     String message = fragment.result.message;
                     // Same body handling as case 20, but the review is created with POST and the
-                    // body comes from the first element of a JSONObject[] array.
+                    // body comes from the first element of the parameters.
                     try {
                         JSONObject object = new JSONObject(message);
                         ApiJsonParser.parseJob(fragment.pendingJob, object);

@@ -1699,9 +1699,10 @@ object JobUtils {
 
     @JvmStatic
     fun isPriceHidden(): Boolean {
-        // Prices are shown only in the fourth layout mode; no settings hide them.
-        val layoutMode = AppContext.settings?.layoutMode ?: 0
-        return if (layoutMode != 0) !StatusChecker.matches(layoutMode, 4) else true
+        // Prices are hidden until the profile is loaded; which layout modes show which prices is
+        // the callers' own rule (the closed list shows them in mode 4, the job detail's payouts
+        // in every other mode).
+        return AppContext.settings == null
     }
 
     @JvmStatic

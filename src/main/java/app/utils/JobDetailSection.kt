@@ -1,9 +1,11 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.utils
 
 import actions.ActionForwarder
 import actions.ClickForwarder
 import branching.GroupErrors
-import checks.InputChecks
+import checks.Failures as InputChecks
 import com.google.android.gms.internal.measurement.e4_2
 import com.google.android.gms.internal.measurement.h5_2
 import com.pelnelor.lulaprovider.R
@@ -25,19 +27,19 @@ import app.util6.JobUtils
 import jobview.JobDetailRestarter
 import labels.GroupedStrings
 import lambdas.ComposableLambdas
-import layout.Arrangements
+import app.compose.wrap.Arrangements
 import layout.Boxes
-import layout.ColumnPolicies
+import app.compose.wrap.ColumnPolicies
 import layout.ComposableRestarter
 import layout.RowPolicies
 import layout.Sizes
 import layout.Spacing
 import layout.WeightModifier
-import localization.StringProvider
+import app.resources.StringResolver as StringProvider
 import material.Icons
 import material.TextViews
 import material.TypographyLocals
-import material.TypographySet
+import androidx.compose.material3.Typography as TypographySet
 import app.availability.model.Job
 import navigation.BackForwarder
 import node.NodeSetters
@@ -48,33 +50,38 @@ import quoteui.JustificationRestarter
 import restart.IndexedRestarter
 import rows.TextRowRestarter
 import runtime.ComposeOps
-import runtime.ComposerEngine
-import runtime.ComposerHandle
+import androidx.compose.runtime.Composer as ComposerEngine
+import androidx.compose.runtime.Composer as ComposerHandle
+import app.compose.state.shouldExecute
+import runtime.changedInt
+import runtime.currentLocalMap
+import runtime.block
+import runtime.end
 import runtime.MutableValue
 import runtime.ReadableValue
-import runtime.SlotMarkers
+import runtime.ComposerSentinel as SlotMarkers
 import shapes.Shapes
 import snapshots.EditableContent
 import snapshots.StateReader
 import status.QuoteScore
-import status.RequestStatus
+import types.RequestStatus
 import strings.ItemListLambda
 import app.util.hex.StringUtils as StringReplacer
 import app.util.hex.StringUtils
-import support.Dimensions
+import app.compose.res.DimensionResources as Dimensions
 import sync.ScoreSync
 import sync.StateSync
 import text.SpanStyling
-import text.StyledText
-import text.StyledTextBuilder
+import androidx.compose.ui.text.AnnotatedString as StyledText
+import androidx.compose.ui.text.AnnotatedString.Builder as StyledTextBuilder
 import textlayout.TextAlignment
 import texts.TextRestarter
 import theme.AppColors
 import timer.CountdownTimer
-import ui.Alignments
-import ui.EmptyModifier
-import ui.ModifierMaterializer
-import ui.UiModifier
+import app.compose.ui.Alignments
+import app.compose.ui.EmptyModifier
+import app.compose.ui.ComposedModifiers as ModifierMaterializer
+import androidx.compose.ui.Modifier as UiModifier
 import units.DensityScale
 
 fun showRequestSentInfo(jobDetail: Job, composer: ComposerHandle, changed: Int) {
@@ -733,7 +740,7 @@ fun showBackSubmitButtons(
         ComposeOps.setNodeValue(engine, setModifier, rowModifier)
         val backText = h5_2.w(engine, R.string.back)
         if (!(0.5F > 0.0)) {
-            InputChecks.reportInvalid("invalid weight; must be greater than zero")
+            InputChecks.failArgument("invalid weight; must be greater than zero")
         }
         val backWeight = WeightModifier(true, if (0.5F > Float.MAX_VALUE) Float.MAX_VALUE else 0.5F)
         val backTapChanged = (dirty and 0xe) == 4
@@ -744,7 +751,7 @@ fun showBackSubmitButtons(
         }
         Buttons.outlinedButton(backText, false, backWeight, onBack as Action, engine, 0)
         if (!(0.5F > 0.0)) {
-            InputChecks.reportInvalid("invalid weight; must be greater than zero")
+            InputChecks.failArgument("invalid weight; must be greater than zero")
         }
         val submitWeight = WeightModifier(true, if (0.5F > Float.MAX_VALUE) Float.MAX_VALUE else 0.5F)
         Buttons.primaryButton(
@@ -800,7 +807,7 @@ fun showEditRow(s1: String, composer: ComposerHandle, changed: Int) {
         val typographyLocal = TypographyLocals.LOCAL
         val style = TextStyles.regularStyle(engine.consume(typographyLocal) as TypographySet, engine)
         if (!(1.0F > 0.0)) {
-            InputChecks.reportInvalid("invalid weight; must be greater than zero")
+            InputChecks.failArgument("invalid weight; must be greater than zero")
         }
         val weight = WeightModifier(true, 1.0F)
         // Forwards s1's change bits as the text's first parameter field.

@@ -142,6 +142,8 @@ public final class Job {
     public JobInvoice lineItemGroup;
     /** The provider's payout for the job, shown in the job detail's payout rows. */
     public PayoutInfo pricing;
+    /** The message of the job detail's partial-payout banner, when part of the payout was paid. */
+    public String partialPayoutMessage;
     /** Where the job is billed to; its latitude and longitude are the route's end. */
     public Coordinates billing;
     /** The job's not-to-exceed amount, when it has one. */

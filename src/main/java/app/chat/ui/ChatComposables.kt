@@ -2090,4 +2090,19 @@ object ChatComposables {
             )
         } as (c3.o_2, Int) -> Unit)(composer, changed)
     }
+
+    /**
+     * A checkbox ticked while [flag] is set, with [text] beside it, laid out with [modifier];
+     * ticking or unticking it hands the new state to [onCheckedChange].
+     */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun FlagTextItem(flag: Boolean, text: String, modifier: androidx.compose.ui.Modifier, onCheckedChange: gp.c_2, composer: c3.o_2, changed: Int) {
+        (@androidx.compose.runtime.Composable {
+            androidx.compose.foundation.layout.Row(modifier, verticalAlignment = androidx.compose.ui.Alignment.CenterVertically) {
+                androidx.compose.material3.Checkbox(checked = flag, onCheckedChange = { onCheckedChange(it) })
+                androidx.compose.material3.Text(text)
+            }
+        } as (c3.o_2, Int) -> Unit)(composer, changed)
+    }
 }

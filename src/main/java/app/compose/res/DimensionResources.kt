@@ -9,4 +9,8 @@ object DimensionResources {
     /** Compose UI's dimensionResource(id), as its value in dp. */
     @JvmStatic
     fun dimension(composer: Composer, id: Int): Float = composer.invokeComposable { dimensionResource(id) }.value
+    /** Same as [dimension]: dimensionResource(id) in dp. */
+    @JvmStatic
+    fun dimen(composer: Composer, id: Int): Float = dimension(composer, id)
+
 }

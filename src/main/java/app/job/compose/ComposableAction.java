@@ -28,7 +28,7 @@ public final class ComposableAction implements Function2 {
     public final Object callback;
     public final int changedBits;
 
-    public ComposableAction(boolean z, String str, Modifier modifier, gp.c_2 callback, int i) {
+    public ComposableAction(boolean z, String str, Modifier modifier, kotlin.jvm.functions.Function1 callback, int i) {
         this.kind = 0;
         this.flag = z;
         this.value = str;
@@ -50,7 +50,7 @@ public final class ComposableAction implements Function2 {
      * Kind comes from the caller here, so it may be 1 or anything else; value and callback must
      * then fit that branch's casts.
      */
-    public ComposableAction(Object obj, boolean z, Modifier modifier, ro.e_2 function, int i, int i2) {
+    public ComposableAction(Object obj, boolean z, Modifier modifier, kotlin.Function function, int i, int i2) {
         this.kind = i2;
         this.value = obj;
         this.flag = z;
@@ -66,16 +66,16 @@ public final class ComposableAction implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         switch (this.kind) {
             case 0:
-                ChatComposables.FlagTextItem(this.flag, (String) this.value, this.modifier, (gp.c_2) this.callback, (Composer) p1, c3.v_2.I(this.changedBits | 1));
+                ChatComposables.FlagTextItem(this.flag, (String) this.value, this.modifier, (kotlin.jvm.functions.Function1) this.callback, (Composer) p1, app.compose.state.v_2.I(this.changedBits | 1));
                 return Unit.INSTANCE;
             case 1:
-                ButtonComponents.ActionButton((String) this.value, this.flag, this.modifier, (gp.a_2) this.callback, (Composer) p1, c3.v_2.I(this.changedBits | 1));
+                ButtonComponents.ActionButton((String) this.value, this.flag, this.modifier, (kotlin.jvm.functions.Function0) this.callback, (Composer) p1, app.compose.state.v_2.I(this.changedBits | 1));
                 return Unit.INSTANCE;
             case 2:
-                FormFields.StateTextField((String) this.value, (MutableState) this.callback, this.flag, this.modifier, (Composer) p1, c3.v_2.I(this.changedBits | 1));
+                FormFields.StateTextField((String) this.value, (MutableState) this.callback, this.flag, this.modifier, (Composer) p1, app.compose.state.v_2.I(this.changedBits | 1));
                 return Unit.INSTANCE;
             default:
-                r2_2.o((gp.a_2) this.value, this.flag, this.modifier, (k3.e_2) this.callback, (Composer) p1, c3.v_2.I(this.changedBits | 1));
+                r2_2.o((kotlin.jvm.functions.Function0) this.value, this.flag, this.modifier, (androidx.compose.runtime.internal.ComposableLambda) this.callback, (Composer) p1, app.compose.state.v_2.I(this.changedBits | 1));
                 return Unit.INSTANCE;
         }
     }

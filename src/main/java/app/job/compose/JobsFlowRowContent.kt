@@ -1,11 +1,25 @@
 package app.job.compose
 
-import actions.ItemAction
+import app.dispatch.SwitchTaskFunction as ItemAction
+import app.compose.wrap.p2_2
+import r3.e
+import app.compose.state.N
+import app.compose.state.Q
+import app.compose.state.S
+import app.compose.state.T
+import app.compose.state.d0
+import app.compose.state.f
+import app.compose.state.h
+import app.compose.state.k
+import app.compose.state.k0
+import app.compose.state.l
+import app.compose.state.n0
+import app.compose.state.p
 import app.db.entities.MediaUploadData
-import app.ui.PlaceholderBuilder
+import placeholder.PlaceholderBuilder
 import buttons.LabelAction
 import com.pelnelor.lulaprovider.R
-import content.ListContentModel
+import viewmodel.QuoteScoreViewModel as ListContentModel
 import theme.AppColors
 import widgets.TagWidgets
 
@@ -72,7 +86,7 @@ class JobsFlowRowContent(
                 }
                 if (composer.Q(changed and 1, (changed and 0x13) != 18)) {
                     val modifier = w1.m.f(
-                        c2.g_2.v(r3.o_2.X, paddingValues).e(c2.p2_2.c),
+                        c2.g_2.v(r3.o_2.X, paddingValues).e(p2_2.c),
                         AppColors.screenBackground,
                         y3.z_2.b
                     )
@@ -108,7 +122,7 @@ class JobsFlowRowContent(
                         second = LabelAction(1, label, onSecond)
                         composer.k0(second)
                     }
-                    PlaceholderBuilder.ActionButtons(first as () -> Unit, second as () -> Unit, composer, 0)
+                    PlaceholderBuilder.buildPlaceholder(first as () -> Unit, second as () -> Unit, composer, 0)
                     // Closes the box node group opened by d0; without it the groups would be
                     // unbalanced.
                     composer.p(true)
@@ -131,7 +145,7 @@ class JobsFlowRowContent(
                     changed = changed or if (composer.f(paddingValues)) 4 else 2
                 }
                 if (composer.Q(changed and 1, (changed and 0x13) != 18)) {
-                    val modifier = c2.g_2.v(w1.m.f(c2.p2_2.c, AppColors.screenBackground, y3.z_2.b), paddingValues)
+                    val modifier = c2.g_2.v(w1.m.f(p2_2.c, AppColors.screenBackground, y3.z_2.b), paddingValues)
                     val padded = c2.g_2.A(
                         modifier,
                         so.y_2.h(composer, R.dimen.lg),

@@ -112,13 +112,13 @@ class PayoutsViewHolder(view: View) : BaseViewHolder(view) {
         request?.job?.timezone?.let { this.timeZoneId = it }
         request?.job?.let { this.job = it }
 
-        val zipCode = request?.job?.zipCode
-        // The partial banner needs a non-empty zipCode on the job, and balance payout must not be
+        val partialMessage = request?.job?.partialPayoutMessage
+        // The partial banner needs a partial-payout message on the job, and balance payout must not be
         // skipped. A null payoutInfo counts as not skipped.
-        val isPartialPayout = !TextUtils.isEmpty(zipCode) && (request != null && (request.payoutInfo == null || !request.payoutInfo.isSkipBalancePayout))
+        val isPartialPayout = !TextUtils.isEmpty(partialMessage) && (request != null && (request.payoutInfo == null || !request.payoutInfo.isSkipBalancePayout))
         if (isPartialPayout) {
             partialPaidBanner.visibility = VISIBLE
-            partialPaidMessage.text = request?.job?.zipCode
+            partialPaidMessage.text = request?.job?.partialPayoutMessage
         }
 
         val payoutWarning = request?.payoutInfo?.payoutWarning

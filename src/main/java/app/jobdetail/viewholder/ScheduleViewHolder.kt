@@ -96,11 +96,11 @@ class ScheduleViewHolder(itemView: View) : BaseViewHolder(itemView) {
                 arrivalConstraintText.visibility = View.GONE
                 arrivalTimeText.text = StringResolver.getInstance().getString(R.string.not_scheduled_yet)
                 scheduleNowText.visibility = View.VISIBLE
-            } else if (!job.city.isNullOrEmpty() && !job.state.isNullOrEmpty()) {
+            } else if (!job.startTime.isNullOrEmpty() && !job.endTime.isNullOrEmpty()) {
                 scheduleNowText.visibility = View.GONE
                 arrivalWindowLayout.visibility = View.VISIBLE
                 arrivalConstraintText.visibility = View.GONE
-                val arrivalWindowText = DateFormatter.formatTimeSpan(job.city, job.state, job.timezone)
+                val arrivalWindowText = DateFormatter.formatTimeSpan(job.startTime, job.endTime, job.timezone)
                 arrivalTimeText.visibility = View.VISIBLE
                 arrivalTimeText.text = StringReplacer.replace(
                     StringReplacer.replace(arrivalWindowText, "AM", "am"), "PM", "pm"

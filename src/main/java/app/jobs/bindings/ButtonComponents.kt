@@ -388,6 +388,11 @@ object ButtonComponents {
         StyledButton(title, colors, enabled, modifier, ButtonSize.LARGE, onClick, typography = typography)
     }
 
+    /** [PrimaryButton] titled [title] for callers that pass their composer; a tap runs [onClick]. */
+    @JvmStatic
+    fun ActionButton(title: String, enabled: Boolean, modifier: Modifier, onClick: () -> Any?, composer: Composer, changed: Int) =
+        composer.invokeComposable { PrimaryButton(title, enabled, modifier) { onClick() } }
+
     /**
      * Large button with SECONDARY colors.
      */

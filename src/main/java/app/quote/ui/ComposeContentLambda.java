@@ -5,7 +5,7 @@ import androidx.compose.runtime.State;
 import app.compose.state.v1_2;
 import app.compose.state.v_2;
 
-import conversation.ConversationScreens;
+import screens.ConversationScreens;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -100,7 +100,7 @@ public final class ComposeContentLambda implements Function2 {
                 c3.o_2 composer = (c3.o_2) obj;
                 ((Integer) obj2).intValue();
                 int changed = v_2.I(1);
-                ConversationScreens.render(firstText, secondText, flag, this.action, secondAction, composer, changed);
+                ConversationScreens.showPromptDialog(firstText, secondText, flag, this.action, secondAction, composer, changed);
                 break;
             }
 

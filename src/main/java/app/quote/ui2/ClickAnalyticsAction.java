@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
  * change the return value.
  */
 public final class ClickAnalyticsAction
-        implements Function0 {
+        implements functions.ActionCallback {
 
     public final int kind;
     public final Function0 action;

@@ -177,6 +177,9 @@ public final class ApiJsonParser {
         }
         if (json.has("provider_id") && !json.isNull("provider_id")) {
             job.providerId = json.optLong("provider_id", job.providerId);
+            // The screens check who the job is assigned to through quoteDetails.id.
+            job.quoteDetails = new Settings();
+            job.quoteDetails.id = job.providerId;
         }
         if (json.has("is_paid") && !json.isNull("is_paid")) {
             job.isPaid = json.optBoolean("is_paid", job.isPaid);
@@ -239,6 +242,13 @@ public final class ApiJsonParser {
         if (json.has("job_invoice") && !json.isNull("job_invoice")) {
             job.lineItemGroup = new app.availability.model.JobInvoice();
             job.lineItemGroup.fillFromJson(json.getJSONObject("job_invoice"));
+        }
+        // The provider's payout for the job: earning, labor, materials, fees and the payouts made.
+        if (json.has("payout_info") && !json.isNull("payout_info")) {
+            job.pricing = new app.availability.model.PayoutInfo(job.timezone == null ? "" : job.timezone, json.getJSONObject("payout_info"));
+        }
+        if (json.has("partial_payout_message") && !json.isNull("partial_payout_message")) {
+            job.partialPayoutMessage = json.optString("partial_payout_message", job.partialPayoutMessage);
         }
         if (json.has("priority") && !json.isNull("priority")) {
             JSONObject priority = json.getJSONObject("priority");

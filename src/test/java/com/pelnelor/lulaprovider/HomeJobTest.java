@@ -1,6 +1,7 @@
 package com.pelnelor.lulaprovider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.pelnelor.lulaprovider.activities.login.HomeActivity;
 
@@ -43,6 +44,9 @@ public class HomeJobTest {
                 List<String> expected = lists.get(tab);
                 StubApi.waitFor(() -> jobsShown(home).equals(expected));
                 assertEquals("tab " + tab, expected, jobsShown(home));
+                // Each row shows its job's number (the stand-in numbers them 1001.. in ALL_JOBS order).
+                String number = "Job #" + (1001 + ALL_JOBS.indexOf(expected.get(0)));
+                assertTrue(number, ScreenPrinter.visibleTexts(home).contains(number));
             }
         }
     }

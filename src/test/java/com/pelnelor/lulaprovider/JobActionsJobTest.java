@@ -10,6 +10,8 @@ import com.pelnelor.lulaprovider.activities.brinodor.JobPauseActivity;
 import com.pelnelor.lulaprovider.activities.brinodor.JobPauseArrangeReturnDateActivity;
 import com.pelnelor.lulaprovider.activities.brinodor.JobPauseReasonActivity;
 import com.pelnelor.lulaprovider.activities.brinodor.JobProgressActivity;
+import com.pelnelor.lulaprovider.activities.canceljob.JobCancelActivity;
+import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +68,24 @@ public class JobActionsJobTest {
             // Paused at the stand-in: the progress screen that follows offers to resume.
             progress = JobSteps.open(JobProgressActivity.class, JobSteps.nextScreen(pause));
             assertTrue(JobSteps.shows(progress, "Resume"));
+        }
+    }
+
+    @Test
+    public void cancelClaimedJob() throws Exception {
+        try (StubApi api = new StubApi()) {
+            JobSteps.signInWithProfile(api);
+            JobDetailsActivity details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1003L));
+            assertTrue(JobSteps.shows(details, "Cancel Job"));
+            details.rightButton.performClick();
+            JobCancelActivity cancel = JobSteps.open(JobCancelActivity.class, JobSteps.nextScreen(details));
+            assertTrue(JobSteps.shows(cancel, "$25"));
+            cancel.reasonEdit.setText("Customer rebooked with another company");
+            cancel.findViewById(R.id.id_cancel_job_btn).performClick();
+            JobSteps.click(cancel, "Cancel Job");
+            assertTrue(JobSteps.waitFor(() -> "The job has been cancelled.".equals(StubApi.dialogMessage())));
+            details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1003L));
+            assertTrue(JobSteps.shows(details, "Cancelled"));
         }
     }
 }

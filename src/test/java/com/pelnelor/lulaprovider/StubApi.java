@@ -13,6 +13,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ServiceInfo;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -118,6 +119,11 @@ public final class StubApi implements AutoCloseable {
                 shadowOf((Application) context.getApplicationContext()).setComponentNameAndServiceForBindServiceForIntent(
                         intent, intent.getComponent(), service.onBind(intent));
             }
+        }
+        // The system tells a default-network callback at once that the network is up.
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onAvailable(connectivity.getActiveNetwork());
         }
     }
 

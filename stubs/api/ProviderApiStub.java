@@ -901,6 +901,10 @@ public class ProviderApiStub {
             }
             return ok(jobReply(job));
         });
+        on("GET", "/api/v1/jobs/" + id, r -> {
+            Map<String, Object> job = ownJob(r, 1);
+            return job == null ? error(404, "Job not found.") : ok(jobReply(job));
+        });
         on("PUT", v1 + "/jobs/" + id, this::updateJob);
         on("POST", v1 + "/jobs/" + id + "/toggle-timer", this::toggleTimer);
         on("POST", v1 + "/jobs/" + id + "/claim/" + id + "(/reassign)?", r -> {

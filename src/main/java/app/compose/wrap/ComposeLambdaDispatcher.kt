@@ -124,11 +124,10 @@ class ComposeLambdaDispatcher(
             val changed = p2 as Int
             if (p1.shouldExecute(changed and 1, changed and 3 != 2)) {
                 val p = captured.viewModel
-                // The collected state is read right away and cast to PricePrediction, so the flow
-                // must hold that type.
+                // The collected state is read right away; it stays null until the score arrives.
                 val currentPricePrediction = ComposeRuntime.collectAsState(p.uiStateFlow, p1, 0)
                 val messageOnClick = captured.viewModel
-                val currentPricePrediction2 = currentPricePrediction.value as PricePrediction
+                val currentPricePrediction2 = currentPricePrediction.value as PricePrediction?
                 val hostedAccountId = p1.changed(captured).let { changed ->
                     val cached = p1.rememberedValue()
                     if (changed || cached === ComposerEmpty.Empty) {

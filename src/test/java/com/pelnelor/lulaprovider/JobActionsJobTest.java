@@ -3,13 +3,26 @@ package com.pelnelor.lulaprovider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.pelnelor.lulaprovider.activities.brinodor.AddJobNoteActivity;
+import com.pelnelor.lulaprovider.activities.brinodor.CloseJobActivity;
+import com.pelnelor.lulaprovider.activities.brinodor.JobCompletePaymentActivity;
 import com.pelnelor.lulaprovider.activities.brinodor.JobEnRouteActivity;
 import com.pelnelor.lulaprovider.activities.brinodor.JobPauseActivity;
 import com.pelnelor.lulaprovider.activities.brinodor.JobPauseArrangeReturnDateActivity;
 import com.pelnelor.lulaprovider.activities.brinodor.JobPauseReasonActivity;
 import com.pelnelor.lulaprovider.activities.brinodor.JobProgressActivity;
+import com.pelnelor.lulaprovider.activities.brinodor.JobScoreActivity;
+import com.pelnelor.lulaprovider.activities.brinodor.JobSummaryActivity;
+import com.pelnelor.lulaprovider.activities.brinodor.RateCustomerActivity;
 import com.pelnelor.lulaprovider.activities.canceljob.JobCancelActivity;
 import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
 
@@ -18,9 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 /** A claimed job's actions: en route, arrive, start, pause, complete, close, cancel. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h2000dp")
+@Config(qualifiers = "w411dp-h3000dp")
 public class JobActionsJobTest {
     @Test
     public void enRouteThenArriveOpensProgress() throws Exception {
@@ -87,5 +103,52 @@ public class JobActionsJobTest {
             details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1003L));
             assertTrue(JobSteps.shows(details, "Cancelled"));
         }
+    }
+
+    @Test
+    public void completeWithNoteAndPhotoThenClose() throws Exception {
+        try (StubApi api = new StubApi()) {
+            JobSteps.signInWithProfile(api);
+            JobProgressActivity progress = JobSteps.open(JobProgressActivity.class, new Intent().putExtra("intent_job_id", 1004L));
+            assertTrue(JobSteps.shows(progress, "Close Job"));
+            JobSteps.click(progress, "Close Job");
+            CloseJobActivity close = JobSteps.open(CloseJobActivity.class, JobSteps.nextScreen(progress));
+            close.findViewById(R.id.id_close_btn).performClick();
+            // The closing summary: the note, whether the issue is resolved, an after photo from the
+            // gallery (uploaded to the stand-in and then listed).
+            AddJobNoteActivity note = JobSteps.open(AddJobNoteActivity.class, JobSteps.nextScreen(close));
+            assertTrue(JobSteps.shows(note, "Upload Photos"));
+            ((EditText) note.findViewById(R.id.id_note_edit_text)).setText("Replaced the heating element.");
+            JobSteps.click(note, "Yes");
+            note.recyclerView.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.id_upload_pic_button).performClick();
+            note.photoPicker.getContentView().findViewById(R.id.id_gallery_select_layout).performClick();
+            Intent pick = JobSteps.nextIntent(note, Intent.ACTION_GET_CONTENT);
+            shadowOf(note).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(note))));
+            assertTrue(JobSteps.waitFor(() -> note.viewModel.afterAttachments.size() == 1));
+            note.nextButton.performClick();
+            // The stand-in took the note: the rating follows, then the summary, score and payment.
+            Intent rateIntent = JobSteps.nextScreen(note);
+            RateCustomerActivity rate = JobSteps.open(RateCustomerActivity.class, rateIntent);
+            rate.ratingBar.setRating(5);
+            rate.findViewById(R.id.id_submit_btn).performClick();
+            assertTrue(JobSteps.waitFor(rate::isFinishing));
+            JobSteps.returnResult(note, rateIntent, rate);
+            JobSummaryActivity summary = JobSteps.open(JobSummaryActivity.class, JobSteps.nextScreen(note));
+            assertTrue(JobSteps.shows(summary, "Next ($150.00)"));
+            JobSteps.click(summary, "Next ($150.00)");
+            JobScoreActivity score = JobSteps.open(JobScoreActivity.class, JobSteps.nextScreen(summary));
+            assertTrue(JobSteps.waitFor(() -> ScreenPrinter.clickCompose(score, "Process Payment")));
+            JobCompletePaymentActivity payment = JobSteps.open(JobCompletePaymentActivity.class, JobSteps.nextScreen(score));
+            assertTrue(JobSteps.shows(payment, "Job Closed"));
+        }
+    }
+
+    /** A photo on the device, as the gallery hands it back. */
+    private static File photo(Context context) throws Exception {
+        File file = new File(context.getCacheDir(), "after.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
     }
 }

@@ -66,6 +66,26 @@ final class JobSteps {
         return next[0];
     }
 
+    /** Waits for the intent with the action that the activity starts next (a picker), or null. */
+    static Intent nextIntent(Activity from, String action) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (action.equals(i.getAction())) {
+                    next[0] = i;
+                }
+            }
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    /** Hands the result that the finished screen set back to the screen that started it. */
+    static void returnResult(Activity from, Intent started, Activity finished) {
+        shadowOf(from).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Waits until the screen shows the text. */
     static boolean shows(Activity screen, String text) throws InterruptedException {
         boolean shown = waitFor(() -> String.join("|", ScreenPrinter.visibleTexts(screen)).contains(text));

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Claim an offered job; schedule a claimed one. */
+/** Claim an offered job: pick one of the resident's offered slots and assign it to me. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
 public class ClaimJobTest {

@@ -11,7 +11,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import app.media4.MediaViewModel;
 
-import com.pelnelor.lulaprovider.activities.splash.SplashScreenActivity;
 import com.pelnelor.lulaprovider.core.AppContext;
 
 import org.robolectric.Robolectric;

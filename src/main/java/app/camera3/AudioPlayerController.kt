@@ -12,6 +12,9 @@ import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import functions.ActionCallback
+import functions.ValueCallback
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableIntState
@@ -42,9 +45,9 @@ import analytics.AnalyticsEvent
 import app.quote.ui2.ClickAnalyticsAction as ClickAction
 import app.dispatch5.BaseActivity as CaptureAction
 import app.camera2.AnimateZoomSuspend
-import app.camera2.CameraBottomBar
+import app.camera2.AttachmentsContent as CameraBottomBar
 import app.camera2.ZoomSliderContent as CameraPreviewContent
-import app.camera2.CameraTopBar
+import app.camera2.CameraScreenContent as CameraTopBar
 import app.camera2.GestureTouchListener
 import app.camera2.SetLensFacingAndZoom
 import app.camera2.ButtonClickAction as ViewModelAction
@@ -52,7 +55,7 @@ import app.camera2.ZoomGestureListener
 import app.dispatch.SuspendTaskContinuation as PhotoListEffect
 import app.datastore.CaptureSuspendLambda as CameraEffect
 import app.layout.CameraScaffold
-import app.lens.UltraWideZoom
+import app.ui.lambda.ActionCoroutine as UltraWideZoom
 import app.resources.StringResolver as ApiResult
 import ui.state.CameraScreenState
 import app.viewmodel.AudioPlayerState as CameraViewModel
@@ -93,12 +96,12 @@ abstract class AudioPlayerController {
                         cameraController, context, zoom, onZoomClick
                     )(it)
                 },
-                topBar = { CameraTopBar(uiState, onFlashClick) },
+                topBar = { CameraTopBar(uiState, ActionCallback { onFlashClick() })(currentComposer, 0) },
                 bottomBar = {
                     CameraBottomBar(
-                        uiState, photos, onSaveClick, onUsePhotoClick, cameraIndex, cameraController, zoomLevel,
-                        onCaptureClick, scope, service, onPhotoClick, onCancelClick
-                    )
+                        uiState, photos, ActionCallback { onSaveClick() }, ActionCallback { onUsePhotoClick() }, cameraIndex, cameraController, zoomLevel,
+                        ActionCallback { onCaptureClick() }, scope, service, ValueCallback { onPhotoClick(it) }, ActionCallback { onCancelClick() }
+                    )(currentComposer, 0)
                 },
             )
         }

@@ -3,7 +3,7 @@ package app.ui2;
 import app.nte.ui.PlaceholderBuilder;
 import functions.BinaryFunction;
 import kotlin.Unit;
-import layouts.ComposeLayouts;
+import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.ui.Modifier;
 import app.compose.state.ComposeRuntime;
 import androidx.compose.runtime.Composer;
@@ -39,7 +39,7 @@ public final class ResourceLambda implements BinaryFunction
             }
             default: {
                 final int i = ComposeRuntime.updateChangedFlags(7);
-                ComposeLayouts.layout(this.resource, scope, i);
+                BoxKt.Box(this.resource, scope, i);
                 break;
             }
         }

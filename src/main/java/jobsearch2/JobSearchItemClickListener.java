@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.pelnelor.lulaprovider.activities.search.JobSearchActivity;
 
-import model.SearchSuggestion;
+import app.availability.model.Reference2;
 
 /**
  * Type 0 treats the target as JobSearchActivity and handles a suggestion tap; other values treat
@@ -27,10 +27,10 @@ public final class JobSearchItemClickListener implements AdapterView.OnItemClick
             case 0:
                 {
                     JobSearchActivity jobSearchActivity = (JobSearchActivity) this.target;
-                    String name = ((SearchSuggestion) jobSearchActivity.suggestionAdapter.items.get(i)).name;
+                    String name = ((Reference2) jobSearchActivity.suggestionAdapter.items.get(i)).label;
                     // Storing the suggestion in the filter before searching lets the search use
                     // it, not only the typed text.
-                    jobSearchActivity.searchFilter.suggestion = (SearchSuggestion) jobSearchActivity.suggestionAdapter.items.get(i);
+                    jobSearchActivity.searchFilter = (Reference2) jobSearchActivity.suggestionAdapter.items.get(i);
                     jobSearchActivity.searchText.setText(name);
                     // Puts the cursor after the filled-in text.
                     jobSearchActivity.searchText.setSelection(name.length());

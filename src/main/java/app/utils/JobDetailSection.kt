@@ -2,8 +2,8 @@
 
 package app.utils
 
-import actions.ActionForwarder
-import actions.ClickForwarder
+import actions.ClickAction as ActionForwarder
+import actions.ClickAction as ClickForwarder
 import branching.GroupErrors
 import checks.Failures as InputChecks
 import com.google.android.gms.internal.measurement.e4_2
@@ -11,7 +11,7 @@ import com.google.android.gms.internal.measurement.h5_2
 import com.pelnelor.lulaprovider.R
 import components.BackSubmitRestarter
 import components.Buttons
-import app.jobs.bindings.TextStyles
+import material.TextStyles
 import components.Widgets
 import drawing.Backgrounds
 import effects.TimerEffect
@@ -34,17 +34,17 @@ import layout.ComposableRestarter
 import layout.RowPolicies
 import layout.Sizes
 import layout.Spacing
-import layout.WeightModifier
+import c2.t1_2 as WeightModifier
 import app.resources.StringResolver as StringProvider
 import material.Icons
 import material.TextViews
 import material.TypographyLocals
 import androidx.compose.material3.Typography as TypographySet
 import app.availability.model.Job
-import navigation.BackForwarder
+import actions.ClickAction as BackForwarder
 import node.NodeSetters
 import platform.UiLocals
-import quote.QuoteUiState
+import app.model.Session as QuoteUiState
 import quoteui.EstimateSync
 import quoteui.JustificationRestarter
 import restart.IndexedRestarter
@@ -61,9 +61,9 @@ import runtime.MutableValue
 import runtime.ReadableValue
 import runtime.ComposerSentinel as SlotMarkers
 import shapes.Shapes
-import snapshots.EditableContent
+import app.ui.composables.ComposeLambda as EditableContent
 import snapshots.StateReader
-import status.QuoteScore
+import status.JobStatus as QuoteScore
 import types.RequestStatus
 import strings.ItemListLambda
 import app.util.hex.StringUtils as StringReplacer
@@ -83,6 +83,7 @@ import app.compose.ui.EmptyModifier
 import app.compose.ui.ComposedModifiers as ModifierMaterializer
 import androidx.compose.ui.Modifier as UiModifier
 import units.DensityScale
+import units.toDp
 
 fun showRequestSentInfo(jobDetail: Job, composer: ComposerHandle, changed: Int) {
     val engine = composer as ComposerEngine
@@ -153,7 +154,7 @@ fun showRequestSentInfo(jobDetail: Job, composer: ComposerHandle, changed: Int) 
                 if (messageSplit.size > 1) {
                     builder.append(messageSplit[1] as String)
                 }
-                val message = builder.build()
+                val message = builder.toAnnotatedString()
                 // Closes the group opened at 387. Group starts and ends must pair one for one.
                 engine.end(false)
                 val color = AppColors.statusText
@@ -199,7 +200,7 @@ fun showSectionTitle(titleText: String, composer: ComposerHandle, changed: Int) 
         val dotSize = Dimensions.dimen(engine, R.dimen.dimen_6)
         engine.startReplaceGroup(-714815271)
         // Centres the dot on the first line of the body text.
-        val dotOffset = (density.toDp(TextStyles.bodyStyle(engine).spanStyle.fontSize) - dotSize) / 2
+        val dotOffset = (density.toDp(TextStyles.bodyStyle(engine).toSpanStyle().fontSize) - dotSize) / 2
         engine.end(false)
         val start = Dimensions.dimen(engine, R.dimen.sm)
         val end = Dimensions.dimen(engine, R.dimen.sm)
@@ -273,7 +274,7 @@ fun showImprovementList(
             engine.updateRememberedValue(onClick)
         }
         Widgets.card(
-            Extensions.clickableArea(modifier, true, onClick as Callback),
+            Extensions.clickableArea(modifier, true, onClick as Action),
             AppColors.cardBackground,
             AppColors.cardBorder,
             0.0F,
@@ -399,7 +400,7 @@ fun showRequestStatusCard(jobDetail: Job, composer: ComposerHandle, changed: Int
                 }
                 val formattedNte = JobUtils.formatPrice(nte)
                 Extensions.appendText(builder, StringReplacer.replace(template, "{nte}", formattedNte))
-                val sentText = builder.build()
+                val sentText = builder.toAnnotatedString()
                 engine.end(false)
                 sentText
             }
@@ -501,13 +502,13 @@ fun showJustificationField(
         if (scoreValue === empty) {
             // Seeded from uiState only on first composition. scoreSync keeps it updated
             // afterwards.
-            scoreValue = ComposeOps.mutableState((uiState.value as QuoteUiState).score)
+            scoreValue = ComposeOps.mutableState((uiState.value as QuoteUiState).status)
             engine.updateRememberedValue(scoreValue)
         }
         val scoreState = scoreValue as MutableValue
 
         // Keeps the local text and score in step with the ui state.
-        val justificationText = (uiState.value as QuoteUiState).justificationText
+        val justificationText = (uiState.value as QuoteUiState).note
         // uiState's field is bits 13 to 15. 16384 means changed.
         val uiStateChanged = (dirty and 0xe000) == 16384
         var textSync = engine.rememberedValue()
@@ -517,14 +518,14 @@ fun showJustificationField(
         }
         // Restarts whenever justificationText changes.
         ComposeOps.launchedEffect(engine, textSync as BiCallback, justificationText)
-        val estimate = (uiState.value as QuoteUiState).estimate
+        val estimate = (uiState.value as QuoteUiState).pricePrediction
         var estimateSync = engine.rememberedValue()
         if (uiStateChanged || estimateSync === empty) {
             estimateSync = EstimateSync(textState, uiState, scoreState, null, 0)
             engine.updateRememberedValue(estimateSync)
         }
         ComposeOps.launchedEffect(engine, estimateSync as BiCallback, estimate)
-        val score = (uiState.value as QuoteUiState).score
+        val score = (uiState.value as QuoteUiState).status
         var scoreSync = engine.rememberedValue()
         if (uiStateChanged || scoreSync === empty) {
             scoreSync = StateSync(scoreState, uiState, null, 5)
@@ -549,7 +550,7 @@ fun showJustificationField(
         ComposeOps.runUpdate(engine, NodeSetters.onAttach)
         ComposeOps.setNodeValue(engine, NodeSetters.setModifier, materialized)
 
-        val embeddedFrame = (uiState.value as QuoteUiState).jobDetail
+        val embeddedFrame = (uiState.value as QuoteUiState).job
         val title = ComposeHelpers.getString(
             if (!JobUtils.isExtraQuote(embeddedFrame)) R.string.why_this_quote else R.string.quote_add_extra_quote
         )
@@ -557,8 +558,8 @@ fun showJustificationField(
         val base = EmptyModifier.INSTANCE
         val fieldModifier = Spacing.padding(base, 0.0F, top, 0.0F, 0.0F, 13)
         // With no jobDetail, the hint stays "".
-        if ((uiState.value as QuoteUiState).jobDetail != null) {
-            val job = (uiState.value as QuoteUiState).jobDetail
+        if ((uiState.value as QuoteUiState).job != null) {
+            val job = (uiState.value as QuoteUiState).job
             if (!JobUtils.isExtraQuote(job)) {
                 val embeddedState = job.quoteSettings
                 justificationHint = if (embeddedState != null) {
@@ -878,7 +879,7 @@ fun showEditableImprovements(
             engine.updateRememberedValue(onClick)
         }
         Widgets.card(
-            Extensions.clickableArea(modifier, true, onClick as Callback),
+            Extensions.clickableArea(modifier, true, onClick as Action),
             AppColors.cardBackground,
             AppColors.cardBorder,
             0.0F,

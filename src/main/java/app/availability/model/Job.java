@@ -216,6 +216,8 @@ public final class Job {
     public String faqInfo;
     /** The job's material settings: the measure unit that new materials start in. */
     public MaterialSettings materialSettings;
+    /** The job's quote settings, read by the quote's justification field; nothing sets it yet. */
+    public QuoteSettings quoteSettings;
     /** How the job is paid, when one is set; null otherwise. */
     public String paymentMethod;
 

@@ -1,8 +1,11 @@
 package app.quote.ui;
 
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.State;
-import app.compose.state.v1_2;
+import androidx.compose.runtime.CompositionLocalMap;
 import app.compose.state.v_2;
 
 import screens.ConversationScreens;
@@ -12,12 +15,12 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import p4.r0_2;
-import p4.z_2;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.layout.OnRemeasuredModifierKt;
 
 import app.calrator.CalraTorScreensKt;
 
-import screens.JobDetailSection;
+import app.utils.JobDetailSectionKt;
 
 import viewmodel.QuoteScoreViewModel;
 
@@ -51,7 +54,7 @@ public final class ComposeContentLambda implements Function2 {
     /**
      * Always kind 2: the modifier, size state, inner content and slot for the layout case.
      */
-    public ComposeContentLambda(r3.r_2 modifier, MutableState flowA, k3.e_2 content, t2.c_2 contentSlot, Function0 action) {
+    public ComposeContentLambda(Modifier modifier, MutableState flowA, ComposableLambda content, ComposableLambda contentSlot, Function0 action) {
         this.kind = 2;
         this.first = modifier;
         this.second = flowA;
@@ -79,16 +82,16 @@ public final class ComposeContentLambda implements Function2 {
         // mismatched kind throws ClassCastException.
         switch (kind) {
             case 0: {
-                r3.r_2 modifier = (r3.r_2) first;
+                Modifier modifier = (Modifier) first;
                 Function1 firstCallback = (Function1) second;
                 Function1 secondCallback = (Function1) third;
                 State state = (State) fourth;
-                c3.o_2 composer = (c3.o_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 // The incoming changed flags are read and dropped; the callee gets a fixed value
                 // computed from 1.
                 int changed = v_2.I(1);
-                JobDetailSection.render(modifier, firstCallback, secondCallback, this.action, state, composer, changed);
+                JobDetailSectionKt.showJustificationField(modifier, firstCallback, secondCallback, this.action, state, composer, changed);
                 break;
             }
 
@@ -97,7 +100,7 @@ public final class ComposeContentLambda implements Function2 {
                 String secondText = (String) second;
                 Boolean flag = (Boolean) third;
                 Function0 secondAction = (Function0) fourth;
-                c3.o_2 composer = (c3.o_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int changed = v_2.I(1);
                 ConversationScreens.showPromptDialog(firstText, secondText, flag, this.action, secondAction, composer, changed);
@@ -105,43 +108,43 @@ public final class ComposeContentLambda implements Function2 {
             }
 
             case 2: {
-                r3.r_2 modifier = (r3.r_2) first;
+                Modifier modifier = (Modifier) first;
                 MutableState sizeState = (MutableState) second;
-                k3.e_2 content = (k3.e_2) third;
-                t2.c_2 contentSlot = (t2.c_2) fourth;
-                c3.o_2 composer = (c3.o_2) obj;
+                ComposableLambda content = (ComposableLambda) third;
+                ComposableLambda contentSlot = (ComposableLambda) fourth;
+                Composer composer = (Composer) obj;
                 int changedFlags = (Integer) obj2;
                 // Low two bits equal to 2 mean the inputs are unchanged, so composing can be
                 // skipped.
                 boolean shouldCompose = (changedFlags & 3) != 2;
                 int changedBit = changedFlags & 1;
-                c3.t_2 composerImpl = (c3.t_2) composer;
+                Composer composerImpl = composer;
 
-                if (composerImpl.Q(changedBit, shouldCompose)) {
-                    Object sizeCallback = composerImpl.N();
+                if (composerImpl.shouldExecute(shouldCompose, changedBit)) {
+                    Object sizeCallback = composerImpl.rememberedValue();
 
                     // The size callback is created only on first composition and then remembered,
                     // so recomposition reuses one instance.
                     if (sizeCallback == c3.n_2.a) {
                         sizeCallback = new io.intercom.android.sdk.m5.home.ui.components.g_2(sizeState, 19);
-                        composerImpl.k0(sizeCallback);
+                        composerImpl.updateRememberedValue(sizeCallback);
                     }
 
-                    r3.r_2 sizedModifier = z_2.m(modifier, (Function1) sizeCallback);
-                    r0_2 measurePolicy = c2.r_2.d(r3.c_2.X, true);
-                    int compositeKeyHash = Long.hashCode(composerImpl.T);
-                    v1_2 localMap = composerImpl.l();
-                    r3.r_2 materializedModifier = r3.a_2.c(composerImpl, sizedModifier);
-                    r4.f_2 nodeConstructor = r4.g_2.b;
+                    Modifier sizedModifier = OnRemeasuredModifierKt.onSizeChanged(modifier, (Function1) sizeCallback);
+                    MeasurePolicy measurePolicy = c2.r_2.d(r3.c_2.X, true);
+                    int compositeKeyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+                    CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
+                    Modifier materializedModifier = r3.a_2.c(composerImpl, sizedModifier);
+                    Function0 nodeConstructor = r4.g_2.b;
                     // Node start, then create-or-reuse, then property writes, then content, must
                     // stay in this order to balance with p(true).
-                    composerImpl.d0();
+                    composerImpl.startReusableNode();
                     // A new node is built only while inserting; otherwise the existing node is
                     // reused.
-                    if (composerImpl.S) {
-                        composerImpl.k(nodeConstructor);
+                    if (composerImpl.getInserting()) {
+                        composerImpl.createNode(nodeConstructor);
                     } else {
-                        composerImpl.n0();
+                        composerImpl.useNode();
                     }
                     v_2.F(composerImpl, r4.g_2.f, measurePolicy);
                     v_2.F(composerImpl, r4.g_2.e, localMap);
@@ -149,11 +152,11 @@ public final class ComposeContentLambda implements Function2 {
                     v_2.B(composerImpl, r4.g_2.h);
                     v_2.F(composerImpl, r4.g_2.d, materializedModifier);
                     content.invoke(composerImpl, Integer.valueOf(0));
-                    contentSlot.b(this.action, composerImpl, 6);
-                    composerImpl.p(true);
+                    contentSlot.invoke(this.action, composerImpl, 6);
+                    composerImpl.endNode();
                 } else {
                     // The skipped path still has to tell the composer to skip this group.
-                    composerImpl.T();
+                    composerImpl.skipToGroupEnd();
                 }
 
                 // This branch returns directly; the others break to the shared Unit return.
@@ -165,7 +168,7 @@ public final class ComposeContentLambda implements Function2 {
                 Function0 action2 = (Function0) third;
                 Function0 action3 = (Function0) fourth;
                 Function1 valueCallback = (Function1) second;
-                c3.o_2 composer = (c3.o_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int changed = v_2.I(1);
                 CalraTorScreensKt.CalraTorScreen(viewModel, this.action, action2, action3, valueCallback, composer, changed);

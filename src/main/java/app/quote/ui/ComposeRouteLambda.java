@@ -1,8 +1,10 @@
 package app.quote.ui;
 
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.State;
+import androidx.compose.ui.Modifier;
 import app.compose.state.v_2;
 
 import kotlin.Unit;
@@ -16,7 +18,7 @@ import kotlin.jvm.functions.Function2;
 public final class ComposeRouteLambda implements Function2 {
 
 
-    public final r3.r_2 modifier;
+    public final Modifier modifier;
     public final Function1 callbackA;
     public final Function1 callbackB;
     public final State stateHolder;
@@ -30,7 +32,7 @@ public final class ComposeRouteLambda implements Function2 {
      * The index argument is ignored, and the state parameter is stored as stateHolder.
      */
     public ComposeRouteLambda(
-            r3.r_2 modifier,
+            Modifier modifier,
             Function1 callbackA,
             Function1 callbackB,
             Function0 action,
@@ -54,7 +56,7 @@ public final class ComposeRouteLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        c3.o_2 composer = (c3.o_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // The incoming flags are read and dropped; the route is given a fixed changed value.
         int changed = v_2.I(102432769);

@@ -71,6 +71,7 @@ open class JobSearchActivity : BaseActivity() {
 
     lateinit var handler: Handler
     @JvmField var searchType = 0
+    @JvmField var searchFilter: app.availability.model.Reference2? = null // suggestion picked from the dropdown (JobSearchItemClickListener)
 
 
     // click listener for the close button

@@ -1,6 +1,7 @@
 package app.appliance
 
 import android.app.Application
+import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.api.QuoteConfig
 import app.availability.model.Attachment
@@ -9,6 +10,8 @@ import app.availability.model.PriceRange
 import app.db.entities.MediaUploadData
 import app.media4.MediaViewModel
 import app.model.TransferTask
+import com.pelnelor.lulaprovider.core.AppContext
+import java.lang.ref.WeakReference
 
 /**
  * State of the add-note screen of a job: the job, the photos added to the note and the answers
@@ -100,6 +103,25 @@ class JobNoteViewModel(application: Application) : MediaViewModel(application) {
 
     /** Most photos the after-work section may hold. */
     fun afterPhotoLimit(): Int = QuoteConfig.DEFAULTS.getPhotoLimit("job_after_photos")
+
+    /**
+     * Uploads a photo of a section again (5 the before-work photos, 9 the after-work photos) when
+     * its upload failed or is still waiting (media type 5 or 2). Returns true only when a retry was
+     * started; any other section or position returns false.
+     */
+    fun retryPhoto(photoType: Int, position: Int, context: WeakReference<Context>): Boolean {
+        AppContext.log(null, "RETRY BUTTON CLICKED")
+        val photos = when (photoType) {
+            5 -> beforePhotos.value
+            9 -> afterPhotos.value
+            else -> null
+        }
+        if (photos.isNullOrEmpty() || position < 0 || position >= photos.size) return false
+        val photo = photos[position]
+        if (photo.mediaTypeCode != 5 && photo.mediaTypeCode != 2) return false
+        handleUploadResult(job.id.toString(), photo, "attachment", context)
+        return true
+    }
 
     /** Stores the photo count of a section: 5 the before-work photos, 9 the after-work photos. */
     fun updateSectionCount(count: Int, section: Int) {

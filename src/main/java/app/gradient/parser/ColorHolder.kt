@@ -25,7 +25,6 @@ import app.brinodor.listeners.AddJobNoteCallback
 import app.brinodor.listeners.DialogShowListener
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
-import app.paging.SourceWatchContinuation
 import photos.PhotoListener
 import java.io.IOException
 import java.lang.ref.WeakReference

@@ -61,7 +61,7 @@ public final class ComposeRouteLambda implements Function2 {
         // The incoming flags are read and dropped; the route is given a fixed changed value.
         int changed = v_2.I(102432769);
         // Arguments pass in constructor order, with the action before the state holder.
-        android.support.v4.media.session.b_2.a(
+        DictatedJustificationKt.dictatedJustificationField(
                 modifier,
                 callbackA,
                 callbackB,

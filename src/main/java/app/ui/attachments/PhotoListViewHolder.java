@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.PhotoItemListener;
+import app.gradient.parser.ColorHolder;
 import app.appliance.IdPredicate;
 import app.jobdetail.handlers.ApplianceDetailsResultHandler2;
 import app.model.Section;
@@ -99,7 +99,7 @@ public final class PhotoListViewHolder extends BaseViewHolder {
         adapter2.collapsible = true;
         photosList.setAdapter(adapter2);
         // The photo listener gets the value 10 along with the row position.
-        adapter.listener = new PhotoItemListener(index, 10, consumer, item);
+        adapter.listener = new ColorHolder(index, 10, consumer, item);
         // Action 0 maps to removal and 1 to retry in AppliancePhotoClickListener.
         View.OnClickListener closeView = new AppliancePhotoClickListener(0, consumer, item);
         removeButton.setOnClickListener(closeView);

@@ -1,6 +1,7 @@
 package com.pelnelor.lulaprovider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -140,6 +141,24 @@ public class JobActionsJobTest {
             assertTrue(JobSteps.waitFor(() -> ScreenPrinter.clickCompose(score, "Process Payment")));
             JobCompletePaymentActivity payment = JobSteps.open(JobCompletePaymentActivity.class, JobSteps.nextScreen(score));
             assertTrue(JobSteps.shows(payment, "Job Closed"));
+            // The stand-in took the completion: the job, opened again, is completed.
+            JobDetailsActivity details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1004L));
+            assertTrue(JobSteps.shows(details, "Completed"));
+        }
+    }
+
+    @Test
+    public void completingAJobNotStartedIsRefused() throws Exception {
+        try (StubApi api = new StubApi()) {
+            JobSteps.signInWithProfile(api);
+            JobSummaryActivity summary = JobSteps.open(JobSummaryActivity.class, new Intent().putExtra("intent_job_id", 1003L));
+            assertTrue(JobSteps.waitFor(() -> summary.processPaymentButton.isShown()));
+            summary.processPaymentButton.performClick();
+            JobScoreActivity score = JobSteps.open(JobScoreActivity.class, JobSteps.nextScreen(summary));
+            assertTrue(JobSteps.waitFor(() -> ScreenPrinter.clickCompose(score, "Process Payment")));
+            // The stand-in refuses the completion (the job is only claimed): the error shows, no payment.
+            assertTrue(JobSteps.waitFor(() -> "The job can't move from claimed to completed.".equals(StubApi.dialogMessage())));
+            assertFalse(score.isFinishing());
         }
     }
 

@@ -197,7 +197,8 @@ public class ProviderApiStub {
                 "zip_code", "unit_number", "property_name", "latitude", "longitude", "customer_name", "customer_phone",
                 "customer_email", "emergency", "total_amount", "currency", "timezone", "access_notes", "priority_label",
                 "scheduled_at", "invoice_number", "created_at", "updated_at", "closed_at", "diagnosis", "resolution",
-                "eta", "hourly_price", "cancellation_reason", "last_event", "timer_started_at", "nte_increase", "payout_info"}) {
+                "eta", "hourly_price", "cancellation_reason", "last_event", "timer_started_at", "nte_increase", "payout_info",
+                "total_price", "is_dirty"}) {
             if (job.containsKey(key)) {
                 o.put(key, job.get(key));
             }
@@ -1106,8 +1107,22 @@ public class ProviderApiStub {
             }
             Map<String, Object> quote = quoteFrom(r, "draft");
             ((List<Object>) job.get("quotes")).add(quote);
+            // The quote's tasks become the job's quote items (new ones created, known ids updated).
+            if (r.field("quote_items") instanceof List<?> tasks) {
+                for (Object t : tasks) {
+                    if (t instanceof Map<?, ?> m) {
+                        ((Map<String, Object>) m).put("job_invoice_item_type", map("slug", "quote-item", "label", "Quote item"));
+                    }
+                }
+                addInvoiceItems(job, tasks);
+            }
+            // An on-site quote carries the NTE increase that the pro asked for.
+            if (r.field("increased_nte_amount") != null) {
+                job.put("nte_increase", map("amount", r.field("increased_nte_amount"), "reason", r.field("nte_increase_reason"),
+                        "status", "requested", "requested_at", now()));
+            }
             touch(job);
-            return ok(map("quote", quote, "job", jobJson(job)));
+            return ok(map("quote", quote, "job", jobJson(job), "job_invoice_items", job.get("job_invoice_items")));
         });
         on("POST", v1 + "/quotes/" + id + "/submit", r -> {
             Map<String, Object> job = ownJob(r, 1);
@@ -1143,11 +1158,8 @@ public class ProviderApiStub {
                     if (deleted instanceof List<?> ids) {
                         items.removeIf(i -> ids.stream().anyMatch(x -> num(x) == num(i.get("job_invoice_item_id"))));
                     }
-                    if (r.field("quote_items") != null) {
-                        addInvoiceItems(job, r.field("quote_items"));
-                    }
-                    // The update price screen sends its rows by kind.
-                    for (String[] kind : new String[][]{{"invoice_parts", "additional-parts"},
+                    // The quote screen sends its tasks, the update price screen its rows by kind.
+                    for (String[] kind : new String[][]{{"quote_items", "quote-item"}, {"invoice_parts", "additional-parts"},
                             {"invoice_labor", "additional-labor"}, {"invoice_items", "additional-item"}}) {
                         if (r.field(kind[0]) instanceof List<?> rows) {
                             for (Object row : rows) {
@@ -1159,7 +1171,10 @@ public class ProviderApiStub {
                         }
                     }
                     touch(job);
-                    return ok(jobReply(job));
+                    // The job, with the updated invoice's own fields (its items) at the top as well.
+                    Map<String, Object> reply = jobReply(job);
+                    reply.putAll((Map<String, Object>) reply.get("job_invoice"));
+                    return ok(reply);
                 }
             }
             return error(404, "Invoice not found.");
@@ -1188,6 +1203,10 @@ public class ProviderApiStub {
             Map<String, Object> job = ownJob(r, 1);
             if (job == null) {
                 return error(404, "Job not found.");
+            }
+            // A quote's task is priced against the reason given for the quote; without one it can't be.
+            if (r.field("label") != null && r.field("why_this_quote") == null) {
+                return error(422, "Add a reason for the quote to get a price prediction.");
             }
             double total = dbl(job.get("total_amount"), 0);
             double hours = elapsedSeconds(job) / 3600.0;
@@ -1314,8 +1333,10 @@ public class ProviderApiStub {
             int from = (int) parseLong(r.query.get("cursor"), 0);
             int to = Math.min(from + perPage, all.size());
             List<Object> page = from < all.size() ? all.subList(from, to) : List.of();
+            // extras: the job and whether its chat is open (as the job's is_active)
             return ok(map("data", page, "meta", map("per_page", perPage, "prev_cursor", from == 0 ? null : String.valueOf(Math.max(0, from - perPage)),
-                    "next_cursor", to < all.size() ? String.valueOf(to) : null)));
+                    "next_cursor", to < all.size() ? String.valueOf(to) : null,
+                    "extras", map("job_details", jobJson(job), "is_active", "claimed".equals(tabOf(job))))));
         });
         on("POST", v1 + "/jobs/" + id + "/message", r -> {
             Map<String, Object> job = ownJob(r, 1);
@@ -1352,6 +1373,16 @@ public class ProviderApiStub {
                 }
             }
             return ok(map("data", a));
+        });
+        on("PATCH", v1 + "/jobs/" + id + "/messages/mark-all-as-read", r -> {
+            Map<String, Object> job = ownJob(r, 1);
+            if (job == null) {
+                return error(404, "Job not found.");
+            }
+            for (Object o : (List<Object>) job.get("messages")) {
+                ((Map<String, Object>) o).put("is_read", true);
+            }
+            return ok(map("message", "Messages marked as read."));
         });
 
         // --- notifications

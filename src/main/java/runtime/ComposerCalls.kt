@@ -17,6 +17,6 @@ fun Composer.changedInt(value: Int): Boolean = changed(value)
  * ScopeUpdateScope.updateScope(block), written as the assignment the hand-lowered restart blocks
  * use; the block can only be set.
  */
-var ScopeUpdateScope.block: (Composer, Int) -> Unit
+var ScopeUpdateScope.block: (Composer, Int) -> Any?
     get() = throw UnsupportedOperationException("ScopeUpdateScope.block can only be set")
-    set(value) = updateScope(value)
+    set(value) = updateScope { composer, changed -> value(composer, changed) }

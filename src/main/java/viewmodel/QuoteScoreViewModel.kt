@@ -32,7 +32,7 @@ class QuoteScoreViewModel(application: Application) : MediaViewModel(application
     /** The quote is sent as an on-site quote, with its NTE increase; the screen sets it. */
     val isOnsite = MutableLiveData<Boolean?>()
 
-    /** The quote changes one that was sent before (an extra quote); the screen sets it. */
+    /** The quote has tasks that are built (sent) before it is submitted; the screen sets it. */
     val isEditingExisting = MutableLiveData<Boolean?>()
 
     /** The work of the job is already done; the screen sets it. */
@@ -54,8 +54,8 @@ class QuoteScoreViewModel(application: Application) : MediaViewModel(application
 
     /** Reads the job and the quote items again from AppContext. */
     fun refresh() {
-        job.value = AppContext.selectedJob
-        initialWorkDone.value = AppContext.selectedJob?.initialWorkDone
+        job.value = AppContext.currentJob
+        initialWorkDone.value = AppContext.currentJob?.initialWorkDone
         sessions.clear()
         AppContext.scoreQuoteItems?.let { sessions.addAll(it) }
     }

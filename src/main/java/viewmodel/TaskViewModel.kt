@@ -88,12 +88,13 @@ class TaskViewModel(application: Application) : MediaViewModel(application) {
     @JvmField
     val speechStatus = MutableLiveData<Any?>()
 
-    @JvmField
-    var photoUris = ArrayList<Uri>()
+    /** The picked photos still to upload, head first; the three names are one list. */
     @JvmField
     val pendingUris = ArrayList<Uri>()
     @JvmField
-    val queuedPhotos = ArrayList<Uri>()
+    var photoUris = pendingUris
+    @JvmField
+    val queuedPhotos = pendingUris
     @JvmField
     val pendingPhotos = ArrayList<Any>()
     @JvmField
@@ -133,8 +134,10 @@ class TaskViewModel(application: Application) : MediaViewModel(application) {
         return if (id > 0L) id.toString() else getTaskKey()
     }
 
+    /** The description is read as taskText when the task is saved. */
     fun setDescription(text: String?) {
         description = text ?: ""
+        taskText = description
     }
 
     /** Photos may be added while the task holds fewer than the quote photo limit. */

@@ -5,7 +5,7 @@ package app.calrator
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.cache
-import improvements.showEditableImprovements
+import app.utils.showEditableImprovements
 import app.availability.model.Job
 import app.model.Session
 import kotlin.jvm.internal.Ref

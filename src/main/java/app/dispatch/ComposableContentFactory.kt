@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.RowScope as ButtonRowScope
 import app.compose.wrap.ModifierBuilder
 import app.compose.wrap.SizeModifiers
 import app.jobs.bindings.TextStyles
-import app.jobsummary.improvementPreview
+import app.utils.showImprovementHeader as improvementPreview
 import app.jobsummary.jobSummaryPreview
 import app.jobsummary.titleWithSubtitle
 import app.ui.compose2.m8_2 as TextLabel

@@ -7,6 +7,8 @@ import android.view.View;
 import androidx.compose.runtime.DisposableEffectResult;
 import androidx.media3.exoplayer.ExoPlayer;
 
+import timer.CountdownTimer;
+
 public final class DisposableAction implements DisposableEffectResult {
 
    public final int kind;
@@ -25,6 +27,15 @@ public final class DisposableAction implements DisposableEffectResult {
       switch(this.kind) {
       case 6:
          ((SpeechRecognizer)this.target).destroy();
+         return;
+      case 8:
+         CountdownTimer handle = (CountdownTimer)this.target;
+         // A null handle is allowed and does nothing.
+         if(handle != null) {
+            handle.handler.removeCallbacks(handle.runnable);
+            return;
+         }
+
          return;
       }
    }

@@ -3,8 +3,8 @@ package app.dispatch;
 /*
  * Library-only branches of DisposableAction, moved here unchanged; this file is not built.
  * They repeat Material3/Compose UI internals (dialogs, popups, sheets, text toolbar, layout
- * observers), media3's player release, activity-compose's launcher unregistering and a handler
- * callback holder; the served libraries do this. The switch keeps the speech recognizer.
+ * observers), media3's player release and activity-compose's launcher unregistering; the served
+ * libraries do this. The switch keeps the speech recognizer and the NTE countdown's dispose.
 
       case 0:
          rp.h_2 job = ((z2.q9_2)this.target).c;
@@ -48,15 +48,6 @@ package app.dispatch;
          return;
       case 7:
          ((x2.l1_2)this.target).o();
-         return;
-      case 8:
-         tm.b_2 handle = (tm.b_2)this.target;
-         // A null handle is allowed and does nothing.
-         if(handle != null) {
-            handle.b.removeCallbacks(handle.d);
-            return;
-         }
-
          return;
       case 9:
          r2.g_2 toolbar = (r2.g_2)this.target;

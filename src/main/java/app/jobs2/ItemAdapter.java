@@ -35,7 +35,6 @@ import app.brinodor.ui.TextPairViewHolder;
 import app.dispatch.ViewInflater;
 import app.util7.DateFormatter;
 import app.util2.DispatchHolder;
-import app.media3.DialogListener;
 import app.model.AdditionalAvailabilityItem;
 import app.model.Binding;
 import app.model.MelriVexConfirmationItem;
@@ -44,7 +43,17 @@ import app.model.Session;
 import app.model.StatusHolder;
 import app.model.TransferTask;
 import app.quote.callbacks.AddTaskResultHandler;
+import app.analytics.ClickDispatcher;
+import app.jobs.bindings.ConfigurableTextWatcher;
+import app.quote.callbacks.QuoteTaskCallbacks;
+import app.quote.ui.CheckableTextHolder;
+import app.quote.ui.EditableFieldHolder;
+import app.quote.ui.PhotoSelectListener;
+import app.quote.ui.QuoteItemClickListener;
 import app.quote.ui.QuoteReviewHolder;
+import app.quote.ui.TaskClickListener;
+import com.pelnelor.lulaprovider.activities.quote.AddQuoteActivity;
+import app.util6.JobUtils;
 import app.quote.ui.TextHolder;
 import app.quote.ui.UploadPhotosHolder;
 import app.analytics.ApplianceInspectionItem;
@@ -202,7 +211,8 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemViewType(int position) {
         Object item = items.get(position);
-        if (item instanceof Session) return ((Session) item).index;
+        // The quote's rows (kind 1) carry their type in mode, the other lists in index.
+        if (item instanceof Session) return kind == 1 ? ((Session) item).mode : ((Session) item).index;
         if (item instanceof Slots) return ((Slots) item).index;
         if (item instanceof Binding) return ((Binding) item).kind;
         if (item instanceof Selection) return ((Selection) item).position;
@@ -277,12 +287,29 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return ViewInflater.inflate(parent, layout, parent, false);
     }
 
-    /** Task rows (kinds 1 and 2): 0 header, 1 description, 7 photos, every other type a text row. */
+    /**
+     * Task rows. Kind 2: 0 header, 1 description and 3 labor cost (typed), 5 "no material needed"
+     * (checked), 7 photos, every other type a text row. Kind 1 (type = Session.mode): 3 the reason
+     * for the quote (typed), every other type a text row.
+     */
     private RecyclerView.ViewHolder createTaskRow(ViewGroup parent, int viewType) {
-        if (viewType == 7) {
+        if (viewType == 7 && kind == 2) {
             return new UploadPhotosHolder(inflate(parent, R.layout.quote_task_photos_item_layout));
         }
         View view = inflate(parent, R.layout.quote_task_text_item_layout);
+        if (kind == 2 && (viewType == 1 || viewType == 3) || kind == 1 && viewType == 3) {
+            EditableFieldHolder field = new EditableFieldHolder(view);
+            field.editText = view.findViewById(R.id.id_item_edit_text);
+            field.editText.setVisibility(View.VISIBLE);
+            return field;
+        }
+        if (kind == 2 && viewType == 5) {
+            CheckableTextHolder check = new CheckableTextHolder(view);
+            check.checkBox = view.findViewById(R.id.id_item_check);
+            check.checkBox.setVisibility(View.VISIBLE);
+            check.label = view.findViewById(R.id.id_item_label_text);
+            return check;
+        }
         TextHolder holder = new TextHolder(view);
         holder.textView = view.findViewById(R.id.id_item_label_text);
         return holder;
@@ -426,7 +453,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Task rows: the photo row lists the line item's attachments, text rows show the job title or
      * the line item's label; the selected row is drawn selected. The photo row's upload button
-     * reports a positive click to the screen's DialogListener.
+     * picks photos (PhotoSelectListener); the quote's task rows open the task, its guide row adds one.
      */
     private void bindTask(RecyclerView.ViewHolder holder, Session session, int position) {
         InvoiceItem lineItem = session.invoiceItem;
@@ -446,23 +473,106 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 photosHolder.adapter.listener = new DispatchHolder(listener, position, kind);
             }
             photosHolder.adapter.notifyDataSetChanged();
-            photosHolder.uploadButton.setOnClickListener(view -> {
-                if (listener instanceof DialogListener) {
-                    ((DialogListener) listener).onPositiveClick();
-                }
-            });
+            photosHolder.uploadButton.setOnClickListener(listener instanceof AddTaskResultHandler
+                    ? new PhotoSelectListener((AddTaskResultHandler) listener, session, position) : null);
+            return;
+        }
+        if (holder instanceof EditableFieldHolder && kind == 1) {
+            bindReason((EditableFieldHolder) holder, session);
+            return;
+        }
+        if (holder instanceof EditableFieldHolder) {
+            bindTaskField((EditableFieldHolder) holder, session.index, lineItem);
+            return;
+        }
+        if (holder instanceof CheckableTextHolder) {
+            CheckableTextHolder check = (CheckableTextHolder) holder;
+            ViewInflater.setText(R.string.quote_task_no_material_needed, check.label);
+            check.checkBox.setChecked(lineItem != null && Boolean.TRUE.equals(lineItem.noMaterialNeeded));
+            check.checkBox.setOnClickListener(new ClickDispatcher(9, check, listener));
             return;
         }
         // Row 0 heads the list with the job's title; the other rows show the line item's label, or
         // the row's note when it has no line item.
         TextHolder textHolder = (TextHolder) holder;
         String text;
-        if (session.index == 0) {
+        if (kind == 2 && session.index == 0) {
             text = session.job != null ? session.job.title : "";
         } else {
             text = lineItem != null ? lineItem.label : session.note;
         }
         textHolder.textView.setText(text);
+        View.OnClickListener click = null;
+        if (kind == 1 && session.mode == 1 && listener instanceof QuoteTaskCallbacks) {
+            // A task of the quote: a tap opens it for editing.
+            click = new QuoteItemClickListener((QuoteTaskCallbacks) listener, position, 0);
+        } else if (kind == 1 && session.mode == 2 && listener instanceof QuoteTaskCallbacks) {
+            ViewInflater.setText(R.string.quote_add_new_task, textHolder.textView);
+            click = new app.availability.ui.ActionClickListener(5, listener);
+        } else if (kind == 2 && session.index == 4 && listener instanceof AddTaskResultHandler) {
+            ViewInflater.setText(R.string.quote_task_add_material, textHolder.textView);
+            click = new app.availability.ui.ActionClickListener(4, listener);
+        } else if (kind == 2 && session.index == 2 && listener instanceof AddTaskResultHandler) {
+            click = new TaskClickListener((AddTaskResultHandler) listener, 0);
+        }
+        textHolder.itemView.setOnClickListener(click);
+    }
+
+    /** The reason for the quote (kind 1): typing it sets the quote's reason and refreshes confirm. */
+    private void bindReason(EditableFieldHolder field, Session session) {
+        if (!(listener instanceof QuoteTaskCallbacks) || field.editText.getTag() != null) return;
+        AddQuoteActivity activity = ((QuoteTaskCallbacks) listener).activity;
+        field.editText.setTag(activity);
+        field.editText.setHint(R.string.justification_hint);
+        field.editText.setText(session.note);
+        field.editText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                activity.viewModel.quoteReason = s.toString();
+                activity.refreshQuoteMode();
+            }
+        });
+    }
+
+    /**
+     * The typed rows of a task (kind 2): 1 the description, which the view model keeps, and 3 the
+     * labor cost (ConfigurableTextWatcher mode 3). The watcher is set once per holder.
+     */
+    private void bindTaskField(EditableFieldHolder field, int type, InvoiceItem lineItem) {
+        if (!(listener instanceof AddTaskResultHandler) || field.owner != null) return;
+        field.owner = (AddTaskResultHandler) listener;
+        if (type == 1) {
+            field.editText.setHint(R.string.quote_task_description_hint);
+            field.editText.setText(field.owner.activity.viewModel.description);
+            field.editText.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    field.owner.activity.viewModel.setDescription(s.toString());
+                    field.owner.activity.updateAddButtonState();
+                }
+            });
+            return;
+        }
+        field.editText.setHint(R.string.quote_task_labor_hint);
+        if (lineItem != null && lineItem.laborCost > 0) field.editText.setText(JobUtils.formatPrice(lineItem.laborCost));
+        field.textWatcher = new ConfigurableTextWatcher(3, field);
+        field.editText.addTextChangedListener(field.textWatcher);
     }
 
     /** A reviewed task: label, labor, materials and total, and its photos. */

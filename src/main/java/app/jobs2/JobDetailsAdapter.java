@@ -143,7 +143,8 @@ public final class JobDetailsAdapter extends RecyclerView.Adapter<RecyclerView.V
                 return new ServiceRequestViewHolder2(inflate(parent, R.layout.job_detail_service_request_layout), fragmentManager);
             case 2:
                 return new JobViewHolder(inflate(parent, R.layout.job_detail_job_info_layout));
-            case 3:
+            case 5:
+                // The description, troubleshooting and NTE row, which the view model adds to every job.
                 return new ServiceDescViewHolder(inflate(parent, R.layout.job_detail_service_desc_layout));
             case 12:
             case 13:

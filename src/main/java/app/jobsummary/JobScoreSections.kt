@@ -13,8 +13,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
-import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.style.TextAlign
 import app.compose.state.invokeComposable
 import app.jobs.bindings.TextStyles
 import com.pelnelor.lulaprovider.R
@@ -38,19 +36,6 @@ fun titleWithSubtitle(title: String, subtitle: String, composer: Composer, chang
             style = with(TextStyles) { MaterialTheme.typography.regularSubtitleTextStyle() }
         )
     }
-}
-
-/** The "What Needs Improvement" header above the improvement rows, start-aligned across the width. */
-fun improvementPreview(composer: Composer, changed: Int) = composer.invokeComposable {
-    Text(
-        stringResource(R.string.what_needs_improvement),
-        Modifier.fillMaxWidth().padding(
-            top = dimensionResource(R.dimen.two_xl),
-            bottom = dimensionResource(R.dimen.dimen_10)
-        ),
-        textAlign = TextAlign.Start,
-        style = with(TextStyles) { MaterialTheme.typography.mediumTitleTextStyle() }
-    )
 }
 
 /**

@@ -60,7 +60,7 @@ public final class TextLambda implements functions.BinaryFunction {
                 Composer composer = (Composer) rawComposer;
                 ((Integer) rawChanged).getClass();
                 int y = v_2.I(flags | 1);
-                sections.JobDetailSection.textRow(title, composer, y);
+                app.utils.JobDetailSectionKt.showEditRow(title, composer, y);
                 return a0_2.a;
             }
         }

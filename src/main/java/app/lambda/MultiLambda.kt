@@ -23,6 +23,8 @@ import app.model.Message2 as AmountInputConfig
 import app.db.entities.MediaUploadData as PendingSend
 import app.analytics.BaseJobListFragment as ChatActivity
 import app.analytics.DisposableAction as DisposeEffectLambda
+import app.dispatch.DisposableAction as DisposeCallbackLambda
+import timer.CountdownTimer as RepeatingTask
 import ui.state.CameraScreenState
 import androidx.camera.view.CameraController as CameraSession
 import androidx.camera.view.LifecycleCameraController as ProcessCameraSession
@@ -115,6 +117,22 @@ class MultiLambda(
                     }
                 }
                 return Unit
+            }
+            20 -> {
+                val visible = this.first as MutableState<*>
+                val task = this.second as RepeatingTask?
+                p1 as DisposableEffectScope
+                // The tick runs only while visible; hiding removes pending posts, and a null task
+                // does nothing either way.
+                if (visible.value as Boolean) {
+                    if (task != null) {
+                        task.handler.post(task.runnable)
+                    }
+                } else if (task != null) {
+                    task.handler.removeCallbacks(task.runnable)
+                }
+                // The returned lambda gets the task, which may be null, and runs on dispose.
+                return DisposeCallbackLambda(8, task)
             }
             21 -> {
                 val amountState = this.first as MutableState<String>

@@ -12,8 +12,7 @@ package app.lambda
 // kind 15 foundation clickable's press-interaction dispose (see DisposableActionLibraryCases); kinds
 // 16 and 17 foundation's TextLinkScope link styling and link clip shape (with the constructor that
 // builds kind 16); kind 19 a Kotlin SDK's parameter-builder callback that writes a channel name;
-// kind 20 a handler callback holder posted while visible (its dispose is DisposableAction kind 8,
-// already moved aside); kind 27 kotlinx-coroutines-android's HandlerContext cancel
+// kind 27 kotlinx-coroutines-android's HandlerContext cancel
 // (removeCallbacks on cancellation); kind 28 and the else body an overlay host's entry
 // registration and its undispatched show launch. The served libraries do these.
 
@@ -656,22 +655,6 @@ import kotlinx.coroutines.CoroutineStart
                 handle.applyParams(params, channel)
                 // This branch returns null, where most other branches return Unit.
                 return null
-            }
-            20 -> {
-                val visible = this.first as MutableState<*>
-                val task = this.second as RepeatingTask?
-                p1 as DisposableEffectScope
-                // The tick runs only while visible; hiding removes pending posts, and a null task
-                // does nothing either way.
-                if (visible.value as Boolean) {
-                    if (task != null) {
-                        task.handler.post(task.runnable)
-                    }
-                } else if (task != null) {
-                    task.handler.removeCallbacks(task.runnable)
-                }
-                // The returned lambda gets the task, which may be null, and runs on dispose.
-                return DisposeCallbackLambda(8, task)
             }
             27 -> {
                 val frame = this.first as Frame

@@ -20,7 +20,7 @@ import app.lambda.ComposeFunction3
 import callbacks.ValueCallback
 import app.layout.ComposeLambda6
 import app.flow.FlowSource
-import app.lineitems.LineItemGroup
+import app.utils.showImprovementList
 import androidx.compose.foundation.lazy.LazyItemScope as ClaimedJobViewHolder
 import app.media.ZoomablePlayerBinder
 import app.quote.placeholder.PlaceholderBuilder
@@ -142,7 +142,7 @@ class ComposeLambda3(
                 val changed = p3 as Int
                 val composerImpl = composer as ComposerImpl
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
-                    LineItemGroup.content(onClick, items, composerImpl, 0)
+                    showImprovementList(onClick, items, composerImpl, 0)
                 } else {
                     composerImpl.skipToGroupEnd()
                 }

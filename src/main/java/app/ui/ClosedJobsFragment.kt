@@ -8,19 +8,15 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.widgets.AppImageButton
 
-import app.api.QuoteConfig
-import app.appliance.ApplianceViewModel
 import app.availability.model.Job
 import app.jobs.ClickDispatcher
 import app.jobs.ClosedJobsAdapter
-import app.resources.StringResolver
 
 /**
  * The closed jobs tab of the home screen: a paged list of closed jobs that can be narrowed by date
@@ -49,19 +45,7 @@ class ClosedJobsFragment : JobListTabFragment("closed", 1) {
         val storeButton = listView.findViewById<AppImageButton>(R.id.id_appliance_store)
         val listRecycler = listView.findViewById<RecyclerView>(R.id.id_service_recyclerview)
 
-        dateFilterText = listView.findViewById(R.id.id_filtered_date_text)
-        typeFilterText = listView.findViewById(R.id.id_filtered_type_text)
-        refreshLayout = listView.findViewById(R.id.id_refresh_layout)
-        loadMoreLayout = listView.findViewById(R.id.id_load_more_layout)
-        emptyText = listView.findViewById(R.id.id_no_result_text)
-        this.container = listView.findViewById(R.id.id_progressbar_container)
-        badgeContainer = listView.findViewById(R.id.id_notification_count_layout)
-        badgeText = listView.findViewById(R.id.id_notification_count_text)
-        updateNotificationBadge()
-
-        viewModel = ViewModelProvider(this)[ApplianceViewModel::class.java]
-
-        emptyText.text = resources.getString(R.string.job_list_empty)
+        bindListViews(listView)
 
         adapter = ClosedJobsAdapter()
         adapter.items = ArrayList<Job>()
@@ -81,21 +65,7 @@ class ClosedJobsFragment : JobListTabFragment("closed", 1) {
         refreshLayout.setOnRefreshListener(FeedUpdateHandler(this, 0))
         storeButton.setOnClickListener(ClickDispatcher(24, this))
 
-        dateFilterText.text = StringResolver.getInstance().getString(R.string.job_list_filter_date_all)
-        typeFilterText.text = StringResolver.getInstance().getString(R.string.job_list_filter_type_all)
-
-        show()
-        resetPagination()
-        requestJobs(2)
-
-        // Cached filter lists are shown at once; otherwise they are fetched first.
-        val config = QuoteConfig.DEFAULTS
-        if (config.selectedFilters.isNotEmpty() && config.recentIds.isNotEmpty()) {
-            syncFilterLabels()
-            showSelectedLabels()
-        } else {
-            loadJobs(null, null, true)
-        }
+        startLoading()
         return listView
     }
 }

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 
+import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.pelnelor.lulaprovider.R
@@ -150,6 +151,48 @@ abstract class JobListTabFragment(private val status: String, private val mode: 
         hide()
         refreshLayout.isRefreshing = false
         loadMoreLayout.visibility = View.GONE
+    }
+
+    /**
+     * Finds the tab's shared views in [listView] (filter labels, refresh and load-more layouts, the
+     * empty text, the progress container and the notification badge), shows the badge and makes
+     * the view model.
+     */
+    protected fun bindListViews(listView: View) {
+        dateFilterText = listView.findViewById(R.id.id_filtered_date_text)
+        typeFilterText = listView.findViewById(R.id.id_filtered_type_text)
+        refreshLayout = listView.findViewById(R.id.id_refresh_layout)
+        loadMoreLayout = listView.findViewById(R.id.id_load_more_layout)
+        emptyText = listView.findViewById(R.id.id_no_result_text)
+        this.container = listView.findViewById(R.id.id_progressbar_container)
+        badgeContainer = listView.findViewById(R.id.id_notification_count_layout)
+        badgeText = listView.findViewById(R.id.id_notification_count_text)
+        updateNotificationBadge()
+
+        viewModel = ViewModelProvider(this)[ApplianceViewModel::class.java]
+
+        emptyText.text = resources.getString(R.string.job_list_empty)
+    }
+
+    /**
+     * Shows the "all" filter labels and loads the first page; cached filter lists are shown at
+     * once, otherwise they are fetched first.
+     */
+    protected fun startLoading() {
+        dateFilterText.text = StringResolver.getInstance().getString(R.string.job_list_filter_date_all)
+        typeFilterText.text = StringResolver.getInstance().getString(R.string.job_list_filter_type_all)
+
+        show()
+        resetPagination()
+        requestJobs(2)
+
+        val config = QuoteConfig.DEFAULTS
+        if (config.selectedFilters.isNotEmpty() && config.recentIds.isNotEmpty()) {
+            syncFilterLabels()
+            showSelectedLabels()
+        } else {
+            loadJobs(null, null, true)
+        }
     }
 
     /** Shows the selected option of each filter; the "all" entry carries the filter's name. */

@@ -9,12 +9,12 @@ import checks.Failures as InputChecks
 import com.google.android.gms.internal.measurement.e4_2
 import com.google.android.gms.internal.measurement.h5_2
 import com.pelnelor.lulaprovider.R
-import components.BackSubmitRestarter
+import app.jobs.bindings.PairedLambda as BackSubmitRestarter
 import components.Buttons
 import material.TextStyles
 import components.Widgets
 import drawing.Backgrounds
-import effects.TimerEffect
+import app.lambda.MultiLambda as TimerEffect
 import extras.Extensions
 import font.FontWeights
 import functions.Action
@@ -24,13 +24,13 @@ import graphics.BasicShapes
 import graphics.Colors
 import helpers.ComposeHelpers
 import app.util6.JobUtils
-import jobview.JobDetailRestarter
+import app.jobdetail.viewholder.RequestActionHandler as JobDetailRestarter
 import labels.GroupedStrings
 import lambdas.ComposableLambdas
 import app.compose.wrap.Arrangements
 import layout.Boxes
 import app.compose.wrap.ColumnPolicies
-import layout.ComposableRestarter
+import app.compose.wrap.DispatchingLambda as ComposableRestarter
 import layout.RowPolicies
 import layout.Sizes
 import layout.Spacing
@@ -46,9 +46,9 @@ import node.NodeSetters
 import platform.UiLocals
 import app.model.Session as QuoteUiState
 import quoteui.EstimateSync
-import quoteui.JustificationRestarter
+import app.quote.ui.ComposeContentLambda as JustificationRestarter
 import restart.IndexedRestarter
-import rows.TextRowRestarter
+import app.jobsummary.TextLambda as TextRowRestarter
 import runtime.ComposeOps
 import androidx.compose.runtime.Composer as ComposerEngine
 import androidx.compose.runtime.Composer as ComposerHandle

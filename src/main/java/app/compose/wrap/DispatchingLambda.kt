@@ -32,7 +32,7 @@ import app.location.internal.ItemClickListener
 import app.brinodor.listeners.AmountFormatter
 import app.brinodor.listeners.JsonFields
 import app.jobs.bindings.ChatComponents
-import app.lineitems.LineItemGroup as JobDetailSection
+import app.utils.showImprovementList
 import app.jobsummary.JobSummaryKt
 import api.response.MediaStatusQuery
 import app.messages.JobMessagesViewModel
@@ -297,7 +297,7 @@ class DispatchingLambda(
                 unitResult
             }
             24 -> {
-                JobDetailSection.content(firstCapture as ActionCallback, secondCapture as List<*>, p1 as Composer, ComposeRuntime.updateChangedFlags(1))
+                showImprovementList(firstCapture as ActionCallback, secondCapture as List<*>, p1 as Composer, ComposeRuntime.updateChangedFlags(1))
                 unitResult
             }
             else -> unitResult

@@ -5,7 +5,7 @@ import app.compose.state.ComposeRuntime;
 import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import functions.BinaryFunction;
-import sections.JobDetailSection;
+import app.utils.JobDetailSectionKt;
 
 /**
  * Compose content function for a job detail section; mode 0 renders the enabled section, any other
@@ -31,13 +31,13 @@ public final class RequestActionHandler implements BinaryFunction {
                 {
                     // The changed flags passed on to the section are read fresh each time.
                     int changed = ComposeRuntime.updateChangedFlags(1);
-                    JobDetailSection.applyEnabled(this.job, (Composer) composer, changed);
+                    JobDetailSectionKt.showRequestStatusCard(this.job, (Composer) composer, changed);
                     return Unit.INSTANCE;
                 }
             default:
                 {
                     int changed = ComposeRuntime.updateChangedFlags(1);
-                    JobDetailSection.applyDisabled(this.job, (Composer) composer, changed);
+                    JobDetailSectionKt.showRequestSentInfo(this.job, (Composer) composer, changed);
                     return Unit.INSTANCE;
                 }
         }

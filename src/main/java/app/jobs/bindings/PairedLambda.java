@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import sections.JobDetailSection;
+import app.utils.JobDetailSectionKt;
 
 /**
  * Restart body with two modes. Mode 0 draws AttachmentPreview, and mode 1 draws JobDetailSection.
@@ -39,7 +39,7 @@ public final class PairedLambda implements Function2 {
                 ChatComponents.AttachmentPreview(RecomposeScopeImplKt.updateChangedFlags(1), composer, this.firstAction, this.secondAction, this.text);
                 return Unit.INSTANCE;
         }
-        JobDetailSection.Section(RecomposeScopeImplKt.updateChangedFlags(1), composer, this.firstAction, this.secondAction, this.text);
+        JobDetailSectionKt.showBackSubmitButtons(RecomposeScopeImplKt.updateChangedFlags(1), composer, this.firstAction, this.secondAction, this.text);
         return Unit.INSTANCE;
     }
 

@@ -316,6 +316,19 @@ public final class ApiJsonParser {
         if (json.has("is_selected") && !json.isNull("is_selected")) {
             job.isSelected = json.optBoolean("is_selected", job.isSelected);
         }
+        // The job's NTE (not-to-exceed amount), and whether the pro may ask to raise it.
+        if (json.has("total_price") && !json.isNull("total_price")) {
+            job.totalPrice = json.getDouble("total_price");
+        }
+        if (json.has("is_dirty") && !json.isNull("is_dirty")) {
+            job.isDirty = json.optBoolean("is_dirty", job.isDirty);
+        }
+        // An NTE increase asked for: the amount asked and whether it is approved yet.
+        if (json.has("nte_increase") && !json.isNull("nte_increase")) {
+            JSONObject nte = json.getJSONObject("nte_increase");
+            job.quoteAmount = nte.optDouble("amount", job.quoteAmount);
+            job.requestStatus = "approved".equals(nte.optString("status")) ? types.RequestStatus.APPROVED : types.RequestStatus.REQUESTED;
+        }
     }
 
     /**

@@ -168,7 +168,7 @@ public class AppContext extends Application implements Application.ActivityLifec
     public static Group quoteAlert;
     public static PriceRange currentPriceRange;
     public static PriceRange jobSummary;
-    public static SubmissionLimit textLimitConfig;
+    public static SubmissionLimit textLimitConfig = new SubmissionLimit();
 
     public static Session selectedSession;
     public static Session pendingQuote;

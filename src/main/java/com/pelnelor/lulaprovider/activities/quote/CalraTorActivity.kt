@@ -49,6 +49,10 @@ class CalraTorActivity : BaseJobListFragment() {
             onsiteApproval = extras.getBoolean("intent_onsite_approval", false)
             onsiteQuoteOnly = extras.getBoolean("intent_onsite_quote_only", false)
         }
+        // What the submit reads: an onsite quote, a job whose work is done, and tasks to build.
+        viewModel.isOnsite.value = onsiteApproval
+        viewModel.hasCompletedJob.value = fromJobProgress
+        viewModel.isEditingExisting.value = viewModel.sessions.isNotEmpty()
         // Kind 28 draws the score screen around this activity.
         ComposeHost.setContent(this, ComposableLambda(ComposeLambdaDispatcher(28, this), true, -1286046011))
         AppContext.logEvent(null, "QUOTE_SCORE_SCREEN")

@@ -1204,11 +1204,11 @@ public class ProviderApiStub {
             if (job == null) {
                 return error(404, "Job not found.");
             }
-            // A quote's task is priced against the reason given for the quote; without one it can't be.
-            if (r.field("label") != null && r.field("why_this_quote") == null) {
-                return error(422, "Add a reason for the quote to get a price prediction.");
-            }
             double total = dbl(job.get("total_amount"), 0);
+            // Tasks are priced from jobs like this one: a task over ten times the job's price can't be.
+            if (dbl(r.field("item_price"), 0) > 10 * total) {
+                return error(422, "No price prediction for this task.");
+            }
             double hours = elapsedSeconds(job) / 3600.0;
             int score = (int) Math.max(0, Math.min(100, 100 - Math.abs(hours - 1.5) * 20));
             return ok(map("predict_score_response", map("score", score, "min_price", Math.round(total * 0.8),

@@ -230,6 +230,9 @@ class JobMessagesViewModel(application: Application) : MediaViewModel(applicatio
                 try {
                     val job = Job()
                     ApiJsonParser.parseJob(job, JSONObject(body))
+                    // The job's JSON has no chat flag: the one the messages gave (meta.extras
+                    // is_active, none counting as open) stays with the job.
+                    job.isVisible = selectedJob.value?.isVisible ?: true
                     selectedJob.value = job
                     request.apiState?.value = MessageStatus.SUCCESS
                 } catch (e: JSONException) {

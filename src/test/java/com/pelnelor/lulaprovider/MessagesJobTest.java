@@ -20,9 +20,9 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Talk with support: the job's messages screen opens with its composer and takes a message. (The
- * screen's requests go through Cronet, which has no engine under Robolectric, so the message does
- * not reach the API stand-in here.)
+ * Talk with support: the job's messages screen opens with its composer (its job and messages now
+ * load through Cronet, the stand-in engine of stubs/cronet) and takes a message. (After Send, the
+ * main looper does not come back yet under Robolectric, so the send is not followed here.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesJobTest {
@@ -38,7 +38,7 @@ public class MessagesJobTest {
             assertTrue(ScreenPrinter.composeTexts(screen).toString(), ScreenPrinter.clickCompose(screen, "Type a message"));
             settle(3);
             ScreenPrinter.typeCompose(screen, 0, "The part arrives Tuesday");
-            settle(3);
+            shadowOf(Looper.getMainLooper()).idle();
             List<String> texts = ScreenPrinter.composeTexts(screen);
             assertTrue(texts.toString(), texts.contains("The part arrives Tuesday") && texts.contains("Send"));
         }

@@ -15,7 +15,13 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.pelnelor.lulaprovider.activities.brinodor.JobUpdatePriceActivity;
 import com.pelnelor.lulaprovider.activities.photo.PhotosPagerActivity;
+import com.pelnelor.lulaprovider.activities.quote.AddQuoteActivity;
 import com.pelnelor.lulaprovider.activities.quote.AddTaskActivity;
+import com.pelnelor.lulaprovider.activities.quote.CalraTorActivity;
+import com.pelnelor.lulaprovider.activities.quote.QuoteReviewActivity;
+import com.pelnelor.lulaprovider.core.AppContext;
+
+import app.quote.callbacks.CalraTorAction;
 
 import app.config.FeatureFlags;
 
@@ -79,6 +85,87 @@ public class QuoteJobTest {
             Intent next = shadowOf(screen).getNextStartedActivity();
             assertEquals(PhotosPagerActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void addedTaskReachesTheApiAndShowsWhenTheQuoteIsReopened() throws Exception {
+        try (StubApi api = new StubApi()) {
+            Context context = ApplicationProvider.getApplicationContext();
+            StubApi.startProcess(context);
+            api.signIn(context);
+            FeatureFlags.enabled = true; // set by the splash screen
+            AddQuoteActivity quote = openQuote(false);
+            addTask(quote, "Replace heating element", "20000"); // over the job's NTE
+            RecyclerView quoteRows = quote.findViewById(R.id.quoteRecyclerView);
+            ((EditText) row(quoteRows, 2).findViewById(R.id.id_item_edit_text))
+                    .setText("The heating element is burnt out; the dryer cannot heat without a new one.");
+            View confirm = quote.findViewById(R.id.id_confirm_btn);
+            assertTrue("the quote cannot be confirmed", confirm.isShown() && confirm.isEnabled());
+            confirm.performClick();
+            Intent next = JobSteps.nextScreen(quote);
+            assertEquals(CalraTorActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+            CalraTorActivity score = Robolectric.buildActivity(CalraTorActivity.class, next).setup().get();
+            new CalraTorAction(score, 1).invoke(); // the score screen's Submit
+            StubApi.waitFor(score::isFinishing);
+            assertTrue("the quote was not submitted", score.isFinishing());
+            assertTrue(JobSteps.shows(openQuote(false), "Replace heating element"));
+        }
+    }
+
+    @Test
+    public void extraQuoteWithoutAPricePredictionIsSubmittedFromTheReviewWithItsTask() throws Exception {
+        try (StubApi api = new StubApi()) {
+            Context context = ApplicationProvider.getApplicationContext();
+            StubApi.startProcess(context);
+            api.signIn(context);
+            FeatureFlags.enabled = true; // set by the splash screen
+            AddQuoteActivity quote = openQuote(true);
+            addTask(quote, "Replace the drum", "250000"); // too dear for a price prediction: the review follows
+            quote.findViewById(R.id.id_confirm_btn).performClick();
+            Intent next = JobSteps.nextScreen(quote);
+            assertEquals(QuoteReviewActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+            AppContext.selectedJob = quote.viewModel.job; // set by the job list's tap
+            QuoteReviewActivity review = Robolectric.buildActivity(QuoteReviewActivity.class, next).setup().get();
+            review.findViewById(R.id.id_submit_btn).performClick();
+            StubApi.waitFor(review::isFinishing);
+            assertTrue("the quote was not submitted", review.isFinishing());
+            assertTrue(JobSteps.shows(openQuote(false), "Replace the drum"));
+        }
+    }
+
+    /** Adds a task with a photo and a price from the quote screen. */
+    static void addTask(AddQuoteActivity quote, String name, String price) throws Exception {
+        JobSteps.click(quote, "Add New Task");
+        Intent started = JobSteps.nextScreen(quote);
+        AddTaskActivity task = Robolectric.buildActivity(AddTaskActivity.class, started).setup().get();
+        File photo = File.createTempFile("task", ".jpg");
+        Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        task.uploadPhoto(photo.getPath()); // what the camera's result runs
+        StubApi.waitFor(() -> !task.viewModel.lineItem.attachments.isEmpty());
+        RecyclerView rows = task.findViewById(R.id.id_recyclerView);
+        ((EditText) row(rows, 1).findViewById(R.id.id_item_edit_text)).setText(name);
+        ((EditText) row(rows, 2).findViewById(R.id.id_item_edit_text)).setText(price);
+        row(rows, 4).findViewById(R.id.id_item_check).performClick(); // no material needed
+        task.findViewById(R.id.id_add_task_btn).performClick();
+        assertTrue("the task was not added", task.isFinishing());
+        JobSteps.returnResult(quote, started, task);
+        assertTrue(JobSteps.shows(quote, name));
+    }
+
+    private static View row(RecyclerView rows, int position) {
+        rows.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return rows.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static AddQuoteActivity openQuote(boolean extraQuote) throws InterruptedException {
+        // As the job details screen opens it (openAddQuote); an extra quote for a job with a quote.
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AddQuoteActivity.class)
+                .putExtra("intent_job_id", 1004L).putExtra("intent_job_extra_quote", extraQuote)
+                .putExtra("intent_from_quote_jobdetail", false).putExtra("intent_from_jobdetails", true);
+        AddQuoteActivity screen = Robolectric.buildActivity(AddQuoteActivity.class, intent).setup().get();
+        StubApi.waitFor(() -> screen.viewModel.job != null && screen.viewModel.job.title != null);
+        return screen;
     }
 
     private static JobUpdatePriceActivity openPrices() throws InterruptedException {

@@ -104,6 +104,7 @@ public final class StubApi implements AutoCloseable {
         // A new process shows no screen yet and has not loaded the app's state; static fields
         // outlive a test here, so they are set back.
         AppContext.currentActivity = null;
+        AppContext.selectedJob = null;
         FeatureFlags.enabled = false;
         PackageInfo pkg = context.getPackageManager().getPackageInfo(context.getPackageName(),
                 PackageManager.GET_PROVIDERS | PackageManager.GET_SERVICES);

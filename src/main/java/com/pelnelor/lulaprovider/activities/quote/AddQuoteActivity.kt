@@ -19,7 +19,7 @@ import androidx.lifecycle.MutableLiveData as k0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import actions.ConfirmClickListener
+import app.availability.ui.ActionClickListener as ConfirmClickListener
 import app.jobs2.ItemAdapter
 import app.wrapper.LogoutCallback
 import app.analytics.BaseActivity
@@ -170,7 +170,7 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
 
     fun findSpecialItemIndex(): Int {
         for (i in 0 until adapter.items.size) {
-            if ((adapter.items[i] as Session).index == 4) return i
+            if ((adapter.items[i] as Session).mode == 4) return i
         }
         return -1
     }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.BaseActivity
 import app.api.QuoteConfig
+import app.availability.model.InvoiceItem
 import app.booking.InvoiceViewModel
 import app.booking.ValueCollector
 import app.jobs2.ItemAdapter
@@ -63,6 +64,10 @@ class QuoteReviewActivity : BaseActivity(), JobsMarker {
             fromJobProgress = extras.getBoolean("intent_from_job_progress", false)
         }
         viewModel.job = AppContext.selectedJob
+        // An extra quote's tasks are not saved before the review; the confirm step leaves them in
+        // QuoteConfig for the submit to send.
+        viewModel.useInvoiceItems = extraQuote
+        if (extraQuote) viewModel.invoiceItems = QuoteConfig.DEFAULTS.sortChoices as ArrayList<InvoiceItem>
 
         // The submit fragment is retained, so a submit in flight still reports after a rotation;
         // it is looked up by tag first and added only when none exists.

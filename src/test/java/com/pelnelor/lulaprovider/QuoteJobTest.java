@@ -40,10 +40,7 @@ public class QuoteJobTest {
     @Test
     public void pricedPartReachesTheApiAndShowsWhenReopened() throws Exception {
         try (StubApi api = new StubApi()) {
-            Context context = ApplicationProvider.getApplicationContext();
-            StubApi.startProcess(context);
-            api.signIn(context);
-            FeatureFlags.enabled = true; // set by the splash screen
+            signIn(api);
             JobUpdatePriceActivity screen = openPrices();
             View row = ((RecyclerView) screen.findViewById(R.id.id_job_items_recyclerview)).getChildAt(0);
             ((EditText) row.findViewById(R.id.id_job_item_name_text)).setText("Heating element");
@@ -62,11 +59,8 @@ public class QuoteJobTest {
     @Test
     public void tappingATaskPhotoOpensThePhotoPager() throws Exception {
         try (StubApi api = new StubApi()) {
-            Context context = ApplicationProvider.getApplicationContext();
-            StubApi.startProcess(context);
-            api.signIn(context);
-            FeatureFlags.enabled = true; // set by the splash screen
-            Intent intent = new Intent(context, AddTaskActivity.class).putExtra("intent_job_id", 1004L);
+            signIn(api);
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AddTaskActivity.class).putExtra("intent_job_id", 1004L);
             AddTaskActivity screen = Robolectric.buildActivity(AddTaskActivity.class, intent).setup().get();
             File photo = File.createTempFile("task", ".jpg");
             Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
@@ -90,10 +84,7 @@ public class QuoteJobTest {
     @Test
     public void addedTaskReachesTheApiAndShowsWhenTheQuoteIsReopened() throws Exception {
         try (StubApi api = new StubApi()) {
-            Context context = ApplicationProvider.getApplicationContext();
-            StubApi.startProcess(context);
-            api.signIn(context);
-            FeatureFlags.enabled = true; // set by the splash screen
+            signIn(api);
             AddQuoteActivity quote = openQuote(false);
             addTask(quote, "Replace heating element", "20000"); // over the job's NTE
             RecyclerView quoteRows = quote.findViewById(R.id.quoteRecyclerView);
@@ -115,10 +106,7 @@ public class QuoteJobTest {
     @Test
     public void extraQuoteWithoutAPricePredictionIsSubmittedFromTheReviewWithItsTask() throws Exception {
         try (StubApi api = new StubApi()) {
-            Context context = ApplicationProvider.getApplicationContext();
-            StubApi.startProcess(context);
-            api.signIn(context);
-            FeatureFlags.enabled = true; // set by the splash screen
+            signIn(api);
             AddQuoteActivity quote = openQuote(true);
             addTask(quote, "Replace the drum", "250000"); // too dear for a price prediction: the review follows
             quote.findViewById(R.id.id_confirm_btn).performClick();
@@ -131,6 +119,14 @@ public class QuoteJobTest {
             assertTrue("the quote was not submitted", review.isFinishing());
             assertTrue(JobSteps.shows(openQuote(false), "Replace the drum"));
         }
+    }
+
+    /** A new process, signed in, past the splash screen's feature flags. */
+    private static void signIn(StubApi api) throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        StubApi.startProcess(context);
+        api.signIn(context);
+        FeatureFlags.enabled = true; // set by the splash screen
     }
 
     /** Adds a task with a photo and a price from the quote screen. */

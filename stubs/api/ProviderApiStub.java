@@ -85,7 +85,7 @@ public class ProviderApiStub {
             job.put("attachments", new ArrayList<>());
             job.put("paused_job_logs", new ArrayList<>());
             job.put("quotes", new ArrayList<>());
-            job.put("job_invoice_items", new ArrayList<>());
+            job.put("job_invoice_items", new ArrayList<>((List<Object>) job.getOrDefault("job_invoice_items", List.of())));
             job.put("additional_work", new ArrayList<>());
             job.put("location_appliances", new ArrayList<>());
             job.put("availability_requests", new ArrayList<>());
@@ -211,6 +211,14 @@ public class ProviderApiStub {
                     .withZone(java.time.ZoneId.of(String.valueOf(job.getOrDefault("timezone", "UTC"))))
                     .format(Instant.ofEpochSecond(num(job.get("scheduled_at")))));
         }
+        // The visit's window as scheduling set it ("hh:mm a, MM/dd/yyyy" in the job's time zone) and
+        // the job's stage; the pro schedules a job of the claimed tab that has no visit time yet.
+        for (String key : new String[]{"start_time", "end_time", "job_stage"}) {
+            if (job.containsKey(key)) {
+                o.put(key, job.get(key));
+            }
+        }
+        o.put("scheduling_enabled", "claimed".equals(tabOf(job)) && job.get("scheduled_at") == null);
         String slug = (String) job.get("status");
         Map<String, Object> s = status(slug);
         Map<String, Object> jobStatus = new LinkedHashMap<>();
@@ -1044,6 +1052,18 @@ public class ProviderApiStub {
             if (r.field("scheduled_at") != null) {
                 job.put("scheduled_at", num(r.field("scheduled_at")));
             }
+            // The app sends the picked window as "yyyy-MM-dd HH:mm[:ss]" on the job's clock.
+            if (r.field("schedule_start_time") != null && r.field("schedule_end_time") != null) {
+                java.time.ZoneId zone = java.time.ZoneId.of(String.valueOf(job.getOrDefault("timezone", "UTC")));
+                DateTimeFormatter shown = DateTimeFormatter.ofPattern("hh:mm a, MM/dd/yyyy", java.util.Locale.US);
+                java.time.ZonedDateTime start = java.time.LocalDateTime.parse(String.valueOf(r.field("schedule_start_time")),
+                        DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm[:ss]")).atZone(zone);
+                java.time.ZonedDateTime end = java.time.LocalDateTime.parse(String.valueOf(r.field("schedule_end_time")),
+                        DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm[:ss]")).atZone(zone);
+                job.put("scheduled_at", start.toEpochSecond());
+                job.put("start_time", shown.format(start));
+                job.put("end_time", shown.format(end));
+            }
             job.put("schedule", r.json);
             job.put("job_timings", r.field("job_timings") != null ? r.field("job_timings") : job.get("job_timings"));
             touch(job);
@@ -1054,7 +1074,7 @@ public class ProviderApiStub {
             if (job == null) {
                 return error(404, "Job not found.");
             }
-            return ok(map("job_timings", timingSlots(), "available_timing_slots", availableSlots(),
+            return ok(map("job_timings", timingSlots(), "available_timing_slots", availableSlots(job),
                     "availability_requests", job.get("availability_requests"), "job_schedules", jobSchedules(job)));
         };
         on("GET", v1 + "/jobs/" + id + "/schedule-timing", timings);
@@ -1518,6 +1538,24 @@ public class ProviderApiStub {
                     "has_minimum_app_version", !known || compareVersions(mine, (String) versions.get("minimum")) >= 0,
                     "latest_version", versions.get("latest"), "minimum_version", versions.get("minimum")));
         });
+        // Google's Distance Matrix, which job details ask for the road distance and drive time
+        // (app/api2/ApiHosts sends it here): from the straight-line distance of the two points,
+        // with roads a quarter longer and driven at 30 mph.
+        open("GET", "/maps/api/distancematrix/json", r -> {
+            String[] from = r.query.getOrDefault("origins", "").split(",");
+            String[] to = r.query.getOrDefault("destinations", "").split(",");
+            if (from.length != 2 || to.length != 2) {
+                return ok(map("status", "INVALID_REQUEST", "rows", List.of()));
+            }
+            double lat1 = Math.toRadians(Double.parseDouble(from[0])), lat2 = Math.toRadians(Double.parseDouble(to[0]));
+            double dLat = lat2 - lat1, dLng = Math.toRadians(Double.parseDouble(to[1]) - Double.parseDouble(from[1]));
+            double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
+            long meters = Math.round(6371000 * 2 * Math.asin(Math.sqrt(h)) * 1.25);
+            long seconds = Math.round(meters / 1609.344 / 30 * 3600);
+            return ok(map("status", "OK", "rows", List.of(map("elements", List.of(map("status", "OK",
+                    "distance", map("text", String.format(java.util.Locale.US, "%.1f mi", meters / 1609.344), "value", meters),
+                    "duration", map("text", (seconds / 60) + " mins", "value", seconds)))))));
+        });
         on("GET", v1 + "/validate/request/can-claim", r -> {
             int active = 0;
             for (Map<String, Object> job : jobs) {
@@ -1653,17 +1691,19 @@ public class ProviderApiStub {
         return out;
     }
 
-    /** The next seven days' slots, each day from today on in UTC. */
+    /**
+     * Today's slots that are still ahead on the job's clock: times of day, as job_timings'
+     * intervals (the app puts the day's date before them), with the day under "value".
+     */
     @SuppressWarnings("unchecked")
-    private List<Object> availableSlots() {
+    private List<Object> availableSlots(Map<String, Object> job) {
         List<Object> out = new ArrayList<>();
-        LocalDate today = LocalDate.now(ZoneOffset.UTC);
-        for (int d = 0; d < 7; d++) {
-            LocalDate day = today.plusDays(d);
-            for (Object o : (List<Object>) data.get("timing_slots")) {
-                Map<String, Object> s = (Map<String, Object>) o;
-                out.add(map("start_time", day + " " + s.get("start") + ":00", "end_time", day + " " + s.get("end") + ":00",
-                        "value", map("date", day.toString(), "job_timing_id", s.get("job_timing_id"), "slug", s.get("slug"))));
+        java.time.LocalDateTime now = java.time.LocalDateTime.now(java.time.ZoneId.of(String.valueOf(job.getOrDefault("timezone", "UTC"))));
+        for (Object o : (List<Object>) data.get("timing_slots")) {
+            Map<String, Object> s = (Map<String, Object>) o;
+            if (java.time.LocalTime.parse((String) s.get("start")).isAfter(now.toLocalTime())) {
+                out.add(map("start_time", s.get("start"), "end_time", s.get("end"),
+                        "value", map("date", now.toLocalDate().toString(), "job_timing_id", s.get("job_timing_id"), "slug", s.get("slug"))));
             }
         }
         return out;

@@ -406,14 +406,13 @@ class JobResponseHandler: ResponseCallback {
                                             val distance = element.getJSONObject("distance")
                                             val distanceInMeters = if (distance.isNull("value")) 0.toLong() else distance.getLong("value")
                                             // Metres to miles, e.g. 16093 m / 1609.344 = about
-                                            // 10.0 miles. The result is stored in `latitude`, so
-                                            // that field holds a distance here, not a coordinate.
-                                            job.latitude = distanceInMeters / 1609.344
+                                            // 10.0 miles.
+                                            job.distance = distanceInMeters / 1609.344
 
                                             val duration = element.getJSONObject("duration")
                                             val durationInSec = if (duration.isNull("value")) 0.toLong() else duration.getLong("value")
                                             // Whole minutes, truncated: 659 s gives 10, not 11.
-                                            job.closedAt = TimeUnit.SECONDS.toMinutes(durationInSec).toString()
+                                            job.travelTime = TimeUnit.SECONDS.toMinutes(durationInSec).toInt()
 
                                             apiResponse.code = 1
                                         }

@@ -58,13 +58,13 @@ public final class ApiRequestTask extends AsyncTask {
                 runpipe$HASHMAP3.put("entity_type", "job_invoice_item");
                 return this.this$0.uploadMultipart(runpipe$HASHMAP3, QRfiles2[0], "job_invoice_item", null);
 
-            // Kind 0 falls out of the switch into the plain GET below; params must be a String
-            // array with the URL first.
+            // Kind 0 falls out of the switch into the plain GET below; params hold the URL first
+            // (from Kotlin as a plain Object vararg).
             case 0:
                 break;
         }
 
-        String url = ((String[])params)[0];
+        String url = (String) params[0];
         HttpURLConnection conn = null;
         String s = "";
         try {

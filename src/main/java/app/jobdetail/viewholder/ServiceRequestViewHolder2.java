@@ -117,7 +117,7 @@ public final class ServiceRequestViewHolder2 extends BaseViewHolder {
     }
 
     /**
-     * Needs job set before the call; job.latitude is read without a null check.
+     * Needs job set before the call.
      */
     public final void updateLocationDistance() {
         LocationManager locationManager =
@@ -137,24 +137,24 @@ public final class ServiceRequestViewHolder2 extends BaseViewHolder {
             exception.printStackTrace();
         }
 
-        // Hidden first so a recycled row never keeps a stale distance line when job.latitude is 0
+        // Hidden first so a recycled row never keeps a stale distance line when job.distance is 0
         // or below.
         locationDecText.setVisibility(View.GONE);
 
         if (PermissionChecker.checkSelfPermission(rootView.getContext(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && gpsEnabled) {
-            if (job.latitude > 0) {
+            if (job.distance > 0) {
                 locationDecText.setVisibility(View.VISIBLE);
-                String distance = JobUtils.formatDistance(job.latitude) + StringResolver.getInstance().getString(R.string.job_detail_miles);
-                String minutes = job.closedAt + StringResolver.getInstance().getString(R.string.job_detail_min);
+                String distance = JobUtils.formatDistance(job.distance) + StringResolver.getInstance().getString(R.string.job_detail_miles);
+                String minutes = job.travelTime + StringResolver.getInstance().getString(R.string.job_detail_min);
                 // Fills the {distance} and {time} placeholders, e.g. the formatted distance plus
-                // the miles suffix and closedAt plus the minutes suffix.
+                // the miles suffix and travelTime plus the minutes suffix.
                 String location =
                         StringResolver.getInstance().getString(R.string.estimated_distance_label)
                                 .replace("{distance}", distance).replace("{time}", minutes);
 
                 // Distances above QuoteConfig.DEFAULTS.lastSyncTime get the red text on pink
                 // background, others black on green.
-                if (job.latitude > QuoteConfig.DEFAULTS.lastSyncTime) {
+                if (job.distance > QuoteConfig.DEFAULTS.lastSyncTime) {
                     locationDecText.setTextColor(StringResolver.getInstance()
                             .getColor(R.color.color_FF4949));
                     locationDecText.setBackgroundColor(StringResolver.getInstance()

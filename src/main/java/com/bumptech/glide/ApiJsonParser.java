@@ -161,6 +161,14 @@ public final class ApiJsonParser {
         if (json.has("can_reschedule") && !json.isNull("can_reschedule")) {
             job.canReschedule = json.optBoolean("can_reschedule", job.canReschedule);
         }
+        // Whether the pro picks the visit's time (the details' Schedule button), and the job's
+        // stage ("go_back", "job_from_quote", ...) as a JobStage.
+        if (json.has("scheduling_enabled") && !json.isNull("scheduling_enabled")) {
+            job.schedulingEnabled = json.optBoolean("scheduling_enabled", job.schedulingEnabled);
+        }
+        if (json.has("job_stage") && !json.isNull("job_stage")) {
+            job.jobStage = types.JobStage.valueOf(json.getString("job_stage").toUpperCase(java.util.Locale.US));
+        }
         if (json.has("id") && !json.isNull("id")) {
             job.id = json.optLong("id", job.id);
             // Most of the program reads the job's id from updatedAt, as the push handler fills it.

@@ -3,22 +3,81 @@ package com.pelnelor.lulaprovider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.gms.location.LocationResult;
 import com.pelnelor.lulaprovider.activities.jobdetail.ApplianceDetailsActivity;
 import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
+import com.pelnelor.lulaprovider.activities.jobdetail.ScheduleJobActivity;
+import com.pelnelor.lulaprovider.activities.login.HomeActivity;
+import com.pelnelor.lulaprovider.core.AppContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Open a job: its details (title, place) and its appliance. */
+import java.util.List;
+
+/** Open a job: its details (title, place, distance, drive time, NTE), its schedule and its appliance. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class JobDetailsJobTest {
     @Test
-    public void openJobShowsItAndItsAppliance() throws Exception {
+    public void detailsShowDistanceDriveTimeAndNte() throws Exception {
+        try (StubApi api = new StubApi()) {
+            HomeActivity home = JobSteps.signInWithProfile(api);
+            // A location fix, as the fused provider hands it to the app.
+            Location fix = new Location("fused");
+            fix.setLatitude(30.3);
+            fix.setLongitude(-97.7);
+            home.createLocationPendingIntent().send(home, 0, new Intent().putExtra(
+                    "com.google.android.gms.location.EXTRA_LOCATION_RESULT", LocationResult.create(List.of(fix))));
+            assertTrue(JobSteps.waitFor(() -> AppContext.currentLatitude != null));
+            JobDetailsActivity details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1001L));
+            assertTrue(JobSteps.shows(details, "NTE of $185.00"));
+            // By road from the fix to the job, as the Distance Matrix answers.
+            assertTrue(JobSteps.shows(details, "Estimated distance 5.4mi (10min drive)"));
+        }
+    }
+
+    @Test
+    public void scheduleJobFromQuoteShowsItsTime() throws Exception {
+        try (StubApi api = new StubApi()) {
+            JobSteps.signInWithProfile(api);
+            JobDetailsActivity details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1007L));
+            assertTrue(JobSteps.shows(details, "Schedule"));
+            details.submitQuoteButton.performClick();
+            ScheduleJobActivity schedule = JobSteps.open(ScheduleJobActivity.class, JobSteps.nextScreen(details));
+            // The picker offers the days with free slots; Done takes the first day's first slot.
+            assertTrue(JobSteps.waitFor(() -> ScreenPrinter.clickCompose(schedule, "Select Date")));
+            assertTrue(JobSteps.waitFor(() -> ScreenPrinter.clickComposeInDialog("Done")));
+            assertTrue(JobSteps.waitFor(() -> !ScreenPrinter.composeTexts(schedule).contains("Select Date")));
+            String picked = ScreenPrinter.composeTexts(schedule).get(3);
+            assertTrue(JobSteps.waitFor(() -> ScreenPrinter.clickCompose(schedule, "Schedule")));
+            // The stand-in took the time: the app confirms it (over the details, which reload behind).
+            String slot = picked.substring(picked.lastIndexOf(", "));
+            AlertDialog[] confirm = new AlertDialog[1];
+            assertTrue(JobSteps.waitFor(() -> (confirm[0] = (AlertDialog) ShadowDialog.getShownDialogs().stream()
+                    .filter(d -> d instanceof AlertDialog && d.isShowing() && ((TextView) d.findViewById(android.R.id.message))
+                            .getText().toString().endsWith(slot)).findFirst().orElse(null)) != null));
+            confirm[0].getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(JobSteps.waitFor(schedule::isFinishing));
+            details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1007L));
+            assertTrue(JobSteps.shows(details, "Time Left"));
+            List<String> texts = ScreenPrinter.visibleTexts(details);
+            assertTrue(texts.toString(), texts.get(texts.indexOf("Time Left") - 1).matches("[0-9]+hr [0-9]+min") && !texts.contains("Schedule"));
+        }
+    }
+
+    @Test
+    public void openJobShowsItsAppliance() throws Exception {
         try (StubApi api = new StubApi()) {
             JobSteps.signInWithProfile(api);
             JobDetailsActivity details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1004L));

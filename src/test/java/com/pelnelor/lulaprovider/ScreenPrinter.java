@@ -86,7 +86,17 @@ public final class ScreenPrinter {
 
     /** Taps the Compose element that shows text (its nearest clickable node); false if none. */
     public static boolean clickCompose(Activity activity, String text) {
-        for (SemanticsNode node : composeNodes(activity)) {
+        return clickCompose(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The same in the dialog shown last (a Compose bottom sheet); false if none shows. */
+    public static boolean clickComposeInDialog(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && clickCompose(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static boolean clickCompose(View root, String text) {
+        for (SemanticsNode node : composeNodes(root)) {
             SemanticsConfiguration config = node.getConfig();
             if (config.contains(SemanticsProperties.INSTANCE.getText())
                     && config.get(SemanticsProperties.INSTANCE.getText()).toString().contains(text)) {
@@ -114,9 +124,13 @@ public final class ScreenPrinter {
     }
 
     private static List<SemanticsNode> composeNodes(Activity activity) {
+        return composeNodes(activity.getWindow().getDecorView());
+    }
+
+    private static List<SemanticsNode> composeNodes(View root) {
         List<SemanticsNode> nodes = new ArrayList<>();
         List<View> views = new ArrayList<>();
-        views.add(activity.getWindow().getDecorView());
+        views.add(root);
         for (int v = 0; v < views.size(); v++) {
             View view = views.get(v);
             if (view instanceof ViewRootForTest) {

@@ -41,6 +41,8 @@ public class LocationUpdatesBroadcastReceiver extends BroadcastReceiver {
                         try {
                             AppContext.latitude = String.valueOf(location.getLatitude());
                             AppContext.longitude = String.valueOf(location.getLongitude());
+                            AppContext.currentLatitude = AppContext.latitude;
+                            AppContext.currentLongitude = AppContext.longitude;
                             String acurracy = String.valueOf(location.getAccuracy());
 
                             // The same coordinates and accuracy are written into the shared

@@ -87,7 +87,7 @@ public class ProviderApiStub {
             job.put("quotes", new ArrayList<>());
             job.put("job_invoice_items", new ArrayList<>((List<Object>) job.getOrDefault("job_invoice_items", List.of())));
             job.put("additional_work", new ArrayList<>());
-            job.put("location_appliances", new ArrayList<>());
+            job.put("location_appliances", new ArrayList<>((List<Object>) job.getOrDefault("location_appliances", List.of())));
             job.put("availability_requests", new ArrayList<>());
             job.put("messages", new ArrayList<>());
             job.put("passed_by", new ArrayList<>());
@@ -219,6 +219,12 @@ public class ProviderApiStub {
             }
         }
         o.put("scheduling_enabled", "claimed".equals(tabOf(job)) && job.get("scheduled_at") == null);
+        // A job of an appliance category asks for its appliances' details, with the types to pick from.
+        Object kinds = ((Map<String, Object>) data.get("work_items")).get(job.get("service_category"));
+        o.put("is_required_appliance_attributes", kinds != null);
+        // The place's access details are the assigned team's only.
+        o.put("access_granted", isOwnTeam(job.get("provider_user_id")));
+        o.put("work_items", kinds == null ? List.of() : kinds);
         String slug = (String) job.get("status");
         Map<String, Object> s = status(slug);
         Map<String, Object> jobStatus = new LinkedHashMap<>();

@@ -512,13 +512,13 @@ public final class Job {
         return this.serviceCategory.equals("hot-water-heater");
     }
 
-    /** The work item whose code is the given appliance type, or null. */
+    /** The work item whose label (the slug an appliance keeps as its type) is the given one, or null. */
     public final CodeLabel findWorkItem(String code) {
         if (this.workItems == null) {
             return null;
         }
         for (CodeLabel workItem : this.workItems) {
-            if (workItem != null && workItem.code != null && workItem.code.equals(code)) {
+            if (workItem != null && workItem.label != null && workItem.label.equals(code)) {
                 return workItem;
             }
         }

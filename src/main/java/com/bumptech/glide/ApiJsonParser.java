@@ -169,6 +169,30 @@ public final class ApiJsonParser {
         if (json.has("job_stage") && !json.isNull("job_stage")) {
             job.jobStage = types.JobStage.valueOf(json.getString("job_stage").toUpperCase(java.util.Locale.US));
         }
+        // The job's appliances (the details list them from notes), whether their details are
+        // asked for (isLocked), and the appliance types to pick from (name shown, slug kept).
+        if (json.has("is_required_appliance_attributes") && !json.isNull("is_required_appliance_attributes")) {
+            job.isLocked = json.optBoolean("is_required_appliance_attributes", job.isLocked);
+        }
+        if (json.has("location_appliances") && !json.isNull("location_appliances")) {
+            org.json.JSONArray appliances = json.getJSONArray("location_appliances");
+            job.notes = new java.util.ArrayList();
+            for (int i = 0; i < appliances.length(); i++) {
+                app.availability.model.LocationAppliance appliance = new app.availability.model.LocationAppliance();
+                appliance.parse(appliances.getJSONObject(i));
+                job.notes.add(appliance);
+            }
+        }
+        if (json.has("work_items") && !json.isNull("work_items")) {
+            org.json.JSONArray kinds = json.getJSONArray("work_items");
+            job.workItems = new java.util.ArrayList<>();
+            for (int i = 0; i < kinds.length(); i++) {
+                app.availability.model.CodeLabel type = new app.availability.model.CodeLabel();
+                type.code = kinds.getJSONObject(i).optString("name");
+                type.label = kinds.getJSONObject(i).optString("slug");
+                job.workItems.add(type);
+            }
+        }
         if (json.has("id") && !json.isNull("id")) {
             job.id = json.optLong("id", job.id);
             // Most of the program reads the job's id from updatedAt, as the push handler fills it.

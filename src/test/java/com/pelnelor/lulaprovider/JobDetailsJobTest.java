@@ -3,9 +3,11 @@ package com.pelnelor.lulaprovider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -77,18 +79,26 @@ public class JobDetailsJobTest {
     }
 
     @Test
-    public void openJobShowsItsAppliance() throws Exception {
+    public void applianceDetailsAreFilledAndSaved() throws Exception {
         try (StubApi api = new StubApi()) {
             JobSteps.signInWithProfile(api);
             JobDetailsActivity details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1004L));
-            assertTrue(JobSteps.shows(details, "Dryer not heating"));
-            assertTrue(JobSteps.shows(details, "77 Congress Ave"));
-            // The appliance row opens the appliance screen for the job's category.
-            details.openApplianceDetails(1, -1L, false);
-            Intent next = JobSteps.nextScreen(details);
-            assertEquals(ApplianceDetailsActivity.class.getName(), next.getComponent().getClassName());
-            ApplianceDetailsActivity appliance = JobSteps.open(ApplianceDetailsActivity.class, next);
-            assertTrue(JobSteps.shows(appliance, "Select appliance type"));
+            assertTrue(JobSteps.shows(details, "|Dryer|2015|"));
+            // The appliance row's Edit opens the appliance with its type and built year.
+            JobSteps.click(details, "Edit");
+            ApplianceDetailsActivity appliance = JobSteps.open(ApplianceDetailsActivity.class, JobSteps.nextScreen(details));
+            assertTrue(JobSteps.shows(appliance, "|Dryer|"));
+            assertTrue(JobSteps.shows(appliance, "2015"));
+            // The type picker offers the job's appliance types; the second is Washer.
+            appliance.applianceTypeView.performClick();
+            Dialog picker = ShadowDialog.getLatestDialog();
+            ((NumberPicker) picker.findViewById(R.id.id_time_picker)).setValue(1);
+            picker.findViewById(R.id.id_done_btn).performClick();
+            assertEquals("Washer", appliance.applianceTypeView.getText().toString());
+            appliance.saveButton.performClick();
+            assertTrue(JobSteps.waitFor(appliance::isFinishing));
+            details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1004L));
+            assertTrue(JobSteps.shows(details, "|Washer|"));
         }
     }
 }

@@ -635,7 +635,7 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
                 .findWorkItem(viewModel.applianceDetails!!.applianceType) != null
         ) {
             viewModel.draft = viewModel.serialRecord!!.findWorkItem(viewModel.applianceDetails!!.applianceType)
-            val typeName = viewModel.draft!!.label
+            val typeName = viewModel.draft!!.code
             if (typeName != null) {
                 applianceTypeView.text = typeName
             }

@@ -147,12 +147,12 @@ public final class MultiTextWatcher implements TextWatcher {
                 return;
             case 2:
                 ApplianceDetailsActivity applianceDetailsActivity = (ApplianceDetailsActivity) target;
-                ApplianceAttribute applianceAttribute = applianceDetailsActivity.viewModel.applianceImage;
+                ApplianceAttribute applianceAttribute = applianceDetailsActivity.viewModel.serialPhoto;
                 if (applianceAttribute != null) {
                     applianceAttribute.value = s.toString();
                     // The slug is forced on every edit, so whichever attribute is selected is
                     // saved as the appliance age.
-                    applianceDetailsActivity.viewModel.applianceImage.slug = "appliance-age";
+                    applianceDetailsActivity.viewModel.serialPhoto.slug = "appliance-age";
                     applianceDetailsActivity.updateSaveButtonState();
                     return;
                 }

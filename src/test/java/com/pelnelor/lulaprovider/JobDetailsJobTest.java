@@ -98,7 +98,7 @@ public class JobDetailsJobTest {
             appliance.saveButton.performClick();
             assertTrue(JobSteps.waitFor(appliance::isFinishing));
             details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1004L));
-            assertTrue(JobSteps.shows(details, "|Washer|"));
+            assertTrue(JobSteps.shows(details, "|Washer|2015|"));
         }
     }
 }

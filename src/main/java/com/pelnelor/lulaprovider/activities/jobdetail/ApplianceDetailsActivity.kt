@@ -806,8 +806,8 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
                     ApplianceInspectionItem.BUILT_YEAR
                 )
             }
-            viewModel.applianceImage = viewModel.applianceDetails!!.findAttribute(ApplianceInspectionItem.BUILT_YEAR)
-            viewModel.serialPhoto = viewModel.applianceDetails!!.findAttribute(ApplianceInspectionItem.SERIAL_IMAGE)
+            viewModel.serialPhoto = viewModel.applianceDetails!!.findAttribute(ApplianceInspectionItem.BUILT_YEAR)
+            viewModel.applianceImage = viewModel.applianceDetails!!.findAttribute(ApplianceInspectionItem.SERIAL_IMAGE)
             photoAdapter.notifyDataSetChanged()
 
         }

@@ -219,6 +219,9 @@ public class ProviderApiStub {
         jobStatus.put("label_for_provider", s == null ? slug : s.get("label_for_provider"));
         o.put("status", slug);
         o.put("job_status", jobStatus);
+        // The status's id, which the app looks up in the lookup's status groups.
+        o.put("job_type_id", jobStatus.get("job_status_id"));
+        o.put("additional_quote_submitted", Boolean.TRUE.equals(job.get("additional_quote_submitted")));
         o.put("priority", map("code", Boolean.TRUE.equals(job.get("emergency")) ? "emergency" : "normal",
                 "label", job.get("priority_label")));
         o.put("provider_id", job.get("provider_user_id"));
@@ -699,19 +702,30 @@ public class ProviderApiStub {
             case "started" -> startTimer(job);
             case "paused" -> {
                 stopTimer(job, "timer-stopped");
+                // The pause note as the app reads it back (job_status_note): the reason's extras,
+                // the notes, the photos and the dates, sent in the job's time zone and kept in UTC.
+                Map<String, Object> note = new LinkedHashMap<>();
+                Map<String, Object> extras = new LinkedHashMap<>();
+                if (r.field("extras") instanceof Map<?, ?> e) {
+                    e.forEach((k, v) -> extras.put((String) k, String.valueOf(k).endsWith("_date") ? utc(v, job) : v));
+                }
+                note.put("extras", extras);
+                note.put("notes", r.field("notes"));
+                note.put("action_start_date", utc(r.field("action_start_date"), job));
+                note.put("action_end_date", utc(r.field("action_end_date"), job));
+                List<Object> photos = new ArrayList<>();
+                if (r.field("attachments") instanceof List<?> ids) {
+                    for (Map<String, Object> a : uploads.values()) {
+                        if (ids.stream().anyMatch(i -> num(i) == num(a.get("attachment_id")))) {
+                            photos.add(a);
+                        }
+                    }
+                }
+                note.put("attachments", photos);
                 Map<String, Object> log = new LinkedHashMap<>();
                 log.put("id", newId());
                 log.put("paused_at", now());
-                Object extras = r.field("extras");
-                log.put("extras", extras);
-                if (extras instanceof Map<?, ?> e) {
-                    log.put("reason", e.get("slug"));
-                    log.put("label", e.get("label"));
-                }
-                log.put("notes", r.field("notes"));
-                log.put("action_start_date", r.field("action_start_date"));
-                log.put("action_end_date", r.field("action_end_date"));
-                log.put("attachments", r.field("attachments"));
+                log.put("job_status_note", note);
                 ((List<Object>) job.get("paused_job_logs")).add(0, log);
             }
             case "completed" -> {
@@ -732,6 +746,20 @@ public class ProviderApiStub {
         return ok(jobReply(job));
     }
 
+    /** A time the app sends in the job's time zone ("yyyy-MM-dd HH:mm[:ss]") in UTC ("yyyy-MM-dd HH:mm:ss"). */
+    private static Object utc(Object local, Map<String, Object> job) {
+        if (!(local instanceof String text) || text.isEmpty()) {
+            return local;
+        }
+        try {
+            return java.time.LocalDateTime.parse(text, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm[:ss]"))
+                    .atZone(java.time.ZoneId.of(String.valueOf(job.getOrDefault("timezone", "UTC"))))
+                    .withZoneSameInstant(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        } catch (java.time.format.DateTimeParseException e) {
+            return local; // kept as sent
+        }
+    }
+
     /** POST /jobs/{id}/toggle-timer: "timer" start | pause | stop, with an optional stop reason. */
     private Reply toggleTimer(Req r) {
         Map<String, Object> job = ownJob(r, 1);
@@ -745,6 +773,10 @@ public class ProviderApiStub {
                 return error(422, "The job is closed.");
             }
             startTimer(job);
+            // Starting the timer of a paused job resumes the work (the details screen's Resume).
+            if ("paused".equals(job.get("status"))) {
+                job.put("status", "started");
+            }
         } else if ("pause".equals(timer) || "stop".equals(timer)) {
             String event = reason == null || reason.isEmpty()
                     ? "timer-stopped" : "timer-stopped-for-" + reason.replace('_', '-');
@@ -928,9 +960,13 @@ public class ProviderApiStub {
                 }
                 job.put("status", "claimed");
                 job.put("claimed_at", now());
-                Object when = r.field("scheduled_at");
+                // The visit's time: the start of the slot the app sends as claimed_start_time
+                // ("yyyy-MM-dd HH:mm:ss" in the job's time zone).
+                Object when = r.field("claimed_start_time");
                 if (when != null) {
-                    job.put("scheduled_at", num(when));
+                    job.put("scheduled_at", java.time.LocalDateTime.parse(String.valueOf(when),
+                            DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
+                            .atZone(java.time.ZoneId.of(String.valueOf(job.getOrDefault("timezone", "UTC")))).toEpochSecond());
                 }
                 // The slot picked from the resident's offered dates, when one was picked.
                 job.put("claimed_start_time", r.field("claimed_start_time"));
@@ -1682,10 +1718,12 @@ public class ProviderApiStub {
         }
         o.put("job_statuses", list);
         o.put("status_group", groups);
+        // The job statuses by the work they stand for (not started, working, completed).
         Map<String, Object> actionGroups = new LinkedHashMap<>();
-        for (Object x : (List<Object>) data.get("line_item_statuses")) {
-            Map<String, Object> s = (Map<String, Object>) x;
-            ((List<Object>) actionGroups.computeIfAbsent((String) s.get("group"), k -> new ArrayList<>())).add(s.get("id"));
+        for (Map<String, Object> s : statuses) {
+            if (s.get("action") != null) {
+                ((List<Object>) actionGroups.computeIfAbsent((String) s.get("action"), k -> new ArrayList<>())).add(s.get("job_status_id"));
+            }
         }
         o.put("job_status_action_groups", actionGroups);
         return o;

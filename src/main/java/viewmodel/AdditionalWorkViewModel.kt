@@ -6,6 +6,7 @@ import app.availability.model.Attachment
 import app.availability.model.Section
 import app.media3.AppDialogFragment
 import com.pelnelor.lulaprovider.core.AppContext
+import status.JobStatus
 
 /**
  * State of the additional work screen: the job, the note section being written (kept in
@@ -17,7 +18,7 @@ class AdditionalWorkViewModel : ViewModel() {
     var jobId: Long = -1L
 
     @JvmField
-    var section: Section? = AppContext.additionalWorkSection ?: Section()
+    var section: Section? = AppContext.additionalWorkSection ?: Section().apply { meta = JobStatus.NOT_STARTED }
 
     /** The picked photos still to upload, first one next. */
     @JvmField

@@ -85,15 +85,18 @@ class JobPauseState(application: Application) : MediaViewModel(application) {
 
     /**
      * Rows of the pause screen for the note's reason: the return question (0) first, then the
-     * date rows (3 for parts-needed, 2 and 6 for the start and end of a multiple-day job, 2 for
-     * any other reason), then the photos (1).
+     * date rows (3 and 2 for the parts' arrival and the return of parts-needed, 2 and 6 for the
+     * start and end of a multiple-day job, 2 for any other reason), then the photos (1).
      */
     fun buildItems(): ArrayList<JobWrapper> {
         val note = pauseNote
         val items = ArrayList<JobWrapper>()
         items.add(JobWrapper(0, note))
         when (note.extras?.slug) {
-            "parts-needed" -> items.add(JobWrapper(3, note))
+            "parts-needed" -> {
+                items.add(JobWrapper(3, note))
+                items.add(JobWrapper(2, note))
+            }
             "multiple-day-job" -> {
                 items.add(JobWrapper(2, note))
                 items.add(JobWrapper(6, note))

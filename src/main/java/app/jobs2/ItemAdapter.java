@@ -28,6 +28,7 @@ import app.brinodor.listeners.AdditionalWorkListener;
 import app.brinodor.ui.DetailsViewHolder;
 import app.brinodor.ui.EditTextViewHolder;
 import app.brinodor.ui.HeaderViewHolder;
+import app.brinodor.ui.AdditionalWorkNoteSetter;
 import app.brinodor.ui.JobDescriptionViewHolder;
 import app.brinodor.ui.RadioClickListener;
 import app.brinodor.ui.RadioViewHolder;
@@ -52,6 +53,7 @@ import app.quote.ui.PhotoSelectListener;
 import app.quote.ui.QuoteItemClickListener;
 import app.quote.ui.QuoteReviewHolder;
 import app.quote.ui.TaskClickListener;
+import com.pelnelor.lulaprovider.activities.brinodor.AdditionalWorkActivity;
 import com.pelnelor.lulaprovider.activities.quote.AddQuoteActivity;
 import app.util6.JobUtils;
 import app.quote.ui.TextHolder;
@@ -69,7 +71,6 @@ import app.ui.attachments.AddPhotoClickListener;
 import com.pelnelor.lulaprovider.widgets.CustomEditText;
 import photos.ListenerHolder;
 import photos.PhotoListAdapter;
-import photos.PhotoListener;
 import photos.SelectionListener;
 
 import com.pelnelor.lulaprovider.R;
@@ -344,7 +345,11 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private RecyclerView.ViewHolder createWorkRow(ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            return new JobDescriptionViewHolder(inflate(parent, R.layout.job_note_text_item_layout));
+            // The note the pro writes about the additional work.
+            View view = inflate(parent, R.layout.job_note_edit_item_layout);
+            EditTextViewHolder holder = new EditTextViewHolder(view);
+            holder.inputField = view.findViewById(R.id.id_note_edit_text);
+            return holder;
         }
         if (viewType == 4) {
             return new UploadPhotosHolder(inflate(parent, R.layout.quote_task_photos_item_layout));
@@ -777,13 +782,39 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Additional work rows: the notes row shows the section's text, the photos row its rows; the
-     * row's visible flag is the photo list's expanded state, which the "more" cell toggles.
+     * Additional work rows: the notes row edits the section's text, the photos row shows its rows
+     * and asks for more; the row's visible flag is the photo list's expanded state, which the
+     * "more" cell toggles.
      */
     private void bindWork(RecyclerView.ViewHolder holder, StatusHolder statusHolder, int position) {
         Section section = statusHolder.section;
-        if (holder instanceof JobDescriptionViewHolder) {
-            ((JobDescriptionViewHolder) holder).jobDescriptionText.setText(section != null ? section.title : "");
+        if (holder instanceof EditTextViewHolder) {
+            // The typed note is the section's title (AdditionalWorkNoteSetter kind 0); Next follows it.
+            CustomEditText field = ((EditTextViewHolder) holder).inputField;
+            if (field.getTag() instanceof TextWatcher) {
+                field.removeTextChangedListener((TextWatcher) field.getTag());
+            }
+            if (section != null && !TextUtils.equals(field.getText(), section.title)) {
+                field.setText(section.title);
+            }
+            TextWatcher watcher = new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence text, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable text) {
+                    if (listener instanceof AdditionalWorkListener) {
+                        new AdditionalWorkNoteSetter((AdditionalWorkListener) listener, 0).invoke(text.toString());
+                    }
+                }
+            };
+            field.setTag(watcher);
+            field.addTextChangedListener(watcher);
             return;
         }
         if (holder instanceof UploadPhotosHolder) {
@@ -803,6 +834,9 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             photosHolder.adapter.expanded = statusHolder.visible;
             if (listener instanceof AdditionalWorkListener) {
                 photosHolder.adapter.listener = new DispatchHolder(listener, position, 7);
+                // The upload button asks for a photo from the gallery or the camera.
+                AdditionalWorkActivity activity = ((AdditionalWorkListener) listener).activity;
+                photosHolder.uploadButton.setOnClickListener(view -> activity.showPhotoPicker());
             }
             photosHolder.adapter.notifyDataSetChanged();
             return;
@@ -814,7 +848,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * Job summary rows: 0 the header, 1 the job's title, number, phone and time, others a label and
-     * its value. Taps on a row report its position to the screen's PhotoListener.
+     * its value. Taps on a row go to the screen's ItemClickListener through ClickDispatcher kind 8.
      */
     private void bindSummary(RecyclerView.ViewHolder holder, Message2 message) {
         if (holder instanceof HeaderViewHolder) {
@@ -833,12 +867,8 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         TextPairViewHolder pair = (TextPairViewHolder) holder;
         pair.primaryText.setText(message.title);
         pair.secondaryText.setText(message.body);
-        pair.itemView.setOnClickListener(view -> {
-            int position = pair.getBindingAdapterPosition();
-            if (listener instanceof PhotoListener && position != RecyclerView.NO_POSITION) {
-                ((PhotoListener) listener).onPhotoSelected(position);
-            }
-        });
+        // A tap opens the price update (the time edit popup for the time row).
+        pair.itemView.setOnClickListener(new ClickDispatcher(8, listener, message));
     }
 
     /**

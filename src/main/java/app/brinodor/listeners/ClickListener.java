@@ -58,8 +58,9 @@ public final class ClickListener implements View.OnClickListener {
 				host = this.activity;
 				defaultValue = host.DEFAULT_VALUE;
 				Intent intent = new Intent(host, JobPauseActivity.class);
-				// The reason saver is shared through AppContext, not put in the intent.
-				AppContext.pauseReason = host.saver;
+				// The typed reason goes to the pause screen as the notes of the pause note it reads
+				// from AppContext, not in the intent.
+				AppContext.pauseReasonHelper.notes = host.saver.reason;
 				if (host.getIntent() != null && host.getIntent().getExtras() != null) {
 					// The job id defaults to -1 when absent, and the source flags default to
 					// false.

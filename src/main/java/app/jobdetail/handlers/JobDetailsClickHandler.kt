@@ -1,11 +1,13 @@
 package app.jobdetail.handlers
 
 import android.content.Intent
+import android.view.Gravity
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import api.handlers.JobResponseHandler
 import app.api2.ApiClient
 import app.availability.model.InvalidResponse
+import app.media3.AppPopupWindow
 import app.subtitle.SessionManager
 import app.tasks3.ApiRequestTask2
 import app.util6.JobUtils
@@ -28,9 +30,19 @@ class JobDetailsClickHandler(val activity: JobDetailsActivity, val kind: Int) : 
         when (kind) {
             0 -> activity.openMessages(job.id, true, false)
             1 -> {
-                // An open job offers passing it; every other state shows Back or Cancel here.
+                val user = AppContext.settings
+                val assignedToMe = job.quoteDetails != null && user != null && job.quoteDetails.id == user.id
+                // An open job offers passing it; the assigned pro's claimed job starts travel (the
+                // en route popup with the job's access notes, whose button opens the en route
+                // screen); every other state shows Back or Cancel here.
                 if (JobUtils.isOpen(job)) {
                     activity.passJob()
+                } else if (assignedToMe && !JobUtils.isQuoteJob(job) && !JobUtils.isQuoteRequest(job)) {
+                    if (!activity.isFinishing) {
+                        val popup = AppPopupWindow(activity, null, job.accessNotes)
+                        popup.listAdapter = ResultCallback(activity)
+                        popup.showAtLocation(popup.contentView, Gravity.CENTER, 0, 0)
+                    }
                 } else {
                     activity.handleBack()
                 }

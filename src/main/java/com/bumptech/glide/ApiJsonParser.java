@@ -187,6 +187,9 @@ public final class ApiJsonParser {
         if (json.has("job_type_id") && !json.isNull("job_type_id")) {
             job.jobTypeId = json.optInt("job_type_id", job.jobTypeId);
         }
+        if (json.has("additional_quote_submitted") && !json.isNull("additional_quote_submitted")) {
+            job.additionalQuoteSubmitted = json.optBoolean("additional_quote_submitted", job.additionalQuoteSubmitted);
+        }
         if (json.has("is_closed") && !json.isNull("is_closed")) {
             job.isClosed = json.optBoolean("is_closed", job.isClosed);
         }
@@ -235,6 +238,10 @@ public final class ApiJsonParser {
             job.status = json.optString("status", job.status);
             // The status checks (JobUtils) read the slug from jobNote, as the push handler fills it.
             job.jobNote = job.status;
+        }
+        // The status's label, which the job lists show, read as the job handlers read it.
+        if (json.has("job_status") && !json.isNull("job_status")) {
+            job.jobSubtype = json.getJSONObject("job_status").optString("label_for_provider", job.jobSubtype);
         }
         if (json.has("priority_label") && !json.isNull("priority_label")) {
             job.priorityLabel = json.optString("priority_label", job.priorityLabel);
@@ -328,6 +335,11 @@ public final class ApiJsonParser {
             JSONObject nte = json.getJSONObject("nte_increase");
             job.quoteAmount = nte.optDouble("amount", job.quoteAmount);
             job.requestStatus = "approved".equals(nte.optString("status")) ? types.RequestStatus.APPROVED : types.RequestStatus.REQUESTED;
+        }
+        // The last pause's note (reason, notes, dates), read as the job handlers read it.
+        org.json.JSONArray pauses = json.optJSONArray("paused_job_logs");
+        if (pauses != null && pauses.length() > 0 && pauses.optJSONObject(0) != null) {
+            job.location = app.model.JobStatusNote.fromJson(job, pauses.optJSONObject(0));
         }
     }
 

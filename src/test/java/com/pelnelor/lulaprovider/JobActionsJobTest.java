@@ -7,6 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.widget.PopupWindow;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import com.pelnelor.lulaprovider.activities.brinodor.AdditionalWorkActivity;
+import com.pelnelor.lulaprovider.activities.brinodor.JobPauseReasonEntryActivity;
+import com.pelnelor.lulaprovider.activities.brinodor.JobUpdatePriceActivity;
+import com.pelnelor.lulaprovider.activities.login.HomeActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -35,15 +43,23 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** A claimed job's actions: en route, arrive, start, pause, complete, close, cancel. */
+/** A claimed job's actions: en route, arrive, start, pause, resume, update price, complete, additional work, close, cancel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class JobActionsJobTest {
     @Test
-    public void enRouteThenArriveOpensProgress() throws Exception {
+    public void enRouteFromDetailsThenPauseForWeather() throws Exception {
         try (StubApi api = new StubApi()) {
-            JobSteps.signInWithProfile(api);
-            JobEnRouteActivity enRoute = JobSteps.open(JobEnRouteActivity.class, new Intent().putExtra("intent_job_id", 1003L));
+            HomeActivity home = JobSteps.signInWithProfile(api);
+            // The claimed list shows each job's status; a claimed job opens its details.
+            home.tabHost.setCurrentTab(1);
+            assertTrue(JobSteps.shows(home, "In Progress"));
+            JobSteps.click(home, "AC blowing warm air");
+            JobDetailsActivity details = JobSteps.open(JobDetailsActivity.class, JobSteps.nextScreen(home));
+            assertTrue(JobSteps.shows(details, "Start Travel"));
+            JobSteps.click(details, "Start Travel");
+            JobSteps.click(details, "Job Details"); // the en route popup's button
+            JobEnRouteActivity enRoute = JobSteps.open(JobEnRouteActivity.class, JobSteps.nextScreen(details));
             assertTrue(JobSteps.shows(enRoute, "AC blowing warm air"));
             enRoute.enrouteButton.performClick();
             JobSteps.confirmDialog();
@@ -56,11 +72,26 @@ public class JobActionsJobTest {
             progress.startButtonText.performClick();
             JobSteps.click(progress, "Start Timer");
             assertTrue(JobSteps.shows(progress, "Job in progress"));
+            // Paused for the weather with the reason typed: the stand-in keeps it, the progress shows it.
+            progress.pauseButton.performClick();
+            JobPauseReasonActivity reason = JobSteps.open(JobPauseReasonActivity.class, JobSteps.nextScreen(progress));
+            assertTrue(JobSteps.shows(reason, "Weather"));
+            JobSteps.click(reason, "Weather");
+            reason.nextButton.performClick();
+            JobPauseReasonEntryActivity entry = JobSteps.open(JobPauseReasonEntryActivity.class, JobSteps.nextScreen(reason));
+            entry.reasonEditText.setText("Heavy rain, the roof is unsafe");
+            entry.nextButton.performClick();
+            JobPauseActivity pause = JobSteps.open(JobPauseActivity.class, JobSteps.nextScreen(entry));
+            pickDate(pause, 1);
+            pause.getSubmitButton().performClick();
+            progress = JobSteps.open(JobProgressActivity.class, JobSteps.nextScreen(pause));
+            assertTrue(JobSteps.shows(progress, "Resume"));
+            assertTrue(keptJob(api, 1003).contains("\"notes\":\"Heavy rain, the roof is unsafe\""));
         }
     }
 
     @Test
-    public void pauseForPartsArrangesReturnDate() throws Exception {
+    public void pauseForPartsWithReturnDateThenResume() throws Exception {
         try (StubApi api = new StubApi()) {
             JobSteps.signInWithProfile(api);
             JobProgressActivity progress = JobSteps.open(JobProgressActivity.class, new Intent().putExtra("intent_job_id", 1004L));
@@ -79,12 +110,24 @@ public class JobActionsJobTest {
             next = JobSteps.nextScreen(returnDate);
             JobPauseActivity pause = JobSteps.open(JobPauseActivity.class, next);
             assertTrue(JobSteps.shows(pause, "Return Date"));
-            JobSteps.click(pause, "Yes");
+            // Not arranged with the tenant: the parts' arrival, then the return date.
+            JobSteps.click(pause, "No");
+            pickDate(pause, 1);
+            pickDate(pause, 2);
             assertTrue(pause.getSubmitButton().isEnabled());
             pause.getSubmitButton().performClick();
-            // Paused at the stand-in: the progress screen that follows offers to resume.
+            // Paused at the stand-in with the dates: the progress screen shows them and offers to resume.
             progress = JobSteps.open(JobProgressActivity.class, JobSteps.nextScreen(pause));
             assertTrue(JobSteps.shows(progress, "Resume"));
+            String kept = keptJob(api, 1004);
+            assertTrue(kept, kept.contains("\"part_arrival_start_date\":\"20") && kept.contains("\"action_start_date\":\"20"));
+            // The paused job's details offer Resume; resumed there, the job is at work again.
+            JobDetailsActivity details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1004L));
+            assertTrue(JobSteps.shows(details, "Resume"));
+            details.resumeButton.performClick();
+            assertTrue(JobSteps.waitFor(() -> "timer-started".equals(details.viewModel.job.lastEventType)));
+            JobDetailsActivity resumed = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1004L));
+            assertTrue(JobSteps.shows(resumed, "Pause"));
         }
     }
 
@@ -141,6 +184,26 @@ public class JobActionsJobTest {
             assertTrue(JobSteps.waitFor(() -> ScreenPrinter.clickCompose(score, "Process Payment")));
             JobCompletePaymentActivity payment = JobSteps.open(JobCompletePaymentActivity.class, JobSteps.nextScreen(score));
             assertTrue(JobSteps.shows(payment, "Job Closed"));
+            // Additional work reported: a note and two photos from the gallery, taken by the stand-in.
+            StubApi.waitFor(() -> shadowOf(payment.getApplication()).getLatestPopupWindow() != null);
+            JobSteps.click(payment, "Report Additional Work");
+            AdditionalWorkActivity work = JobSteps.open(AdditionalWorkActivity.class, JobSteps.nextScreen(payment));
+            RecyclerView workRows = work.findViewById(R.id.id_work_recyclerView);
+            ((EditText) workRows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.id_note_edit_text)).setText("The vent duct is crushed behind the dryer.");
+            workRows.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.id_upload_pic_button).performClick();
+            work.viewModel.photoDialog.getContentView().findViewById(R.id.id_gallery_select_layout).performClick();
+            Intent pickTwo = JobSteps.nextIntent(work, Intent.ACTION_GET_CONTENT);
+            Intent picked = new Intent();
+            picked.setClipData(ClipData.newRawUri("photos", Uri.fromFile(photo(work))));
+            picked.getClipData().addItem(new ClipData.Item(Uri.fromFile(photo(work))));
+            shadowOf(work).receiveResult(pickTwo, Activity.RESULT_OK, picked);
+            assertTrue(JobSteps.waitFor(() -> work.viewModel.existingAttachments.size() == 2 && work.nextButton.isEnabled()));
+            work.nextButton.performClick();
+            // The stand-in took it: the "Report Submitted" notice shows.
+            assertTrue(JobSteps.waitFor(() -> {
+                PopupWindow notice = shadowOf(work.getApplication()).getLatestPopupWindow();
+                return notice != null && notice.isShowing() && notice.getContentView().findViewById(R.id.id_exit_btn) != null;
+            }));
             // The stand-in took the completion: the job, opened again, is completed.
             JobDetailsActivity details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1004L));
             assertTrue(JobSteps.shows(details, "Completed"));
@@ -153,6 +216,19 @@ public class JobActionsJobTest {
             JobSteps.signInWithProfile(api);
             JobSummaryActivity summary = JobSteps.open(JobSummaryActivity.class, new Intent().putExtra("intent_job_id", 1003L));
             assertTrue(JobSteps.waitFor(() -> summary.processPaymentButton.isShown()));
+            // The price row opens the price update; the price set there reaches the stand-in.
+            assertTrue(JobSteps.shows(summary, "Service"));
+            JobSteps.click(summary, "Service");
+            Intent priceIntent = JobSteps.nextScreen(summary);
+            JobUpdatePriceActivity prices = JobSteps.open(JobUpdatePriceActivity.class, priceIntent);
+            RecyclerView rows = prices.findViewById(R.id.id_job_items_recyclerview);
+            assertTrue(JobSteps.waitFor(() -> rows.getChildCount() > 0));
+            ((EditText) rows.getChildAt(0).findViewById(R.id.id_job_item_name_text)).setText("Condenser fan motor");
+            ((EditText) rows.getChildAt(0).findViewById(R.id.id_update_price_text)).setText("9500");
+            prices.findViewById(R.id.id_confirm_btn).performClick();
+            assertTrue(JobSteps.waitFor(prices::isFinishing));
+            JobSteps.returnResult(summary, priceIntent, prices);
+            assertTrue(JobSteps.shows(summary, "Next ($415.00)"));
             summary.processPaymentButton.performClick();
             JobScoreActivity score = JobSteps.open(JobScoreActivity.class, JobSteps.nextScreen(summary));
             assertTrue(JobSteps.waitFor(() -> ScreenPrinter.clickCompose(score, "Process Payment")));
@@ -160,6 +236,20 @@ public class JobActionsJobTest {
             assertTrue(JobSteps.waitFor(() -> "The job can't move from claimed to completed.".equals(StubApi.dialogMessage())));
             assertFalse(score.isFinishing());
         }
+    }
+
+    /** Picks the first offered day and time on the pause screen's date row (its position in the list). */
+    private static void pickDate(JobPauseActivity pause, int row) throws InterruptedException {
+        assertTrue(JobSteps.waitFor(() -> pause.getViewModel().timings != null));
+        pause.getEstimatedRecyclerView().findViewHolderForAdapterPosition(row).itemView.performClick();
+        JobSteps.click(pause, "Done");
+    }
+
+    /** The job as the stand-in keeps it (its JSON). */
+    private static String keptJob(StubApi api, long id) throws Exception {
+        String token = ApplicationProvider.getApplicationContext().getSharedPreferences("lula_provider_preference", 0)
+                .getString("preference_login_token", null);
+        return PushLocationJobTest.call(api, token, "GET", "/pros-api/v1/jobs/" + id, null);
     }
 
     /** A photo on the device, as the gallery hands it back. */

@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import app.media4.MediaViewModel;
 
+import com.pelnelor.lulaprovider.activities.login.HomeActivity;
 import com.pelnelor.lulaprovider.core.AppContext;
 
 import org.robolectric.Robolectric;
@@ -22,16 +23,17 @@ final class JobSteps {
     private JobSteps() {
     }
 
-    /** Starts the program signed in (splash, then home) with location and the camera allowed. */
-    static void signInWithProfile(StubApi api) throws Exception {
+    /** Starts the program signed in (splash, then home) with location and the camera allowed; returns home. */
+    static HomeActivity signInWithProfile(StubApi api) throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
-        api.startSignedIn();
+        HomeActivity home = api.startSignedIn();
         if (AppContext.settings == null) {
             new MediaViewModel(app).retrieveUserSettingInfo();
         }
         waitFor(() -> AppContext.settings != null);
+        return home;
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {

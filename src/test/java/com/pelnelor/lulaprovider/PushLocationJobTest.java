@@ -105,7 +105,7 @@ public class PushLocationJobTest {
         return next;
     }
 
-    private static String call(StubApi api, String token, String method, String path, String json) throws Exception {
+    static String call(StubApi api, String token, String method, String path, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + api.port + path).openConnection();
         c.setRequestMethod(method);
         c.setRequestProperty("Authorization", "Bearer " + token);

@@ -189,8 +189,6 @@ public class AppContext extends Application implements Application.ActivityLifec
     public static ArrayList pauseReasons = new ArrayList();
     // The pause reason chosen on the reason screen, read by the pause flow screens after it.
     public static JobStatusNote pauseReasonHelper;
-    // The reason typed on the reason entry screen.
-    public static com.pelnelor.lulaprovider.activities.brinodor.JobPauseReasonEntryActivity.ReasonSaver pauseReason;
     public static Section additionalWorkSection;
     public static ArrayList pendingActions;
     public static Object pendingBrinoDor;

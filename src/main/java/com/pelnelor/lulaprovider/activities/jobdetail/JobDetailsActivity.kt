@@ -401,6 +401,8 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
                         styleOutlineButton(leftButton)
                         styleOutlineButton(rightButton)
                         rightButton.text = resources.getString(R.string.job_detail_cancel_job)
+                        // The claimed job is set on its way from here (JobDetailsClickHandler 1).
+                        leftButton.text = resources.getString(R.string.job_enroute_alert_enroute_title)
                     } else {
                         rightButton.text = resources.getString(R.string.job_detail_build_quote)
                     }

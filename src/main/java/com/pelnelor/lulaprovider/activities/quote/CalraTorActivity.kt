@@ -81,6 +81,7 @@ class CalraTorActivity : BaseJobListFragment() {
     fun openQuoteSubmitted() {
         dismissProgress()
         val intent = Intent(this, QuoteSubmittedActivity::class.java)
+        intent.putExtra("intent_job_id", viewModel.job.value?.updatedAt ?: jobId)
         intent.putExtra("intent_job_extra_quote", extraQuote)
         intent.putExtra("intent_from_job_progress", fromJobProgress)
         startActivity(intent)

@@ -185,7 +185,7 @@ public class JobActionsJobTest {
             JobCompletePaymentActivity payment = JobSteps.open(JobCompletePaymentActivity.class, JobSteps.nextScreen(score));
             assertTrue(JobSteps.shows(payment, "Job Closed"));
             // Additional work reported: a note and two photos from the gallery, taken by the stand-in.
-            StubApi.waitFor(() -> shadowOf(payment.getApplication()).getLatestPopupWindow() != null);
+            StubApi.waitFor(() -> shadowOf(payment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.id_report_btn) != null);
             JobSteps.click(payment, "Report Additional Work");
             AdditionalWorkActivity work = JobSteps.open(AdditionalWorkActivity.class, JobSteps.nextScreen(payment));
             RecyclerView workRows = work.findViewById(R.id.id_work_recyclerView);

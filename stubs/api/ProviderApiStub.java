@@ -849,7 +849,11 @@ public class ProviderApiStub {
             account.put("phone", pendingPhone);
             account.put("phone_verified", true);
             pendingCode = null;
-            return ok(profileJson());
+            // The app reads the verified phone under these names (ApiRequestTask2, type 15).
+            Map<String, Object> o = profileJson();
+            o.put("phone_is_verified", true);
+            o.put("mobile_phone", pendingPhone);
+            return ok(o);
         });
 
         // --- fleet users

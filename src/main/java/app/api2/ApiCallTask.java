@@ -236,9 +236,9 @@ public final class ApiCallTask extends AsyncTask {
                         NotificationsActivity notificationsActivity = (NotificationsActivity) callbacksSearchCallbacksMarker;
                         AnalyticsEvent analyticsEvent2 = AnalyticsEvent.AMPLITUDE_LOGIN;
                         AppContext.logEvent(null, "NOTIFICATION_READ_SUCCESS");
-                        // On success the adapter is refreshed before the unread count is fetched
-                        // again.
-                        notificationsActivity.adapter.notifyDataSetChanged();
+                        // On success the adapter's copies are made again from the marked list
+                        // before the unread count is fetched again.
+                        notificationsActivity.updateNotificationList();
                         try {
                             FragmentManager fragmentManager = notificationsActivity.getSupportFragmentManager();
                             RatingTaskFragment countFragment = (RatingTaskFragment) fragmentManager.findFragmentByTag("get_notification_count_task_fragment");

@@ -273,7 +273,8 @@ class JobMessagesViewModel(application: Application) : MediaViewModel(applicatio
             // Without a signed-in user, only role and direction are set and the name and image
             // keep their previous values.
             AppContext.settings?.let { user ->
-                message.value.senderName = user.firstName + " " + user.lastName
+                // The first and last names are kept in middleName and company (AccountSettingsActivity).
+                message.value.senderName = user.middleName + " " + user.company
                 message.value.senderImage = user.imageUrl
             }
         }

@@ -357,10 +357,10 @@ public final class ApiRequestTask2
                                 } else {
                                     phone = object.getString("mobile_phone");
                                 }
-                                // currency is first set to the raw number, then overwritten with
-                                // the formatted form, so only the formatted value remains.
-                                settings.currency = phone;
-                                settings.currency = JobUtils.formatPhone(phone);
+                                // locale (the phone's slot, see AccountSettingsActivity) is first
+                                // set to the raw number, then overwritten with the formatted form.
+                                settings.locale = phone;
+                                settings.locale = JobUtils.formatPhone(phone);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 fragment.result.code = 2;

@@ -61,7 +61,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             }
             AccountSettingsActivity activity = owner.activity;
             if (owner.mode == 1) {
-                activity.startActivity(new Intent(activity, VerifyPhoneNumberActivity.class));
+                // Through launcher2, whose result shows the verified phone (ProfileResultCallback).
+                activity.launcher2.launch(new Intent(activity, VerifyPhoneNumberActivity.class));
             } else if (activity.checkNetwork(true)) {
                 // Type 1 deletes the profile picture on the server.
                 activity.showProgress();

@@ -82,8 +82,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                     inflate.setOnClickListener(new PopupDismissListener(popupWindow, 0));
                     popupLayout.setOnClickListener(new NoOpClickListener(1));
                     textView.setOnClickListener(new PopupDismissListener(popupWindow, 1));
-                    // Yes and No both only dismiss here.
-                    textView2.setOnClickListener(new PopupDismissListener(popupWindow, 2));
+                    // Yes closes the popup and asks the confirmation whose Yes sends the request
+                    // (DialogShowListener's DeactivateAccountConfirmListener).
+                    textView2.setOnClickListener(v -> { popupWindow.dismiss(); settingsActivity.showLogoutDialog(); });
                     // Gravity 17 is CENTER.
                     popupWindow.showAtLocation(inflate, 17, 0, 0);
                     return;

@@ -383,9 +383,19 @@ public final class ApiJsonParser {
             }
             if (json.has("profile_picture_url") && !json.isNull("profile_picture_url")) {
                 settings.city = json.optString("profile_picture_url", settings.city);
+                // The profile tab's photo preview reads the picture under imageUrl and its cache
+                // key under imageData (ProfileClickListener); the URL is both.
+                settings.imageUrl = settings.city;
+                settings.imageData = settings.city;
             }
             if (json.has("state_id") && !json.isNull("state_id")) {
                 settings.retryCount = json.optInt("state_id", settings.retryCount);
+            }
+            // The account's type by its id (provider_user_type); the account screen lets type 3
+            // edit the account (AccountSettingsActivity).
+            JSONObject userType = json.optJSONObject("provider_user_type");
+            if (userType != null && !userType.isNull("id")) {
+                settings.status = userType.optInt("id", settings.status);
             }
             if (json.has("phone_verified") && !json.isNull("phone_verified")) {
                 settings.compact = json.optBoolean("phone_verified", settings.compact);

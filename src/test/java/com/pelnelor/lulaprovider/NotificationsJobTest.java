@@ -9,6 +9,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.content.Intent;
+
+import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
 import com.pelnelor.lulaprovider.activities.login.HomeActivity;
 import com.pelnelor.lulaprovider.activities.profile.NotificationsActivity;
 
@@ -39,13 +42,32 @@ public class NotificationsJobTest {
         return count;
     }
 
+    private static NotificationsActivity notifications(StubApi api) throws Exception {
+        HomeActivity home = api.startSignedIn();
+        home.tabHost.setCurrentTab(4);
+        StubApi.waitFor(() -> home.findViewById(R.id.id_notification_item_layout) != null);
+        return StubApi.open(home, R.id.id_notification_item_layout);
+    }
+
+    /** A tap on a notification opens its job, and the row shows it read at once. */
+    @Test
+    public void opensTheJobAndMarksItRead() throws Exception {
+        try (StubApi api = new StubApi()) {
+            NotificationsActivity notifications = notifications(api);
+            assertTrue(JobSteps.shows(notifications, MESSAGES.get(0)));
+            JobSteps.click(notifications, MESSAGES.get(0));
+            Intent job = JobSteps.nextScreen(notifications);
+            assertEquals(JobDetailsActivity.class.getName(), job.getComponent().getClassName());
+            assertTrue(JobSteps.shows(JobSteps.open(JobDetailsActivity.class, job), "Refrigerator not cooling"));
+            StubApi.waitFor(() -> ticks(notifications.notificationList) == 2);
+            assertEquals("read after the tap", 2, ticks(notifications.notificationList));
+        }
+    }
+
     @Test
     public void listAndMarkAllRead() throws Exception {
         try (StubApi api = new StubApi()) {
-            HomeActivity home = api.startSignedIn();
-            home.tabHost.setCurrentTab(4);
-            StubApi.waitFor(() -> home.findViewById(R.id.id_notification_item_layout) != null);
-            NotificationsActivity notifications = StubApi.open(home, R.id.id_notification_item_layout);
+            NotificationsActivity notifications = notifications(api);
             StubApi.waitFor(() -> ScreenPrinter.visibleTexts(notifications).containsAll(MESSAGES));
             assertTrue(ScreenPrinter.visibleTexts(notifications).containsAll(MESSAGES));
             assertEquals("one read before", 1, ticks(notifications.notificationList));

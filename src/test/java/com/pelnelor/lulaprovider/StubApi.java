@@ -50,6 +50,8 @@ import java.util.function.BooleanSupplier;
 public final class StubApi implements AutoCloseable {
     private final Process process;
     public final int port;
+    /** The lines that the stand-in has printed on its console. */
+    public final java.util.List<String> printed = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public StubApi() throws IOException, InterruptedException {
         try (ServerSocket socket = new ServerSocket(0)) {
@@ -57,7 +59,12 @@ public final class StubApi implements AutoCloseable {
         }
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
         process = new ProcessBuilder(java, "stubs/api/ProviderApiStub.java", String.valueOf(port),
-                "stubs/api/provider-data.json").inheritIO().start();
+                "stubs/api/provider-data.json").inheritIO().redirectOutput(ProcessBuilder.Redirect.PIPE).start();
+        // Its console is echoed and kept (the phone verification code is printed there).
+        Thread echo = new Thread(() -> new java.io.BufferedReader(new java.io.InputStreamReader(process.getInputStream()))
+                .lines().forEach(line -> { printed.add(line); System.out.println(line); }));
+        echo.setDaemon(true);
+        echo.start();
         long deadline = System.currentTimeMillis() + 30000;
         while (true) {
             try (Socket ignored = new Socket("127.0.0.1", port)) {

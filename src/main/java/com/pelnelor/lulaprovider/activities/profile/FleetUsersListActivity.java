@@ -97,7 +97,7 @@ public class FleetUsersListActivity extends BaseActivity implements JobDetailsMa
         if (checkNetwork(true)) {
             showProgress();
             // Loads the fleet users on behalf of the task fragment
-            new NetworkTask(fleetUsersTaskFragment).execute();
+            new NetworkTask(fleetUsersTaskFragment).execute(new Void[0]);
         }
     }
 }

@@ -175,6 +175,7 @@ public class ProviderApiStub {
         job.put("last_event", lastEvent);
     }
 
+    /** A notification on the job; its action names the screen that the app opens for it ("job", ...). */
     private void notify(Map<String, Object> job, String action, String title, String message) {
         Map<String, Object> n = new LinkedHashMap<>();
         n.put("id", newId());
@@ -944,7 +945,7 @@ public class ProviderApiStub {
             }
             job.put("provider_user_id", userId);
             touch(job);
-            notify(job, reassign ? "job-reassigned" : "job-claimed", reassign ? "Job reassigned" : "Job claimed",
+            notify(job, "job", reassign ? "Job reassigned" : "Job claimed",
                     job.get("title") + " is now assigned to " + providerUser(userId).get("first_name"));
             return ok(jobReply(job));
         });
@@ -1149,7 +1150,7 @@ public class ProviderApiStub {
                 job.put("status", onsite ? "submitted-for-customer-approval" : "quote-submitted");
             }
             touch(job);
-            notify(job, onsite ? "onsite-quote-submitted" : "quote-submitted", "Quote submitted",
+            notify(job, "job", "Quote submitted",
                     "Your quote for " + job.get("title") + " was sent to the customer");
             return ok(jobReply(job));
         });

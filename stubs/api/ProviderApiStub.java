@@ -1496,6 +1496,31 @@ public class ProviderApiStub {
         // --- lookups and static content
         open("GET", v1 + "/states", r -> ok(data.get("states")));
         on("GET", v1 + "/job-pass-reasons", r -> ok(data.get("job_pass_reasons")));
+        on("GET", v1 + "/jobs/filter-options", r -> {
+            // The filters that the list and search screens offer for a job list ("type"): its
+            // service categories and dates (the first entry of each is "all"), the job statuses
+            // of that list (all of them where the type names no list) and the team's technicians.
+            Map<String, Object> o = new LinkedHashMap<>((Map<String, Object>) data.get("job_filter_options"));
+            String tab = r.query.getOrDefault("type", "");
+            if (tab.equals("not-claimed") || tab.equals("requested")) {
+                tab = "open";
+            }
+            List<Object> listStatuses = new ArrayList<>();
+            for (Map<String, Object> s : statuses) {
+                if (s.get("tab").equals(tab)) {
+                    listStatuses.add(s);
+                }
+            }
+            o.put("job_statuses", listStatuses.isEmpty() ? statuses : listStatuses);
+            List<Object> team = new ArrayList<>();
+            List<Map<String, Object>> users = new ArrayList<>(fleetUsers);
+            users.add(0, account);
+            for (Map<String, Object> user : users) {
+                team.add(map("provider_user_id", user.get("provider_user_id"), "label", user.get("first_name") + " " + user.get("last_name")));
+            }
+            o.put("fleet_users", team);
+            return ok(o);
+        });
         on("GET", v1 + "/lookup", r -> ok(lookupJson()));
         open("GET", v1 + "/static-content/([a-z0-9-]+)", r -> {
             Object content = ((Map<String, Object>) data.get("static_content")).get(r.m.group(1));

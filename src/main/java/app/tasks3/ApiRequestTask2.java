@@ -562,8 +562,8 @@ public final class ApiRequestTask2
                         // AppContext.settings must already be set. If it is null, the exception is
                         // caught and reported as an invalid response. Null counts become 0.
                         AppContext.settings.sortOrder = object.isNull("un_read_notification_count") ? 0 : object.getInt("un_read_notification_count");
-                        AppContext.openRequestCount = object.isNull("open_request_count") ? 0 : object.getInt("open_request_count");
-                        AppContext.claimedRequestCount = object.isNull("claimed_request_count") ? 0 : object.getInt("claimed_request_count");
+                        AppContext.requestsBadgeCount = object.isNull("open_request_count") ? 0 : object.getInt("open_request_count");
+                        AppContext.claimedBadgeCount = object.isNull("claimed_request_count") ? 0 : object.getInt("claimed_request_count");
                     } catch (Exception e) {
                         e.printStackTrace();
                         fragment.result.code = 2;

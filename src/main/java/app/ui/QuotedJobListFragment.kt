@@ -217,7 +217,7 @@ class QuotedJobListFragment : SortSheetFragment() {
         notificationIconLayout.setOnClickListener(notificationClickListener)
         searchIconLayout?.setOnClickListener(searchClickListener)
         refreshLayout.setOnRefreshListener(refreshListener)
-        jobsAdapter.mPresenter = loadMoreListener
+        jobsAdapter.mPresenter = QuotedRefreshListener(this)
         quotedStore.setOnClickListener(QuotedClickListener(this, 3))
 
         PusherManager.disconnectStatus.observe(viewLifecycleOwner, ResultObserver(4, this))

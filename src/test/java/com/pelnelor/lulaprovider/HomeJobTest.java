@@ -3,7 +3,11 @@ package com.pelnelor.lulaprovider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.widget.TextView;
+
 import com.pelnelor.lulaprovider.activities.login.HomeActivity;
+import com.pelnelor.lulaprovider.activities.search.JobsSearchFiltersActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,10 +48,48 @@ public class HomeJobTest {
                 List<String> expected = lists.get(tab);
                 StubApi.waitFor(() -> jobsShown(home).equals(expected));
                 assertEquals("tab " + tab, expected, jobsShown(home));
+                assertEquals("tab " + tab, null, StubApi.dialogMessage());
                 // Each row shows its job's number (the stand-in numbers them 1001.. in ALL_JOBS order).
                 String number = "Job #" + (1001 + ALL_JOBS.indexOf(expected.get(0)));
                 assertTrue(number, ScreenPrinter.visibleTexts(home).contains(number));
             }
+        }
+    }
+
+    private static String badge(android.view.View tab) {
+        TextView count = tab.findViewById(R.id.tab_item_notification_text);
+        return count.getVisibility() == android.view.View.VISIBLE ? count.getText().toString() : "";
+    }
+
+    /** Badges count the open and claimed jobs; a Quotes row opens its job; a filter narrows a list. */
+    @Test
+    public void badgesQuotedRowAndFilter() throws Exception {
+        try (StubApi api = new StubApi()) {
+            HomeActivity home = api.startSignedIn();
+            StubApi.waitFor(() -> badge(home.getClaimedTabView()).equals("3"));
+            assertEquals("2", badge(home.getRequestsTabView()));
+            assertEquals("3", badge(home.getClaimedTabView()));
+
+            home.tabHost.setCurrentTab(3);
+            StubApi.waitFor(() -> jobsShown(home).contains("Water heater pilot out"));
+            JobSteps.click(home, "Water heater pilot out");
+            Intent job = JobSteps.nextScreen(home);
+            assertEquals(job.toString(), 1005L, job.getLongExtra("intent_job_id", 0));
+
+            // The claimed list's filter screen lists the stand-in's filters; one status is kept.
+            home.tabHost.setCurrentTab(1);
+            StubApi.waitFor(() -> jobsShown(home).size() == 3);
+            home.findViewById(R.id.id_sort_icon_layout).performClick();
+            Intent started = JobSteps.nextScreen(home);
+            JobsSearchFiltersActivity filters = JobSteps.open(JobsSearchFiltersActivity.class, started);
+            assertTrue(JobSteps.shows(filters, "In Progress"));
+            assertTrue(ScreenPrinter.visibleTexts(filters).contains("Fleet Users"));
+            JobSteps.click(filters, "In Progress");
+            JobSteps.click(filters, "Apply");
+            JobSteps.returnResult(home, started, filters);
+            List<String> inProgress = Arrays.asList("Dryer not heating");
+            StubApi.waitFor(() -> jobsShown(home).equals(inProgress));
+            assertEquals(inProgress, jobsShown(home));
         }
     }
 }

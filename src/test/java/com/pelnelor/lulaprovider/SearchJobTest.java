@@ -3,10 +3,13 @@ package com.pelnelor.lulaprovider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
 
 import com.pelnelor.lulaprovider.activities.login.HomeActivity;
 import com.pelnelor.lulaprovider.activities.search.JobSearchActivity;
+import com.pelnelor.lulaprovider.activities.search.JobSearchTypeSelectActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Search jobs: from the requests list's search, a job number lists that job; an unknown one none. */
+/**
+ * Search jobs: from the requests list's search, a job number lists that job; a second search, an
+ * unknown one, search. A search type picked in the type picker is the next search's.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
     @Test
@@ -31,14 +37,39 @@ public class SearchJobTest {
             assertTrue(texts.toString(), texts.contains("AC blowing warm air"));
             assertTrue(texts.toString(), !texts.contains("Dryer not heating"));
 
-            JobSearchActivity none = StubApi.open(home, R.id.id_search_icon_layout);
-            none.searchText.setText("99999");
-            none.searchText.onEditorAction(EditorInfo.IME_ACTION_GO);
-            String empty = none.getString(R.string.job_list_empty);
-            StubApi.waitFor(() -> ScreenPrinter.visibleTexts(none).contains(empty));
-            texts = ScreenPrinter.visibleTexts(none);
+            // A second search on the same screen lists its own results: none.
+            search.searchText.setText("99999");
+            search.searchText.onEditorAction(EditorInfo.IME_ACTION_GO);
+            String empty = search.getString(R.string.job_list_empty);
+            StubApi.waitFor(() -> ScreenPrinter.visibleTexts(search).contains(empty));
+            texts = ScreenPrinter.visibleTexts(search);
             assertTrue(texts.toString(), texts.contains(empty));
-            assertEquals(0, none.jobAdapter.getItemCount());
+            assertEquals(0, search.jobAdapter.getItemCount());
+        }
+    }
+
+    @Test
+    public void pickedSearchTypeIsUsed() throws Exception {
+        try (StubApi api = new StubApi()) {
+            HomeActivity home = api.startSignedIn();
+            StubApi.waitFor(() -> home.findViewById(R.id.id_search_icon_layout) != null);
+            JobSearchActivity search = StubApi.open(home, R.id.id_search_icon_layout);
+            search.findViewById(R.id.id_more_button).performClick();
+            Intent started = JobSteps.nextScreen(search);
+            JobSearchTypeSelectActivity picker = JobSteps.open(JobSearchTypeSelectActivity.class, started);
+            assertTrue(JobSteps.shows(picker, "Address"));
+            ((ListView) picker.listLayout.getChildAt(0)).performItemClick(null, 2, 2);
+            picker.findViewById(R.id.id_done_btn).performClick();
+            JobSteps.returnResult(search, started, picker);
+            assertEquals(search.getString(R.string.home_tab_search_address_hint), search.searchText.getHint().toString());
+
+            // An address search lists the open requests (its first tab) there; a job-number one all jobs.
+            search.searchText.setText("Austin");
+            search.searchText.onEditorAction(EditorInfo.IME_ACTION_GO);
+            StubApi.waitFor(() -> ScreenPrinter.visibleTexts(search).contains("Refrigerator not cooling"));
+            List<String> texts = ScreenPrinter.visibleTexts(search);
+            assertTrue(texts.toString(), texts.contains("Dishwasher leaking"));
+            assertTrue(texts.toString(), !texts.contains("Dryer not heating"));
         }
     }
 }

@@ -106,6 +106,7 @@ public final class StubApi implements AutoCloseable {
         AppContext.currentActivity = null;
         AppContext.selectedJob = null;
         FeatureFlags.enabled = false;
+        app.api.QuoteConfig.DEFAULTS.sortOptions = null;
         PackageInfo pkg = context.getPackageManager().getPackageInfo(context.getPackageName(),
                 PackageManager.GET_PROVIDERS | PackageManager.GET_SERVICES);
         for (ProviderInfo info : pkg.providers) {

@@ -37,6 +37,7 @@ import com.pelnelor.lulaprovider.core.AppContext
 import com.pelnelor.lulaprovider.widgets.AppButton
 import com.pelnelor.lulaprovider.widgets.CustomTextView
 import jobsearch.KeywordSuggestionAdapter
+import jobsearch2.JobSearchClickListener
 import jobsearch2.JobSearchRefreshListener
 
 /**
@@ -118,6 +119,7 @@ open class JobSearchActivity : BaseActivity() {
             searchText.dismissDropDown()
 
             // load the jobs for the search term
+            updateSearchHint()
             loadJobs(false)
 
             // disable keyboard
@@ -251,6 +253,13 @@ open class JobSearchActivity : BaseActivity() {
     val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()) {result ->
         setResult(result.resultCode) //pass it up to caller activity
+        // the search type picked in the type picker is the type of the next search
+        val pickedType = result.data?.getIntExtra("intent_job_search_type", 0) ?: 0
+        if (pickedType > 0) {
+            searchType = pickedType
+            updateTabs()
+            updateSearchHint()
+        }
     }
 
 
@@ -278,8 +287,8 @@ open class JobSearchActivity : BaseActivity() {
 
 
         viewModel = ViewModelProvider(this).get(PullRefreshScreen::class.java)
-        // This screen always runs as search type 1, the job-number search, so the tabs stay hidden
-        // and no status filter is sent.
+        // This screen starts as search type 1, the job-number search (the "more" button's picker
+        // changes it), so the tabs stay hidden and no status filter is sent.
         searchType = 1
         noResultText.text = resources.getString(R.string.job_list_empty)
 
@@ -319,7 +328,7 @@ open class JobSearchActivity : BaseActivity() {
 
         //setup event listener
         closeButton.setOnClickListener(backClickListener)
-        moreButton.setOnClickListener(moreClickListener)
+        moreButton.setOnClickListener(JobSearchClickListener(this, 3))
         searchText.onItemClickListener = itemClickListener
         searchText.setOnEditorActionListener(editorActionListener)
         searchText.addTextChangedListener(textWatcher)

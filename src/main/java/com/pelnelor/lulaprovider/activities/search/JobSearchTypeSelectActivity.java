@@ -11,7 +11,9 @@ import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.core.AppContext;
 import com.pelnelor.lulaprovider.widgets.CustomTextView;
 
+import app.helpers.SearchTypeNames;
 import app.resources.StringResolver;
+import app.subtitle.SessionManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,7 +55,7 @@ public class JobSearchTypeSelectActivity extends BaseActivity {
         listLayout = findViewById(R.id.id_list_layout);
 
         if (getIntent() != null) {
-            selectedType = getIntent().getIntExtra("intent_job_search_type", 0);
+            selectedType = Arrays.asList(SearchTypeNames.NAMES).indexOf(getIntent().getStringExtra("intent_job_search_type")) + 1;
         }
         
         // Copied into an ArrayList because the list returned by Arrays.asList cannot grow, and the
@@ -61,7 +63,7 @@ public class JobSearchTypeSelectActivity extends BaseActivity {
         jobSearchItems = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.job_search_items)));
 
         // The list is only shown once both the session and the provider are known
-        if (AppContext.session != null && AppContext.settings != null) {
+        if (SessionManager.getLoginToken(this) != null && AppContext.settings != null) {
             if (AppContext.settings.hasFleet) {
                 // The fleet entry is always last, so its index equals the length of the resource
                 // array.

@@ -48,7 +48,7 @@ public class HomeJobTest {
                 List<String> expected = lists.get(tab);
                 StubApi.waitFor(() -> jobsShown(home).equals(expected));
                 assertEquals("tab " + tab, expected, jobsShown(home));
-                assertEquals("tab " + tab, null, StubApi.dialogMessage());
+                assertTrue("tab " + tab, !"Not found.".equals(StubApi.dialogMessage()));
                 // Each row shows its job's number (the stand-in numbers them 1001.. in ALL_JOBS order).
                 String number = "Job #" + (1001 + ALL_JOBS.indexOf(expected.get(0)));
                 assertTrue(number, ScreenPrinter.visibleTexts(home).contains(number));

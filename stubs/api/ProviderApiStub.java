@@ -175,6 +175,7 @@ public class ProviderApiStub {
         job.put("last_event", lastEvent);
     }
 
+    /** A notification on the job; its action names the screen that the app opens for it ("job", ...). */
     private void notify(Map<String, Object> job, String action, String title, String message) {
         Map<String, Object> n = new LinkedHashMap<>();
         n.put("id", newId());
@@ -881,7 +882,11 @@ public class ProviderApiStub {
             account.put("phone", pendingPhone);
             account.put("phone_verified", true);
             pendingCode = null;
-            return ok(profileJson());
+            // The app reads the verified phone under these names (ApiRequestTask2, type 15).
+            Map<String, Object> o = profileJson();
+            o.put("phone_is_verified", true);
+            o.put("mobile_phone", pendingPhone);
+            return ok(o);
         });
 
         // --- fleet users
@@ -976,7 +981,7 @@ public class ProviderApiStub {
             }
             job.put("provider_user_id", userId);
             touch(job);
-            notify(job, reassign ? "job-reassigned" : "job-claimed", reassign ? "Job reassigned" : "Job claimed",
+            notify(job, "job", reassign ? "Job reassigned" : "Job claimed",
                     job.get("title") + " is now assigned to " + providerUser(userId).get("first_name"));
             return ok(jobReply(job));
         });
@@ -1181,7 +1186,7 @@ public class ProviderApiStub {
                 job.put("status", onsite ? "submitted-for-customer-approval" : "quote-submitted");
             }
             touch(job);
-            notify(job, onsite ? "onsite-quote-submitted" : "quote-submitted", "Quote submitted",
+            notify(job, "job", "Quote submitted",
                     "Your quote for " + job.get("title") + " was sent to the customer");
             return ok(jobReply(job));
         });
@@ -1532,6 +1537,31 @@ public class ProviderApiStub {
         // --- lookups and static content
         open("GET", v1 + "/states", r -> ok(data.get("states")));
         on("GET", v1 + "/job-pass-reasons", r -> ok(data.get("job_pass_reasons")));
+        on("GET", v1 + "/jobs/filter-options", r -> {
+            // The filters that the list and search screens offer for a job list ("type"): its
+            // service categories and dates (the first entry of each is "all"), the job statuses
+            // of that list (all of them where the type names no list) and the team's technicians.
+            Map<String, Object> o = new LinkedHashMap<>((Map<String, Object>) data.get("job_filter_options"));
+            String tab = r.query.getOrDefault("type", "");
+            if (tab.equals("not-claimed") || tab.equals("requested")) {
+                tab = "open";
+            }
+            List<Object> listStatuses = new ArrayList<>();
+            for (Map<String, Object> s : statuses) {
+                if (s.get("tab").equals(tab)) {
+                    listStatuses.add(s);
+                }
+            }
+            o.put("job_statuses", listStatuses.isEmpty() ? statuses : listStatuses);
+            List<Object> team = new ArrayList<>();
+            List<Map<String, Object>> users = new ArrayList<>(fleetUsers);
+            users.add(0, account);
+            for (Map<String, Object> user : users) {
+                team.add(map("provider_user_id", user.get("provider_user_id"), "label", user.get("first_name") + " " + user.get("last_name")));
+            }
+            o.put("fleet_users", team);
+            return ok(o);
+        });
         on("GET", v1 + "/lookup", r -> ok(lookupJson()));
         open("GET", v1 + "/static-content/([a-z0-9-]+)", r -> {
             Object content = ((Map<String, Object>) data.get("static_content")).get(r.m.group(1));

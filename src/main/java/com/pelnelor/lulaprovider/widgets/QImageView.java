@@ -207,7 +207,7 @@ public class QImageView extends RelativeLayout {
 
     public final void loadImage(String url, String cacheKey) {
         NetworkTask networkTask = new NetworkTask(QImageView.this, url, cacheKey, 0);
-        networkTask.execute();
+        networkTask.execute(new Void[0]);
     }
 
     public final Bitmap roundCorners(Bitmap source) {

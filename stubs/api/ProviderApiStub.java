@@ -564,6 +564,11 @@ public class ProviderApiStub {
         a.put("thumbnail_url", url);
         a.put("entity_type", entityType != null ? entityType : r.form.getOrDefault("entity_type", String.valueOf(r.file.get("field"))));
         a.put("media_type", r.form.getOrDefault("media_type", "image"));
+        // The details section that shows the media (the app's media_source), by default its entity type.
+        a.put("media_source", r.form.getOrDefault("media_source", String.valueOf(a.get("entity_type"))));
+        if (r.form.containsKey("media_id")) {
+            a.put("reference_uuid", r.form.get("media_id")); // the app's own id of the media
+        }
         a.put("is_uploaded", true);
         a.put("file_size", r.file.get("size"));
         a.put("created_at", now());
@@ -786,7 +791,10 @@ public class ProviderApiStub {
             random.nextBytes(raw);
             String token = HexFormat.of().formatHex(raw);
             tokens.put(token, accountId());
-            return ok(map("token", token, "provider_user_id", accountId(), "user", profileJson()));
+            // The device signed in on; its id comes back with the location pings.
+            account.put("device_id", String.valueOf(newId()));
+            return ok(map("token", token, "provider_user_id", accountId(), "device_id", account.get("device_id"),
+                    "user", profileJson()));
         });
         on("DELETE", v1 + "/logout", r -> {
             String header = r.exchange.getRequestHeaders().getFirst("Authorization");
@@ -1306,6 +1314,7 @@ public class ProviderApiStub {
                 a.put("job_media_uuid", r.str("job_media_uuid") != null ? r.str("job_media_uuid") : uuid);
                 a.put("entity_type", r.str("entity_type") != null ? r.str("entity_type") : r.m.group(1));
                 a.put("media_type", r.str("media_type") != null ? r.str("media_type") : r.m.group(1));
+                a.put("media_source", r.str("media_source") != null ? r.str("media_source") : a.get("entity_type"));
                 a.put("is_uploaded", false);
                 uploads.put(uuid, a);
             }
@@ -1535,8 +1544,11 @@ public class ProviderApiStub {
             if (r.json != null) {
                 ping.putAll(r.json);
             }
+            ping.put("device_id", r.exchange.getRequestHeaders().getFirst("luldid"));
             ping.put("received_at", now());
             pings.add(ping);
+            // The provider's last ping shows with the profile.
+            account.put("last_ping", ping);
             return ok(map("message", "pong", "received_at", ping.get("received_at")));
         });
         open("GET", "/api/dynamic-links/metadata/([^/]+)", r -> {

@@ -49,10 +49,14 @@ class TaskViewModel(application: Application) : MediaViewModel(application) {
     var isEditing = false
     @JvmField
     var readOnly = false
+    /**
+     * Photos are stored and sent by the media upload service (the resumable, TUS, upload), as the
+     * appliance screen's always are; the result handlers read the same flag as quoteMode.
+     */
     @JvmField
-    var quoteMode = false
+    val isTusUpload = true
     @JvmField
-    var isTusUpload = false
+    val quoteMode = isTusUpload
     @JvmField
     var awaitingStoragePermission = false
     @JvmField
@@ -73,8 +77,6 @@ class TaskViewModel(application: Application) : MediaViewModel(application) {
     var totalAmount: Double = 0.0
     @JvmField
     var laborCost: Double = 0.0
-    @JvmField
-    var taskId: Long = -1L
     /** Id under which the uploads of this task are sent. */
     @JvmField
     var uploadTarget: Long = -1L
@@ -96,18 +98,20 @@ class TaskViewModel(application: Application) : MediaViewModel(application) {
     @JvmField
     val queuedPhotos = pendingUris
     @JvmField
-    val pendingPhotos = ArrayList<Any>()
-    @JvmField
-    val resultList = ArrayList<Any>()
-    @JvmField
     var photoIndex = 0
     @JvmField
     var photoSlots = 0
 
     @JvmField
     val uploads = ArrayList<MediaUploadData>()
+    /** The photos of this pick, stored for the upload service; the three names are one list. */
     @JvmField
     val pendingUploads = ArrayList<MediaUploadData>()
+    @Suppress("UNCHECKED_CAST")
+    @JvmField
+    val pendingPhotos = pendingUploads as ArrayList<Any>
+    @JvmField
+    val resultList = pendingPhotos
     /** Photos of the task whose upload has finished. */
     @JvmField
     val photoRecords = ArrayList<Attachment>()
@@ -115,8 +119,9 @@ class TaskViewModel(application: Application) : MediaViewModel(application) {
     val mediaList = ArrayList<MediaUploadData>()
     @JvmField
     val listeners = ArrayList<Any>()
-    @JvmField
-    var uploadSession: Any? = null
+    /** The photo row that the photos are added to; tapping its upload button selects it. */
+    val uploadSession: Session?
+        get() = selectedSession
     @JvmField
     var uploadingAttachment: Any? = null
 

@@ -164,6 +164,8 @@ public final class JobDetailsAdapter extends RecyclerView.Adapter<RecyclerView.V
                 return holder;
             }
             case 24:
+            case 25:
+            case 26:
                 return new PhotosViewHolder(inflate(parent, R.layout.job_detail_photos_layout));
             case 31:
                 return new ApplianceViewHolder(inflate(parent, R.layout.job_detail_appliance_layout));

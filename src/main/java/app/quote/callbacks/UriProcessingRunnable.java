@@ -46,7 +46,7 @@ public final class UriProcessingRunnable implements Runnable {
                     activity.runOnUiThread(new PositionTask(activity, addIndex, 9));
                 }
                 // Results are sent only once the last URI has been handled.
-                activity.dispatchTaskResult(activity.viewModel.taskId, activity.viewModel.resultList);
+                activity.dispatchTaskResult(activity.viewModel.jobId, activity.viewModel.resultList);
             }
         } else {
             AddTaskActivity activity = this.activity;
@@ -68,7 +68,7 @@ public final class UriProcessingRunnable implements Runnable {
                 if (addIndex != -1) {
                     activity.runOnUiThread(new PositionTask(activity, addIndex, 9));
                 }
-                activity.dispatchTaskResult(activity.viewModel.taskId, activity.viewModel.resultList);
+                activity.dispatchTaskResult(activity.viewModel.jobId, activity.viewModel.resultList);
             }
         }
     }

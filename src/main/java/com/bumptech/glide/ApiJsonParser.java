@@ -98,6 +98,15 @@ public final class ApiJsonParser {
         if (json.has("media_count") && !json.isNull("media_count")) {
             job.mediaCount = json.optInt("media_count", job.mediaCount);
         }
+        // The job's photos and videos; media_source is the details section that shows each one
+        // (provider-job-media, provider-before-job-media), which the screens read as fileExtension.
+        if (json.has("attachments") && !json.isNull("attachments")) {
+            org.json.JSONArray media = json.getJSONArray("attachments");
+            job.attachments = app.availability.model.Attachment.fromJsonArray(media);
+            for (int i = 0; i < job.attachments.size(); i++) {
+                ((app.availability.model.Attachment) job.attachments.get(i)).fileExtension = media.getJSONObject(i).optString("media_source", "");
+            }
+        }
         if (json.has("created_by") && !json.isNull("created_by")) {
             job.createdBy = json.optString("created_by", job.createdBy);
         }
@@ -435,8 +444,9 @@ public final class ApiJsonParser {
             if (json.has("enabled_flag") && !json.isNull("enabled_flag")) {
                 settings.enabledFlag = json.optBoolean("enabled_flag", settings.enabledFlag != null && settings.enabledFlag);
             }
-            if (json.has("description") && !json.isNull("description")) {
-                settings.description = json.optString("description", settings.description);
+            // The id of this device, which the login keeps for the location pings.
+            if (json.has("device_id") && !json.isNull("device_id")) {
+                settings.description = json.optString("device_id", settings.description);
             }
             if (json.has("version") && !json.isNull("version")) {
                 settings.version = json.optLong("version", settings.version);

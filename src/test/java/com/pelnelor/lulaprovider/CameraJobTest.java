@@ -17,19 +17,29 @@ import androidx.test.core.app.ApplicationProvider;
 import app.lambda.MultiLambda;
 import app.media3.AppDialogFragment;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pelnelor.lulaprovider.activities.camera.CameraActivity;
+import com.pelnelor.lulaprovider.activities.quote.AddTaskActivity;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Take photos for a job: the in-app camera as the quote task screen opens it (a photo limit). */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the camera alone first: only a process start resets its files
 public class CameraJobTest {
 
     private static CameraActivity open(int photoLimit) throws Exception {
@@ -86,5 +96,48 @@ public class CameraJobTest {
         assertEquals(1, photos.size());
         assertEquals("com.pelnelor.lulaprovider.contentprovider", photos.get(0).getAuthority());
         assertTrue(new File(camera.getFilesDir(), "custom_camera/" + photos.get(0).getLastPathSegment()).exists());
+    }
+
+    @Test
+    public void taskPhotoTakenWithTheCameraIsUploadedByTheMediaUploadService() throws Exception {
+        try (StubApi api = new StubApi()) {
+            JobSteps.signInWithProfile(api);
+            // The quote's task screen: its photo row's upload button offers the in-app camera.
+            AddTaskActivity task = JobSteps.open(AddTaskActivity.class, new Intent().putExtra("intent_job_id", 1004L));
+            RecyclerView rows = task.findViewById(R.id.id_recyclerView);
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            rows.getLayoutManager().findViewByPosition(rows.getAdapter().getItemCount() - 1)
+                    .findViewById(R.id.id_upload_pic_button).performClick();
+            JobSteps.click(task, "Take a Photo");
+            Intent started = JobSteps.nextScreen(task);
+            CameraActivity camera = JobSteps.open(CameraActivity.class, started);
+            waitFor(camera, "Take Photo");
+            takePhoto(camera);
+            assertTrue(ScreenPrinter.clickCompose(camera, "Use Photo"));
+            shadowOf(Looper.getMainLooper()).idle();
+            JobSteps.returnResult(task, started, camera);
+            // The photo is stored for the upload service, which, polling every five seconds, sends
+            // it to the job under the app's id for it.
+            JobSteps.waitFor(() -> !task.viewModel.uploads.isEmpty());
+            String photo = task.viewModel.uploads.get(0).mediaUUID;
+            String token = task.getSharedPreferences("lula_provider_preference", 0).getString("preference_login_token", "");
+            String[] job = {""};
+            JobSteps.waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+                return (job[0] = get(api, token, "/pros-api/v1/jobs/1004")).contains(photo);
+            });
+            assertTrue(job[0], job[0].contains(photo));
+        }
+    }
+
+    private static String get(StubApi api, String token, String path) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + api.port + path).openConnection();
+            c.setRequestProperty("Authorization", "Bearer " + token);
+            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -17,23 +17,24 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.gms.location.LocationResult;
 import com.google.firebase.messaging.RemoteMessage;
+import com.pelnelor.lulaprovider.activities.brinodor.JobEnRouteActivity;
 import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
 import com.pelnelor.lulaprovider.activities.login.HomeActivity;
 import com.pelnelor.lulaprovider.activities.splash.SplashScreenActivity;
 import com.pelnelor.lulaprovider.core.AppContext;
 import com.pelnelor.lulaprovider.services.LulaFirebaseMessagingService;
 
-import app.availability.model.Job;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 
 /** Push messages and location updates: the services that run without a screen. */
@@ -63,34 +64,36 @@ public class PushLocationJobTest {
     }
 
     @Test
-    public void locationFixOfEnRouteJobReachesTheApi() throws Exception {
+    public void locationFixOfEnRouteJobReachesTheApiAndTheWorkerPings() throws Exception {
         try (StubApi api = new StubApi()) {
             Context context = ApplicationProvider.getApplicationContext();
-            StubApi.startProcess(context);
-            String token = api.signIn(context);
-            // The provider is on duty (the profile's switch); the splash screen loads the profile.
-            call(api, token, "PUT", "/pros-api/v1/profile", "{\"active_status\":true}");
-            Intent next = nextScreen(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
-            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-            // The claimed list keeps the job that was opened, here one on its way, as the current one.
-            Job job = new Job();
-            job.id = 1003L;
-            job.updatedAt = 1003L;
-            job.jobNote = "enrouted";
-            AppContext.currentJob = job;
+            // Signed in on the login screen, which keeps the device id that the login answers.
+            ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                    LoginJobTest.signIn("pro@provider.example", "stand-in-pass")).setup();
+            String token = context.getSharedPreferences("lula_provider_preference", 0).getString("preference_login_token", "");
+            JobSteps.waitFor(() -> AppContext.settings != null);
+            // A job on its way (as Start Travel leaves it), opened in the en route screen from the
+            // claimed list: it is the current job while it loads.
+            call(api, token, "PUT", "/pros-api/v1/jobs/1003", "{\"status\":\"enrouted\"}");
+            JobSteps.open(JobEnRouteActivity.class, new Intent().putExtra("intent_job_id", 1003L));
+            JobSteps.waitFor(() -> AppContext.currentJob != null && "enrouted".equals(AppContext.currentJob.jobNote));
             Location fix = new Location("fused");
             fix.setLatitude(30.3);
             fix.setLongitude(-97.7);
             Intent result = new Intent().putExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT",
                     LocationResult.create(List.of(fix)));
-            home.createLocationPendingIntent().send(context, 0, result);
-            String body = "";
-            for (int i = 0; i < 100 && !body.contains("30.3"); i++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
-                body = call(api, token, "GET", "/pros-api/v1/jobs/1003", null);
-            }
-            assertTrue(body, body.contains("\"latitude\":30.3"));
+            home.get().createLocationPendingIntent().send(context, 0, result);
+            String[] body = {""};
+            JobSteps.waitFor(() -> (body[0] = call(api, token, "GET", "/pros-api/v1/jobs/1003", null)).contains("\"latitude\":30.3"));
+            assertTrue(body[0], body[0].contains("\"latitude\":30.3"));
+            // The location worker that home starts, four seconds on, pings the API: only with the
+            // device id, which the profile then shows with the last ping.
+            JobSteps.waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                return (body[0] = call(api, token, "GET", "/pros-api/v1/profile", null)).contains("last_ping");
+            });
+            assertTrue(body[0], body[0].contains("\"last_ping\":{"));
+            home.pause().stop().destroy();
         }
     }
 
@@ -105,7 +108,15 @@ public class PushLocationJobTest {
         return next;
     }
 
-    private static String call(StubApi api, String token, String method, String path, String json) throws Exception {
+    private static String call(StubApi api, String token, String method, String path, String json) {
+        try {
+            return send(api, token, method, path, json);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String send(StubApi api, String token, String method, String path, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + api.port + path).openConnection();
         c.setRequestMethod(method);
         c.setRequestProperty("Authorization", "Bearer " + token);

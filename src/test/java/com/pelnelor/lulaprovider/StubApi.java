@@ -14,11 +14,15 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ServiceInfo;
 import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.startup.InitializationProvider;
+import androidx.work.Configuration;
 import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.pelnelor.lulaprovider.activities.login.HomeActivity;
 import com.pelnelor.lulaprovider.activities.splash.SplashScreenActivity;
@@ -26,7 +30,9 @@ import com.pelnelor.lulaprovider.core.AppContext;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import app.config.FeatureFlags;
 import app.subtitle.SessionManager;
@@ -34,12 +40,14 @@ import app.subtitle.SessionManager;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -97,7 +105,7 @@ public final class StubApi implements AutoCloseable {
      * Does what Android does for the app's process and Robolectric leaves out: starts the
      * manifest's content providers (Firebase's init provider, androidx.startup's with WorkManager,
      * ...) and answers bindService for the app's own services with the service's binder.
-     * A WorkManager started by an earlier test is kept.
+     * A WorkManager started by an earlier test is replaced by a new one.
      */
     @SuppressWarnings("unchecked")
     public static void startProcess(Context context) throws Exception {
@@ -106,12 +114,26 @@ public final class StubApi implements AutoCloseable {
         AppContext.currentActivity = null;
         AppContext.selectedJob = null;
         FeatureFlags.enabled = false;
+        // The file provider's roots, kept from the first use, lie in this test's own data folder.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        boolean earlierWorkManager = WorkManager.isInitialized();
+        // The app runs in the process named after it, where WorkManager runs the app's work.
+        ShadowApplication.setProcessName(context.getApplicationInfo().processName = context.getPackageName());
         PackageInfo pkg = context.getPackageManager().getPackageInfo(context.getPackageName(),
                 PackageManager.GET_PROVIDERS | PackageManager.GET_SERVICES);
         for (ProviderInfo info : pkg.providers) {
             if (!info.name.equals(InitializationProvider.class.getName()) || !WorkManager.isInitialized()) {
                 Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(info.name)).create(info);
             }
+        }
+        if (earlierWorkManager) {
+            // It works on the earlier test's files: this process starts its own.
+            Field workManager = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+            workManager.setAccessible(true);
+            workManager.set(null, null);
+            WorkManager.initialize(context, new Configuration.Builder().build());
         }
         for (ServiceInfo info : pkg.services) {
             if (info.name.startsWith(context.getPackageName() + ".")) {
@@ -123,6 +145,10 @@ public final class StubApi implements AutoCloseable {
         }
         // The system tells a default-network callback at once that the network is up.
         ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        // ... and that it reaches the internet.
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
             callback.onAvailable(connectivity.getActiveNetwork());
         }

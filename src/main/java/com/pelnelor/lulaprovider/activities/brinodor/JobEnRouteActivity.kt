@@ -305,6 +305,8 @@ class JobEnRouteActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbac
     // JobFetchCallbacks: the job was loaded.
     override fun onCancelled() {
         dismissProgress()
+        // The job on its way is the current one, whose location updates are sent as its ETA.
+        AppContext.currentJob = job
         screenState.status = job.status
         isTraveling = "enrouted" == job.status
         refreshJobView()
@@ -329,6 +331,7 @@ class JobEnRouteActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbac
     override fun onMessage(message: String) {
         dismissProgress()
         job.status = message
+        job.jobNote = message
         screenState.status = message
         screenState.resultReceived = true
         when (message) {

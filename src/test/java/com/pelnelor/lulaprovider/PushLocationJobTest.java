@@ -108,7 +108,7 @@ public class PushLocationJobTest {
         return next;
     }
 
-    private static String call(StubApi api, String token, String method, String path, String json) {
+    static String call(StubApi api, String token, String method, String path, String json) {
         try {
             return send(api, token, method, path, json);
         } catch (Exception e) {

@@ -98,6 +98,15 @@ public final class ApiJsonParser {
         if (json.has("media_count") && !json.isNull("media_count")) {
             job.mediaCount = json.optInt("media_count", job.mediaCount);
         }
+        // The job's photos and videos; media_source is the details section that shows each one
+        // (provider-job-media, provider-before-job-media), which the screens read as fileExtension.
+        if (json.has("attachments") && !json.isNull("attachments")) {
+            org.json.JSONArray media = json.getJSONArray("attachments");
+            job.attachments = app.availability.model.Attachment.fromJsonArray(media);
+            for (int i = 0; i < job.attachments.size(); i++) {
+                ((app.availability.model.Attachment) job.attachments.get(i)).fileExtension = media.getJSONObject(i).optString("media_source", "");
+            }
+        }
         if (json.has("created_by") && !json.isNull("created_by")) {
             job.createdBy = json.optString("created_by", job.createdBy);
         }
@@ -219,6 +228,9 @@ public final class ApiJsonParser {
         if (json.has("job_type_id") && !json.isNull("job_type_id")) {
             job.jobTypeId = json.optInt("job_type_id", job.jobTypeId);
         }
+        if (json.has("additional_quote_submitted") && !json.isNull("additional_quote_submitted")) {
+            job.additionalQuoteSubmitted = json.optBoolean("additional_quote_submitted", job.additionalQuoteSubmitted);
+        }
         if (json.has("is_closed") && !json.isNull("is_closed")) {
             job.isClosed = json.optBoolean("is_closed", job.isClosed);
         }
@@ -267,6 +279,10 @@ public final class ApiJsonParser {
             job.status = json.optString("status", job.status);
             // The status checks (JobUtils) read the slug from jobNote, as the push handler fills it.
             job.jobNote = job.status;
+        }
+        // The status's label, which the job lists show, read as the job handlers read it.
+        if (json.has("job_status") && !json.isNull("job_status")) {
+            job.jobSubtype = json.getJSONObject("job_status").optString("label_for_provider", job.jobSubtype);
         }
         if (json.has("priority_label") && !json.isNull("priority_label")) {
             job.priorityLabel = json.optString("priority_label", job.priorityLabel);
@@ -361,6 +377,11 @@ public final class ApiJsonParser {
             job.quoteAmount = nte.optDouble("amount", job.quoteAmount);
             job.requestStatus = "approved".equals(nte.optString("status")) ? types.RequestStatus.APPROVED : types.RequestStatus.REQUESTED;
         }
+        // The last pause's note (reason, notes, dates), read as the job handlers read it.
+        org.json.JSONArray pauses = json.optJSONArray("paused_job_logs");
+        if (pauses != null && pauses.length() > 0 && pauses.optJSONObject(0) != null) {
+            job.location = app.model.JobStatusNote.fromJson(job, pauses.optJSONObject(0));
+        }
     }
 
     /**
@@ -415,9 +436,19 @@ public final class ApiJsonParser {
             }
             if (json.has("profile_picture_url") && !json.isNull("profile_picture_url")) {
                 settings.city = json.optString("profile_picture_url", settings.city);
+                // The profile tab's photo preview reads the picture under imageUrl and its cache
+                // key under imageData (ProfileClickListener); the URL is both.
+                settings.imageUrl = settings.city;
+                settings.imageData = settings.city;
             }
             if (json.has("state_id") && !json.isNull("state_id")) {
                 settings.retryCount = json.optInt("state_id", settings.retryCount);
+            }
+            // The account's type by its id (provider_user_type); the account screen lets type 3
+            // edit the account (AccountSettingsActivity).
+            JSONObject userType = json.optJSONObject("provider_user_type");
+            if (userType != null && !userType.isNull("id")) {
+                settings.status = userType.optInt("id", settings.status);
             }
             if (json.has("phone_verified") && !json.isNull("phone_verified")) {
                 settings.compact = json.optBoolean("phone_verified", settings.compact);
@@ -467,8 +498,9 @@ public final class ApiJsonParser {
             if (json.has("enabled_flag") && !json.isNull("enabled_flag")) {
                 settings.enabledFlag = json.optBoolean("enabled_flag", settings.enabledFlag != null && settings.enabledFlag);
             }
-            if (json.has("description") && !json.isNull("description")) {
-                settings.description = json.optString("description", settings.description);
+            // The id of this device, which the login keeps for the location pings.
+            if (json.has("device_id") && !json.isNull("device_id")) {
+                settings.description = json.optString("device_id", settings.description);
             }
             if (json.has("version") && !json.isNull("version")) {
                 settings.version = json.optLong("version", settings.version);

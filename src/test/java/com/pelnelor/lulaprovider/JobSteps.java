@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import app.media4.MediaViewModel;
 
+import com.pelnelor.lulaprovider.activities.login.HomeActivity;
 import com.pelnelor.lulaprovider.core.AppContext;
 
 import org.robolectric.Robolectric;
@@ -23,11 +24,11 @@ final class JobSteps {
     }
 
     /** Starts the program signed in (splash, then home) with location and the camera allowed; returns home. */
-    static com.pelnelor.lulaprovider.activities.login.HomeActivity signInWithProfile(StubApi api) throws Exception {
+    static HomeActivity signInWithProfile(StubApi api) throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
-        com.pelnelor.lulaprovider.activities.login.HomeActivity home = api.startSignedIn();
+        HomeActivity home = api.startSignedIn();
         if (AppContext.settings == null) {
             new MediaViewModel(app).retrieveUserSettingInfo();
         }

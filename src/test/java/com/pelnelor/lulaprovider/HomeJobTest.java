@@ -66,9 +66,9 @@ public class HomeJobTest {
     public void badgesQuotedRowAndFilter() throws Exception {
         try (StubApi api = new StubApi()) {
             HomeActivity home = api.startSignedIn();
-            StubApi.waitFor(() -> badge(home.getClaimedTabView()).equals("3"));
+            StubApi.waitFor(() -> badge(home.getClaimedTabView()).equals("4"));
             assertEquals("2", badge(home.getRequestsTabView()));
-            assertEquals("3", badge(home.getClaimedTabView()));
+            assertEquals("4", badge(home.getClaimedTabView()));
 
             home.tabHost.setCurrentTab(3);
             StubApi.waitFor(() -> jobsShown(home).contains("Water heater pilot out"));

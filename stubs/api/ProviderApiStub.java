@@ -276,6 +276,9 @@ public class ProviderApiStub {
             subtotal += dbl(m.get("quantity"), 1) * dbl(m.get("price"), 0);
         }
         invoice.put("subtotal_amount", subtotal);
+        // What the pro earns (the claimed list's price): the job's price less the 10% job fee that
+        // the payouts charge.
+        invoice.put("estimated_provider_earnings", Math.round(dbl(job.get("total_amount"), 0) * 90) / 100.0);
         o.put("job_invoice", invoice);
         o.put("subtotal_amount", subtotal);
         o.put("notes", job.get("notes"));

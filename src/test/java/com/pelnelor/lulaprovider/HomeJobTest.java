@@ -53,6 +53,10 @@ public class HomeJobTest {
                 String number = "Job #" + (1001 + ALL_JOBS.indexOf(expected.get(0)));
                 assertTrue(number, ScreenPrinter.visibleTexts(home).contains(number));
             }
+            // A claimed row shows what the pro earns: AC blowing warm air's $320 less the job fee.
+            home.tabHost.setCurrentTab(1);
+            StubApi.waitFor(() -> ScreenPrinter.visibleTexts(home).contains("$288.00"));
+            assertTrue(ScreenPrinter.visibleTexts(home).toString(), ScreenPrinter.visibleTexts(home).contains("$288.00"));
         }
     }
 

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -36,6 +37,7 @@ import java.util.List;
 
 /** Quotes and tasks: parts priced on a job reach the API and show when the job is opened again. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h2000dp")
 public class QuoteJobTest {
     @Test
     public void pricedPartReachesTheApiAndShowsWhenReopened() throws Exception {

@@ -1642,8 +1642,9 @@ public class ProviderApiStub {
             List<Object> timings = new ArrayList<>();
             for (Object o : (List<Object>) data.get("timing_slots")) {
                 Map<String, Object> s = (Map<String, Object>) o;
-                String start = day + " " + s.get("start") + ":00";
-                String end = day + " " + s.get("end") + ":00";
+                // The slot is a wall-clock time where the job is; the app reads these times as UTC.
+                String start = utc(day, s.get("start"), job);
+                String end = utc(day, s.get("end"), job);
                 timings.add(map("job_timing_id", s.get("job_timing_id"), "slug", s.get("slug"), "label", s.get("label"),
                         "intervals", List.of(map("start_time", start, "end_time", end, "value", map("start_time", start, "end_time", end)))));
             }
@@ -1651,6 +1652,12 @@ public class ProviderApiStub {
                     "consumer_time_constraints", "", "is_selected", false, "is_day_passed", false, "timings", timings));
         }
         return out;
+    }
+
+    /** A day's wall-clock time in the job's time zone, as the UTC "yyyy-MM-dd HH:mm:ss" that the app reads. */
+    private static String utc(LocalDate day, Object time, Map<String, Object> job) {
+        return java.time.LocalDateTime.parse(day + "T" + time).atZone(java.time.ZoneId.of(String.valueOf(job.getOrDefault("timezone", "UTC"))))
+                .withZoneSameInstant(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
     /** The next seven days' slots, each day from today on in UTC. */

@@ -71,9 +71,9 @@ class MelriVexConfirmationHandler(
                     var startEndTime: String? = if ( viewModel.job?.hasInvoice == true)  {
                         null
                     } else {
-                        // A null startTime or endTime is concatenated as the text "null", e.g.
-                        // "null - 5 PM".
-                        viewModel.startTime + " - " + viewModel.endTime;
+                        // A null displayStartTime or displayEndTime is concatenated as the text
+                        // "null", e.g. "null - 5 PM".
+                        viewModel.displayStartTime + " - " + viewModel.displayEndTime;
                     }
 
                     listConfirmationItem.add(
@@ -140,8 +140,8 @@ class MelriVexConfirmationHandler(
                 if (scheduleResponse.code == 1) {
                     val intent1: Intent = Intent(activity, MelriVexSuccessActivity::class.java)
                     val viewModel1 = activity.viewModel
-                    intent1.putExtra("intent_for_display_start_time", viewModel1.startTime)
-                    intent1.putExtra("intent_for_display_end_time", viewModel1.endTime)
+                    intent1.putExtra("intent_for_display_start_time", viewModel1.displayStartTime)
+                    intent1.putExtra("intent_for_display_end_time", viewModel1.displayEndTime)
                     intent1.putExtra("intent_for_selected_schedule_date", viewModel1.selectedDate)
                     intent1.putExtra(
                         "intent_for_selected_schedule_time_constraint",

@@ -387,6 +387,9 @@ public final class ApiJsonParser {
             if (json.has("state_id") && !json.isNull("state_id")) {
                 settings.retryCount = json.optInt("state_id", settings.retryCount);
             }
+            if (json.optJSONObject("provider_user_type") != null) {
+                settings.role = json.optJSONObject("provider_user_type").optInt("provider_user_type_id", settings.role);
+            }
             if (json.has("phone_verified") && !json.isNull("phone_verified")) {
                 settings.compact = json.optBoolean("phone_verified", settings.compact);
             }

@@ -43,14 +43,17 @@ public class AvailabilityJobTest {
             job.timezone = "America/Chicago";
             AppContext.selectedJob = job;
             RequestAdditionalAvailabilityActivity screen = open();
-            screen.findViewById(R.id.add_availability).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            Dialog picker = ShadowDialog.getLatestDialog();
-            ((NumberPicker) picker.findViewById(R.id.id_time_picker)).setValue(1);
-            picker.findViewById(R.id.id_done_btn).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            // Two windows of the first day offered: its afternoon and its evening.
+            for (int window = 1; window <= 2; window++) {
+                screen.findViewById(R.id.add_availability).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                Dialog picker = ShadowDialog.getLatestDialog();
+                ((NumberPicker) picker.findViewById(R.id.id_time_picker)).setValue(window);
+                picker.findViewById(R.id.id_done_btn).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             List<String> offered = ScreenPrinter.visibleTexts(screen);
-            assertTrue(offered.toString(), offered.contains("12:00 PM - 4:00 PM"));
+            assertTrue(offered.toString(), offered.containsAll(List.of("12:00 PM - 4:00 PM", "4:00 PM - 8:00 PM")));
             screen.findViewById(R.id.id_submit).performClick();
             Intent next = null;
             for (int i = 0; i < 100 && next == null; i++) {
@@ -60,6 +63,9 @@ public class AvailabilityJobTest {
             }
             assertNotNull("submit did not move on", next);
             assertEquals(AdditionalAvailabilitySuccessActivity.class.getName(), next.getComponent().getClassName());
+            // The success screen lists the windows sent.
+            List<String> sent = ScreenPrinter.visibleTexts(Robolectric.buildActivity(AdditionalAvailabilitySuccessActivity.class, next).setup().get());
+            assertTrue(sent.toString(), sent.containsAll(List.of("12:00 PM - 4:00 PM", "4:00 PM - 8:00 PM")));
             // Opened again, the screen lists the availability the API now holds.
             assertEquals(offered, ScreenPrinter.visibleTexts(open()));
         }

@@ -38,11 +38,14 @@ public class ClaimJobTest {
             assertEquals(MelriVexConfirmationActivity.class.getName(), next.getComponent().getClassName());
             MelriVexConfirmationActivity confirm = JobSteps.open(MelriVexConfirmationActivity.class, next);
             assertTrue(JobSteps.shows(confirm, "Dana Reyes"));
+            // The morning slot, 8 AM to noon where the job is, reads as such.
+            assertTrue(JobSteps.shows(confirm, "8:00 AM - 12:00 PM"));
             JobSteps.click(confirm, "Dana Reyes");
             assertTrue(confirm.assignBtn.isEnabled());
             confirm.assignBtn.performClick();
             next = JobSteps.nextScreen(confirm);
             assertEquals(MelriVexSuccessActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(JobSteps.shows(JobSteps.open(MelriVexSuccessActivity.class, next), "8:00 AM - 12:00 PM"));
             details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1001L));
             assertTrue(JobSteps.shows(details, "Claimed"));
         }

@@ -26,6 +26,7 @@ import com.pelnelor.lulaprovider.activities.brinodor.JobSummaryActivity;
 import com.pelnelor.lulaprovider.activities.brinodor.RateCustomerActivity;
 import com.pelnelor.lulaprovider.activities.canceljob.JobCancelActivity;
 import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
+import com.pelnelor.lulaprovider.activities.login.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,6 +102,11 @@ public class JobActionsJobTest {
             cancel.findViewById(R.id.id_cancel_job_btn).performClick();
             JobSteps.click(cancel, "Cancel Job");
             assertTrue(JobSteps.waitFor(() -> "The job has been cancelled.".equals(StubApi.dialogMessage())));
+            // OK goes back to the claimed list, which no longer holds the job.
+            JobSteps.confirmDialog();
+            HomeActivity home = JobSteps.open(HomeActivity.class, JobSteps.nextScreen(cancel));
+            assertTrue(JobSteps.shows(home, "Dryer not heating"));
+            assertFalse(ScreenPrinter.visibleTexts(home).contains("AC blowing warm air"));
             details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1003L));
             assertTrue(JobSteps.shows(details, "Cancelled"));
         }

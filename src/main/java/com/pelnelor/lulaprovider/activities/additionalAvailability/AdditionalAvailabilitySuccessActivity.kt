@@ -89,8 +89,9 @@ class AdditionalAvailabilitySuccessActivity : BaseActivity() {
         }
         // Groups are built in request order, then sorted by date for display; the header always
         // stays at position 0.
+        // GarmeNiaAdapter draws a date with its intervals as row type 1.
         groupedSchedules.sortedBy { it.date }.forEach{ groupedSchedule ->
-            dataItems.add(AdditionalAvailabilityItem(AdditionalAvailabilityItem.TYPE_DATA, groupedSchedule, jobTimeZone = viewModel.account?.timezone, proTiming = viewModel.schedule))
+            dataItems.add(AdditionalAvailabilityItem(1, groupedSchedule, jobTimeZone = viewModel.account?.timezone, proTiming = viewModel.schedule))
         }
         items?.addAll(dataItems)
 

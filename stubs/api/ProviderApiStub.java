@@ -198,7 +198,7 @@ public class ProviderApiStub {
                 "customer_email", "emergency", "total_amount", "currency", "timezone", "access_notes", "priority_label",
                 "scheduled_at", "invoice_number", "created_at", "updated_at", "closed_at", "diagnosis", "resolution",
                 "eta", "hourly_price", "cancellation_reason", "last_event", "timer_started_at", "nte_increase", "payout_info",
-                "total_price", "is_dirty"}) {
+                "total_price", "is_dirty", "is_required_appliance_attributes", "work_items"}) {
             if (job.containsKey(key)) {
                 o.put(key, job.get(key));
             }
@@ -240,6 +240,8 @@ public class ProviderApiStub {
         o.put("is_cancelled", slug.startsWith("cancelled"));
         o.put("is_active", "claimed".equals(tabOf(job)));
         o.put("awaiting_assignment", job.get("provider_user_id") == null);
+        // The property's access (and the job's appliances) open to the team the job is assigned to.
+        o.put("access_granted", isOwnTeam(job.get("provider_user_id")));
         List<Object> attachments = (List<Object>) job.get("attachments");
         List<Object> quotes = (List<Object>) job.get("quotes");
         List<Object> items = (List<Object>) job.get("job_invoice_items");

@@ -112,7 +112,7 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View
                     activity.startActivity(intent)
                 }
             }
-            2 -> (target as ListenerHolder).listener.onCleared()
+            2 -> (target as ListenerHolder).listener.onSelected(0)
             9 -> {
                 val holder = target as JobSearchResultViewHolder
                 val refreshListener = holder.listener.mPresenter as JobSearchRefreshListener

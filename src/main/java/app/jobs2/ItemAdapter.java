@@ -628,6 +628,8 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return;
         }
         HeatKitViewHolder row = (HeatKitViewHolder) holder;
+        row.getLabel().setText(binding.kind == 1 ? R.string.hvac_type : binding.kind == 2 ? R.string.hvac_built_year
+                : binding.kind == 3 ? R.string.hvac_heat_kit_power : R.string.hvac_cabinet_width);
         row.setUnitData(binding.appliance);
         row.setLookupRepository(binding.job);
         row.getSelectTypeView().setText(HeatKitViewHolder.Companion.getDisplayValue(binding.kind, binding.appliance, binding.job));

@@ -268,6 +268,12 @@ public final class JobDetailsAdapter extends RecyclerView.Adapter<RecyclerView.V
             ((PayoutViewHolder) holder).bind(request);
         } else if (holder instanceof PayoutsViewHolder) {
             ((PayoutsViewHolder) holder).bindPayouts(request);
+        } else if (request.type == 29 && request.job != null && request.job.isHvac() && !request.job.isCancelled) {
+            // The HVAC units' heading: a tap adds a unit from the details.
+            TitleViewHolder title = (TitleViewHolder) holder;
+            title.titleText.setText(R.string.add_hvac_details);
+            title.titleText.setVisibility(View.VISIBLE);
+            title.itemView.setOnClickListener(v -> presenter.activity.openHvacDetails("HVAC_FROM_DETAILS", false));
         } else {
             TitleViewHolder title = (TitleViewHolder) holder;
             title.titleText.setText(request.label);

@@ -1,7 +1,7 @@
 package app.hvac.photos
 
 import app.analytics.ApplianceInspectionItem
-import app.availability.model.AccessChange
+import app.availability.model.InvalidResponse as AccessChange
 import app.availability.model.Attachment
 import app.availability.model.Selection
 import app.media3.AppPopupWindow
@@ -14,7 +14,7 @@ import com.pelnelor.lulaprovider.core.AppContext
 
 /**
  * Handles server results for the screen: 0 = photo upload, 1 = saving the HVAC details,
- * anything else = updating them. A status of 1 means success.
+ * anything else = updating them. A code of 1 means success.
  */
 class UploadResultHandler(
     val screen: SerialAndUnitPhotosScreen,
@@ -27,15 +27,15 @@ class UploadResultHandler(
                 val accessChange = value as AccessChange
                 // Any status other than 1 is a failure, so the server message is shown with the
                 // photo number of the current section on the next line.
-                if (accessChange.status != 1) {
-                    val s = StringBuilder().append(accessChange.message).append('\n')
+                if (accessChange.code != 1) {
+                    val s = StringBuilder().append(accessChange.detail).append('\n')
                     s.append(screen.getString(R.string.image_uploaded_error_message, screen.photoNumber(screen.viewModel.applianceType)))
                     screen.showErrorDialog(s.toString(), false)
                     screen.dismissProgress()
                 } else {
                     // A success with no attachment does nothing more, so the pending queue is not
                     // advanced and the next upload is not started.
-                    val attachment = accessChange.data as Attachment?
+                    val attachment = accessChange.payload as Attachment?
                     attachment?.let {
                         var index = -1
                         val selectionList = screen.adapter.items
@@ -98,7 +98,7 @@ class UploadResultHandler(
             }
             1 -> {
                 val accessChange = value as AccessChange
-                if (accessChange.status == 1) {
+                if (accessChange.code == 1) {
                     AppContext.logEvent(null, "HVAC_SAVE_SUCCESS")
                     screen.dismissProgress()
                     // When opened from details the screen simply closes; otherwise a popup is
@@ -114,14 +114,14 @@ class UploadResultHandler(
                     }
                 } else {
                     AppContext.logEvent(null, "HVAC_SAVE_FAILED")
-                    screen.showErrorDialog(accessChange.message, false)
+                    screen.showErrorDialog(accessChange.detail, false)
                     screen.dismissProgress()
                 }
             }
             else -> {
                 // Every seen value other than 0 and 1 is treated as an update result.
                 val accessChange = value as AccessChange
-                if (accessChange.status == 1) {
+                if (accessChange.code == 1) {
                     AppContext.logEvent(null, "HVAC_UPDATE_SUCCESS")
                     screen.dismissProgress()
                     // After a successful update the current job is reopened by its id.
@@ -129,7 +129,7 @@ class UploadResultHandler(
                     screen.openJob(insId)
                 } else {
                     AppContext.logEvent(null, "HVAC_UPDATE_FAILED")
-                    screen.showErrorDialog(accessChange.message, false)
+                    screen.showErrorDialog(accessChange.detail, false)
                     screen.dismissProgress()
                 }
             }

@@ -7,10 +7,12 @@ import app.jobdetail.handlers.JobDetailActions;
 import app.model.JobRequest;
 
 import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
+import com.pelnelor.lulaprovider.core.AppContext;
 
 /**
- * Click handler for the appliance rows of the job details list. Actions 0 and 2 open the
- * appliance for editing, 1 and 3 ask before deleting it, 5 opens or closes the row's section.
+ * Click handler for the appliance rows of the job details list. Actions 0 (an HVAC unit) and 2
+ * open the appliance for editing, 1 and 3 ask before deleting it, 5 opens or closes the row's
+ * section.
  */
 public final class ApplianceClickListener implements View.OnClickListener {
     public final JobDetailActions presenter;
@@ -32,6 +34,12 @@ public final class ApplianceClickListener implements View.OnClickListener {
         LocationAppliance appliance = jobRequest.appliance;
         switch (action) {
             case 0:
+                // The HVAC unit flow edits the unit that it finds in selectedAppliance.
+                if (appliance != null) {
+                    AppContext.selectedAppliance = appliance;
+                    activity.openHvacDetails("HVAC_FROM_DETAILS", true);
+                }
+                return;
             case 2:
                 // Source 1 marks the details screen as the opener; the job reloads on return.
                 if (appliance != null) {

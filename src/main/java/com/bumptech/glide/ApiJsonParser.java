@@ -329,6 +329,29 @@ public final class ApiJsonParser {
             job.quoteAmount = nte.optDouble("amount", job.quoteAmount);
             job.requestStatus = "approved".equals(nte.optString("status")) ? types.RequestStatus.APPROVED : types.RequestStatus.REQUESTED;
         }
+        // Whether the job asks for its appliances' (HVAC units') details, which the details list.
+        if (json.has("is_required_appliance_attributes") && !json.isNull("is_required_appliance_attributes")) {
+            job.isLocked = json.optBoolean("is_required_appliance_attributes", job.isLocked);
+        }
+        // The unit types that the job's appliances may be: shown by code, kept by label.
+        if (json.has("work_items") && !json.isNull("work_items")) {
+            job.workItems = new java.util.ArrayList<>();
+            for (int i = 0; i < json.getJSONArray("work_items").length(); i++) {
+                app.availability.model.CodeLabel item = new app.availability.model.CodeLabel();
+                item.code = json.getJSONArray("work_items").getJSONObject(i).optString("code");
+                item.label = json.getJSONArray("work_items").getJSONObject(i).optString("label");
+                job.workItems.add(item);
+            }
+        }
+        // The job's appliances (HVAC units), which the details rows read from notes.
+        if (json.has("location_appliances") && !json.isNull("location_appliances")) {
+            job.notes = new java.util.ArrayList<>();
+            for (int i = 0; i < json.getJSONArray("location_appliances").length(); i++) {
+                app.availability.model.LocationAppliance appliance = new app.availability.model.LocationAppliance();
+                appliance.parse(json.getJSONArray("location_appliances").getJSONObject(i));
+                job.notes.add(appliance);
+            }
+        }
     }
 
     /**

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
 
@@ -32,9 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 /** A claimed job's actions: en route, arrive, start, pause, complete, close, cancel. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,7 +125,7 @@ public class JobActionsJobTest {
             note.recyclerView.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.id_upload_pic_button).performClick();
             note.photoPicker.getContentView().findViewById(R.id.id_gallery_select_layout).performClick();
             Intent pick = JobSteps.nextIntent(note, Intent.ACTION_GET_CONTENT);
-            shadowOf(note).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(note))));
+            shadowOf(note).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(JobSteps.photo(note))));
             assertTrue(JobSteps.waitFor(() -> note.viewModel.afterAttachments.size() == 1));
             note.nextButton.performClick();
             // The stand-in took the note: the rating follows, then the summary, score and payment.
@@ -166,14 +161,5 @@ public class JobActionsJobTest {
             assertTrue(JobSteps.waitFor(() -> "The job can't move from claimed to completed.".equals(StubApi.dialogMessage())));
             assertFalse(score.isFinishing());
         }
-    }
-
-    /** A photo on the device, as the gallery hands it back. */
-    private static File photo(Context context) throws Exception {
-        File file = new File(context.getCacheDir(), "after.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
     }
 }

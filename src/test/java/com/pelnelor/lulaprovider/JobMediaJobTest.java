@@ -3,11 +3,21 @@ package com.pelnelor.lulaprovider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.availability.model.Attachment;
+import app.ui.handlers.CheckboxPhotoViewHolder;
 
 import com.pelnelor.lulaprovider.activities.HVACDetails.HVACUnitDetailsScreen;
+import com.pelnelor.lulaprovider.activities.HVACDetails.SerialAndUnitPhotosScreen;
 import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
 import com.pelnelor.lulaprovider.activities.photo.PhotosPagerActivity;
 import com.pelnelor.lulaprovider.activities.photo.VideoPlayerActivity;
@@ -16,11 +26,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import photos.ListenerHolder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 
-/** A job's HVAC unit details and its photos and videos, opened from the job details screen. */
+/** A job's HVAC unit added with its details and photos, and the job's photos and videos, from the job details screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class JobMediaJobTest {
@@ -30,9 +44,33 @@ public class JobMediaJobTest {
             JobSteps.signInWithProfile(api);
             JobDetailsActivity details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1003L));
             assertTrue(JobSteps.shows(details, "AC blowing warm air"));
-            details.openHvacDetails("Upstairs unit", false);
+            // A unit is added from the details: its type (one of the job's) and year from their
+            // pickers, not turned on; then a photo in each indoor section; saved at the stand-in.
+            JobSteps.click(details, "Add HVAC Details");
             HVACUnitDetailsScreen hvac = JobSteps.open(HVACUnitDetailsScreen.class, JobSteps.nextScreen(details));
             assertTrue(JobSteps.shows(hvac, "Can the unit be turned on?"));
+            for (View row : Arrays.asList(hvac.recyclerView.getChildAt(0), hvac.recyclerView.getChildAt(1))) {
+                row.findViewById(R.id.id_select_type_layout).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                ShadowDialog.getLatestDialog().findViewById(R.id.id_done_btn).performClick();
+            }
+            assertTrue(JobSteps.shows(hvac, "Central AC"));
+            assertTrue(JobSteps.shows(hvac, String.valueOf(Calendar.getInstance().get(Calendar.YEAR))));
+            JobSteps.click(hvac, "No");
+            hvac.saveButton.performClick();
+            SerialAndUnitPhotosScreen photos = JobSteps.open(SerialAndUnitPhotosScreen.class, JobSteps.nextScreen(hvac));
+            CheckboxPhotoViewHolder indoor = (CheckboxPhotoViewHolder) photos.recyclerView.findViewHolderForAdapterPosition(0);
+            for (RecyclerView section : Arrays.asList(indoor.getSerialPhotos(), indoor.getWorkSpacePhotos(), indoor.getFilterPhotos())) {
+                section.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.id_photos_upload_btn).performClick();
+                photos.getPhotoAdapter().getContentView().findViewById(R.id.id_gallery_select_layout).performClick();
+                Intent pick = JobSteps.nextIntent(photos, Intent.ACTION_GET_CONTENT);
+                shadowOf(photos).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(JobSteps.photo(photos))));
+                assertTrue(JobSteps.waitFor(() -> ((ListenerHolder) section.getAdapter()).photos.size() == 1));
+            }
+            photos.saveButton.performClick();
+            assertTrue(JobSteps.waitFor(photos::isFinishing));
+            details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1003L));
+            assertTrue(JobSteps.shows(details, "Central AC"));
             // A photo opens in the pager; a video is handed on to the player.
             details.openPhotos(0, new ArrayList<>(Arrays.asList(media("image"))));
             PhotosPagerActivity pager = JobSteps.open(PhotosPagerActivity.class, JobSteps.nextScreen(details));

@@ -22,11 +22,12 @@ final class JobSteps {
     private JobSteps() {
     }
 
-    /** Starts the program signed in (splash, then home) with location and the camera allowed. */
+    /** Starts the program signed in (splash, then home) with location, the camera and the photos allowed. */
     static void signInWithProfile(StubApi api) throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.READ_MEDIA_IMAGES);
         api.startSignedIn();
         if (AppContext.settings == null) {
             new MediaViewModel(app).retrieveUserSettingInfo();
@@ -132,6 +133,15 @@ final class JobSteps {
             }
         }
         return null;
+    }
+
+    /** A photo on the device, as the gallery hands it back. */
+    static java.io.File photo(android.content.Context context) throws Exception {
+        java.io.File file = new java.io.File(context.getCacheDir(), "after.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
     }
 
     /** Answers the dialog shown last with its positive button (yes / ok). */

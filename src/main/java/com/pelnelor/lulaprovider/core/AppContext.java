@@ -162,7 +162,6 @@ public class AppContext extends Application implements Application.ActivityLifec
     public static String entryPoint;
     public static String hvacOrigin;
     public static String hvacSource;
-    public static String selectedUnit;
     public static String selectedHvacUnit;
 
     public static Group quoteAlert;

@@ -59,7 +59,7 @@ class HVACUnitDetailsScreen : BaseActivity() {
 
         viewModel = ViewModelProvider(this).get(HvacViewModel::class.java)
 
-        // The launching screen stores the job and the unit name in AppContext before starting.
+        // The launching screen stores the job and the flow's origin in AppContext before starting.
         val job = AppContext.currentJob
         if (job == null) {
             finish()
@@ -67,15 +67,13 @@ class HVACUnitDetailsScreen : BaseActivity() {
         }
         viewModel.jobDetail = job
         viewModel.isFromOnsite = intent.getBooleanExtra("intent_from_onsite", false)
-        // An edit continues with the appliance already chosen; otherwise a new unit of the chosen
-        // type starts.
+        // An edit continues with the appliance already chosen; otherwise a new unit starts (its
+        // type is picked on this screen).
         val selected = AppContext.selectedAppliance
         if (intent.getBooleanExtra("intent_is_hvac_edit", false) && selected != null) {
             viewModel.appliance = selected
         } else {
-            val appliance = LocationAppliance()
-            appliance.applianceType = AppContext.selectedUnit
-            viewModel.appliance = appliance
+            viewModel.appliance = LocationAppliance()
         }
 
         titleText.setText(R.string.add_hvac_details)

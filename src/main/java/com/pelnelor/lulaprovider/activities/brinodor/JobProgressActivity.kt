@@ -937,7 +937,7 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
 
     fun applySelection(service: String, performAction: Boolean?) {
         AppContext.currentJob = job
-        AppContext.selectedUnit = service
+        AppContext.hvacOrigin = service
         val intent = Intent(this, HVACUnitDetailsScreen::class.java)
         intent.putExtra("intent_from_onsite", performAction)
         // The unit and job are passed through AppContext, not extras, so they must be set before
@@ -1323,7 +1323,7 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
             defaultViewModelCreationExtras
         )
         viewModel = provider[JobProgressViewModel::class.java]
-        AppContext.selectedUnit = ""
+        AppContext.hvacOrigin = ""
         countdownTimer = CountdownTimerHelper()
         // The cached job from AppContext is reused when there is one. Otherwise an empty Job holds
         // the id until the fetch fills it in.

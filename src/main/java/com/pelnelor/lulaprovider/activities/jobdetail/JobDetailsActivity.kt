@@ -1270,7 +1270,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
         val model = viewModel
         val job = model.job ?: return
         AppContext.currentJob = job
-        AppContext.selectedUnit = unitName
+        AppContext.hvacOrigin = unitName
         model.isEditing = true
         val intent = Intent(this, HVACUnitDetailsScreen::class.java)
         intent.putExtra("intent_is_hvac_edit", isEdit)
@@ -1436,7 +1436,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
         this.viewModel =
             ViewModelProvider(this).get(JobDetailViewModel::class.java)
 
-        AppContext.selectedUnit = ""
+        AppContext.hvacOrigin = ""
         ArrayList<Any>()
         ArrayList<Any>()
 

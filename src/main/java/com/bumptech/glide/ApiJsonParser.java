@@ -1,10 +1,15 @@
 package com.bumptech.glide;
 
+import app.availability.model.CodeLabel;
 import app.availability.model.Job;
+import app.availability.model.LocationAppliance;
 import app.availability.model.Settings;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
  * Fills model objects from API JSON. Each field is read from the key that is its name in
@@ -335,20 +340,22 @@ public final class ApiJsonParser {
         }
         // The unit types that the job's appliances may be: shown by code, kept by label.
         if (json.has("work_items") && !json.isNull("work_items")) {
-            job.workItems = new java.util.ArrayList<>();
-            for (int i = 0; i < json.getJSONArray("work_items").length(); i++) {
-                app.availability.model.CodeLabel item = new app.availability.model.CodeLabel();
-                item.code = json.getJSONArray("work_items").getJSONObject(i).optString("code");
-                item.label = json.getJSONArray("work_items").getJSONObject(i).optString("label");
+            JSONArray workItems = json.getJSONArray("work_items");
+            job.workItems = new ArrayList<>();
+            for (int i = 0; i < workItems.length(); i++) {
+                CodeLabel item = new CodeLabel();
+                item.code = workItems.getJSONObject(i).optString("code");
+                item.label = workItems.getJSONObject(i).optString("label");
                 job.workItems.add(item);
             }
         }
         // The job's appliances (HVAC units), which the details rows read from notes.
         if (json.has("location_appliances") && !json.isNull("location_appliances")) {
-            job.notes = new java.util.ArrayList<>();
-            for (int i = 0; i < json.getJSONArray("location_appliances").length(); i++) {
-                app.availability.model.LocationAppliance appliance = new app.availability.model.LocationAppliance();
-                appliance.parse(json.getJSONArray("location_appliances").getJSONObject(i));
+            JSONArray appliances = json.getJSONArray("location_appliances");
+            job.notes = new ArrayList<>();
+            for (int i = 0; i < appliances.length(); i++) {
+                LocationAppliance appliance = new LocationAppliance();
+                appliance.parse(appliances.getJSONObject(i));
                 job.notes.add(appliance);
             }
         }

@@ -1,10 +1,15 @@
 package com.bumptech.glide;
 
+import app.availability.model.CodeLabel;
 import app.availability.model.Job;
+import app.availability.model.LocationAppliance;
 import app.availability.model.Settings;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
  * Fills model objects from API JSON. Each field is read from the key that is its name in
@@ -345,6 +350,31 @@ public final class ApiJsonParser {
             job.quoteAmount = nte.optDouble("amount", job.quoteAmount);
             job.requestStatus = "approved".equals(nte.optString("status")) ? types.RequestStatus.APPROVED : types.RequestStatus.REQUESTED;
         }
+        // Whether the job asks for its appliances' (HVAC units') details, which the details list.
+        if (json.has("is_required_appliance_attributes") && !json.isNull("is_required_appliance_attributes")) {
+            job.isLocked = json.optBoolean("is_required_appliance_attributes", job.isLocked);
+        }
+        // The unit types that the job's appliances may be: shown by code, kept by label.
+        if (json.has("work_items") && !json.isNull("work_items")) {
+            JSONArray workItems = json.getJSONArray("work_items");
+            job.workItems = new ArrayList<>();
+            for (int i = 0; i < workItems.length(); i++) {
+                CodeLabel item = new CodeLabel();
+                item.code = workItems.getJSONObject(i).optString("code");
+                item.label = workItems.getJSONObject(i).optString("label");
+                job.workItems.add(item);
+            }
+        }
+        // The job's appliances (HVAC units), which the details rows read from notes.
+        if (json.has("location_appliances") && !json.isNull("location_appliances")) {
+            JSONArray appliances = json.getJSONArray("location_appliances");
+            job.notes = new ArrayList<>();
+            for (int i = 0; i < appliances.length(); i++) {
+                LocationAppliance appliance = new LocationAppliance();
+                appliance.parse(appliances.getJSONObject(i));
+                job.notes.add(appliance);
+            }
+        }
         // The last pause's note (reason, notes, dates), read as the job handlers read it.
         org.json.JSONArray pauses = json.optJSONArray("paused_job_logs");
         if (pauses != null && pauses.length() > 0 && pauses.optJSONObject(0) != null) {
@@ -417,6 +447,8 @@ public final class ApiJsonParser {
             JSONObject userType = json.optJSONObject("provider_user_type");
             if (userType != null && !userType.isNull("id")) {
                 settings.status = userType.optInt("id", settings.status);
+                // The user's role (Settings.role) is the same type's id.
+                settings.role = userType.optInt("id", settings.role);
             }
             if (json.has("phone_verified") && !json.isNull("phone_verified")) {
                 settings.compact = json.optBoolean("phone_verified", settings.compact);

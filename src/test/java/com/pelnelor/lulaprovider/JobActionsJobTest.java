@@ -15,9 +15,7 @@ import com.pelnelor.lulaprovider.activities.brinodor.AdditionalWorkActivity;
 import com.pelnelor.lulaprovider.activities.brinodor.JobPauseReasonEntryActivity;
 import com.pelnelor.lulaprovider.activities.brinodor.JobUpdatePriceActivity;
 import com.pelnelor.lulaprovider.activities.login.HomeActivity;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
 
@@ -39,9 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 /** A claimed job's actions: en route, arrive, start, pause, resume, update price, complete, additional work, close, cancel. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,6 +139,11 @@ public class JobActionsJobTest {
             cancel.findViewById(R.id.id_cancel_job_btn).performClick();
             JobSteps.click(cancel, "Cancel Job");
             assertTrue(JobSteps.waitFor(() -> "The job has been cancelled.".equals(StubApi.dialogMessage())));
+            // OK goes back to the claimed list, which no longer holds the job.
+            JobSteps.confirmDialog();
+            HomeActivity home = JobSteps.open(HomeActivity.class, JobSteps.nextScreen(cancel));
+            assertTrue(JobSteps.shows(home, "Dryer not heating"));
+            assertFalse(ScreenPrinter.visibleTexts(home).contains("AC blowing warm air"));
             details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1003L));
             assertTrue(JobSteps.shows(details, "Cancelled"));
         }
@@ -167,7 +167,7 @@ public class JobActionsJobTest {
             note.recyclerView.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.id_upload_pic_button).performClick();
             note.photoPicker.getContentView().findViewById(R.id.id_gallery_select_layout).performClick();
             Intent pick = JobSteps.nextIntent(note, Intent.ACTION_GET_CONTENT);
-            shadowOf(note).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(note))));
+            shadowOf(note).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(JobSteps.photo(note))));
             assertTrue(JobSteps.waitFor(() -> note.viewModel.afterAttachments.size() == 1));
             note.nextButton.performClick();
             // The stand-in took the note: the rating follows, then the summary, score and payment.
@@ -194,8 +194,8 @@ public class JobActionsJobTest {
             work.viewModel.photoDialog.getContentView().findViewById(R.id.id_gallery_select_layout).performClick();
             Intent pickTwo = JobSteps.nextIntent(work, Intent.ACTION_GET_CONTENT);
             Intent picked = new Intent();
-            picked.setClipData(ClipData.newRawUri("photos", Uri.fromFile(photo(work))));
-            picked.getClipData().addItem(new ClipData.Item(Uri.fromFile(photo(work))));
+            picked.setClipData(ClipData.newRawUri("photos", Uri.fromFile(JobSteps.photo(work))));
+            picked.getClipData().addItem(new ClipData.Item(Uri.fromFile(JobSteps.photo(work))));
             shadowOf(work).receiveResult(pickTwo, Activity.RESULT_OK, picked);
             assertTrue(JobSteps.waitFor(() -> work.viewModel.existingAttachments.size() == 2 && work.nextButton.isEnabled()));
             work.nextButton.performClick();
@@ -250,14 +250,5 @@ public class JobActionsJobTest {
         String token = ApplicationProvider.getApplicationContext().getSharedPreferences("lula_provider_preference", 0)
                 .getString("preference_login_token", null);
         return PushLocationJobTest.call(api, token, "GET", "/pros-api/v1/jobs/" + id, null);
-    }
-
-    /** A photo on the device, as the gallery hands it back. */
-    private static File photo(Context context) throws Exception {
-        File file = new File(context.getCacheDir(), "after.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
     }
 }

@@ -198,7 +198,7 @@ public class ProviderApiStub {
                 "customer_email", "emergency", "total_amount", "currency", "timezone", "access_notes", "priority_label",
                 "scheduled_at", "invoice_number", "created_at", "updated_at", "closed_at", "diagnosis", "resolution",
                 "eta", "hourly_price", "cancellation_reason", "last_event", "timer_started_at", "nte_increase", "payout_info",
-                "total_price", "is_dirty"}) {
+                "total_price", "is_dirty", "is_reopened", "make_ready_requested"}) {
             if (job.containsKey(key)) {
                 o.put(key, job.get(key));
             }
@@ -260,6 +260,20 @@ public class ProviderApiStub {
         invoice.put("subtotal_amount", subtotal);
         o.put("job_invoice", invoice);
         o.put("subtotal_amount", subtotal);
+        // The job's service line, and its latest quote with the quote's tasks and what they come to.
+        o.put("line_item_set", map("title", job.get("title"), "items", List.of(map("id", job.get("service_category"), "name", job.get("title")))));
+        if (!quotes.isEmpty()) {
+            List<Object> tasks = new ArrayList<>();
+            double amount = 0;
+            for (Object item : items) {
+                Map<String, Object> m = (Map<String, Object>) item;
+                if (m.get("job_invoice_item_type") instanceof Map<?, ?> type && "quote-item".equals(type.get("slug"))) {
+                    tasks.add(m);
+                    amount += dbl(m.get("labor_cost"), 0) + dbl(m.get("material_cost"), 0);
+                }
+            }
+            o.put("quote", map("id", ((Map<String, Object>) quotes.get(quotes.size() - 1)).get("id"), "amount", amount, "job_invoice_items", tasks));
+        }
         o.put("notes", job.get("notes"));
         o.put("paused_job_logs", job.get("paused_job_logs"));
         o.put("additional_work", job.get("additional_work"));
@@ -1618,6 +1632,13 @@ public class ProviderApiStub {
                 }
             }
             item.putIfAbsent("status", "not-started");
+            // A task's materials, each with its id, under the key that the invoice items are read with.
+            if (in.get("materials") instanceof List<?> materials) {
+                for (Object material : materials) {
+                    ((Map<String, Object>) material).putIfAbsent("job_invoice_item_material_id", newId());
+                }
+                item.put("job_invoice_item_materials", materials);
+            }
         }
     }
 

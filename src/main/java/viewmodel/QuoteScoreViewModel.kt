@@ -9,6 +9,7 @@ import app.availability.model.Job
 import app.booking.ItemConsumer
 import app.media4.MediaViewModel
 import app.model.Session
+import com.bumptech.glide.ApiJsonParser
 import com.pelnelor.lulaprovider.core.AppContext
 import org.json.JSONException
 import org.json.JSONObject
@@ -84,6 +85,8 @@ class QuoteScoreViewModel(application: Application) : MediaViewModel(application
      */
     fun applyQuoteJson(root: JSONObject) {
         try {
+            // The job as the answer gives it, with the NTE increase that the quote asked for.
+            root.optJSONObject("job")?.let { json -> job.value?.let { ApiJsonParser.parseJob(it, json) } }
             val items = root.optJSONArray("job_invoice_items")
             if (items != null && items.length() > 0) {
                 for (i in 0 until items.length()) {

@@ -233,7 +233,7 @@ class ResultDispatcher : Observer<Any?> {
                         // With nothing pending the submitted screen opens at once; otherwise
                         // TaskRunnable retries on the main thread after 10000 ms (10 s).
                         if (activity.viewModel.pendingCount() == 0) {
-                            activity.openQuoteSubmitted()
+                            activity.openNteIncreaseRequested()
                         } else {
                             Handler(Looper.getMainLooper()).postDelayed(
                                 TaskRunnable(19, activity),

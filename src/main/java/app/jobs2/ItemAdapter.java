@@ -581,7 +581,8 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (lineItem == null) return;
         holder.itemLabelText.setText(lineItem.label);
         holder.laborAmountText.setText(String.format("$%.2f", lineItem.laborCost));
-        holder.totalAmountText.setText(String.format("$%.2f", lineItem.price));
+        holder.materialsAmountText.setText(String.format("$%.2f", lineItem.getMaterialsCost()));
+        holder.totalAmountText.setText(String.format("$%.2f", lineItem.getTotalCost()));
         holder.materialLayout.setVisibility(lineItem.materials != null && !lineItem.materials.isEmpty() ? View.VISIBLE : View.GONE);
         holder.photoAdapter.photos = lineItem.attachments;
         holder.photosList.setAdapter(holder.photoAdapter);

@@ -84,6 +84,7 @@ public final class QuoteResponseObserver implements Observer {
                                 activity.clearCachedQuoteItems();
                                 activity.viewModel.existingItems.clear();
                                 activity.viewModel.mergeQuoteItems(invoice);
+                                activity.viewModel.job.lineItemGroup = invoice;
                                 activity.viewModel.buildQuoteRows(activity.viewModel.job);
                                 activity.adapter.notifyDataSetChanged();
                             }

@@ -96,6 +96,7 @@ public final class AddMaterialPopup extends PopupWindow {
             }
         });
         closeIcon.setOnClickListener(v -> dismiss());
+        view.findViewById(R.id.id_add_material_btn).setOnClickListener(v -> addToTask());
         setOnDismissListener(speechRecognizer::destroy);
     }
 
@@ -116,6 +117,35 @@ public final class AddMaterialPopup extends PopupWindow {
             quantity = 0.0d;
         }
         return JobUtils.formatPrice(material.factor * quantity);
+    }
+
+    /**
+     * Hands the material to the task of the screen that showed the popup (listener kind 27): with
+     * the description and quantity typed and the cost they give, it takes the place of the material
+     * that was opened, or is added; the task's total follows.
+     */
+    public final void addToTask() {
+        AddTaskActivity task = (AddTaskActivity) listener.activity;
+        double quantity;
+        try {
+            quantity = Double.parseDouble(quantityInput.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            quantity = 0.0d;
+        }
+        material.text = InputTextHelper.trimmedText(descriptionEditText);
+        material.rank = (int) quantity;
+        material.weight = material.factor * quantity;
+        java.util.ArrayList materials = task.viewModel.lineItem.materials;
+        int index = materials.indexOf(listener.dialog);
+        if (index >= 0) {
+            materials.set(index, material);
+        } else {
+            materials.add(material);
+        }
+        task.viewModel.applyChanges(task.viewModel.lineItem);
+        task.adapter.notifyDataSetChanged();
+        task.updateAddButtonState();
+        dismiss();
     }
 
     /** The description typed so far is kept, trimmed, and what is spoken is added after it. */

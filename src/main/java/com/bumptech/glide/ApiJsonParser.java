@@ -329,6 +329,34 @@ public final class ApiJsonParser {
             job.quoteAmount = nte.optDouble("amount", job.quoteAmount);
             job.requestStatus = "approved".equals(nte.optString("status")) ? types.RequestStatus.APPROVED : types.RequestStatus.REQUESTED;
         }
+        if (json.has("is_reopened") && !json.isNull("is_reopened")) {
+            job.isReopened = json.optBoolean("is_reopened", job.isReopened);
+        }
+        if (json.has("make_ready_requested") && !json.isNull("make_ready_requested")) {
+            job.makeReadyRequested = json.optBoolean("make_ready_requested", job.makeReadyRequested);
+        }
+        // The job's service lines, under which its quote's items are grouped (Job.getLineItemGroups).
+        if (json.has("line_item_set") && !json.isNull("line_item_set")) {
+            org.json.JSONArray lines = json.getJSONObject("line_item_set").optJSONArray("items");
+            java.util.ArrayList<app.availability.model.Layout2> items = new java.util.ArrayList<>();
+            for (int i = 0; lines != null && i < lines.length(); i++) {
+                app.availability.model.Layout2 line = new app.availability.model.Layout2();
+                line.id = lines.getJSONObject(i).optString("id");
+                line.name = lines.getJSONObject(i).optString("name");
+                items.add(line);
+            }
+            job.lineItemSet.items = items;
+        }
+        // The job's quote: its items, read as an invoice's items are, and its amount.
+        if (json.has("quote") && !json.isNull("quote")) {
+            JSONObject quote = json.getJSONObject("quote");
+            app.availability.model.JobInvoice items = new app.availability.model.JobInvoice();
+            items.fillFromJson(quote);
+            job.quote = new app.availability.model.Quote();
+            job.quote.id = quote.optLong("id");
+            job.quote.amount = quote.optDouble("amount", items.amount);
+            job.quote.lineItems = items.items;
+        }
     }
 
     /**

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.pelnelor.lulaprovider.activities.brinodor.AddJobNoteActivity;
+import com.pelnelor.lulaprovider.activities.brinodor.JobProgressActivity;
 import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
+import com.pelnelor.lulaprovider.activities.onsiteApproval.NTEIncreaseRequestedActivity;
 import com.pelnelor.lulaprovider.activities.onsiteApproval.OnsiteQuoteDecisionActivity;
 import com.pelnelor.lulaprovider.activities.onsiteApproval.RequestNTEIncreaseActivity;
 import com.pelnelor.lulaprovider.activities.quote.AddQuoteActivity;
@@ -32,6 +34,11 @@ public class NteIncreaseJobTest {
     public void askForNteIncreaseThenAnswerOnsiteDecision() throws Exception {
         try (StubApi api = new StubApi()) {
             JobSteps.signInWithProfile(api);
+            // The in-progress screen offers the request too.
+            JobProgressActivity progress = JobSteps.open(JobProgressActivity.class, new Intent().putExtra("intent_job_id", 1004L));
+            assertTrue(JobSteps.shows(progress, "The NTE for this job is $150.00."));
+            progress.findViewById(R.id.id_onsite_approval).performClick();
+            assertEquals(RequestNTEIncreaseActivity.class.getName(), JobSteps.nextScreen(progress).getComponent().getClassName());
             JobDetailsActivity details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1004L));
             assertTrue(JobSteps.shows(details, "NTE of $150.00"));
             JobSteps.click(details, "Request NTE Increase");
@@ -58,7 +65,7 @@ public class NteIncreaseJobTest {
             AddJobNoteActivity note = JobSteps.open(AddJobNoteActivity.class, next);
             assertTrue(JobSteps.shows(note, "On-Site Quote"));
             // The on-site quote with a task, submitted from the score screen, carries the increase.
-            QuoteJobTest.addTask(quote, "Replace heating element", "20000");
+            QuoteJobTest.addTask(quote, "Replace heating element", "20000", null);
             JobSteps.waitFor(() -> quote.viewModel.quoteItems.stream().anyMatch(item -> item.pricePrediction != null));
             quote.findViewById(R.id.id_confirm_btn).performClick();
             next = JobSteps.nextScreen(quote);
@@ -66,6 +73,8 @@ public class NteIncreaseJobTest {
             CalraTorActivity score = JobSteps.open(CalraTorActivity.class, next);
             new CalraTorAction(score, 1).invoke(); // the score screen's Submit (Compose)
             assertTrue("the on-site quote was not submitted", JobSteps.waitFor(score::isFinishing));
+            NTEIncreaseRequestedActivity requested = JobSteps.open(NTEIncreaseRequestedActivity.class, JobSteps.nextScreen(score));
+            assertTrue(JobSteps.waitFor(() -> String.join("|", ScreenPrinter.composeTexts(requested)).contains("$220.00")));
             details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1004L));
             assertTrue(JobSteps.shows(details, "NTE increase to $220.00 requested"));
         }

@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.pelnelor.lulaprovider.activities.brinodor.JobUpdatePriceActivity;
+import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
 import com.pelnelor.lulaprovider.activities.photo.PhotosPagerActivity;
 import com.pelnelor.lulaprovider.activities.quote.AddQuoteActivity;
 import com.pelnelor.lulaprovider.activities.quote.AddTaskActivity;
 import com.pelnelor.lulaprovider.activities.quote.CalraTorActivity;
 import com.pelnelor.lulaprovider.activities.quote.QuoteReviewActivity;
-import com.pelnelor.lulaprovider.core.AppContext;
 
 import app.quote.callbacks.CalraTorAction;
 
@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -86,7 +87,7 @@ public class QuoteJobTest {
         try (StubApi api = new StubApi()) {
             signIn(api);
             AddQuoteActivity quote = openQuote(false);
-            addTask(quote, "Replace heating element", "20000"); // over the job's NTE
+            addTask(quote, "Replace heating element", "20000", null); // over the job's NTE
             RecyclerView quoteRows = quote.findViewById(R.id.quoteRecyclerView);
             ((EditText) row(quoteRows, 2).findViewById(R.id.id_item_edit_text))
                     .setText("The heating element is burnt out; the dryer cannot heat without a new one.");
@@ -108,16 +109,36 @@ public class QuoteJobTest {
         try (StubApi api = new StubApi()) {
             signIn(api);
             AddQuoteActivity quote = openQuote(true);
-            addTask(quote, "Replace the drum", "250000"); // too dear for a price prediction: the review follows
+            addTask(quote, "Replace the drum", "250000", null); // too dear for a price prediction: the review follows
             quote.findViewById(R.id.id_confirm_btn).performClick();
             Intent next = JobSteps.nextScreen(quote);
             assertEquals(QuoteReviewActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
-            AppContext.selectedJob = quote.viewModel.job; // set by the job list's tap
             QuoteReviewActivity review = Robolectric.buildActivity(QuoteReviewActivity.class, next).setup().get();
             review.findViewById(R.id.id_submit_btn).performClick();
             StubApi.waitFor(review::isFinishing);
             assertTrue("the quote was not submitted", review.isFinishing());
             assertTrue(JobSteps.shows(openQuote(false), "Replace the drum"));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h3000dp")
+    public void quoteWithTwoTasksAndAMaterialIsReviewedSubmittedAndShownOnTheJob() throws Exception {
+        try (StubApi api = new StubApi()) {
+            signIn(api);
+            AddQuoteActivity quote = openQuote(false);
+            addTask(quote, "Replace the drum", "250000", null); // too dear for a price prediction: the review follows
+            addTask(quote, "Replace the thermal fuse", "200000", "1250"); // and two fuses at $12.50
+            quote.findViewById(R.id.id_confirm_btn).performClick();
+            Intent next = JobSteps.nextScreen(quote);
+            assertEquals(QuoteReviewActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+            QuoteReviewActivity review = JobSteps.open(QuoteReviewActivity.class, next);
+            assertTrue(JobSteps.shows(review, "Replace the drum|") && JobSteps.shows(review, "Replace the thermal fuse|")
+                    && JobSteps.shows(review, "$25.00|") && JobSteps.shows(review, "$4,525.00|"));
+            review.findViewById(R.id.id_submit_btn).performClick();
+            assertTrue("the quote was not submitted", JobSteps.waitFor(review::isFinishing));
+            JobDetailsActivity details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1004L));
+            assertTrue(JobSteps.shows(details, "Replace the thermal fuse"));
         }
     }
 
@@ -129,8 +150,8 @@ public class QuoteJobTest {
         FeatureFlags.enabled = true; // set by the splash screen
     }
 
-    /** Adds a task with a photo and a price from the quote screen. */
-    static void addTask(AddQuoteActivity quote, String name, String price) throws Exception {
+    /** Adds a task with a photo, a price and two of a material (no material when its price is null). */
+    static void addTask(AddQuoteActivity quote, String name, String price, String materialPrice) throws Exception {
         JobSteps.click(quote, "Add New Task");
         Intent started = JobSteps.nextScreen(quote);
         AddTaskActivity task = Robolectric.buildActivity(AddTaskActivity.class, started).setup().get();
@@ -141,7 +162,17 @@ public class QuoteJobTest {
         RecyclerView rows = task.findViewById(R.id.id_recyclerView);
         ((EditText) row(rows, 1).findViewById(R.id.id_item_edit_text)).setText(name);
         ((EditText) row(rows, 2).findViewById(R.id.id_item_edit_text)).setText(price);
-        row(rows, 4).findViewById(R.id.id_item_check).performClick(); // no material needed
+        if (materialPrice == null) {
+            row(rows, 4).findViewById(R.id.id_item_check).performClick(); // no material needed
+        } else {
+            row(rows, 3);
+            JobSteps.click(task, "Add Material");
+            View popup = task.speechPopup.getContentView();
+            ((EditText) popup.findViewById(R.id.id_description_edit_text)).setText("Thermal fuse");
+            ((EditText) popup.findViewById(R.id.id_unit_price_edit_text)).setText(materialPrice);
+            ((EditText) popup.findViewById(R.id.id_quantity_edit_text)).setText("2");
+            JobSteps.click(task, "Add Material"); // the popup's button
+        }
         task.findViewById(R.id.id_add_task_btn).performClick();
         assertTrue("the task was not added", task.isFinishing());
         JobSteps.returnResult(quote, started, task);

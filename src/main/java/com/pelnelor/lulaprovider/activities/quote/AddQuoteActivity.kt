@@ -229,6 +229,8 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
     fun openQuoteReview() {
         quoteUpdated = true
         clearCachedQuoteItems()
+        // The review lists the shared selected job's quote items: the job whose tasks were just saved.
+        AppContext.selectedJob = viewModel.job
         val intent = Intent(this, QuoteReviewActivity::class.java)
         intent.putExtra("intent_job_id", viewModel.job.updatedAt)
         intent.putExtra("intent_job_extra_quote", viewModel.useCachedQuotes)

@@ -22,10 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Ask for an NTE increase from a job's details, then answer the on-site quote decision that
- * follows: "quote only" opens the on-site quote with the reason given for the increase, "work and
- * quote" the on-site job note. The increase reaches the API with the on-site quote and shows on
- * the reopened job details.
+ * Ask for an NTE increase from a job's details (the in-progress screen offers it too), then answer
+ * the on-site quote decision that follows: "quote only" opens the on-site quote with the reason
+ * given for the increase, "work and quote" the on-site job note. The increase reaches the API with
+ * the on-site quote, its confirmation shows the amount, and it shows on the reopened job details.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")

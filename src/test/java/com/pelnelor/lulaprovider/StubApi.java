@@ -105,6 +105,7 @@ public final class StubApi implements AutoCloseable {
         // outlive a test here, so they are set back.
         AppContext.currentActivity = null;
         AppContext.selectedJob = null;
+        AppContext.currentJob = null;
         FeatureFlags.enabled = false;
         PackageInfo pkg = context.getPackageManager().getPackageInfo(context.getPackageName(),
                 PackageManager.GET_PROVIDERS | PackageManager.GET_SERVICES);

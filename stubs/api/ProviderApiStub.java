@@ -199,7 +199,7 @@ public class ProviderApiStub {
                 "customer_email", "emergency", "total_amount", "currency", "timezone", "access_notes", "priority_label",
                 "scheduled_at", "invoice_number", "created_at", "updated_at", "closed_at", "diagnosis", "resolution",
                 "eta", "hourly_price", "cancellation_reason", "last_event", "timer_started_at", "nte_increase", "payout_info",
-                "total_price", "is_dirty"}) {
+                "total_price", "is_dirty", "is_required_appliance_attributes", "work_items", "is_reopened", "make_ready_requested"}) {
             if (job.containsKey(key)) {
                 o.put(key, job.get(key));
             }
@@ -258,6 +258,8 @@ public class ProviderApiStub {
         o.put("is_cancelled", slug.startsWith("cancelled"));
         o.put("is_active", "claimed".equals(tabOf(job)));
         o.put("awaiting_assignment", job.get("provider_user_id") == null);
+        // The property's access (and the job's appliances) open to the team the job is assigned to.
+        o.put("access_granted", isOwnTeam(job.get("provider_user_id")));
         List<Object> attachments = (List<Object>) job.get("attachments");
         List<Object> quotes = (List<Object>) job.get("quotes");
         List<Object> items = (List<Object>) job.get("job_invoice_items");
@@ -281,6 +283,20 @@ public class ProviderApiStub {
         invoice.put("estimated_provider_earnings", Math.round(dbl(job.get("total_amount"), 0) * 90) / 100.0);
         o.put("job_invoice", invoice);
         o.put("subtotal_amount", subtotal);
+        // The job's service line, and its latest quote with the quote's tasks and what they come to.
+        o.put("line_item_set", map("title", job.get("title"), "items", List.of(map("id", job.get("service_category"), "name", job.get("title")))));
+        if (!quotes.isEmpty()) {
+            List<Object> tasks = new ArrayList<>();
+            double amount = 0;
+            for (Object item : items) {
+                Map<String, Object> m = (Map<String, Object>) item;
+                if (m.get("job_invoice_item_type") instanceof Map<?, ?> type && "quote-item".equals(type.get("slug"))) {
+                    tasks.add(m);
+                    amount += dbl(m.get("labor_cost"), 0) + dbl(m.get("material_cost"), 0);
+                }
+            }
+            o.put("quote", map("id", ((Map<String, Object>) quotes.get(quotes.size() - 1)).get("id"), "amount", amount, "job_invoice_items", tasks));
+        }
         o.put("notes", job.get("notes"));
         o.put("paused_job_logs", job.get("paused_job_logs"));
         o.put("additional_work", job.get("additional_work"));
@@ -1743,6 +1759,13 @@ public class ProviderApiStub {
                 }
             }
             item.putIfAbsent("status", "not-started");
+            // A task's materials, each with its id, under the key that the invoice items are read with.
+            if (in.get("materials") instanceof List<?> materials) {
+                for (Object material : materials) {
+                    ((Map<String, Object>) material).putIfAbsent("job_invoice_item_material_id", newId());
+                }
+                item.put("job_invoice_item_materials", materials);
+            }
         }
     }
 
@@ -1767,15 +1790,24 @@ public class ProviderApiStub {
             List<Object> timings = new ArrayList<>();
             for (Object o : (List<Object>) data.get("timing_slots")) {
                 Map<String, Object> s = (Map<String, Object>) o;
+                // The slot is a wall-clock time where the job is: shown from UTC times (as the app
+                // reads them), sent back as the claim's value in the job's time zone.
                 String start = day + " " + s.get("start") + ":00";
                 String end = day + " " + s.get("end") + ":00";
                 timings.add(map("job_timing_id", s.get("job_timing_id"), "slug", s.get("slug"), "label", s.get("label"),
-                        "intervals", List.of(map("start_time", start, "end_time", end, "value", map("start_time", start, "end_time", end)))));
+                        "intervals", List.of(map("start_time", utc(day, s.get("start"), job), "end_time", utc(day, s.get("end"), job),
+                                "value", map("start_time", start, "end_time", end)))));
             }
             out.add(map("job_schedule_id", num(job.get("id")) * 10 + d, "availability_date", day.toString(),
                     "consumer_time_constraints", "", "is_selected", false, "is_day_passed", false, "timings", timings));
         }
         return out;
+    }
+
+    /** A day's wall-clock time in the job's time zone, as the UTC "yyyy-MM-dd HH:mm:ss" that the app reads. */
+    private static String utc(LocalDate day, Object time, Map<String, Object> job) {
+        return java.time.LocalDateTime.parse(day + "T" + time).atZone(java.time.ZoneId.of(String.valueOf(job.getOrDefault("timezone", "UTC"))))
+                .withZoneSameInstant(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
     /**

@@ -586,7 +586,8 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (lineItem == null) return;
         holder.itemLabelText.setText(lineItem.label);
         holder.laborAmountText.setText(String.format("$%.2f", lineItem.laborCost));
-        holder.totalAmountText.setText(String.format("$%.2f", lineItem.price));
+        holder.materialsAmountText.setText(String.format("$%.2f", lineItem.getMaterialsCost()));
+        holder.totalAmountText.setText(String.format("$%.2f", lineItem.getTotalCost()));
         holder.materialLayout.setVisibility(lineItem.materials != null && !lineItem.materials.isEmpty() ? View.VISIBLE : View.GONE);
         holder.photoAdapter.photos = lineItem.attachments;
         holder.photosList.setAdapter(holder.photoAdapter);
@@ -633,6 +634,8 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return;
         }
         HeatKitViewHolder row = (HeatKitViewHolder) holder;
+        row.getLabel().setText(binding.kind == 1 ? R.string.hvac_type : binding.kind == 2 ? R.string.hvac_built_year
+                : binding.kind == 3 ? R.string.hvac_heat_kit_power : R.string.hvac_cabinet_width);
         row.setUnitData(binding.appliance);
         row.setLookupRepository(binding.job);
         row.getSelectTypeView().setText(HeatKitViewHolder.Companion.getDisplayValue(binding.kind, binding.appliance, binding.job));

@@ -1,10 +1,15 @@
 package com.bumptech.glide;
 
+import app.availability.model.CodeLabel;
 import app.availability.model.Job;
+import app.availability.model.LocationAppliance;
 import app.availability.model.Settings;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
  * Fills model objects from API JSON. Each field is read from the key that is its name in
@@ -177,30 +182,6 @@ public final class ApiJsonParser {
         }
         if (json.has("job_stage") && !json.isNull("job_stage")) {
             job.jobStage = types.JobStage.valueOf(json.getString("job_stage").toUpperCase(java.util.Locale.US));
-        }
-        // The job's appliances (the details list them from notes), whether their details are
-        // asked for (isLocked), and the appliance types to pick from (name shown, slug kept).
-        if (json.has("is_required_appliance_attributes") && !json.isNull("is_required_appliance_attributes")) {
-            job.isLocked = json.optBoolean("is_required_appliance_attributes", job.isLocked);
-        }
-        if (json.has("location_appliances") && !json.isNull("location_appliances")) {
-            org.json.JSONArray appliances = json.getJSONArray("location_appliances");
-            job.notes = new java.util.ArrayList();
-            for (int i = 0; i < appliances.length(); i++) {
-                app.availability.model.LocationAppliance appliance = new app.availability.model.LocationAppliance();
-                appliance.parse(appliances.getJSONObject(i));
-                job.notes.add(appliance);
-            }
-        }
-        if (json.has("work_items") && !json.isNull("work_items")) {
-            org.json.JSONArray kinds = json.getJSONArray("work_items");
-            job.workItems = new java.util.ArrayList<>();
-            for (int i = 0; i < kinds.length(); i++) {
-                app.availability.model.CodeLabel type = new app.availability.model.CodeLabel();
-                type.code = kinds.getJSONObject(i).optString("name");
-                type.label = kinds.getJSONObject(i).optString("slug");
-                job.workItems.add(type);
-            }
         }
         if (json.has("id") && !json.isNull("id")) {
             job.id = json.optLong("id", job.id);
@@ -377,6 +358,59 @@ public final class ApiJsonParser {
             job.quoteAmount = nte.optDouble("amount", job.quoteAmount);
             job.requestStatus = "approved".equals(nte.optString("status")) ? types.RequestStatus.APPROVED : types.RequestStatus.REQUESTED;
         }
+        // Whether the job asks for its appliances' (HVAC units') details, which the details list.
+        if (json.has("is_required_appliance_attributes") && !json.isNull("is_required_appliance_attributes")) {
+            job.isLocked = json.optBoolean("is_required_appliance_attributes", job.isLocked);
+        }
+        // The unit types that the job's appliances may be: shown by code, kept by label.
+        if (json.has("work_items") && !json.isNull("work_items")) {
+            JSONArray workItems = json.getJSONArray("work_items");
+            job.workItems = new ArrayList<>();
+            for (int i = 0; i < workItems.length(); i++) {
+                CodeLabel item = new CodeLabel();
+                item.code = workItems.getJSONObject(i).optString("code");
+                item.label = workItems.getJSONObject(i).optString("label");
+                job.workItems.add(item);
+            }
+        }
+        // The job's appliances (HVAC units), which the details rows read from notes.
+        if (json.has("location_appliances") && !json.isNull("location_appliances")) {
+            JSONArray appliances = json.getJSONArray("location_appliances");
+            job.notes = new ArrayList<>();
+            for (int i = 0; i < appliances.length(); i++) {
+                LocationAppliance appliance = new LocationAppliance();
+                appliance.parse(appliances.getJSONObject(i));
+                job.notes.add(appliance);
+            }
+        }
+        if (json.has("is_reopened") && !json.isNull("is_reopened")) {
+            job.isReopened = json.optBoolean("is_reopened", job.isReopened);
+        }
+        if (json.has("make_ready_requested") && !json.isNull("make_ready_requested")) {
+            job.makeReadyRequested = json.optBoolean("make_ready_requested", job.makeReadyRequested);
+        }
+        // The job's service lines, under which its quote's items are grouped (Job.getLineItemGroups).
+        if (json.has("line_item_set") && !json.isNull("line_item_set")) {
+            org.json.JSONArray lines = json.getJSONObject("line_item_set").optJSONArray("items");
+            java.util.ArrayList<app.availability.model.Layout2> items = new java.util.ArrayList<>();
+            for (int i = 0; lines != null && i < lines.length(); i++) {
+                app.availability.model.Layout2 line = new app.availability.model.Layout2();
+                line.id = lines.getJSONObject(i).optString("id");
+                line.name = lines.getJSONObject(i).optString("name");
+                items.add(line);
+            }
+            job.lineItemSet.items = items;
+        }
+        // The job's quote: its items, read as an invoice's items are, and its amount.
+        if (json.has("quote") && !json.isNull("quote")) {
+            JSONObject quote = json.getJSONObject("quote");
+            app.availability.model.JobInvoice items = new app.availability.model.JobInvoice();
+            items.fillFromJson(quote);
+            job.quote = new app.availability.model.Quote();
+            job.quote.id = quote.optLong("id");
+            job.quote.amount = quote.optDouble("amount", items.amount);
+            job.quote.lineItems = items.items;
+        }
         // The last pause's note (reason, notes, dates), read as the job handlers read it.
         org.json.JSONArray pauses = json.optJSONArray("paused_job_logs");
         if (pauses != null && pauses.length() > 0 && pauses.optJSONObject(0) != null) {
@@ -449,6 +483,8 @@ public final class ApiJsonParser {
             JSONObject userType = json.optJSONObject("provider_user_type");
             if (userType != null && !userType.isNull("id")) {
                 settings.status = userType.optInt("id", settings.status);
+                // The user's role (Settings.role) is the same type's id.
+                settings.role = userType.optInt("id", settings.role);
             }
             if (json.has("phone_verified") && !json.isNull("phone_verified")) {
                 settings.compact = json.optBoolean("phone_verified", settings.compact);

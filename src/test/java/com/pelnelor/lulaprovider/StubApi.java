@@ -73,7 +73,7 @@ public final class StubApi implements AutoCloseable {
                 .lines().forEach(line -> { printed.add(line); System.out.println(line); }));
         echo.setDaemon(true);
         echo.start();
-        long deadline = System.currentTimeMillis() + 30000;
+        long deadline = System.currentTimeMillis() + 120000;
         while (true) {
             try (Socket ignored = new Socket("127.0.0.1", port)) {
                 break;
@@ -120,6 +120,7 @@ public final class StubApi implements AutoCloseable {
         // outlive a test here, so they are set back.
         AppContext.currentActivity = null;
         AppContext.selectedJob = null;
+        AppContext.currentJob = null;
         FeatureFlags.enabled = false;
         // The file provider's roots, kept from the first use, lie in this test's own data folder.
         Field roots = FileProvider.class.getDeclaredField("sCache");

@@ -223,8 +223,6 @@ public class ProviderApiStub {
         // A job of an appliance category asks for its appliances' details, with the types to pick from.
         Object kinds = ((Map<String, Object>) data.get("work_items")).get(job.get("service_category"));
         o.put("is_required_appliance_attributes", kinds != null);
-        // The place's access details are the assigned team's only.
-        o.put("access_granted", isOwnTeam(job.get("provider_user_id")));
         o.put("work_items", kinds == null ? List.of() : kinds);
         String slug = (String) job.get("status");
         Map<String, Object> s = status(slug);

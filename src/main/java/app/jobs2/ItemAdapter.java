@@ -714,32 +714,12 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void bindNote(RecyclerView.ViewHolder holder, TransferTask task, int position) {
         if (holder instanceof EditTextViewHolder) {
             // The typed note is the row's title; Next follows it.
-            CustomEditText field = ((EditTextViewHolder) holder).inputField;
-            if (field.getTag() instanceof TextWatcher) {
-                field.removeTextChangedListener((TextWatcher) field.getTag());
-            }
-            if (!TextUtils.equals(field.getText(), task.title)) {
-                field.setText(task.title);
-            }
-            TextWatcher watcher = new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+            watchNote(((EditTextViewHolder) holder).inputField, task.title, text -> {
+                task.title = text;
+                if (listener instanceof AddJobNoteCallback) {
+                    ((AddJobNoteCallback) listener).activity.updateNextButton();
                 }
-
-                @Override
-                public void onTextChanged(CharSequence text, int start, int before, int count) {
-                }
-
-                @Override
-                public void afterTextChanged(Editable text) {
-                    task.title = text.toString();
-                    if (listener instanceof AddJobNoteCallback) {
-                        ((AddJobNoteCallback) listener).activity.updateNextButton();
-                    }
-                }
-            };
-            field.setTag(watcher);
-            field.addTextChangedListener(watcher);
+            });
             return;
         }
         if (holder instanceof UploadPhotosHolder) {
@@ -785,6 +765,35 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
+     * Shows a note row's text, unless the field already holds it, and hands each edit to onEdit;
+     * the field's earlier watcher (kept as its tag) goes first, as rows are rebound.
+     */
+    private static void watchNote(CustomEditText field, CharSequence note, java.util.function.Consumer<String> onEdit) {
+        if (field.getTag() instanceof TextWatcher) {
+            field.removeTextChangedListener((TextWatcher) field.getTag());
+        }
+        if (!TextUtils.equals(field.getText(), note)) {
+            field.setText(note);
+        }
+        TextWatcher watcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable text) {
+                onEdit.accept(text.toString());
+            }
+        };
+        field.setTag(watcher);
+        field.addTextChangedListener(watcher);
+    }
+
+    /**
      * Additional work rows: the notes row edits the section's text, the photos row shows its rows
      * and asks for more; the row's visible flag is the photo list's expanded state, which the
      * "more" cell toggles.
@@ -794,30 +803,11 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (holder instanceof EditTextViewHolder) {
             // The typed note is the section's title (AdditionalWorkNoteSetter kind 0); Next follows it.
             CustomEditText field = ((EditTextViewHolder) holder).inputField;
-            if (field.getTag() instanceof TextWatcher) {
-                field.removeTextChangedListener((TextWatcher) field.getTag());
-            }
-            if (section != null && !TextUtils.equals(field.getText(), section.title)) {
-                field.setText(section.title);
-            }
-            TextWatcher watcher = new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+            watchNote(field, section != null ? section.title : field.getText(), text -> {
+                if (listener instanceof AdditionalWorkListener) {
+                    new AdditionalWorkNoteSetter((AdditionalWorkListener) listener, 0).invoke(text);
                 }
-
-                @Override
-                public void onTextChanged(CharSequence text, int start, int before, int count) {
-                }
-
-                @Override
-                public void afterTextChanged(Editable text) {
-                    if (listener instanceof AdditionalWorkListener) {
-                        new AdditionalWorkNoteSetter((AdditionalWorkListener) listener, 0).invoke(text.toString());
-                    }
-                }
-            };
-            field.setTag(watcher);
-            field.addTextChangedListener(watcher);
+            });
             return;
         }
         if (holder instanceof UploadPhotosHolder) {

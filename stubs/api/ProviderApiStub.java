@@ -89,7 +89,7 @@ public class ProviderApiStub {
             job.put("additional_work", new ArrayList<>());
             job.put("location_appliances", new ArrayList<>());
             job.put("availability_requests", new ArrayList<>());
-            job.put("messages", new ArrayList<>());
+            job.put("messages", new ArrayList<>((List<Object>) job.getOrDefault("messages", List.of())));
             job.put("passed_by", new ArrayList<>());
             if ("started".equals(job.get("status"))) {
                 job.put("timer_started_ms", System.currentTimeMillis());
@@ -1344,13 +1344,14 @@ public class ProviderApiStub {
                 return error(404, "Job not found.");
             }
             Map<String, Object> msg = new LinkedHashMap<>();
-            msg.put("id", newId());
+            // Shaped as the app's Message reads it: message_id, inbound/outbound, created_on in microseconds.
+            msg.put("message_id", String.valueOf(newId()));
             msg.put("message", r.str("message"));
             msg.put("message_reference_id", r.str("message_reference_id"));
             msg.put("type", r.str("type") != null ? r.str("type") : "text");
-            msg.put("direction", "outgoing");
+            msg.put("direction", "outbound");
             msg.put("is_read", true);
-            msg.put("created_on", now());
+            msg.put("created_on", DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'").format(Instant.now().atZone(ZoneOffset.UTC)));
             msg.put("sender", map("name", account.get("first_name") + " " + account.get("last_name"), "provider_type", "provider"));
             msg.put("attachments", r.field("attachments"));
             ((List<Object>) job.get("messages")).add(msg);
@@ -1365,7 +1366,7 @@ public class ProviderApiStub {
             String ref = r.m.group(2);
             for (Object o : (List<Object>) job.get("messages")) {
                 Map<String, Object> msg = (Map<String, Object>) o;
-                if (ref.equals(String.valueOf(msg.get("id"))) || ref.equals(msg.get("message_reference_id"))) {
+                if (ref.equals(msg.get("message_id")) || ref.equals(msg.get("message_reference_id"))) {
                     msg.put("attachment_id", a.get("attachment_id"));
                     msg.put("attachment_url", a.get("attachment_url"));
                     msg.put("attachment_optimized_url", a.get("attachment_optimized_url"));

@@ -4,6 +4,7 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomOpenDelegate
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
+import com.pelnelor.lulaprovider.database.room.database.LulaProsDataBase_Impl
 import java.security.MessageDigest
 
 /**
@@ -28,7 +29,10 @@ class ProsOpenDelegate(val database: RoomDatabase) :
 
     override fun onCreate(connection: SQLiteConnection) {}
 
-    override fun onOpen(connection: SQLiteConnection) {}
+    /** Starts the invalidation tracker on the opened connection, as Room's own open delegates do. */
+    override fun onOpen(connection: SQLiteConnection) {
+        (database as LulaProsDataBase_Impl).initInvalidationTracker(connection)
+    }
 
     override fun onPreMigrate(connection: SQLiteConnection) {}
 

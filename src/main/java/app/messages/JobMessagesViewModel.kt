@@ -12,7 +12,6 @@ import api.request.MessageStatus
 import api.request.RequestSender
 import api.response.ApiResultHandler
 import androidx.room.util.performSuspending
-import app.media2.MessageDbStatements
 import app.support.ResultFunction
 import com.bumptech.glide.ApiJsonParser
 import com.google.android.gms.internal.measurement.b4_2
@@ -207,12 +206,12 @@ class JobMessagesViewModel(application: Application) : MediaViewModel(applicatio
         }
     }
 
-    /** Adds the messages stored for this job (external id) to the list and regroups it. */
+    /**
+     * Watches the messages stored for this job (external id): each change of the message table
+     * (a send status stored, say) is merged into the list, which is regrouped.
+     */
     suspend fun loadThread(jobId: String) {
-        val database = mediaRepository.database
-        val stored = performSuspending(database.db, true, false, MessageDbStatements(database, jobId))
-        upsertMessages(stored as List<Message2>)
-        groupByDate(messages)
+        MessageSyncTask(this, jobId, 0).run()
     }
 
     /** Fetches the job again and publishes it as the selected job. */

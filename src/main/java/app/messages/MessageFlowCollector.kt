@@ -50,8 +50,8 @@ class MessageFlowCollector(
                         // restore the local message id from the existing message
                         updatedMessage.storedMessageID = messages[msgIndex].storedMessageID
                     }
-                    // Each message is persisted one at a time before the batch upsert.
-                    viewModel.saveMessages(listOf(updatedMessage))
+                    // The rows come from the message table itself: written back, each would wake
+                    // this watcher again (and put back a send status read before it changed).
                 }
                 // Upsert all the messages at once and then call groupByDate() once
                 viewModel.upsertMessages(pair)

@@ -74,9 +74,14 @@ public final class v_2 {
         return SnapshotStateKt.collectAsState(flow, EmptyCoroutineContext.INSTANCE, composer, changed, 1);
     }
 
-    /** rememberCoroutineScope(): a scope cancelled when the call leaves the composition. */
+    /**
+     * createCompositionCoroutineScope: the scope that rememberCoroutineScope remembers, cancelled
+     * when it leaves the composition. Its callers keep it in their own remember slot, so it takes
+     * none itself (a second slot taken on the first composition only would shift every later slot
+     * of the caller on its next composition).
+     */
     public static CoroutineScope q(Composer composer) {
-        return EffectsKt.rememberCoroutineScope(null, composer, 0, 1);
+        return EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext.INSTANCE, composer);
     }
 
     /** DisposableEffect(key, effect). */

@@ -1,54 +1,71 @@
 package com.pelnelor.lulaprovider;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
-
+import com.pelnelor.lulaprovider.activities.brinodor.JobProgressActivity;
 import com.pelnelor.lulaprovider.activities.chat.MessagesActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
- * Talk with support: the job's messages screen opens with its composer (its job and messages now
- * load through Cronet, the stand-in engine of stubs/cronet) and takes a message. (After Send, the
- * main looper does not come back yet under Robolectric, so the send is not followed here.)
+ * Talk about a job: from the job in progress, its messages screen loads the thread (the
+ * stand-in's messages) and opens its composer; two messages sent there each end as sent (their
+ * time shows in place of "Sending…").
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h3000dp")
 public class MessagesJobTest {
     @Test
-    public void messagesScreenOpensAndTakesAMessage() throws Exception {
+    public void threadLoadsAndTwoMessagesAreSent() throws Exception {
         try (StubApi api = new StubApi()) {
-            Context context = ApplicationProvider.getApplicationContext();
-            StubApi.startProcess(context);
-            api.signIn(context);
-            Intent intent = new Intent(context, MessagesActivity.class).putExtra("intent_job_id", 1004L);
-            MessagesActivity screen = Robolectric.buildActivity(MessagesActivity.class, intent).setup().get();
-            settle(20);
-            assertTrue(ScreenPrinter.composeTexts(screen).toString(), ScreenPrinter.clickCompose(screen, "Type a message"));
-            settle(3);
-            ScreenPrinter.typeCompose(screen, 0, "The part arrives Tuesday");
-            shadowOf(Looper.getMainLooper()).idle();
-            List<String> texts = ScreenPrinter.composeTexts(screen);
-            assertTrue(texts.toString(), texts.contains("The part arrives Tuesday") && texts.contains("Send"));
+            JobSteps.signInWithProfile(api);
+            JobProgressActivity progress = JobSteps.open(JobProgressActivity.class, new Intent().putExtra("intent_job_id", 1004L));
+            assertTrue(JobSteps.shows(progress, "Pause"));
+            progress.messageLayout.performClick();
+            MessagesActivity screen = JobSteps.open(MessagesActivity.class, JobSteps.nextScreen(progress));
+            String seed = "Tenant asks when the dryer will be fixed.";
+            assertTrue(shows(screen, () -> ScreenPrinter.composeTexts(screen).containsAll(List.of(seed, "Type a message"))));
+            send(screen, "The part arrives Tuesday");
+            send(screen, "I will come at 9");
+            assertTrue(shows(screen, () -> sent(screen, seed) && sent(screen, "The part arrives Tuesday") && sent(screen, "I will come at 9")));
         }
     }
 
-    /** Lets background work finish; time advances in steps, as the screen animates. */
-    private static void settle(int steps) throws InterruptedException {
-        for (int i = 0; i < steps; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+    /** Types the text into the composer, taps Send, and waits until the message shows as sent. */
+    private static void send(MessagesActivity screen, String text) {
+        // A tap on the collapsed composer opens its text field.
+        ScreenPrinter.clickCompose(screen, "Type a message");
+        StubApi.waitFor(() -> {
+            try {
+                ScreenPrinter.typeCompose(screen, 0, text);
+                return true;
+            } catch (AssertionError noFieldYet) {
+                return false;
+            }
+        });
+        assertTrue(ScreenPrinter.clickCompose(screen, "Send"));
+        assertTrue(shows(screen, () -> sent(screen, text)));
+    }
+
+    /** Whether the thread shows the message as sent: its time in place of "Sending…". */
+    private static boolean sent(MessagesActivity screen, String text) {
+        List<String> shown = ScreenPrinter.composeTexts(screen);
+        int at = shown.indexOf(text);
+        return at >= 0 && at + 1 < shown.size() && shown.get(at + 1).matches("\\d{1,2}:\\d{2}[AP]M");
+    }
+
+    /** Waits until the condition holds on the screen, and prints the screen's Compose texts. */
+    private static boolean shows(MessagesActivity screen, BooleanSupplier condition) {
+        StubApi.waitFor(condition);
+        System.out.println("== MessagesActivity: " + ScreenPrinter.composeTexts(screen));
+        return condition.getAsBoolean();
     }
 }

@@ -6,6 +6,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
 import schema.ProsOpenDelegate
 import schema.VersionMigration
 import kotlin.reflect.KClass
@@ -28,6 +29,9 @@ class LulaProsDataBase_Impl : LulaProsDataBase() {
     )
 
     override fun createOpenDelegate(): RoomOpenDelegate = ProsOpenDelegate(this)
+
+    /** The tracker's tables and triggers on a newly opened connection (ProsOpenDelegate.onOpen). */
+    fun initInvalidationTracker(connection: SQLiteConnection) = internalInitInvalidationTracker(connection)
 
     /**
      * Only one migration is registered, from version 1 to 2.

@@ -1367,10 +1367,18 @@ public class ProviderApiStub {
             for (Object o : (List<Object>) job.get("messages")) {
                 Map<String, Object> msg = (Map<String, Object>) o;
                 if (ref.equals(msg.get("message_id")) || ref.equals(msg.get("message_reference_id"))) {
-                    msg.put("attachment_id", a.get("attachment_id"));
-                    msg.put("attachment_url", a.get("attachment_url"));
-                    msg.put("attachment_optimized_url", a.get("attachment_optimized_url"));
-                    msg.put("thumbnail_url", a.get("thumbnail_url"));
+                    // The file goes to the first of the message's attachments still without one.
+                    Map<String, Object> entry = new LinkedHashMap<>();
+                    for (Object e : msg.get("attachments") instanceof List<?> l ? (List<Object>) l : List.of()) {
+                        if (((Map<String, Object>) e).get("attachment_url") == null) {
+                            entry = (Map<String, Object>) e;
+                            break;
+                        }
+                    }
+                    entry.put("attachment_id", a.get("attachment_id"));
+                    entry.put("attachment_url", a.get("attachment_url"));
+                    entry.put("attachment_optimized_url", a.get("attachment_optimized_url"));
+                    entry.put("thumbnail_url", a.get("thumbnail_url"));
                 }
             }
             return ok(map("data", a));

@@ -3,7 +3,9 @@ package handlers
 import android.app.Activity
 import android.net.Uri
 import androidx.compose.runtime.MutableState
+import app.db.entities.JobMediaMap
 import app.db.entities.MediaUploadData
+import app.media5.ListUtils
 import app.messages.JobMessagesViewModel
 import java.util.UUID
 
@@ -22,11 +24,19 @@ class ImagesPickedHandler(
         for (uri in picked) {
             val media = MediaUploadData()
             media.mediaUUID = UUID.randomUUID().toString()
-            media.mediaPath = uri.toString()
+            // A copy in the app's files, where the upload reads it (as MediaLoader keeps a picked image).
+            media.mediaPath = (activity?.let { ListUtils.resolveImageUri(it, uri) } ?: uri).toString()
             media.originalMediaUrl = uri.toString()
             media.mimeType = activity?.contentResolver?.getType(uri) ?: "image/*"
             media.mediaType = media.mimeType.substringBefore('/')
             media.isVideo = false
+            // Stored as chat media of the message being written (queued when it is sent), in
+            // its job, where ChatSyncService uploads it.
+            media.externalID = viewModel.composeMessage.value.messageID
+            media.storedMediaID = media.externalID
+            media.mediaUploadType = "message_media"
+            viewModel.updateMediaItem(media)
+            viewModel.updateJobItem(JobMediaMap(null, media.mediaUUID, viewModel.selectedJob.value?.updatedAt.toString()))
             viewModel.attachments.add(media)
         }
         pickerState.value = false

@@ -280,8 +280,8 @@ class JobMessagesViewModel(application: Application) : MediaViewModel(applicatio
 
     // --- The chat screen's state, as ChatComposables.MessageScreen and its callbacks read it ---
 
-    /** The images picked for the next message (at most 8), shown above the input. */
-    val attachments = mutableStateListOf<Any?>()
+    /** The images picked for the next message (at most 8), shown above the input: the media it is sent with. */
+    val attachments get() = pendingMessages
 
     /** The media upload in progress; its current item is null while nothing uploads. */
     val uploadState = mutableStateOf<media.UploadProgress?>(null)

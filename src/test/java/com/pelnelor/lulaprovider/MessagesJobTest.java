@@ -1,8 +1,12 @@
 package com.pelnelor.lulaprovider;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.pelnelor.lulaprovider.activities.brinodor.JobProgressActivity;
 import com.pelnelor.lulaprovider.activities.chat.MessagesActivity;
@@ -12,13 +16,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
  * Talk about a job: from the job in progress, its messages screen loads the thread (the
  * stand-in's messages) and opens its composer; two messages sent there each end as sent (their
- * time shows in place of "Sending…").
+ * time shows in place of "Sending…"); a photo picked there and sent is uploaded by ChatSyncService.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
@@ -36,6 +44,25 @@ public class MessagesJobTest {
             send(screen, "The part arrives Tuesday");
             send(screen, "I will come at 9");
             assertTrue(shows(screen, () -> sent(screen, seed) && sent(screen, "The part arrives Tuesday") && sent(screen, "I will come at 9")));
+            // A photo picked in the thread goes with the next message, and ChatSyncService uploads it.
+            assertTrue(ScreenPrinter.clickComposeBefore(screen, "Send"));
+            Intent pick = JobSteps.nextIntent(screen, MediaStore.ACTION_PICK_IMAGES);
+            File photo = new File(screen.getCacheDir(), "dryer.jpg");
+            Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+            shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            assertTrue(ScreenPrinter.clickCompose(screen, "Send"));
+            StubApi.waitFor(() -> uploaded(api, screen));
+            assertTrue(uploaded(api, screen));
+        }
+    }
+
+
+    /** Whether the thread's newest message has its photo on the stand-in. */
+    private static boolean uploaded(StubApi api, MessagesActivity screen) {
+        try {
+            return api.get(screen, "/jobs/1004/messages").contains("attachment_url");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

@@ -101,6 +101,34 @@ public final class ScreenPrinter {
         return false;
     }
 
+    /** Taps the clickable Compose element just before the one that shows text (an icon beside it); false if none. */
+    public static boolean clickComposeBefore(Activity activity, String text) {
+        List<SemanticsNode> nodes = composeNodes(activity);
+        SemanticsNode tapped = null;
+        for (SemanticsNode node : nodes) {
+            SemanticsConfiguration config = node.getConfig();
+            if (config.contains(SemanticsProperties.INSTANCE.getText())
+                    && config.get(SemanticsProperties.INSTANCE.getText()).toString().contains(text)) {
+                tapped = node;
+                while (tapped != null && !tapped.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+                    tapped = tapped.getParent();
+                }
+                break;
+            }
+        }
+        int at = -1;
+        for (int i = 0; tapped != null && i < nodes.size(); i++) {
+            at = nodes.get(i).getId() == tapped.getId() ? i : at;
+        }
+        for (int i = at - 1; i >= 0; i--) {
+            if (nodes.get(i).getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+                nodes.get(i).getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Types text into the index-th Compose text field of a screen. */
     public static void typeCompose(Activity activity, int index, String text) {
         int i = 0;

@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ServiceInfo;
 import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import com.pelnelor.lulaprovider.core.AppContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import app.config.FeatureFlags;
 import app.subtitle.SessionManager;
@@ -93,6 +95,14 @@ public final class StubApi implements AutoCloseable {
         return token;
     }
 
+    /** The stand-in's answer to a GET of path (under pros-api/v1) for the signed-in account. */
+    public String get(Context context, String path) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/pros-api/v1" + path).openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + context.getSharedPreferences("lula_provider_preference", 0)
+                .getString("preference_login_token", ""));
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
     /**
      * Does what Android does for the app's process and Robolectric leaves out: starts the
      * manifest's content providers (Firebase's init provider, androidx.startup's with WorkManager,
@@ -121,8 +131,12 @@ public final class StubApi implements AutoCloseable {
                         intent, intent.getComponent(), service.onBind(intent));
             }
         }
-        // The system tells a default-network callback at once that the network is up.
+        // The system tells a default-network callback at once that the network is up, and the
+        // active network reaches the internet.
         ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
             callback.onAvailable(connectivity.getActiveNetwork());
         }

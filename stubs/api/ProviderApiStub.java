@@ -175,6 +175,7 @@ public class ProviderApiStub {
         job.put("last_event", lastEvent);
     }
 
+    /** A notification on the job; its action names the screen that the app opens for it ("job", ...). */
     private void notify(Map<String, Object> job, String action, String title, String message) {
         Map<String, Object> n = new LinkedHashMap<>();
         n.put("id", newId());
@@ -198,7 +199,7 @@ public class ProviderApiStub {
                 "customer_email", "emergency", "total_amount", "currency", "timezone", "access_notes", "priority_label",
                 "scheduled_at", "invoice_number", "created_at", "updated_at", "closed_at", "diagnosis", "resolution",
                 "eta", "hourly_price", "cancellation_reason", "last_event", "timer_started_at", "nte_increase", "payout_info",
-                "total_price", "is_dirty"}) {
+                "total_price", "is_dirty", "is_required_appliance_attributes", "work_items", "is_reopened", "make_ready_requested"}) {
             if (job.containsKey(key)) {
                 o.put(key, job.get(key));
             }
@@ -219,6 +220,9 @@ public class ProviderApiStub {
         jobStatus.put("label_for_provider", s == null ? slug : s.get("label_for_provider"));
         o.put("status", slug);
         o.put("job_status", jobStatus);
+        // The status's id, which the app looks up in the lookup's status groups.
+        o.put("job_type_id", jobStatus.get("job_status_id"));
+        o.put("additional_quote_submitted", Boolean.TRUE.equals(job.get("additional_quote_submitted")));
         o.put("priority", map("code", Boolean.TRUE.equals(job.get("emergency")) ? "emergency" : "normal",
                 "label", job.get("priority_label")));
         o.put("provider_id", job.get("provider_user_id"));
@@ -240,6 +244,8 @@ public class ProviderApiStub {
         o.put("is_cancelled", slug.startsWith("cancelled"));
         o.put("is_active", "claimed".equals(tabOf(job)));
         o.put("awaiting_assignment", job.get("provider_user_id") == null);
+        // The property's access (and the job's appliances) open to the team the job is assigned to.
+        o.put("access_granted", isOwnTeam(job.get("provider_user_id")));
         List<Object> attachments = (List<Object>) job.get("attachments");
         List<Object> quotes = (List<Object>) job.get("quotes");
         List<Object> items = (List<Object>) job.get("job_invoice_items");
@@ -260,6 +266,20 @@ public class ProviderApiStub {
         invoice.put("subtotal_amount", subtotal);
         o.put("job_invoice", invoice);
         o.put("subtotal_amount", subtotal);
+        // The job's service line, and its latest quote with the quote's tasks and what they come to.
+        o.put("line_item_set", map("title", job.get("title"), "items", List.of(map("id", job.get("service_category"), "name", job.get("title")))));
+        if (!quotes.isEmpty()) {
+            List<Object> tasks = new ArrayList<>();
+            double amount = 0;
+            for (Object item : items) {
+                Map<String, Object> m = (Map<String, Object>) item;
+                if (m.get("job_invoice_item_type") instanceof Map<?, ?> type && "quote-item".equals(type.get("slug"))) {
+                    tasks.add(m);
+                    amount += dbl(m.get("labor_cost"), 0) + dbl(m.get("material_cost"), 0);
+                }
+            }
+            o.put("quote", map("id", ((Map<String, Object>) quotes.get(quotes.size() - 1)).get("id"), "amount", amount, "job_invoice_items", tasks));
+        }
         o.put("notes", job.get("notes"));
         o.put("paused_job_logs", job.get("paused_job_logs"));
         o.put("additional_work", job.get("additional_work"));
@@ -564,6 +584,11 @@ public class ProviderApiStub {
         a.put("thumbnail_url", url);
         a.put("entity_type", entityType != null ? entityType : r.form.getOrDefault("entity_type", String.valueOf(r.file.get("field"))));
         a.put("media_type", r.form.getOrDefault("media_type", "image"));
+        // The details section that shows the media (the app's media_source), by default its entity type.
+        a.put("media_source", r.form.getOrDefault("media_source", String.valueOf(a.get("entity_type"))));
+        if (r.form.containsKey("media_id")) {
+            a.put("reference_uuid", r.form.get("media_id")); // the app's own id of the media
+        }
         a.put("is_uploaded", true);
         a.put("file_size", r.file.get("size"));
         a.put("created_at", now());
@@ -699,19 +724,30 @@ public class ProviderApiStub {
             case "started" -> startTimer(job);
             case "paused" -> {
                 stopTimer(job, "timer-stopped");
+                // The pause note as the app reads it back (job_status_note): the reason's extras,
+                // the notes, the photos and the dates, sent in the job's time zone and kept in UTC.
+                Map<String, Object> note = new LinkedHashMap<>();
+                Map<String, Object> extras = new LinkedHashMap<>();
+                if (r.field("extras") instanceof Map<?, ?> e) {
+                    e.forEach((k, v) -> extras.put((String) k, String.valueOf(k).endsWith("_date") ? utc(v, job) : v));
+                }
+                note.put("extras", extras);
+                note.put("notes", r.field("notes"));
+                note.put("action_start_date", utc(r.field("action_start_date"), job));
+                note.put("action_end_date", utc(r.field("action_end_date"), job));
+                List<Object> photos = new ArrayList<>();
+                if (r.field("attachments") instanceof List<?> ids) {
+                    for (Map<String, Object> a : uploads.values()) {
+                        if (ids.stream().anyMatch(i -> num(i) == num(a.get("attachment_id")))) {
+                            photos.add(a);
+                        }
+                    }
+                }
+                note.put("attachments", photos);
                 Map<String, Object> log = new LinkedHashMap<>();
                 log.put("id", newId());
                 log.put("paused_at", now());
-                Object extras = r.field("extras");
-                log.put("extras", extras);
-                if (extras instanceof Map<?, ?> e) {
-                    log.put("reason", e.get("slug"));
-                    log.put("label", e.get("label"));
-                }
-                log.put("notes", r.field("notes"));
-                log.put("action_start_date", r.field("action_start_date"));
-                log.put("action_end_date", r.field("action_end_date"));
-                log.put("attachments", r.field("attachments"));
+                log.put("job_status_note", note);
                 ((List<Object>) job.get("paused_job_logs")).add(0, log);
             }
             case "completed" -> {
@@ -732,6 +768,20 @@ public class ProviderApiStub {
         return ok(jobReply(job));
     }
 
+    /** A time the app sends in the job's time zone ("yyyy-MM-dd HH:mm[:ss]") in UTC ("yyyy-MM-dd HH:mm:ss"). */
+    private static Object utc(Object local, Map<String, Object> job) {
+        if (!(local instanceof String text) || text.isEmpty()) {
+            return local;
+        }
+        try {
+            return java.time.LocalDateTime.parse(text, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm[:ss]"))
+                    .atZone(java.time.ZoneId.of(String.valueOf(job.getOrDefault("timezone", "UTC"))))
+                    .withZoneSameInstant(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        } catch (java.time.format.DateTimeParseException e) {
+            return local; // kept as sent
+        }
+    }
+
     /** POST /jobs/{id}/toggle-timer: "timer" start | pause | stop, with an optional stop reason. */
     private Reply toggleTimer(Req r) {
         Map<String, Object> job = ownJob(r, 1);
@@ -745,6 +795,10 @@ public class ProviderApiStub {
                 return error(422, "The job is closed.");
             }
             startTimer(job);
+            // Starting the timer of a paused job resumes the work (the details screen's Resume).
+            if ("paused".equals(job.get("status"))) {
+                job.put("status", "started");
+            }
         } else if ("pause".equals(timer) || "stop".equals(timer)) {
             String event = reason == null || reason.isEmpty()
                     ? "timer-stopped" : "timer-stopped-for-" + reason.replace('_', '-');
@@ -786,7 +840,10 @@ public class ProviderApiStub {
             random.nextBytes(raw);
             String token = HexFormat.of().formatHex(raw);
             tokens.put(token, accountId());
-            return ok(map("token", token, "provider_user_id", accountId(), "user", profileJson()));
+            // The device signed in on; its id comes back with the location pings.
+            account.put("device_id", String.valueOf(newId()));
+            return ok(map("token", token, "provider_user_id", accountId(), "device_id", account.get("device_id"),
+                    "user", profileJson()));
         });
         on("DELETE", v1 + "/logout", r -> {
             String header = r.exchange.getRequestHeaders().getFirst("Authorization");
@@ -849,7 +906,11 @@ public class ProviderApiStub {
             account.put("phone", pendingPhone);
             account.put("phone_verified", true);
             pendingCode = null;
-            return ok(profileJson());
+            // The app reads the verified phone under these names (ApiRequestTask2, type 15).
+            Map<String, Object> o = profileJson();
+            o.put("phone_is_verified", true);
+            o.put("mobile_phone", pendingPhone);
+            return ok(o);
         });
 
         // --- fleet users
@@ -928,9 +989,13 @@ public class ProviderApiStub {
                 }
                 job.put("status", "claimed");
                 job.put("claimed_at", now());
-                Object when = r.field("scheduled_at");
+                // The visit's time: the start of the slot the app sends as claimed_start_time
+                // ("yyyy-MM-dd HH:mm:ss" in the job's time zone).
+                Object when = r.field("claimed_start_time");
                 if (when != null) {
-                    job.put("scheduled_at", num(when));
+                    job.put("scheduled_at", java.time.LocalDateTime.parse(String.valueOf(when),
+                            DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
+                            .atZone(java.time.ZoneId.of(String.valueOf(job.getOrDefault("timezone", "UTC")))).toEpochSecond());
                 }
                 // The slot picked from the resident's offered dates, when one was picked.
                 job.put("claimed_start_time", r.field("claimed_start_time"));
@@ -940,7 +1005,7 @@ public class ProviderApiStub {
             }
             job.put("provider_user_id", userId);
             touch(job);
-            notify(job, reassign ? "job-reassigned" : "job-claimed", reassign ? "Job reassigned" : "Job claimed",
+            notify(job, "job", reassign ? "Job reassigned" : "Job claimed",
                     job.get("title") + " is now assigned to " + providerUser(userId).get("first_name"));
             return ok(jobReply(job));
         });
@@ -1145,7 +1210,7 @@ public class ProviderApiStub {
                 job.put("status", onsite ? "submitted-for-customer-approval" : "quote-submitted");
             }
             touch(job);
-            notify(job, onsite ? "onsite-quote-submitted" : "quote-submitted", "Quote submitted",
+            notify(job, "job", "Quote submitted",
                     "Your quote for " + job.get("title") + " was sent to the customer");
             return ok(jobReply(job));
         });
@@ -1306,6 +1371,7 @@ public class ProviderApiStub {
                 a.put("job_media_uuid", r.str("job_media_uuid") != null ? r.str("job_media_uuid") : uuid);
                 a.put("entity_type", r.str("entity_type") != null ? r.str("entity_type") : r.m.group(1));
                 a.put("media_type", r.str("media_type") != null ? r.str("media_type") : r.m.group(1));
+                a.put("media_source", r.str("media_source") != null ? r.str("media_source") : a.get("entity_type"));
                 a.put("is_uploaded", false);
                 uploads.put(uuid, a);
             }
@@ -1505,6 +1571,31 @@ public class ProviderApiStub {
         // --- lookups and static content
         open("GET", v1 + "/states", r -> ok(data.get("states")));
         on("GET", v1 + "/job-pass-reasons", r -> ok(data.get("job_pass_reasons")));
+        on("GET", v1 + "/jobs/filter-options", r -> {
+            // The filters that the list and search screens offer for a job list ("type"): its
+            // service categories and dates (the first entry of each is "all"), the job statuses
+            // of that list (all of them where the type names no list) and the team's technicians.
+            Map<String, Object> o = new LinkedHashMap<>((Map<String, Object>) data.get("job_filter_options"));
+            String tab = r.query.getOrDefault("type", "");
+            if (tab.equals("not-claimed") || tab.equals("requested")) {
+                tab = "open";
+            }
+            List<Object> listStatuses = new ArrayList<>();
+            for (Map<String, Object> s : statuses) {
+                if (s.get("tab").equals(tab)) {
+                    listStatuses.add(s);
+                }
+            }
+            o.put("job_statuses", listStatuses.isEmpty() ? statuses : listStatuses);
+            List<Object> team = new ArrayList<>();
+            List<Map<String, Object>> users = new ArrayList<>(fleetUsers);
+            users.add(0, account);
+            for (Map<String, Object> user : users) {
+                team.add(map("provider_user_id", user.get("provider_user_id"), "label", user.get("first_name") + " " + user.get("last_name")));
+            }
+            o.put("fleet_users", team);
+            return ok(o);
+        });
         on("GET", v1 + "/lookup", r -> ok(lookupJson()));
         open("GET", v1 + "/static-content/([a-z0-9-]+)", r -> {
             Object content = ((Map<String, Object>) data.get("static_content")).get(r.m.group(1));
@@ -1544,8 +1635,11 @@ public class ProviderApiStub {
             if (r.json != null) {
                 ping.putAll(r.json);
             }
+            ping.put("device_id", r.exchange.getRequestHeaders().getFirst("luldid"));
             ping.put("received_at", now());
             pings.add(ping);
+            // The provider's last ping shows with the profile.
+            account.put("last_ping", ping);
             return ok(map("message", "pong", "received_at", ping.get("received_at")));
         });
         open("GET", "/api/dynamic-links/metadata/([^/]+)", r -> {
@@ -1627,6 +1721,13 @@ public class ProviderApiStub {
                 }
             }
             item.putIfAbsent("status", "not-started");
+            // A task's materials, each with its id, under the key that the invoice items are read with.
+            if (in.get("materials") instanceof List<?> materials) {
+                for (Object material : materials) {
+                    ((Map<String, Object>) material).putIfAbsent("job_invoice_item_material_id", newId());
+                }
+                item.put("job_invoice_item_materials", materials);
+            }
         }
     }
 
@@ -1651,15 +1752,24 @@ public class ProviderApiStub {
             List<Object> timings = new ArrayList<>();
             for (Object o : (List<Object>) data.get("timing_slots")) {
                 Map<String, Object> s = (Map<String, Object>) o;
+                // The slot is a wall-clock time where the job is: shown from UTC times (as the app
+                // reads them), sent back as the claim's value in the job's time zone.
                 String start = day + " " + s.get("start") + ":00";
                 String end = day + " " + s.get("end") + ":00";
                 timings.add(map("job_timing_id", s.get("job_timing_id"), "slug", s.get("slug"), "label", s.get("label"),
-                        "intervals", List.of(map("start_time", start, "end_time", end, "value", map("start_time", start, "end_time", end)))));
+                        "intervals", List.of(map("start_time", utc(day, s.get("start"), job), "end_time", utc(day, s.get("end"), job),
+                                "value", map("start_time", start, "end_time", end)))));
             }
             out.add(map("job_schedule_id", num(job.get("id")) * 10 + d, "availability_date", day.toString(),
                     "consumer_time_constraints", "", "is_selected", false, "is_day_passed", false, "timings", timings));
         }
         return out;
+    }
+
+    /** A day's wall-clock time in the job's time zone, as the UTC "yyyy-MM-dd HH:mm:ss" that the app reads. */
+    private static String utc(LocalDate day, Object time, Map<String, Object> job) {
+        return java.time.LocalDateTime.parse(day + "T" + time).atZone(java.time.ZoneId.of(String.valueOf(job.getOrDefault("timezone", "UTC"))))
+                .withZoneSameInstant(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
     /** The next seven days' slots, each day from today on in UTC. */
@@ -1691,10 +1801,12 @@ public class ProviderApiStub {
         }
         o.put("job_statuses", list);
         o.put("status_group", groups);
+        // The job statuses by the work they stand for (not started, working, completed).
         Map<String, Object> actionGroups = new LinkedHashMap<>();
-        for (Object x : (List<Object>) data.get("line_item_statuses")) {
-            Map<String, Object> s = (Map<String, Object>) x;
-            ((List<Object>) actionGroups.computeIfAbsent((String) s.get("group"), k -> new ArrayList<>())).add(s.get("id"));
+        for (Map<String, Object> s : statuses) {
+            if (s.get("action") != null) {
+                ((List<Object>) actionGroups.computeIfAbsent((String) s.get("action"), k -> new ArrayList<>())).add(s.get("job_status_id"));
+            }
         }
         o.put("job_status_action_groups", actionGroups);
         return o;

@@ -357,10 +357,10 @@ public final class ApiRequestTask2
                                 } else {
                                     phone = object.getString("mobile_phone");
                                 }
-                                // currency is first set to the raw number, then overwritten with
-                                // the formatted form, so only the formatted value remains.
-                                settings.currency = phone;
-                                settings.currency = JobUtils.formatPhone(phone);
+                                // locale (the phone's slot, see AccountSettingsActivity) is first
+                                // set to the raw number, then overwritten with the formatted form.
+                                settings.locale = phone;
+                                settings.locale = JobUtils.formatPhone(phone);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 fragment.result.code = 2;
@@ -562,8 +562,8 @@ public final class ApiRequestTask2
                         // AppContext.settings must already be set. If it is null, the exception is
                         // caught and reported as an invalid response. Null counts become 0.
                         AppContext.settings.sortOrder = object.isNull("un_read_notification_count") ? 0 : object.getInt("un_read_notification_count");
-                        AppContext.openRequestCount = object.isNull("open_request_count") ? 0 : object.getInt("open_request_count");
-                        AppContext.claimedRequestCount = object.isNull("claimed_request_count") ? 0 : object.getInt("claimed_request_count");
+                        AppContext.requestsBadgeCount = object.isNull("open_request_count") ? 0 : object.getInt("open_request_count");
+                        AppContext.claimedBadgeCount = object.isNull("claimed_request_count") ? 0 : object.getInt("claimed_request_count");
                     } catch (Exception e) {
                         e.printStackTrace();
                         fragment.result.code = 2;

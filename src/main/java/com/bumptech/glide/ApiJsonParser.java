@@ -1,10 +1,15 @@
 package com.bumptech.glide;
 
+import app.availability.model.CodeLabel;
 import app.availability.model.Job;
+import app.availability.model.LocationAppliance;
 import app.availability.model.Settings;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
  * Fills model objects from API JSON. Each field is read from the key that is its name in
@@ -98,6 +103,15 @@ public final class ApiJsonParser {
         if (json.has("media_count") && !json.isNull("media_count")) {
             job.mediaCount = json.optInt("media_count", job.mediaCount);
         }
+        // The job's photos and videos; media_source is the details section that shows each one
+        // (provider-job-media, provider-before-job-media), which the screens read as fileExtension.
+        if (json.has("attachments") && !json.isNull("attachments")) {
+            org.json.JSONArray media = json.getJSONArray("attachments");
+            job.attachments = app.availability.model.Attachment.fromJsonArray(media);
+            for (int i = 0; i < job.attachments.size(); i++) {
+                ((app.availability.model.Attachment) job.attachments.get(i)).fileExtension = media.getJSONObject(i).optString("media_source", "");
+            }
+        }
         if (json.has("created_by") && !json.isNull("created_by")) {
             job.createdBy = json.optString("created_by", job.createdBy);
         }
@@ -187,6 +201,9 @@ public final class ApiJsonParser {
         if (json.has("job_type_id") && !json.isNull("job_type_id")) {
             job.jobTypeId = json.optInt("job_type_id", job.jobTypeId);
         }
+        if (json.has("additional_quote_submitted") && !json.isNull("additional_quote_submitted")) {
+            job.additionalQuoteSubmitted = json.optBoolean("additional_quote_submitted", job.additionalQuoteSubmitted);
+        }
         if (json.has("is_closed") && !json.isNull("is_closed")) {
             job.isClosed = json.optBoolean("is_closed", job.isClosed);
         }
@@ -235,6 +252,10 @@ public final class ApiJsonParser {
             job.status = json.optString("status", job.status);
             // The status checks (JobUtils) read the slug from jobNote, as the push handler fills it.
             job.jobNote = job.status;
+        }
+        // The status's label, which the job lists show, read as the job handlers read it.
+        if (json.has("job_status") && !json.isNull("job_status")) {
+            job.jobSubtype = json.getJSONObject("job_status").optString("label_for_provider", job.jobSubtype);
         }
         if (json.has("priority_label") && !json.isNull("priority_label")) {
             job.priorityLabel = json.optString("priority_label", job.priorityLabel);
@@ -329,6 +350,64 @@ public final class ApiJsonParser {
             job.quoteAmount = nte.optDouble("amount", job.quoteAmount);
             job.requestStatus = "approved".equals(nte.optString("status")) ? types.RequestStatus.APPROVED : types.RequestStatus.REQUESTED;
         }
+        // Whether the job asks for its appliances' (HVAC units') details, which the details list.
+        if (json.has("is_required_appliance_attributes") && !json.isNull("is_required_appliance_attributes")) {
+            job.isLocked = json.optBoolean("is_required_appliance_attributes", job.isLocked);
+        }
+        // The unit types that the job's appliances may be: shown by code, kept by label.
+        if (json.has("work_items") && !json.isNull("work_items")) {
+            JSONArray workItems = json.getJSONArray("work_items");
+            job.workItems = new ArrayList<>();
+            for (int i = 0; i < workItems.length(); i++) {
+                CodeLabel item = new CodeLabel();
+                item.code = workItems.getJSONObject(i).optString("code");
+                item.label = workItems.getJSONObject(i).optString("label");
+                job.workItems.add(item);
+            }
+        }
+        // The job's appliances (HVAC units), which the details rows read from notes.
+        if (json.has("location_appliances") && !json.isNull("location_appliances")) {
+            JSONArray appliances = json.getJSONArray("location_appliances");
+            job.notes = new ArrayList<>();
+            for (int i = 0; i < appliances.length(); i++) {
+                LocationAppliance appliance = new LocationAppliance();
+                appliance.parse(appliances.getJSONObject(i));
+                job.notes.add(appliance);
+            }
+        }
+        if (json.has("is_reopened") && !json.isNull("is_reopened")) {
+            job.isReopened = json.optBoolean("is_reopened", job.isReopened);
+        }
+        if (json.has("make_ready_requested") && !json.isNull("make_ready_requested")) {
+            job.makeReadyRequested = json.optBoolean("make_ready_requested", job.makeReadyRequested);
+        }
+        // The job's service lines, under which its quote's items are grouped (Job.getLineItemGroups).
+        if (json.has("line_item_set") && !json.isNull("line_item_set")) {
+            org.json.JSONArray lines = json.getJSONObject("line_item_set").optJSONArray("items");
+            java.util.ArrayList<app.availability.model.Layout2> items = new java.util.ArrayList<>();
+            for (int i = 0; lines != null && i < lines.length(); i++) {
+                app.availability.model.Layout2 line = new app.availability.model.Layout2();
+                line.id = lines.getJSONObject(i).optString("id");
+                line.name = lines.getJSONObject(i).optString("name");
+                items.add(line);
+            }
+            job.lineItemSet.items = items;
+        }
+        // The job's quote: its items, read as an invoice's items are, and its amount.
+        if (json.has("quote") && !json.isNull("quote")) {
+            JSONObject quote = json.getJSONObject("quote");
+            app.availability.model.JobInvoice items = new app.availability.model.JobInvoice();
+            items.fillFromJson(quote);
+            job.quote = new app.availability.model.Quote();
+            job.quote.id = quote.optLong("id");
+            job.quote.amount = quote.optDouble("amount", items.amount);
+            job.quote.lineItems = items.items;
+        }
+        // The last pause's note (reason, notes, dates), read as the job handlers read it.
+        org.json.JSONArray pauses = json.optJSONArray("paused_job_logs");
+        if (pauses != null && pauses.length() > 0 && pauses.optJSONObject(0) != null) {
+            job.location = app.model.JobStatusNote.fromJson(job, pauses.optJSONObject(0));
+        }
     }
 
     /**
@@ -383,9 +462,21 @@ public final class ApiJsonParser {
             }
             if (json.has("profile_picture_url") && !json.isNull("profile_picture_url")) {
                 settings.city = json.optString("profile_picture_url", settings.city);
+                // The profile tab's photo preview reads the picture under imageUrl and its cache
+                // key under imageData (ProfileClickListener); the URL is both.
+                settings.imageUrl = settings.city;
+                settings.imageData = settings.city;
             }
             if (json.has("state_id") && !json.isNull("state_id")) {
                 settings.retryCount = json.optInt("state_id", settings.retryCount);
+            }
+            // The account's type by its id (provider_user_type); the account screen lets type 3
+            // edit the account (AccountSettingsActivity).
+            JSONObject userType = json.optJSONObject("provider_user_type");
+            if (userType != null && !userType.isNull("id")) {
+                settings.status = userType.optInt("id", settings.status);
+                // The user's role (Settings.role) is the same type's id.
+                settings.role = userType.optInt("id", settings.role);
             }
             if (json.has("phone_verified") && !json.isNull("phone_verified")) {
                 settings.compact = json.optBoolean("phone_verified", settings.compact);
@@ -435,8 +526,9 @@ public final class ApiJsonParser {
             if (json.has("enabled_flag") && !json.isNull("enabled_flag")) {
                 settings.enabledFlag = json.optBoolean("enabled_flag", settings.enabledFlag != null && settings.enabledFlag);
             }
-            if (json.has("description") && !json.isNull("description")) {
-                settings.description = json.optString("description", settings.description);
+            // The id of this device, which the login keeps for the location pings.
+            if (json.has("device_id") && !json.isNull("device_id")) {
+                settings.description = json.optString("device_id", settings.description);
             }
             if (json.has("version") && !json.isNull("version")) {
                 settings.version = json.optLong("version", settings.version);

@@ -401,6 +401,8 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
                         styleOutlineButton(leftButton)
                         styleOutlineButton(rightButton)
                         rightButton.text = resources.getString(R.string.job_detail_cancel_job)
+                        // The claimed job is set on its way from here (JobDetailsClickHandler 1).
+                        leftButton.text = resources.getString(R.string.job_enroute_alert_enroute_title)
                     } else {
                         rightButton.text = resources.getString(R.string.job_detail_build_quote)
                     }
@@ -1270,7 +1272,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
         val model = viewModel
         val job = model.job ?: return
         AppContext.currentJob = job
-        AppContext.selectedUnit = unitName
+        AppContext.hvacOrigin = unitName
         model.isEditing = true
         val intent = Intent(this, HVACUnitDetailsScreen::class.java)
         intent.putExtra("intent_is_hvac_edit", isEdit)
@@ -1436,7 +1438,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
         this.viewModel =
             ViewModelProvider(this).get(JobDetailViewModel::class.java)
 
-        AppContext.selectedUnit = ""
+        AppContext.hvacOrigin = ""
         ArrayList<Any>()
         ArrayList<Any>()
 

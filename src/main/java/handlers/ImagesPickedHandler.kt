@@ -3,10 +3,12 @@ package handlers
 import android.app.Activity
 import android.net.Uri
 import androidx.compose.runtime.MutableState
+import app.coroutines.CoroutineLauncher
 import app.db.entities.JobMediaMap
 import app.db.entities.MediaUploadData
 import app.media5.ListUtils
 import app.messages.JobMessagesViewModel
+import app.tasks.SuspendTask
 import java.util.UUID
 
 /**
@@ -35,7 +37,8 @@ class ImagesPickedHandler(
             media.externalID = viewModel.composeMessage.value.messageID
             media.storedMediaID = media.externalID
             media.mediaUploadType = "message_media"
-            viewModel.updateMediaItem(media)
+            // Stored before the picker closes, so that a send right after marks it queued.
+            CoroutineLauncher.runBlocking(SuspendTask(viewModel.mediaRepository, media, null, 26))
             viewModel.updateJobItem(JobMediaMap(null, media.mediaUUID, viewModel.selectedJob.value?.updatedAt.toString()))
             viewModel.attachments.add(media)
         }

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.availability.model.Attachment;
+import app.db.entities.MediaUploadData;
 import app.availability.model.InvalidResponse;
 import app.availability.model.InvoiceItem;
 
@@ -49,7 +50,12 @@ public final class TaskResponseObserver implements Observer {
                 if (item != null) {
                     // Merges first, so the listeners and the row updates below work on the
                     // combined attachments.
-                    BaseActivity.mergeMediaItems(item.attachments, uploaded);
+                    // The upload rows are merged as the task's attachments.
+                    List<Attachment> uploadedAttachments = new ArrayList<>();
+                    for (Object media : uploaded) {
+                        uploadedAttachments.add(new Attachment((MediaUploadData) media));
+                    }
+                    BaseActivity.mergeMediaItems(item.attachments, uploadedAttachments);
                     ArrayList attachments = activity.viewModel.lineItem.attachments;
                     if (attachments != null && !attachments.isEmpty()) {
                         ArrayList listeners = activity.viewModel.listeners;

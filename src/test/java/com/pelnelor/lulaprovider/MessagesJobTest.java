@@ -57,6 +57,7 @@ public class MessagesJobTest {
     }
 
 
+
     /** Whether the thread's newest message has its photo on the stand-in. */
     private static boolean uploaded(StubApi api, MessagesActivity screen) {
         try {

@@ -53,6 +53,10 @@ public class HomeJobTest {
                 String number = "Job #" + (1001 + ALL_JOBS.indexOf(expected.get(0)));
                 assertTrue(number, ScreenPrinter.visibleTexts(home).contains(number));
             }
+            // A claimed row shows what the pro earns: AC blowing warm air's $320 less the job fee.
+            home.tabHost.setCurrentTab(1);
+            StubApi.waitFor(() -> ScreenPrinter.visibleTexts(home).contains("$288.00"));
+            assertTrue(ScreenPrinter.visibleTexts(home).toString(), ScreenPrinter.visibleTexts(home).contains("$288.00"));
         }
     }
 
@@ -66,9 +70,9 @@ public class HomeJobTest {
     public void badgesQuotedRowAndFilter() throws Exception {
         try (StubApi api = new StubApi()) {
             HomeActivity home = api.startSignedIn();
-            StubApi.waitFor(() -> badge(home.getClaimedTabView()).equals("3"));
+            StubApi.waitFor(() -> badge(home.getClaimedTabView()).equals("4"));
             assertEquals("2", badge(home.getRequestsTabView()));
-            assertEquals("3", badge(home.getClaimedTabView()));
+            assertEquals("4", badge(home.getClaimedTabView()));
 
             home.tabHost.setCurrentTab(3);
             StubApi.waitFor(() -> jobsShown(home).contains("Water heater pilot out"));

@@ -37,6 +37,7 @@ import java.util.List;
 
 /** Quotes and tasks: parts priced on a job reach the API and show when the job is opened again. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h2000dp")
 public class QuoteJobTest {
     @Test
     public void pricedPartReachesTheApiAndShowsWhenReopened() throws Exception {

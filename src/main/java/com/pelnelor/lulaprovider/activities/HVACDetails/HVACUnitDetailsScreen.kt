@@ -166,7 +166,7 @@ class HVACUnitDetailsScreen : BaseActivity() {
             workItem -> {
                 val workItems = viewModel.jobDetail.workItems
                 if (workItems != null && index in workItems.indices) {
-                    viewModel.appliance.applianceType = workItems[index].code
+                    viewModel.appliance.applianceType = workItems[index].label
                 }
             }
             heatKit -> {

@@ -635,7 +635,7 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
                 .findWorkItem(viewModel.applianceDetails!!.applianceType) != null
         ) {
             viewModel.draft = viewModel.serialRecord!!.findWorkItem(viewModel.applianceDetails!!.applianceType)
-            val typeName = viewModel.draft!!.label
+            val typeName = viewModel.draft!!.code
             if (typeName != null) {
                 applianceTypeView.text = typeName
             }
@@ -806,8 +806,8 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
                     ApplianceInspectionItem.BUILT_YEAR
                 )
             }
-            viewModel.applianceImage = viewModel.applianceDetails!!.findAttribute(ApplianceInspectionItem.BUILT_YEAR)
-            viewModel.serialPhoto = viewModel.applianceDetails!!.findAttribute(ApplianceInspectionItem.SERIAL_IMAGE)
+            viewModel.serialPhoto = viewModel.applianceDetails!!.findAttribute(ApplianceInspectionItem.BUILT_YEAR)
+            viewModel.applianceImage = viewModel.applianceDetails!!.findAttribute(ApplianceInspectionItem.SERIAL_IMAGE)
             photoAdapter.notifyDataSetChanged()
 
         }

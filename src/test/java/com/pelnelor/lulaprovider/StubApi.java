@@ -108,6 +108,14 @@ public final class StubApi implements AutoCloseable {
         return token;
     }
 
+    /** The stand-in's answer to a GET of path (under pros-api/v1) for the signed-in account. */
+    public String get(Context context, String path) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/pros-api/v1" + path).openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + context.getSharedPreferences("lula_provider_preference", 0)
+                .getString("preference_login_token", ""));
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
     /**
      * Does what Android does for the app's process and Robolectric leaves out: starts the
      * manifest's content providers (Firebase's init provider, androidx.startup's with WorkManager,

@@ -93,7 +93,7 @@ public class QuoteJobTest {
             ((EditText) row(quoteRows, 2).findViewById(R.id.id_item_edit_text))
                     .setText("The heating element is burnt out; the dryer cannot heat without a new one.");
             View confirm = quote.findViewById(R.id.id_confirm_btn);
-            assertTrue("the quote cannot be confirmed", confirm.isShown() && confirm.isEnabled());
+            assertTrue("the quote cannot be confirmed", JobSteps.waitFor(() -> confirm.isShown() && confirm.isEnabled()));
             confirm.performClick();
             Intent next = JobSteps.nextScreen(quote);
             assertEquals(CalraTorActivity.class.getName(), next == null ? null : next.getComponent().getClassName());

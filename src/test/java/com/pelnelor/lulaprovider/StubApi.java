@@ -238,8 +238,22 @@ public final class StubApi implements AutoCloseable {
         }
     }
 
+    /**
+     * Lets what the app's background work still posts to the main thread run in this test, with
+     * the stand-in still answering, until the looper stays idle (~0.3 s, at most 5 s): else it runs
+     * in the next test's set-up, where Robolectric has no activity thread yet.
+     */
     @Override
     public void close() {
+        for (int quiet = 0, i = 0; quiet < 3 && i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+        }
         System.clearProperty("lulaprovider.api.base");
         process.destroy();
     }

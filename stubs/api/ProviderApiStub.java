@@ -269,16 +269,18 @@ public class ProviderApiStub {
         Map<String, Object> invoice = new LinkedHashMap<>();
         invoice.put("job_invoice_id", job.get("job_invoice_id"));
         invoice.put("invoice_number", job.get("invoice_number"));
-        invoice.put("job_invoice_items", items);
+        // An offered job's invoice is its service line: its price, the amount that the Requests list shows.
+        invoice.put("job_invoice_items", !"open".equals(tabOf(job)) ? items : List.of(map("label", job.get("title"), "price", job.get("total_amount"),
+                "quantity", 1, "labor_cost", job.get("total_amount"), "job_invoice_item_type", map("slug", "service", "label", "Service"))));
         double subtotal = 0;
         for (Object item : items) {
             Map<String, Object> m = (Map<String, Object>) item;
             subtotal += dbl(m.get("quantity"), 1) * dbl(m.get("price"), 0);
         }
         invoice.put("subtotal_amount", subtotal);
-        // What the pro earns (the claimed list's price): the job's price less the 10% job fee that
-        // the payouts charge.
-        invoice.put("estimated_provider_earnings", Math.round(dbl(job.get("total_amount"), 0) * 90) / 100.0);
+        // What the pro earns (the claimed list's price): the job's price as updated (its service price
+        // and the items invoiced, as the summary adds them) less the 10% job fee that the payouts charge.
+        invoice.put("estimated_provider_earnings", Math.round((dbl(job.get("total_amount"), 0) + subtotal) * 90) / 100.0);
         o.put("job_invoice", invoice);
         o.put("subtotal_amount", subtotal);
         // The job's service line, and its latest quote with the quote's tasks and what they come to.
@@ -1011,6 +1013,11 @@ public class ProviderApiStub {
                     job.put("scheduled_at", java.time.LocalDateTime.parse(String.valueOf(when),
                             DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
                             .atZone(java.time.ZoneId.of(String.valueOf(job.getOrDefault("timezone", "UTC")))).toEpochSecond());
+                    // The visit's window, which the job's reply carries ("hh:mm a, MM/dd/yyyy" on the job's clock).
+                    DateTimeFormatter sent = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+                    DateTimeFormatter shown = DateTimeFormatter.ofPattern("hh:mm a, MM/dd/yyyy", java.util.Locale.US);
+                    job.put("start_time", shown.format(java.time.LocalDateTime.parse(String.valueOf(when), sent)));
+                    job.put("end_time", shown.format(java.time.LocalDateTime.parse(String.valueOf(r.field("claimed_end_time")), sent)));
                 }
                 // The slot picked from the resident's offered dates, when one was picked.
                 job.put("claimed_start_time", r.field("claimed_start_time"));

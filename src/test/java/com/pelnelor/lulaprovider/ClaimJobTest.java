@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
+import com.pelnelor.lulaprovider.activities.login.HomeActivity;
 import com.pelnelor.lulaprovider.activities.melriVex.MelriVexActivity;
 import com.pelnelor.lulaprovider.activities.melriVex.MelriVexConfirmationActivity;
 import com.pelnelor.lulaprovider.activities.melriVex.MelriVexSuccessActivity;
@@ -23,7 +24,7 @@ public class ClaimJobTest {
     @Test
     public void claimOfferedJob() throws Exception {
         try (StubApi api = new StubApi()) {
-            JobSteps.signInWithProfile(api);
+            HomeActivity home = JobSteps.signInWithProfile(api);
             JobDetailsActivity details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1001L));
             assertTrue(JobSteps.shows(details, "Claim Job"));
             details.rightButton.performClick();
@@ -48,6 +49,10 @@ public class ClaimJobTest {
             assertTrue(JobSteps.shows(JobSteps.open(MelriVexSuccessActivity.class, next), "8:00 AM - 12:00 PM"));
             details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1001L));
             assertTrue(JobSteps.shows(details, "Claimed"));
+            // The claimed row shows the window that was picked.
+            home.tabHost.setCurrentTab(1);
+            StubApi.waitFor(() -> String.join("|", ScreenPrinter.visibleTexts(home)).contains(" - 8:00 AM - 12:00 PM"));
+            assertTrue(ScreenPrinter.visibleTexts(home).toString(), String.join("|", ScreenPrinter.visibleTexts(home)).contains(" - 8:00 AM - 12:00 PM"));
         }
     }
 }

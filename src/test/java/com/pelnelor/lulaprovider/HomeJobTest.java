@@ -53,6 +53,11 @@ public class HomeJobTest {
                 String number = "Job #" + (1001 + ALL_JOBS.indexOf(expected.get(0)));
                 assertTrue(number, ScreenPrinter.visibleTexts(home).contains(number));
             }
+            // An offered row shows its job's price: Refrigerator not cooling's $185, Dishwasher leaking's $240.
+            home.tabHost.setCurrentTab(0);
+            List<String> prices = Arrays.asList("$185.00", "$240.00");
+            StubApi.waitFor(() -> ScreenPrinter.visibleTexts(home).containsAll(prices));
+            assertTrue(ScreenPrinter.visibleTexts(home).toString(), ScreenPrinter.visibleTexts(home).containsAll(prices));
             // A claimed row shows what the pro earns: AC blowing warm air's $320 less the job fee.
             home.tabHost.setCurrentTab(1);
             StubApi.waitFor(() -> ScreenPrinter.visibleTexts(home).contains("$288.00"));

@@ -229,6 +229,9 @@ public class JobActionsJobTest {
             assertTrue(JobSteps.waitFor(prices::isFinishing));
             JobSteps.returnResult(summary, priceIntent, prices);
             assertTrue(JobSteps.shows(summary, "Next ($415.00)"));
+            // The price screen, opened again, shows what the pro earns of the updated $415: $373.50.
+            JobSteps.click(summary, "Service");
+            assertTrue(JobSteps.shows(JobSteps.open(JobUpdatePriceActivity.class, JobSteps.nextScreen(summary)), "$373.50"));
             summary.processPaymentButton.performClick();
             JobScoreActivity score = JobSteps.open(JobScoreActivity.class, JobSteps.nextScreen(summary));
             assertTrue(JobSteps.waitFor(() -> ScreenPrinter.clickCompose(score, "Process Payment")));

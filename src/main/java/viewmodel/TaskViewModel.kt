@@ -73,10 +73,15 @@ class TaskViewModel(application: Application) : MediaViewModel(application) {
     var suggestedOutput: String = ""
     @JvmField
     var taskKey: String = ""
-    @JvmField
+    /** The task's total; a labor cost set since the last applyChanges is applied first, so callers see the new amount. */
     var totalAmount: Double = 0.0
+        get() {
+            if (laborCost != appliedLaborCost) applyChanges(lineItem)
+            return field
+        }
     @JvmField
     var laborCost: Double = 0.0
+    private var appliedLaborCost = 0.0
     /** Id under which the uploads of this task are sent. */
     @JvmField
     var uploadTarget: Long = -1L
@@ -184,6 +189,7 @@ class TaskViewModel(application: Application) : MediaViewModel(application) {
     fun applyChanges(item: InvoiceItem?) {
         if (item == null) return
         item.laborCost = laborCost
+        appliedLaborCost = laborCost
         totalAmount = item.getTotalCost()
     }
 }

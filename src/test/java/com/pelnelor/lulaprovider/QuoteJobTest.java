@@ -151,7 +151,7 @@ public class QuoteJobTest {
         FeatureFlags.enabled = true; // set by the splash screen
     }
 
-    /** Adds a task with a photo, a price and two of a material (no material when its price is null). */
+    /** Adds a task with a photo, two of a material (no material when its price is null) and, last, a price. */
     static void addTask(AddQuoteActivity quote, String name, String price, String materialPrice) throws Exception {
         JobSteps.click(quote, "Add New Task");
         Intent started = JobSteps.nextScreen(quote);
@@ -162,7 +162,6 @@ public class QuoteJobTest {
         StubApi.waitFor(() -> !task.viewModel.lineItem.attachments.isEmpty());
         RecyclerView rows = task.findViewById(R.id.id_recyclerView);
         ((EditText) row(rows, 1).findViewById(R.id.id_item_edit_text)).setText(name);
-        ((EditText) row(rows, 2).findViewById(R.id.id_item_edit_text)).setText(price);
         if (materialPrice == null) {
             row(rows, 4).findViewById(R.id.id_item_check).performClick(); // no material needed
         } else {
@@ -174,7 +173,10 @@ public class QuoteJobTest {
             ((EditText) popup.findViewById(R.id.id_quantity_edit_text)).setText("2");
             JobSteps.click(task, "Add Material"); // the popup's button
         }
-        task.findViewById(R.id.id_add_task_btn).performClick();
+        ((EditText) row(rows, 2).findViewById(R.id.id_item_edit_text)).setText(price); // priced last, in one edit
+        View add = task.findViewById(R.id.id_add_task_btn);
+        assertTrue("Add is not enabled", add.isEnabled());
+        add.performClick();
         assertTrue("the task was not added", task.isFinishing());
         JobSteps.returnResult(quote, started, task);
         assertTrue(JobSteps.shows(quote, name));

@@ -62,9 +62,9 @@ data class Message (
         this.isRead = getBooleanOrNull("is_read", jsonObject) ?: this.isRead
         val createdOnDate = getStringOrNull("created_on", jsonObject)?.let { createdOn ->
             try {
-                // The pattern expects six fractional digits and a literal Z, with the zone forced
-                // to UTC.
-                val sdf: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'")
+                // The six fractional digits are microseconds: the first three are read as
+                // milliseconds, before a literal Z, with the zone forced to UTC.
+                val sdf: DateFormat = object : SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'") { override fun parse(source: String): Date? = super.parse(source.replace(Regex("(\\.\\d{3})\\d+"), "$1")) }
                 sdf.timeZone = TimeZone.getTimeZone("UTC")
                 sdf.parse(createdOn) ?: null
             } catch (e: NullPointerException) {

@@ -41,6 +41,11 @@ public class MessagesJobTest {
             MessagesActivity screen = JobSteps.open(MessagesActivity.class, JobSteps.nextScreen(progress));
             String seed = "Tenant asks when the dryer will be fixed.";
             assertTrue(shows(screen, () -> ScreenPrinter.composeTexts(screen).containsAll(List.of(seed, "Type a message"))));
+            // The thread's messages at their times (16:04:00.999999Z, 16:05Z in the job's Chicago time), in order.
+            List<String> thread = ScreenPrinter.composeTexts(screen);
+            int booked = thread.indexOf("The repair is booked for Monday.");
+            assertTrue(thread.toString(), booked >= 0 && thread.get(booked + 1).equals("10:04AM")
+                    && thread.indexOf(seed) > booked && thread.get(thread.indexOf(seed) + 1).equals("10:05AM"));
             send(screen, "The part arrives Tuesday");
             send(screen, "I will come at 9");
             assertTrue(shows(screen, () -> sent(screen, seed) && sent(screen, "The part arrives Tuesday") && sent(screen, "I will come at 9")));

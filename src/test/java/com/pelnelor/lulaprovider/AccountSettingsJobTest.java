@@ -2,6 +2,7 @@ package com.pelnelor.lulaprovider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,13 +100,21 @@ public class AccountSettingsJobTest {
             StubApi.waitFor(() -> home.findViewById(R.id.id_fleet_users_item_layout) != null);
             FleetUsersListActivity fleet = StubApi.open(home, R.id.id_fleet_users_item_layout);
             assertTrue(JobSteps.shows(fleet, "Sam"));
+            int activeColor = nameColor(fleet);
             JobSteps.click(fleet, "Sam");
             StubApi.waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
             FleetUsersListActivity reopened = StubApi.open(home, R.id.id_fleet_users_item_layout);
             assertTrue(JobSteps.shows(reopened, "Sam"));
             View row = ((androidx.recyclerview.widget.RecyclerView) reopened.findViewById(R.id.id_recyclerview)).getChildAt(0);
             assertFalse("Sam is set inactive", row.isSelected());
+            assertNotEquals("Sam looks as when active", activeColor, nameColor(reopened));
         }
+    }
+
+    /** The text colour of the first fleet user's name. */
+    private static int nameColor(FleetUsersListActivity fleet) {
+        View row = ((androidx.recyclerview.widget.RecyclerView) fleet.findViewById(R.id.id_recyclerview)).getChildAt(0);
+        return ((android.widget.TextView) row.findViewById(R.id.id_item_name_text)).getCurrentTextColor();
     }
 
     @Test

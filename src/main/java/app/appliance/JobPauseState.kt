@@ -133,15 +133,15 @@ class JobPauseState(application: Application) : MediaViewModel(application) {
         return if (index < 0) 0 else index
     }
 
-    /** Shows text as the note's return date; null clears it. */
+    /** Sets text as the note's return date text; null clears it. */
     fun updateDisplayDate(text: String?) {
         pauseNote.rangeText = text
     }
 
     /**
-     * Shows the estimate picked for a date row: the date in timeZone ("EEE d MMM") followed by the
-     * slot's times when a slot is given; a null date clears it. position is the picked day's index
-     * in dates, which the shown text does not need.
+     * Sets the note's return date text to an estimate: the date in timeZone ("EEE d MMM") followed
+     * by the slot's times when a slot is given; a null date clears it. position is the picked day's
+     * index in dates, which the text does not need. The date rows show their own picked dates.
      */
     fun selectDate(slot: TimeInterval?, date: Date?, timeZone: String?, position: Int) {
         if (date == null) {

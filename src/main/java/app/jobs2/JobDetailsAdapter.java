@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.availability.model.Booking;
 import app.availability.model.Job;
+import app.availability.model.TimeInterval;
 import app.brinodor.listeners.JobPauseNoteListener;
 import app.brinodor.ui.DetailsViewHolder;
 import app.brinodor.ui.JobDescriptionViewHolder;
@@ -31,13 +32,16 @@ import app.jobdetail.viewholder.ServiceHeadingViewHolder;
 import app.jobdetail.viewholder.ServiceRequestViewHolder2;
 import app.jobdetail.viewholder.TextItemViewHolder;
 import app.jobdetail.viewholder.TitleViewHolder;
+import app.util7.DateFormatter;
 import app.model.JobRequest;
+import app.model.JobStatusNote;
 import app.model.JobWrapper;
 import photos.ClickHandler;
 
 import com.pelnelor.lulaprovider.R;
 
 import java.util.ArrayList;
+import java.util.Date;
 
 /**
  * Adapter of the job lists that show one job's parts. Mode 0 lists notifications (Booking rows,
@@ -216,16 +220,21 @@ public final class JobDetailsAdapter extends RecyclerView.Adapter<RecyclerView.V
             radio.radioGroup.setOnCheckedChangeListener(null);
             if (wrapper.note != null) {
                 radio.descriptionText.setText(wrapper.note.notes);
-                radio.firstRadio.setChecked(Boolean.TRUE.equals(wrapper.note.willReturnToday));
-                radio.secondRadio.setChecked(Boolean.FALSE.equals(wrapper.note.willReturnToday));
+                // The answer as JobPauseNoteListener.onReturnToggled stores it: in the reason's field.
+                String slug = wrapper.note.extras != null ? wrapper.note.extras.slug : null;
+                Boolean answer = "resident-not-home".equals(slug) ? wrapper.note.tenantArrangedWhenNotHome
+                        : "lockbox-access-issue".equals(slug) ? wrapper.note.lockboxFixed : wrapper.note.willArrangeWithTenant;
+                radio.firstRadio.setChecked(Boolean.TRUE.equals(answer));
+                radio.secondRadio.setChecked(Boolean.FALSE.equals(answer));
             }
             radio.radioGroup.setOnCheckedChangeListener(new RadioGroupChangeListener(radio, noteListener, wrapper));
             return;
         }
         if (holder instanceof DetailsViewHolder) {
             DetailsViewHolder details = (DetailsViewHolder) holder;
-            details.titleText.setText(R.string.job_pause_return_date);
-            details.valueText.setText(wrapper.note != null ? wrapper.note.rangeText : "");
+            details.titleText.setText(wrapper.kind == 3 ? R.string.job_pause_parts_arrival_date
+                    : wrapper.kind == 6 ? R.string.job_pause_finish_date : R.string.job_pause_return_date);
+            details.valueText.setText(wrapper.note != null ? pickedDateText(wrapper) : "");
             // Listener first: the return date and time picker.
             details.itemView.setOnClickListener(new PausePickerClickListener(noteListener, wrapper));
             return;
@@ -238,6 +247,19 @@ public final class JobDetailsAdapter extends RecyclerView.Adapter<RecyclerView.V
         photos.getPhotoAdapter().notifyDataSetChanged();
         // Pause state first: the picture upload.
         photos.itemView.setOnClickListener(new PausePickerClickListener(wrapper, noteListener));
+    }
+
+    /**
+     * The day and time picked for the date row's own date, in the job's time zone ("EEE d MMM, start
+     * - end"): 3 the parts' arrival, 6 the finish, any other the return (or start); "" until picked.
+     */
+    private String pickedDateText(JobWrapper wrapper) {
+        JobStatusNote note = wrapper.note;
+        Date date = wrapper.kind == 3 ? note.arrivalStartDate : wrapper.kind == 6 ? note.finishStartDate : note.actionStartDate;
+        TimeInterval slot = wrapper.kind == 3 ? note.partArrivalSlot : wrapper.kind == 6 ? note.finishSlot : note.actionSlot;
+        if (date == null) return "";
+        String day = DateFormatter.formatDate(date, "EEE d MMM", job != null ? job.timezone : null);
+        return slot == null ? day : day + ", " + slot.startTimeLocal + " - " + slot.endTimeLocal;
     }
 
     private void bindDetailRow(RecyclerView.ViewHolder holder, JobRequest request) {

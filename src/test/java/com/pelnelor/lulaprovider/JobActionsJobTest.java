@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipData;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.pelnelor.lulaprovider.activities.brinodor.AdditionalWorkActivity;
@@ -37,6 +40,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** A claimed job's actions: en route, arrive, start, pause, resume, update price, complete, additional work, close, cancel. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,10 +111,18 @@ public class JobActionsJobTest {
             next = JobSteps.nextScreen(returnDate);
             JobPauseActivity pause = JobSteps.open(JobPauseActivity.class, next);
             assertTrue(JobSteps.shows(pause, "Return Date"));
-            // Not arranged with the tenant: the parts' arrival, then the return date.
+            // Not arranged with the tenant: the parts' arrival, then the return date a day later;
+            // the answer shows as chosen, each date row its own title and date.
             JobSteps.click(pause, "No");
             pickDate(pause, 1);
             pickDate(pause, 2);
+            RecyclerView rows = pause.getEstimatedRecyclerView();
+            assertTrue(JobSteps.waitFor(() -> ((RadioButton) rows.getChildAt(0).findViewById(R.id.id_no_button)).isChecked()));
+            List<String> days = pause.getViewModel().dayLabels;
+            assertEquals("Parts Arrival Date", ((TextView) rows.getChildAt(1).findViewById(R.id.id_title_text)).getText().toString());
+            assertTrue(((TextView) rows.getChildAt(1).findViewById(R.id.id_value_text)).getText().toString().startsWith(days.get(0) + ", "));
+            assertEquals("Return Date", ((TextView) rows.getChildAt(2).findViewById(R.id.id_title_text)).getText().toString());
+            assertTrue(((TextView) rows.getChildAt(2).findViewById(R.id.id_value_text)).getText().toString().startsWith(days.get(1) + ", "));
             assertTrue(pause.getSubmitButton().isEnabled());
             pause.getSubmitButton().performClick();
             // Paused at the stand-in with the dates: the progress screen shows them and offers to resume.
@@ -238,10 +252,11 @@ public class JobActionsJobTest {
         }
     }
 
-    /** Picks the first offered day and time on the pause screen's date row (its position in the list). */
+    /** Picks on the pause screen's date row (its position in the list) the first time of the offered day row - 1. */
     private static void pickDate(JobPauseActivity pause, int row) throws InterruptedException {
         assertTrue(JobSteps.waitFor(() -> pause.getViewModel().timings != null));
         pause.getEstimatedRecyclerView().findViewHolderForAdapterPosition(row).itemView.performClick();
+        ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.id_date_picker)).setValue(row - 1);
         JobSteps.click(pause, "Done");
     }
 

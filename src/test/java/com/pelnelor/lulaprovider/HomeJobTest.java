@@ -1,11 +1,13 @@
 package com.pelnelor.lulaprovider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
 import com.pelnelor.lulaprovider.activities.login.HomeActivity;
 import com.pelnelor.lulaprovider.activities.search.JobsSearchFiltersActivity;
 
@@ -69,16 +71,24 @@ public class HomeJobTest {
     @Test
     public void badgesQuotedRowAndFilter() throws Exception {
         try (StubApi api = new StubApi()) {
-            HomeActivity home = api.startSignedIn();
+            HomeActivity home = JobSteps.signInWithProfile(api);
             StubApi.waitFor(() -> badge(home.getClaimedTabView()).equals("4"));
             assertEquals("2", badge(home.getRequestsTabView()));
             assertEquals("4", badge(home.getClaimedTabView()));
 
+            // The closed job's details (with its payout), then the quoted job's: none of the payout stays.
+            home.tabHost.setCurrentTab(2);
+            StubApi.waitFor(() -> jobsShown(home).contains("Garbage disposal jammed"));
+            JobSteps.click(home, "Garbage disposal jammed");
+            assertTrue(JobSteps.shows(JobSteps.open(JobDetailsActivity.class, JobSteps.nextScreen(home)), "Payout Info"));
             home.tabHost.setCurrentTab(3);
             StubApi.waitFor(() -> jobsShown(home).contains("Water heater pilot out"));
             JobSteps.click(home, "Water heater pilot out");
             Intent job = JobSteps.nextScreen(home);
             assertEquals(job.toString(), 1005L, job.getLongExtra("intent_job_id", 0));
+            JobDetailsActivity quoted = JobSteps.open(JobDetailsActivity.class, job);
+            assertTrue(JobSteps.shows(quoted, "Water heater pilot out"));
+            assertFalse(ScreenPrinter.visibleTexts(quoted).toString(), ScreenPrinter.visibleTexts(quoted).contains("Payout Info"));
 
             // The claimed list's filter screen lists the stand-in's filters; one status is kept.
             home.tabHost.setCurrentTab(1);

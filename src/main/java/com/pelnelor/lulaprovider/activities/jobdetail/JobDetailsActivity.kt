@@ -1455,9 +1455,10 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
 
         // The screen works on the job object held in AppContext.selectedJob, not on a copy. Later
         // edits made here, such as the attachments added while loading photos, show up for every
-        // other holder of that reference.
+        // other holder of that reference. A job selected for another id (a screen opened before) is
+        // not taken: the fields that the fetched job doesn't carry, such as a payout, would stay.
         val selectedJob = AppContext.selectedJob
-        if (selectedJob != null) {
+        if (selectedJob != null && selectedJob.id == intentJobId) {
             // An empty Job stands in when nothing was preselected, so the many "viewModel.job!!"
             // reads below never see null. It only receives real data after fetchJobDetails
             // returns.

@@ -614,6 +614,7 @@ public class ProviderApiStub {
 
     // ---------------------------------------------------------------- job list
 
+    @SuppressWarnings("unchecked")
     private Reply jobList(Req r) {
         String tab = r.query.getOrDefault("job_status", r.query.getOrDefault("type", ""));
         if (tab.equals("not-claimed") || tab.equals("requested")) {
@@ -623,6 +624,7 @@ public class ProviderApiStub {
         String category = r.query.get("service_category");
         String providerFilter = r.query.get("provider_user_id");
         String keyword = r.query.getOrDefault("job_search", "").trim().toLowerCase();
+        String searchType = r.query.getOrDefault("job_search_type", "");
         List<Map<String, Object>> matched = new ArrayList<>();
         for (Map<String, Object> job : jobs) {
             String jobTab = tabOf(job);
@@ -654,20 +656,40 @@ public class ProviderApiStub {
                 continue;
             }
             if (!keyword.isEmpty()) {
-                String hay = (job.get("id") + " " + job.get("title") + " " + job.get("description") + " "
-                        + job.get("address") + " " + job.get("city") + " " + job.get("customer_name") + " "
-                        + job.get("property_name")).toLowerCase();
+                // The search type says what the keyword is: the job's number, its service category,
+                // its address; else (a fleet user's search) any of the job's texts.
+                String hay = (switch (searchType) {
+                    case "job_number" -> String.valueOf(job.get("id"));
+                    case "category" -> String.valueOf(job.get("service_category"));
+                    case "address" -> job.get("address") + " " + job.get("city") + " " + job.get("state") + " " + job.get("zip_code");
+                    default -> job.get("id") + " " + job.get("title") + " " + job.get("description") + " "
+                            + job.get("address") + " " + job.get("city") + " " + job.get("customer_name") + " "
+                            + job.get("property_name") + " " + job.get("service_category");
+                }).toLowerCase();
                 if (!hay.contains(keyword)) {
                     continue;
                 }
             }
             matched.add(job);
         }
+        // The app's sort: latest (the latest visit first, then the newest job), oldest (the earliest first),
+        // nearest (from the pro's last known position, that of the last location ping).
         String order = r.query.getOrDefault("order_by", "");
-        if (order.contains("desc")) {
-            matched.sort((a, b) -> Long.compare(num(b.get("scheduled_at")), num(a.get("scheduled_at"))));
+        java.util.Comparator<Map<String, Object>> byVisit = java.util.Comparator.<Map<String, Object>>comparingLong(j -> num(j.get("scheduled_at")))
+                .thenComparingLong(j -> num(j.get("id")));
+        Map<String, Object> here = (Map<String, Object>) account.get("last_ping");
+        if (order.equals("latest")) {
+            matched.sort(byVisit.reversed());
+        } else if (order.equals("nearest") && here != null && here.get("latitude") != null) {
+            double lat = dbl(here.get("latitude"), 0), lng = dbl(here.get("longitude"), 0);
+            matched.sort(java.util.Comparator.comparingDouble(j -> {
+                // The squared flat-map (equirectangular) distance: the true order at a city's scale.
+                double dLat = dbl(j.get("latitude"), 0) - lat;
+                double dLng = (dbl(j.get("longitude"), 0) - lng) * Math.cos(Math.toRadians(lat));
+                return dLat * dLat + dLng * dLng;
+            }));
         } else {
-            matched.sort((a, b) -> Long.compare(num(a.get("scheduled_at")), num(b.get("scheduled_at"))));
+            matched.sort(byVisit);
         }
         int perPage = (int) Math.max(1, parseLong(r.query.get("per_page"), 15));
         int page = (int) Math.max(1, parseLong(r.query.get("page"), 1));

@@ -47,6 +47,7 @@ class OpenJobsFragment : JobListTabFragment("open", 2) {
     val typeFilterLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             resetSortOrder()
+            if (app.api.QuoteConfig.DEFAULTS.sortOrder == null) app.api.QuoteConfig.DEFAULTS.sortOrder = "Newest"
             resetPagination()
             emptyText.visibility = View.GONE
             adapter.notifyDataSetChanged()

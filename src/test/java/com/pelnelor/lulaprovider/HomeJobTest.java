@@ -3,17 +3,28 @@ package com.pelnelor.lulaprovider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.location.Location;
+import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.android.gms.location.LocationResult;
 
 import com.pelnelor.lulaprovider.activities.login.HomeActivity;
 import com.pelnelor.lulaprovider.activities.search.JobsSearchFiltersActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -26,9 +37,15 @@ public class HomeJobTest {
             "AC blowing warm air", "Dryer not heating", "Water heater pilot out", "Garbage disposal jammed");
 
     private static List<String> jobsShown(HomeActivity home) {
+        List<String> shown = rows(home);
+        shown.sort(null);
+        return shown;
+    }
+
+    /** The job rows shown, in their order. */
+    private static List<String> rows(HomeActivity home) {
         List<String> shown = new ArrayList<>(ScreenPrinter.visibleTexts(home));
         shown.retainAll(ALL_JOBS);
-        shown.sort(null);
         return shown;
     }
 
@@ -94,6 +111,63 @@ public class HomeJobTest {
             List<String> inProgress = Arrays.asList("Dryer not heating");
             StubApi.waitFor(() -> jobsShown(home).equals(inProgress));
             assertEquals(inProgress, jobsShown(home));
+        }
+    }
+
+    private static void assertRows(HomeActivity home, String... order) throws Exception {
+        StubApi.waitFor(() -> rows(home).equals(Arrays.asList(order)));
+        assertEquals(Arrays.asList(order), rows(home));
+    }
+
+    /** Opens the list's filter screen and taps a sort option (Newest, Oldest, Closest) and Apply, or Reset (-1). */
+    private static void sortOrReset(HomeActivity home, int sort) throws Exception {
+        home.findViewById(R.id.id_sort_icon_layout).performClick();
+        Intent started = JobSteps.nextScreen(home);
+        JobsSearchFiltersActivity filters = JobSteps.open(JobsSearchFiltersActivity.class, started);
+        if (sort < 0) {
+            filters.findViewById(R.id.id_reset_btn).performClick();
+        } else {
+            filters.findViewById(R.id.id_sort_tag_btn).performClick();
+            ((ListView) filters.sortLayout.getChildAt(0)).performItemClick(null, sort, sort);
+            filters.findViewById(R.id.id_apply_btn).performClick();
+        }
+        JobSteps.returnResult(home, started, filters);
+    }
+
+    /** Each sort orders the claimed list its own way, Closest from the pro's last ping; Reset on Requests lists its jobs. */
+    @Test
+    public void sortOrdersAndRequestsReset() throws Exception {
+        try (StubApi api = new StubApi()) {
+            // Signed in on the login screen, which keeps the device id that the location worker pings with.
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                    LoginJobTest.signIn("pro@provider.example", "stand-in-pass")).setup().get();
+            // The pro is at the dryer job (77 Congress Ave): the location worker pings that fix.
+            Location fix = new Location("fused");
+            fix.setLatitude(30.264);
+            fix.setLongitude(-97.7441);
+            home.createLocationPendingIntent().send(home, 0, new Intent().putExtra(
+                    "com.google.android.gms.location.EXTRA_LOCATION_RESULT", LocationResult.create(List.of(fix))));
+            JobSteps.waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                try {
+                    return api.get(home, "/profile").contains("\"latitude\":30.264");
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            });
+            home.tabHost.setCurrentTab(1);
+            // The claimed tab starts Oldest first (the earliest visit); then Newest; then Closest.
+            String ac = "AC blowing warm air", dryer = "Dryer not heating", heater = "Water heater pilot out";
+            assertRows(home, heater, dryer, ac);
+            sortOrReset(home, 0);
+            assertRows(home, ac, dryer, heater);
+            sortOrReset(home, 2);
+            assertRows(home, dryer, heater, ac);
+            // Reset on the Requests filter clears it: the requests are listed, Newest first.
+            home.tabHost.setCurrentTab(0);
+            StubApi.waitFor(() -> rows(home).size() == 2);
+            sortOrReset(home, -1);
+            assertRows(home, "Dishwasher leaking", "Refrigerator not cooling");
         }
     }
 }

@@ -19,7 +19,8 @@ import java.util.List;
 
 /**
  * Search jobs: from the requests list's search, a job number lists that job; a second search, an
- * unknown one, search. A search type picked in the type picker is the next search's.
+ * unknown one, search. A search type picked in the type picker is the next search's (an address, a
+ * service category).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
@@ -69,6 +70,20 @@ public class SearchJobTest {
             StubApi.waitFor(() -> ScreenPrinter.visibleTexts(search).contains("Refrigerator not cooling"));
             List<String> texts = ScreenPrinter.visibleTexts(search);
             assertTrue(texts.toString(), texts.contains("Dishwasher leaking"));
+            assertTrue(texts.toString(), !texts.contains("Dryer not heating"));
+
+            // A category search on the claimed tab lists that category's jobs: "hvac", the AC job.
+            search.findViewById(R.id.id_more_button).performClick();
+            started = JobSteps.nextScreen(search);
+            picker = JobSteps.open(JobSearchTypeSelectActivity.class, started);
+            ((ListView) picker.listLayout.getChildAt(0)).performItemClick(null, 1, 1);
+            picker.findViewById(R.id.id_done_btn).performClick();
+            JobSteps.returnResult(search, started, picker);
+            search.searchText.setText("hvac");
+            search.claimedTab.performClick();
+            StubApi.waitFor(() -> ScreenPrinter.visibleTexts(search).contains("AC blowing warm air"));
+            texts = ScreenPrinter.visibleTexts(search);
+            assertTrue(texts.toString(), texts.contains("AC blowing warm air"));
             assertTrue(texts.toString(), !texts.contains("Dryer not heating"));
         }
     }

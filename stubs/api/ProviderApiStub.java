@@ -872,7 +872,7 @@ public class ProviderApiStub {
             if (r.json != null) {
                 for (Map.Entry<String, Object> e : r.json.entrySet()) {
                     if (!e.getKey().equals("password") && !e.getKey().equals("provider_user_id")) {
-                        if (e.getKey().equals("phone") && !Objects.equals(e.getValue(), account.get("phone"))) {
+                        if (e.getKey().equals("phone") && !String.valueOf(e.getValue()).replaceAll("\\D", "").equals(String.valueOf(account.get("phone")).replaceAll("\\D", ""))) {
                             account.put("phone_verified", false);
                         }
                         account.put(e.getKey(), e.getValue());
@@ -1044,7 +1044,7 @@ public class ProviderApiStub {
             }
             stopTimer(job, "cancelled");
             job.put("status", "cancelled-by-provider");
-            job.put("cancellation_reason", r.str("reason") != null ? r.str("reason") : r.str("cancellation_reason"));
+            job.put("cancellation_reason", r.str("cancellation_reason_description"));
             touch(job);
             Map<String, Object> o = jobReply(job);
             o.put("message", "The job has been cancelled.");
@@ -1317,6 +1317,7 @@ public class ProviderApiStub {
             }
             Map<String, Object> appliance = new LinkedHashMap<>();
             if (r.json != null) {
+                attributePhotos(r.json, appliance);
                 appliance.putAll(r.json);
             }
             appliance.put("id", newId());
@@ -1335,6 +1336,7 @@ public class ProviderApiStub {
                 return error(404, "Appliance not found.");
             }
             if (r.json != null) {
+                attributePhotos(r.json, a);
                 for (Map.Entry<String, Object> e : r.json.entrySet()) {
                     if (!e.getKey().equals("id")) {
                         a.put(e.getKey(), e.getValue());
@@ -1714,6 +1716,30 @@ public class ProviderApiStub {
             }
         }
         return null;
+    }
+
+    /**
+     * The request's appliance attributes take their photos, sent by id (attachments) or by uuid
+     * (attachment_uuids), as the attachment records that the app reads: those uploaded or those
+     * that the stored appliance already has.
+     */
+    @SuppressWarnings("unchecked")
+    private void attributePhotos(Map<String, Object> request, Map<String, Object> stored) {
+        List<Object> known = new ArrayList<>(uploads.values());
+        known.addAll((List<Object>) stored.getOrDefault("attachments", List.of()));
+        for (Object o : (List<Object>) stored.getOrDefault("location_appliance_attributes", List.of())) {
+            known.addAll((List<Object>) ((Map<String, Object>) o).getOrDefault("attachments", List.of()));
+        }
+        for (Object o : request.get("location_appliance_attributes") instanceof List<?> l ? l : List.of()) {
+            Map<String, Object> attribute = (Map<String, Object>) o;
+            Object ids = attribute.containsKey("attachment_uuids") ? attribute.get("attachment_uuids") : attribute.get("attachments");
+            List<Object> photos = new ArrayList<>();
+            for (Object id : ids instanceof List<?> list ? list : List.of()) {
+                known.stream().map(k -> (Map<String, Object>) k).filter(k -> id instanceof Number
+                        ? num(id) == num(k.get("attachment_id")) : id.equals(k.get("attachment_uuid"))).findFirst().ifPresent(photos::add);
+            }
+            attribute.put("attachments", photos);
+        }
     }
 
     private Map<String, Object> quoteFrom(Req r, String state) {

@@ -59,7 +59,8 @@ public class AccountSettingsJobTest {
     @Test
     public void verifiesANewPhone() throws Exception {
         try (StubApi api = new StubApi()) {
-            AccountSettingsActivity account = StubApi.open(settings(api), R.id.id_acc_settings_text);
+            SettingsActivity settings = settings(api);
+            AccountSettingsActivity account = StubApi.open(settings, R.id.id_acc_settings_text);
             account.phoneText.setText("5125550199");
             JobSteps.click(account, "Verify");
             StubApi.waitFor(() -> StubApi.dialogMessage() != null);
@@ -75,6 +76,11 @@ public class AccountSettingsJobTest {
             assertEquals("5125550199", account.phoneText.getText().toString().replaceAll("\\D", ""));
             assertEquals("Reyes Appliance Repair", account.companyText.getText().toString());
             assertEquals(View.VISIBLE, account.phoneVerifiedImage.getVisibility());
+            // Update sends the phone as shown, "(512) 555-0199": it stays verified.
+            account.findViewById(R.id.id_update_btn).performClick();
+            StubApi.waitFor(() -> "Profile updated.".equals(StubApi.dialogMessage()));
+            AccountSettingsActivity reopened = StubApi.open(settings, R.id.id_acc_settings_text);
+            assertTrue(JobSteps.waitFor(() -> reopened.phoneVerifiedImage.getVisibility() == View.VISIBLE));
         }
     }
 

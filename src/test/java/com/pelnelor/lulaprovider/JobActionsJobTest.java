@@ -146,6 +146,8 @@ public class JobActionsJobTest {
             assertFalse(ScreenPrinter.visibleTexts(home).contains("AC blowing warm air"));
             details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1003L));
             assertTrue(JobSteps.shows(details, "Cancelled"));
+            // The reason typed is kept with the job.
+            assertEquals("Customer rebooked with another company", details.viewModel.job.cancellationReason);
         }
     }
 

@@ -274,6 +274,16 @@ public class ProviderApiStub {
         for (Object item : items) {
             Map<String, Object> m = (Map<String, Object>) item;
             subtotal += dbl(m.get("quantity"), 1) * dbl(m.get("price"), 0);
+            // A task's photos, by the ids it lists: an upload's uuid, or the app's own media id
+            // (reference_uuid) of a photo that was still uploading when the task was sent.
+            if (m.get("attachment_uuids") instanceof List<?> ids) {
+                List<Object> photos = new ArrayList<>();
+                for (Object i : ids) {
+                    uploads.values().stream().filter(a -> i.equals(a.get("attachment_uuid")) || i.equals(a.get("reference_uuid")))
+                            .findFirst().ifPresent(photos::add);
+                }
+                m.put("attachments", photos);
+            }
         }
         invoice.put("subtotal_amount", subtotal);
         // What the pro earns (the claimed list's price): the job's price less the 10% job fee that

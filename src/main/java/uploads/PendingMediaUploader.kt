@@ -13,10 +13,15 @@ class PendingMediaUploader(val uploadQueue: MediaUploadService) {
     /** The upload rows of the service's database; made on first use, after the service's onCreate. */
     val repository: MediaUploadRepository by lazy { MediaUploadRepository(uploadQueue.dao) }
 
-    /** Queues these upload rows again; the service's next upload pass sends them. */
+    /**
+     * Queues these upload rows again, but for those still uploading (4) or finished (6); the
+     * service's next upload pass sends them.
+     */
     fun restoreUploads(rows: ArrayList<*>) {
         for (row in rows) {
-            uploadQueue.uploadItems.add(row as MediaUploadData)
+            if ((row as MediaUploadData).uploadStatus != 4 && row.uploadStatus != 6) {
+                uploadQueue.uploadItems.add(row)
+            }
         }
     }
 }

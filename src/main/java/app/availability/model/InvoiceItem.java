@@ -143,8 +143,9 @@ public final class InvoiceItem {
                 Iterator it2 = this.attachments.iterator();
                 while (it2.hasNext()) {
                     Attachment attachment = (Attachment) it2.next();
-                    String uuid = attachment.attachmentUuid;
-                    // Attachments with no uuid yet are not listed.
+                    // An attachment still uploading has no uuid yet: it is listed by the app's own
+                    // media id, which its upload carries.
+                    String uuid = TextUtils.isEmpty(attachment.attachmentUuid) ? attachment.uuid : attachment.attachmentUuid;
                     if (!TextUtils.isEmpty(uuid)) {
                         jSONArray2.put(uuid);
                     }

@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import app.db.entities.MediaUploadData;
 import app.lambda.MultiLambda;
 import app.media3.AppDialogFragment;
 
@@ -99,36 +100,54 @@ public class CameraJobTest {
     }
 
     @Test
-    public void taskPhotoTakenWithTheCameraIsUploadedByTheMediaUploadService() throws Exception {
+    public void taskPhotosTakenWithTheCameraAreUploadedOnceEachByTheMediaUploadService() throws Exception {
         try (StubApi api = new StubApi()) {
             JobSteps.signInWithProfile(api);
-            // The quote's task screen: its photo row's upload button offers the in-app camera.
             AddTaskActivity task = JobSteps.open(AddTaskActivity.class, new Intent().putExtra("intent_job_id", 1004L));
-            RecyclerView rows = task.findViewById(R.id.id_recyclerView);
-            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-            shadowOf(Looper.getMainLooper()).idle();
-            rows.getLayoutManager().findViewByPosition(rows.getAdapter().getItemCount() - 1)
-                    .findViewById(R.id.id_upload_pic_button).performClick();
-            JobSteps.click(task, "Take a Photo");
-            Intent started = JobSteps.nextScreen(task);
-            CameraActivity camera = JobSteps.open(CameraActivity.class, started);
+            // Two photos, then one more once they are up: the upload service (polling every five
+            // seconds) sends each to the job once, under the app's id for it.
+            takeTaskPhotos(task, 2);
+            uploaded(api, task, 2);
+            takeTaskPhotos(task, 1);
+            String job = uploaded(api, task, 3);
+            assertTrue(job, job.contains("\"media_count\":3,"));
+            for (MediaUploadData photo : task.viewModel.uploads) {
+                assertTrue(job, job.contains(photo.mediaUUID));
+            }
+        }
+    }
+
+    /** Takes photos with the in-app camera, as the task's photo row's upload button opens it. */
+    private static void takeTaskPhotos(AddTaskActivity task, int count) throws Exception {
+        RecyclerView rows = task.findViewById(R.id.id_recyclerView);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.getLayoutManager().findViewByPosition(rows.getAdapter().getItemCount() - 1)
+                .findViewById(R.id.id_upload_pic_button).performClick();
+        JobSteps.click(task, "Take a Photo");
+        Intent started = JobSteps.nextScreen(task);
+        CameraActivity camera = JobSteps.open(CameraActivity.class, started);
+        waitFor(camera, "Take Photo");
+        takePhoto(camera);
+        for (int i = 1; i < count; i++) {
+            assertTrue(ScreenPrinter.clickCompose(camera, "Add Photo"));
             waitFor(camera, "Take Photo");
             takePhoto(camera);
-            assertTrue(ScreenPrinter.clickCompose(camera, "Use Photo"));
-            shadowOf(Looper.getMainLooper()).idle();
-            JobSteps.returnResult(task, started, camera);
-            // The photo is stored for the upload service, which, polling every five seconds, sends
-            // it to the job under the app's id for it.
-            JobSteps.waitFor(() -> !task.viewModel.uploads.isEmpty());
-            String photo = task.viewModel.uploads.get(0).mediaUUID;
-            String token = task.getSharedPreferences("lula_provider_preference", 0).getString("preference_login_token", "");
-            String[] job = {""};
-            JobSteps.waitFor(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-                return (job[0] = get(api, token, "/pros-api/v1/jobs/1004")).contains(photo);
-            });
-            assertTrue(job[0], job[0].contains(photo));
         }
+        assertTrue(ScreenPrinter.clickCompose(camera, "Use Photo"));
+        shadowOf(Looper.getMainLooper()).idle();
+        JobSteps.returnResult(task, started, camera);
+    }
+
+    /** Lets the upload service run until the task's photos are all uploaded; returns the job as the API gives it. */
+    private static String uploaded(StubApi api, AddTaskActivity task, int photos) throws Exception {
+        JobSteps.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            return task.viewModel.uploads.size() == photos && task.viewModel.uploads.stream().allMatch(
+                    p -> Integer.valueOf(6).equals(task.viewModel.mediaRepository.findByUuid(p.mediaUUID).uploadStatus));
+        });
+        String token = task.getSharedPreferences("lula_provider_preference", 0).getString("preference_login_token", "");
+        return get(api, token, "/pros-api/v1/jobs/1004");
     }
 
     private static String get(StubApi api, String token, String path) {

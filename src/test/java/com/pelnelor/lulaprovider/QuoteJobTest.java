@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +35,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 /** Quotes and tasks: parts priced on a job reach the API and show when the job is opened again. */
@@ -99,8 +102,7 @@ public class QuoteJobTest {
             assertEquals(CalraTorActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
             CalraTorActivity score = Robolectric.buildActivity(CalraTorActivity.class, next).setup().get();
             new CalraTorAction(score, 1).invoke(); // the score screen's Submit
-            StubApi.waitFor(score::isFinishing);
-            assertTrue("the quote was not submitted", score.isFinishing());
+            assertTrue("the quote was not submitted", finishes(score));
             assertTrue(JobSteps.shows(openQuote(false), "Replace heating element"));
         }
     }
@@ -116,8 +118,7 @@ public class QuoteJobTest {
             assertEquals(QuoteReviewActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
             QuoteReviewActivity review = Robolectric.buildActivity(QuoteReviewActivity.class, next).setup().get();
             review.findViewById(R.id.id_submit_btn).performClick();
-            StubApi.waitFor(review::isFinishing);
-            assertTrue("the quote was not submitted", review.isFinishing());
+            assertTrue("the quote was not submitted", finishes(review));
             assertTrue(JobSteps.shows(openQuote(false), "Replace the drum"));
         }
     }
@@ -137,30 +138,47 @@ public class QuoteJobTest {
             assertTrue(JobSteps.shows(review, "Replace the drum|") && JobSteps.shows(review, "Replace the thermal fuse|")
                     && JobSteps.shows(review, "$25.00|") && JobSteps.shows(review, "$4,525.00|"));
             review.findViewById(R.id.id_submit_btn).performClick();
-            assertTrue("the quote was not submitted", JobSteps.waitFor(review::isFinishing));
+            assertTrue("the quote was not submitted", finishes(review));
             JobDetailsActivity details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1004L));
             assertTrue(JobSteps.shows(details, "Replace the thermal fuse"));
+            // The tasks' photos, still uploading when the tasks went to the API, show on the quote.
+            assertTrue("no photo on the quote's tasks", JobSteps.waitFor(() -> showsPhoto(details.getWindow().getDecorView())));
         }
     }
 
-    /** A new process, signed in, past the splash screen's feature flags. */
+    private static boolean showsPhoto(View view) {
+        boolean shown = view.getId() == R.id.id_quote_image_view && view.isShown();
+        for (int i = 0; !shown && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shown = showsPhoto(((ViewGroup) view).getChildAt(i));
+        }
+        return shown;
+    }
+
+    /** A new process, signed in, past the splash screen's feature flags; home runs the upload service. */
     private static void signIn(StubApi api) throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
-        StubApi.startProcess(context);
-        api.signIn(context);
+        JobSteps.signInWithProfile(api);
         FeatureFlags.enabled = true; // set by the splash screen
     }
 
-    /** Adds a task with a photo, a price and two of a material (no material when its price is null). */
+    /** Waits for the screen to finish, time going on: a quote waits for its photos' uploads. */
+    private static boolean finishes(Activity screen) throws InterruptedException {
+        return JobSteps.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            return screen.isFinishing();
+        });
+    }
+
+    /** Adds a task with a photo from the gallery, a price and two of a material (no material when its price is null). */
     static void addTask(AddQuoteActivity quote, String name, String price, String materialPrice) throws Exception {
         JobSteps.click(quote, "Add New Task");
         Intent started = JobSteps.nextScreen(quote);
         AddTaskActivity task = Robolectric.buildActivity(AddTaskActivity.class, started).setup().get();
-        File photo = File.createTempFile("task", ".jpg");
-        Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        task.uploadPhoto(photo.getPath()); // what the camera's result runs
-        StubApi.waitFor(() -> !task.viewModel.lineItem.attachments.isEmpty());
         RecyclerView rows = task.findViewById(R.id.id_recyclerView);
+        row(rows, rows.getAdapter().getItemCount() - 1).findViewById(R.id.id_upload_pic_button).performClick();
+        JobSteps.click(task, "Choose from Gallery");
+        Intent pick = JobSteps.nextIntent(task, Intent.ACTION_GET_CONTENT);
+        shadowOf(task).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(JobSteps.photo(task))));
+        StubApi.waitFor(() -> !task.viewModel.lineItem.attachments.isEmpty()); // stored for the upload service
         ((EditText) row(rows, 1).findViewById(R.id.id_item_edit_text)).setText(name);
         ((EditText) row(rows, 2).findViewById(R.id.id_item_edit_text)).setText(price);
         if (materialPrice == null) {

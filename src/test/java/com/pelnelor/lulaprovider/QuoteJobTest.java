@@ -168,7 +168,7 @@ public class QuoteJobTest {
         });
     }
 
-    /** Adds a task with a photo from the gallery, a price and two of a material (no material when its price is null). */
+    /** Adds a task with a photo from the gallery, two of a material (no material when its price is null) and, last, a price. */
     static void addTask(AddQuoteActivity quote, String name, String price, String materialPrice) throws Exception {
         JobSteps.click(quote, "Add New Task");
         Intent started = JobSteps.nextScreen(quote);
@@ -180,7 +180,6 @@ public class QuoteJobTest {
         shadowOf(task).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(JobSteps.photo(task))));
         StubApi.waitFor(() -> !task.viewModel.lineItem.attachments.isEmpty()); // stored for the upload service
         ((EditText) row(rows, 1).findViewById(R.id.id_item_edit_text)).setText(name);
-        ((EditText) row(rows, 2).findViewById(R.id.id_item_edit_text)).setText(price);
         if (materialPrice == null) {
             row(rows, 4).findViewById(R.id.id_item_check).performClick(); // no material needed
         } else {
@@ -192,7 +191,10 @@ public class QuoteJobTest {
             ((EditText) popup.findViewById(R.id.id_quantity_edit_text)).setText("2");
             JobSteps.click(task, "Add Material"); // the popup's button
         }
-        task.findViewById(R.id.id_add_task_btn).performClick();
+        ((EditText) row(rows, 2).findViewById(R.id.id_item_edit_text)).setText(price); // priced last, in one edit
+        View add = task.findViewById(R.id.id_add_task_btn);
+        assertTrue("Add is not enabled", add.isEnabled());
+        add.performClick();
         assertTrue("the task was not added", task.isFinishing());
         JobSteps.returnResult(quote, started, task);
         assertTrue(JobSteps.shows(quote, name));

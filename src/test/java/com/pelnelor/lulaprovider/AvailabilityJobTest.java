@@ -43,12 +43,17 @@ public class AvailabilityJobTest {
             job.timezone = "America/Chicago";
             AppContext.selectedJob = job;
             RequestAdditionalAvailabilityActivity screen = open();
-            // Two windows of the first day offered: its afternoon and its evening.
-            for (int window = 1; window <= 2; window++) {
+            // Two windows of the last day offered (today's windows depend on the time of day):
+            // its afternoon and its evening, each picked by its label as the user scrolls to it.
+            for (String window : List.of("12:00 PM - 4:00 PM", "4:00 PM - 8:00 PM")) {
                 screen.findViewById(R.id.add_availability).performClick();
                 shadowOf(Looper.getMainLooper()).idle();
                 Dialog picker = ShadowDialog.getLatestDialog();
-                ((NumberPicker) picker.findViewById(R.id.id_time_picker)).setValue(window);
+                NumberPicker days = picker.findViewById(R.id.id_date_picker);
+                days.setValue(days.getMaxValue());
+                shadowOf(days).getOnValueChangeListener().onValueChange(days, 0, days.getMaxValue());
+                NumberPicker times = picker.findViewById(R.id.id_time_picker);
+                times.setValue(List.of(times.getDisplayedValues()).indexOf(window));
                 picker.findViewById(R.id.id_done_btn).performClick();
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -27,6 +27,7 @@ import androidx.work.impl.WorkManagerImpl;
 import com.pelnelor.lulaprovider.activities.login.HomeActivity;
 import com.pelnelor.lulaprovider.activities.splash.SplashScreenActivity;
 import com.pelnelor.lulaprovider.core.AppContext;
+import com.pelnelor.lulaprovider.database.room.database.LulaProsDataBase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -130,6 +131,9 @@ public final class StubApi implements AutoCloseable {
         AppContext.selectedJob = null;
         AppContext.currentJob = null;
         FeatureFlags.enabled = false;
+        // Its database (upload rows, messages) is made anew in this test's data folder: an earlier
+        // test's unfinished uploads would make Log Out warn of them.
+        LulaProsDataBase.instance = null;
         // The file provider's roots, kept from the first use, lie in this test's own data folder.
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);

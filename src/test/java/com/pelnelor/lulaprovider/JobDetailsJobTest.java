@@ -2,28 +2,17 @@ package com.pelnelor.lulaprovider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
-import android.net.Uri;
-import android.os.Looper;
-import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
-
-import app.ui.handlers.CheckboxPhotoViewHolder;
 
 import com.google.android.gms.location.LocationResult;
-import com.pelnelor.lulaprovider.activities.HVACDetails.HVACUnitDetailsScreen;
-import com.pelnelor.lulaprovider.activities.HVACDetails.SerialAndUnitPhotosScreen;
-import com.pelnelor.lulaprovider.activities.brinodor.JobEnRouteActivity;
 import com.pelnelor.lulaprovider.activities.jobdetail.ApplianceDetailsActivity;
 import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
 import com.pelnelor.lulaprovider.activities.jobdetail.ScheduleJobActivity;
@@ -36,9 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import photos.ListenerHolder;
-
-import java.util.Arrays;
 import java.util.List;
 
 /** Open a job: its details (title, place, distance, drive time, NTE), its schedule, its appliance and its HVAC unit. */
@@ -114,56 +100,6 @@ public class JobDetailsJobTest {
                 assertTrue(JobSteps.waitFor(appliance::isFinishing));
                 details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1004L));
                 assertTrue(JobSteps.shows(details, "|" + type + "|2015|"));
-            }
-        }
-    }
-
-    @Test
-    public void hvacUnitPhotosShowWhenEdited() throws Exception {
-        try (StubApi api = new StubApi()) {
-            JobSteps.signInWithProfile(api);
-            JobDetailsActivity details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1003L));
-            assertTrue(JobSteps.shows(details, "Add HVAC Details"));
-            JobSteps.click(details, "Add HVAC Details");
-            // A unit added with its first type and year, not turned on, and a photo in each indoor section.
-            HVACUnitDetailsScreen hvac = JobSteps.open(HVACUnitDetailsScreen.class, JobSteps.nextScreen(details));
-            assertTrue(JobSteps.shows(hvac, "Can the unit be turned on?"));
-            for (View row : Arrays.asList(hvac.recyclerView.getChildAt(0), hvac.recyclerView.getChildAt(1))) {
-                row.findViewById(R.id.id_select_type_layout).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                ShadowDialog.getLatestDialog().findViewById(R.id.id_done_btn).performClick();
-            }
-            JobSteps.click(hvac, "No");
-            hvac.saveButton.performClick();
-            SerialAndUnitPhotosScreen photos = JobSteps.open(SerialAndUnitPhotosScreen.class, JobSteps.nextScreen(hvac));
-            CheckboxPhotoViewHolder indoor = (CheckboxPhotoViewHolder) photos.recyclerView.findViewHolderForAdapterPosition(0);
-            for (RecyclerView section : Arrays.asList(indoor.getSerialPhotos(), indoor.getWorkSpacePhotos(), indoor.getFilterPhotos())) {
-                section.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.id_photos_upload_btn).performClick();
-                photos.getPhotoAdapter().getContentView().findViewById(R.id.id_gallery_select_layout).performClick();
-                Intent pick = JobSteps.nextIntent(photos, Intent.ACTION_GET_CONTENT);
-                shadowOf(photos).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(JobSteps.photo(photos))));
-                assertTrue(JobSteps.waitFor(() -> ((ListenerHolder) section.getAdapter()).photos.size() == 1));
-            }
-            photos.saveButton.performClick();
-            assertTrue(JobSteps.waitFor(photos::isFinishing));
-            // Arrived at the job, the unit can be edited: its Edit shows the three photos again.
-            JobSteps.click(details, "Start Travel");
-            JobSteps.click(details, "Job Details"); // the en route popup's button
-            JobEnRouteActivity enRoute = JobSteps.open(JobEnRouteActivity.class, JobSteps.nextScreen(details));
-            enRoute.enrouteButton.performClick();
-            JobSteps.confirmDialog();
-            assertTrue(JobSteps.shows(enRoute, "enrouted"));
-            enRoute.arrivedButton.performClick();
-            assertTrue(JobSteps.nextScreen(enRoute) != null);
-            details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1003L));
-            assertTrue(JobSteps.shows(details, "Central AC"));
-            JobSteps.click(details, "Edit");
-            hvac = JobSteps.open(HVACUnitDetailsScreen.class, JobSteps.nextScreen(details));
-            hvac.saveButton.performClick();
-            SerialAndUnitPhotosScreen edit = JobSteps.open(SerialAndUnitPhotosScreen.class, JobSteps.nextScreen(hvac));
-            CheckboxPhotoViewHolder shown = (CheckboxPhotoViewHolder) edit.recyclerView.findViewHolderForAdapterPosition(0);
-            for (RecyclerView section : Arrays.asList(shown.getSerialPhotos(), shown.getWorkSpacePhotos(), shown.getFilterPhotos())) {
-                assertTrue(JobSteps.waitFor(() -> ((ListenerHolder) section.getAdapter()).photos.size() == 1));
             }
         }
     }

@@ -18,6 +18,7 @@ import app.ui.handlers.CheckboxPhotoViewHolder;
 
 import com.pelnelor.lulaprovider.activities.HVACDetails.HVACUnitDetailsScreen;
 import com.pelnelor.lulaprovider.activities.HVACDetails.SerialAndUnitPhotosScreen;
+import com.pelnelor.lulaprovider.activities.brinodor.JobEnRouteActivity;
 import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
 import com.pelnelor.lulaprovider.activities.photo.PhotosPagerActivity;
 import com.pelnelor.lulaprovider.activities.photo.VideoPlayerActivity;
@@ -88,6 +89,25 @@ public class JobMediaJobTest {
             Intent player = JobSteps.nextScreen(pager);
             assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
             JobSteps.open(VideoPlayerActivity.class, player);
+            // Arrived at the job, the unit can be edited: its Edit shows the three photos again.
+            JobSteps.click(details, "Start Travel");
+            JobSteps.click(details, "Job Details"); // the en route popup's button
+            JobEnRouteActivity enRoute = JobSteps.open(JobEnRouteActivity.class, JobSteps.nextScreen(details));
+            enRoute.enrouteButton.performClick();
+            JobSteps.confirmDialog();
+            assertTrue(JobSteps.shows(enRoute, "enrouted"));
+            enRoute.arrivedButton.performClick();
+            assertTrue(JobSteps.nextScreen(enRoute) != null);
+            details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1003L));
+            assertTrue(JobSteps.shows(details, "Central AC"));
+            JobSteps.click(details, "Edit");
+            hvac = JobSteps.open(HVACUnitDetailsScreen.class, JobSteps.nextScreen(details));
+            hvac.saveButton.performClick();
+            SerialAndUnitPhotosScreen edit = JobSteps.open(SerialAndUnitPhotosScreen.class, JobSteps.nextScreen(hvac));
+            CheckboxPhotoViewHolder shown = (CheckboxPhotoViewHolder) edit.recyclerView.findViewHolderForAdapterPosition(0);
+            for (RecyclerView section : Arrays.asList(shown.getSerialPhotos(), shown.getWorkSpacePhotos(), shown.getFilterPhotos())) {
+                assertTrue(JobSteps.waitFor(() -> ((ListenerHolder) section.getAdapter()).photos.size() == 1));
+            }
         }
     }
 

@@ -20,6 +20,7 @@ import com.pelnelor.lulaprovider.activities.brinodor.JobUpdatePriceActivity;
 import com.pelnelor.lulaprovider.activities.login.HomeActivity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.pelnelor.lulaprovider.activities.brinodor.AddJobNoteActivity;
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 /** A claimed job's actions: en route, arrive, start, pause, resume, update price, complete, additional work, close, cancel. */
@@ -198,6 +200,11 @@ public class JobActionsJobTest {
             JobSteps.click(summary, "Next ($150.00)");
             JobScoreActivity score = JobSteps.open(JobScoreActivity.class, JobSteps.nextScreen(summary));
             assertTrue(JobSteps.waitFor(() -> ScreenPrinter.clickCompose(score, "Process Payment")));
+            // Uploads of the job still pending (an earlier test's, in a full run) hold payment back 10 s.
+            assertTrue(JobSteps.waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                return shadowOf(score).peekNextStartedActivity() != null;
+            }));
             JobCompletePaymentActivity payment = JobSteps.open(JobCompletePaymentActivity.class, JobSteps.nextScreen(score));
             assertTrue(JobSteps.shows(payment, "Job Closed"));
             // Additional work reported: a note and two photos from the gallery, taken by the stand-in.

@@ -38,7 +38,12 @@ public class NteIncreaseJobTest {
             JobProgressActivity progress = JobSteps.open(JobProgressActivity.class, new Intent().putExtra("intent_job_id", 1004L));
             assertTrue(JobSteps.shows(progress, "The NTE for this job is $150.00."));
             progress.findViewById(R.id.id_onsite_approval).performClick();
-            assertEquals(RequestNTEIncreaseActivity.class.getName(), JobSteps.nextScreen(progress).getComponent().getClassName());
+            // Intercom's carousel about the increase opens over it (its first three times) when its client is live.
+            Intent started = JobSteps.nextScreen(progress);
+            if (started.getComponent().getClassName().startsWith("io.intercom")) {
+                started = JobSteps.nextScreen(progress);
+            }
+            assertEquals(RequestNTEIncreaseActivity.class.getName(), started.getComponent().getClassName());
             JobDetailsActivity details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1004L));
             assertTrue(JobSteps.shows(details, "NTE of $150.00"));
             JobSteps.click(details, "Request NTE Increase");
@@ -72,7 +77,7 @@ public class NteIncreaseJobTest {
             assertEquals(CalraTorActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
             CalraTorActivity score = JobSteps.open(CalraTorActivity.class, next);
             new CalraTorAction(score, 1).invoke(); // the score screen's Submit (Compose)
-            assertTrue("the on-site quote was not submitted", JobSteps.waitFor(score::isFinishing));
+            assertTrue("the on-site quote was not submitted", QuoteJobTest.finishes(score)); // after its photo's upload
             NTEIncreaseRequestedActivity requested = JobSteps.open(NTEIncreaseRequestedActivity.class, JobSteps.nextScreen(score));
             assertTrue(JobSteps.waitFor(() -> String.join("|", ScreenPrinter.composeTexts(requested)).contains("$220.00")));
             details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1004L));

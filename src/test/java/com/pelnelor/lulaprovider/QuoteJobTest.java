@@ -161,7 +161,7 @@ public class QuoteJobTest {
     }
 
     /** Waits for the screen to finish, time going on: a quote waits for its photos' uploads. */
-    private static boolean finishes(Activity screen) throws InterruptedException {
+    static boolean finishes(Activity screen) throws InterruptedException {
         return JobSteps.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             return screen.isFinishing();

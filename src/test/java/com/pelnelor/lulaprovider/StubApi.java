@@ -130,6 +130,8 @@ public final class StubApi implements AutoCloseable {
         AppContext.selectedJob = null;
         AppContext.currentJob = null;
         FeatureFlags.enabled = false;
+        // The app's database, kept from the first use, lies in an earlier test's data folder with its rows.
+        com.pelnelor.lulaprovider.database.room.database.LulaProsDataBase.instance = null;
         // The file provider's roots, kept from the first use, lie in this test's own data folder.
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);

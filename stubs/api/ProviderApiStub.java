@@ -269,9 +269,11 @@ public class ProviderApiStub {
         Map<String, Object> invoice = new LinkedHashMap<>();
         invoice.put("job_invoice_id", job.get("job_invoice_id"));
         invoice.put("invoice_number", job.get("invoice_number"));
-        // An offered job's invoice is its service line: its price, the amount that the Requests list shows.
-        invoice.put("job_invoice_items", !"open".equals(tabOf(job)) ? items : List.of(map("label", job.get("title"), "price", job.get("total_amount"),
+        // A job's invoice: its service line (its price, the amount that the lists show) and the items invoiced after it.
+        List<Object> lines = new ArrayList<>(List.of(map("label", job.get("title"), "price", job.get("total_amount"),
                 "quantity", 1, "labor_cost", job.get("total_amount"), "job_invoice_item_type", map("slug", "service", "label", "Service"))));
+        lines.addAll(items);
+        invoice.put("job_invoice_items", lines);
         double subtotal = 0;
         for (Object item : items) {
             Map<String, Object> m = (Map<String, Object>) item;

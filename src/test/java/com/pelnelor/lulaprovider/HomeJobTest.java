@@ -81,6 +81,10 @@ public class HomeJobTest {
             home.tabHost.setCurrentTab(1);
             StubApi.waitFor(() -> ScreenPrinter.visibleTexts(home).contains("$288.00"));
             assertTrue(ScreenPrinter.visibleTexts(home).toString(), ScreenPrinter.visibleTexts(home).contains("$288.00"));
+            // A quoted row shows its job's price: Water heater pilot out's $410.
+            home.tabHost.setCurrentTab(3);
+            StubApi.waitFor(() -> ScreenPrinter.visibleTexts(home).contains("$410.00"));
+            assertTrue(ScreenPrinter.visibleTexts(home).toString(), ScreenPrinter.visibleTexts(home).contains("$410.00"));
         }
     }
 

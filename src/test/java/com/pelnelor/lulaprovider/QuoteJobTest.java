@@ -135,8 +135,9 @@ public class QuoteJobTest {
             Intent next = JobSteps.nextScreen(quote);
             assertEquals(QuoteReviewActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
             QuoteReviewActivity review = JobSteps.open(QuoteReviewActivity.class, next);
+            // The total covers the invoice's lines: the job's $150 service line and the tasks' $4,525.
             assertTrue(JobSteps.shows(review, "Replace the drum|") && JobSteps.shows(review, "Replace the thermal fuse|")
-                    && JobSteps.shows(review, "$25.00|") && JobSteps.shows(review, "$4,525.00|"));
+                    && JobSteps.shows(review, "$25.00|") && JobSteps.shows(review, "$4,675.00|"));
             review.findViewById(R.id.id_submit_btn).performClick();
             assertTrue("the quote was not submitted", finishes(review));
             JobDetailsActivity details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1004L));

@@ -37,6 +37,7 @@ public class SearchJobTest {
             List<String> texts = ScreenPrinter.visibleTexts(search);
             assertTrue(texts.toString(), texts.contains("AC blowing warm air"));
             assertTrue(texts.toString(), !texts.contains("Dryer not heating"));
+            assertTrue(texts.toString(), texts.contains("$320.00")); // the claimed job's row shows its price
 
             // A second search on the same screen lists its own results: none.
             search.searchText.setText("99999");

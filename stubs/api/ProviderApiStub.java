@@ -1758,9 +1758,9 @@ public class ProviderApiStub {
     }
 
     /**
-     * The request's appliance attributes take their photos, sent by id (attachments) or by uuid
-     * (attachment_uuids), as the attachment records that the app reads: those uploaded or those
-     * that the stored appliance already has.
+     * The request's appliance and its attributes take their photos, sent by id (attachments) or by
+     * uuid (attachment_uuids), as the attachment records that the app reads: those uploaded or
+     * those that the stored appliance already has.
      */
     @SuppressWarnings("unchecked")
     private void attributePhotos(Map<String, Object> request, Map<String, Object> stored) {
@@ -1769,7 +1769,9 @@ public class ProviderApiStub {
         for (Object o : (List<Object>) stored.getOrDefault("location_appliance_attributes", List.of())) {
             known.addAll((List<Object>) ((Map<String, Object>) o).getOrDefault("attachments", List.of()));
         }
-        for (Object o : request.get("location_appliance_attributes") instanceof List<?> l ? l : List.of()) {
+        List<Object> withPhotos = new ArrayList<>(request.get("location_appliance_attributes") instanceof List<?> l ? l : List.of());
+        withPhotos.add(request); // the appliance's own photos (its attachment_uuids)
+        for (Object o : withPhotos) {
             Map<String, Object> attribute = (Map<String, Object>) o;
             Object ids = attribute.containsKey("attachment_uuids") ? attribute.get("attachment_uuids") : attribute.get("attachments");
             List<Object> photos = new ArrayList<>();

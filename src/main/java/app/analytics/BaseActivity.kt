@@ -182,12 +182,13 @@ abstract class BaseActivity : AppCompatActivity(), VersionCallbacks, RatingCallb
                             progress = newItem.progress
                             uploaded = newItem.uploaded
                             mediaType = newItem.mediaType
-                            // Blank incoming url, thumbnail and file name never overwrite values
-                            // already held. Status, id, progress, uploaded and category are always
-                            // overwritten, even when empty.
+                            // Blank incoming url, thumbnail, file name and server uuid never
+                            // overwrite values already held. Status, id, progress, uploaded and
+                            // category are always overwritten, even when empty.
                             if (!TextUtils.isEmpty(newItem.url)) url = newItem.url
                             if (!TextUtils.isEmpty(newItem.thumbnailUrl)) thumbnailUrl = newItem.thumbnailUrl
                             if (!TextUtils.isEmpty(newItem.fileName)) fileName = newItem.fileName
+                            if (!TextUtils.isEmpty(newItem.attachmentUuid)) attachmentUuid = newItem.attachmentUuid
                             // This checks the category just merged in, so the collection follows
                             // the newest category. Any other category keeps the existing
                             // mediaCollection.

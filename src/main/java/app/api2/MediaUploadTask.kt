@@ -2,13 +2,16 @@ package app.api2
 
 import android.content.Context
 import android.net.Uri
+import api.response.MediaPairQuery
 import api.response.MediaUploadRepository
+import app.coroutines.CoroutineLauncher
 import app.db.entities.MediaUploadData
 import app.media5.ListUtils
 import app.status.StatusChecker
 import com.pelnelor.lulaprovider.core.AppContext
 import com.pelnelor.lulaprovider.services.MediaUploadService
 import java.lang.ref.WeakReference
+import org.json.JSONObject
 
 /**
  * One upload of the media upload service: sends the file of [media] with the fields that its
@@ -36,9 +39,12 @@ class MediaUploadTask(
             val entry = ListUtils.buildMediaJson(arrayListOf<MediaUploadData?>(media), jobId, context).optJSONArray("media")?.optJSONObject(0)
             val fields = HashMap<String, Any?>()
             entry?.keys()?.forEach { key -> fields[key] = entry.opt(key) }
-            val uploaded = file != null && file.exists() &&
-                StatusChecker.isSuccess(ApiClient("https://api.service.example/api/v1/media/upload/$type", "POST").uploadMultipart(fields, file, "file", null).code, 1)
+            val response = if (file != null && file.exists()) ApiClient("https://api.service.example/api/v1/media/upload/$type", "POST").uploadMultipart(fields, file, "file", null) else null
+            val uploaded = response != null && StatusChecker.isSuccess(response.code, 1)
             if (uploaded) {
+                // The server's id of the upload (its attachment uuid) is kept as the row's stored
+                // media id, so the screens can send it (e.g. the appliance's attachment_uuids).
+                CoroutineLauncher.launch(repository.scope, null, null, MediaPairQuery(repository, JSONObject(response!!.message).optString("attachment_uuid"), mediaUuid, null, 3), 3)
                 repository.updateUploadStatus(6, mediaUuid)
                 AppContext.logEvent(MediaUploadService.buildMediaBundle(mediaUuid, jobId), "MEDIA_UPLOAD_SUCCESS")
             } else {

@@ -102,7 +102,7 @@ class EventConsumer(val kind: Int, val target: Any?) : Consumer<Any?> {
                 // Prefers the stored media id and falls back to the upload uuid.
                 val mediaId =
                     if (TextUtils.isEmpty(upload.storedMediaID)) upload.mediaUUID else upload.storedMediaID
-                val customHolder = observer.activity.photosList.findViewHolderForAdapterPosition(1) as PhotoListViewHolder?
+                val customHolder = observer.activity.photosList.findViewHolderForAdapterPosition(5) as PhotoListViewHolder?
                 if (customHolder != null && customHolder.adapter != null) {
                     // Clearing the recycled pool keeps stale item views from being reused before
                     // the matching rows are refreshed.
@@ -120,7 +120,7 @@ class EventConsumer(val kind: Int, val target: Any?) : Consumer<Any?> {
                 val mediaId =
                     if (TextUtils.isEmpty(upload.storedMediaID)) upload.mediaUUID else upload.storedMediaID
                 val customHolder =
-                    observer.activity.photosList.findViewHolderForAdapterPosition(4) as PhotoListViewHolder?
+                    observer.activity.photosList.findViewHolderForAdapterPosition(2) as PhotoListViewHolder?
                 if (customHolder != null && customHolder.adapter != null) {
                     customHolder.photosList.recycledViewPool.clear()
                     customHolder.adapter.photos.forEach(

@@ -5,7 +5,9 @@ import androidx.lifecycle.Observer;
 import com.pelnelor.lulaprovider.activities.jobdetail.ApplianceDetailsActivity;
 
 import app.analytics.BaseActivity;
+import app.availability.model.Attachment;
 import app.booking.EventConsumer;
+import app.db.entities.MediaUploadData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,13 +27,18 @@ public final class ApplianceDetailsObserver implements Observer {
 
     @Override
     public final void onChanged(Object arg) {
+        // The upload rows are merged as the screen's attachments.
+        List<Attachment> uploaded = new ArrayList<>();
+        for (Object media : (List) arg) {
+            uploaded.add(new Attachment((MediaUploadData) media));
+        }
         switch (mode) {
             case 0:
                 Object obj = (List) arg;
                 ApplianceDetailsActivity applianceDetailsActivity = activity;
                 // When mergeMediaItems returns false the adapter is refreshed at a fixed position.
                 if (!BaseActivity.mergeMediaItems(
-                        (ArrayList) applianceDetailsActivity.viewModel.serialPhotos.getValue(), (List) obj)) {
+                        (ArrayList) applianceDetailsActivity.viewModel.serialPhotos.getValue(), uploaded)) {
                     applianceDetailsActivity.photoAdapter.notifyItemChanged(4);
                 }
                 ApplianceDetailsActivity.removeMatchingMedia(applianceDetailsActivity, (ArrayList) applianceDetailsActivity.viewModel.serialPhotos.getValue());
@@ -49,7 +56,7 @@ public final class ApplianceDetailsObserver implements Observer {
                 Object obj2 = (List) arg;
                 ApplianceDetailsActivity applianceDetailsActivity2 = activity;
                 if (!BaseActivity.mergeMediaItems(
-                        (ArrayList) applianceDetailsActivity2.viewModel.appliancePhotos.getValue(), (List) obj2)) {
+                        (ArrayList) applianceDetailsActivity2.viewModel.appliancePhotos.getValue(), uploaded)) {
                     applianceDetailsActivity2.photoAdapter.notifyItemChanged(1);
                 }
                 ApplianceDetailsActivity.removeMatchingMedia(applianceDetailsActivity2, (ArrayList) applianceDetailsActivity2.viewModel.appliancePhotos.getValue());

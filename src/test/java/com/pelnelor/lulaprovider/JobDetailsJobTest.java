@@ -2,15 +2,22 @@ package com.pelnelor.lulaprovider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
+import android.net.Uri;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.availability.model.Attachment;
+import app.config.FeatureFlags;
 
 import com.google.android.gms.location.LocationResult;
 import com.pelnelor.lulaprovider.activities.jobdetail.ApplianceDetailsActivity;
@@ -19,6 +26,7 @@ import com.pelnelor.lulaprovider.activities.jobdetail.ScheduleJobActivity;
 import com.pelnelor.lulaprovider.activities.login.HomeActivity;
 import com.pelnelor.lulaprovider.core.AppContext;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -102,5 +110,46 @@ public class JobDetailsJobTest {
                 assertTrue(JobSteps.shows(details, "|" + type + "|2015|"));
             }
         }
+    }
+
+    @Test
+    public void appliancePhotoFromTheGalleryIsShownSavedAndShownAgain() throws Exception {
+        try (StubApi api = new StubApi()) {
+            JobSteps.signInWithProfile(api);
+            FeatureFlags.enabled = true; // set by the splash screen
+            JobDetailsActivity details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1004L));
+            assertTrue(JobSteps.shows(details, "|Dryer|2015|"));
+            JobSteps.click(details, "Edit");
+            ApplianceDetailsActivity appliance = JobSteps.open(ApplianceDetailsActivity.class, JobSteps.nextScreen(details));
+            assertTrue(JobSteps.shows(appliance, "2015"));
+            // A gallery photo added to the appliance's photos (beside the one it has) shows on the screen.
+            appliance.photosList.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.id_photos_upload_btn).performClick();
+            appliance.mediaPicker.getContentView().findViewById(R.id.id_gallery_select_layout).performClick();
+            Intent pick = JobSteps.nextIntent(appliance, Intent.ACTION_GET_CONTENT);
+            shadowOf(appliance).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(JobSteps.photo(appliance))));
+            assertTrue(JobSteps.waitFor(() -> photos(appliance) == 2));
+            // Once uploaded (the screen has the stand-in's id of it), it is saved with the appliance:
+            // the stand-in has it on the appliance's attachments.
+            Attachment added = appliance.viewModel.serialPhotos.getValue().get(1);
+            StubApi.waitFor(() -> added.attachmentUuid != null);
+            appliance.saveButton.performClick();
+            StubApi.waitFor(appliance::isFinishing);
+            assertTrue(appliance.isFinishing());
+            String saved = new JSONObject(api.get(appliance, "/jobs/1004/location-appliances")).getJSONArray("data")
+                    .getJSONObject(0).getJSONArray("attachments").toString();
+            assertTrue(saved, added.attachmentUuid != null && saved.contains(added.attachmentUuid));
+            // Reopened, the appliance shows it again.
+            details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1004L));
+            assertTrue(JobSteps.shows(details, "|Dryer|2015|"));
+            JobSteps.click(details, "Edit");
+            ApplianceDetailsActivity reopened = JobSteps.open(ApplianceDetailsActivity.class, JobSteps.nextScreen(details));
+            assertTrue(JobSteps.waitFor(() -> photos(reopened) == 2));
+        }
+    }
+
+    /** The photos that the appliance screen shows in its appliance photo row. */
+    private static int photos(ApplianceDetailsActivity appliance) {
+        RecyclerView.ViewHolder row = appliance.photosList.findViewHolderForAdapterPosition(5);
+        return row == null ? -1 : ((RecyclerView) row.itemView.findViewById(R.id.id_serial_photos_list)).getChildCount();
     }
 }

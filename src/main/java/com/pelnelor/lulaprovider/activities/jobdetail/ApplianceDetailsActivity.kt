@@ -323,7 +323,7 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
                 viewModel.serialRecord!!.id.toString()
             )
         )
-        viewModel.pendingPhotos.add(upload)
+        viewModel.queuedItems.add(upload)
         // newUploads holds only the uploads added during this visit. handleBack starts these and
         // then clears the list.
         viewModel.newUploads.add(upload)

@@ -20,7 +20,9 @@ import app.media3.AppDialogFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelnelor.lulaprovider.activities.brinodor.JobProgressActivity;
 import com.pelnelor.lulaprovider.activities.camera.CameraActivity;
+import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
 import com.pelnelor.lulaprovider.activities.quote.AddTaskActivity;
 
 import java.io.File;
@@ -114,6 +116,14 @@ public class CameraJobTest {
             for (MediaUploadData photo : task.viewModel.uploads) {
                 assertTrue(job, job.contains(photo.mediaUUID));
             }
+            // The job's details, opened then, find the photos among the job's attachments (status
+            // 3: on the server), and its progress screen opens: the service sends none again.
+            JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1004L));
+            assertTrue(JobSteps.waitFor(() -> task.viewModel.uploads.stream().allMatch(
+                    p -> Integer.valueOf(3).equals(task.viewModel.mediaRepository.findByUuid(p.mediaUUID).uploadStatus))));
+            JobSteps.open(JobProgressActivity.class, new Intent().putExtra("intent_job_id", 1004L));
+            job = uploaded(api, task, 3);
+            assertTrue(job, job.contains("\"media_count\":3,"));
         }
     }
 

@@ -21,6 +21,7 @@ import com.pelnelor.lulaprovider.activities.login.HomeActivity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.pelnelor.lulaprovider.activities.brinodor.AddJobNoteActivity;
@@ -113,6 +114,17 @@ public class JobActionsJobTest {
             next = JobSteps.nextScreen(returnDate);
             JobPauseActivity pause = JobSteps.open(JobPauseActivity.class, next);
             assertTrue(JobSteps.shows(pause, "Return Date"));
+            // Nothing answered yet: the button shows disabled, and a tap on it pauses nothing;
+            // arranged with the tenant, it is enabled.
+            TextView submit = pause.getSubmitButton();
+            assertFalse(submit.isEnabled());
+            assertEquals("Pause", submit.getText().toString());
+            submit.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            submit.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(keptJob(api, 1004).contains("\"paused_job_logs\":[]"));
+            JobSteps.click(pause, "Yes");
+            assertTrue(JobSteps.waitFor(submit::isEnabled));
             // Not arranged with the tenant: the parts' arrival, then the return date a day later;
             // the answer shows as chosen, each date row its own title and date.
             JobSteps.click(pause, "No");

@@ -7,8 +7,10 @@ import app.db.entities.Message
 import app.model.MessageHistory
 
 /**
- * Kind 10: the message list's items. A day's history gives its date label as a system message and
- * then one MessageItem for each of its messages; a single message gives its MessageItem.
+ * Kind 10: the message list's items. The list is laid out reversed (its first item at the bottom) and
+ * the entries come oldest first, so they are emitted newest first: a day's history gives one
+ * MessageItem for each of its messages, newest first, and then its date label as a system message
+ * (above them on screen); a single message gives its MessageItem.
  */
 class MessageListContent(
     private val messageList: List<*>,
@@ -19,16 +21,16 @@ class MessageListContent(
 ) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any? {
         val list = scope as LazyListScope
-        for (entry in messageList) {
+        for (entry in messageList.asReversed()) {
             if (entry is MessageHistory) {
-                list.item {
-                    ChatComposables.SystemMessage(entry.displayDate.orEmpty(), currentComposer, 0)
-                }
                 val messages = entry.messageArray
                 list.items(messages.size) { index ->
                     ChatComposables.MessageItem(
-                        messages[index] as Message, onImageViewTap, timeZone, onMessageAnnotatedItemTap, currentComposer, 0
+                        messages[messages.size - 1 - index] as Message, onImageViewTap, timeZone, onMessageAnnotatedItemTap, currentComposer, 0
                     )
+                }
+                list.item {
+                    ChatComposables.SystemMessage(entry.displayDate.orEmpty(), currentComposer, 0)
                 }
             } else {
                 list.item {

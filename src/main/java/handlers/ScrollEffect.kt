@@ -7,8 +7,8 @@ import kotlinx.coroutines.launch
 
 /**
  * Kind 17: the message list's launched effect, run with (scope, continuation): while the list is
- * shown, each new grouping of the messages scrolls the list to its last item (a day's label is an
- * item, and so is each of its messages).
+ * shown, each new grouping of the messages scrolls the list to its first item, the newest message
+ * (the list is laid out reversed, its first item at the bottom).
  */
 class ScrollEffect(
     private val listState: LazyListState,
@@ -21,7 +21,7 @@ class ScrollEffect(
             viewModel.groupedMessages.collect { histories ->
                 val itemCount = histories.sumOf { 1 + it.messageArray.size }
                 if (itemCount > 0) {
-                    listState.scrollToItem(itemCount - 1)
+                    listState.scrollToItem(0)
                 }
             }
         }

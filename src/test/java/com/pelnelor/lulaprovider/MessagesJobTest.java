@@ -20,6 +20,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -41,14 +43,16 @@ public class MessagesJobTest {
             MessagesActivity screen = JobSteps.open(MessagesActivity.class, JobSteps.nextScreen(progress));
             String seed = "Tenant asks when the dryer will be fixed.";
             assertTrue(shows(screen, () -> ScreenPrinter.composeTexts(screen).containsAll(List.of(seed, "Type a message"))));
-            // The thread's messages at their times (16:04:00.999999Z, 16:05Z in the job's Chicago time), in order.
-            List<String> thread = ScreenPrinter.composeTexts(screen);
-            int booked = thread.indexOf("The repair is booked for Monday.");
-            assertTrue(thread.toString(), booked >= 0 && thread.get(booked + 1).equals("10:04AM")
-                    && thread.indexOf(seed) > booked && thread.get(thread.indexOf(seed) + 1).equals("10:05AM"));
+            // The thread's messages at their times (16:04:00.999999Z, 16:05Z in the job's Chicago time), in order
+            // from the top down, under their day's label.
+            String day = LocalDate.now(ZoneId.of("America/Chicago")).equals(LocalDate.of(2026, 12, 14)) ? "Yesterday" : "Sunday, Dec 13";
+            String booked = "The repair is booked for Monday.";
+            assertTrue(shows(screen, () -> readsDown(screen, day, booked, "10:04AM", seed, "10:05AM", "Type a message")));
             send(screen, "The part arrives Tuesday");
             send(screen, "I will come at 9");
             assertTrue(shows(screen, () -> sent(screen, seed) && sent(screen, "The part arrives Tuesday") && sent(screen, "I will come at 9")));
+            // Oldest to newest down to the composer, each day's label above its messages.
+            assertTrue(shows(screen, () -> readsDown(screen, day, booked, seed, "Today", "The part arrives Tuesday", "I will come at 9", "Send")));
             // A photo picked in the thread goes with the next message, and ChatSyncService uploads it.
             assertTrue(ScreenPrinter.clickComposeBefore(screen, "Send"));
             Intent pick = JobSteps.nextIntent(screen, MediaStore.ACTION_PICK_IMAGES);
@@ -95,10 +99,24 @@ public class MessagesJobTest {
         return at >= 0 && at + 1 < shown.size() && shown.get(at + 1).matches("\\d{1,2}:\\d{2}[AP]M");
     }
 
-    /** Waits until the condition holds on the screen, and prints the screen's Compose texts. */
+    /** Whether the screen shows the texts in this order from top to bottom (others may come between). */
+    private static boolean readsDown(MessagesActivity screen, String... texts) {
+        List<String> down = ScreenPrinter.composeTextsTopDown(screen);
+        int at = 0;
+        for (String text : texts) {
+            int next = down.subList(at, down.size()).indexOf(text);
+            if (next < 0) {
+                return false;
+            }
+            at += next + 1;
+        }
+        return true;
+    }
+
+    /** Waits until the condition holds on the screen, and prints the screen's Compose texts from the top down. */
     private static boolean shows(MessagesActivity screen, BooleanSupplier condition) {
         StubApi.waitFor(condition);
-        System.out.println("== MessagesActivity: " + ScreenPrinter.composeTexts(screen));
+        System.out.println("== MessagesActivity: " + ScreenPrinter.composeTextsTopDown(screen));
         return condition.getAsBoolean();
     }
 }

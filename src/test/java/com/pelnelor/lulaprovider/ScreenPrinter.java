@@ -70,8 +70,19 @@ public final class ScreenPrinter {
     }
     /** The texts (and text field contents) of a screen's Compose content, in tree order. */
     public static List<String> composeTexts(Activity activity) {
+        return texts(composeNodes(activity));
+    }
+
+    /** The same from top to bottom on screen (by each node's top; tree order where they are level). */
+    public static List<String> composeTextsTopDown(Activity activity) {
+        List<SemanticsNode> nodes = composeNodes(activity);
+        nodes.sort(java.util.Comparator.comparing(node -> node.getBoundsInRoot().getTop()));
+        return texts(nodes);
+    }
+
+    private static List<String> texts(List<SemanticsNode> nodes) {
         List<String> texts = new ArrayList<>();
-        for (SemanticsNode node : composeNodes(activity)) {
+        for (SemanticsNode node : nodes) {
             SemanticsConfiguration config = node.getConfig();
             if (config.contains(SemanticsProperties.INSTANCE.getEditableText())) {
                 texts.add(config.get(SemanticsProperties.INSTANCE.getEditableText()).getText());

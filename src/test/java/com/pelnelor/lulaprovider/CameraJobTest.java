@@ -21,6 +21,7 @@ import app.media3.AppDialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnelor.lulaprovider.activities.brinodor.JobProgressActivity;
+import com.pelnelor.lulaprovider.activities.brinodor.JobSummaryActivity;
 import com.pelnelor.lulaprovider.activities.camera.CameraActivity;
 import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
 import com.pelnelor.lulaprovider.activities.quote.AddTaskActivity;
@@ -122,6 +123,12 @@ public class CameraJobTest {
             assertTrue(JobSteps.waitFor(() -> task.viewModel.uploads.stream().allMatch(
                     p -> Integer.valueOf(3).equals(task.viewModel.mediaRepository.findByUuid(p.mediaUUID).uploadStatus))));
             JobSteps.open(JobProgressActivity.class, new Intent().putExtra("intent_job_id", 1004L));
+            job = uploaded(api, task, 3);
+            assertTrue(job, job.contains("\"media_count\":3,"));
+            // Its summary screen links them the same way (status 3 again): still none is sent again.
+            JobSteps.open(JobSummaryActivity.class, new Intent().putExtra("intent_job_id", 1004L));
+            assertTrue(JobSteps.waitFor(() -> task.viewModel.uploads.stream().allMatch(
+                    p -> Integer.valueOf(3).equals(task.viewModel.mediaRepository.findByUuid(p.mediaUUID).uploadStatus))));
             job = uploaded(api, task, 3);
             assertTrue(job, job.contains("\"media_count\":3,"));
         }

@@ -312,7 +312,7 @@ public class ProviderApiStub {
         o.put("notes", job.get("notes"));
         o.put("paused_job_logs", job.get("paused_job_logs"));
         o.put("additional_work", job.get("additional_work"));
-        o.put("location_appliances", job.get("location_appliances"));
+        o.put("location_appliances", uploadedPhotos(job.get("location_appliances")));
         o.put("job_timings", job.getOrDefault("job_timings", new ArrayList<>()));
         o.put("visit_count", ((List<Object>) job.get("paused_job_logs")).size() + ("requested".equals(slug) ? 0 : 1));
         o.put("can_cancel", "claimed".equals(tabOf(job)));
@@ -1349,7 +1349,7 @@ public class ProviderApiStub {
         });
         on("GET", v1 + "/jobs/" + id + "/location-appliances", r -> {
             Map<String, Object> job = ownJob(r, 1);
-            return job == null ? error(404, "Job not found.") : ok(map("data", job.get("location_appliances")));
+            return job == null ? error(404, "Job not found.") : ok(map("data", uploadedPhotos(job.get("location_appliances"))));
         });
         on("POST", v1 + "/jobs/" + id + "/location-appliances", r -> {
             Map<String, Object> job = ownJob(r, 1);
@@ -1369,7 +1369,7 @@ public class ProviderApiStub {
         });
         on("GET", v1 + "/jobs/" + id + "/location-appliances/" + id, r -> {
             Map<String, Object> a = appliance(r);
-            return a == null ? error(404, "Appliance not found.") : ok(a);
+            return a == null ? error(404, "Appliance not found.") : ok(((List<Object>) uploadedPhotos(List.of(a))).get(0));
         });
         on("PUT", v1 + "/jobs/" + id + "/location-appliances/" + id, r -> {
             Map<String, Object> a = appliance(r);
@@ -1761,8 +1761,9 @@ public class ProviderApiStub {
 
     /**
      * The request's appliance and its attributes take their photos, sent by id (attachments) or by
-     * uuid (attachment_uuids), as the attachment records that the app reads: those uploaded or
-     * those that the stored appliance already has.
+     * uuid (attachment_uuids: an upload's uuid, or the app's own media id, its reference_uuid), as
+     * the attachment records that the app reads: those uploaded or those that the stored appliance
+     * already has.
      */
     @SuppressWarnings("unchecked")
     private void attributePhotos(Map<String, Object> request, Map<String, Object> stored) {
@@ -1779,10 +1780,27 @@ public class ProviderApiStub {
             List<Object> photos = new ArrayList<>();
             for (Object id : ids instanceof List<?> list ? list : List.of()) {
                 known.stream().map(k -> (Map<String, Object>) k).filter(k -> id instanceof Number
-                        ? num(id) == num(k.get("attachment_id")) : id.equals(k.get("attachment_uuid"))).findFirst().ifPresent(photos::add);
+                        ? num(id) == num(k.get("attachment_id")) : id.equals(k.get("attachment_uuid")) || id.equals(k.get("reference_uuid"))).findFirst().ifPresent(photos::add);
             }
             attribute.put("attachments", photos);
         }
+    }
+
+    /**
+     * The appliances as read: their own photos by the ids last sent (attachment_uuids), so that a
+     * photo sent by the app's media id while it was still uploading shows once its upload has come.
+     */
+    @SuppressWarnings("unchecked")
+    private Object uploadedPhotos(Object appliances) {
+        for (Object o : (List<Object>) appliances) {
+            Map<String, Object> a = (Map<String, Object>) o;
+            if (a.get("attachment_uuids") instanceof List<?> ids) {
+                Map<String, Object> own = map("attachment_uuids", ids);
+                attributePhotos(own, a);
+                a.put("attachments", own.get("attachments"));
+            }
+        }
+        return appliances;
     }
 
     private Map<String, Object> quoteFrom(Req r, String state) {

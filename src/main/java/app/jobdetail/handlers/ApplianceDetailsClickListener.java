@@ -273,9 +273,11 @@ public final class ApplianceDetailsClickListener implements View.OnClickListener
                                                 Iterator iterator3 = applianceAttribute.attachments.iterator();
                                                 while (iterator3.hasNext()) {
                                                     Attachment attachment = (Attachment) iterator3.next();
-                                                    // Attachments with no uuid yet are not sent.
-                                                    if (!TextUtils.isEmpty(attachment.attachmentUuid)) {
-                                                        attachArr.put(attachment.attachmentUuid);
+                                                    // An attachment still uploading has no uuid yet: it is listed by the app's own
+                                                    // media id, which its upload carries.
+                                                    String uuid = TextUtils.isEmpty(attachment.attachmentUuid) ? attachment.uuid : attachment.attachmentUuid;
+                                                    if (!TextUtils.isEmpty(uuid)) {
+                                                        attachArr.put(uuid);
                                                     }
                                                 }
                                             }
@@ -299,8 +301,9 @@ public final class ApplianceDetailsClickListener implements View.OnClickListener
                                     Iterator iterator4 = applianceDetailsActivity.viewModel.applianceDetails.attachments.iterator();
                                     while (iterator4.hasNext()) {
                                         Attachment attachment = (Attachment) iterator4.next();
-                                        if (!TextUtils.isEmpty(attachment.attachmentUuid)) {
-                                            attachArr.put(attachment.attachmentUuid);
+                                        String uuid = TextUtils.isEmpty(attachment.attachmentUuid) ? attachment.uuid : attachment.attachmentUuid;
+                                        if (!TextUtils.isEmpty(uuid)) {
+                                            attachArr.put(uuid);
                                         }
                                     }
                                 }
@@ -348,8 +351,9 @@ public final class ApplianceDetailsClickListener implements View.OnClickListener
                                         Iterator iterator6 = applianceAttribute2.attachments.iterator();
                                         while (iterator6.hasNext()) {
                                             Attachment attachment2 = (Attachment) iterator6.next();
-                                            if (!TextUtils.isEmpty(attachment2.attachmentUuid)) {
-                                                attachArr2.put(attachment2.attachmentUuid);
+                                            String uuid = TextUtils.isEmpty(attachment2.attachmentUuid) ? attachment2.uuid : attachment2.attachmentUuid;
+                                            if (!TextUtils.isEmpty(uuid)) {
+                                                attachArr2.put(uuid);
                                             }
                                         }
                                     }
@@ -365,8 +369,9 @@ public final class ApplianceDetailsClickListener implements View.OnClickListener
                                 Iterator iterator7 = applianceDetailsActivity.viewModel.applianceDetails.attachments.iterator();
                                 while (iterator7.hasNext()) {
                                     Attachment attachment3 = (Attachment) iterator7.next();
-                                    if (!TextUtils.isEmpty(attachment3.attachmentUuid)) {
-                                        attachArr3.put(attachment3.attachmentUuid);
+                                    String uuid = TextUtils.isEmpty(attachment3.attachmentUuid) ? attachment3.uuid : attachment3.attachmentUuid;
+                                    if (!TextUtils.isEmpty(uuid)) {
+                                        attachArr3.put(uuid);
                                     }
                                 }
                             }

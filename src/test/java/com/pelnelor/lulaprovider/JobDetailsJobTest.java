@@ -26,6 +26,7 @@ import com.pelnelor.lulaprovider.activities.jobdetail.ScheduleJobActivity;
 import com.pelnelor.lulaprovider.activities.login.HomeActivity;
 import com.pelnelor.lulaprovider.core.AppContext;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.List;
 
 /** Open a job: its details (title, place, distance, drive time, NTE), its schedule, its appliance and its HVAC unit. */
@@ -128,22 +130,30 @@ public class JobDetailsJobTest {
             Intent pick = JobSteps.nextIntent(appliance, Intent.ACTION_GET_CONTENT);
             shadowOf(appliance).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(JobSteps.photo(appliance))));
             assertTrue(JobSteps.waitFor(() -> photos(appliance) == 2));
-            // Once uploaded (the screen has the stand-in's id of it), it is saved with the appliance:
-            // the stand-in has it on the appliance's attachments.
+            // Saved at once, while it is still uploading, it is saved with the appliance: once
+            // uploaded, the stand-in has it (by the app's media id) on the appliance's attachments.
             Attachment added = appliance.viewModel.serialPhotos.getValue().get(1);
-            StubApi.waitFor(() -> added.attachmentUuid != null);
             appliance.saveButton.performClick();
             StubApi.waitFor(appliance::isFinishing);
             assertTrue(appliance.isFinishing());
-            String saved = new JSONObject(api.get(appliance, "/jobs/1004/location-appliances")).getJSONArray("data")
-                    .getJSONObject(0).getJSONArray("attachments").toString();
-            assertTrue(saved, added.attachmentUuid != null && saved.contains(added.attachmentUuid));
+            StubApi.waitFor(() -> saved(api, appliance).contains(added.uuid));
+            assertTrue(saved(api, appliance), saved(api, appliance).contains(added.uuid));
             // Reopened, the appliance shows it again.
             details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1004L));
             assertTrue(JobSteps.shows(details, "|Dryer|2015|"));
             JobSteps.click(details, "Edit");
             ApplianceDetailsActivity reopened = JobSteps.open(ApplianceDetailsActivity.class, JobSteps.nextScreen(details));
             assertTrue(JobSteps.waitFor(() -> photos(reopened) == 2));
+        }
+    }
+
+    /** The attachments that the stand-in has on the job's appliance. */
+    private static String saved(StubApi api, ApplianceDetailsActivity appliance) {
+        try {
+            return new JSONObject(api.get(appliance, "/jobs/1004/location-appliances")).getJSONArray("data")
+                    .getJSONObject(0).getJSONArray("attachments").toString();
+        } catch (IOException | JSONException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -120,15 +120,13 @@ public class CameraJobTest {
             // The job's details, opened then, find the photos among the job's attachments (status
             // 3: on the server), and its progress screen opens: the service sends none again.
             JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1004L));
-            assertTrue(JobSteps.waitFor(() -> task.viewModel.uploads.stream().allMatch(
-                    p -> Integer.valueOf(3).equals(task.viewModel.mediaRepository.findByUuid(p.mediaUUID).uploadStatus))));
+            assertTrue(JobSteps.waitFor(() -> linked(task)));
             JobSteps.open(JobProgressActivity.class, new Intent().putExtra("intent_job_id", 1004L));
             job = uploaded(api, task, 3);
             assertTrue(job, job.contains("\"media_count\":3,"));
             // Its summary screen links them the same way (status 3 again): still none is sent again.
             JobSteps.open(JobSummaryActivity.class, new Intent().putExtra("intent_job_id", 1004L));
-            assertTrue(JobSteps.waitFor(() -> task.viewModel.uploads.stream().allMatch(
-                    p -> Integer.valueOf(3).equals(task.viewModel.mediaRepository.findByUuid(p.mediaUUID).uploadStatus))));
+            assertTrue(JobSteps.waitFor(() -> linked(task)));
             job = uploaded(api, task, 3);
             assertTrue(job, job.contains("\"media_count\":3,"));
         }
@@ -157,6 +155,12 @@ public class CameraJobTest {
     }
 
     /** Lets the upload service run until the task's photos are all uploaded; returns the job as the API gives it. */
+    /** Whether every task photo's row is at status 3: linked to the job's attachment, on the server. */
+    private static boolean linked(AddTaskActivity task) {
+        return task.viewModel.uploads.stream().allMatch(
+                p -> Integer.valueOf(3).equals(task.viewModel.mediaRepository.findByUuid(p.mediaUUID).uploadStatus));
+    }
+
     private static String uploaded(StubApi api, AddTaskActivity task, int photos) throws Exception {
         JobSteps.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

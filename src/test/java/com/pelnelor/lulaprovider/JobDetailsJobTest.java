@@ -1,6 +1,7 @@
 package com.pelnelor.lulaprovider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.net.Uri;
+import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
 import com.pelnelor.lulaprovider.activities.jobdetail.ScheduleJobActivity;
 import com.pelnelor.lulaprovider.activities.login.HomeActivity;
 import com.pelnelor.lulaprovider.core.AppContext;
+import com.pelnelor.lulaprovider.widgets.CustomMediaProgressView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -136,8 +139,14 @@ public class JobDetailsJobTest {
             appliance.saveButton.performClick();
             StubApi.waitFor(appliance::isFinishing);
             assertTrue(appliance.isFinishing());
+            // The details, open behind, show it in their upload bar while it goes up, and no more once it is up.
+            View bar = ((CustomMediaProgressView) details.findViewById(R.id.id_custom_media_progress_view)).getMainView();
+            StubApi.waitFor(bar::isShown);
+            assertTrue(bar.isShown());
             StubApi.waitFor(() -> saved(api, appliance).contains(added.uuid));
             assertTrue(saved(api, appliance), saved(api, appliance).contains(added.uuid));
+            StubApi.waitFor(() -> !bar.isShown());
+            assertFalse(bar.isShown());
             // Reopened, the appliance shows it again.
             details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1004L));
             assertTrue(JobSteps.shows(details, "|Dryer|2015|"));

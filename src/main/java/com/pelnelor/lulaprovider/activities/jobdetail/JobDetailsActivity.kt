@@ -1667,6 +1667,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
         if (job != null && job.id > 0L) {
             mediaProgressView.refresh(job.id, true)
         }
+        mediaProgressView.startUploadObserver()
 
         val currentJob = viewModel.job
         if (currentJob != null) {

@@ -1852,6 +1852,10 @@ public class ProviderApiStub {
                     item.put(e.getKey(), e.getValue());
                 }
             }
+            // A quote task comes with its labor and materials, no price: its price is what they come to.
+            if (in.get("price") == null && in.get("labor_cost") != null) {
+                item.put("price", dbl(in.get("labor_cost"), 0) + dbl(in.get("material_cost"), 0));
+            }
             item.putIfAbsent("status", "not-started");
             // A task's materials, each with its id, under the key that the invoice items are read with.
             if (in.get("materials") instanceof List<?> materials) {

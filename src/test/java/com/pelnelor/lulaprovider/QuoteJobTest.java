@@ -17,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.pelnelor.lulaprovider.activities.brinodor.JobUpdatePriceActivity;
 import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
+import com.pelnelor.lulaprovider.activities.login.HomeActivity;
 import com.pelnelor.lulaprovider.activities.photo.PhotosPagerActivity;
 import com.pelnelor.lulaprovider.activities.quote.AddQuoteActivity;
 import com.pelnelor.lulaprovider.activities.quote.AddTaskActivity;
@@ -127,7 +128,7 @@ public class QuoteJobTest {
     @Config(qualifiers = "w411dp-h3000dp")
     public void quoteWithTwoTasksAndAMaterialIsReviewedSubmittedAndShownOnTheJob() throws Exception {
         try (StubApi api = new StubApi()) {
-            signIn(api);
+            HomeActivity home = signIn(api);
             AddQuoteActivity quote = openQuote(false);
             addTask(quote, "Replace the drum", "250000", null); // too dear for a price prediction: the review follows
             addTask(quote, "Replace the thermal fuse", "200000", "1250"); // and two fuses at $12.50
@@ -144,6 +145,9 @@ public class QuoteJobTest {
             assertTrue(JobSteps.shows(details, "Replace the thermal fuse"));
             // The tasks' photos, still uploading when the tasks went to the API, show on the quote.
             assertTrue("no photo on the quote's tasks", JobSteps.waitFor(() -> showsPhoto(details.getWindow().getDecorView())));
+            // The Claimed row's earnings follow the quote: $4,675.00 less the 10% job fee.
+            home.tabHost.setCurrentTab(1);
+            assertTrue(JobSteps.waitFor(() -> ScreenPrinter.visibleTexts(home).contains("$4,207.50")));
         }
     }
 
@@ -156,9 +160,10 @@ public class QuoteJobTest {
     }
 
     /** A new process, signed in, past the splash screen's feature flags; home runs the upload service. */
-    private static void signIn(StubApi api) throws Exception {
-        JobSteps.signInWithProfile(api);
+    private static HomeActivity signIn(StubApi api) throws Exception {
+        HomeActivity home = JobSteps.signInWithProfile(api);
         FeatureFlags.enabled = true; // set by the splash screen
+        return home;
     }
 
     /** Waits for the screen to finish, time going on: a quote waits for its photos' uploads. */

@@ -1298,6 +1298,11 @@ public class ProviderApiStub {
                             for (Object row : rows) {
                                 if (row instanceof Map<?, ?> m) {
                                     ((Map<String, Object>) m).put("job_invoice_item_type", map("slug", kind[1]));
+                                    // An update price row's amount (price x quantity) is its labor_cost too, which the
+                                    // invoice's readers add up; the summary and earnings read its price.
+                                    if (!kind[0].equals("quote_items")) {
+                                        ((Map<String, Object>) m).put("labor_cost", dbl(m.get("quantity"), 1) * dbl(m.get("price"), 0));
+                                    }
                                 }
                             }
                             addInvoiceItems(job, rows);

@@ -18,10 +18,12 @@ import com.pelnelor.lulaprovider.activities.brinodor.AdditionalWorkActivity;
 import com.pelnelor.lulaprovider.activities.brinodor.JobPauseReasonEntryActivity;
 import com.pelnelor.lulaprovider.activities.brinodor.JobUpdatePriceActivity;
 import com.pelnelor.lulaprovider.activities.login.HomeActivity;
+import com.pelnelor.lulaprovider.activities.search.JobSearchActivity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.pelnelor.lulaprovider.activities.brinodor.AddJobNoteActivity;
@@ -248,10 +250,10 @@ public class JobActionsJobTest {
     @Test
     public void completingAJobNotStartedIsRefused() throws Exception {
         try (StubApi api = new StubApi()) {
-            JobSteps.signInWithProfile(api);
+            HomeActivity home = JobSteps.signInWithProfile(api);
             JobSummaryActivity summary = JobSteps.open(JobSummaryActivity.class, new Intent().putExtra("intent_job_id", 1003L));
             assertTrue(JobSteps.waitFor(() -> summary.processPaymentButton.isShown()));
-            // The price row opens the price update; the price set there reaches the stand-in.
+            // The price row opens the price update; the two parts set there reach the stand-in.
             assertTrue(JobSteps.shows(summary, "Service"));
             JobSteps.click(summary, "Service");
             Intent priceIntent = JobSteps.nextScreen(summary);
@@ -260,13 +262,22 @@ public class JobActionsJobTest {
             assertTrue(JobSteps.waitFor(() -> rows.getChildCount() > 0));
             ((EditText) rows.getChildAt(0).findViewById(R.id.id_job_item_name_text)).setText("Condenser fan motor");
             ((EditText) rows.getChildAt(0).findViewById(R.id.id_update_price_text)).setText("9500");
+            prices.updatePriceExtraButton.performClick();
+            assertTrue(JobSteps.waitFor(() -> rows.getChildCount() > 1));
+            ((EditText) rows.getChildAt(1).findViewById(R.id.id_job_item_name_text)).setText("Run capacitor");
+            ((EditText) rows.getChildAt(1).findViewById(R.id.id_update_price_text)).setText("2210");
             prices.findViewById(R.id.id_confirm_btn).performClick();
             assertTrue(JobSteps.waitFor(prices::isFinishing));
             JobSteps.returnResult(summary, priceIntent, prices);
-            assertTrue(JobSteps.shows(summary, "Next ($415.00)"));
-            // The price screen, opened again, shows what the pro earns of the updated $415: $373.50.
+            assertTrue(JobSteps.shows(summary, "Next ($437.10)"));
+            // The price screen, opened again, shows what the pro earns of the updated $437.10: $393.39.
             JobSteps.click(summary, "Service");
-            assertTrue(JobSteps.shows(JobSteps.open(JobUpdatePriceActivity.class, JobSteps.nextScreen(summary)), "$373.50"));
+            assertTrue(JobSteps.shows(JobSteps.open(JobUpdatePriceActivity.class, JobSteps.nextScreen(summary)), "$393.39"));
+            // The job's search row shows the updated price too (its service and both parts).
+            JobSearchActivity search = StubApi.open(home, R.id.id_search_icon_layout);
+            search.searchText.setText("1003");
+            search.searchText.onEditorAction(EditorInfo.IME_ACTION_GO);
+            assertTrue(JobSteps.shows(search, "$437.10"));
             summary.processPaymentButton.performClick();
             JobScoreActivity score = JobSteps.open(JobScoreActivity.class, JobSteps.nextScreen(summary));
             assertTrue(JobSteps.waitFor(() -> ScreenPrinter.clickCompose(score, "Process Payment")));

@@ -140,13 +140,13 @@ public class JobDetailsJobTest {
             StubApi.waitFor(appliance::isFinishing);
             assertTrue(appliance.isFinishing());
             // The details, open behind, show it in their upload bar while it goes up, and no more once it is up.
-            View bar = ((CustomMediaProgressView) details.findViewById(R.id.id_custom_media_progress_view)).getMainView();
-            StubApi.waitFor(bar::isShown);
-            assertTrue(bar.isShown());
+            View uploadBar = ((CustomMediaProgressView) details.findViewById(R.id.id_custom_media_progress_view)).getMainView();
+            StubApi.waitFor(uploadBar::isShown);
+            assertTrue(uploadBar.isShown());
             StubApi.waitFor(() -> saved(api, appliance).contains(added.uuid));
             assertTrue(saved(api, appliance), saved(api, appliance).contains(added.uuid));
-            StubApi.waitFor(() -> !bar.isShown());
-            assertFalse(bar.isShown());
+            StubApi.waitFor(() -> !uploadBar.isShown());
+            assertFalse(uploadBar.isShown());
             // Reopened, the appliance shows it again.
             details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1004L));
             assertTrue(JobSteps.shows(details, "|Dryer|2015|"));

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.net.Uri;
+import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -144,6 +145,9 @@ public class JobDetailsJobTest {
             JobSteps.click(details, "Edit");
             ApplianceDetailsActivity reopened = JobSteps.open(ApplianceDetailsActivity.class, JobSteps.nextScreen(details));
             assertTrue(JobSteps.waitFor(() -> photos(reopened) == 2));
+            // The details, reopened once the photo is up (linked to the job, status 3), show no upload bar, not "0/1".
+            TextView bar = details.getMediaProgressView().getProgressText();
+            assertEquals(bar.getText().toString(), View.GONE, details.getMediaProgressView().getMainView().getVisibility());
         }
     }
 

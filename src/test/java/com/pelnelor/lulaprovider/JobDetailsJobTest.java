@@ -27,7 +27,6 @@ import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
 import com.pelnelor.lulaprovider.activities.jobdetail.ScheduleJobActivity;
 import com.pelnelor.lulaprovider.activities.login.HomeActivity;
 import com.pelnelor.lulaprovider.core.AppContext;
-import com.pelnelor.lulaprovider.widgets.CustomMediaProgressView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -140,7 +139,7 @@ public class JobDetailsJobTest {
             StubApi.waitFor(appliance::isFinishing);
             assertTrue(appliance.isFinishing());
             // The details, open behind, show it in their upload bar while it goes up, and no more once it is up.
-            View uploadBar = ((CustomMediaProgressView) details.findViewById(R.id.id_custom_media_progress_view)).getMainView();
+            View uploadBar = details.getMediaProgressView().getMainView();
             StubApi.waitFor(uploadBar::isShown);
             assertTrue(uploadBar.isShown());
             StubApi.waitFor(() -> saved(api, appliance).contains(added.uuid));

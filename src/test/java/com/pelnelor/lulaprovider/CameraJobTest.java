@@ -154,13 +154,13 @@ public class CameraJobTest {
         JobSteps.returnResult(task, started, camera);
     }
 
-    /** Lets the upload service run until the task's photos are all uploaded; returns the job as the API gives it. */
     /** Whether every task photo's row is at status 3: linked to the job's attachment, on the server. */
     private static boolean linked(AddTaskActivity task) {
         return task.viewModel.uploads.stream().allMatch(
                 p -> Integer.valueOf(3).equals(task.viewModel.mediaRepository.findByUuid(p.mediaUUID).uploadStatus));
     }
 
+    /** Lets the upload service run until the task's photos are all uploaded; returns the job as the API gives it. */
     private static String uploaded(StubApi api, AddTaskActivity task, int photos) throws Exception {
         JobSteps.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

@@ -7,7 +7,7 @@ import com.pelnelor.lulaprovider.activities.jobdetail.ApplianceDetailsActivity;
 import app.analytics.BaseActivity;
 import app.availability.model.Attachment;
 import app.booking.EventConsumer;
-import app.db.entities.MediaUploadData;
+import app.media5.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,10 +28,7 @@ public final class ApplianceDetailsObserver implements Observer {
     @Override
     public final void onChanged(Object arg) {
         // The upload rows are merged as the screen's attachments.
-        List<Attachment> uploaded = new ArrayList<>();
-        for (Object media : (List) arg) {
-            uploaded.add(new Attachment((MediaUploadData) media));
-        }
+        List<Attachment> uploaded = ListUtils.Companion.wrapMediaUploadData((List) arg);
         switch (mode) {
             case 0:
                 Object obj = (List) arg;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.availability.model.Attachment;
-import app.db.entities.MediaUploadData;
+import app.media5.ListUtils;
 import app.availability.model.InvalidResponse;
 import app.availability.model.InvoiceItem;
 
@@ -51,11 +51,7 @@ public final class TaskResponseObserver implements Observer {
                     // Merges first, so the listeners and the row updates below work on the
                     // combined attachments.
                     // The upload rows are merged as the task's attachments.
-                    List<Attachment> uploadedAttachments = new ArrayList<>();
-                    for (Object media : uploaded) {
-                        uploadedAttachments.add(new Attachment((MediaUploadData) media));
-                    }
-                    BaseActivity.mergeMediaItems(item.attachments, uploadedAttachments);
+                    BaseActivity.mergeMediaItems(item.attachments, ListUtils.Companion.wrapMediaUploadData(uploaded));
                     ArrayList attachments = activity.viewModel.lineItem.attachments;
                     if (attachments != null && !attachments.isEmpty()) {
                         ArrayList listeners = activity.viewModel.listeners;

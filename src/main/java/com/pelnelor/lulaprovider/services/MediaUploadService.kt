@@ -97,7 +97,7 @@ class MediaUploadService : Service() {
             for (activeUpload in chatReady) {
                 val pendingId = activeUpload?.mediaUUID
                 // A row that this pass or another one has already sent (status 4 on) is not sent again.
-                if (activeUpload?.mediaUUID?.let { MediaUploadRepository(uploadService.dao).findByUuid(it)?.uploadStatus } in listOf(4, 6)) continue
+                if (pendingId?.let { MediaUploadRepository(uploadService.dao).findByUuid(it)?.uploadStatus } in listOf(4, 6)) continue
                 // Items with a null or blank id skip the duplicate check and are always processed.
                 // A null item throws at the !! below.
                 if (pendingId != null && pendingId.isNotBlank() && chatPending.isNotEmpty()) {

@@ -1298,11 +1298,6 @@ public class ProviderApiStub {
                             for (Object row : rows) {
                                 if (row instanceof Map<?, ?> m) {
                                     ((Map<String, Object>) m).put("job_invoice_item_type", map("slug", kind[1]));
-                                    // An update price row's amount (price x quantity) is its labor_cost too, which the
-                                    // invoice's readers add up; the summary and earnings read its price.
-                                    if (!kind[0].equals("quote_items")) {
-                                        ((Map<String, Object>) m).put("labor_cost", dbl(m.get("quantity"), 1) * dbl(m.get("price"), 0));
-                                    }
                                 }
                             }
                             addInvoiceItems(job, rows);
@@ -1857,9 +1852,13 @@ public class ProviderApiStub {
                     item.put(e.getKey(), e.getValue());
                 }
             }
-            // A quote task comes with its labor and materials, no price: its price is what they come to.
+            // An item keeps its amount in both fields that its readers add (the summary and earnings its price, the
+            // lists its labor and materials): a quote task comes with its labor and materials, no price; an update
+            // price row with its price (x quantity), no labor_cost.
             if (in.get("price") == null && in.get("labor_cost") != null) {
                 item.put("price", dbl(in.get("labor_cost"), 0) + dbl(in.get("material_cost"), 0));
+            } else if (in.get("labor_cost") == null && in.get("price") != null) {
+                item.put("labor_cost", dbl(in.get("quantity"), 1) * dbl(in.get("price"), 0));
             }
             item.putIfAbsent("status", "not-started");
             // A task's materials, each with its id, under the key that the invoice items are read with.

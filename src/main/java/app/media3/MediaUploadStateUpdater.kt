@@ -9,6 +9,9 @@ import com.pelnelor.lulaprovider.widgets.CustomMediaProgressView
 internal object MediaUploadStateUpdater {
     suspend fun update(view: CustomMediaProgressView, ids: ArrayList<String>) {
         val repo = view.mediaUploadingRepository
+        // Uploads on the server (3 with a stored media id: finished, as the upload pass marks them)
+        // are left out, as MediaUploadPendingChecker.checkUploads leaves them out.
+        val ids = ArrayList(ids.filter { repo.findByUuid(it)?.run { uploadStatus == 3 && storedMediaID != null } != true })
         val pending = repo.countBeforeStatus(ids).toInt()
         if (pending > 0) {
             val items = repo.getUploadsByUuids(ids)
@@ -20,8 +23,7 @@ internal object MediaUploadStateUpdater {
                 CustomMediaProgressView.showUploadProgress(view, failed, total)
             }
         } else {
-            // No pending uploads remain for these ids, so the view reloads from the ids instead of
-            // showing progress.
+            // No pending uploads remain for these ids, so the view hides instead of showing progress.
             view.refreshWithItems(ids)
         }
     }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -24,6 +25,7 @@ import com.pelnelor.lulaprovider.activities.brinodor.JobProgressActivity;
 import com.pelnelor.lulaprovider.activities.brinodor.JobSummaryActivity;
 import com.pelnelor.lulaprovider.activities.camera.CameraActivity;
 import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
+import com.pelnelor.lulaprovider.activities.photo.PhotosPagerActivity;
 import com.pelnelor.lulaprovider.activities.quote.AddTaskActivity;
 
 import java.io.File;
@@ -121,6 +123,18 @@ public class CameraJobTest {
             // 3: on the server), and its progress screen opens: the service sends none again.
             JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1004L));
             assertTrue(JobSteps.waitFor(() -> linked(task)));
+            // Build Quote, opened then, and the task, back from the photos' pager, show no upload bar: they are up, not "0/3".
+            View quoteBar = QuoteJobTest.openQuote(false).progressView.getMainView();
+            RecyclerView rows = task.findViewById(R.id.id_recyclerView);
+            ((RecyclerView) rows.getLayoutManager().findViewByPosition(rows.getAdapter().getItemCount() - 1)
+                    .findViewById(R.id.id_task_pictures_list)).getChildAt(0).findViewById(R.id.id_photos_list_image).performClick();
+            Intent pager = JobSteps.nextScreen(task);
+            PhotosPagerActivity photos = JobSteps.open(PhotosPagerActivity.class, pager);
+            photos.handleBack();
+            JobSteps.returnResult(task, pager, photos);
+            View bar = task.mediaProgressView.getMainView();
+            JobSteps.waitFor(() -> bar.isShown() || quoteBar.isShown());
+            assertFalse(task.mediaProgressView.getProgressText().getText().toString(), bar.isShown() || quoteBar.isShown());
             JobSteps.open(JobProgressActivity.class, new Intent().putExtra("intent_job_id", 1004L));
             job = uploaded(api, task, 3);
             assertTrue(job, job.contains("\"media_count\":3,"));

@@ -127,10 +127,7 @@ public class JobDetailsJobTest {
             ApplianceDetailsActivity appliance = JobSteps.open(ApplianceDetailsActivity.class, JobSteps.nextScreen(details));
             assertTrue(JobSteps.shows(appliance, "2015"));
             // A gallery photo added to the appliance's photos (beside the one it has) shows on the screen.
-            appliance.photosList.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.id_photos_upload_btn).performClick();
-            appliance.mediaPicker.getContentView().findViewById(R.id.id_gallery_select_layout).performClick();
-            Intent pick = JobSteps.nextIntent(appliance, Intent.ACTION_GET_CONTENT);
-            shadowOf(appliance).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(JobSteps.photo(appliance))));
+            addGalleryPhoto(appliance);
             assertTrue(JobSteps.waitFor(() -> photos(appliance) == 2));
             // Saved at once, while it is still uploading, it is saved with the appliance: once
             // uploaded, the stand-in has it (by the app's media id) on the appliance's attachments.
@@ -155,7 +152,24 @@ public class JobDetailsJobTest {
             // The details, reopened once the photo is up (linked to the job, status 3), show no upload bar, not "0/1".
             TextView bar = details.getMediaProgressView().getProgressText();
             assertEquals(bar.getText().toString(), View.GONE, details.getMediaProgressView().getMainView().getVisibility());
+            // One more photo there: the appliance's bar shows it while it goes up, the first one as up
+            // (linked, status 3, or not), and goes away once it is up.
+            addGalleryPhoto(reopened);
+            View applianceBar = reopened.mediaProgressView.getMainView();
+            StubApi.waitFor(applianceBar::isShown);
+            String shown = reopened.mediaProgressView.getProgressText().getText().toString();
+            assertTrue(shown, shown.equals("0/1") || shown.equals("1/2"));
+            StubApi.waitFor(() -> !applianceBar.isShown());
+            assertFalse(reopened.mediaProgressView.getProgressText().getText().toString(), applianceBar.isShown());
         }
+    }
+
+    /** Adds a gallery photo to the appliance's photos, as its upload button and the picker do. */
+    private static void addGalleryPhoto(ApplianceDetailsActivity appliance) throws Exception {
+        appliance.photosList.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.id_photos_upload_btn).performClick();
+        appliance.mediaPicker.getContentView().findViewById(R.id.id_gallery_select_layout).performClick();
+        Intent pick = JobSteps.nextIntent(appliance, Intent.ACTION_GET_CONTENT);
+        shadowOf(appliance).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(JobSteps.photo(appliance))));
     }
 
     /** The attachments that the stand-in has on the job's appliance. */

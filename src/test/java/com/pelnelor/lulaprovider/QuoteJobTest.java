@@ -212,7 +212,7 @@ public class QuoteJobTest {
         return rows.getLayoutManager().findViewByPosition(position);
     }
 
-    private static AddQuoteActivity openQuote(boolean extraQuote) throws InterruptedException {
+    static AddQuoteActivity openQuote(boolean extraQuote) throws InterruptedException {
         // As the job details screen opens it (openAddQuote); an extra quote for a job with a quote.
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AddQuoteActivity.class)
                 .putExtra("intent_job_id", 1004L).putExtra("intent_job_extra_quote", extraQuote)

@@ -58,6 +58,10 @@ class CustomMediaProgressView @JvmOverloads constructor(
         }
     }
 
+    /** The check of the media that the bar follows (setUploadQueueData, syncMediaList): run again every few seconds while the bar shows. */
+    @Volatile private var followed: (suspend () -> Unit)? = null
+    private val followRunnable = Runnable { followed?.let { if (mainView.visibility == View.VISIBLE) follow(it) else followed = null } }
+
     init {
         orientation = VERTICAL
         mainView.orientation = HORIZONTAL
@@ -124,29 +128,41 @@ class CustomMediaProgressView @JvmOverloads constructor(
         check()
     }
 
-    /** Counts the uploads with these media uuids; without any, the followed group is checked. */
-    fun refreshWithItems(ids: ArrayList<String>?) {
-        if (ids.isNullOrEmpty()) {
-            check()
-            return
-        }
-        if (!::mediaUploadingRepository.isInitialized) return
-        mediaUploadingRepository.scope.launch { MediaUploadStateUpdater.update(this@CustomMediaProgressView, ids) }
+    /** Follows the uploads with these media uuids while they go up; without any, the bar goes away. */
+    fun followItems(ids: ArrayList<String>?) {
+        if (ids.isNullOrEmpty()) return refreshWithItems(ids)
+        follow { MediaUploadStateUpdater.update(this@CustomMediaProgressView, ids) }
     }
 
-    fun setProgressMediaUUID(ids: ArrayList<String>?) = refreshWithItems(ids)
+    /**
+     * Nothing of these media uuids is pending (MediaUploadStateUpdater's last outcome), or none is
+     * given: the bar goes away, and its follow stops (followRunnable).
+     */
+    fun refreshWithItems(ids: ArrayList<String>?) = hideMainView()
 
-    fun setUploadQueueData(ids: ArrayList<String>?) = refreshWithItems(ids)
+    fun setProgressMediaUUID(ids: ArrayList<String>?) = followItems(ids)
 
-    fun updateItems(ids: ArrayList<String>?) = refreshWithItems(ids)
+    fun setUploadQueueData(ids: ArrayList<String>?) = followItems(ids)
 
-    fun update(job: Any?, ids: ArrayList<String>?) = refreshWithItems(ids)
+    fun updateItems(ids: ArrayList<String>?) = followItems(ids)
 
-    /** Checks the job's uploads, leaving out those with the given media uuids. */
+    fun update(job: Any?, ids: ArrayList<String>?) = followItems(ids)
+
+    /** Follows the job's uploads while they go up, leaving out those with the given media uuids. */
     fun syncMediaList(jobId: Long, ids: List<String>?) {
         this.jobId = jobId
+        follow { MediaUploadPendingCollector.collect(this@CustomMediaProgressView, jobId, ids) }
+    }
+
+    /** Runs the check now and, once it has shown or hidden the bar, again in a few seconds while the bar shows. */
+    private fun follow(check: suspend () -> Unit) {
         if (!::mediaUploadingRepository.isInitialized) return
-        mediaUploadingRepository.scope.launch { MediaUploadPendingCollector.collect(this@CustomMediaProgressView, jobId, ids) }
+        followed = check
+        handler.removeCallbacks(followRunnable)
+        mediaUploadingRepository.scope.launch {
+            check()
+            handler.post { if (followed === check) handler.postDelayed(followRunnable, POLL_DELAY_MS) }
+        }
     }
 
     fun check() {
@@ -190,6 +206,8 @@ class CustomMediaProgressView @JvmOverloads constructor(
         super.onDetachedFromWindow()
         observing = false
         handler.removeCallbacks(pollRunnable)
+        followed = null
+        handler.removeCallbacks(followRunnable)
     }
 
     companion object {

@@ -859,7 +859,8 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         TextPairViewHolder pair = (TextPairViewHolder) holder;
         pair.primaryText.setText(message.title);
-        pair.secondaryText.setText(message.body);
+        // Rows built with Message2's five-argument constructor hold their amount in key.
+        pair.secondaryText.setText(message.body != null ? message.body : message.key);
         // A tap opens the price update (the time edit popup for the time row).
         pair.itemView.setOnClickListener(new ClickDispatcher(8, listener, message));
     }

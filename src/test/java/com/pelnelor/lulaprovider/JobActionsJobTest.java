@@ -253,8 +253,8 @@ public class JobActionsJobTest {
             HomeActivity home = JobSteps.signInWithProfile(api);
             JobSummaryActivity summary = JobSteps.open(JobSummaryActivity.class, new Intent().putExtra("intent_job_id", 1003L));
             assertTrue(JobSteps.waitFor(() -> summary.processPaymentButton.isShown()));
-            // The price row opens the price update; the two parts set there reach the stand-in.
-            assertTrue(JobSteps.shows(summary, "Service"));
+            // The price row shows the job's price and opens the price update; the two parts set there reach the stand-in.
+            assertTrue(JobSteps.shows(summary, "Service|$320.00"));
             JobSteps.click(summary, "Service");
             Intent priceIntent = JobSteps.nextScreen(summary);
             JobUpdatePriceActivity prices = JobSteps.open(JobUpdatePriceActivity.class, priceIntent);
@@ -270,6 +270,9 @@ public class JobActionsJobTest {
             assertTrue(JobSteps.waitFor(prices::isFinishing));
             JobSteps.returnResult(summary, priceIntent, prices);
             assertTrue(JobSteps.shows(summary, "Next ($437.10)"));
+            // The summary's parts come by the names typed (its parts rows show them once the job is closed out).
+            String parts = summary.viewModel.priceRange.maxPrice.extras.stream().map(p -> p.value).toList().toString();
+            assertEquals("[Condenser fan motor, Run capacitor]", parts);
             // The price screen, opened again, shows what the pro earns of the updated $437.10: $393.39.
             JobSteps.click(summary, "Service");
             assertTrue(JobSteps.shows(JobSteps.open(JobUpdatePriceActivity.class, JobSteps.nextScreen(summary)), "$393.39"));

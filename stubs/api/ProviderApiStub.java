@@ -1324,9 +1324,7 @@ public class ProviderApiStub {
                 Map<String, Object> m = (Map<String, Object>) item;
                 double amount = dbl(m.get("quantity"), 1) * dbl(m.get("price"), 0);
                 parts += amount;
-                // An item is named by its label, as the app sends it and the data file keeps it.
-                Object label = m.get("label") != null ? m.get("label") : m.get("name");
-                lines.add(map("label", label != null ? label : m.get("description"), "amount", amount));
+                lines.add(map("label", m.get("label"), "amount", amount));
             }
             double service = dbl(job.get("total_amount"), 0);
             return ok(map("pricing", map("label", "Total", "total_price", service + parts,

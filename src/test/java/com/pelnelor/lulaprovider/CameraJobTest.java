@@ -24,6 +24,7 @@ import com.pelnelor.lulaprovider.activities.brinodor.JobProgressActivity;
 import com.pelnelor.lulaprovider.activities.brinodor.JobSummaryActivity;
 import com.pelnelor.lulaprovider.activities.camera.CameraActivity;
 import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
+import com.pelnelor.lulaprovider.activities.login.HomeActivity;
 import com.pelnelor.lulaprovider.activities.quote.AddTaskActivity;
 
 import java.io.File;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.InlineExecutorService;
 
 /** Take photos for a job: the in-app camera as the quote task screen opens it (a photo limit). */
 @RunWith(RobolectricTestRunner.class)
@@ -105,7 +107,10 @@ public class CameraJobTest {
     @Test
     public void taskPhotosTakenWithTheCameraAreUploadedOnceEachByTheMediaUploadService() throws Exception {
         try (StubApi api = new StubApi()) {
-            JobSteps.signInWithProfile(api);
+            HomeActivity home = JobSteps.signInWithProfile(api);
+            // Each upload ends before the pass that sent it goes on, as a quick one does.
+            assertTrue(JobSteps.waitFor(() -> home.mediaUploadService != null));
+            home.mediaUploadService.setUploadExecutor(new InlineExecutorService());
             AddTaskActivity task = JobSteps.open(AddTaskActivity.class, new Intent().putExtra("intent_job_id", 1004L));
             // Two photos, then one more once they are up: the upload service (polling every five
             // seconds) sends each to the job once, under the app's id for it.

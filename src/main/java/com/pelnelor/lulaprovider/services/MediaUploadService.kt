@@ -85,8 +85,6 @@ class MediaUploadService : Service() {
             val chatReady = uploadService.uploadItems
             val chatPending = uploadService.activeUploads
 
-            val filteredList = mutableListOf<MediaUploadData>()
-
             // The pool is rebuilt with maxThreads after onDestroy shuts it down, so later calls
             // can still submit.
             if (uploadService.uploadExecutor.isShutdown) {
@@ -109,7 +107,7 @@ class MediaUploadService : Service() {
                 // The item is marked new and goes to the active list even if no task ends up being
                 // submitted.
                 hasNewUploads = true
-                filteredList.add(activeUpload!!)
+                chatPending.add(activeUpload!!) // before its task is submitted: an upload that ends at once takes it off again
 
                 val mediaId = activeUpload.mediaUUID
 
@@ -192,7 +190,6 @@ class MediaUploadService : Service() {
             // The queue is cleared after the loop, so items added while it runs are dropped
             // without being processed.
             chatReady.clear()
-            chatPending.addAll(filteredList)
 
             // A new poll is scheduled after pollDelayMs (5000 ms) only when no new upload was
             // found or nothing is active. The active list is emptied first.

@@ -253,6 +253,7 @@ public class ProviderApiStub {
         o.put("timer_status", job.get("timer_started_ms") != null ? "running" : "stopped");
         o.put("job_sub_status", job.getOrDefault("last_event", ""));
         o.put("is_closed", Boolean.TRUE.equals(job.get("is_closed")));
+        o.put("is_completed_by_provider", Boolean.TRUE.equals(job.get("is_completed_by_provider")));
         o.put("is_cancelled", slug.startsWith("cancelled"));
         o.put("is_active", "claimed".equals(tabOf(job)));
         o.put("awaiting_assignment", job.get("provider_user_id") == null);
@@ -1111,6 +1112,8 @@ public class ProviderApiStub {
             note.put("attachments", r.field("attachments"));
             note.put("created_at", now());
             ((List<Object>) job.get("notes")).add(note);
+            // The closing note (Close Job's "the work is complete") closes out the provider's work.
+            job.put("is_completed_by_provider", true);
             touch(job);
             return ok(jobReply(job));
         });
@@ -1313,7 +1316,7 @@ public class ProviderApiStub {
             return error(404, "Invoice not found.");
         });
         on("GET", v1 + "/jobs/" + id + "/summary", r -> {
-            // What the job comes to so far: its service price, and the parts and labor invoiced.
+            // What the job comes to so far: its service price, and the parts and labor invoiced (none: no parts_labor).
             Map<String, Object> job = ownJob(r, 1);
             if (job == null) {
                 return error(404, "Job not found.");
@@ -1328,7 +1331,7 @@ public class ProviderApiStub {
             }
             double service = dbl(job.get("total_amount"), 0);
             return ok(map("pricing", map("label", "Total", "total_price", service + parts,
-                    "parts_labor", map("title", "Parts and labor", "amount", parts, "items", lines),
+                    "parts_labor", lines.isEmpty() ? null : map("title", "Parts and labor", "amount", parts, "items", lines),
                     "service_pricings", map("title", "Service", "amount", service, "items", List.of())),
                     "contents", map("description", job.get("description"))));
         });

@@ -386,6 +386,9 @@ public final class ApiJsonParser {
         if (json.has("is_reopened") && !json.isNull("is_reopened")) {
             job.isReopened = json.optBoolean("is_reopened", job.isReopened);
         }
+        if (json.has("is_completed_by_provider") && !json.isNull("is_completed_by_provider")) {
+            job.isCompletedByProvider = json.optBoolean("is_completed_by_provider", job.isCompletedByProvider);
+        }
         if (json.has("make_ready_requested") && !json.isNull("make_ready_requested")) {
             job.makeReadyRequested = json.optBoolean("make_ready_requested", job.makeReadyRequested);
         }

@@ -211,7 +211,19 @@ public class JobActionsJobTest {
             JobSteps.returnResult(note, rateIntent, rate);
             JobSummaryActivity summary = JobSteps.open(JobSummaryActivity.class, JobSteps.nextScreen(note));
             assertTrue(JobSteps.shows(summary, "Next ($150.00)"));
-            JobSteps.click(summary, "Next ($150.00)");
+            // The work closed out, the summary offers parts and labor: added, then updated.
+            JobSteps.click(summary, "Add Parts and Labor");
+            Intent priceIntent = JobSteps.nextScreen(summary);
+            JobUpdatePriceActivity prices = JobSteps.open(JobUpdatePriceActivity.class, priceIntent);
+            RecyclerView rows = prices.findViewById(R.id.id_job_items_recyclerview);
+            assertTrue(JobSteps.waitFor(() -> rows.getChildCount() > 0));
+            ((EditText) rows.getChildAt(0).findViewById(R.id.id_job_item_name_text)).setText("Thermal fuse");
+            ((EditText) rows.getChildAt(0).findViewById(R.id.id_update_price_text)).setText("1435");
+            prices.findViewById(R.id.id_confirm_btn).performClick();
+            assertTrue(JobSteps.waitFor(prices::isFinishing));
+            JobSteps.returnResult(summary, priceIntent, prices);
+            assertTrue(JobSteps.shows(summary, "Update Parts and Labor"));
+            JobSteps.click(summary, "Next ($164.35)");
             JobScoreActivity score = JobSteps.open(JobScoreActivity.class, JobSteps.nextScreen(summary));
             assertTrue(JobSteps.waitFor(() -> ScreenPrinter.clickCompose(score, "Process Payment")));
             // Uploads of the job still pending (an earlier test's, in a full run) hold payment back 10 s.

@@ -222,6 +222,8 @@ public class JobActionsJobTest {
             prices.findViewById(R.id.id_confirm_btn).performClick();
             assertTrue(JobSteps.waitFor(prices::isFinishing));
             JobSteps.returnResult(summary, priceIntent, prices);
+            // The part by the name typed and its amount, in the section that now offers an update.
+            assertTrue(JobSteps.shows(summary, "Thermal fuse|$14.35"));
             assertTrue(JobSteps.shows(summary, "Update Parts and Labor"));
             JobSteps.click(summary, "Next ($164.35)");
             JobScoreActivity score = JobSteps.open(JobScoreActivity.class, JobSteps.nextScreen(summary));
@@ -282,9 +284,6 @@ public class JobActionsJobTest {
             assertTrue(JobSteps.waitFor(prices::isFinishing));
             JobSteps.returnResult(summary, priceIntent, prices);
             assertTrue(JobSteps.shows(summary, "Next ($437.10)"));
-            // The summary's parts come by the names typed (its parts rows show them once the job is closed out).
-            String parts = summary.viewModel.priceRange.maxPrice.extras.stream().map(p -> p.value).toList().toString();
-            assertEquals("[Condenser fan motor, Run capacitor]", parts);
             // The price screen, opened again, shows what the pro earns of the updated $437.10: $393.39.
             JobSteps.click(summary, "Service");
             assertTrue(JobSteps.shows(JobSteps.open(JobUpdatePriceActivity.class, JobSteps.nextScreen(summary)), "$393.39"));

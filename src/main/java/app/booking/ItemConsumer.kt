@@ -18,6 +18,7 @@ import app.tasks2.TaskRunnable
 import app.ui.attachments.PhotoListViewHolder
 import app.worker.BackgroundTask
 import app.db.entities.MediaUploadData
+import app.media5.ListUtils
 import api.response.StoredMediaCleanupQuery
 import dispatch.BackgroundDispatcher
 import app.tasks.Task
@@ -148,7 +149,7 @@ class ItemConsumer(val kind: Int, val target: Any?, val extra: Any?) : Consumer<
                 for (attrItem in item.attributes) {
                     // Only the attribute with slug "serial-image" feeds serial photos.
                     if (attrItem.slug == "serial-image") {
-                        BaseActivity.mergeMediaItems(attrItem.attachments as ArrayList<Attachment>, serialPhotos as List<Attachment>)
+                        BaseActivity.mergeMediaItems(attrItem.attachments as ArrayList<Attachment>, ListUtils.wrapMediaUploadData(serialPhotos as List<MediaUploadData>))
                     }
                 }
                 var photos = target.stream().filter(PhotoFilter(item, 1)).collect(Collectors.toList())
@@ -157,7 +158,7 @@ class ItemConsumer(val kind: Int, val target: Any?, val extra: Any?) : Consumer<
                 }
                 val activity = view.activity
                 val executor = activity.executor
-                BaseActivity.mergeMediaItems(item.attachments as ArrayList<Attachment>, photos as List<Attachment>)
+                BaseActivity.mergeMediaItems(item.attachments as ArrayList<Attachment>, ListUtils.wrapMediaUploadData(photos as List<MediaUploadData>))
                 // Each non-empty group gets its own background task, keyed by its upload label.
                 if (photos.isNotEmpty()) {
                     val applianceTask = BackgroundTask(activity, item, photos, "appliance_photos", 2)
@@ -181,7 +182,7 @@ class ItemConsumer(val kind: Int, val target: Any?, val extra: Any?) : Consumer<
                         .filter(DispatchPredicate(5, item))
                         .collect(Collectors.toList())
                     if (finalPhotos.isNotEmpty()) {
-                        BaseActivity.mergeMediaItems(item.attachments as ArrayList<Attachment>, finalPhotos as List<Attachment>)
+                        BaseActivity.mergeMediaItems(item.attachments as ArrayList<Attachment>, ListUtils.wrapMediaUploadData(finalPhotos as List<MediaUploadData>))
                         val impl = view.activity
                         // Stays -1 unless a photo row of type 11 points at an invoice with this
                         // item's id; an id of -1 never matches.

@@ -17,6 +17,7 @@ import app.db.entities.MediaUploadData
 import app.brinodor.listeners.ArrayListSupplier
 import app.jobdetail.handlers.JobDetailObserver
 import app.jobdetail.viewholder.ApplianceViewHolder
+import app.media5.ListUtils
 import app.model.Session
 import app.quote.callbacks.QuoteImageMapper
 import app.quote.callbacks.QuoteItemMatcher
@@ -104,7 +105,7 @@ class DispatchTask(val kind: Int, val first: Any?, val second: Any?) : Runnable 
                         existingPhotos = ArrayList<Any?>()
                     }
 
-                    BaseActivity.mergeMediaItems(existingPhotos as ArrayList<Attachment>, mediaItems as List<Attachment>)
+                    BaseActivity.mergeMediaItems(existingPhotos as ArrayList<Attachment>, ListUtils.wrapMediaUploadData(mediaItems as List<MediaUploadData>))
                     // The UI update runs on the main thread and gets the incoming items.
                     activity.runOnUiThread(UiUpdateRunnable(25, 4, activity, mediaItems))
                 }
@@ -167,7 +168,7 @@ class DispatchTask(val kind: Int, val first: Any?, val second: Any?) : Runnable 
                                     }
                                     BaseActivity.mergeMediaItems(
                                         session.invoiceItem.attachments as ArrayList<Attachment>,
-                                        b as List<Attachment>
+                                        ListUtils.wrapMediaUploadData(b as List<MediaUploadData>)
                                     )
                                     if (b.isNotEmpty()) {
                                         b.forEach(QuoteReviewConsumer(activity,i,0))

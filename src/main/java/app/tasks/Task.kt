@@ -4,7 +4,9 @@ import app.analytics.BaseActivity
 import app.appliance.IdPredicate
 import app.availability.model.Attachment
 import app.booking.ItemConsumer
+import app.db.entities.MediaUploadData
 import app.jobdetail.handlers.JobDetailObserver
+import app.media5.ListUtils
 import ui.UiUpdateRunnable
 
 /**
@@ -36,7 +38,7 @@ class Task(
                         }
                     }
                 }
-                BaseActivity.mergeMediaItems(existing, list as List<Attachment>)
+                BaseActivity.mergeMediaItems(existing, ListUtils.wrapMediaUploadData(list as List<MediaUploadData>))
                 // The row is redrawn on the main thread with the incoming items.
                 activity.runOnUiThread(UiUpdateRunnable(26, 4, activity, list))
             }

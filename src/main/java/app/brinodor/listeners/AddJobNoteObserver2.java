@@ -6,6 +6,7 @@ import analytics.AnalyticsEvent;
 import app.analytics.BaseActivity;
 import app.availability.model.InvalidResponse;
 import app.booking.DispatchPredicate;
+import app.media5.ListUtils;
 import app.util6.JobUtils;
 import app.model.TransferTask;
 import app.tasks.TaskRunnable;
@@ -64,7 +65,7 @@ public final class AddJobNoteObserver2 implements Observer {
                 }
                 // list is dereferenced below without a null check, so a null emission throws here
                 // or at isEmpty.
-                BaseActivity.mergeMediaItems((ArrayList) addJobNoteActivity.viewModel.afterPhotos.getValue(), list);
+                BaseActivity.mergeMediaItems((ArrayList) addJobNoteActivity.viewModel.afterPhotos.getValue(), ListUtils.Companion.wrapMediaUploadData(list));
                 if (!list.isEmpty()) {
                     if (!list.isEmpty()) {
                         // Each remaining item is posted to the UI thread with index 9. When the
@@ -89,7 +90,7 @@ public final class AddJobNoteObserver2 implements Observer {
                 if (list != null && !list.isEmpty() && !addJobNoteActivity.uploadedMedia.isEmpty()) {
                     list.removeIf(new DispatchPredicate(4, addJobNoteActivity));
                 }
-                BaseActivity.mergeMediaItems((ArrayList) addJobNoteActivity.viewModel.beforePhotos.getValue(), list);
+                BaseActivity.mergeMediaItems((ArrayList) addJobNoteActivity.viewModel.beforePhotos.getValue(), ListUtils.Companion.wrapMediaUploadData(list));
                 // Posted before the per-item consumers, so this UI task is queued ahead of them on
                 // the main thread.
                 addJobNoteActivity.runOnUiThread(new TaskRunnable(11, this));

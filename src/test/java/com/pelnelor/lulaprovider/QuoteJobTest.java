@@ -24,6 +24,7 @@ import com.pelnelor.lulaprovider.activities.quote.AddTaskActivity;
 import com.pelnelor.lulaprovider.activities.quote.CalraTorActivity;
 import com.pelnelor.lulaprovider.activities.quote.QuoteReviewActivity;
 
+import app.availability.model.Attachment;
 import app.quote.callbacks.CalraTorAction;
 
 import app.config.FeatureFlags;
@@ -145,6 +146,9 @@ public class QuoteJobTest {
             assertTrue(JobSteps.shows(details, "Replace the thermal fuse"));
             // The tasks' photos, still uploading when the tasks went to the API, show on the quote.
             assertTrue("no photo on the quote's tasks", JobSteps.waitFor(() -> showsPhoto(details.getWindow().getDecorView())));
+            // Their upload rows are merged into the tasks' photos: the rows' upload type joins them.
+            assertTrue("the upload rows were not merged", JobSteps.waitFor(() -> details.viewModel.job.lineItemGroup.items.stream()
+                    .anyMatch(t -> t.attachments.stream().anyMatch(a -> "quote_photos".equals(((Attachment) a).url)))));
             // The Claimed row's earnings follow the quote: $4,675.00 less the 10% job fee.
             home.tabHost.setCurrentTab(1);
             assertTrue(JobSteps.waitFor(() -> ScreenPrinter.visibleTexts(home).contains("$4,207.50")));

@@ -56,6 +56,7 @@ import app.listeners.DialogShowListener
 import app.listeners.ResultObserver
 import app.media3.HvacAddDetailsDialog
 import app.media3.CustomTypefaceSpan as TypefaceSpan
+import app.media5.ListUtils
 import app.messages.UnreadMessageListener
 import app.model.JobStatusNote
 import app.quote.ui2.DateDialog as ErrorDialog
@@ -818,14 +819,12 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
                 BaseActivity.mergeMediaItems(
                     job.attachments.stream().filter(IdPredicate(3))
                         .collect(Collectors.toCollection(ArrayListSupplier() as Supplier<ArrayList<Attachment>>)) as ArrayList<Attachment>,
-                    savedMedia.stream().filter(IdPredicate(4))
-                        .collect(Collectors.toCollection(ArrayListSupplier() as Supplier<ArrayList<Attachment>>)) as List<Attachment>
+                    ListUtils.wrapMediaUploadData(savedMedia.filter(IdPredicate(4)::test))
                 )
                 BaseActivity.mergeMediaItems(
                     job.attachments.stream().filter(IdPredicate(5))
                         .collect(Collectors.toCollection(ArrayListSupplier() as Supplier<ArrayList<Attachment>>)) as ArrayList<Attachment>,
-                    savedMedia.stream().filter(IdPredicate(6))
-                        .collect(Collectors.toCollection(ArrayListSupplier() as Supplier<ArrayList<Attachment>>)) as List<Attachment>
+                    ListUtils.wrapMediaUploadData(savedMedia.filter(IdPredicate(6)::test))
                 )
             }
         }

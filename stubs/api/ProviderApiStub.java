@@ -1324,7 +1324,7 @@ public class ProviderApiStub {
                 Map<String, Object> m = (Map<String, Object>) item;
                 double amount = dbl(m.get("quantity"), 1) * dbl(m.get("price"), 0);
                 parts += amount;
-                lines.add(map("label", m.get("name") != null ? m.get("name") : m.get("description"), "amount", amount));
+                lines.add(map("label", m.get("label"), "amount", amount));
             }
             double service = dbl(job.get("total_amount"), 0);
             return ok(map("pricing", map("label", "Total", "total_price", service + parts,

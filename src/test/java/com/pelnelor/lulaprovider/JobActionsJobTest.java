@@ -217,8 +217,7 @@ public class JobActionsJobTest {
             JobUpdatePriceActivity prices = JobSteps.open(JobUpdatePriceActivity.class, priceIntent);
             RecyclerView rows = prices.findViewById(R.id.id_job_items_recyclerview);
             assertTrue(JobSteps.waitFor(() -> rows.getChildCount() > 0));
-            ((EditText) rows.getChildAt(0).findViewById(R.id.id_job_item_name_text)).setText("Thermal fuse");
-            ((EditText) rows.getChildAt(0).findViewById(R.id.id_update_price_text)).setText("1435");
+            typePart(rows, 0, "Thermal fuse", "1435");
             prices.findViewById(R.id.id_confirm_btn).performClick();
             assertTrue(JobSteps.waitFor(prices::isFinishing));
             JobSteps.returnResult(summary, priceIntent, prices);
@@ -274,12 +273,10 @@ public class JobActionsJobTest {
             JobUpdatePriceActivity prices = JobSteps.open(JobUpdatePriceActivity.class, priceIntent);
             RecyclerView rows = prices.findViewById(R.id.id_job_items_recyclerview);
             assertTrue(JobSteps.waitFor(() -> rows.getChildCount() > 0));
-            ((EditText) rows.getChildAt(0).findViewById(R.id.id_job_item_name_text)).setText("Condenser fan motor");
-            ((EditText) rows.getChildAt(0).findViewById(R.id.id_update_price_text)).setText("9500");
+            typePart(rows, 0, "Condenser fan motor", "9500");
             prices.updatePriceExtraButton.performClick();
             assertTrue(JobSteps.waitFor(() -> rows.getChildCount() > 1));
-            ((EditText) rows.getChildAt(1).findViewById(R.id.id_job_item_name_text)).setText("Run capacitor");
-            ((EditText) rows.getChildAt(1).findViewById(R.id.id_update_price_text)).setText("2210");
+            typePart(rows, 1, "Run capacitor", "2210");
             prices.findViewById(R.id.id_confirm_btn).performClick();
             assertTrue(JobSteps.waitFor(prices::isFinishing));
             JobSteps.returnResult(summary, priceIntent, prices);
@@ -314,5 +311,11 @@ public class JobActionsJobTest {
         String token = ApplicationProvider.getApplicationContext().getSharedPreferences("lula_provider_preference", 0)
                 .getString("preference_login_token", null);
         return PushLocationJobTest.call(api, token, "GET", "/pros-api/v1/jobs/" + id, null);
+    }
+
+    /** Types a part's name and its price, in cents, into a row of the price update screen. */
+    private static void typePart(RecyclerView rows, int row, String name, String cents) {
+        ((EditText) rows.getChildAt(row).findViewById(R.id.id_job_item_name_text)).setText(name);
+        ((EditText) rows.getChildAt(row).findViewById(R.id.id_update_price_text)).setText(cents);
     }
 }

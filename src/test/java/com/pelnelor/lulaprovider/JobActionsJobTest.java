@@ -211,7 +211,20 @@ public class JobActionsJobTest {
             JobSteps.returnResult(note, rateIntent, rate);
             JobSummaryActivity summary = JobSteps.open(JobSummaryActivity.class, JobSteps.nextScreen(note));
             assertTrue(JobSteps.shows(summary, "Next ($150.00)"));
-            JobSteps.click(summary, "Next ($150.00)");
+            // The work closed out, the summary offers parts and labor: added, then updated.
+            JobSteps.click(summary, "Add Parts and Labor");
+            Intent priceIntent = JobSteps.nextScreen(summary);
+            JobUpdatePriceActivity prices = JobSteps.open(JobUpdatePriceActivity.class, priceIntent);
+            RecyclerView rows = prices.findViewById(R.id.id_job_items_recyclerview);
+            assertTrue(JobSteps.waitFor(() -> rows.getChildCount() > 0));
+            typePart(rows, 0, "Thermal fuse", "1435");
+            prices.findViewById(R.id.id_confirm_btn).performClick();
+            assertTrue(JobSteps.waitFor(prices::isFinishing));
+            JobSteps.returnResult(summary, priceIntent, prices);
+            // The part by the name typed and its amount, in the section that now offers an update.
+            assertTrue(JobSteps.shows(summary, "Thermal fuse|$14.35"));
+            assertTrue(JobSteps.shows(summary, "Update Parts and Labor"));
+            JobSteps.click(summary, "Next ($164.35)");
             JobScoreActivity score = JobSteps.open(JobScoreActivity.class, JobSteps.nextScreen(summary));
             assertTrue(JobSteps.waitFor(() -> ScreenPrinter.clickCompose(score, "Process Payment")));
             // Uploads of the job still pending (an earlier test's, in a full run) hold payment back 10 s.
@@ -253,19 +266,17 @@ public class JobActionsJobTest {
             HomeActivity home = JobSteps.signInWithProfile(api);
             JobSummaryActivity summary = JobSteps.open(JobSummaryActivity.class, new Intent().putExtra("intent_job_id", 1003L));
             assertTrue(JobSteps.waitFor(() -> summary.processPaymentButton.isShown()));
-            // The price row opens the price update; the two parts set there reach the stand-in.
-            assertTrue(JobSteps.shows(summary, "Service"));
+            // The price row shows the job's price and opens the price update; the two parts set there reach the stand-in.
+            assertTrue(JobSteps.shows(summary, "Service|$320.00"));
             JobSteps.click(summary, "Service");
             Intent priceIntent = JobSteps.nextScreen(summary);
             JobUpdatePriceActivity prices = JobSteps.open(JobUpdatePriceActivity.class, priceIntent);
             RecyclerView rows = prices.findViewById(R.id.id_job_items_recyclerview);
             assertTrue(JobSteps.waitFor(() -> rows.getChildCount() > 0));
-            ((EditText) rows.getChildAt(0).findViewById(R.id.id_job_item_name_text)).setText("Condenser fan motor");
-            ((EditText) rows.getChildAt(0).findViewById(R.id.id_update_price_text)).setText("9500");
+            typePart(rows, 0, "Condenser fan motor", "9500");
             prices.updatePriceExtraButton.performClick();
             assertTrue(JobSteps.waitFor(() -> rows.getChildCount() > 1));
-            ((EditText) rows.getChildAt(1).findViewById(R.id.id_job_item_name_text)).setText("Run capacitor");
-            ((EditText) rows.getChildAt(1).findViewById(R.id.id_update_price_text)).setText("2210");
+            typePart(rows, 1, "Run capacitor", "2210");
             prices.findViewById(R.id.id_confirm_btn).performClick();
             assertTrue(JobSteps.waitFor(prices::isFinishing));
             JobSteps.returnResult(summary, priceIntent, prices);
@@ -300,5 +311,11 @@ public class JobActionsJobTest {
         String token = ApplicationProvider.getApplicationContext().getSharedPreferences("lula_provider_preference", 0)
                 .getString("preference_login_token", null);
         return PushLocationJobTest.call(api, token, "GET", "/pros-api/v1/jobs/" + id, null);
+    }
+
+    /** Types a part's name and its price, in cents, into a row of the price update screen. */
+    private static void typePart(RecyclerView rows, int row, String name, String cents) {
+        ((EditText) rows.getChildAt(row).findViewById(R.id.id_job_item_name_text)).setText(name);
+        ((EditText) rows.getChildAt(row).findViewById(R.id.id_update_price_text)).setText(cents);
     }
 }

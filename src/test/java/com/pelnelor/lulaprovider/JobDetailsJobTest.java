@@ -39,8 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /** Open a job: its details (title, place, distance, drive time, NTE), its schedule, its appliance and its HVAC unit. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,7 +128,7 @@ public class JobDetailsJobTest {
             ApplianceDetailsActivity appliance = JobSteps.open(ApplianceDetailsActivity.class, JobSteps.nextScreen(details));
             assertTrue(JobSteps.shows(appliance, "2015"));
             // A gallery photo added to the appliance's photos (beside the one it has) shows on the screen.
-            CountDownLatch held = holdUploads(home);
+            CountDownLatch held = JobSteps.holdUploads(home);
             addGalleryPhoto(appliance);
             assertTrue(JobSteps.waitFor(() -> photos(appliance) == 2));
             // Saved at once, while it is still uploading, it is saved with the appliance: once
@@ -159,7 +157,7 @@ public class JobDetailsJobTest {
             assertEquals(bar.getText().toString(), View.GONE, details.getMediaProgressView().getMainView().getVisibility());
             // One more photo there: the appliance's bar shows it while it goes up, the first one as up
             // (linked, status 3, or not), and goes away once it is up.
-            held = holdUploads(home);
+            held = JobSteps.holdUploads(home);
             addGalleryPhoto(reopened);
             View applianceBar = reopened.mediaProgressView.getMainView();
             StubApi.waitFor(applianceBar::isShown);
@@ -169,16 +167,6 @@ public class JobDetailsJobTest {
             StubApi.waitFor(() -> !applianceBar.isShown());
             assertFalse(reopened.mediaProgressView.getProgressText().getText().toString(), applianceBar.isShown());
         }
-    }
-
-    /** Holds the upload service's uploads back (queued, as on a slow network) until the latch is counted down. */
-    private static CountDownLatch holdUploads(HomeActivity home) throws Exception {
-        assertTrue(JobSteps.waitFor(() -> home.mediaUploadService != null));
-        CountDownLatch gate = new CountDownLatch(1);
-        ExecutorService uploads = Executors.newSingleThreadExecutor();
-        uploads.submit(() -> { gate.await(); return null; });
-        home.mediaUploadService.setUploadExecutor(uploads);
-        return gate;
     }
 
     /** Adds a gallery photo to the appliance's photos, as its upload button and the picker do. */

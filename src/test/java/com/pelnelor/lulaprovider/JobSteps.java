@@ -16,6 +16,9 @@ import com.pelnelor.lulaprovider.core.AppContext;
 
 import org.robolectric.Robolectric;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 /** Test helper for the job screens: a signed-in session with its profile, screens, waiting. */
@@ -86,6 +89,16 @@ final class JobSteps {
     static void returnResult(Activity from, Intent started, Activity finished) {
         shadowOf(from).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Holds the upload service's uploads back (queued, as on a slow network) until the latch is counted down. */
+    static CountDownLatch holdUploads(HomeActivity home) throws InterruptedException {
+        if (!waitFor(() -> home.mediaUploadService != null)) throw new AssertionError("no upload service");
+        CountDownLatch gate = new CountDownLatch(1);
+        ExecutorService uploads = Executors.newSingleThreadExecutor();
+        uploads.submit(() -> { gate.await(); return null; });
+        home.mediaUploadService.setUploadExecutor(uploads);
+        return gate;
     }
 
     /** Waits until the screen shows the text. */

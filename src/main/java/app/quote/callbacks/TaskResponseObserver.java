@@ -79,6 +79,8 @@ public final class TaskResponseObserver implements Observer {
                     }
                 }
                 activity.refreshAdapterSelection();
+                // The bar follows the task's photos while they go up, as the appliance screen's observer does.
+                activity.syncUploadProgress();
                 ArrayList attachments = activity.viewModel.lineItem.attachments;
                 // The collapse step runs only with six or more attachments.
                 if (attachments != null && !attachments.isEmpty() && activity.viewModel.lineItem.attachments.size() >= 6) {

@@ -36,6 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -118,8 +119,16 @@ public class CameraJobTest {
             // seconds) sends each to the job once, under the app's id for it.
             takeTaskPhotos(task, 2);
             uploaded(api, task, 2);
+            // The task's bar shows the one more photo while it goes up (held back), and goes away once it is up.
+            CountDownLatch held = JobSteps.holdUploads(home);
             takeTaskPhotos(task, 1);
+            View taskBar = task.mediaProgressView.getMainView();
+            StubApi.waitFor(taskBar::isShown);
+            assertEquals("2/3", task.mediaProgressView.getProgressText().getText().toString());
+            held.countDown();
             String job = uploaded(api, task, 3);
+            StubApi.waitFor(() -> !taskBar.isShown());
+            assertFalse(taskBar.isShown());
             assertTrue(job, job.contains("\"media_count\":3,"));
             for (MediaUploadData photo : task.viewModel.uploads) {
                 assertTrue(job, job.contains(photo.mediaUUID));

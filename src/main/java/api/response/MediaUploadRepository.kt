@@ -39,6 +39,9 @@ class MediaUploadRepository(val database: MediaDatabase) {
     /** The upload row of this media uuid, or null; reads on the calling thread. */
     fun findByUuid(mediaUuid: String?): MediaUploadData? = database.findMedia(mediaUuid)
 
+    /** Whether this media is up: on the server (status 3 with a stored media id), finished as the upload pass marks it. */
+    fun isUploaded(mediaUuid: String?): Boolean = findByUuid(mediaUuid)?.run { uploadStatus == 3 && storedMediaID != null } == true
+
     /** The first upload row stored under this external id, or null when none is stored. */
     fun getMedia(externalId: String?): MediaUploadData? = findByExternalId(externalId).firstOrNull()
 

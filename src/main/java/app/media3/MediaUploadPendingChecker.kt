@@ -18,7 +18,7 @@ internal object MediaUploadPendingChecker {
         val uuids = ArrayList<String>()
         // Jobs with a null mediaId are skipped, and so are uploads on the server (3 with a stored
         // media id: finished, as the upload pass marks them), so uuids can end up empty even when jobs exist.
-        jobs.forEach { j -> j.mediaId?.let { if (repo.findByUuid(it)?.run { uploadStatus == 3 && storedMediaID != null } != true) uuids.add(it) } }
+        jobs.forEach { j -> j.mediaId?.let { if (!repo.isUploaded(it)) uuids.add(it) } }
         if (uuids.size <= 0) {
             view.processUploads(id, false)
             return

@@ -18,7 +18,7 @@ internal object MediaUploadPendingCollector {
             jobs.forEach { j -> j.mediaId?.let { uuids.add(it) } }
         }
         // Uploads on the server (3 with a stored media id) are finished, as checkUploads reads them.
-        uuids.removeAll { repo.findByUuid(it)?.run { uploadStatus == 3 && storedMediaID != null } == true }
+        uuids.removeAll { repo.isUploaded(it) }
 
         if (uuids.isEmpty()) {
             view.hideMainView()

@@ -11,7 +11,7 @@ internal object MediaUploadStateUpdater {
         val repo = view.mediaUploadingRepository
         // Uploads on the server (3 with a stored media id: finished, as the upload pass marks them)
         // are left out, as MediaUploadPendingChecker.checkUploads leaves them out.
-        val ids = ArrayList(ids.filter { repo.findByUuid(it)?.run { uploadStatus == 3 && storedMediaID != null } != true })
+        val ids = ArrayList(ids.filter { !repo.isUploaded(it) })
         val pending = repo.countBeforeStatus(ids).toInt()
         if (pending > 0) {
             val items = repo.getUploadsByUuids(ids)

@@ -166,6 +166,17 @@ public class JobDetailsJobTest {
             held.countDown();
             StubApi.waitFor(() -> !applianceBar.isShown());
             assertFalse(reopened.mediaProgressView.getProgressText().getText().toString(), applianceBar.isShown());
+            // A new appliance (no photos yet), as the job's progress screen opens it: its bar shows a photo added there too.
+            ApplianceDetailsActivity fresh = JobSteps.open(ApplianceDetailsActivity.class, new Intent().putExtra("intent_job_id", 1004L)
+                    .putExtra("intent_is_from_appliance", "INFO_PENDING").putExtra("intent_job_category", "appliances"));
+            held = JobSteps.holdUploads(home);
+            addGalleryPhoto(fresh);
+            View freshBar = fresh.mediaProgressView.getMainView();
+            StubApi.waitFor(freshBar::isShown);
+            assertTrue(freshBar.isShown());
+            held.countDown();
+            StubApi.waitFor(() -> !freshBar.isShown());
+            assertFalse(freshBar.isShown());
         }
     }
 

@@ -590,6 +590,7 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
         }
 
         if (!mediaList.isEmpty()) {
+            mediaProgressView.setProgressViewShown(true)
             mediaProgressView.setUploadQueueData(mediaList)
         } else {
             mediaProgressView.setProgressViewShown(false)

@@ -43,10 +43,6 @@ class CustomMediaProgressView @JvmOverloads constructor(
     var jobId: Long? = null
     var mediaType: MediaType = MediaType.ALL_MEDIA
 
-    /** Whether the screen lets the bar show at all. */
-    var progressViewShown: Boolean = true
-        @JvmName("storeProgressViewShown") private set
-
     private val handler = Handler(Looper.getMainLooper())
     private var observing = false
     private val pollRunnable = object : Runnable {
@@ -102,8 +98,8 @@ class CustomMediaProgressView @JvmOverloads constructor(
 
     fun loadMedia(jobId: Long?, type: MediaType) = loadUploadGroup(jobId, type)
 
+    /** Hides the bar (the screens call it when nothing of theirs is pending); a later upload shows it again. */
     fun setProgressViewShown(shown: Boolean) {
-        progressViewShown = shown
         if (!shown) {
             hideMainView()
         }
@@ -227,7 +223,7 @@ class CustomMediaProgressView @JvmOverloads constructor(
         @JvmStatic
         fun showUploadProgress(view: CustomMediaProgressView, failed: Int, total: Int) {
             view.post {
-                if (!view.progressViewShown || total <= 0) {
+                if (total <= 0) {
                     view.mainView.visibility = View.GONE
                     return@post
                 }

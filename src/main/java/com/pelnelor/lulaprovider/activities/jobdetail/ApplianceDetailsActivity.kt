@@ -590,7 +590,6 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
         }
 
         if (!mediaList.isEmpty()) {
-            mediaProgressView.setProgressViewShown(true)
             mediaProgressView.setUploadQueueData(mediaList)
         } else {
             mediaProgressView.setProgressViewShown(false)

@@ -1,6 +1,7 @@
 package com.pelnelor.lulaprovider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.pelnelor.lulaprovider.activities.brinodor.JobUpdatePriceActivity;
 import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
@@ -39,6 +41,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** Quotes and tasks: parts priced on a job reach the API and show when the job is opened again. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,9 +94,18 @@ public class QuoteJobTest {
     @Test
     public void addedTaskReachesTheApiAndShowsWhenTheQuoteIsReopened() throws Exception {
         try (StubApi api = new StubApi()) {
-            signIn(api);
+            HomeActivity home = signIn(api);
             AddQuoteActivity quote = openQuote(false);
+            CountDownLatch held = JobSteps.holdUploads(home);
             addTask(quote, "Replace heating element", "20000", null); // over the job's NTE
+            // Build Quote, back from the task screen, and reopened, shows the task's photo in its bar while it goes up, then no bar.
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(quote);
+            View bar = quote.progressView.getMainView(), reopened = openQuote(false).progressView.getMainView();
+            StubApi.waitFor(() -> bar.isShown() && reopened.isShown());
+            assertTrue(bar.isShown() + " " + reopened.isShown(), bar.isShown() && reopened.isShown());
+            held.countDown();
+            StubApi.waitFor(() -> !bar.isShown() && !reopened.isShown());
+            assertFalse(quote.progressView.getProgressText().getText().toString(), bar.isShown() || reopened.isShown());
             RecyclerView quoteRows = quote.findViewById(R.id.quoteRecyclerView);
             ((EditText) row(quoteRows, 2).findViewById(R.id.id_item_edit_text))
                     .setText("The heating element is burnt out; the dryer cannot heat without a new one.");

@@ -392,6 +392,7 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
             progressView.setProgressViewShown(false)
             progressView.hideMainView()
         } else {
+            progressView.setProgressViewShown(true) // shown again: a visit with no photos yet turned it off
             updateMediaProgress()
         }
     }

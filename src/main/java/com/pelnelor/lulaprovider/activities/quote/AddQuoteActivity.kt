@@ -392,7 +392,6 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
             progressView.setProgressViewShown(false)
             progressView.hideMainView()
         } else {
-            progressView.setProgressViewShown(true) // shown again: a visit with no photos yet turned it off
             updateMediaProgress()
         }
     }

@@ -212,15 +212,7 @@ public class JobActionsJobTest {
             JobSummaryActivity summary = JobSteps.open(JobSummaryActivity.class, JobSteps.nextScreen(note));
             assertTrue(JobSteps.shows(summary, "Next ($150.00)"));
             // The work closed out, the summary offers parts and labor: added, then updated.
-            JobSteps.click(summary, "Add Parts and Labor");
-            Intent priceIntent = JobSteps.nextScreen(summary);
-            JobUpdatePriceActivity prices = JobSteps.open(JobUpdatePriceActivity.class, priceIntent);
-            RecyclerView rows = prices.findViewById(R.id.id_job_items_recyclerview);
-            assertTrue(JobSteps.waitFor(() -> rows.getChildCount() > 0));
-            typePart(rows, 0, "Thermal fuse", "1435");
-            prices.findViewById(R.id.id_confirm_btn).performClick();
-            assertTrue(JobSteps.waitFor(prices::isFinishing));
-            JobSteps.returnResult(summary, priceIntent, prices);
+            updateParts(summary, "Add Parts and Labor", "Thermal fuse", "1435");
             // The part by the name typed and its amount, in the section that now offers an update.
             assertTrue(JobSteps.shows(summary, "Thermal fuse|$14.35"));
             assertTrue(JobSteps.shows(summary, "Update Parts and Labor"));
@@ -268,18 +260,7 @@ public class JobActionsJobTest {
             assertTrue(JobSteps.waitFor(() -> summary.processPaymentButton.isShown()));
             // The price row shows the job's price and opens the price update; the two parts set there reach the stand-in.
             assertTrue(JobSteps.shows(summary, "Service|$320.00"));
-            JobSteps.click(summary, "Service");
-            Intent priceIntent = JobSteps.nextScreen(summary);
-            JobUpdatePriceActivity prices = JobSteps.open(JobUpdatePriceActivity.class, priceIntent);
-            RecyclerView rows = prices.findViewById(R.id.id_job_items_recyclerview);
-            assertTrue(JobSteps.waitFor(() -> rows.getChildCount() > 0));
-            typePart(rows, 0, "Condenser fan motor", "9500");
-            prices.updatePriceExtraButton.performClick();
-            assertTrue(JobSteps.waitFor(() -> rows.getChildCount() > 1));
-            typePart(rows, 1, "Run capacitor", "2210");
-            prices.findViewById(R.id.id_confirm_btn).performClick();
-            assertTrue(JobSteps.waitFor(prices::isFinishing));
-            JobSteps.returnResult(summary, priceIntent, prices);
+            updateParts(summary, "Service", "Condenser fan motor", "9500", "Run capacitor", "2210");
             assertTrue(JobSteps.shows(summary, "Next ($437.10)"));
             // The price screen, opened again, shows what the pro earns of the updated $437.10: $393.39.
             JobSteps.click(summary, "Service");
@@ -313,9 +294,24 @@ public class JobActionsJobTest {
         return PushLocationJobTest.call(api, token, "GET", "/pros-api/v1/jobs/" + id, null);
     }
 
-    /** Types a part's name and its price, in cents, into a row of the price update screen. */
-    private static void typePart(RecyclerView rows, int row, String name, String cents) {
-        ((EditText) rows.getChildAt(row).findViewById(R.id.id_job_item_name_text)).setText(name);
-        ((EditText) rows.getChildAt(row).findViewById(R.id.id_update_price_text)).setText(cents);
+    /**
+     * Opens the price update from the summary's row, types each part's name and price in cents
+     * (each part after the first on a row of its own, through Add Extra Fee), confirms and hands the result back.
+     */
+    private static void updateParts(JobSummaryActivity summary, String row, String... namesAndCents) throws Exception {
+        JobSteps.click(summary, row);
+        Intent priceIntent = JobSteps.nextScreen(summary);
+        JobUpdatePriceActivity prices = JobSteps.open(JobUpdatePriceActivity.class, priceIntent);
+        RecyclerView rows = prices.findViewById(R.id.id_job_items_recyclerview);
+        for (int part = 0; part < namesAndCents.length / 2; part++) {
+            int count = part + 1;
+            if (part > 0) prices.updatePriceExtraButton.performClick();
+            assertTrue(JobSteps.waitFor(() -> rows.getChildCount() >= count));
+            ((EditText) rows.getChildAt(part).findViewById(R.id.id_job_item_name_text)).setText(namesAndCents[2 * part]);
+            ((EditText) rows.getChildAt(part).findViewById(R.id.id_update_price_text)).setText(namesAndCents[2 * part + 1]);
+        }
+        prices.findViewById(R.id.id_confirm_btn).performClick();
+        assertTrue(JobSteps.waitFor(prices::isFinishing));
+        JobSteps.returnResult(summary, priceIntent, prices);
     }
 }

@@ -275,7 +275,7 @@ public final class ApplianceDetailsClickListener implements View.OnClickListener
                                                     Attachment attachment = (Attachment) iterator3.next();
                                                     // An attachment still uploading has no uuid yet: it is listed by the app's own
                                                     // media id, which its upload carries.
-                                                    String uuid = TextUtils.isEmpty(attachment.attachmentUuid) ? attachment.uuid : attachment.attachmentUuid;
+                                                    String uuid = sentUuid(attachment);
                                                     if (!TextUtils.isEmpty(uuid)) {
                                                         attachArr.put(uuid);
                                                     }
@@ -301,7 +301,7 @@ public final class ApplianceDetailsClickListener implements View.OnClickListener
                                     Iterator iterator4 = applianceDetailsActivity.viewModel.applianceDetails.attachments.iterator();
                                     while (iterator4.hasNext()) {
                                         Attachment attachment = (Attachment) iterator4.next();
-                                        String uuid = TextUtils.isEmpty(attachment.attachmentUuid) ? attachment.uuid : attachment.attachmentUuid;
+                                        String uuid = sentUuid(attachment);
                                         if (!TextUtils.isEmpty(uuid)) {
                                             attachArr.put(uuid);
                                         }
@@ -351,7 +351,7 @@ public final class ApplianceDetailsClickListener implements View.OnClickListener
                                         Iterator iterator6 = applianceAttribute2.attachments.iterator();
                                         while (iterator6.hasNext()) {
                                             Attachment attachment2 = (Attachment) iterator6.next();
-                                            String uuid = TextUtils.isEmpty(attachment2.attachmentUuid) ? attachment2.uuid : attachment2.attachmentUuid;
+                                            String uuid = sentUuid(attachment2);
                                             if (!TextUtils.isEmpty(uuid)) {
                                                 attachArr2.put(uuid);
                                             }
@@ -369,7 +369,7 @@ public final class ApplianceDetailsClickListener implements View.OnClickListener
                                 Iterator iterator7 = applianceDetailsActivity.viewModel.applianceDetails.attachments.iterator();
                                 while (iterator7.hasNext()) {
                                     Attachment attachment3 = (Attachment) iterator7.next();
-                                    String uuid = TextUtils.isEmpty(attachment3.attachmentUuid) ? attachment3.uuid : attachment3.attachmentUuid;
+                                    String uuid = sentUuid(attachment3);
                                     if (!TextUtils.isEmpty(uuid)) {
                                         attachArr3.put(uuid);
                                     }
@@ -397,5 +397,10 @@ public final class ApplianceDetailsClickListener implements View.OnClickListener
                 }
                 break;
         }
+    }
+
+    /** The id an attachment is sent by: the server's uuid, or while it is still uploading, the app's own media id. */
+    private static String sentUuid(Attachment attachment) {
+        return TextUtils.isEmpty(attachment.attachmentUuid) ? attachment.uuid : attachment.attachmentUuid;
     }
 }

@@ -223,6 +223,8 @@ public class ProviderApiStub {
         // A job of an appliance category asks for its appliances' details, with the types to pick from.
         Object kinds = ((Map<String, Object>) data.get("work_items")).get(job.get("service_category"));
         o.put("is_required_appliance_attributes", kinds != null);
+        // Its appliance details are owed until its first appliance (HVAC unit) is saved.
+        o.put("is_appliance_details_pending", kinds != null && ((List<Object>) job.get("location_appliances")).isEmpty());
         o.put("work_items", kinds == null ? List.of() : kinds);
         String slug = (String) job.get("status");
         Map<String, Object> s = status(slug);
@@ -254,7 +256,6 @@ public class ProviderApiStub {
         o.put("job_sub_status", job.getOrDefault("last_event", ""));
         o.put("is_closed", Boolean.TRUE.equals(job.get("is_closed")));
         o.put("is_completed_by_provider", Boolean.TRUE.equals(job.get("is_completed_by_provider")));
-        o.put("is_cancelled", slug.startsWith("cancelled"));
         o.put("is_active", "claimed".equals(tabOf(job)));
         o.put("awaiting_assignment", job.get("provider_user_id") == null);
         // The property's access (and the job's appliances) open to the team the job is assigned to.

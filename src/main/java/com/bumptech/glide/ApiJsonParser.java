@@ -218,8 +218,8 @@ public final class ApiJsonParser {
         if (json.has("is_active") && !json.isNull("is_active")) {
             job.isActive = json.optBoolean("is_active", job.isActive);
         }
-        if (json.has("is_cancelled") && !json.isNull("is_cancelled")) {
-            job.isCancelled = json.optBoolean("is_cancelled", job.isCancelled);
+        if (json.has("is_appliance_details_pending") && !json.isNull("is_appliance_details_pending")) {
+            job.isCancelled = json.optBoolean("is_appliance_details_pending", job.isCancelled);
         }
         if (json.has("service_category") && !json.isNull("service_category")) {
             job.serviceCategory = json.optString("service_category", job.serviceCategory);

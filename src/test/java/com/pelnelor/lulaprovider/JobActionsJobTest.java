@@ -20,6 +20,7 @@ import com.pelnelor.lulaprovider.activities.brinodor.JobUpdatePriceActivity;
 import com.pelnelor.lulaprovider.activities.login.HomeActivity;
 import com.pelnelor.lulaprovider.activities.search.JobSearchActivity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -194,7 +195,12 @@ public class JobActionsJobTest {
             // gallery (uploaded to the stand-in and then listed).
             AddJobNoteActivity note = JobSteps.open(AddJobNoteActivity.class, JobSteps.nextScreen(close));
             assertTrue(JobSteps.shows(note, "Upload Photos"));
+            // Next reads on Skip's plain fill, not green: grey while off, green once the note is in.
+            assertEquals(((GradientDrawable) note.skipButton.getBackground()).getColors()[0], ((GradientDrawable) note.nextButton.getBackground()).getColor().getDefaultColor());
+            assertEquals("Next", note.nextButton.getText().toString());
+            assertEquals(note.getColor(R.color.color_C8C8C8), note.nextButton.getCurrentTextColor());
             ((EditText) note.findViewById(R.id.id_note_edit_text)).setText("Replaced the heating element.");
+            assertEquals(note.getColor(R.color.colorPrimary), note.nextButton.getCurrentTextColor());
             JobSteps.click(note, "Yes");
             note.recyclerView.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.id_upload_pic_button).performClick();
             note.photoPicker.getContentView().findViewById(R.id.id_gallery_select_layout).performClick();

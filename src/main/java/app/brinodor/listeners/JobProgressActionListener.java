@@ -57,7 +57,7 @@ public final class JobProgressActionListener extends DebouncedClickListener {
                         jobProgressActivity.timerChronometer.stop();
                         Job job3 = jobProgressActivity.job;
                         if (job3 != null) {
-                            // Locked and cancelled jobs open the details screen rather than
+                            // Locked jobs whose appliance details are pending open the details screen rather than
                             // closing, as in JobProgressClickListener, but pass FALSE and code 4.
                             if (job3.isLocked && job3.isCancelled) {
                                 if (job3.isHvac()) {

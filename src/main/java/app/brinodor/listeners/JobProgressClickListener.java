@@ -36,7 +36,7 @@ public final class JobProgressClickListener implements View.OnClickListener {
                 AnalyticsEvent analyticsEvent = AnalyticsEvent.AMPLITUDE_LOGIN;
                 AppContext.logEvent(null, "REQUEST_NTE_LAYOUT_TAPPED");
                 Job job2 = jobProgressActivity.job;
-                // A job that is both locked and cancelled goes to the HVAC or appliance details,
+                // A locked job whose appliance details are pending goes to the HVAC or appliance details,
                 // not to the NTE request.
                 if (job2.isLocked && job2.isCancelled) {
                     if (job2.isHvac()) {

@@ -247,8 +247,10 @@ public final class ApiJsonParser {
         }
         if (json.has("title") && !json.isNull("title")) {
             job.title = json.optString("title", job.title);
-            // The job's service title is the one its lists, details and quote screens show.
+            // The job's service title is the one its lists, details and quote screens show; its
+            // category, the one the progress screen hands the appliance screen.
             job.lineItemSet.title = job.title;
+            job.lineItemSet.category = job.serviceCategory;
         }
         if (json.has("access_granted") && !json.isNull("access_granted")) {
             job.accessGranted = json.optBoolean("access_granted", job.accessGranted != null && job.accessGranted);

@@ -22,12 +22,20 @@ import app.availability.model.Attachment;
 import app.config.FeatureFlags;
 
 import com.google.android.gms.location.LocationResult;
+import com.pelnelor.lulaprovider.activities.brinodor.AddJobNoteActivity;
+import com.pelnelor.lulaprovider.activities.brinodor.CloseJobActivity;
+import com.pelnelor.lulaprovider.activities.brinodor.JobEnRouteActivity;
+import com.pelnelor.lulaprovider.activities.brinodor.JobProgressActivity;
 import com.pelnelor.lulaprovider.activities.jobdetail.ApplianceDetailsActivity;
 import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
 import com.pelnelor.lulaprovider.activities.jobdetail.ScheduleJobActivity;
 import com.pelnelor.lulaprovider.activities.login.HomeActivity;
+import com.pelnelor.lulaprovider.activities.melriVex.MelriVexActivity;
+import com.pelnelor.lulaprovider.activities.melriVex.MelriVexConfirmationActivity;
+import com.pelnelor.lulaprovider.activities.melriVex.MelriVexSuccessActivity;
 import com.pelnelor.lulaprovider.core.AppContext;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -129,8 +137,8 @@ public class JobDetailsJobTest {
             assertTrue(JobSteps.shows(appliance, "2015"));
             // A gallery photo added to the appliance's photos (beside the one it has) shows on the screen.
             CountDownLatch held = JobSteps.holdUploads(home);
-            addGalleryPhoto(appliance);
-            assertTrue(JobSteps.waitFor(() -> photos(appliance) == 2));
+            addGalleryPhoto(appliance, 4);
+            assertTrue(JobSteps.waitFor(() -> photos(appliance, 5) == 2));
             // Saved at once, while it is still uploading, it is saved with the appliance: once
             // uploaded, the stand-in has it (by the app's media id) on the appliance's attachments.
             Attachment added = appliance.viewModel.serialPhotos.getValue().get(1);
@@ -151,14 +159,14 @@ public class JobDetailsJobTest {
             assertTrue(JobSteps.shows(details, "|Dryer|2015|"));
             JobSteps.click(details, "Edit");
             ApplianceDetailsActivity reopened = JobSteps.open(ApplianceDetailsActivity.class, JobSteps.nextScreen(details));
-            assertTrue(JobSteps.waitFor(() -> photos(reopened) == 2));
+            assertTrue(JobSteps.waitFor(() -> photos(reopened, 5) == 2));
             // The details, reopened once the photo is up (linked to the job, status 3), show no upload bar, not "0/1".
             TextView bar = details.getMediaProgressView().getProgressText();
             assertEquals(bar.getText().toString(), View.GONE, details.getMediaProgressView().getMainView().getVisibility());
             // One more photo there: the appliance's bar shows it while it goes up, the first one as up
             // (linked, status 3, or not), and goes away once it is up.
             held = JobSteps.holdUploads(home);
-            addGalleryPhoto(reopened);
+            addGalleryPhoto(reopened, 4);
             View applianceBar = reopened.mediaProgressView.getMainView();
             StubApi.waitFor(applianceBar::isShown);
             String shown = reopened.mediaProgressView.getProgressText().getText().toString();
@@ -166,41 +174,125 @@ public class JobDetailsJobTest {
             held.countDown();
             StubApi.waitFor(() -> !applianceBar.isShown());
             assertFalse(reopened.mediaProgressView.getProgressText().getText().toString(), applianceBar.isShown());
-            // A new appliance (no photos yet), as the job's progress screen opens it: its bar shows a photo added there too.
-            ApplianceDetailsActivity fresh = JobSteps.open(ApplianceDetailsActivity.class, new Intent().putExtra("intent_job_id", 1004L)
-                    .putExtra("intent_is_from_appliance", "INFO_PENDING").putExtra("intent_job_category", "appliances"));
-            held = JobSteps.holdUploads(home);
-            addGalleryPhoto(fresh);
+        }
+    }
+
+    @Test
+    public void newApplianceIsAddedFromTheProgressScreen() throws Exception {
+        try (StubApi api = new StubApi()) {
+            HomeActivity home = JobSteps.signInWithProfile(api);
+            FeatureFlags.enabled = true; // set by the splash screen
+            // The offered Refrigerator job (no appliance yet): claimed for its first morning, en route, arrived, started.
+            assertTrue(JobSteps.shows(home, "Refrigerator not cooling"));
+            JobSteps.click(home, "Refrigerator not cooling");
+            JobDetailsActivity details = JobSteps.open(JobDetailsActivity.class, JobSteps.nextScreen(home));
+            assertTrue(JobSteps.shows(details, "Claim Job"));
+            details.rightButton.performClick();
+            MelriVexActivity claim = JobSteps.open(MelriVexActivity.class, JobSteps.nextScreen(details));
+            assertTrue(JobSteps.shows(claim, "Morning"));
+            JobSteps.click(claim, "Morning");
+            claim.nextButton.performClick();
+            MelriVexConfirmationActivity confirm = JobSteps.open(MelriVexConfirmationActivity.class, JobSteps.nextScreen(claim));
+            assertTrue(JobSteps.shows(confirm, "Dana Reyes"));
+            JobSteps.click(confirm, "Dana Reyes");
+            confirm.assignBtn.performClick();
+            assertTrue(JobSteps.shows(JobSteps.open(MelriVexSuccessActivity.class, JobSteps.nextScreen(confirm)), "8:00 AM"));
+            details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1001L));
+            assertTrue(JobSteps.shows(details, "Start Travel"));
+            JobSteps.click(details, "Start Travel");
+            JobSteps.click(details, "Job Details"); // the en route popup's button
+            JobEnRouteActivity enRoute = JobSteps.open(JobEnRouteActivity.class, JobSteps.nextScreen(details));
+            assertTrue(JobSteps.shows(enRoute, "claimed"));
+            enRoute.enrouteButton.performClick();
+            JobSteps.confirmDialog(); // over six hours before the visit: go anyway
+            JobSteps.confirmDialog();
+            assertTrue(JobSteps.shows(enRoute, "enrouted"));
+            enRoute.arrivedButton.performClick();
+            JobProgressActivity progress = JobSteps.open(JobProgressActivity.class, JobSteps.nextScreen(enRoute));
+            assertTrue(JobSteps.shows(progress, "Start"));
+            progress.startButtonText.performClick();
+            JobSteps.click(progress, "Start Timer");
+            assertTrue(JobSteps.shows(progress, "Job in progress"));
+            // Its appliance is owed: Close Job and the pending row each open the appliance screen for a new appliance.
+            assertTrue(JobSteps.shows(progress, "Appliance info pending"));
+            JobSteps.click(progress, "Close Job");
+            ApplianceDetailsActivity appliance = JobSteps.open(ApplianceDetailsActivity.class, JobSteps.nextScreen(progress));
+            assertTrue(JobSteps.shows(appliance, "Save & Close"));
+            assertEquals("", appliance.applianceTypeView.getText().toString() + appliance.builtYearView.getText());
+            appliance.findViewById(R.id.id_back_view).performClick();
+            JobSteps.click(progress, "Appliance info pending");
+            ApplianceDetailsActivity fresh = JobSteps.open(ApplianceDetailsActivity.class, JobSteps.nextScreen(progress));
+            assertTrue(JobSteps.shows(fresh, "Continue"));
+            // A type, a year and a photo of each kind: the bar shows them while they go up.
+            fresh.applianceTypeView.performClick();
+            Dialog picker = ShadowDialog.getLatestDialog();
+            ((NumberPicker) picker.findViewById(R.id.id_time_picker)).setValue(2);
+            picker.findViewById(R.id.id_done_btn).performClick();
+            fresh.builtYearView.performClick();
+            Dialog years = ShadowDialog.getLatestDialog();
+            ((NumberPicker) years.findViewById(R.id.id_date_picker)).setValue(2018);
+            years.findViewById(R.id.id_done_btn).performClick();
+            CountDownLatch held = JobSteps.holdUploads(home);
+            addGalleryPhoto(fresh, 4);
+            assertTrue(JobSteps.waitFor(() -> photos(fresh, 5) == 1));
+            addGalleryPhoto(fresh, 1);
+            assertTrue(JobSteps.waitFor(() -> photos(fresh, 2) == 1));
             View freshBar = fresh.mediaProgressView.getMainView();
             StubApi.waitFor(freshBar::isShown);
             assertTrue(freshBar.isShown());
             held.countDown();
             StubApi.waitFor(() -> !freshBar.isShown());
             assertFalse(freshBar.isShown());
+            Attachment photo = fresh.viewModel.serialPhotos.getValue().get(0), label = fresh.viewModel.appliancePhotos.getValue().get(0);
+            fresh.saveButton.performClick();
+            // Saved: the popup offers another appliance, or Done.
+            assertTrue(JobSteps.waitFor(() -> shadowOf(fresh.getApplication()).getLatestPopupWindow() != null
+                    && shadowOf(fresh.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_done) != null));
+            JobSteps.click(fresh, "Done");
+            assertTrue(JobSteps.waitFor(fresh::isFinishing));
+            // Back on the progress screen the row is gone and Close Job goes on to the note.
+            progress = JobSteps.open(JobProgressActivity.class, progress.getIntent());
+            assertTrue(JobSteps.shows(progress, "Refrigerator not cooling"));
+            assertFalse(ScreenPrinter.visibleTexts(progress).contains("Appliance info pending"));
+            JobSteps.click(progress, "Close Job");
+            CloseJobActivity close = JobSteps.open(CloseJobActivity.class, JobSteps.nextScreen(progress));
+            close.findViewById(R.id.id_close_btn).performClick();
+            assertTrue(JobSteps.shows(JobSteps.open(AddJobNoteActivity.class, JobSteps.nextScreen(close)), "Upload Photos"));
+            // The details list it; the stand-in holds it once, with both photos.
+            details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1001L));
+            assertTrue(JobSteps.shows(details, "|Refrigerator|2018|"));
+            assertEquals(1, new JSONObject(api.get(details, "/jobs/1001/location-appliances")).getJSONArray("data").length());
+            assertTrue(saved(api, fresh), saved(api, fresh).contains(photo.uuid) && saved(api, fresh).contains(label.uuid));
         }
     }
 
-    /** Adds a gallery photo to the appliance's photos, as its upload button and the picker do. */
-    private static void addGalleryPhoto(ApplianceDetailsActivity appliance) throws Exception {
-        appliance.photosList.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.id_photos_upload_btn).performClick();
+    /** Adds a gallery photo through the upload button at row (1: the details' serial image, 4: the appliance photos), as the picker does. */
+    private static void addGalleryPhoto(ApplianceDetailsActivity appliance, int row) throws Exception {
+        appliance.photosList.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.id_photos_upload_btn).performClick();
         appliance.mediaPicker.getContentView().findViewById(R.id.id_gallery_select_layout).performClick();
         Intent pick = JobSteps.nextIntent(appliance, Intent.ACTION_GET_CONTENT);
         shadowOf(appliance).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(JobSteps.photo(appliance))));
     }
 
-    /** The attachments that the stand-in has on the job's appliance. */
+    /** The photos that the stand-in has on the job's first appliance: its own, then its attributes'. */
     private static String saved(StubApi api, ApplianceDetailsActivity appliance) {
         try {
-            return new JSONObject(api.get(appliance, "/jobs/1004/location-appliances")).getJSONArray("data")
-                    .getJSONObject(0).getJSONArray("attachments").toString();
+            JSONObject kept = new JSONObject(api.get(appliance, "/jobs/" + appliance.getIntent().getLongExtra("intent_job_id", -1)
+                    + "/location-appliances")).getJSONArray("data").getJSONObject(0);
+            StringBuilder photos = new StringBuilder(kept.getJSONArray("attachments").toString());
+            JSONArray attributes = kept.getJSONArray("location_appliance_attributes");
+            for (int i = 0; i < attributes.length(); i++) {
+                photos.append(attributes.getJSONObject(i).optJSONArray("attachments"));
+            }
+            return photos.toString();
         } catch (IOException | JSONException e) {
             throw new AssertionError(e);
         }
     }
 
-    /** The photos that the appliance screen shows in its appliance photo row. */
-    private static int photos(ApplianceDetailsActivity appliance) {
-        RecyclerView.ViewHolder row = appliance.photosList.findViewHolderForAdapterPosition(5);
+    /** The photos that the appliance screen shows in its photo row at position (2: the serial image, 5: the appliance photos). */
+    private static int photos(ApplianceDetailsActivity appliance, int position) {
+        RecyclerView.ViewHolder row = appliance.photosList.findViewHolderForAdapterPosition(position);
         return row == null ? -1 : ((RecyclerView) row.itemView.findViewById(R.id.id_serial_photos_list)).getChildCount();
     }
 }

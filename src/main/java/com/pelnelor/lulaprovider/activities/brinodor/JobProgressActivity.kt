@@ -998,7 +998,7 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
 
     fun updatePendingInfo() {
         applianceInfoPending.visibility = View.GONE
-        // The pending-info prompt shows only for a locked, cancelled job that is not a quote job.
+        // The pending-info prompt shows only for a locked job whose appliance details are pending (isCancelled), not a quote job.
         // For any other category the text is left as it was.
         if (!JobUtils.isQuoteJob(job) && job.isLocked && job.isCancelled) {
             applianceInfoPending.visibility = View.VISIBLE

@@ -32,6 +32,7 @@ import app.jobdetail.viewholder.ServiceHeadingViewHolder;
 import app.jobdetail.viewholder.ServiceRequestViewHolder2;
 import app.jobdetail.viewholder.TextItemViewHolder;
 import app.jobdetail.viewholder.TitleViewHolder;
+import app.util6.JobUtils;
 import app.util7.DateFormatter;
 import app.model.JobRequest;
 import app.model.JobStatusNote;
@@ -292,7 +293,7 @@ public final class JobDetailsAdapter extends RecyclerView.Adapter<RecyclerView.V
             ((PayoutViewHolder) holder).bind(request);
         } else if (holder instanceof PayoutsViewHolder) {
             ((PayoutsViewHolder) holder).bindPayouts(request);
-        } else if (request.type == 29 && request.job != null && request.job.isHvac() && !request.job.isCancelled) {
+        } else if (request.type == 29 && request.job != null && request.job.isHvac() && !JobUtils.isCancelled(request.job)) {
             // The HVAC units' heading: a tap adds a unit from the details.
             TitleViewHolder title = (TitleViewHolder) holder;
             title.titleText.setText(R.string.add_hvac_details);

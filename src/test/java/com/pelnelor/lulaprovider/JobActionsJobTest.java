@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import com.pelnelor.lulaprovider.activities.HVACDetails.HVACUnitDetailsScreen;
 import com.pelnelor.lulaprovider.activities.brinodor.AdditionalWorkActivity;
 import com.pelnelor.lulaprovider.activities.brinodor.JobPauseReasonEntryActivity;
 import com.pelnelor.lulaprovider.activities.brinodor.JobUpdatePriceActivity;
@@ -79,6 +80,20 @@ public class JobActionsJobTest {
             progress.startButtonText.performClick();
             JobSteps.click(progress, "Start Timer");
             assertTrue(JobSteps.shows(progress, "Job in progress"));
+            // No HVAC unit yet: the popup's Add HVAC Details, the "HVAC info pending" row and Close Job each open the unit screen.
+            JobSteps.click(progress, "Add HVAC Details");
+            assertEquals(HVACUnitDetailsScreen.class.getName(), JobSteps.nextScreen(progress).getComponent().getClassName());
+            assertTrue(JobSteps.shows(progress, "HVAC info pending"));
+            JobSteps.click(progress, "HVAC info pending");
+            assertEquals(HVACUnitDetailsScreen.class.getName(), JobSteps.nextScreen(progress).getComponent().getClassName());
+            JobSteps.click(progress, "Close Job");
+            JobSteps.addHvacUnit(JobSteps.open(HVACUnitDetailsScreen.class, JobSteps.nextScreen(progress)));
+            // The unit saved, the progress screen has no pending row, and Close Job goes on to the note.
+            progress = JobSteps.open(JobProgressActivity.class, next);
+            assertTrue(JobSteps.shows(progress, "Job in progress"));
+            assertFalse(ScreenPrinter.visibleTexts(progress).contains("HVAC info pending"));
+            JobSteps.click(progress, "Close Job");
+            assertEquals(CloseJobActivity.class.getName(), JobSteps.nextScreen(progress).getComponent().getClassName());
             // Paused for the weather with the reason typed: the stand-in keeps it, the progress shows it.
             progress.pauseButton.performClick();
             JobPauseReasonActivity reason = JobSteps.open(JobPauseReasonActivity.class, JobSteps.nextScreen(progress));

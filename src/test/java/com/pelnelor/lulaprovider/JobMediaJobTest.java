@@ -3,13 +3,7 @@ package com.pelnelor.lulaprovider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -19,6 +13,7 @@ import app.ui.handlers.CheckboxPhotoViewHolder;
 import com.pelnelor.lulaprovider.activities.HVACDetails.HVACUnitDetailsScreen;
 import com.pelnelor.lulaprovider.activities.HVACDetails.SerialAndUnitPhotosScreen;
 import com.pelnelor.lulaprovider.activities.brinodor.JobEnRouteActivity;
+import com.pelnelor.lulaprovider.activities.brinodor.JobProgressActivity;
 import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
 import com.pelnelor.lulaprovider.activities.photo.PhotosPagerActivity;
 import com.pelnelor.lulaprovider.activities.photo.VideoPlayerActivity;
@@ -27,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import photos.ListenerHolder;
 
@@ -36,9 +30,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.Calendar;
 
-/** A job's HVAC unit added with its details and photos, and the job's photos and videos, from the job details screen. */
+/** A job's HVAC unit added with its details and photos (from its progress screen), and the job's photos and videos, from the job details screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class JobMediaJobTest {
@@ -48,31 +41,20 @@ public class JobMediaJobTest {
             JobSteps.signInWithProfile(api);
             JobDetailsActivity details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1003L));
             assertTrue(JobSteps.shows(details, "AC blowing warm air"));
-            // A unit is added from the details: its type (one of the job's) and year from their
-            // pickers, not turned on; then a photo in each indoor section; saved at the stand-in.
-            JobSteps.click(details, "Add HVAC Details");
-            HVACUnitDetailsScreen hvac = JobSteps.open(HVACUnitDetailsScreen.class, JobSteps.nextScreen(details));
-            assertTrue(JobSteps.shows(hvac, "Can the unit be turned on?"));
-            for (View row : Arrays.asList(hvac.recyclerView.getChildAt(0), hvac.recyclerView.getChildAt(1))) {
-                row.findViewById(R.id.id_select_type_layout).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                ShadowDialog.getLatestDialog().findViewById(R.id.id_done_btn).performClick();
-            }
-            assertTrue(JobSteps.shows(hvac, "Central AC"));
-            assertTrue(JobSteps.shows(hvac, String.valueOf(Calendar.getInstance().get(Calendar.YEAR))));
-            JobSteps.click(hvac, "No");
-            hvac.saveButton.performClick();
-            SerialAndUnitPhotosScreen photos = JobSteps.open(SerialAndUnitPhotosScreen.class, JobSteps.nextScreen(hvac));
-            CheckboxPhotoViewHolder indoor = (CheckboxPhotoViewHolder) photos.recyclerView.findViewHolderForAdapterPosition(0);
-            for (RecyclerView section : Arrays.asList(indoor.getSerialPhotos(), indoor.getWorkSpacePhotos(), indoor.getFilterPhotos())) {
-                section.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.id_photos_upload_btn).performClick();
-                photos.getPhotoAdapter().getContentView().findViewById(R.id.id_gallery_select_layout).performClick();
-                Intent pick = JobSteps.nextIntent(photos, Intent.ACTION_GET_CONTENT);
-                shadowOf(photos).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(JobSteps.photo(photos))));
-                assertTrue(JobSteps.waitFor(() -> ((ListenerHolder) section.getAdapter()).photos.size() == 1));
-            }
-            photos.saveButton.performClick();
-            assertTrue(JobSteps.waitFor(photos::isFinishing));
+            // Arrived at the job, its first unit is added from the progress screen's pending row:
+            // its type and year, not turned on, a photo in each indoor section; saved at the stand-in.
+            JobSteps.click(details, "Start Travel");
+            JobSteps.click(details, "Job Details"); // the en route popup's button
+            JobEnRouteActivity enRoute = JobSteps.open(JobEnRouteActivity.class, JobSteps.nextScreen(details));
+            assertTrue(JobSteps.shows(enRoute, "AC blowing warm air"));
+            enRoute.enrouteButton.performClick();
+            JobSteps.confirmDialog();
+            assertTrue(JobSteps.shows(enRoute, "enrouted"));
+            enRoute.arrivedButton.performClick();
+            JobProgressActivity progress = JobSteps.open(JobProgressActivity.class, JobSteps.nextScreen(enRoute));
+            assertTrue(JobSteps.shows(progress, "HVAC info pending"));
+            JobSteps.click(progress, "HVAC info pending");
+            JobSteps.addHvacUnit(JobSteps.open(HVACUnitDetailsScreen.class, JobSteps.nextScreen(progress)));
             // The provider's photo and video of the job, uploaded as the job note screen sends them,
             // show in the job's details with the unit: a photo opens in the pager, a video is handed on to the player.
             upload(api, "image");
@@ -89,19 +71,9 @@ public class JobMediaJobTest {
             Intent player = JobSteps.nextScreen(pager);
             assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
             JobSteps.open(VideoPlayerActivity.class, player);
-            // Arrived at the job, the unit can be edited: its Edit shows the three photos again.
-            JobSteps.click(details, "Start Travel");
-            JobSteps.click(details, "Job Details"); // the en route popup's button
-            JobEnRouteActivity enRoute = JobSteps.open(JobEnRouteActivity.class, JobSteps.nextScreen(details));
-            enRoute.enrouteButton.performClick();
-            JobSteps.confirmDialog();
-            assertTrue(JobSteps.shows(enRoute, "enrouted"));
-            enRoute.arrivedButton.performClick();
-            assertTrue(JobSteps.nextScreen(enRoute) != null);
-            details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1003L));
-            assertTrue(JobSteps.shows(details, "Central AC"));
+            // The unit can be edited: its Edit shows the three photos again.
             JobSteps.click(details, "Edit");
-            hvac = JobSteps.open(HVACUnitDetailsScreen.class, JobSteps.nextScreen(details));
+            HVACUnitDetailsScreen hvac = JobSteps.open(HVACUnitDetailsScreen.class, JobSteps.nextScreen(details));
             hvac.saveButton.performClick();
             SerialAndUnitPhotosScreen edit = JobSteps.open(SerialAndUnitPhotosScreen.class, JobSteps.nextScreen(hvac));
             CheckboxPhotoViewHolder shown = (CheckboxPhotoViewHolder) edit.recyclerView.findViewHolderForAdapterPosition(0);

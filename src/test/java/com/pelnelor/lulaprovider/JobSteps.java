@@ -7,15 +7,23 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.media4.MediaViewModel;
+import app.ui.handlers.CheckboxPhotoViewHolder;
 
+import com.pelnelor.lulaprovider.activities.HVACDetails.HVACUnitDetailsScreen;
+import com.pelnelor.lulaprovider.activities.HVACDetails.SerialAndUnitPhotosScreen;
 import com.pelnelor.lulaprovider.activities.login.HomeActivity;
 import com.pelnelor.lulaprovider.core.AppContext;
 
 import org.robolectric.Robolectric;
 
+import photos.ListenerHolder;
+
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -157,6 +165,41 @@ final class JobSteps {
             android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
+    }
+
+    /**
+     * Adds a unit on the HVAC unit screen: its type (the job's first) and this year from their
+     * pickers, not turned on; then a gallery photo in each indoor section; saved, and the flow left
+     * (outside the details through the "added" popup's Done).
+     */
+    static void addHvacUnit(HVACUnitDetailsScreen hvac) throws Exception {
+        org.junit.Assert.assertTrue(shows(hvac, "Can the unit be turned on?"));
+        for (android.view.View row : Arrays.asList(hvac.recyclerView.getChildAt(0), hvac.recyclerView.getChildAt(1))) {
+            row.findViewById(R.id.id_select_type_layout).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.id_done_btn).performClick();
+        }
+        org.junit.Assert.assertTrue(shows(hvac, "Central AC"));
+        org.junit.Assert.assertTrue(shows(hvac, String.valueOf(Calendar.getInstance().get(Calendar.YEAR))));
+        click(hvac, "No");
+        hvac.saveButton.performClick();
+        SerialAndUnitPhotosScreen photos = open(SerialAndUnitPhotosScreen.class, nextScreen(hvac));
+        CheckboxPhotoViewHolder indoor = (CheckboxPhotoViewHolder) photos.recyclerView.findViewHolderForAdapterPosition(0);
+        for (RecyclerView section : Arrays.asList(indoor.getSerialPhotos(), indoor.getWorkSpacePhotos(), indoor.getFilterPhotos())) {
+            section.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.id_photos_upload_btn).performClick();
+            photos.getPhotoAdapter().getContentView().findViewById(R.id.id_gallery_select_layout).performClick();
+            Intent pick = nextIntent(photos, Intent.ACTION_GET_CONTENT);
+            shadowOf(photos).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo(photos))));
+            org.junit.Assert.assertTrue(waitFor(() -> ((ListenerHolder) section.getAdapter()).photos.size() == 1));
+        }
+        photos.saveButton.performClick();
+        org.junit.Assert.assertTrue(waitFor(() -> {
+            android.widget.PopupWindow added = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
+            if (added != null && added.isShowing() && added.getContentView().findViewById(R.id.btn_done) != null) {
+                added.getContentView().findViewById(R.id.btn_done).performClick();
+            }
+            return photos.isFinishing();
+        }));
     }
 
     /** Answers the dialog shown last with its positive button (yes / ok). */

@@ -288,8 +288,8 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
             "stopped" -> AppContext.trackEvent(JobUtils.createJobBundle(this.job.referenceNumber), "STOP JOB")
             "paused", "kick-back-to-pro" -> AppContext.trackEvent(JobUtils.createJobBundle(this.job.referenceNumber), "JOB PAUSED ")
         }
-        // The HVAC details popup appears only for a locked, cancelled HVAC job and only when
-        // skipRefresh is not set. The flag is cleared just after this, so it suppresses the popup
+        // The HVAC details popup appears only for an HVAC job that still owes its unit details, and
+        // only when skipRefresh is not set. The flag is cleared just after this, so it suppresses the popup
         // for a single message only.
         if (this.job.isLocked && this.job.isCancelled && job.isHvac() && !viewModel.skipRefresh) {
             if (!isFinishing) {

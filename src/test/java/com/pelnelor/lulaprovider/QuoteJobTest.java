@@ -27,6 +27,7 @@ import com.pelnelor.lulaprovider.activities.quote.CalraTorActivity;
 import com.pelnelor.lulaprovider.activities.quote.QuoteReviewActivity;
 
 import app.availability.model.Attachment;
+import app.quote.ui.QuoteItemClickListener;
 import app.quote.callbacks.CalraTorAction;
 
 import app.config.FeatureFlags;
@@ -167,6 +168,24 @@ public class QuoteJobTest {
         }
     }
 
+    @Test
+    public void invoicedTaskDeletedInBuildQuoteStaysDeletedWhenReopened() throws Exception {
+        try (StubApi api = new StubApi()) {
+            signIn(api);
+            AddQuoteActivity quote = openQuote(1007L, false);
+            assertTrue(JobSteps.shows(quote, "Replace fill valve")); // the job's invoiced quote task
+            // The task row's delete (nothing on the row builds it yet), confirmed; then Back.
+            new QuoteItemClickListener(quote.adapterListener, 0, 1).onClick(null);
+            JobSteps.confirmDialog();
+            quote.getOnBackPressedDispatcher().onBackPressed();
+            // Reopened, the task is kept as an existing one (its deletion goes with the quote), not listed as a task again.
+            AddQuoteActivity reopened = openQuote(1007L, false);
+            assertTrue(JobSteps.shows(reopened, "Add New Task"));
+            assertFalse(ScreenPrinter.visibleTexts(reopened).toString(), ScreenPrinter.visibleTexts(reopened).contains("Replace fill valve"));
+            assertEquals(1, reopened.viewModel.existingItems.size());
+        }
+    }
+
     private static boolean showsPhoto(View view) {
         boolean shown = view.getId() == R.id.id_quote_image_view && view.isShown();
         for (int i = 0; !shown && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -229,9 +248,13 @@ public class QuoteJobTest {
     }
 
     static AddQuoteActivity openQuote(boolean extraQuote) throws InterruptedException {
+        return openQuote(1004L, extraQuote);
+    }
+
+    static AddQuoteActivity openQuote(long jobId, boolean extraQuote) throws InterruptedException {
         // As the job details screen opens it (openAddQuote); an extra quote for a job with a quote.
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AddQuoteActivity.class)
-                .putExtra("intent_job_id", 1004L).putExtra("intent_job_extra_quote", extraQuote)
+                .putExtra("intent_job_id", jobId).putExtra("intent_job_extra_quote", extraQuote)
                 .putExtra("intent_from_quote_jobdetail", false).putExtra("intent_from_jobdetails", true);
         AddQuoteActivity screen = Robolectric.buildActivity(AddQuoteActivity.class, intent).setup().get();
         StubApi.waitFor(() -> screen.viewModel.job != null && screen.viewModel.job.title != null);

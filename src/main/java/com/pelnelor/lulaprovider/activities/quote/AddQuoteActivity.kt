@@ -497,7 +497,7 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
                 session.busyLiveData = k0_2(false)
                 session.status = JobStatus.NOT_STARTED
                 session.invoiceItem = task
-                session.finished = true
+                session.started = true
                 session.skipped = true
                 merged.add(session)
             }

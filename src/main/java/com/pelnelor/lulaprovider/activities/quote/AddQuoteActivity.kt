@@ -487,7 +487,7 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
                 QuoteConfig.DEFAULTS.childrenByParent.clear()
             }
             // In the default branch existing invoice tasks are appended as locked Session rows
-            // marked fromExisting, after the editable quote items, so a restore shows both.
+            // marked started, after the editable quote items, so a restore shows both.
             val merged = ArrayList<Any>(viewModel.quoteItems)
             // existingItems must be non-null here; loadJob sets it to an empty list before any
             // fetch.

@@ -86,6 +86,7 @@ public class ProviderApiStub {
             job.put("paused_job_logs", new ArrayList<>());
             job.put("quotes", new ArrayList<>());
             job.put("job_invoice_items", new ArrayList<>((List<Object>) job.getOrDefault("job_invoice_items", List.of())));
+            job.put("service_invoice_item_id", newId()); // the id of the invoice's service line, numbered as its other items
             job.put("additional_work", new ArrayList<>());
             job.put("location_appliances", new ArrayList<>((List<Object>) job.getOrDefault("location_appliances", List.of())));
             job.put("availability_requests", new ArrayList<>());
@@ -272,7 +273,8 @@ public class ProviderApiStub {
         invoice.put("invoice_number", job.get("invoice_number"));
         // A job's invoice: its service line (its price, the amount that the lists show) and the items invoiced after it.
         List<Object> lines = new ArrayList<>(List.of(map("label", job.get("title"), "price", job.get("total_amount"),
-                "quantity", 1, "labor_cost", job.get("total_amount"), "job_invoice_item_type", map("slug", "service", "label", "Service"))));
+                "quantity", 1, "labor_cost", job.get("total_amount"), "job_invoice_item_type", map("slug", "service", "label", "Service"),
+                "job_invoice_item_id", job.get("service_invoice_item_id"))));
         lines.addAll(items);
         invoice.put("job_invoice_items", lines);
         double subtotal = 0;

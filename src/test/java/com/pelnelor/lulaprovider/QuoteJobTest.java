@@ -145,6 +145,10 @@ public class QuoteJobTest {
             AddQuoteActivity quote = openQuote(false);
             addTask(quote, "Replace the drum", "250000", null); // too dear for a price prediction: the review follows
             addTask(quote, "Replace the thermal fuse", "200000", "1250"); // and two fuses at $12.50
+            // Back, and Build Quote again: both tasks come back with their prices ($2,500 and $2,025); their photos show on the job below.
+            quote.getOnBackPressedDispatcher().onBackPressed();
+            quote = openQuote(false);
+            assertTrue(JobSteps.shows(quote, "Replace the drum|Replace the thermal fuse|Add New Task|INV-1004|$4,525.00"));
             quote.findViewById(R.id.id_confirm_btn).performClick();
             Intent next = JobSteps.nextScreen(quote);
             assertEquals(QuoteReviewActivity.class.getName(), next == null ? null : next.getComponent().getClassName());

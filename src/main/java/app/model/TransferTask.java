@@ -91,8 +91,8 @@ public final class TransferTask {
         this.reset();
         this.maxItems = maxItems;
         this.priority = priority;
-        // entries is kept only for maxItems 4–6; otherwise it stays the empty list from reset().
-        if (maxItems == 4 || maxItems == 5 || maxItems == 6) {
+        // entries is kept for maxItems 4–6 and 8–10; otherwise it stays the empty list from reset().
+        if (maxItems == 4 || maxItems == 5 || maxItems == 6 || maxItems == 8 || maxItems == 9 || maxItems == 10) {
             this.entries = entries;
         }
     }

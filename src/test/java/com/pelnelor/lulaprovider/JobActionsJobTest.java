@@ -40,6 +40,7 @@ import com.pelnelor.lulaprovider.activities.brinodor.RateCustomerActivity;
 import com.pelnelor.lulaprovider.activities.canceljob.JobCancelActivity;
 import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -190,17 +191,24 @@ public class JobActionsJobTest {
             JobSteps.click(progress, "Close Job");
             CloseJobActivity close = JobSteps.open(CloseJobActivity.class, JobSteps.nextScreen(progress));
             close.findViewById(R.id.id_close_btn).performClick();
-            // The closing summary: the note, whether the issue is resolved, an after photo from the
-            // gallery (uploaded to the stand-in and then listed).
+            // The closing summary: the note, whether the issue is resolved, two before and then two after
+            // photos, one gallery pick each: each shows in its row as it comes in, with its section's count,
+            // and reaches the stand-in once.
             AddJobNoteActivity note = JobSteps.open(AddJobNoteActivity.class, JobSteps.nextScreen(close));
             assertTrue(JobSteps.shows(note, "Upload Photos"));
             ((EditText) note.findViewById(R.id.id_note_edit_text)).setText("Replaced the heating element.");
             JobSteps.click(note, "Yes");
-            note.recyclerView.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.id_upload_pic_button).performClick();
-            note.photoPicker.getContentView().findViewById(R.id.id_gallery_select_layout).performClick();
-            Intent pick = JobSteps.nextIntent(note, Intent.ACTION_GET_CONTENT);
-            shadowOf(note).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(JobSteps.photo(note))));
-            assertTrue(JobSteps.waitFor(() -> note.viewModel.afterAttachments.size() == 1));
+            for (int photo = 0; photo < 4; photo++) {
+                int row = photo < 2 ? 6 : 10, shown = photo % 2 + 1;
+                note.recyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.id_upload_pic_button).performClick();
+                note.photoPicker.getContentView().findViewById(R.id.id_gallery_select_layout).performClick();
+                Intent pick = JobSteps.nextIntent(note, Intent.ACTION_GET_CONTENT);
+                shadowOf(note).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(JobSteps.photo(note))));
+                assertTrue(JobSteps.waitFor(() -> notePhotos(note, row) == shown));
+            }
+            String sent = new JSONObject(keptJob(api, 1004)).getJSONArray("attachments").toString();
+            assertEquals(sent, 2, sent.split("\"media_source\":\"provider-before-job-media\"").length - 1);
+            assertEquals(sent, 2, sent.split("\"media_source\":\"provider-job-media\"").length - 1);
             note.nextButton.performClick();
             // The stand-in took the note: the rating follows, then the summary, score and payment.
             Intent rateIntent = JobSteps.nextScreen(note);
@@ -285,6 +293,13 @@ public class JobActionsJobTest {
         pause.getEstimatedRecyclerView().findViewHolderForAdapterPosition(row).itemView.performClick();
         ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.id_date_picker)).setValue(row - 1);
         JobSteps.click(pause, "Done");
+    }
+
+    /** The photos that the note screen's photo row (6 before, 10 after) shows, when its section's header (5, 9) counts as many. */
+    private static int notePhotos(AddJobNoteActivity note, int row) {
+        int shown = ((RecyclerView) note.recyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.id_task_pictures_list)).getChildCount();
+        TextView count = note.recyclerView.findViewHolderForAdapterPosition(row - 1).itemView.findViewById(R.id.id_photo_count_text);
+        return shown == 0 || count.isShown() && count.getText().toString().equals(String.valueOf(shown)) ? shown : -1;
     }
 
     /** The job as the stand-in keeps it (its JSON). */

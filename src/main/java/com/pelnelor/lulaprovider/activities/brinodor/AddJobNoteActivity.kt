@@ -629,12 +629,14 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
                             slug
                         )
                         adapter.notifyItemChanged(4)
+                        adapter.notifyItemChanged(6)
                     }
                     9 -> {
                         viewModel.afterAttachments.add(
                             slug
                         )
                         adapter.notifyItemChanged(8)
+                        adapter.notifyItemChanged(10)
                     }
                 }
             }

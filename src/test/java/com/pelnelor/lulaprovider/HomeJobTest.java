@@ -144,6 +144,8 @@ public class HomeJobTest {
         Intent started = JobSteps.nextScreen(home);
         JobsSearchFiltersActivity filters = JobSteps.open(JobsSearchFiltersActivity.class, started);
         if (sort < 0) {
+            // Reset lists the filters again, once their options have come in.
+            JobSteps.waitFor(() -> !filters.filtersOptionsMap.isEmpty());
             filters.findViewById(R.id.id_reset_btn).performClick();
         } else {
             filters.findViewById(R.id.id_sort_tag_btn).performClick();

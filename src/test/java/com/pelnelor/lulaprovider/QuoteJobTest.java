@@ -27,6 +27,7 @@ import com.pelnelor.lulaprovider.activities.quote.CalraTorActivity;
 import com.pelnelor.lulaprovider.activities.quote.QuoteReviewActivity;
 
 import app.availability.model.Attachment;
+import app.quote.ui.QuoteItemClickListener;
 import app.quote.callbacks.CalraTorAction;
 
 import app.config.FeatureFlags;
@@ -145,6 +146,10 @@ public class QuoteJobTest {
             AddQuoteActivity quote = openQuote(false);
             addTask(quote, "Replace the drum", "250000", null); // too dear for a price prediction: the review follows
             addTask(quote, "Replace the thermal fuse", "200000", "1250"); // and two fuses at $12.50
+            // Back, and Build Quote again: both tasks come back with their prices ($2,500 and $2,025); their photos show on the job below.
+            quote.getOnBackPressedDispatcher().onBackPressed();
+            quote = openQuote(false);
+            assertTrue(JobSteps.shows(quote, "Replace the drum|Replace the thermal fuse|Add New Task|INV-1004|$4,525.00"));
             quote.findViewById(R.id.id_confirm_btn).performClick();
             Intent next = JobSteps.nextScreen(quote);
             assertEquals(QuoteReviewActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
@@ -164,6 +169,24 @@ public class QuoteJobTest {
             // The Claimed row's earnings follow the quote: $4,675.00 less the 10% job fee.
             home.tabHost.setCurrentTab(1);
             assertTrue(JobSteps.waitFor(() -> ScreenPrinter.visibleTexts(home).contains("$4,207.50")));
+        }
+    }
+
+    @Test
+    public void invoicedTaskDeletedInBuildQuoteStaysDeletedWhenReopened() throws Exception {
+        try (StubApi api = new StubApi()) {
+            signIn(api);
+            AddQuoteActivity quote = openQuote(1007L, false);
+            assertTrue(JobSteps.shows(quote, "Replace fill valve")); // the job's invoiced quote task
+            // The task row's delete (nothing on the row builds it yet), confirmed; then Back.
+            new QuoteItemClickListener(quote.adapterListener, 0, 1).onClick(null);
+            JobSteps.confirmDialog();
+            quote.getOnBackPressedDispatcher().onBackPressed();
+            // Reopened, the task is kept as an existing one (its deletion goes with the quote), not listed as a task again.
+            AddQuoteActivity reopened = openQuote(1007L, false);
+            assertTrue(JobSteps.shows(reopened, "Add New Task"));
+            assertFalse(ScreenPrinter.visibleTexts(reopened).toString(), ScreenPrinter.visibleTexts(reopened).contains("Replace fill valve"));
+            assertEquals(1, reopened.viewModel.existingItems.size());
         }
     }
 
@@ -229,9 +252,13 @@ public class QuoteJobTest {
     }
 
     static AddQuoteActivity openQuote(boolean extraQuote) throws InterruptedException {
+        return openQuote(1004L, extraQuote);
+    }
+
+    static AddQuoteActivity openQuote(long jobId, boolean extraQuote) throws InterruptedException {
         // As the job details screen opens it (openAddQuote); an extra quote for a job with a quote.
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AddQuoteActivity.class)
-                .putExtra("intent_job_id", 1004L).putExtra("intent_job_extra_quote", extraQuote)
+                .putExtra("intent_job_id", jobId).putExtra("intent_job_extra_quote", extraQuote)
                 .putExtra("intent_from_quote_jobdetail", false).putExtra("intent_from_jobdetails", true);
         AddQuoteActivity screen = Robolectric.buildActivity(AddQuoteActivity.class, intent).setup().get();
         StubApi.waitFor(() -> screen.viewModel.job != null && screen.viewModel.job.title != null);

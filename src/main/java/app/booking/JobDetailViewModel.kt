@@ -198,7 +198,7 @@ open class JobDetailViewModel(application: Application) : MediaViewModel(applica
         // otherwise.
         if (!JobUtils.hidesAccessInfo(complete) && !JobUtils.isReadOnly(complete) && complete.isLocked) {
             if (complete.isHvac() && !complete.isMakeReady) {
-                // Cancelled jobs show the 29 and 30 rows only when a subcategory key and
+                // Jobs whose appliance details are pending show the 29 and 30 rows only when a subcategory key and
                 // subcategory details exist, and never list appliances.
                 if (complete.isCancelled) {
                     if (!TextUtils.isEmpty(complete.subcategoryKey) && JobUtils.hasSubcategoryDetails(

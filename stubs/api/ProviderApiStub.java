@@ -1793,17 +1793,23 @@ public class ProviderApiStub {
     }
 
     /**
-     * The appliances as read: their own photos by the ids last sent (attachment_uuids), so that a
-     * photo sent by the app's media id while it was still uploading shows once its upload has come.
+     * The appliances as read: their own and their attributes' photos by the ids last sent
+     * (attachment_uuids), so that a photo sent by the app's media id while it was still uploading
+     * shows once its upload has come.
      */
     @SuppressWarnings("unchecked")
     private Object uploadedPhotos(Object appliances) {
         for (Object o : (List<Object>) appliances) {
             Map<String, Object> a = (Map<String, Object>) o;
-            if (a.get("attachment_uuids") instanceof List<?> ids) {
-                Map<String, Object> own = map("attachment_uuids", ids);
-                attributePhotos(own, a);
-                a.put("attachments", own.get("attachments"));
+            List<Object> withIds = new ArrayList<>((List<Object>) a.getOrDefault("location_appliance_attributes", List.of()));
+            withIds.add(a); // its attributes' photos, then its own
+            for (Object w : withIds) {
+                Map<String, Object> m = (Map<String, Object>) w;
+                if (m.get("attachment_uuids") instanceof List<?> ids) {
+                    Map<String, Object> own = map("attachment_uuids", ids);
+                    attributePhotos(own, a);
+                    m.put("attachments", own.get("attachments"));
+                }
             }
         }
         return appliances;

@@ -16,10 +16,11 @@ class FilterAction(val value: String, val kind: Int) : ValueCallback {
             // True for the notification whose id is value, so it can be removed from the list.
             21 -> (p1 as Booking?)?.reference == value
             23 -> {
-                // Drops every upload row of one external id (a job, item or note key).
+                // Drops the finished upload rows (6) of one external id (a job, item or note key);
+                // those still to upload stay for the upload pass, which sends them.
                 p1 as DbConnection
-                val stmt = p1.prepare("DELETE FROM DB_MEDIA_UPLOAD_DATA WHERE external_id = ?")
-                try { stmt.bindText(1, value); stmt.step() } finally { stmt.close() }
+                val stmt = p1.prepare("DELETE FROM DB_MEDIA_UPLOAD_DATA WHERE external_id = ? AND upload_status = ?")
+                try { stmt.bindText(1, value); stmt.bindLong(2, 6L); stmt.step() } finally { stmt.close() }
                 Unit
             }
             25 -> {

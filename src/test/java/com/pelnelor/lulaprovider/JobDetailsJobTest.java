@@ -240,15 +240,14 @@ public class JobDetailsJobTest {
             View freshBar = fresh.mediaProgressView.getMainView();
             StubApi.waitFor(freshBar::isShown);
             assertTrue(freshBar.isShown());
-            held.countDown();
-            StubApi.waitFor(() -> !freshBar.isShown());
-            assertFalse(freshBar.isShown());
             Attachment photo = fresh.viewModel.serialPhotos.getValue().get(0), label = fresh.viewModel.appliancePhotos.getValue().get(0);
+            // Saved while the photos still go up: the popup offers another appliance, or Done; then they arrive.
             fresh.saveButton.performClick();
-            // Saved: the popup offers another appliance, or Done.
             assertTrue(JobSteps.waitFor(() -> shadowOf(fresh.getApplication()).getLatestPopupWindow() != null
                     && shadowOf(fresh.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_done) != null));
             JobSteps.click(fresh, "Done");
+            held.countDown();
+            StubApi.waitFor(() -> saved(api, fresh).contains(photo.uuid) && saved(api, fresh).contains(label.uuid));
             assertTrue(JobSteps.waitFor(fresh::isFinishing));
             // Back on the progress screen the row is gone and Close Job goes on to the note.
             progress = JobSteps.open(JobProgressActivity.class, progress.getIntent());

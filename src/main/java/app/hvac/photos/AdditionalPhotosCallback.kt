@@ -110,7 +110,7 @@ class AdditionalPhotosCallback(
                     if (AppContext.hvacOrigin != "HVAC_FROM_DETAILS") {
                         if (!screen.isFinishing()) {
                             AppContext.logEvent(null, "HVAC_FINISH_POPUP_SHOW")
-                            val appPopupWindow = AppPopupWindow(screen.viewModel.jobDetail.title, 2, screen)
+                            val appPopupWindow = AppPopupWindow(screen.viewModel.jobDetail.serviceCategory, 2, screen)
                             appPopupWindow.listAdapter = ConverterCoroutine(28, appPopupWindow, screen)
                             appPopupWindow.showAtLocation(appPopupWindow.contentView, 17, 0, 0)
                         }

@@ -107,7 +107,7 @@ class UploadResultHandler(
                         screen.closeScreen()
                     } else if (!screen.isFinishing) {
                         val job = screen.viewModel.jobDetail
-                        val popup = AppPopupWindow(job.title, 2, screen)
+                        val popup = AppPopupWindow(job.serviceCategory, 2, screen)
                         popup.listAdapter = ExitAction(0, popup, screen)
                         // 17 = Gravity.CENTER
                         popup.showAtLocation(popup.contentView, 17, 0, 0)

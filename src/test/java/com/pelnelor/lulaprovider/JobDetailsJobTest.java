@@ -245,9 +245,11 @@ public class JobDetailsJobTest {
             assertFalse(freshBar.isShown());
             Attachment photo = fresh.viewModel.serialPhotos.getValue().get(0), label = fresh.viewModel.appliancePhotos.getValue().get(0);
             fresh.saveButton.performClick();
-            // Saved: the popup offers another appliance, or Done.
+            // Saved: the popup, headed for the appliance category, offers another appliance, or Done.
             assertTrue(JobSteps.waitFor(() -> shadowOf(fresh.getApplication()).getLatestPopupWindow() != null
                     && shadowOf(fresh.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_done) != null));
+            TextView heading = shadowOf(fresh.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_title);
+            assertEquals("Appliance Added Successfully", heading.getText().toString());
             JobSteps.click(fresh, "Done");
             assertTrue(JobSteps.waitFor(fresh::isFinishing));
             // Back on the progress screen the row is gone and Close Job goes on to the note.

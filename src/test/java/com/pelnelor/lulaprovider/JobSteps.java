@@ -196,6 +196,7 @@ final class JobSteps {
         org.junit.Assert.assertTrue(waitFor(() -> {
             android.widget.PopupWindow added = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
             if (added != null && added.isShowing() && added.getContentView().findViewById(R.id.btn_done) != null) {
+                org.junit.Assert.assertEquals("HVAC Added Successfully", ((android.widget.TextView) added.getContentView().findViewById(R.id.popup_title)).getText().toString());
                 added.getContentView().findViewById(R.id.btn_done).performClick();
             }
             return photos.isFinishing();

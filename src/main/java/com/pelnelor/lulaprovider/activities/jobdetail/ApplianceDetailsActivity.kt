@@ -530,7 +530,7 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
         // continueToNextScreen.
         if (viewModel.errorMessage != "DETAILS") {
             if (!isFinishing) {
-                val popup = AppPopupWindow(viewModel.serialRecord!!.title, 2, this)
+                val popup = AppPopupWindow(viewModel.errorCode, 2, this)
                 popup.listAdapter = ActionHandler(this, popup, 26)
                 popup.showAtLocation(popup.contentView, Gravity.CENTER, 0, 0)
             }

@@ -241,10 +241,13 @@ public class JobDetailsJobTest {
             StubApi.waitFor(freshBar::isShown);
             assertTrue(freshBar.isShown());
             Attachment photo = fresh.viewModel.serialPhotos.getValue().get(0), label = fresh.viewModel.appliancePhotos.getValue().get(0);
-            // Saved while the photos still go up: the popup offers another appliance, or Done; then they arrive.
+            // Saved while the photos still go up: the popup, headed for the appliance category, offers
+            // another appliance, or Done; then the photos arrive.
             fresh.saveButton.performClick();
             assertTrue(JobSteps.waitFor(() -> shadowOf(fresh.getApplication()).getLatestPopupWindow() != null
                     && shadowOf(fresh.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_done) != null));
+            TextView heading = shadowOf(fresh.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_title);
+            assertEquals("Appliance Added Successfully", heading.getText().toString());
             JobSteps.click(fresh, "Done");
             held.countDown();
             StubApi.waitFor(() -> saved(api, fresh).contains(photo.uuid) && saved(api, fresh).contains(label.uuid));

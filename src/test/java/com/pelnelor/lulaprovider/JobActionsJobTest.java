@@ -31,7 +31,6 @@ import android.widget.EditText;
 import com.pelnelor.lulaprovider.activities.brinodor.AddJobNoteActivity;
 import com.pelnelor.lulaprovider.activities.brinodor.CloseJobActivity;
 import com.pelnelor.lulaprovider.activities.brinodor.JobCompletePaymentActivity;
-import com.pelnelor.lulaprovider.activities.brinodor.JobEnRouteActivity;
 import com.pelnelor.lulaprovider.activities.brinodor.JobPauseActivity;
 import com.pelnelor.lulaprovider.activities.brinodor.JobPauseArrangeReturnDateActivity;
 import com.pelnelor.lulaprovider.activities.brinodor.JobPauseReasonActivity;
@@ -66,17 +65,8 @@ public class JobActionsJobTest {
             JobSteps.click(home, "AC blowing warm air");
             JobDetailsActivity details = JobSteps.open(JobDetailsActivity.class, JobSteps.nextScreen(home));
             assertTrue(JobSteps.shows(details, "Start Travel"));
-            JobSteps.click(details, "Start Travel");
-            JobSteps.click(details, "Job Details"); // the en route popup's button
-            JobEnRouteActivity enRoute = JobSteps.open(JobEnRouteActivity.class, JobSteps.nextScreen(details));
-            assertTrue(JobSteps.shows(enRoute, "AC blowing warm air"));
-            enRoute.enrouteButton.performClick();
-            JobSteps.confirmDialog();
-            assertTrue(JobSteps.shows(enRoute, "enrouted"));
-            enRoute.arrivedButton.performClick();
-            Intent next = JobSteps.nextScreen(enRoute);
-            assertEquals(JobProgressActivity.class.getName(), next.getComponent().getClassName());
-            JobProgressActivity progress = JobSteps.open(JobProgressActivity.class, next);
+            JobProgressActivity progress = JobSteps.travelAndArrive(details, 1);
+            Intent next = progress.getIntent();
             assertTrue(JobSteps.shows(progress, "Start"));
             progress.startButtonText.performClick();
             JobSteps.click(progress, "Start Timer");

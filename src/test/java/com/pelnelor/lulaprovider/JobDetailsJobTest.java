@@ -24,7 +24,6 @@ import app.config.FeatureFlags;
 import com.google.android.gms.location.LocationResult;
 import com.pelnelor.lulaprovider.activities.brinodor.AddJobNoteActivity;
 import com.pelnelor.lulaprovider.activities.brinodor.CloseJobActivity;
-import com.pelnelor.lulaprovider.activities.brinodor.JobEnRouteActivity;
 import com.pelnelor.lulaprovider.activities.brinodor.JobProgressActivity;
 import com.pelnelor.lulaprovider.activities.jobdetail.ApplianceDetailsActivity;
 import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
@@ -199,16 +198,7 @@ public class JobDetailsJobTest {
             assertTrue(JobSteps.shows(JobSteps.open(MelriVexSuccessActivity.class, JobSteps.nextScreen(confirm)), "8:00 AM"));
             details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1001L));
             assertTrue(JobSteps.shows(details, "Start Travel"));
-            JobSteps.click(details, "Start Travel");
-            JobSteps.click(details, "Job Details"); // the en route popup's button
-            JobEnRouteActivity enRoute = JobSteps.open(JobEnRouteActivity.class, JobSteps.nextScreen(details));
-            assertTrue(JobSteps.shows(enRoute, "claimed"));
-            enRoute.enrouteButton.performClick();
-            JobSteps.confirmDialog(); // over six hours before the visit: go anyway
-            JobSteps.confirmDialog();
-            assertTrue(JobSteps.shows(enRoute, "enrouted"));
-            enRoute.arrivedButton.performClick();
-            JobProgressActivity progress = JobSteps.open(JobProgressActivity.class, JobSteps.nextScreen(enRoute));
+            JobProgressActivity progress = JobSteps.travelAndArrive(details, 2); // over six hours before the visit: go anyway
             assertTrue(JobSteps.shows(progress, "Start"));
             progress.startButtonText.performClick();
             JobSteps.click(progress, "Start Timer");

@@ -12,7 +12,6 @@ import app.ui.handlers.CheckboxPhotoViewHolder;
 
 import com.pelnelor.lulaprovider.activities.HVACDetails.HVACUnitDetailsScreen;
 import com.pelnelor.lulaprovider.activities.HVACDetails.SerialAndUnitPhotosScreen;
-import com.pelnelor.lulaprovider.activities.brinodor.JobEnRouteActivity;
 import com.pelnelor.lulaprovider.activities.brinodor.JobProgressActivity;
 import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
 import com.pelnelor.lulaprovider.activities.photo.PhotosPagerActivity;
@@ -43,15 +42,7 @@ public class JobMediaJobTest {
             assertTrue(JobSteps.shows(details, "AC blowing warm air"));
             // Arrived at the job, its first unit is added from the progress screen's pending row:
             // its type and year, not turned on, a photo in each indoor section; saved at the stand-in.
-            JobSteps.click(details, "Start Travel");
-            JobSteps.click(details, "Job Details"); // the en route popup's button
-            JobEnRouteActivity enRoute = JobSteps.open(JobEnRouteActivity.class, JobSteps.nextScreen(details));
-            assertTrue(JobSteps.shows(enRoute, "AC blowing warm air"));
-            enRoute.enrouteButton.performClick();
-            JobSteps.confirmDialog();
-            assertTrue(JobSteps.shows(enRoute, "enrouted"));
-            enRoute.arrivedButton.performClick();
-            JobProgressActivity progress = JobSteps.open(JobProgressActivity.class, JobSteps.nextScreen(enRoute));
+            JobProgressActivity progress = JobSteps.travelAndArrive(details, 1);
             assertTrue(JobSteps.shows(progress, "HVAC info pending"));
             JobSteps.click(progress, "HVAC info pending");
             JobSteps.addHvacUnit(JobSteps.open(HVACUnitDetailsScreen.class, JobSteps.nextScreen(progress)));

@@ -1,5 +1,7 @@
 package com.pelnelor.lulaprovider;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +17,8 @@ import app.ui.handlers.CheckboxPhotoViewHolder;
 
 import com.pelnelor.lulaprovider.activities.HVACDetails.HVACUnitDetailsScreen;
 import com.pelnelor.lulaprovider.activities.HVACDetails.SerialAndUnitPhotosScreen;
+import com.pelnelor.lulaprovider.activities.brinodor.JobEnRouteActivity;
+import com.pelnelor.lulaprovider.activities.brinodor.JobProgressActivity;
 import com.pelnelor.lulaprovider.activities.login.HomeActivity;
 import com.pelnelor.lulaprovider.core.AppContext;
 
@@ -158,6 +162,26 @@ final class JobSteps {
         return null;
     }
 
+    /**
+     * From a claimed job's details: Start Travel, en route (past the confirms that its dialogs ask),
+     * arrived; the progress screen that follows.
+     */
+    static JobProgressActivity travelAndArrive(Activity details, int confirms) throws InterruptedException {
+        click(details, "Start Travel");
+        click(details, "Job Details"); // the en route popup's button
+        JobEnRouteActivity enRoute = open(JobEnRouteActivity.class, nextScreen(details));
+        assertTrue(shows(enRoute, "claimed"));
+        enRoute.enrouteButton.performClick();
+        for (int i = 0; i < confirms; i++) {
+            confirmDialog();
+        }
+        assertTrue(shows(enRoute, "enrouted"));
+        enRoute.arrivedButton.performClick();
+        Intent next = nextScreen(enRoute);
+        assertEquals(JobProgressActivity.class.getName(), next.getComponent().getClassName());
+        return open(JobProgressActivity.class, next);
+    }
+
     /** A photo on the device, as the gallery hands it back. */
     static java.io.File photo(android.content.Context context) throws Exception {
         java.io.File file = new java.io.File(context.getCacheDir(), "after.jpg");
@@ -173,14 +197,14 @@ final class JobSteps {
      * (outside the details through the "added" popup's Done).
      */
     static void addHvacUnit(HVACUnitDetailsScreen hvac) throws Exception {
-        org.junit.Assert.assertTrue(shows(hvac, "Can the unit be turned on?"));
+        assertTrue(shows(hvac, "Can the unit be turned on?"));
         for (android.view.View row : Arrays.asList(hvac.recyclerView.getChildAt(0), hvac.recyclerView.getChildAt(1))) {
             row.findViewById(R.id.id_select_type_layout).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.id_done_btn).performClick();
         }
-        org.junit.Assert.assertTrue(shows(hvac, "Central AC"));
-        org.junit.Assert.assertTrue(shows(hvac, String.valueOf(Calendar.getInstance().get(Calendar.YEAR))));
+        assertTrue(shows(hvac, "Central AC"));
+        assertTrue(shows(hvac, String.valueOf(Calendar.getInstance().get(Calendar.YEAR))));
         click(hvac, "No");
         hvac.saveButton.performClick();
         SerialAndUnitPhotosScreen photos = open(SerialAndUnitPhotosScreen.class, nextScreen(hvac));
@@ -190,13 +214,13 @@ final class JobSteps {
             photos.getPhotoAdapter().getContentView().findViewById(R.id.id_gallery_select_layout).performClick();
             Intent pick = nextIntent(photos, Intent.ACTION_GET_CONTENT);
             shadowOf(photos).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo(photos))));
-            org.junit.Assert.assertTrue(waitFor(() -> ((ListenerHolder) section.getAdapter()).photos.size() == 1));
+            assertTrue(waitFor(() -> ((ListenerHolder) section.getAdapter()).photos.size() == 1));
         }
         photos.saveButton.performClick();
-        org.junit.Assert.assertTrue(waitFor(() -> {
+        assertTrue(waitFor(() -> {
             android.widget.PopupWindow added = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
             if (added != null && added.isShowing() && added.getContentView().findViewById(R.id.btn_done) != null) {
-                org.junit.Assert.assertEquals("HVAC Added Successfully", ((android.widget.TextView) added.getContentView().findViewById(R.id.popup_title)).getText().toString());
+                assertEquals("HVAC Added Successfully", ((android.widget.TextView) added.getContentView().findViewById(R.id.popup_title)).getText().toString());
                 added.getContentView().findViewById(R.id.btn_done).performClick();
             }
             return photos.isFinishing();

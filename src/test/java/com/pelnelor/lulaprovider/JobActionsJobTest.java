@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.pelnelor.lulaprovider.activities.HVACDetails.HVACUnitDetailsScreen;
 import com.pelnelor.lulaprovider.activities.brinodor.AdditionalWorkActivity;
 import com.pelnelor.lulaprovider.activities.brinodor.JobPauseReasonEntryActivity;
@@ -214,7 +215,9 @@ public class JobActionsJobTest {
                 note.recyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.id_upload_pic_button).performClick();
                 note.photoPicker.getContentView().findViewById(R.id.id_gallery_select_layout).performClick();
                 Intent pick = JobSteps.nextIntent(note, Intent.ACTION_GET_CONTENT);
+                InstrumentationRegistry.getInstrumentation().callActivityOnPause(note); // the gallery over the screen
                 shadowOf(note).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(JobSteps.photo(note))));
+                InstrumentationRegistry.getInstrumentation().callActivityOnResume(note);
                 assertTrue(JobSteps.waitFor(() -> notePhotos(note, row) == shown));
             }
             String sent = new JSONObject(keptJob(api, 1004)).getJSONArray("attachments").toString();

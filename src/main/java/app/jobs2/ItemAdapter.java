@@ -14,6 +14,7 @@ import api.converter.AudioRouteHolder;
 import app.availability.model.ApplianceAttribute;
 import app.availability.model.AdditionalAvailability;
 import app.availability.model.Attachment;
+import app.availability.model.Choice;
 import app.availability.model.InvoiceItem;
 import app.availability.model.Record;
 import app.availability.model.Section;
@@ -49,12 +50,14 @@ import app.jobs.bindings.ConfigurableTextWatcher;
 import app.quote.callbacks.QuoteTaskCallbacks;
 import app.quote.ui.CheckableTextHolder;
 import app.quote.ui.EditableFieldHolder;
+import app.quote.ui.NestedListHolder;
 import app.quote.ui.PhotoSelectListener;
 import app.quote.ui.QuoteItemClickListener;
 import app.quote.ui.QuoteReviewHolder;
 import app.quote.ui.TaskClickListener;
 import com.pelnelor.lulaprovider.activities.brinodor.AdditionalWorkActivity;
 import com.pelnelor.lulaprovider.activities.quote.AddQuoteActivity;
+import com.pelnelor.lulaprovider.activities.quote.AddTaskActivity;
 import app.util6.JobUtils;
 import app.quote.ui.TextHolder;
 import app.quote.ui.UploadPhotosHolder;
@@ -69,6 +72,7 @@ import app.ui.handlers.TitleDescriptionViewHolder;
 import app.ui.holders.FleetUserViewHolder;
 import app.ui.attachments.AddPhotoClickListener;
 import com.pelnelor.lulaprovider.widgets.CustomEditText;
+import photos.ClickHandler;
 import photos.ListenerHolder;
 import photos.PhotoListAdapter;
 import photos.SelectionListener;
@@ -222,6 +226,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (item instanceof Message2) return ((Message2) item).type;
         if (item instanceof AdditionalAvailabilityItem) return ((AdditionalAvailabilityItem) item).getItemType();
         if (item instanceof MelriVexConfirmationItem) return ((MelriVexConfirmationItem) item).getItemType();
+        if (item instanceof Choice) return 8;
         return 0;
     }
 
@@ -290,12 +295,31 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * Task rows. Kind 2: 0 header, 1 description and 3 labor cost (typed), 5 "no material needed"
-     * (checked), 7 photos, every other type a text row. Kind 1 (type = Session.mode): 3 the reason
+     * (checked), 6 the materials (a list of rows of type 8, one a material), 7 photos, every other
+     * type a text row. Kind 1 (type = Session.mode): 3 the reason
      * for the quote (typed), every other type a text row.
      */
     private RecyclerView.ViewHolder createTaskRow(ViewGroup parent, int viewType) {
         if (viewType == 7 && kind == 2) {
             return new UploadPhotosHolder(inflate(parent, R.layout.quote_task_photos_item_layout));
+        }
+        if (viewType == 6 && kind == 2) {
+            View view = inflate(parent, R.layout.quote_task_materials_item_layout);
+            NestedListHolder materials = new NestedListHolder(view);
+            materials.recyclerView = view.findViewById(R.id.material_recyclerView);
+            materials.recyclerView.setLayoutManager(new LinearLayoutManager(parent.getContext()));
+            materials.adapter = new ItemAdapter(2);
+            materials.recyclerView.setAdapter(materials.adapter);
+            return materials;
+        }
+        if (viewType == 8 && kind == 2) {
+            View view = inflate(parent, R.layout.quote_task_material_item_layout);
+            DetailsViewHolder material = new DetailsViewHolder(view);
+            material.titleText = view.findViewById(R.id.id_title_text);
+            material.subtitleText = view.findViewById(R.id.id_subtitle_text);
+            material.valueText = view.findViewById(R.id.id_value_text);
+            material.actionContainer = view.findViewById(R.id.id_delete_material);
+            return material;
         }
         View view = inflate(parent, R.layout.quote_task_text_item_layout);
         if (kind == 2 && (viewType == 1 || viewType == 3) || kind == 1 && viewType == 3) {
@@ -371,6 +395,10 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 return;
             case 1:
             case 2:
+                if (item instanceof Choice) {
+                    bindMaterial((DetailsViewHolder) holder, (Choice) item);
+                    return;
+                }
                 bindTask(holder, (Session) item, position);
                 return;
             case 3:
@@ -482,6 +510,14 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     ? new PhotoSelectListener((AddTaskResultHandler) listener, session, position) : null);
             return;
         }
+        if (holder instanceof NestedListHolder) {
+            // The line item's materials, each a row of the nested list with the task's listener.
+            NestedListHolder materials = (NestedListHolder) holder;
+            materials.adapter.items = lineItem != null ? lineItem.materials : new ArrayList<Choice>();
+            materials.adapter.listener = listener;
+            materials.adapter.notifyDataSetChanged();
+            return;
+        }
         if (holder instanceof EditableFieldHolder && kind == 1) {
             bindReason((EditableFieldHolder) holder, session);
             return;
@@ -521,6 +557,20 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             click = new TaskClickListener((AddTaskResultHandler) listener, 0);
         }
         textHolder.itemView.setOnClickListener(click);
+    }
+
+    /**
+     * A material of the task (kind 2): its description, quantity and cost. A tap opens it in the
+     * material popup, which puts it back changed; its delete control asks first (ClickHandler kind 2).
+     */
+    private void bindMaterial(DetailsViewHolder holder, Choice material) {
+        holder.titleText.setText(material.text);
+        holder.subtitleText.setText((material.rank + " " + material.resolveName()).trim());
+        holder.valueText.setText(JobUtils.formatPrice(material.weight));
+        if (!(listener instanceof AddTaskResultHandler)) return;
+        AddTaskActivity activity = ((AddTaskResultHandler) listener).activity;
+        holder.itemView.setOnClickListener(view -> AddTaskActivity.showSpeechPopup(activity, material));
+        holder.actionContainer.setOnClickListener(new ClickHandler(this, material, 2));
     }
 
     /** The reason for the quote (kind 1): typing it sets the quote's reason and refreshes confirm. */

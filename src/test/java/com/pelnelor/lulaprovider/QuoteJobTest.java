@@ -29,6 +29,7 @@ import com.pelnelor.lulaprovider.activities.quote.QuoteReviewActivity;
 import app.availability.model.Attachment;
 import app.quote.ui.QuoteItemClickListener;
 import app.quote.callbacks.CalraTorAction;
+import app.util6.JobUtils;
 
 import app.config.FeatureFlags;
 
@@ -159,6 +160,8 @@ public class QuoteJobTest {
                     && JobSteps.shows(review, "$25.00|") && JobSteps.shows(review, "$4,675.00|"));
             review.findViewById(R.id.id_submit_btn).performClick();
             assertTrue("the quote was not submitted", finishes(review));
+            String job = api.get(home, "/jobs/1004"); // the stand-in holds the fuses only
+            assertTrue(job, job.contains("Thermal fuse") && !job.contains("Terminal lugs"));
             JobDetailsActivity details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1004L));
             assertTrue(JobSteps.shows(details, "Replace the thermal fuse"));
             // The tasks' photos, still uploading when the tasks went to the API, show on the quote.
@@ -213,7 +216,11 @@ public class QuoteJobTest {
         });
     }
 
-    /** Adds a task with a photo from the gallery, two of a material (no material when its price is null) and, last, a price. */
+    /**
+     * Adds a task with a photo from the gallery, two of a material (no material when its price is null) and, last, a price.
+     * The material is added as one, beside 4 terminal lugs at $2.35; both listed, it is opened from its row and made two,
+     * and the lugs are deleted from theirs.
+     */
     static void addTask(AddQuoteActivity quote, String name, String price, String materialPrice) throws Exception {
         JobSteps.click(quote, "Add New Task");
         Intent started = JobSteps.nextScreen(quote);
@@ -224,18 +231,33 @@ public class QuoteJobTest {
         Intent pick = JobSteps.nextIntent(task, Intent.ACTION_GET_CONTENT);
         shadowOf(task).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(JobSteps.photo(task))));
         StubApi.waitFor(() -> !task.viewModel.lineItem.attachments.isEmpty()); // stored for the upload service
-        ((EditText) row(rows, 1).findViewById(R.id.id_item_edit_text)).setText(name);
         if (materialPrice == null) {
             row(rows, 4).findViewById(R.id.id_item_check).performClick(); // no material needed
         } else {
-            row(rows, 3);
+            for (String[] material : new String[][] {{"Thermal fuse", materialPrice, "1"}, {"Terminal lugs", "235", "4"}}) {
+                row(rows, 3);
+                JobSteps.click(task, "Add Material");
+                View popup = task.speechPopup.getContentView();
+                ((EditText) popup.findViewById(R.id.id_description_edit_text)).setText(material[0]);
+                ((EditText) popup.findViewById(R.id.id_unit_price_edit_text)).setText(material[1]);
+                ((EditText) popup.findViewById(R.id.id_quantity_edit_text)).setText(material[2]);
+                JobSteps.click(task, "Add Material"); // the popup's button
+            }
+            RecyclerView materials = row(rows, 5).findViewById(R.id.material_recyclerView);
+            assertTrue(JobSteps.shows(task, "Thermal fuse|1|" + JobUtils.formatPrice(Double.parseDouble(materialPrice) / 100) + "|Terminal lugs|4|$9.40"));
+            materials.getChildAt(0).performClick();
+            ((EditText) task.speechPopup.getContentView().findViewById(R.id.id_quantity_edit_text)).setText("2");
             JobSteps.click(task, "Add Material");
-            View popup = task.speechPopup.getContentView();
-            ((EditText) popup.findViewById(R.id.id_description_edit_text)).setText("Thermal fuse");
-            ((EditText) popup.findViewById(R.id.id_unit_price_edit_text)).setText(materialPrice);
-            ((EditText) popup.findViewById(R.id.id_quantity_edit_text)).setText("2");
-            JobSteps.click(task, "Add Material"); // the popup's button
+            assertTrue(JobSteps.shows(task, "Thermal fuse|2|" + JobUtils.formatPrice(Double.parseDouble(materialPrice) / 50) + "|Terminal lugs"));
+            materials.getChildAt(1).findViewById(R.id.id_delete_material).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Are you sure you want to delete this material?", StubApi.dialogMessage());
+            JobSteps.confirmDialog();
+            assertTrue(JobSteps.shows(task, "Thermal fuse|2|"));
+            assertEquals(1, materials.getChildCount());
         }
+        // Named and priced last, one edit after the other: once Add is on, the photo's upload going on submits the task.
+        ((EditText) row(rows, 1).findViewById(R.id.id_item_edit_text)).setText(name);
         ((EditText) row(rows, 2).findViewById(R.id.id_item_edit_text)).setText(price); // priced last, in one edit
         View add = task.findViewById(R.id.id_add_task_btn);
         assertTrue("Add is not enabled", add.isEnabled());

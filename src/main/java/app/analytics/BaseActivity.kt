@@ -33,6 +33,7 @@ import app.ui.ProfileTabFragment
 import app.ui.QuotedJobListFragment
 import app.time.DateFormatter
 import app.collections.CollectionUtils as ListUtils
+import ixvoto.HvacViewModel
 
 import android.Manifest
 import android.app.Activity
@@ -74,12 +75,14 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.amplitude.api.Amplitude
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.activities.chat.MessagesActivity
+import com.pelnelor.lulaprovider.activities.brinodor.AddJobNoteActivity
 import com.pelnelor.lulaprovider.activities.brinodor.CloseJobActivity
 import com.pelnelor.lulaprovider.activities.brinodor.JobCompletePaymentActivity
 import com.pelnelor.lulaprovider.activities.brinodor.JobEnRouteActivity
 import com.pelnelor.lulaprovider.activities.brinodor.JobProgressActivity
 import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity
 import com.pelnelor.lulaprovider.activities.login.HomeActivity
+import com.pelnelor.lulaprovider.activities.onsiteApproval.RequestNTEIncreaseActivity
 import com.pelnelor.lulaprovider.activities.quote.AddQuoteActivity
 import com.pelnelor.lulaprovider.activities.splash.SplashScreenActivity
 import com.pelnelor.lulaprovider.core.AppContext
@@ -762,6 +765,54 @@ abstract class BaseActivity : AppCompatActivity(), VersionCallbacks, RatingCallb
             )
             AppContext.logEvent(null, "PDF READER FAILED")
         }
+    }
+
+    /**
+     * Ends the HVAC unit flow by AppContext.hvacOrigin: the job's details, its close or note screen,
+     * its progress or its quote; this screen closes.
+     */
+    fun handleBackNavigation(viewModel: HvacViewModel) {
+        if (AppContext.hvacOrigin == "HVAC_FROM_DETAILS") {
+            openJobDetailsNewTask(viewModel.jobDetail.updatedAt)
+        } else if (AppContext.hvacOrigin == "HVAC_FROM_CLOSE" ||
+            AppContext.hvacOrigin == "HVAC_FROM_DETAILS_CLOSE_BUTTON"
+        ) {
+            // Order decides the target: free quote, then the on-site flow, then a synced job, then
+            // the screen the user came from.
+            if (JobUtils.isFreeQuote(viewModel.jobDetail)) {
+                openAddQuoteForJob(viewModel.jobDetail)
+            } else if (intent.getBooleanExtra("intent_from_onsite", false)) {
+                val intent = Intent(
+                    this,
+                    RequestNTEIncreaseActivity::class.java
+                )
+                intent.putExtra("intent_from_hvac", true)
+                startActivity(intent)
+            } else if (viewModel.jobDetail.isSynced) {
+                val job = viewModel.jobDetail
+                // The job is stored in AppContext before the note screen starts; the flags clear
+                // the task so that screen becomes the new root.
+                AppContext.currentJob = job
+                val intent = Intent(this, AddJobNoteActivity::class.java)
+                intent.addFlags(
+                    Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                )
+                intent.putExtra("intent_job_id", job.updatedAt)
+                startActivity(intent)
+            } else if (AppContext.hvacOrigin == "HVAC_FROM_INFO_PENDING") {
+                openJobProgress(viewModel.jobDetail)
+            } else if (AppContext.hvacOrigin == "HVAC_FROM_CLOSE") {
+                openCloseJob(viewModel.jobDetail)
+            } else if (AppContext.hvacOrigin == "HVAC_FROM_DETAILS_CLOSE_BUTTON") {
+                openCloseJob(viewModel.jobDetail)
+            }
+        } else if (AppContext.hvacOrigin == "HVAC_FROM_INFO_PENDING") {
+            openJobProgress(viewModel.jobDetail)
+        } else if (AppContext.hvacOrigin == "HVAC_DETAIL_BUILD_QUOTE") {
+            openAddQuoteForJob(viewModel.jobDetail)
+        }
+        // Runs on every path, including when no origin matched.
+        finish()
     }
 
     open fun handleBack() {

@@ -11,7 +11,7 @@ import listener.HvacPromptListener
 
 /**
  * Answers the popup shown once the serial and unit photos are saved. kind 0 is the only kind: the
- * popup is closed first, then "done" closes the photo screen and "add more" opens the details
+ * popup is closed first, then "done" ends the flow by its origin and "add more" opens the details
  * screen for a new unit.
  */
 class ExitAction(

@@ -62,7 +62,7 @@ class HvacUnitDetailsClickListener(
                 AppContext.selectedAppliance = screen.viewModel.appliance
                 val intent = Intent(screen, SerialAndUnitPhotosScreen::class.java)
                 intent.putExtra("intent_from_onsite", screen.intent.getBooleanExtra("intent_from_onsite", false))
-                screen.startActivity(intent)
+                screen.photosLauncher.launch(intent)
             }
         }
     }

@@ -101,8 +101,8 @@ class UploadResultHandler(
                 if (accessChange.code == 1) {
                     AppContext.logEvent(null, "HVAC_SAVE_SUCCESS")
                     screen.dismissProgress()
-                    // When opened from details the screen simply closes; otherwise a popup is
-                    // shown, but only while the activity is not finishing.
+                    // When opened from details the flow goes back to them at once; otherwise a popup
+                    // is shown, but only while the activity is not finishing.
                     if (AppContext.hvacOrigin == "HVAC_FROM_DETAILS") {
                         screen.closeScreen()
                     } else if (!screen.isFinishing) {

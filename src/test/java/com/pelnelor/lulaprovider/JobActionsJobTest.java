@@ -67,7 +67,6 @@ public class JobActionsJobTest {
             JobDetailsActivity details = JobSteps.open(JobDetailsActivity.class, JobSteps.nextScreen(home));
             assertTrue(JobSteps.shows(details, "Start Travel"));
             JobProgressActivity progress = JobSteps.travelAndArrive(details, 1);
-            Intent next = progress.getIntent();
             assertTrue(JobSteps.shows(progress, "Start"));
             progress.startButtonText.performClick();
             JobSteps.click(progress, "Start Timer");
@@ -79,11 +78,17 @@ public class JobActionsJobTest {
             JobSteps.click(progress, "HVAC info pending");
             assertEquals(HVACUnitDetailsScreen.class.getName(), JobSteps.nextScreen(progress).getComponent().getClassName());
             JobSteps.click(progress, "Close Job");
-            JobSteps.addHvacUnit(JobSteps.open(HVACUnitDetailsScreen.class, JobSteps.nextScreen(progress)));
-            // The unit saved, the progress screen has no pending row, and Close Job goes on to the note.
-            progress = JobSteps.open(JobProgressActivity.class, next);
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(progress); // the unit screens over it
+            Intent next = JobSteps.addHvacUnit(JobSteps.open(HVACUnitDetailsScreen.class, JobSteps.nextScreen(progress)));
+            // The unit saved, Done goes on to the close screen; its Back, the unit screen gone, leaves the
+            // progress screen, which has no pending row, and whose Close Job goes on to the close screen.
+            CloseJobActivity close = JobSteps.open(CloseJobActivity.class, next);
+            close.findViewById(R.id.id_back_btn).performClick();
+            assertTrue(close.isFinishing());
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(progress);
+            JobProgressActivity working = progress;
+            assertTrue(JobSteps.waitFor(() -> !ScreenPrinter.visibleTexts(working).contains("HVAC info pending")));
             assertTrue(JobSteps.shows(progress, "Job in progress"));
-            assertFalse(ScreenPrinter.visibleTexts(progress).contains("HVAC info pending"));
             JobSteps.click(progress, "Close Job");
             assertEquals(CloseJobActivity.class.getName(), JobSteps.nextScreen(progress).getComponent().getClassName());
             // Paused for the weather with the reason typed: the stand-in keeps it, the progress shows it.

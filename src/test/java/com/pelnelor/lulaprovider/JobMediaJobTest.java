@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.ui.handlers.CheckboxPhotoViewHolder;
 
@@ -29,8 +30,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Collections;
 
-/** A job's HVAC unit added with its details and photos (from its progress screen), and the job's photos and videos, from the job details screen. */
+/** A job's HVAC units added with their details and photos (from its progress screen and its details), and the job's photos and videos, from the job details screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class JobMediaJobTest {
@@ -45,13 +47,23 @@ public class JobMediaJobTest {
             JobProgressActivity progress = JobSteps.travelAndArrive(details, 1);
             assertTrue(JobSteps.shows(progress, "HVAC info pending"));
             JobSteps.click(progress, "HVAC info pending");
-            JobSteps.addHvacUnit(JobSteps.open(HVACUnitDetailsScreen.class, JobSteps.nextScreen(progress)));
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(progress); // the unit screens over it
+            Intent next = JobSteps.addHvacUnit(JobSteps.open(HVACUnitDetailsScreen.class, JobSteps.nextScreen(progress)));
+            // Done goes back to the progress screen, which has no pending row.
+            assertEquals(JobProgressActivity.class.getName(), next.getComponent().getClassName());
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(progress);
+            assertTrue(JobSteps.waitFor(() -> !ScreenPrinter.visibleTexts(progress).contains("HVAC info pending")));
             // The provider's photo and video of the job, uploaded as the job note screen sends them,
             // show in the job's details with the unit: a photo opens in the pager, a video is handed on to the player.
             upload(api, "image");
             upload(api, "video");
             details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1003L));
             assertTrue(JobSteps.shows(details, "Central AC"));
+            // A second unit, added from the details' heading, goes back to the details, which list both.
+            JobSteps.click(details, "Add HVAC Details");
+            JobDetailsActivity listing = JobSteps.open(JobDetailsActivity.class, JobSteps.addHvacUnit(JobSteps.open(HVACUnitDetailsScreen.class, JobSteps.nextScreen(details))));
+            assertTrue(JobSteps.waitFor(() -> Collections.frequency(ScreenPrinter.visibleTexts(listing), "Central AC") == 2));
+            details = listing;
             assertTrue(JobSteps.shows(details, "Your Photos (2)"));
             RecyclerView media = details.findViewById(R.id.id_service_details_photos_list);
             media.getChildAt(0).findViewById(R.id.id_photos_list_image).performClick();

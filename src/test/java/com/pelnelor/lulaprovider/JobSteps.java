@@ -194,9 +194,10 @@ final class JobSteps {
     /**
      * Adds a unit on the HVAC unit screen: its type (the job's first) and this year from their
      * pickers, not turned on; then a gallery photo in each indoor section; saved, and the flow left
-     * (outside the details through the "added" popup's Done).
+     * (outside the details through the "added" popup's Done): the unit screen, handed the photo
+     * screen's result, leaves too. Returns the screen that the flow goes on to.
      */
-    static void addHvacUnit(HVACUnitDetailsScreen hvac) throws Exception {
+    static Intent addHvacUnit(HVACUnitDetailsScreen hvac) throws Exception {
         assertTrue(shows(hvac, "Can the unit be turned on?"));
         for (android.view.View row : Arrays.asList(hvac.recyclerView.getChildAt(0), hvac.recyclerView.getChildAt(1))) {
             row.findViewById(R.id.id_select_type_layout).performClick();
@@ -207,7 +208,8 @@ final class JobSteps {
         assertTrue(shows(hvac, String.valueOf(Calendar.getInstance().get(Calendar.YEAR))));
         click(hvac, "No");
         hvac.saveButton.performClick();
-        SerialAndUnitPhotosScreen photos = open(SerialAndUnitPhotosScreen.class, nextScreen(hvac));
+        Intent started = nextScreen(hvac);
+        SerialAndUnitPhotosScreen photos = open(SerialAndUnitPhotosScreen.class, started);
         CheckboxPhotoViewHolder indoor = (CheckboxPhotoViewHolder) photos.recyclerView.findViewHolderForAdapterPosition(0);
         for (RecyclerView section : Arrays.asList(indoor.getSerialPhotos(), indoor.getWorkSpacePhotos(), indoor.getFilterPhotos())) {
             section.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.id_photos_upload_btn).performClick();
@@ -225,6 +227,10 @@ final class JobSteps {
             }
             return photos.isFinishing();
         }));
+        Intent next = nextScreen(photos);
+        returnResult(hvac, started, photos);
+        assertTrue(hvac.isFinishing());
+        return next;
     }
 
     /** Answers the dialog shown last with its positive button (yes / ok). */

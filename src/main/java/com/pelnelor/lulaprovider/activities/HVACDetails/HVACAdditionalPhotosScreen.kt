@@ -21,14 +21,11 @@ import androidx.lifecycle.Observer
 import app.hvac.photos.PhotoActionHandler
 import app.jobs2.ItemAdapter
 import app.media3.AppDialogFragment
-import app.util6.JobUtils
 import api.converter.AudioRouteHolder
 import api.handlers.JobsApi
 import ixvoto.AdditionalPhotosViewModel
 import ixvoto.HvacViewModel
 import com.pelnelor.lulaprovider.R
-import com.pelnelor.lulaprovider.activities.brinodor.AddJobNoteActivity
-import com.pelnelor.lulaprovider.activities.onsiteApproval.RequestNTEIncreaseActivity
 import com.pelnelor.lulaprovider.core.AppContext
 import com.pelnelor.lulaprovider.widgets.CustomTextView
 import com.pelnelor.lulaprovider.widgets.HightlightLayout
@@ -336,49 +333,7 @@ class HVACAdditionalPhotosScreen : BaseActivity() {
         saveButton.setEnabled(enabled)
     }
 
-    fun handleBackNavigation() {
-        if (AppContext.hvacOrigin == "HVAC_FROM_DETAILS") {
-            openJobDetailsNewTask(viewModel.jobDetail.updatedAt)
-        } else if (AppContext.hvacOrigin == "HVAC_FROM_CLOSE" ||
-            AppContext.hvacOrigin == "HVAC_FROM_DETAILS_CLOSE_BUTTON"
-        ) {
-            // Order decides the target: free quote, then the on-site flow, then a synced job, then
-            // the screen the user came from.
-            if (JobUtils.isFreeQuote(viewModel.jobDetail)) {
-                openAddQuoteForJob(viewModel.jobDetail)
-            } else if (intent.getBooleanExtra("intent_from_onsite", false)) {
-                val intent = Intent(
-                    this@HVACAdditionalPhotosScreen,
-                    RequestNTEIncreaseActivity::class.java
-                )
-                intent.putExtra("intent_from_hvac", true)
-                startActivity(intent)
-            } else if (viewModel.jobDetail.isSynced) {
-                val job = viewModel.jobDetail
-                // The job is stored in AppContext before the note screen starts; the flags clear
-                // the task so that screen becomes the new root.
-                AppContext.currentJob = job
-                val intent = Intent(this, AddJobNoteActivity::class.java)
-                intent.addFlags(
-                    Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                )
-                intent.putExtra("intent_job_id", job.updatedAt)
-                startActivity(intent)
-            } else if (AppContext.hvacOrigin == "HVAC_FROM_INFO_PENDING") {
-                openJobProgress(viewModel.jobDetail)
-            } else if (AppContext.hvacOrigin == "HVAC_FROM_CLOSE") {
-                openCloseJob(viewModel.jobDetail)
-            } else if (AppContext.hvacOrigin == "HVAC_FROM_DETAILS_CLOSE_BUTTON") {
-                openCloseJob(viewModel.jobDetail)
-            }
-        } else if (AppContext.hvacOrigin == "HVAC_FROM_INFO_PENDING") {
-            openJobProgress(viewModel.jobDetail)
-        } else if (AppContext.hvacOrigin == "HVAC_DETAIL_BUILD_QUOTE") {
-            openAddQuoteForJob(viewModel.jobDetail)
-        }
-        // Runs on every path, including when no origin matched.
-        finish()
-    }
+    fun handleBackNavigation() = handleBackNavigation(viewModel)
 
     fun openPhotoPicker() {
         // A dialog is not shown on an activity that is finishing.

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.NumberPicker
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.appcompat.widget.AppCompatButton
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -45,6 +46,17 @@ class HVACUnitDetailsScreen : BaseActivity() {
     lateinit var saveButton: AppCompatButton
     lateinit var adapter: ItemAdapter
     lateinit var viewModel: HvacViewModel
+
+    /**
+     * The photos screen; it answers OK once the unit is stored and the flow went on, and then this
+     * screen leaves too.
+     */
+    val photosLauncher = registerForActivityResult(StartActivityForResult()) { result ->
+        if (result.resultCode == RESULT_OK) {
+            viewModel.isSaved = true
+            finishIfFromHvacFlow()
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

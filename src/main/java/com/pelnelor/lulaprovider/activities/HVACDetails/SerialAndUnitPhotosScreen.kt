@@ -230,10 +230,14 @@ class SerialAndUnitPhotosScreen : BaseActivity() {
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
-    /** Leaves the HVAC flow: the unit is done, so the shared appliance is dropped. */
+    /**
+     * Leaves the HVAC flow: the unit is done, so the shared appliance is dropped, the unit screen
+     * is told (OK) and the flow goes on by its origin.
+     */
     fun closeScreen() {
         AppContext.selectedAppliance = null
-        finish()
+        setResult(RESULT_OK)
+        handleBackNavigation(viewModel)
     }
 
     /** Opens the job again after the unit was updated. */

@@ -709,7 +709,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * Job note rows: the note row shows the note, the question row checks the answer given so far
-     * and reports taps through RadioClickListener, headers show the title and the photo count.
+     * and reports taps through RadioClickListener, headers show the title, and 5 and 9 their section's photo count.
      */
     private void bindNote(RecyclerView.ViewHolder holder, TransferTask task, int position) {
         if (holder instanceof EditTextViewHolder) {
@@ -760,7 +760,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         header.itemView.setVisibility(task.hidden ? View.GONE : View.VISIBLE);
         header.headerText.setText(task.title);
         int count = task.entries != null ? task.entries.size() : 0;
-        header.photoCountText.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        header.photoCountText.setVisibility(count > 0 && (task.maxItems == 5 || task.maxItems == 9) ? View.VISIBLE : View.GONE);
         header.photoCountText.setText(String.valueOf(count));
     }
 

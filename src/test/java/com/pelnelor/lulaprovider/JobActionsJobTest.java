@@ -309,11 +309,15 @@ public class JobActionsJobTest {
         JobSteps.click(pause, "Done");
     }
 
-    /** The photos that the note screen's photo row (6 before, 10 after) shows, when its section's header (5, 9) counts as many. */
+    /**
+     * The photos that the note screen's photo row (6 before, 10 after) shows, when its section's header (5, 9) counts as many
+     * and the header above it (4, 8) shows no count.
+     */
     private static int notePhotos(AddJobNoteActivity note, int row) {
         int shown = ((RecyclerView) note.recyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.id_task_pictures_list)).getChildCount();
         TextView count = note.recyclerView.findViewHolderForAdapterPosition(row - 1).itemView.findViewById(R.id.id_photo_count_text);
-        return shown == 0 || count.isShown() && count.getText().toString().equals(String.valueOf(shown)) ? shown : -1;
+        TextView above = note.recyclerView.findViewHolderForAdapterPosition(row - 2).itemView.findViewById(R.id.id_photo_count_text);
+        return shown == 0 || count.isShown() && count.getText().toString().equals(String.valueOf(shown)) && !above.isShown() ? shown : -1;
     }
 
     /** The job as the stand-in keeps it (its JSON). */

@@ -3,6 +3,7 @@ package app.analytics;
 import android.app.Dialog;
 import android.view.View;
 
+import com.pelnelor.lulaprovider.R;
 import com.pelnelor.lulaprovider.activities.brinodor.JobEnRouteActivity;
 import com.pelnelor.lulaprovider.activities.jobdetail.ApplianceDetailsActivity;
 import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
@@ -33,6 +34,8 @@ public final class ImageCaptureJob implements View.OnClickListener {
                 JobEnRouteActivity activity = (JobEnRouteActivity) this.host;
                 // Confirming the early trip leads to the same en-route dialog an unscheduled job
                 // shows, set to move the job to "enrouted".
+                activity.enrouteDialog.setTitle(activity.getResources().getString(R.string.job_enroute_alert_enroute_title));
+                activity.enrouteDialog.setMessage(activity.getResources().getString(R.string.job_enroute_alert_enroute));
                 activity.enrouteDialog.nextStatus = "enrouted";
                 activity.enrouteDialog.show();
                 return;

@@ -173,6 +173,12 @@ final class JobSteps {
         assertTrue(shows(enRoute, "claimed"));
         enRoute.enrouteButton.performClick();
         for (int i = 0; i < confirms; i++) {
+            if (i == confirms - 1) { // the en route confirm, however early: it asks its question
+                shadowOf(Looper.getMainLooper()).idle();
+                android.app.Dialog asked = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                assertEquals("Start Travel: Let the resident know you are on the way?", ((android.widget.TextView) asked.findViewById(R.id.alertTitle)).getText()
+                        + ": " + ((android.widget.TextView) asked.findViewById(android.R.id.message)).getText());
+            }
             confirmDialog();
         }
         assertTrue(shows(enRoute, "enrouted"));

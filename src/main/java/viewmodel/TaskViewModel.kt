@@ -40,8 +40,6 @@ class TaskViewModel(application: Application) : MediaViewModel(application) {
     var selectedSession: Session? = null
 
     @JvmField
-    var isEditQuote = false
-    @JvmField
     var isMakeReadyQuote = false
     @JvmField
     var isOnsiteApproval = false

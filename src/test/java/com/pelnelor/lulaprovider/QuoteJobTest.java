@@ -32,6 +32,7 @@ import app.quote.callbacks.CalraTorAction;
 
 import app.config.FeatureFlags;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -150,25 +151,31 @@ public class QuoteJobTest {
             quote.getOnBackPressedDispatcher().onBackPressed();
             quote = openQuote(false);
             assertTrue(JobSteps.shows(quote, "Replace the drum|Replace the thermal fuse|Add New Task|INV-1004|$4,525.00"));
+            // The drum opened from its row and repriced, the fuse opened and only renamed: still two tasks, the fuse's labor kept.
+            editTask(quote, "Replace the drum", null, "260000");
+            editTask(quote, "Replace the thermal fuse", "Replace the thermal fuse and its lead", null);
+            assertTrue(JobSteps.shows(quote, "Replace the drum|Replace the thermal fuse and its lead|Add New Task|INV-1004|$4,625.00"));
             quote.findViewById(R.id.id_confirm_btn).performClick();
             Intent next = JobSteps.nextScreen(quote);
             assertEquals(QuoteReviewActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
             QuoteReviewActivity review = JobSteps.open(QuoteReviewActivity.class, next);
-            // The total covers the invoice's lines: the job's $150 service line and the tasks' $4,525.
-            assertTrue(JobSteps.shows(review, "Replace the drum|") && JobSteps.shows(review, "Replace the thermal fuse|")
-                    && JobSteps.shows(review, "$25.00|") && JobSteps.shows(review, "$4,675.00|"));
+            // The total covers the invoice's lines: the job's $150 service line and the tasks' $4,625.
+            assertTrue(JobSteps.shows(review, "Replace the drum|") && JobSteps.shows(review, "Replace the thermal fuse and its lead|")
+                    && JobSteps.shows(review, "$25.00|") && JobSteps.shows(review, "$4,775.00|"));
             review.findViewById(R.id.id_submit_btn).performClick();
             assertTrue("the quote was not submitted", finishes(review));
             JobDetailsActivity details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1004L));
             assertTrue(JobSteps.shows(details, "Replace the thermal fuse"));
+            // The stand-in holds the quote's two tasks.
+            assertEquals(2, new JSONObject(api.get(details, "/jobs/1004")).getJSONObject("quote").getJSONArray("job_invoice_items").length());
             // The tasks' photos, still uploading when the tasks went to the API, show on the quote.
             assertTrue("no photo on the quote's tasks", JobSteps.waitFor(() -> showsPhoto(details.getWindow().getDecorView())));
             // Their upload rows are merged into the tasks' photos: the rows' upload type joins them.
             assertTrue("the upload rows were not merged", JobSteps.waitFor(() -> details.viewModel.job.lineItemGroup.items.stream()
                     .anyMatch(t -> t.attachments.stream().anyMatch(a -> "quote_photos".equals(((Attachment) a).url)))));
-            // The Claimed row's earnings follow the quote: $4,675.00 less the 10% job fee.
+            // The Claimed row's earnings follow the quote: $4,775.00 less the 10% job fee.
             home.tabHost.setCurrentTab(1);
-            assertTrue(JobSteps.waitFor(() -> ScreenPrinter.visibleTexts(home).contains("$4,207.50")));
+            assertTrue(JobSteps.waitFor(() -> ScreenPrinter.visibleTexts(home).contains("$4,297.50")));
         }
     }
 
@@ -243,6 +250,20 @@ public class QuoteJobTest {
         assertTrue("the task was not added", task.isFinishing());
         JobSteps.returnResult(quote, started, task);
         assertTrue(JobSteps.shows(quote, name));
+    }
+
+    /** Opens a listed task by a tap on its row, sets the description and the price that are given, and updates it. */
+    private static void editTask(AddQuoteActivity quote, String name, String description, String price) throws Exception {
+        JobSteps.click(quote, name);
+        Intent started = JobSteps.nextScreen(quote);
+        AddTaskActivity task = Robolectric.buildActivity(AddTaskActivity.class, started).setup().get();
+        RecyclerView rows = task.findViewById(R.id.id_recyclerView);
+        if (description != null) ((EditText) row(rows, 1).findViewById(R.id.id_item_edit_text)).setText(description);
+        if (price != null) ((EditText) row(rows, 2).findViewById(R.id.id_item_edit_text)).setText(price);
+        View update = task.findViewById(R.id.id_add_task_btn);
+        assertTrue("Update Task is not enabled", update.isEnabled());
+        update.performClick();
+        JobSteps.returnResult(quote, started, task);
     }
 
     private static View row(RecyclerView rows, int position) {

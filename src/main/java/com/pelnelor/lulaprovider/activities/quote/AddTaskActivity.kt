@@ -148,7 +148,7 @@ class AddTaskActivity : BaseActivity() {
             viewModel.job = AppContext.currentJob
         }
         if (this.intent.extras != null) {
-            viewModel.isEditQuote =
+            viewModel.isEditing =
                 intent.extras!!.getBoolean("intent_job_edit_quote_task", false)
             viewModel.isMakeReadyQuote =
                 intent.extras!!.getBoolean("intent_job_make_ready_quote_task", false)
@@ -190,6 +190,7 @@ class AddTaskActivity : BaseActivity() {
                 val lineItem = viewModel.lineItem!!
                 viewModel.description = lineItem.label
                 viewModel.totalAmount = lineItem.price
+                viewModel.laborCost = lineItem.laborCost
                 AppContext.editingQuoteTask = null
                 // A localId of 0 or less means the item has not been stored locally, so the draft
                 // keeps its own id.
@@ -235,7 +236,7 @@ class AddTaskActivity : BaseActivity() {
         items.add(photoItem)
         itemsList.addAll(items)
         adapter.notifyDataSetChanged()
-        if (viewModel.isEditQuote) {
+        if (viewModel.isEditing) {
             addTaskButton.setText(R.string.quote_add_update_task)
         } else {
             addTaskButton.setText(R.string.quote_add_add_more)

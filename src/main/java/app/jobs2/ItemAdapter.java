@@ -458,7 +458,8 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Task rows: the photo row lists the line item's attachments, text rows show the job title or
      * the line item's label; the selected row is drawn selected. The photo row's upload button
-     * picks photos (PhotoSelectListener); the quote's task rows open the task, its guide row adds one.
+     * picks photos (PhotoSelectListener); the quote's task rows open the task and their delete control
+     * asks to delete it, its guide row adds one.
      */
     private void bindTask(RecyclerView.ViewHolder holder, Session session, int position) {
         InvoiceItem lineItem = session.invoiceItem;
@@ -508,9 +509,11 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         textHolder.textView.setText(text);
         View.OnClickListener click = null;
+        View.OnClickListener delete = null;
         if (kind == 1 && session.mode == 1 && listener instanceof QuoteTaskCallbacks) {
-            // A task of the quote: a tap opens it for editing.
+            // A task of the quote: a tap opens it for editing, its delete control asks to delete it.
             click = new QuoteItemClickListener((QuoteTaskCallbacks) listener, position, 0);
+            delete = new QuoteItemClickListener((QuoteTaskCallbacks) listener, position, 1);
         } else if (kind == 1 && session.mode == 2 && listener instanceof QuoteTaskCallbacks) {
             ViewInflater.setText(R.string.quote_add_new_task, textHolder.textView);
             click = new app.availability.ui.ActionClickListener(5, listener);
@@ -521,6 +524,9 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             click = new TaskClickListener((AddTaskResultHandler) listener, 0);
         }
         textHolder.itemView.setOnClickListener(click);
+        View deleteButton = textHolder.itemView.findViewById(R.id.id_delete_btn);
+        deleteButton.setVisibility(delete != null ? View.VISIBLE : View.GONE);
+        deleteButton.setOnClickListener(delete);
     }
 
     /** The reason for the quote (kind 1): typing it sets the quote's reason and refreshes confirm. */

@@ -27,7 +27,6 @@ import com.pelnelor.lulaprovider.activities.quote.CalraTorActivity;
 import com.pelnelor.lulaprovider.activities.quote.QuoteReviewActivity;
 
 import app.availability.model.Attachment;
-import app.quote.ui.QuoteItemClickListener;
 import app.quote.callbacks.CalraTorAction;
 
 import app.config.FeatureFlags;
@@ -178,15 +177,36 @@ public class QuoteJobTest {
             signIn(api);
             AddQuoteActivity quote = openQuote(1007L, false);
             assertTrue(JobSteps.shows(quote, "Replace fill valve")); // the job's invoiced quote task
-            // The task row's delete (nothing on the row builds it yet), confirmed; then Back.
-            new QuoteItemClickListener(quote.adapterListener, 0, 1).onClick(null);
+            addTask(quote, "Replace the supply hose", "20000", null); // over the job's NTE
+            assertTrue(JobSteps.shows(quote, "$320.00"));
+            // The invoiced task's delete control asks; Cancel keeps it, OK deletes it and the total follows; then Back.
+            View delete = row(quote.findViewById(R.id.quoteRecyclerView), 0).findViewById(R.id.id_delete_btn);
+            assertTrue("the task row shows no delete control", delete.isShown());
+            delete.performClick();
+            shadowOf(Looper.getMainLooper()).idle(); // the dialog's buttons are set as it shows
+            assertEquals(quote.getString(R.string.quote_add_delete_item_msg), StubApi.dialogMessage());
+            JobSteps.click(quote, "Cancel");
+            assertTrue(JobSteps.shows(quote, "Replace fill valve|Replace the supply hose") && StubApi.dialogMessage() == null);
+            delete.performClick();
             JobSteps.confirmDialog();
+            assertTrue(JobSteps.shows(quote, "Replace the supply hose|Add New Task") && JobSteps.shows(quote, "$200.00"));
             quote.getOnBackPressedDispatcher().onBackPressed();
             // Reopened, the task is kept as an existing one (its deletion goes with the quote), not listed as a task again.
             AddQuoteActivity reopened = openQuote(1007L, false);
             assertTrue(JobSteps.shows(reopened, "Add New Task"));
             assertFalse(ScreenPrinter.visibleTexts(reopened).toString(), ScreenPrinter.visibleTexts(reopened).contains("Replace fill valve"));
             assertEquals(1, reopened.viewModel.existingItems.size());
+            // Submitted, the quote sends it as deleted: the job holds only the new task.
+            ((EditText) row(reopened.findViewById(R.id.quoteRecyclerView), 2).findViewById(R.id.id_item_edit_text))
+                    .setText("The fill valve works; the supply hose leaks and needs replacing.");
+            View confirm = reopened.findViewById(R.id.id_confirm_btn);
+            assertTrue("the quote cannot be confirmed", JobSteps.waitFor(() -> confirm.isShown() && confirm.isEnabled()));
+            confirm.performClick();
+            CalraTorActivity score = JobSteps.open(CalraTorActivity.class, JobSteps.nextScreen(reopened));
+            new CalraTorAction(score, 1).invoke(); // the score screen's Submit
+            assertTrue("the quote was not submitted", finishes(score));
+            String job = api.get(score, "/jobs/1007");
+            assertTrue(job, job.contains("Replace the supply hose") && !job.contains("Replace fill valve"));
         }
     }
 

@@ -616,7 +616,7 @@ class AudioRouteHolder : DbConnectionSource {
                 val eventName: String = categorySlug ?: "ADDITIONAL_PHOTOS_UPLOAD_CLICKED"
                 AppContext.logEvent(null, eventName)
                 val viewModel: HvacViewModel = screen.viewModel
-                viewModel.photoMode = 2
+                viewModel.stepCount = 2
                 viewModel.applianceType = PhotoCategory.entries.firstOrNull { it.key == categorySlug }
                 val category = screen.viewModel.applianceType
                 val maxPhotos = AdditionalPhotosViewModel.pictureLimitFor(category)

@@ -82,6 +82,7 @@ class AdditionalPhotosCallback(
                         }
                     }
                     screen.adapter.notifyDataSetChanged()
+                    screen.updateSaveButtonState()
 
                     // Drops the photo just uploaded from the front of the queue, which assumes
                     // uploads complete in the order they were selected.

@@ -15,9 +15,10 @@ import app.availability.model.ApplianceAttribute
 import app.availability.model.Attachment
 import app.availability.model.LocationAppliance
 import app.availability.model.Slots
+import app.hvac.photos.AdditionalPhotosCallback
 import app.hvac.photos.AdditionalPhotosClickListener
 import app.hvac.photos.AdditionalPhotosResultCallback
-import androidx.lifecycle.Observer
+import app.hvac.photos.ObserverAdapter
 import app.hvac.photos.PhotoActionHandler
 import app.jobs2.ItemAdapter
 import app.media3.AppDialogFragment
@@ -63,12 +64,12 @@ class HVACAdditionalPhotosScreen : BaseActivity() {
 
     val cameraLauncher = registerForActivityResult(
         StartActivityForResult(),
-        AdditionalPhotosResultCallback(this, 1)
+        AdditionalPhotosResultCallback(this, 2)
     )
 
     val fileLauncher = registerForActivityResult(
         StartActivityForResult(),
-        AdditionalPhotosResultCallback(this, 2)
+        AdditionalPhotosResultCallback(this, 1)
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -169,13 +170,7 @@ class HVACAdditionalPhotosScreen : BaseActivity() {
             JobsApi(2).uploadAttachment(
                 File(filePath),
                 "location_appliance_attribute"
-            ).observe(
-                this@HVACAdditionalPhotosScreen,
-                Observer { data: JSONArray ->
-                    this@HVACAdditionalPhotosScreen.appendPhotoUrls(
-                        data
-                    )
-                })
+            ).observe(this@HVACAdditionalPhotosScreen, ObserverAdapter(AdditionalPhotosCallback(this, 1), 0))
         } else {
             dismissProgress()
         }

@@ -769,7 +769,7 @@ abstract class BaseActivity : AppCompatActivity(), VersionCallbacks, RatingCallb
 
     /**
      * Ends the HVAC unit flow by AppContext.hvacOrigin: the job's details, its close or note screen,
-     * its progress or its quote; this screen closes.
+     * its progress or its quote; this screen closes with OK.
      */
     fun handleBackNavigation(viewModel: HvacViewModel) {
         if (AppContext.hvacOrigin == "HVAC_FROM_DETAILS") {
@@ -811,7 +811,9 @@ abstract class BaseActivity : AppCompatActivity(), VersionCallbacks, RatingCallb
         } else if (AppContext.hvacOrigin == "HVAC_DETAIL_BUILD_QUOTE") {
             openAddQuoteForJob(viewModel.jobDetail)
         }
-        // Runs on every path, including when no origin matched.
+        // Runs on every path, including when no origin matched; the unit is saved, so the screen
+        // that opened this one is told (OK) and leaves too.
+        setResult(RESULT_OK)
         finish()
     }
 

@@ -36,7 +36,7 @@ class SerialAndUnitClickListener(
                 if (screen.viewModel.appliance.canBeTurnedOn()) {
                     val intent = Intent(screen, HVACAdditionalPhotosScreen::class.java)
                     intent.putExtra("intent_from_onsite", screen.viewModel.isFromOnsite)
-                    screen.startActivity(intent)
+                    screen.additionalLauncher.launch(intent)
                 } else {
                     // Update the existing appliance or create a new one
                     if (screen.viewModel.appliance.applianceId > 0) {

@@ -79,9 +79,11 @@ public class JobActionsJobTest {
             assertEquals(HVACUnitDetailsScreen.class.getName(), JobSteps.nextScreen(progress).getComponent().getClassName());
             JobSteps.click(progress, "Close Job");
             InstrumentationRegistry.getInstrumentation().callActivityOnPause(progress); // the unit screens over it
-            Intent next = JobSteps.addHvacUnit(JobSteps.open(HVACUnitDetailsScreen.class, JobSteps.nextScreen(progress)));
-            // The unit saved, Done goes on to the close screen; its Back, the unit screen gone, leaves the
-            // progress screen, which has no pending row, and whose Close Job goes on to the close screen.
+            Intent next = JobSteps.addHvacUnit(JobSteps.open(HVACUnitDetailsScreen.class, JobSteps.nextScreen(progress)), true);
+            // The unit, which can be turned on, saved through its three screens, Done goes on to the close
+            // screen; its Back, the unit screens gone, leaves the progress screen, which has no pending
+            // row, and whose Close Job goes on to the close screen.
+            assertEquals(CloseJobActivity.class.getName(), next.getComponent().getClassName());
             CloseJobActivity close = JobSteps.open(CloseJobActivity.class, next);
             close.findViewById(R.id.id_back_btn).performClick();
             assertTrue(close.isFinishing());

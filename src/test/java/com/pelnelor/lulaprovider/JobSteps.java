@@ -13,8 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.media4.MediaViewModel;
+import app.analytics.BaseActivity;
 import app.ui.handlers.CheckboxPhotoViewHolder;
+import app.ui.handlers.PhotoSectionsViewHolder;
 
+import com.pelnelor.lulaprovider.activities.HVACDetails.HVACAdditionalPhotosScreen;
 import com.pelnelor.lulaprovider.activities.HVACDetails.HVACUnitDetailsScreen;
 import com.pelnelor.lulaprovider.activities.HVACDetails.SerialAndUnitPhotosScreen;
 import com.pelnelor.lulaprovider.activities.brinodor.JobEnRouteActivity;
@@ -199,11 +202,16 @@ final class JobSteps {
 
     /**
      * Adds a unit on the HVAC unit screen: its type (the job's first) and this year from their
-     * pickers, not turned on; then a gallery photo in each indoor section; saved, and the flow left
-     * (outside the details through the "added" popup's Done): the unit screen, handed the photo
-     * screen's result, leaves too. Returns the screen that the flow goes on to.
+     * pickers, turned on or not; then a gallery photo in each indoor section (turned on, on the
+     * additional photos screen too, in each temperature section); saved, and the flow left (outside
+     * the details through the "added" popup's Done): the screens before, handed each one's result,
+     * leave too. Returns the screen that the flow goes on to.
      */
     static Intent addHvacUnit(HVACUnitDetailsScreen hvac) throws Exception {
+        return addHvacUnit(hvac, false);
+    }
+
+    static Intent addHvacUnit(HVACUnitDetailsScreen hvac, boolean turnedOn) throws Exception {
         assertTrue(shows(hvac, "Can the unit be turned on?"));
         for (android.view.View row : Arrays.asList(hvac.recyclerView.getChildAt(0), hvac.recyclerView.getChildAt(1))) {
             row.findViewById(R.id.id_select_type_layout).performClick();
@@ -212,7 +220,7 @@ final class JobSteps {
         }
         assertTrue(shows(hvac, "Central AC"));
         assertTrue(shows(hvac, String.valueOf(Calendar.getInstance().get(Calendar.YEAR))));
-        click(hvac, "No");
+        click(hvac, turnedOn ? "Yes" : "No");
         hvac.saveButton.performClick();
         Intent started = nextScreen(hvac);
         SerialAndUnitPhotosScreen photos = open(SerialAndUnitPhotosScreen.class, started);
@@ -225,15 +233,34 @@ final class JobSteps {
             assertTrue(waitFor(() -> ((ListenerHolder) section.getAdapter()).photos.size() == 1));
         }
         photos.saveButton.performClick();
+        Intent extra = turnedOn ? nextScreen(photos) : null;
+        BaseActivity last = turnedOn ? open(HVACAdditionalPhotosScreen.class, extra) : photos;
+        if (turnedOn) {
+            HVACAdditionalPhotosScreen additional = (HVACAdditionalPhotosScreen) last;
+            PhotoSectionsViewHolder temps = (PhotoSectionsViewHolder) additional.recyclerView.findViewHolderForAdapterPosition(1);
+            for (RecyclerView section : Arrays.asList(temps.getGoingInPhotos(), temps.getGoingOutPhotos())) {
+                section.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.id_photos_upload_btn).performClick();
+                additional.getPhotoPicker().getContentView().findViewById(R.id.id_gallery_select_layout).performClick();
+                Intent pick = nextIntent(additional, Intent.ACTION_GET_CONTENT);
+                shadowOf(additional).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo(additional))));
+                assertTrue(waitFor(() -> ((ListenerHolder) section.getAdapter()).photos.size() == 1));
+            }
+            assertTrue(additional.saveButton.isEnabled());
+            additional.saveButton.performClick();
+        }
         assertTrue(waitFor(() -> {
             android.widget.PopupWindow added = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
             if (added != null && added.isShowing() && added.getContentView().findViewById(R.id.btn_done) != null) {
                 assertEquals("HVAC Added Successfully", ((android.widget.TextView) added.getContentView().findViewById(R.id.popup_title)).getText().toString());
                 added.getContentView().findViewById(R.id.btn_done).performClick();
             }
-            return photos.isFinishing();
+            return last.isFinishing();
         }));
-        Intent next = nextScreen(photos);
+        Intent next = nextScreen(last);
+        if (turnedOn) {
+            returnResult(photos, extra, last);
+            assertTrue(photos.isFinishing());
+        }
         returnResult(hvac, started, photos);
         assertTrue(hvac.isFinishing());
         return next;

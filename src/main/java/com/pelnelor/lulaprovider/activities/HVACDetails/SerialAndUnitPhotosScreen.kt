@@ -62,6 +62,14 @@ class SerialAndUnitPhotosScreen : BaseActivity() {
 
     val cameraLauncher = registerForActivityResult(StartActivityForResult(), PhotoResultCallback(this, 2))
 
+    /** The additional photos screen; its OK (the unit stored, the flow gone on) closes this one too. */
+    val additionalLauncher = registerForActivityResult(StartActivityForResult()) { result ->
+        if (result.resultCode == RESULT_OK) {
+            setResult(RESULT_OK)
+            finish()
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_hvac_serial_unit_photos_screen)
@@ -236,7 +244,6 @@ class SerialAndUnitPhotosScreen : BaseActivity() {
      */
     fun closeScreen() {
         AppContext.selectedAppliance = null
-        setResult(RESULT_OK)
         handleBackNavigation(viewModel)
     }
 

@@ -486,7 +486,8 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Task rows: the photo row lists the line item's attachments, text rows show the job title or
      * the line item's label; the selected row is drawn selected. The photo row's upload button
-     * picks photos (PhotoSelectListener); the quote's task rows open the task, its guide row adds one.
+     * picks photos (PhotoSelectListener); the quote's task rows open the task and their delete control
+     * asks to delete it, its guide row adds one.
      */
     private void bindTask(RecyclerView.ViewHolder holder, Session session, int position) {
         InvoiceItem lineItem = session.invoiceItem;
@@ -544,9 +545,11 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         textHolder.textView.setText(text);
         View.OnClickListener click = null;
+        View.OnClickListener delete = null;
         if (kind == 1 && session.mode == 1 && listener instanceof QuoteTaskCallbacks) {
-            // A task of the quote: a tap opens it for editing.
+            // A task of the quote: a tap opens it for editing, its delete control asks to delete it.
             click = new QuoteItemClickListener((QuoteTaskCallbacks) listener, position, 0);
+            delete = new QuoteItemClickListener((QuoteTaskCallbacks) listener, position, 1);
         } else if (kind == 1 && session.mode == 2 && listener instanceof QuoteTaskCallbacks) {
             ViewInflater.setText(R.string.quote_add_new_task, textHolder.textView);
             click = new app.availability.ui.ActionClickListener(5, listener);
@@ -557,6 +560,9 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             click = new TaskClickListener((AddTaskResultHandler) listener, 0);
         }
         textHolder.itemView.setOnClickListener(click);
+        View deleteButton = textHolder.itemView.findViewById(R.id.id_delete_btn);
+        deleteButton.setVisibility(delete != null ? View.VISIBLE : View.GONE);
+        deleteButton.setOnClickListener(delete);
     }
 
     /**
@@ -759,7 +765,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * Job note rows: the note row shows the note, the question row checks the answer given so far
-     * and reports taps through RadioClickListener, headers show the title and the photo count.
+     * and reports taps through RadioClickListener, headers show the title, and 5 and 9 their section's photo count.
      */
     private void bindNote(RecyclerView.ViewHolder holder, TransferTask task, int position) {
         if (holder instanceof EditTextViewHolder) {
@@ -810,7 +816,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         header.itemView.setVisibility(task.hidden ? View.GONE : View.VISIBLE);
         header.headerText.setText(task.title);
         int count = task.entries != null ? task.entries.size() : 0;
-        header.photoCountText.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        header.photoCountText.setVisibility(count > 0 && (task.maxItems == 5 || task.maxItems == 9) ? View.VISIBLE : View.GONE);
         header.photoCountText.setText(String.valueOf(count));
     }
 

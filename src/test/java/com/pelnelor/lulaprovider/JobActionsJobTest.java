@@ -67,7 +67,6 @@ public class JobActionsJobTest {
             JobDetailsActivity details = JobSteps.open(JobDetailsActivity.class, JobSteps.nextScreen(home));
             assertTrue(JobSteps.shows(details, "Start Travel"));
             JobProgressActivity progress = JobSteps.travelAndArrive(details, 1);
-            Intent next = progress.getIntent();
             assertTrue(JobSteps.shows(progress, "Start"));
             progress.startButtonText.performClick();
             JobSteps.click(progress, "Start Timer");
@@ -79,11 +78,19 @@ public class JobActionsJobTest {
             JobSteps.click(progress, "HVAC info pending");
             assertEquals(HVACUnitDetailsScreen.class.getName(), JobSteps.nextScreen(progress).getComponent().getClassName());
             JobSteps.click(progress, "Close Job");
-            JobSteps.addHvacUnit(JobSteps.open(HVACUnitDetailsScreen.class, JobSteps.nextScreen(progress)));
-            // The unit saved, the progress screen has no pending row, and Close Job goes on to the note.
-            progress = JobSteps.open(JobProgressActivity.class, next);
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(progress); // the unit screens over it
+            Intent next = JobSteps.addHvacUnit(JobSteps.open(HVACUnitDetailsScreen.class, JobSteps.nextScreen(progress)), true);
+            // The unit, which can be turned on, saved through its three screens, Done goes on to the close
+            // screen; its Back, the unit screens gone, leaves the progress screen, which has no pending
+            // row, and whose Close Job goes on to the close screen.
+            assertEquals(CloseJobActivity.class.getName(), next.getComponent().getClassName());
+            CloseJobActivity close = JobSteps.open(CloseJobActivity.class, next);
+            close.findViewById(R.id.id_back_btn).performClick();
+            assertTrue(close.isFinishing());
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(progress);
+            JobProgressActivity working = progress;
+            assertTrue(JobSteps.waitFor(() -> !ScreenPrinter.visibleTexts(working).contains("HVAC info pending")));
             assertTrue(JobSteps.shows(progress, "Job in progress"));
-            assertFalse(ScreenPrinter.visibleTexts(progress).contains("HVAC info pending"));
             JobSteps.click(progress, "Close Job");
             assertEquals(CloseJobActivity.class.getName(), JobSteps.nextScreen(progress).getComponent().getClassName());
             // Paused for the weather with the reason typed: the stand-in keeps it, the progress shows it.
@@ -309,11 +316,15 @@ public class JobActionsJobTest {
         JobSteps.click(pause, "Done");
     }
 
-    /** The photos that the note screen's photo row (6 before, 10 after) shows, when its section's header (5, 9) counts as many. */
+    /**
+     * The photos that the note screen's photo row (6 before, 10 after) shows, when its section's header (5, 9) counts as many
+     * and the header above it (4, 8) shows no count.
+     */
     private static int notePhotos(AddJobNoteActivity note, int row) {
         int shown = ((RecyclerView) note.recyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.id_task_pictures_list)).getChildCount();
         TextView count = note.recyclerView.findViewHolderForAdapterPosition(row - 1).itemView.findViewById(R.id.id_photo_count_text);
-        return shown == 0 || count.isShown() && count.getText().toString().equals(String.valueOf(shown)) ? shown : -1;
+        TextView above = note.recyclerView.findViewHolderForAdapterPosition(row - 2).itemView.findViewById(R.id.id_photo_count_text);
+        return shown == 0 || count.isShown() && count.getText().toString().equals(String.valueOf(shown)) && !above.isShown() ? shown : -1;
     }
 
     /** The job as the stand-in keeps it (its JSON). */

@@ -62,6 +62,14 @@ class SerialAndUnitPhotosScreen : BaseActivity() {
 
     val cameraLauncher = registerForActivityResult(StartActivityForResult(), PhotoResultCallback(this, 2))
 
+    /** The additional photos screen; its OK (the unit stored, the flow gone on) closes this one too. */
+    val additionalLauncher = registerForActivityResult(StartActivityForResult()) { result ->
+        if (result.resultCode == RESULT_OK) {
+            setResult(RESULT_OK)
+            finish()
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_hvac_serial_unit_photos_screen)
@@ -230,10 +238,13 @@ class SerialAndUnitPhotosScreen : BaseActivity() {
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
-    /** Leaves the HVAC flow: the unit is done, so the shared appliance is dropped. */
+    /**
+     * Leaves the HVAC flow: the unit is done, so the shared appliance is dropped, the unit screen
+     * is told (OK) and the flow goes on by its origin.
+     */
     fun closeScreen() {
         AppContext.selectedAppliance = null
-        finish()
+        handleBackNavigation(viewModel)
     }
 
     /** Opens the job again after the unit was updated. */

@@ -318,7 +318,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             material.titleText = view.findViewById(R.id.id_title_text);
             material.subtitleText = view.findViewById(R.id.id_subtitle_text);
             material.valueText = view.findViewById(R.id.id_value_text);
-            material.actionContainer = view.findViewById(R.id.id_delete_material);
+            material.actionContainer = view.findViewById(R.id.id_delete_btn);
             return material;
         }
         View view = inflate(parent, R.layout.quote_task_text_item_layout);

@@ -276,7 +276,7 @@ public class QuoteJobTest {
             ((EditText) task.speechPopup.getContentView().findViewById(R.id.id_quantity_edit_text)).setText("2");
             JobSteps.click(task, "Add Material");
             assertTrue(JobSteps.shows(task, "Thermal fuse|2|" + JobUtils.formatPrice(Double.parseDouble(materialPrice) / 50) + "|Terminal lugs"));
-            materials.getChildAt(1).findViewById(R.id.id_delete_material).performClick();
+            materials.getChildAt(1).findViewById(R.id.id_delete_btn).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("Are you sure you want to delete this material?", StubApi.dialogMessage());
             JobSteps.confirmDialog();

@@ -32,7 +32,7 @@ public final class CloseJobClickListener implements View.OnClickListener {
         if (i != 0) {
             if (i != 1) {
                 int i2 = CloseJobActivity.REQUEST_CODE;
-                String str = AppContext.entryPoint;
+                String str = AppContext.hvacOrigin;
                 // The entry points are compared by reference, so a match needs the very same
                 // string instances; equal text built elsewhere does not match.
                 if (str != "HVAC_FROM_CLOSE" && str != "HVAC_FROM_INFO_PENDING") {

@@ -35,7 +35,7 @@ public final class QuoteClickListener implements View.OnClickListener {
         }
         int result = AddQuoteActivity.NO_FLAG;
         AddQuoteActivity activity = this.activity;
-        String source = AppContext.entryPoint;
+        String source = AppContext.hvacOrigin;
         // Only the listed entry points get a special destination. Any other value, including null,
         // falls through to handleBack.
         if (source == "HVAC_FROM_CLOSE" || source == "HVAC_FROM_INFO_PENDING") {

@@ -159,7 +159,6 @@ public class AppContext extends Application implements Application.ActivityLifec
     public static String supportNumber;
     public static String supportContact;
     public static String contentText;
-    public static String entryPoint;
     public static String hvacOrigin;
     public static String hvacSource;
     public static String selectedHvacUnit;

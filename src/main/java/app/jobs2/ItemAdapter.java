@@ -568,11 +568,13 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * A material of the task (kind 2): its description, quantity and cost. A tap opens it in the
      * material popup, which puts it back changed; its delete control asks first (ClickHandler kind 2).
+     * Off the task screen (the quote review) the row only shows, without its delete control.
      */
     private void bindMaterial(DetailsViewHolder holder, Choice material) {
         holder.titleText.setText(material.text);
         holder.subtitleText.setText((material.rank + " " + material.resolveName()).trim());
         holder.valueText.setText(JobUtils.formatPrice(material.weight));
+        holder.actionContainer.setVisibility(listener instanceof AddTaskResultHandler ? View.VISIBLE : View.GONE);
         if (!(listener instanceof AddTaskResultHandler)) return;
         AddTaskActivity activity = ((AddTaskResultHandler) listener).activity;
         holder.itemView.setOnClickListener(view -> AddTaskActivity.showSpeechPopup(activity, material));
@@ -645,6 +647,9 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.materialsAmountText.setText(String.format("$%.2f", lineItem.getMaterialsCost()));
         holder.totalAmountText.setText(String.format("$%.2f", lineItem.getTotalCost()));
         holder.materialLayout.setVisibility(lineItem.materials != null && !lineItem.materials.isEmpty() ? View.VISIBLE : View.GONE);
+        ItemAdapter materials = new ItemAdapter(2);
+        materials.items = lineItem.materials;
+        holder.materialRecyclerView.setAdapter(materials);
         holder.photoAdapter.photos = lineItem.attachments;
         holder.photosList.setAdapter(holder.photoAdapter);
         holder.photoAdapter.notifyDataSetChanged();

@@ -146,7 +146,7 @@ public class QuoteJobTest {
             HomeActivity home = signIn(api);
             AddQuoteActivity quote = openQuote(false);
             addTask(quote, "Replace the drum", "250000", null); // too dear for a price prediction: the review follows
-            addTask(quote, "Replace the thermal fuse", "200000", "1250"); // and two fuses at $12.50
+            addTask(quote, "Replace the thermal fuse", "200000", "1000"); // and two fuses at $10 and a $5 lead
             // Back, and Build Quote again: both tasks come back with their prices ($2,500 and $2,025); their photos show on the job below.
             quote.getOnBackPressedDispatcher().onBackPressed();
             quote = openQuote(false);
@@ -160,11 +160,17 @@ public class QuoteJobTest {
             assertEquals(QuoteReviewActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
             QuoteReviewActivity review = JobSteps.open(QuoteReviewActivity.class, next);
             // The total covers the invoice's lines: the job's $150 service line and the tasks' $4,625.
+            // The fuse's card lists its two materials under their $25, the drum's none; the rows take no tap and show no delete control.
             assertTrue(JobSteps.shows(review, "Replace the drum|") && JobSteps.shows(review, "Replace the thermal fuse and its lead|")
-                    && JobSteps.shows(review, "$25.00|") && JobSteps.shows(review, "$4,775.00|"));
+                    && JobSteps.shows(review, "$25.00|Thermal fuse|2|$20.00|Fuse lead|1|$5.00|") && JobSteps.shows(review, "$4,775.00|"));
+            RecyclerView cards = review.findViewById(R.id.id_quote_review_list), materials = row(cards, 2).findViewById(R.id.material_recyclerView);
+            assertFalse(row(cards, 1).findViewById(R.id.material_recyclerView).isShown());
+            for (View material : List.of(materials.getChildAt(0), materials.getChildAt(1))) {
+                assertFalse(material.hasOnClickListeners() || material.findViewById(R.id.id_delete_btn).isShown());
+            }
             review.findViewById(R.id.id_submit_btn).performClick();
             assertTrue("the quote was not submitted", finishes(review));
-            String job = api.get(home, "/jobs/1004"); // the stand-in holds the fuses only
+            String job = api.get(home, "/jobs/1004"); // the stand-in holds the fuses and the lead, not the lugs
             assertTrue(job, job.contains("Thermal fuse") && !job.contains("Terminal lugs"));
             JobDetailsActivity details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1004L));
             assertTrue(JobSteps.shows(details, "Replace the thermal fuse"));
@@ -244,9 +250,9 @@ public class QuoteJobTest {
     }
 
     /**
-     * Adds a task with a photo from the gallery, two of a material (no material when its price is null) and, last, a price.
-     * The material is added as one, beside 4 terminal lugs at $2.35; both listed, it is opened from its row and made two,
-     * and the lugs are deleted from theirs.
+     * Adds a task with a photo from the gallery, two of a material and a $5 fuse lead (no material when its price is null)
+     * and, last, a price. The material is added as one, beside 4 terminal lugs at $2.35 and the lead; all listed, it is
+     * opened from its row and made two, and the lugs are deleted from theirs.
      */
     static void addTask(AddQuoteActivity quote, String name, String price, String materialPrice) throws Exception {
         JobSteps.click(quote, "Add New Task");
@@ -261,7 +267,7 @@ public class QuoteJobTest {
         if (materialPrice == null) {
             row(rows, 4).findViewById(R.id.id_item_check).performClick(); // no material needed
         } else {
-            for (String[] material : new String[][] {{"Thermal fuse", materialPrice, "1"}, {"Terminal lugs", "235", "4"}}) {
+            for (String[] material : new String[][] {{"Thermal fuse", materialPrice, "1"}, {"Terminal lugs", "235", "4"}, {"Fuse lead", "500", "1"}}) {
                 row(rows, 3);
                 JobSteps.click(task, "Add Material");
                 View popup = task.speechPopup.getContentView();
@@ -271,7 +277,7 @@ public class QuoteJobTest {
                 JobSteps.click(task, "Add Material"); // the popup's button
             }
             RecyclerView materials = row(rows, 5).findViewById(R.id.material_recyclerView);
-            assertTrue(JobSteps.shows(task, "Thermal fuse|1|" + JobUtils.formatPrice(Double.parseDouble(materialPrice) / 100) + "|Terminal lugs|4|$9.40"));
+            assertTrue(JobSteps.shows(task, "Thermal fuse|1|" + JobUtils.formatPrice(Double.parseDouble(materialPrice) / 100) + "|Terminal lugs|4|$9.40|Fuse lead|1|$5.00"));
             materials.getChildAt(0).performClick();
             ((EditText) task.speechPopup.getContentView().findViewById(R.id.id_quantity_edit_text)).setText("2");
             JobSteps.click(task, "Add Material");
@@ -281,7 +287,7 @@ public class QuoteJobTest {
             assertEquals("Are you sure you want to delete this material?", StubApi.dialogMessage());
             JobSteps.confirmDialog();
             assertTrue(JobSteps.shows(task, "Thermal fuse|2|"));
-            assertEquals(1, materials.getChildCount());
+            assertEquals(2, materials.getChildCount());
         }
         // Named and priced last, one edit after the other: once Add is on, the photo's upload going on submits the task.
         ((EditText) row(rows, 1).findViewById(R.id.id_item_edit_text)).setText(name);

@@ -81,11 +81,14 @@ public class JobActionsJobTest {
             InstrumentationRegistry.getInstrumentation().callActivityOnPause(progress); // the unit screens over it
             Intent next = JobSteps.addHvacUnit(JobSteps.open(HVACUnitDetailsScreen.class, JobSteps.nextScreen(progress)), true);
             // The unit, which can be turned on, saved through its three screens, Done goes on to the close
-            // screen; its Back, the unit screens gone, leaves the progress screen, which has no pending
-            // row, and whose Close Job goes on to the close screen.
+            // screen; its Back, the unit screens gone, brings the progress screen back (clear top) and
+            // finishes; the progress screen has no pending row, and its Close Job goes on to the close screen.
             assertEquals(CloseJobActivity.class.getName(), next.getComponent().getClassName());
             CloseJobActivity close = JobSteps.open(CloseJobActivity.class, next);
             close.findViewById(R.id.id_back_btn).performClick();
+            Intent back = JobSteps.nextScreen(close);
+            assertEquals(JobProgressActivity.class.getName(), back.getComponent().getClassName());
+            assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
             assertTrue(close.isFinishing());
             InstrumentationRegistry.getInstrumentation().callActivityOnResume(progress);
             JobProgressActivity working = progress;

@@ -41,6 +41,7 @@ import com.pelnelor.lulaprovider.activities.brinodor.JobSummaryActivity;
 import com.pelnelor.lulaprovider.activities.brinodor.RateCustomerActivity;
 import com.pelnelor.lulaprovider.activities.canceljob.JobCancelActivity;
 import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
+import com.pelnelor.lulaprovider.activities.quote.AddQuoteActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -92,7 +93,21 @@ public class JobActionsJobTest {
             assertTrue(JobSteps.waitFor(() -> !ScreenPrinter.visibleTexts(working).contains("HVAC info pending")));
             assertTrue(JobSteps.shows(progress, "Job in progress"));
             JobSteps.click(progress, "Close Job");
-            assertEquals(CloseJobActivity.class.getName(), JobSteps.nextScreen(progress).getComponent().getClassName());
+            next = JobSteps.nextScreen(progress);
+            assertEquals(CloseJobActivity.class.getName(), next.getComponent().getClassName());
+            // There Build Quote Only, confirmed in its popup, opens Build Quote, whose Back, as the close
+            // screen's, goes back to the progress screen.
+            close = JobSteps.open(CloseJobActivity.class, next);
+            JobSteps.click(close, "Build Quote Only");
+            JobSteps.click(close, "Build Quote Only"); // the popup's
+            AddQuoteActivity quote = JobSteps.open(AddQuoteActivity.class, JobSteps.nextScreen(close));
+            assertTrue(JobSteps.waitFor(() -> quote.viewModel.job.title != null));
+            shadowOf(quote).clearNextStartedActivities(); // the screens started before it, the close screen's Back's too
+            quote.findViewById(R.id.id_back_view).performClick();
+            next = JobSteps.nextScreen(quote);
+            assertEquals(JobProgressActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+            assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+            assertTrue(quote.isFinishing());
             // Paused for the weather with the reason typed: the stand-in keeps it, the progress shows it.
             progress.pauseButton.performClick();
             JobPauseReasonActivity reason = JobSteps.open(JobPauseReasonActivity.class, JobSteps.nextScreen(progress));

@@ -105,7 +105,7 @@ public class JobActionsJobTest {
             JobSteps.click(close, "Build Quote Only"); // the popup's
             AddQuoteActivity quote = JobSteps.open(AddQuoteActivity.class, JobSteps.nextScreen(close));
             assertTrue(JobSteps.waitFor(() -> quote.viewModel.job.title != null));
-            shadowOf(quote).clearNextStartedActivities(); // the screens started before it, the close screen's Back's too
+            shadowOf(quote).clearNextStartedActivities(); // only what its Back starts is read below
             quote.findViewById(R.id.id_back_view).performClick();
             next = JobSteps.nextScreen(quote);
             assertEquals(JobProgressActivity.class.getName(), next == null ? null : next.getComponent().getClassName());

@@ -2,6 +2,7 @@ package com.pelnelor.lulaprovider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.platform.app.InstrumentationRegistry;
+import app.pusher.DebouncedClickListener;
 import com.pelnelor.lulaprovider.activities.HVACDetails.HVACUnitDetailsScreen;
 import com.pelnelor.lulaprovider.activities.brinodor.AdditionalWorkActivity;
 import com.pelnelor.lulaprovider.activities.brinodor.JobPauseReasonEntryActivity;
@@ -204,6 +206,14 @@ public class JobActionsJobTest {
             assertTrue(JobSteps.shows(progress, "Close Job"));
             JobSteps.click(progress, "Close Job");
             CloseJobActivity close = JobSteps.open(CloseJobActivity.class, JobSteps.nextScreen(progress));
+            // No HVAC unit saved: the close screen's Back only goes back, starting no other screen; Close Job opens it again.
+            shadowOf(close.getApplication()).clearNextStartedActivities();
+            close.findViewById(R.id.id_back_btn).performClick();
+            assertTrue("the close screen's Back did not finish it", JobSteps.waitFor(close::isFinishing));
+            assertNull(shadowOf(close).peekNextStartedActivity());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(DebouncedClickListener.DEBOUNCE_INTERVAL_MS)); // a later tap: Close Job ignores a double tap
+            JobSteps.click(progress, "Close Job");
+            close = JobSteps.open(CloseJobActivity.class, JobSteps.nextScreen(progress));
             close.findViewById(R.id.id_close_btn).performClick();
             // The closing summary: the note, whether the issue is resolved, two before and then two after
             // photos, one gallery pick each: each shows in its row as it comes in, with its section's count,

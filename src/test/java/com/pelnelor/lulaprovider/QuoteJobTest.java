@@ -2,6 +2,7 @@ package com.pelnelor.lulaprovider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -185,6 +186,7 @@ public class QuoteJobTest {
     public void invoicedTaskDeletedInBuildQuoteStaysDeletedWhenReopened() throws Exception {
         try (StubApi api = new StubApi()) {
             signIn(api);
+            JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1007L)); // Build Quote opens from the details, which set the HVAC origin back
             AddQuoteActivity quote = openQuote(1007L, false);
             assertTrue(JobSteps.shows(quote, "Replace fill valve")); // the job's invoiced quote task
             addTask(quote, "Replace the supply hose", "20000", null); // over the job's NTE
@@ -200,7 +202,11 @@ public class QuoteJobTest {
             delete.performClick();
             JobSteps.confirmDialog();
             assertTrue(JobSteps.shows(quote, "Replace the supply hose|Add New Task") && JobSteps.shows(quote, "$200.00"));
-            quote.getOnBackPressedDispatcher().onBackPressed();
+            // Build Quote's own Back, no HVAC unit saved: it only goes back, starting no other screen.
+            shadowOf(quote.getApplication()).clearNextStartedActivities();
+            quote.findViewById(R.id.id_back_view).performClick();
+            assertTrue("Build Quote's Back did not finish it", JobSteps.waitFor(quote::isFinishing));
+            assertNull(shadowOf(quote).peekNextStartedActivity());
             // Reopened, the task is kept as an existing one (its deletion goes with the quote), not listed as a task again.
             AddQuoteActivity reopened = openQuote(1007L, false);
             assertTrue(JobSteps.shows(reopened, "Add New Task"));

@@ -184,7 +184,7 @@ internal class LifecycleBlockContinuation(
                 // deleted once the context is gone.
                 val context = (capturedValue as WeakReference<Context>).get()
                 if (context != null) {
-                    MediaUtils.deleteUriFile(context, state.pendingUris.first() as Uri?)
+                    MediaUtils.deleteUriFile(context, state.pendingUris.lastOrNull() as Uri?)
                 }
                 AudioPlayerState.applyFilters(state, null, java.lang.Boolean.FALSE, null, null, null, null, 61)
                 // Only a non-null last entry is removed.

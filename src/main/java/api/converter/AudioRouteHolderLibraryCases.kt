@@ -200,13 +200,14 @@ class AudioRouteHolderLibraryCases(@JvmField val kind: Int, @JvmField var target
         if (index >= 0) {
             val items = target as ItemArray
             if (index < items.size) {
-                val item = items.entryAt(index).value as ItemInfo
+                val item = items.entryAt(index).value as ItemInfo?
+                return item != null
             }
         }
         return false
     }
 
-    override fun onError(e: Throwable) {
+    fun onError(e: Throwable) {
         // Kind 22 holders wrap another holder whose target is the encoder, as built in onSuccess.
         // Other kinds hold the encoder directly and report a failed InputBuffer acquisition.
         when (kind) {
@@ -249,7 +250,7 @@ class AudioRouteHolderLibraryCases(@JvmField val kind: Int, @JvmField var target
         holder.pendingState = null
     }
 
-    override fun onSuccess(value: Any?) {
+    fun onSuccess(value: Any?) {
         when (kind) {
             22 -> {
                 val ignored = value as Void?
@@ -428,7 +429,7 @@ class AudioRouteHolderLibraryCases(@JvmField val kind: Int, @JvmField var target
         return handles
     }
 
-    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+    fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val dialog = target as BottomSheetDialog
         val previous = dialog.edgeToEdgeCallback
         // The previous callback is removed first, so repeated inset dispatches leave exactly one

@@ -263,10 +263,14 @@ class JobResponseHandler: ResponseCallback {
                     try {
                         jsonArray = JSONArray(message!!)
                     } catch (e: JSONException) {
-                        // A malformed array is rethrown instead of being reported through
-                        // liveData, so this kind crashes the callback on bad JSON where the others
-                        // post code 2.
-                        throw RuntimeException(e)
+                        // A malformed array is reported through liveData with code 2, as the
+                        // other kinds do.
+                        e.printStackTrace()
+                        val errorResponse = ApiResponse()
+                        errorResponse.code = 2
+                        errorResponse.detail = AppContext.instance.getResources().getString(R.string.alert_api_invalid_response)
+                        liveData.postValue(errorResponse)
+                        return
                     }
 
                     val collections = Collections2()

@@ -258,6 +258,7 @@ abstract class BaseActivity : AppCompatActivity(), VersionCallbacks, RatingCallb
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         activity.startActivity(intent)
                     }
+                    return
                 }
                 else -> return
             }
@@ -727,7 +728,7 @@ abstract class BaseActivity : AppCompatActivity(), VersionCallbacks, RatingCallb
                 currentJob.isProcessing = job.isProcessing
             }
             val intent = Intent(this, AddQuoteActivity::class.java)
-            intent.putExtra("intent_onsite_approval", isFromKickedBack)
+            intent.putExtra("intent_from_kicked_back_to_pro", isFromKickedBack)
             intent.putExtra("intent_job_id", job.id)
             intent.putExtra("intent_onsite_approval", true)
             startActivity(intent)
@@ -773,7 +774,7 @@ abstract class BaseActivity : AppCompatActivity(), VersionCallbacks, RatingCallb
      */
     fun handleBackNavigation(viewModel: HvacViewModel) {
         if (AppContext.hvacOrigin == "HVAC_FROM_DETAILS") {
-            openJobDetailsNewTask(viewModel.jobDetail.updatedAt)
+            openJobDetailsNewTask(viewModel.jobDetail.id)
         } else if (AppContext.hvacOrigin == "HVAC_FROM_CLOSE" ||
             AppContext.hvacOrigin == "HVAC_FROM_DETAILS_CLOSE_BUTTON"
         ) {
@@ -797,7 +798,7 @@ abstract class BaseActivity : AppCompatActivity(), VersionCallbacks, RatingCallb
                 intent.addFlags(
                     Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 )
-                intent.putExtra("intent_job_id", job.updatedAt)
+                intent.putExtra("intent_job_id", job.id)
                 startActivity(intent)
             } else if (AppContext.hvacOrigin == "HVAC_FROM_INFO_PENDING") {
                 openJobProgress(viewModel.jobDetail)

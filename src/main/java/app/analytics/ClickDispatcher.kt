@@ -143,6 +143,7 @@ class ClickDispatcher(val id: Int, val owner: Any?, val payload: Any?) :
                 if (listener != null) {
                     val position = holder.adapterPosition
                     val activity2 = listener.activity
+                    val tappedItem = activity2.adapter!!.items[position] as JobWrapper
                     if (checked) {
                         AppContext.logEvent(null, "RECORD_TAP_STARTED")
                     } else {
@@ -158,10 +159,10 @@ class ClickDispatcher(val id: Int, val owner: Any?, val payload: Any?) :
                             adapter.items.removeAt(selectedIndex); adapter.notifyItemRemoved(selectedIndex)
                         }
                     }
-                    // Reads the tapped row after the previous selection may have been removed, so
-                    // position refers to the list as it stands after that removal.
+                    // The tapped row is read before the previous selection may have been removed,
+                    // so position refers to the list as it stood when the row was tapped.
                     activity2.viewModel.selectedItem =
-                        activity2.adapter!!.items[position] as JobWrapper
+                        tappedItem
                     // Once listening has been granted, later taps only start or stop the
                     // recognizer and skip the permission check.
                     if (activity2.viewModel.listening) {

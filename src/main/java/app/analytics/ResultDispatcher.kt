@@ -144,12 +144,12 @@ class ResultDispatcher : Observer<Any?> {
                                 activity.showProgress()
                                 val job = (activity.viewModel.jobFlow.value as Job?)
                                 val data = MutableLiveData<Any?>()
-                                // The job's updatedAt replaces {job_id} in the path; a null job
+                                // The job's id replaces {job_id} in the path; a null job
                                 // yields the text "null" in the URL.
                                 val url = "https://api.service.example/pros-api/v1" + StringReplacer.replace(
                                     "/jobs/{job_id}/predict/job",
                                     "{job_id}",
-                                    job?.updatedAt.toString()
+                                    job?.id.toString()
                                 )
                                 val call = ApiClient(url, "POST")
                                 call.sendAsync(null, ResponseParser(12, data))

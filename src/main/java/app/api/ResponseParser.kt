@@ -859,12 +859,6 @@ class ResponseParser(
                     statusArr = lineItemStateObj.optJSONArray("successfully_completed")
                     if (statusArr != null && statusArr.length() > 0) {
                         statuses = ArrayList()
-                        // The existing "successfully_completed" list is cleared in place before
-                        // the whole map is replaced below. Anyone holding the old list sees it
-                        // empty, and the !! throws if the current map lacks that key.
-                        val lineItemStateResponses = QuoteConfig.DEFAULTS.statusGroups["successfully_completed"]
-                        lineItemStateResponses!!.clear()
-
                         for (i in 0 until statusArr.length()) {
                             statuses.add(statusArr.optInt(i))
                         }

@@ -20,7 +20,7 @@ public final class Availability {
    public String timeZone;
 
    /**
-    * Dates compare as the same day in the other object's time zone, not this one's.
+    * Dates compare as the same day in both objects' time zones.
     */
    @Override
    public final boolean equals(final Object that) {
@@ -30,7 +30,13 @@ public final class Availability {
       return Objects.equals(id, avail.id) &&
          Objects.equals(timing, avail.timing) &&
          DateFormatter.isSameDay(date, avail.date, avail.timeZone) &&
+         DateFormatter.isSameDay(date, avail.date, timeZone) &&
          Objects.equals(status, avail.status);
+   }
+
+   @Override
+   public final int hashCode() {
+      return Objects.hash(id, status);
    }
 
    /**

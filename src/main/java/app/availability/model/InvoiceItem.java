@@ -85,6 +85,7 @@ public final class InvoiceItem {
         this.cleansedTextId = invoiceItem.cleansedTextId;
         this.predictRequestId = invoiceItem.predictRequestId;
         this.predictScore = invoiceItem.predictScore;
+        this.appInfo = invoiceItem.appInfo;
     }
 
     /**

@@ -55,7 +55,7 @@ public final class JobInvoice {
         ArrayList arrayList = new ArrayList();
         for (int i = 0; i < optJSONArray.length(); i++) {
             // A null array entry still yields an InvoiceItem, but that item never gets an
-            // itemType, so reading its slug further down throws.
+            // itemType, so its slug is taken as empty and the item is not kept.
             JSONObject optJSONObject = optJSONArray.optJSONObject(i);
             InvoiceItem invoiceItem = new InvoiceItem();
             if (optJSONObject != null) {
@@ -189,7 +189,7 @@ public final class JobInvoice {
                 JSONObject optJSONObject7 = optJSONObject.optJSONObject("job_invoice_item_type");
                 if (optJSONObject7 != null) {
                     // itemType is set only when "job_invoice_item_type" is present; without it the
-                    // slug lookup below throws a NullPointerException.
+                    // slug is taken as empty below.
                     Coordinates coordinates = new Coordinates(0);
                     if (!optJSONObject7.isNull("job_invoice_item_type_id")) {
                         optJSONObject7.optLong("job_invoice_item_type_id");
@@ -218,7 +218,7 @@ public final class JobInvoice {
                     pricePrediction.parseFromJson(optJSONObject9);
                     invoiceItem.predictScore = pricePrediction;
                 }
-                String slug = invoiceItem.itemType.slug;
+                String slug = invoiceItem.itemType == null ? "" : invoiceItem.itemType.slug;
                 // Info points are attached only for these slugs, and this list matches the filter
                 // that decides which items are kept.
                 if (slug.equals("service") || slug.equals("additional-service") || slug.equals("additional-item") || slug.equals("additional-parts") || slug.equals("additional-labor") || slug.equals("additional-charge") || slug.equals("additional-service-parameter") || slug.equals("location-parameter") || slug.equals("hourly-pricing-item") || slug.equals("flat-price") || slug.equals("quote-item")) {
@@ -267,7 +267,7 @@ public final class JobInvoice {
                 }
             }
             // Only item types that belong on the invoice are kept
-            String slug = invoiceItem.itemType.slug;
+            String slug = invoiceItem.itemType == null ? "" : invoiceItem.itemType.slug;
             // Keep this slug list in step with the one above; items of any other type are parsed
             // and then discarded.
             if (slug.equals("service") || slug.equals("additional-service") || slug.equals("additional-item") || slug.equals("additional-parts") || slug.equals("additional-labor") || slug.equals("additional-charge") || slug.equals("additional-service-parameter") || slug.equals("location-parameter") || slug.equals("hourly-pricing-item") || slug.equals("flat-price") || slug.equals("quote-item")) {

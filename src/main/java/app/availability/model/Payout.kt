@@ -73,10 +73,8 @@ class Payout : Any {
                 var displayDate: String? = null
                 payoutSendAt?.let { date ->
                     try {
-                        // The day comes from the device's default timezone while month, year and
-                        // time use the given timezone, so near midnight the day can differ from
-                        // the month shown.
-                        val calendar = Calendar.getInstance()
+                        // The day, month, year and time all use the given timezone.
+                        val calendar = Calendar.getInstance(TimeZone.getTimeZone(timezone))
                         calendar.time = date
                         val day = calendar.get(Calendar.DAY_OF_MONTH)
                         val suffix = dayOrdinalSuffix(day)

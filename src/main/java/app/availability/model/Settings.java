@@ -102,6 +102,28 @@ public final class Settings {
       this.layoutMode = value.layoutMode;
       // The catalog is shared, so changes through either copy show in both.
       this.catalog = value.catalog; // reference
+
+      this.accountType = value.accountType;
+      this.status = value.status;
+      this.role = value.role;
+      this.isProMode = value.isProMode;
+      this.isDispatcher = value.isDispatcher;
+      this.hasFleet = value.hasFleet;
+      this.autoAssign = value.autoAssign;
+      this.homeTabFlag = value.homeTabFlag;
+      this.showClaimedTab = value.showClaimedTab;
+      this.showsOpenJobs = value.showsOpenJobs;
+      this.shouldAskReview = value.shouldAskReview;
+      this.hasStoreNotification = value.hasStoreNotification;
+      this.applianceStoreEnabled = value.applianceStoreEnabled;
+      this.isProfileComplete = value.isProfileComplete;
+      this.pushNotificationsEnabled = value.pushNotificationsEnabled;
+      this.textMessagesEnabled = value.textMessagesEnabled;
+      this.inactive = value.inactive;
+      this.onCall = value.onCall;
+      this.profileBadgeCount = value.profileBadgeCount;
+      this.imageUrl = value.imageUrl;
+      this.imageData = value.imageData;
    }
 
    public Settings() {}

@@ -43,6 +43,12 @@ public final class TimeInterval {
          Objects.equals(valueEndTime, ti.valueEndTime);
    }
 
+   @Override
+   public final int hashCode() {
+      return Objects.hash(jobTimingId, startTime, startTimeLocal, valueStartTime,
+         endTime, endTimeLocal, valueEndTime);
+   }
+
    public final void parseTimes(
       final String timeZone,
       final JSONObject json) {

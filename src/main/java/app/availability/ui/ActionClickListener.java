@@ -292,6 +292,7 @@ public final class ActionClickListener extends DebouncedClickListener {
                     Iterator it = jobQuoteViewModel.quoteItems.iterator();
                     while (it.hasNext()) {
                         Session session = (Session) it.next();
+                        if (session.invoiceItem == null) continue;
                         ArrayList attachments = session.invoiceItem.attachments;
                         // Every quote item needs at least one attachment; the first one without is
                         // reported by its 1-based position, e.g. the third item shows 3.
@@ -344,7 +345,7 @@ public final class ActionClickListener extends DebouncedClickListener {
                             }
                             Job quoteJob = activity.viewModel.job;
                             // Without a job invoice id there is no URL to PUT to, so the request
-                            // is dropped and progress is left showing.
+                            // is dropped and progress is dismissed.
                             if (quoteJob != null) {
                                 JobInvoice jobInvoice = quoteJob.lineItemGroup;
                                 if (jobInvoice != null) {
@@ -360,8 +361,10 @@ public final class ActionClickListener extends DebouncedClickListener {
                                     mutableLiveData.observe(activity, new QuoteResponseObserver(activity, 2));
                                     return;
                                 }
+                                activity.dismissProgress();
                                 return;
                             }
+                            activity.dismissProgress();
                             return;
                         }
                         activity.dismissProgress();

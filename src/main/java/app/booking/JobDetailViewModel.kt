@@ -267,9 +267,8 @@ open class JobDetailViewModel(application: Application) : MediaViewModel(applica
                 }
                 for (section in sections) {
                     val sectionNotes = ArrayList<Note?>()
-                    if (section != null) {
-                        // Assumes every non-null section has a values list; a null list throws
-                        // here.
+                    if (section != null && section.values != null) {
+                        // A section without a values list adds no notes.
                         for (index in 0..<section.values!!.size) {
                             val filter = section.values!![index]
                             if ("lawn-area-coordinates" == filter!!.id) {
@@ -403,10 +402,10 @@ open class JobDetailViewModel(application: Application) : MediaViewModel(applica
         items.add(JobRequest(complete, 8))
         val photoNotes = ArrayList<Note?>()
         val photoSet = complete.lineItemSet
-        if (photoSet != null) {
+        if (photoSet != null && photoSet.layouts != null) {
             val sections = photoSet.layouts
             var hasMultiple = false
-            // Assumes sections is non-null whenever lineItemSet exists. Two sections with photos
+            // A line item set without layouts adds no photo notes. Two sections with photos
             // turn on per-section titles.
             if (sections!!.size > 1) {
                 var withPhotos = 0

@@ -283,10 +283,10 @@ public class JobQuoteViewModel extends MediaViewModel {
                 ArrayList<Session> existingSessions = getActiveItemsForJob(job.updatedAt);
 
                 // Adds active config sessions whose item is not yet in the job's line items. This
-                // loop reads job.lineItemGroup.items without the null check used above.
+                // loop reads job.lineItemGroup.items with the same null check used above.
                 for (Session session : existingSessions) {
                     boolean exists = false;
-                    if (session.invoiceItem != null) {
+                    if (session.invoiceItem != null && job.lineItemGroup != null && job.lineItemGroup.items != null) {
                         for (InvoiceItem item : job.lineItemGroup.items) {
                             if (session.invoiceItem.id == item.id) {
                                 exists = true;

@@ -157,8 +157,8 @@ public final class AddJobNoteCallback implements ActivityResultCallback<Activity
                         }
                         ArrayList trimmedUris = new ArrayList<>();
                         JobNoteViewModel viewModel2 = addJobNoteActivity.viewModel;
-                        // currentTask is dereferenced here without the null check used above.
-                        int type = viewModel2.selectedSection.maxItems;
+                        // With no section selected nothing is trimmed, as with any other type.
+                        int type = viewModel2.selectedSection != null ? viewModel2.selectedSection.maxItems : 0;
                         if (type == 5) {
                             if (viewModel2.beforePhotos.getValue() != null) {
                                 addJobNoteActivity.photoPicker.getClass();
@@ -206,7 +206,7 @@ public final class AddJobNoteCallback implements ActivityResultCallback<Activity
                         JobNoteViewModel viewModel = addJobNoteActivity.viewModel;
                         // The upload request is built from pendingUris, which addPhotoFromUri is
                         // expected to fill. The job id is sent as a string.
-                        JSONObject uploadRequest = ListUtils.buildUploadPayload(viewModel.pendingUploads, String.valueOf(viewModel.job.updatedAt), new WeakReference<>(addJobNoteActivity));
+                        JSONObject uploadRequest = ListUtils.buildUploadPayload(viewModel.pendingUploads, String.valueOf(viewModel.job.id), new WeakReference<>(addJobNoteActivity));
                         addJobNoteActivity.runOnUiThread(new TaskRunnable(5, addJobNoteActivity, uploadRequest, false));
                     } else {
                         addJobNoteActivity.uploadImageFile(addJobNoteActivity.getPhotoPath());

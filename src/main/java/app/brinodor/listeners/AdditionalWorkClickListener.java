@@ -35,11 +35,11 @@ public final class AdditionalWorkClickListener implements View.OnClickListener {
             // The broadcast is sent before validation, so listeners hear about every submit tap,
             // even one that fails the checks below.
             LocalBroadcastManager.getInstance(additionalworkactivity).sendBroadcast(new Intent("intent_from_additional_work_note"));
-            // The note title is read before the section null check runs, so a null section fails
-            // on the first condition rather than being skipped.
-            if (AdditionalWorkActivity.isNoteValid(additionalworkactivity.viewModel.section.title)
-                    && additionalworkactivity.checkNetwork(true)
-                    && additionalworkactivity.viewModel.section != null) {
+            // The section null check runs before the note title is read, so a null section is
+            // skipped.
+            if (additionalworkactivity.viewModel.section != null
+                    && AdditionalWorkActivity.isNoteValid(additionalworkactivity.viewModel.section.title)
+                    && additionalworkactivity.checkNetwork(true)) {
                 additionalworkactivity.showProgress();
                 JSONObject jSONObject = new JSONObject();
                 try {

@@ -48,9 +48,9 @@ public final class AdditionalWorkResultObserver implements androidx.lifecycle.Ob
                         if (!additionalworkactivity.viewModel.photoUris.isEmpty()) {
                             additionalworkactivity.viewModel.photoUris.remove(0);
                         }
-                        // The next upload starts only while the count is below the photo limit;
-                        // reaching the limit ends the chain and dismisses the progress.
-                        if (additionalworkactivity.viewModel.existingAttachments.size() < QuoteConfig.DEFAULTS.getPhotoLimit("additional_work_media_photos")) {
+                        // The next upload starts only while photos are pending and the count is below
+                        // the photo limit; otherwise the chain ends and the progress is dismissed.
+                        if (!additionalworkactivity.viewModel.photoUris.isEmpty() && additionalworkactivity.viewModel.existingAttachments.size() < QuoteConfig.DEFAULTS.getPhotoLimit("additional_work_media_photos")) {
                             additionalworkactivity.processSelectedPhoto();
                             additionalworkactivity.showProgressDialog(additionalworkactivity.uploadMessage());
                         } else {

@@ -38,7 +38,9 @@ public final class ArrangeReturnDateClickListener implements View.OnClickListene
             default:
                 int i3 = JobPauseArrangeReturnDateActivity.DEFAULT_VALUE;
                 AnalyticsEvent event = AnalyticsEvent.AMPLITUDE_LOGIN;
-                AppContext.logEvent(JobUtils.createJobBundle(jobPauseArrangeReturnDateActivity.pausedJob.jobNumber), "PAUSE JOB SUBMIT BUTTON CLICKED");
+                if (jobPauseArrangeReturnDateActivity.pausedJob != null) {
+                    AppContext.logEvent(JobUtils.createJobBundle(jobPauseArrangeReturnDateActivity.pausedJob.jobNumber), "PAUSE JOB SUBMIT BUTTON CLICKED");
+                }
                 // Choosing "no" moves to the full pause screen and carries over the job id and
                 // origin flags instead of sending a request.
                 if (jobPauseArrangeReturnDateActivity.noButton.isChecked()) {

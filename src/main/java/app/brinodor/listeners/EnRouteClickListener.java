@@ -57,18 +57,17 @@ public final class EnRouteClickListener implements View.OnClickListener {
                     }
                 }
                 StringBuilder sb = new StringBuilder();
-                // The address is appended as is, without URL encoding.
+                // The address is URL encoded before it is appended.
                 sb.append("https://www.google.com/maps/dir/?api=1&destination=");
-                sb.append(str);
+                sb.append(Uri.encode(str));
                 jobEnRouteActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(sb.toString())));
                 break;
             default:
                 // Nothing happens unless a trip is in progress.
                 if (activity.job.jobNote != null) {
-                    // Pending updates are cleared before the checks, so the size test below always
-                    // sees an empty list.
-                    activity.pendingUpdates.clear();
                     if (!JobUtils.isOpen(activity.job) && !JobUtils.isPending(activity.job)) {
+                        // Pending updates are cleared only on the confirmation path.
+                        activity.pendingUpdates.clear();
                         // Ask for confirmation before stopping the trip
                         if (!activity.isFinishing()) {
                             if (activity.enrouteDialog == null) {

@@ -32,8 +32,8 @@ public final class JobProgressClickableSpan extends ClickableSpan {
                 JobProgressActivity jobprogressactivity2 = (JobProgressActivity) this.target;
                 Job job = jobprogressactivity2.job;
                 // The timer is restarted only for a started job whose timer is stopped; the note
-                // is read without a null check once lastEventType is set.
-                if (job.lastEventType != null && job.jobNote.equals("started") && jobprogressactivity2.job.isTimerStopped()) {
+                // is compared null-safely once lastEventType is set.
+                if (job.lastEventType != null && "started".equals(job.jobNote) && jobprogressactivity2.job.isTimerStopped()) {
                     JobProgressActivity.startJobTimer(jobprogressactivity2);
                     return;
                 }

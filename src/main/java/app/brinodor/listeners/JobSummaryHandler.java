@@ -71,7 +71,7 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
                             Job job = viewModel.job;
                             // A positive discount already on the job is kept; only a zero or
                             // negative one is replaced by the minimum price amount.
-                            if (job.discountAmount <= 0.0) {
+                            if (job != null && job.discountAmount <= 0.0) {
                                 job.discountAmount = (Double) minPrice.amount;
                             }
                         }
@@ -147,8 +147,8 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
                                                 Object next = extras.get(index);
                                                 index++;
                                                 LabeledAmount labeledAmount = (LabeledAmount) next;
-                                                // Null extras are skipped here; the read-only branch
-                                                // below has no such check.
+                                                // Null extras are skipped here and in the read-only
+                                                // branch below.
                                                 if (labeledAmount != null) {
                                                     String b = JobUtils.formatPrice(labeledAmount.amount);
                                                     String a2 = labeledAmount.value;
@@ -173,6 +173,7 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
                                                 Object next = extras.get(index);
                                                 index++;
                                                 LabeledAmount labeledAmount = (LabeledAmount) next;
+                                                if (labeledAmount == null) continue;
                                                 String b = JobUtils.formatPrice(labeledAmount.amount);
                                                 String a4 = labeledAmount.value;
                                                 PriceRange range2 = model.priceRange;

@@ -1,5 +1,6 @@
 package app.brinodor.listeners;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -37,9 +38,13 @@ public final class NavigationAppClickListener implements View.OnClickListener {
                         String str3 = location.latitude + "," + location.longitude;
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(String.format("google.navigation:q=%s", str3)));
                         // The intent is bound to one package; if that app is not installed,
-                        // startActivity throws ActivityNotFoundException.
+                        // the ActivityNotFoundException is caught and the sheet just closes.
                         intent.setPackage("com.google.android.apps.maps");
-                        activity.startActivity(intent);
+                        try {
+                            activity.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // App not installed; the sheet just closes.
+                        }
                     }
                 }
                 return;
@@ -54,9 +59,13 @@ public final class NavigationAppClickListener implements View.OnClickListener {
                         String str3 = location.latitude + "," + location.longitude;
                         // The same "lat,lng" string is used both as the geo point and as the
                         // query.
-                        Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(String.format("geo: %s?q=%s", str3, str3)));
+                        Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(String.format("geo:%s?q=%s", str3, str3)));
                         intent2.setPackage("com.waze");
-                        activity.startActivity(intent2);
+                        try {
+                            activity.startActivity(intent2);
+                        } catch (ActivityNotFoundException e) {
+                            // App not installed; the sheet just closes.
+                        }
                     }
                 }
                 return;

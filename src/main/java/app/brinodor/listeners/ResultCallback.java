@@ -43,7 +43,7 @@ public final class ResultCallback implements ActivityResultCallback<ActivityResu
 				targetList = activity.selectedMedia;
 				// Results are ignored once the picker dialog is gone, so a late result does not
 				// change the selection.
-				if (dialog != null) {
+				if (dialog != null && activityResult.getResultCode() == -1) {
 					targetList.clear();
 					Intent data = activityResult.getData();
 					targetList.addAll(AppDialogFragment.getSelectedUris(data));

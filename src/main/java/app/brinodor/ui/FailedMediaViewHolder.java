@@ -119,7 +119,7 @@ public final class FailedMediaViewHolder extends ViewHolder {
     }
 
     /**
-     * Counts attachments whose upload failed. The container stays GONE on both paths. The label
+     * Counts attachments whose upload failed. The container is shown only when at least one upload failed. The label
      * text is updated only when at least one upload failed. For example, a count of 3 uses the
      * plural string with {failed_count} replaced by "3".
      */
@@ -129,7 +129,7 @@ public final class FailedMediaViewHolder extends ViewHolder {
         failedMediaContainer.setVisibility(View.GONE);
 
         if(failedCount > 0) {
-            failedMediaContainer.setVisibility(View.GONE);
+            failedMediaContainer.setVisibility(View.VISIBLE);
 
             String failedText;
 

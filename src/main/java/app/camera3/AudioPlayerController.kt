@@ -13,6 +13,7 @@ import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.DisposableEffect
 import functions.ActionCallback
 import functions.ValueCallback
 import androidx.compose.runtime.LaunchedEffect
@@ -111,7 +112,8 @@ abstract class AudioPlayerController {
             val context = LocalContext.current
             val scope = rememberCoroutineScope()
             val lifecycleOwner = LocalLifecycleOwner.current
-            val service = Executors.newSingleThreadExecutor()
+            val service = remember { Executors.newSingleThreadExecutor() }
+            DisposableEffect(service) { onDispose { service.shutdown() } }
             val cameraController = remember {
                 LifecycleCameraController(context).apply {
                     setEnabledUseCases(CameraController.IMAGE_CAPTURE)

@@ -36,13 +36,13 @@ internal class StateHolder private constructor(initial: Any) {
         } while (!state.compareAndSet(prev, newVersions))
     }
 
-    // Cached data is only replaced by a newer version; a failed state is kept.
+    // Cached data is only replaced by a newer version; a closed state is kept.
     fun updateState(newState: ScanResult) {
         while (true) {
             val prev = state.value as ScanResult
 
             val next = when (prev) {
-                is ClosedState,
+                is FailedState,
                 InitialState -> newState
                 is ViewState -> {
                     // An equal version keeps prev, so an update carrying the same version does not
@@ -53,7 +53,7 @@ internal class StateHolder private constructor(initial: Any) {
                         newState
                     }
                 }
-                is FailedState -> prev
+                is ClosedState -> prev
             }
 
             if (state.compareAndSet(prev, next)) {

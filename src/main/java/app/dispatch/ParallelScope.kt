@@ -95,14 +95,11 @@ class ParallelScope : suspend () -> Any? {
                         callback = replaced
                     }
                 }
-                // Off the view's looper, showing is posted. The runnable is cached on host and
-                // reused by later calls. A view with no handler also takes this path.
+                // Off the view's looper, showing is posted. The runnable is stored on host so the
+                // hide below can drop it. A view with no handler also takes this path.
                 if (Looper.myLooper() !== view.handler?.looper) {
-                    var show = host.showRunnable
-                    if (show == null) {
-                        show = d_2(host, callback, completion, 22)
-                        host.showRunnable = show
-                    }
+                    val show = d_2(host, callback, completion, 22)
+                    host.showRunnable = show
                     view.post(show)
                 } else {
                     val mode = view.startActionMode(ActionModeCallback(callback), ActionMode.TYPE_FLOATING)

@@ -225,9 +225,9 @@ import java.util.concurrent.CancellationException
                 val connection = arg as DbConnection
                 val statement = connection.prepare("UPDATE workspec SET output=? WHERE id=?")
                 try {
-                    // Here the blob is bound with the value first and the index second, unlike the
+                    // Here the blob is bound with the index first and the value second, like the
                     // text binding below it.
-                    statement.bindBlob(WorkInfoConverter.toValue(output), 1)
+                    statement.bindBlob(1, WorkInfoConverter.toValue(output))
                     statement.bindText(2, id)
                     statement.step()
                 } finally {
@@ -416,9 +416,9 @@ import java.util.concurrent.CancellationException
             else -> {
                 val generalTab = first as ListenerHolder
                 val node = second
-                // The node is removed now, and the returned action is built with the holder and
+                // The node is added now, and the returned action is built with the holder and
                 // node for later disposal.
-                generalTab.listeners.remove(node)
+                generalTab.listeners.add(node)
                 return DisposableAction(6, generalTab, node)
             }
 

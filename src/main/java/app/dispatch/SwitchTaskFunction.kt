@@ -340,10 +340,11 @@ class SwitchTaskFunction : ValueCallback {
                 val noteState = secondaryArg as FlowTarget<Any?>
                 val callback = ownerArg as AddJobNoteCallback
                 val value = arg
-                // The note is copied from noteState, not from the argument, and only when the
-                // argument is a String.
+                // The note is taken from the argument into noteState and the task title, only
+                // when the argument is a String.
                 if (value is String) {
-                    task.title = noteState.value as String?
+                    noteState.value = value
+                    task.title = value
                 }
                 return unit
             }

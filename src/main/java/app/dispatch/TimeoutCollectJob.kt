@@ -43,6 +43,7 @@ class TimeoutCollectJob(
                     waitForUpOrCancellation(pass)
                 }
             } catch (timeout: PointerEventTimeoutCancellationException) {
+                pressed.value = true
                 // Started undispatched so the listener is running before this handler waits for
                 // the release.
                 scope.launch(start = CoroutineStart.UNDISPATCHED) {

@@ -48,7 +48,7 @@ public final class ListUpdater {
      */
     public final void submitList(final List list) {
         final EditProcessor processor = this.owner.processor;
-        final ArrayList edits = CollectionsKt.toMutableList(list);
+        final ArrayList edits = new ArrayList(list);
         // Index 0 puts the initial command ahead of every command from the list.
         edits.add(0, new InitialEditCommand());
         final EditorValue value = processor.apply(edits);

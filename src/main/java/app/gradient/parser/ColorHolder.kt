@@ -185,7 +185,7 @@ class ColorHolder : PhotoListener {
         val far = (extra as IntArray).size shr 8
 
         // This equals near size + same size + 1. For example, near 4 and same 3 give modes 0 to 8.
-        return ((near + 2 + far - 1).toByte()).toShort()
+        return (near + 2 + far - 1).toShort()
     }
 
     override fun onPhotoSelected(index:Int) {

@@ -29,7 +29,7 @@ import app.availability.model.Job
 import org.json.JSONObject
 
 /**
- * Reacts to ON_CREATE and ON_START only; every other event falls through with no effect.
+ * Reacts to ON_CREATE, ON_START and ON_DESTROY only; every other event falls through with no effect.
  */
 class JobLifecycleObserver(
     val viewModel: JobMessagesViewModel,
@@ -39,6 +39,8 @@ class JobLifecycleObserver(
     val target: String,
     val callback: JobsBroadcastReceiver,
 ) : LifecycleEventObserver {
+    private var removeChannelObserver: (() -> Unit)? = null
+
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         val selectedJob = viewModel.selectedJob
         if (event == Lifecycle.Event.ON_CREATE) {
@@ -91,12 +93,13 @@ class JobLifecycleObserver(
             // being present.
             channel.setValue(JSONObject())
             if (baseFragment != null) {
-                channel.observeForever(
-                    ObserverAdapter(
-                        MessageHandler(viewModel, 3),
-                        3
-                    )
+                removeChannelObserver?.invoke()
+                val channelObserver = ObserverAdapter(
+                    MessageHandler(viewModel, 3),
+                    3
                 )
+                channel.observeForever(channelObserver)
+                removeChannelObserver = { channel.removeObserver(channelObserver) }
             }
             if (baseFragment != null) {
                 val globalContext: Context? = baseFragment.applicationContext
@@ -134,6 +137,17 @@ class JobLifecycleObserver(
                 return
             }
             hasMore.value = true
+        } else if (event == Lifecycle.Event.ON_DESTROY) {
+            releaseChannelObserver()
         }
+    }
+
+    /**
+     * Removes the channel observer that ON_CREATE added; SessionDisposable calls this when the
+     * effect leaves composition, since it removes this observer before any ON_DESTROY.
+     */
+    fun releaseChannelObserver() {
+        removeChannelObserver?.invoke()
+        removeChannelObserver = null
     }
 }

@@ -43,6 +43,7 @@ public final class SessionDisposable implements DisposableEffectResult {
     public final void dispose() {
         // Detach the observer first so no lifecycle callback reaches it during teardown.
         this.lifecycleOwner.getLifecycle().removeObserver(this.lifecycleObserver);
+        this.lifecycleObserver.releaseChannelObserver();
         Job currentJob = AppContext.currentJob;
         if (currentJob != null) {
             currentJob.sequence = 0;

@@ -35,11 +35,15 @@ public final class ApplianceTypeSelectListener implements View.OnClickListener {
     public void onClick(View view) {
         int index = picker.getValue();
         ArrayList<CodeLabel> workItems = activity.viewModel.serialRecord.workItems;
-        // The wheel's range comes from the full work item list, so an index past the shown codes
-        // still names a work item; only the shown text needs the bounds check.
-        if (index >= 0 && index < workItems.size()) {
-            activity.viewModel.applianceDetails.applianceType = workItems.get(index).label;
-            activity.applianceTypeView.setText(index < items.size() ? items.get(index) : workItems.get(index).label);
+        // The wheel shows only the work items that have a code, so the index counts those items.
+        if (index >= 0 && index < items.size()) {
+            for (CodeLabel workItem : workItems) {
+                if (items.get(index).equals(workItem.code)) {
+                    activity.viewModel.applianceDetails.applianceType = workItem.label;
+                    break;
+                }
+            }
+            activity.applianceTypeView.setText(items.get(index));
         }
         dialog.dismiss();
         activity.updateSaveButtonState();

@@ -149,10 +149,9 @@ public final class ApplianceDetailsClickListener implements View.OnClickListener
                         }
 
                         timePicker2.setDisplayedValues(items.toArray(new String[items.size()]));
-                        // The maximum comes from the full work item list, not from the filtered
-                        // items, so the two only line up when every item has a code; e.g. 5 items
-                        // with one empty code give 4 labels but a max of 4 (five positions).
-                        timePicker2.setMaxValue(applianceDetailsActivity2.viewModel.serialRecord.workItems.size() - 1);
+                        // The maximum comes from the filtered items, so there is one position per
+                        // displayed label.
+                        timePicker2.setMaxValue(items.size() - 1);
 
                         // preselect the current appliance type, first entry otherwise
                         int defaultSelection = 0;
@@ -161,7 +160,7 @@ public final class ApplianceDetailsClickListener implements View.OnClickListener
                             // The match is on the label while the wheel shows codes, so the stored
                             // type is compared against labels.
                             if ((applianceType != null) && applianceType.equals(((CodeLabel) applianceDetailsActivity2.viewModel.serialRecord.workItems.get(index)).label)) {
-                                defaultSelection = index;
+                                defaultSelection = Math.max(items.indexOf(((CodeLabel) applianceDetailsActivity2.viewModel.serialRecord.workItems.get(index)).code), 0);
                                 break;
                             }
                         }
@@ -341,10 +340,13 @@ public final class ApplianceDetailsClickListener implements View.OnClickListener
                                 Iterator iterator5 = applianceDetailsActivity.viewModel.applianceDetails.attributes.iterator();
                                 while (iterator5.hasNext()) {
                                     ApplianceAttribute applianceAttribute2 = (ApplianceAttribute) iterator5.next();
+                                    if (applianceAttribute2 == null) {
+                                        continue;
+                                    }
                                     JSONObject jsonObject3 = new JSONObject();
                                     jsonObject3.put("slug", applianceAttribute2.slug);
                                     // Unlike the update path, create sends value even when it is
-                                    // empty or null and does not skip null attributes.
+                                    // empty or null.
                                     jsonObject3.put("value", applianceAttribute2.value);
                                     JSONArray attachArr2 = new JSONArray();
                                     if (applianceAttribute2.attachments != null) {

@@ -227,10 +227,10 @@ class ApplianceDetailsResultHandler(
                             when (section.type) {
 
                                 2 -> {
-                                    // Type 2 compares photoList against serialPhotoCount and type
-                                    // 5 compares serialList against appliancePhotoCount; under the
+                                    // Type 2 compares photoList against appliancePhotoCount and type
+                                    // 5 compares serialList against serialPhotoCount; under the
                                     // limit the next upload starts, otherwise progress ends.
-                                    if (activity.viewModel.photoList.size < ApplianceViewModel.serialPhotoCount) {
+                                    if (activity.viewModel.photoList.size < ApplianceViewModel.appliancePhotoCount) {
                                         activity.uploadPhoto(activity.viewModel.lastError)
                                         activity.updateProgressMessage(activity.buildUploadMessage())
                                     } else {
@@ -239,7 +239,7 @@ class ApplianceDetailsResultHandler(
                                 }
 
                                 5 -> {
-                                    if (activity.viewModel.serialList.size < ApplianceViewModel.appliancePhotoCount) {
+                                    if (activity.viewModel.serialList.size < ApplianceViewModel.serialPhotoCount) {
                                         activity.uploadPhoto(activity.viewModel.lastError)
                                         activity.updateProgressMessage(activity.buildUploadMessage())
                                     } else {

@@ -68,15 +68,15 @@ public final class ApplianceDetailsResultHandler2 implements ActivityResultCallb
 
                         if (section != null) {
                             int sectionType = section.type;
-                            // Type 2 counts against appliancePhotos but takes its limit from
-                            // getSerialPhotoCount; type 5 is the reverse. These pairings have to
-                            // match the trim calls below.
+                            // Type 2 counts against appliancePhotos with getAppliancePhotoCount;
+                            // type 5 against serialPhotos with getSerialPhotoCount. These pairings
+                            // have to match the trim calls below.
                             if (sectionType == 2) {
                                 photoCount = applianceDetailsActivity.viewModel.enabled ? ((ArrayList) applianceDetailsActivity.viewModel.appliancePhotos.getValue()).size() : applianceDetailsActivity.viewModel.photoList.size();
                                 applianceDetailsActivity.viewModel.getClass();
-                                maxItemCount = ApplianceViewModel.getSerialPhotoCount();
-                            } else if (sectionType == 5) {
                                 maxItemCount = ApplianceViewModel.getAppliancePhotoCount();
+                            } else if (sectionType == 5) {
+                                maxItemCount = ApplianceViewModel.getSerialPhotoCount();
                                 photoCount = applianceDetailsActivity.viewModel.enabled ? ((ArrayList) applianceDetailsActivity.viewModel.serialPhotos.getValue()).size() : applianceDetailsActivity.viewModel.serialList.size();
                             }
                         }
@@ -100,7 +100,7 @@ public final class ApplianceDetailsResultHandler2 implements ActivityResultCallb
                                 ArrayList currentUris = AppDialogFragment.getSelectedUris(data);
                                 ArrayList existingItems = (ArrayList) applianceDetailsActivity.viewModel.appliancePhotos.getValue();
                                 applianceDetailsActivity.viewModel.getClass();
-                                trimmedUris.addAll(BaseActivity.trimUrisToLimit(currentUris, existingItems, ApplianceViewModel.getSerialPhotoCount()));
+                                trimmedUris.addAll(BaseActivity.trimUrisToLimit(currentUris, existingItems, ApplianceViewModel.getAppliancePhotoCount()));
                             }
                         } else if (sectionType == 5) {
                             if (applianceDetailsActivity.viewModel.serialPhotos.getValue() != null) {
@@ -108,7 +108,7 @@ public final class ApplianceDetailsResultHandler2 implements ActivityResultCallb
                                 ArrayList currentUris = AppDialogFragment.getSelectedUris(data);
                                 ArrayList existingItems = (ArrayList) applianceDetailsActivity.viewModel.serialPhotos.getValue();
                                 applianceDetailsActivity.viewModel.getClass();
-                                trimmedUris.addAll(BaseActivity.trimUrisToLimit(currentUris, existingItems, ApplianceViewModel.getAppliancePhotoCount()));
+                                trimmedUris.addAll(BaseActivity.trimUrisToLimit(currentUris, existingItems, ApplianceViewModel.getSerialPhotoCount()));
                             }
                         }
 

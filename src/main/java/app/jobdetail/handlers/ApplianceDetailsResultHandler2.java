@@ -91,8 +91,8 @@ public final class ApplianceDetailsResultHandler2 implements ActivityResultCallb
                         }
 
                         ArrayList trimmedUris = new ArrayList<>();
-                        // Reads the section with no null check, unlike the block above.
-                        int sectionType = applianceDetailsActivity.viewModel.uploadManager.type;
+                        // With no upload section, neither trim branch applies.
+                        int sectionType = section != null ? section.type : 0;
 
                         if (sectionType == 2) {
                             if (applianceDetailsActivity.viewModel.appliancePhotos.getValue() != null) {

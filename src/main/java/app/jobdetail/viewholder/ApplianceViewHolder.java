@@ -74,10 +74,17 @@ public final class ApplianceViewHolder extends RecyclerView.ViewHolder {
         final LocationAppliance appliance = jobRequest.appliance;
         final Job job = jobRequest.job;
 
-        // Stops when there is no job, no subcategory key, or the appliance has no attributes.
-        // Button visibility and listeners then keep their earlier state, and a null appliance
-        // throws here.
-        if (job == null || job.getSubcategoryKey() == null || appliance.attributes.isEmpty()) {
+        // Stops when there is no job, no subcategory key, no appliance, or the appliance has no
+        // attributes. The buttons and photo sections are then hidden and the listeners cleared.
+        if (job == null || job.getSubcategoryKey() == null || appliance == null || appliance.attributes.isEmpty()) {
+            editButton.setVisibility(View.GONE);
+            deleteButton.setVisibility(View.GONE);
+            editButton.setOnClickListener(null);
+            deleteButton.setOnClickListener(null);
+            serialImgTitle.setVisibility(View.GONE);
+            serialPhotoList.setVisibility(View.GONE);
+            applianceImgTitle.setVisibility(View.GONE);
+            appliancePhotoList.setVisibility(View.GONE);
             return;
         }
 

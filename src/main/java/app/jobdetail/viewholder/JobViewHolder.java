@@ -14,6 +14,7 @@ import com.pelnelor.lulaprovider.widgets.CustomTextView;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import app.availability.model.Job;
 import recycler.BaseViewHolder;
@@ -181,11 +182,14 @@ public final class JobViewHolder extends BaseViewHolder {
               String now = DateFormatter.formatDate(new Date(), "hh:mm a, MM/dd/yyyy", timeZone);
               long nowTime = DateFormatter.parseLocalDateTime(now, timeZone).getTime();
               Date today = DateFormatter.parseLocalDateTime(now, timeZone);
-              Calendar calendar = Calendar.getInstance();
+              Calendar calendar = Calendar.getInstance(timeZone != null ? TimeZone.getTimeZone(timeZone) : TimeZone.getDefault());
               calendar.setTime(today);
-              // Only the hour is set; the minutes stay those of now, so the gap is a whole number
-              // of hours plus any remainder.
+              // The deadline is 19:00 exactly, so the gap is a whole number of hours plus any
+              // remainder.
               calendar.set(Calendar.HOUR_OF_DAY, 19);
+              calendar.set(Calendar.MINUTE, 0);
+              calendar.set(Calendar.SECOND, 0);
+              calendar.set(Calendar.MILLISECOND, 0);
               long deadline = calendar.getTime().getTime();
               // A value under 10^12 is taken to be in seconds and scaled to milliseconds.
               if (deadline < 1000000000000L) {
@@ -217,9 +221,12 @@ public final class JobViewHolder extends BaseViewHolder {
               String now = DateFormatter.formatDate(new Date(), "hh:mm a, MM/dd/yyyy", timeZone);
               long nowTime = DateFormatter.parseLocalDateTime(now, timeZone).getTime();
               Date today = DateFormatter.parseLocalDateTime(now, timeZone);
-              Calendar calendar = Calendar.getInstance();
+              Calendar calendar = Calendar.getInstance(timeZone != null ? TimeZone.getTimeZone(timeZone) : TimeZone.getDefault());
               calendar.setTime(today);
               calendar.set(Calendar.HOUR_OF_DAY, 19);
+              calendar.set(Calendar.MINUTE, 0);
+              calendar.set(Calendar.SECOND, 0);
+              calendar.set(Calendar.MILLISECOND, 0);
               long deadline = calendar.getTime().getTime();
               if (deadline < 1000000000000L) {
                 deadline *= 1000L;

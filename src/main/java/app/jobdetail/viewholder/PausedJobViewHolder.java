@@ -40,8 +40,8 @@ public final class PausedJobViewHolder extends BaseViewHolder {
     }
 
     /**
-     * Nothing changes when pausedDetails is empty, so a recycled holder keeps the previous job's
-     * texts and visibility.
+     * Both lines are hidden when pausedDetails is empty, so a recycled holder does not show the
+     * previous job's texts.
      */
     public final void bind(JobStatusNote location) {
         TextView detailsText = this.pausedDetailsText;
@@ -53,6 +53,9 @@ public final class PausedJobViewHolder extends BaseViewHolder {
             detailsText.setText(JobUtils.formatLabel(StringResolver.getInstance()
                     .getString(R.string.job_paused_label_details), location.notes));
             pausedReturnDate.setText(TextUtils.concat(JobUtils.formatLabel(StringResolver.getInstance().getString(R.string.job_paused_label_return_date), location.rangeText), getPausedDateText()));
+        } else {
+            detailsText.setVisibility(View.GONE);
+            pausedReturnDate.setVisibility(View.GONE);
         }
     }
 

@@ -1,6 +1,7 @@
 package app.jobdetail.viewholder;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -85,6 +86,13 @@ public final class QuoteViewHolder extends RecyclerView.ViewHolder {
 
             serviceItemText.setLayoutParams(layoutParams);
         } else {
+            serviceItemText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
+            serviceItemText.setCompoundDrawablePadding(0);
+
+            final ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)serviceItemText.getLayoutParams();
+            layoutParams.setMargins(0, 0, 0, 0);
+            serviceItemText.setLayoutParams(layoutParams);
+
             // Other rows show label plus the appended text after a space, if there is any.
             // Example: "Labor" and "2h" give "Labor 2h".
             text = invoiceItem.label + (invoiceItem.appendToInvoiceLabel != null

@@ -13,6 +13,7 @@ import app.media.TrackOverride;
 import app.tracks.TrackInfo;
 import com.google.android.gms.appinvite.PreviewActivity;
 import com.google.android.material.datepicker.m;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import com.pelnelor.lulaprovider.R;

@@ -183,6 +183,7 @@ public final class ClaimedJobsAdapter extends BaseAdapter2 {
             deadLineText.setText(sb.toString());
         }
         serviceRemTimeText.setText("");
+        serviceRemTimeText.setVisibility(0);
         remainingTimeLayout.setVisibility(8);
         // The branches are checked in order, so an invoiced job always shows "not scheduled yet"
         // in orange, even if it is a scheduled quote.
@@ -240,9 +241,8 @@ public final class ClaimedJobsAdapter extends BaseAdapter2 {
                 serviceRemTimeText.setText(TextUtils.concat(remaining, " hrs"));
             }
         } else {
-            // Only this branch changes serviceRemTimeText's own visibility, and nothing in this
-            // method sets it back. A recycled row that took this branch keeps the text hidden for
-            // later jobs.
+            // Only this branch hides serviceRemTimeText itself. Each bind makes it visible again
+            // before the branches above.
             serviceRemTimeText.setVisibility(8);
         }
         emergencyJobLayout.setVisibility(8);
@@ -267,14 +267,14 @@ public final class ClaimedJobsAdapter extends BaseAdapter2 {
         if (settings != null) {
             int mode = settings.layoutMode;
             // Mode 3 shows the provider row only when settings are locked. Modes 2, 4 and 5 always
-            // show it. This code reads quoteDetails without a null check.
+            // show it. A job without quoteDetails shows an empty provider name.
             if ((mode == 3 && settings.locked) || mode == 2 || mode == 5 || mode == 4) {
                 serviceProviderLayout.setVisibility(0);
                 Settings quoteDetails = job.quoteDetails;
-                if (quoteDetails.id == AppContext.settings.id) {
+                if (quoteDetails != null && quoteDetails.id == AppContext.settings.id) {
                     serviceProviderText.setText(this.assignedToMeLabel);
                 } else {
-                    serviceProviderText.setText(quoteDetails.street);
+                    serviceProviderText.setText(quoteDetails != null ? quoteDetails.street : "");
                 }
             }
         }
@@ -285,7 +285,7 @@ public final class ClaimedJobsAdapter extends BaseAdapter2 {
         // branches never apply to them.
         if (JobUtils.isQuoteJob(job) || JobUtils.isQuoteRequest(job)) {
             freeQuoteText.setVisibility(0);
-            String price = JobUtils.formatPrice(job.lineItemGroup.providerEarning);
+            String price = job.lineItemGroup != null ? JobUtils.formatPrice(job.lineItemGroup.providerEarning) : null;
             if (JobUtils.isPriceHidden()) {
                 servicePriceText.setVisibility(8);
                 hourlyFeeLayout.setVisibility(8);
@@ -321,13 +321,13 @@ public final class ClaimedJobsAdapter extends BaseAdapter2 {
                 holder.hourlyBasePriceText.setText(jobCategoryFromLIS.getMinutesText());
                 holder.hourlyAddnPriceText.setText(jobCategoryFromLIS.getAdditionalHoursText());
             }
-        } else {
+        } else if (job.lineItemGroup != null) {
             servicePriceText.setVisibility(0);
             servicePriceText.setText(JobUtils.formatPrice(job.lineItemGroup.providerEarning));
             servicePriceText.setTextColor(StringResolver.getInstance().getColor(R.color.colorPrimary));
         }
         // Progress is only shown for open jobs that are unassigned or assigned to the current user
-        if (JobUtils.isCompleted(job) || JobUtils.isCancelled(job) || JobUtils.isScheduled(job) || job.isSynced || (job.quoteDetails != null && job.quoteDetails.id != AppContext.settings.id)) {
+        if (JobUtils.isCompleted(job) || JobUtils.isCancelled(job) || JobUtils.isScheduled(job) || job.isSynced || (job.quoteDetails != null && (AppContext.settings == null || job.quoteDetails.id != AppContext.settings.id))) {
             progressBar.setVisibility(8);
             return;
         }

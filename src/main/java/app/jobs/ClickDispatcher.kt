@@ -191,7 +191,7 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View
                     val popup = AppPopupWindow(activity)
                     val listener = AdditionalWorkLauncher(activity, popup, 0)
                     popup.listAdapter = listener
-                    popup.showAtLocation(popup.contentView, Gravity.CENTER, 0, 0)
+                    popup.showAtLocation(activity.window.decorView, Gravity.CENTER, 0, 0)
                 }
             }
             17 -> {

@@ -119,13 +119,13 @@ public final class ClosedJobsAdapter extends BaseAdapter2 {
                 timeText = DateFormatter.formatUtcDateTime(job.expiredAt, job.timezone);
             } else if (JobUtils.isCompletedStatus(str)) {
                 timeText = DateFormatter.formatUtcDateTime(job.completedAt, job.timezone);
-            } else if (str.equals("cancelled-by-consumer")) {
+            } else if ("cancelled-by-consumer".equals(str)) {
                 timeText = DateFormatter.formatUtcDateTime(job.closedAt, job.timezone);
-            } else if (str.equals("cancelled-by-admin")) {
+            } else if ("cancelled-by-admin".equals(str)) {
                 timeText = DateFormatter.formatUtcDateTime(job.closedAt, job.timezone);
-            } else if (str.equals("cancelled-by-provider")) {
+            } else if ("cancelled-by-provider".equals(str)) {
                 timeText = DateFormatter.formatUtcDateTime(job.closedAt, job.timezone);
-            } else if (str.equals("canceled-by-outsourcer")) {
+            } else if ("canceled-by-outsourcer".equals(str)) {
                 timeText = DateFormatter.formatUtcDateTime(job.closedAt, job.timezone);
             } else if (JobUtils.isQuoteRejected(job)) {
                 timeText = DateFormatter.formatUtcDateTime(job.rejectedAt, job.timezone);
@@ -166,12 +166,12 @@ public final class ClosedJobsAdapter extends BaseAdapter2 {
                 }
             }
         }
-        // The voided check calls isEmpty on str before its null test, so a null jobNote that
-        // reaches this check throws.
+        // The voided check tests str for null before comparing it, so a null jobNote is not
+        // treated as voided.
         if (isClosedStatus
                 || (str != null && str.equals("payment-failed"))
                 || (str != null && str.equals("payment-retry"))
-                || (!str.isEmpty() && str.equals("voided"))) {
+                || (str != null && str.equals("voided"))) {
             customerRateLayout.setVisibility(0);
             // The rating bar shows only for a draft job with an event log. Every other
             // rated-status job shows "not rated".

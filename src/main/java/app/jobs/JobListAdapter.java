@@ -389,7 +389,7 @@ public final class JobListAdapter extends x_2 {
                     priceText.setText(StringResolver.getInstance().getString(R.string.flat_price));
                     priceText.setTextColor(StringResolver.getInstance().getColor(R.color.black));
                 } else if (JobUtils.isTimeTrackingEnabled()) {
-                    priceText.setVisibility(View.VISIBLE);
+                    priceText.setVisibility(View.GONE);
                     if (JobUtils.isHourlyPriced(job)) {
                         serviceTitle.setText(TextUtils.concat((String) job.lineItemSet.title, " ",
                                 resources.getString(R.string.hourly_indicator)));

@@ -423,7 +423,7 @@ object ButtonComponents {
         // Call the generic StyledButton for the WHITE_TRANSPARENT variant, with size LARGE
         val colors = colorsFor(ButtonVariant.WHITE_TRANSPARENT)
 
-        StyledButton(title, colors, true, modifier, ButtonSize.LARGE, onClick)
+        StyledButton(title, colors, enabled, modifier, ButtonSize.LARGE, onClick)
     }
 
 }

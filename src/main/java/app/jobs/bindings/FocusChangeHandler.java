@@ -50,7 +50,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 return;
             case 2:
                 DropdownController dropdownController = (DropdownController) this.target;
-                dropdownController.setOpen(dropdownController.isOpen());
+                dropdownController.setOpen(hasFocus);
                 return;
             default:
                 CameraCaptureState cameraCaptureState = (CameraCaptureState) this.target;

@@ -154,7 +154,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (items == null) return -1;
         for (int i = 0; i < items.size(); i++) {
             Object item = items.get(i);
-            if (item instanceof Session && ((Session) item).index == (kind == 1 ? 4 : 1)) {
+            if (item instanceof Session && (kind == 1 ? ((Session) item).mode : ((Session) item).index) == (kind == 1 ? 4 : 1)) {
                 return i;
             }
         }

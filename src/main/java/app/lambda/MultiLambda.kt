@@ -112,8 +112,12 @@ class MultiLambda(
                     val uri = Uri.parse("tel:" + phoneNumber)
                     val intent = Intent("android.intent.action.DIAL", uri)
                     if (context != null) {
-                        // Unlike the URL branch, a missing dialer is not caught here.
-                        context.startActivity(intent)
+                        // As in the URL branch, a missing dialer is printed and otherwise ignored.
+                        try {
+                            context.startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            e.printStackTrace()
+                        }
                     }
                 }
                 return Unit

@@ -198,6 +198,7 @@ public final class ResultObserver implements Observer {
                     AnalyticsEvent failureEvent = AnalyticsEvent.AMPLITUDE_LOGIN;
                     AppContext.trackEvent(null, "TOGGLE TIMER FAILED");
                     addQuoteActivity.dismissProgress();
+                    addQuoteActivity.showErrorDialog(quoteResponse.detail, false);
                     return;
                 }
             default:

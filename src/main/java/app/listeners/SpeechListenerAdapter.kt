@@ -169,7 +169,7 @@ class SpeechListenerAdapter(
             if (note != null && matches != null) {
                 // Only items of kind 8 get the spoken text added to their note. All other items
                 // are still removed and unselected below.
-                if (note.kind == 8) {
+                if (note.kind == 8 && matches.isNotEmpty()) {
                     val mmNote = note.note
                     val existingNote = mmNote.notes
                     // A null note text counts as empty, so the result starts with a space, as in "
@@ -192,7 +192,7 @@ class SpeechListenerAdapter(
             // JobPauseReasonEntryActivity
             val activity = target as JobPauseReasonEntryActivity
             val matches = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)
-            if (matches != null) {
+            if (matches != null && matches.isNotEmpty()) {
                 val spokenText = matches[0]
                 activity.reasonEditText.setText(
                     TextUtils.concat(activity.saver.reason, " ", matches[0])
@@ -224,7 +224,7 @@ class SpeechListenerAdapter(
             // AddTaskActivity
             val activity = target as AddTaskActivity
             val matches = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)
-            if (matches != null) {
+            if (matches != null && matches.isNotEmpty()) {
                 val spokenText = matches[0]
                 activity.viewModel
             }
@@ -284,7 +284,7 @@ class SpeechListenerAdapter(
         3 -> {
             // JobPauseReasonEntryActivity
             val matches = partialResults!!.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)
-            if (matches != null) {
+            if (matches != null && matches.isNotEmpty()) {
                 val spokenText = matches[0]
             }
         }
@@ -297,7 +297,7 @@ class SpeechListenerAdapter(
         5 -> {
             // AddTaskActivity
             val matches = partialResults!!.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)
-            if (matches != null) {
+            if (matches != null && matches.isNotEmpty()) {
                 val spokenText = matches[0]
             }
         }

@@ -293,7 +293,6 @@ class MultiTaskHandlerLibraryCases(val kind: Int) : MonotonicClock, SessionCallb
 		return selection
 	}
 
-		@JvmStatic
 		fun createTypeface(familyName: String?, weight: TextWeight, style: Int): Typeface {
 			// A plain, normal-weight request with no family name reuses the default typeface.
 			if(style == 0 && weight == TextWeight.NORMAL && (familyName == null || familyName.length == 0)) {

@@ -121,14 +121,14 @@ class ItemClickListenerLibraryCases(
         )
     }
 
-    override fun apply(input: Any?): ListenableFuture<Any?> {
+    fun apply(input: Any?): ListenableFuture<Any?> {
         // The mapping runs on the calling thread, and the returned future is already complete.
         return Futures.immediateFuture((target as Mapper).map(input))
     }
 
-    override fun publishProgress(progress: Int) {}
+    fun publishProgress(progress: Int) {}
 
-    override fun notifyListener(listener: Any) {
+    fun notifyListener(listener: Any) {
         when (kind) {
             // Kinds 0 and 1 deliver a result or an availability change. Kind 2 and every other
             // kind release the owner instead of delivering anything.
@@ -145,18 +145,18 @@ class ItemClickListenerLibraryCases(
         }
     }
 
-    override fun cache_compute(key: CacheKey, bitmap: Bitmap, extras: Map<String, Any?>) {
+    fun cache_compute(key: CacheKey, bitmap: Bitmap, extras: Map<String, Any?>) {
         (target as WeakCache).store(key, bitmap, extras, BitmapUtils.allocationSize(bitmap))
     }
 
     /**
      * This lookup always misses.
      */
-    override fun lookupMemory(key: CacheKey): CacheResult? {
+    fun lookupMemory(key: CacheKey): CacheResult? {
         return null
     }
 
-    override fun describeFuture(
+    fun describeFuture(
         completer: Completer<Any?>,
     ): Any {
         return when (kind) {

@@ -104,7 +104,11 @@ public final class NetworkTask extends AsyncTask {
                     // invalid-response message.
                     if (data == null) {
                         ((InvalidResponse)result).code = 2;
-                        ((InvalidResponse)result).detail = (((ProfileTaskFragment) this.owner).getResources().getString(R.string.alert_api_invalid_response));
+                        if (((ProfileTaskFragment) this.owner).isAdded()) {
+                            ((InvalidResponse)result).detail = (((ProfileTaskFragment) this.owner).getResources().getString(R.string.alert_api_invalid_response));
+                        } else {
+                            ((InvalidResponse)result).detail = "An unexpected error occured.";
+                        }
                         passedValidation = false;
                     } else {
                         this.payload = new ArrayList<>();

@@ -340,7 +340,7 @@ abstract class ListUtils {
                 for (it in list) {
                     // A null item still produces an entry holding only job_id and mime-type-free
                     // fields. This is because org.json's put with a null value removes the key.
-                    val uri = Uri.parse(it?.mediaPath)
+                    val uri = Uri.parse(it?.mediaPath ?: "")
                     val file = if (it != null) getFileFromUri(context, uri) else null
                     val media = JSONObject()
                     context.get()?.contentResolver?.getType(uri)

@@ -16,7 +16,7 @@ class MelriVexSuccessClickListener(
         when (kind) {
             0 -> {
                 val intent1: Intent = Intent(activity, JobEnRouteActivity::class.java)
-                intent1.putExtra("intent_job_id", activity.viewModel.job?.updatedAt)
+                intent1.putExtra("intent_job_id", activity.viewModel.job?.id)
                 intent1.putExtra("intent_form_job_claimed_successfully", true)
                 // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so existing activities above the
                 // target are cleared.

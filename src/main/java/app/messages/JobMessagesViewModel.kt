@@ -177,11 +177,10 @@ class JobMessagesViewModel(application: Application) : MediaViewModel(applicatio
 
 
     fun upsertMessage(message: Message2) {
-        // A match on provider type alone also counts, so a different message with the same
-        // non-empty provider type replaces the stored one.
+        // Only a stored message with the same non-empty ID is replaced; distinct messages of the
+        // same provider type are all kept.
         val index = messages.indexOfFirst {
-            (!it.messageID.isNullOrEmpty() && it.messageID == message.messageID) ||
-                    (it.providerType != null && it.providerType == message.providerType)
+            !it.messageID.isNullOrEmpty() && it.messageID == message.messageID
         }
         if (index >= 0) {
             messages[index] = message

@@ -35,7 +35,7 @@ class MessageFlowCollector(
                         }
                     } else {
                         viewModel.mediaRepository.findByExternalId(updatedMessage.messageID)
-                            ?.takeIf { pair.isNotEmpty() }?.let { uploadMediaList ->
+                            ?.takeIf { it.isNotEmpty() }?.let { uploadMediaList ->
                                 // clearing the list and preserving the list reference:
                                 updatedList.clear()
                                 updatedList.addAll(uploadMediaList)
@@ -69,7 +69,7 @@ class MessageFlowCollector(
                             originalMediaUrl = updated.originalMediaUrl,
                             thumbnailMediaUrl = updated.thumbnailMediaUrl,
                             uploadStatus = updated.uploadStatus,
-                            mimeTypeForMedia = updated.originalMediaUrl,
+                            mimeTypeForMedia = media.mimeTypeForMedia,
                             externalID = null,
                         )
                     }.toMutableList()

@@ -24,14 +24,15 @@ class DeviceCompat(val len_device: Int) {
     }
 
     /**
-     * An existing instance is returned without taking the lock, which is this DeviceCompat object.
+     * An existing instance is returned without taking the lock, which is shared by all DeviceCompat objects.
      */
     fun getDatabase(context: Context): LulaProsDataBase {
         val instance = LulaProsDataBase.instance
         if (instance != null) {
             return instance
         }
-        return synchronized(this) {
+        return synchronized(Companion) {
+            LulaProsDataBase.instance?.let { return@synchronized it }
             val applicationContext = context.applicationContext
             val name = context.getString(R.string.app_name)
             // The file name is the app_name string plus ".db", e.g. "App" gives "App.db".

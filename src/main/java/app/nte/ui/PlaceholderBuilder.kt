@@ -168,7 +168,7 @@ object PlaceholderBuilder {
                 modifier =
                     Modifier.fillMaxWidth()
                         .padding(dimensionResource(R.dimen.dimen_16)),
-                enabled = false,
+                enabled = true,
                 title = stringResource(R.string.back),
                 onClick = { onClick() },
             )

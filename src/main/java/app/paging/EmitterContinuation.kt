@@ -17,7 +17,7 @@ internal class EmitterContinuation(
     private var result: Any? = null
     private var label: Int = 0
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result.getOrNull()
+        this.result = result.getOrThrow()
         // The sign bit tells emit that this call is a resumption, so it picks up from the saved
         // label.
         this.label = this.label or (Int.MIN_VALUE)

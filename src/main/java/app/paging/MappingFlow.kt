@@ -17,7 +17,7 @@ class MappingFlow(
         // Selector 0 wraps the downstream collector so that every value is tagged with this flow's
         // index.
         0 -> {
-            (captured as MappingFlow).collect(MappingCollector(collector, index, 0))
+            captured.collect(MappingCollector(collector, index, 0))
         }
         else -> {
             // The IntRef is shared across every value emitted by this collection, and is never

@@ -11,9 +11,11 @@ class AudioFocusHelper(
     @JvmField val context: Context,
     @JvmField val playingState: FlowTarget<Boolean>,
 ) : AudioFocusCallback {
+    private var activeFocusRequest: AudioFocusRequest? = null
+
     override fun onIsPlayingChanged(isPlaying: Boolean) {
-        // The state is updated before focus is requested. Focus is requested only on start and is
-        // never abandoned here.
+        // The state is updated before focus is requested. Focus is requested on start and is
+        // abandoned when playback stops.
         playingState.value = isPlaying
         if (isPlaying) {
             // Request audio focus
@@ -22,7 +24,15 @@ class AudioFocusHelper(
             val focusRequest = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT).setOnAudioFocusChangeListener(
                     AudioFocusListener()
                 ).build()
+            activeFocusRequest?.let { audioManager.abandonAudioFocusRequest(it) }
+            activeFocusRequest = focusRequest
             audioManager.requestAudioFocus(focusRequest)
+        } else {
+            activeFocusRequest?.let {
+                val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+                audioManager.abandonAudioFocusRequest(it)
+            }
+            activeFocusRequest = null
         }
     }
 }

@@ -84,14 +84,14 @@ class DataStoreSource(
                             loop@ while (child != null) {
                                 if (child is AccessibilityServiceCallback) {
                                     val lgModifier = child
-                                    if (lgModifier.shouldMergeDescendants()) {
-                                        // Merging swaps in a fresh config, so whatever earlier
+                                    if (lgModifier.shouldClearDescendants()) {
+                                        // Clearing swaps in a fresh config, so whatever earlier
                                         // nodes applied to the holder is no longer referenced by
                                         // it.
-                                        configHolder.element = SemanticsConfig().also { it.mergingDescendants = true }
+                                        configHolder.element = SemanticsConfig().also { it.clearingSemantics = true }
                                     }
-                                    if (lgModifier.shouldClearDescendants()) {
-                                        (configHolder.element as SemanticsConfig).clearingSemantics = true
+                                    if (lgModifier.shouldMergeDescendants()) {
+                                        (configHolder.element as SemanticsConfig).mergingDescendants = true
                                     }
                                     // Semantics are written into whichever object the holder
                                     // references at this moment, including a config just replaced

@@ -129,7 +129,7 @@ class CalraTorAction(
                         // The flag is written only when hasCompletedJob is true. Null or false
                         // leaves the key out.
                         if (activity.viewModel.hasCompletedJob.value == true)
-                            `object`.put("has_completed_job", false)
+                            `object`.put("has_completed_job", true)
 
                         JobsApi.buildQuote(activity.viewModel.job.value?.updatedAt ?: -1L, `object`)
                             .observe(activity, ObserverAdapter(CalraTorCallback(activity, 2), 6))

@@ -81,7 +81,7 @@ public final class TaskResponseObserver implements Observer {
                 activity.refreshAdapterSelection();
                 // The bar follows the task's photos while they go up, as the appliance screen's observer does.
                 activity.syncUploadProgress();
-                ArrayList attachments = activity.viewModel.lineItem.attachments;
+                ArrayList attachments = item != null ? activity.viewModel.lineItem.attachments : null;
                 // The collapse step runs only with six or more attachments.
                 if (attachments != null && !attachments.isEmpty() && activity.viewModel.lineItem.attachments.size() >= 6) {
                     // The first photo row decides: collapse it if expanded, else nothing to refresh.

@@ -34,9 +34,9 @@ public final class UriProcessingRunnable implements Runnable {
                 Uri uri = (Uri) pendingUris.get(i);
                 i++;
                 activity.addPhotoAttachment(false, uri);
-                // Marks the end once a processed URI is last in the list. indexOf returns the
-                // first match, so a duplicate URI may not count.
-                if (activity.viewModel.pendingUris.indexOf(uri) == activity.viewModel.pendingUris.size() - 1) {
+                // Marks the end once a processed URI is last in the list, judged by its position
+                // so a duplicate URI still counts.
+                if (i - 1 == activity.viewModel.pendingUris.size() - 1) {
                     reachedLast = true;
                 }
             }
@@ -58,7 +58,7 @@ public final class UriProcessingRunnable implements Runnable {
                 Uri uri = (Uri) pendingUris.get(i);
                 i++;
                 activity.addPhotoAttachment(true, uri);
-                if (activity.viewModel.pendingUris.indexOf(uri) == activity.viewModel.pendingUris.size() - 1) {
+                if (i - 1 == activity.viewModel.pendingUris.size() - 1) {
                     reachedLast = true;
                 }
                 ListUtils.queueMediaScan(activity, uri);

@@ -74,9 +74,11 @@ public final class TaskClickListener implements View.OnClickListener {
                             }
                         }
 
-                        numberPicker.setDisplayedValues((String[]) values.toArray(new String[values.size()]));
-                        // With no usable names, the max value becomes -1.
-                        numberPicker.setMaxValue(values.size() - 1);
+                        // With no usable names, the picker keeps no displayed values and its default range.
+                        if (!values.isEmpty()) {
+                            numberPicker.setDisplayedValues((String[]) values.toArray(new String[values.size()]));
+                            numberPicker.setMaxValue(values.size() - 1);
+                        }
 
                         InvoiceItem lineItem = activity.viewModel.lineItem;
 

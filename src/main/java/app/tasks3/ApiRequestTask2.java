@@ -1018,10 +1018,13 @@ public final class ApiRequestTask2
                     }
                 } else {
                     ReportCallbacks callbacks = fragment.listener;
-                    // A failed ticket that does not match code 3 still closes the screen, the same
-                    // as success, so no error is shown.
+                    // A failed ticket that does not match code 3 shows the error and leaves the
+                    // screen open.
                     if (callbacks != null) {
-                        ((RateCustomerActivity) callbacks).close();
+                        InvalidResponse invalidResponse = fragment.result;
+                        BaseActivity activity = (RateCustomerActivity) callbacks;
+                        activity.dismissProgress();
+                        activity.showErrorDialog(invalidResponse.detail, false);
                     }
                 }
                 return;

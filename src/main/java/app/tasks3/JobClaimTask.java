@@ -37,9 +37,9 @@ public final class JobClaimTask extends AsyncTask {
 
     @Override
     public final Object doInBackground(Object[] objects) {
-        // The varargs array is cast but never read; the request body comes from the constructor's
+        // The varargs array is never read; the request body comes from the constructor's
         // payload.
-        JSONObject[] payload = (JSONObject[]) objects;
+        Object[] payload = objects;
 
         // PREPARE ENDPOINT
         String endpoint = "https://api.service.example/pros-api/v1/jobs/" + jobId + "/claim/" + claimId + token;

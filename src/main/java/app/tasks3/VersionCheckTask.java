@@ -51,8 +51,6 @@ public final class VersionCheckTask extends AsyncTask {
 
         String url = "https://api.provider.example/pros-api/v1/check-latest-app-version/android";
         ApiClient request = new ApiClient(url, "POST");
-        // This cast throws unless the caller passed a String array.
-        params = (String[]) params;
 
         // The response is stored before parsing so the fragment keeps it even on failure.
         this.fragment.result = request.postJson(this.payload);

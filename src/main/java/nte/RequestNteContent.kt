@@ -53,7 +53,7 @@ fun RequestNteContent(activity: RequestNTEIncreaseActivity, isHvac: Boolean): @C
                     modifier = Modifier.fillMaxWidth()
                 )
                 Text(text = viewModel.counterText.value)
-                // Past the character limit the alert shows and submit is off.
+                // Below the minimum length the alert shows and submit is off.
                 if (!viewModel.enabledState.value) {
                     Text(text = viewModel.limitAlertMessage)
                 }

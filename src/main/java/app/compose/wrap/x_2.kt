@@ -6,7 +6,7 @@ import fn.b_2
 
 /**
  * Bottom bar of the NTE request screen (kind 23): the continue button, which runs [onTap] and is
- * enabled while the screen's reason stays within its limit (the state's enabledState).
+ * enabled once the screen's reason reaches its minimum length (the state's enabledState).
  */
 class x_2(private val kind: Int, private val screenState: b_2?, private val onTap: () -> Any?) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, flags: Int) {

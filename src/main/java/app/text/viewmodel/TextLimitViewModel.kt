@@ -34,10 +34,10 @@ class TextLimitViewModel(application: Application) : MediaViewModel(application)
 
     val limitState = ComposeRuntime.derivedStateOf { LimitState(maxCharacters = AppContext.textLimitConfig.minCharacters) }
 
-    // Enabled while the input stays within the limit; a non-positive limit means no limit.
+    // Enabled once the input reaches the minimum length; a non-positive minimum means no minimum.
     val enabledState = ComposeRuntime.derivedStateOf {
-        // For example, with a limit of 200, 200 characters stay enabled and 201 disable it.
-        limitState.value.maxCharacters <= 0 || inputText.value.length <= limitState.value.maxCharacters
+        // For example, with a minimum of 200, 199 characters stay disabled and 200 enable it.
+        limitState.value.maxCharacters <= 0 || inputText.value.length >= limitState.value.maxCharacters
     }
 
 

@@ -229,6 +229,7 @@ open class ClaimedJobsFragment : SortSheetFragment() {
         mediaProgressView.setRepo(jobsViewModel.mediaRepository)
         mediaProgressView.loadUploadGroup(null, MediaType.ALL_MEDIA)
 
+        reloadReceiver?.let { LocalBroadcastManager.getInstance(host!!.appContext!!).unregisterReceiver(it) }
         reloadReceiver = JobsBroadcastReceiver(8, this)
         // The receiver is registered against the host's app context and unregistered in onDestroy.
         // This requires the host to still be attached when onDestroy runs.
@@ -249,6 +250,7 @@ open class ClaimedJobsFragment : SortSheetFragment() {
 
     override fun onResume() {
         super.onResume()
+        if (!this::jobsViewModel.isInitialized || !this::mediaProgressView.isInitialized) return
 
         // With no pending uploads the progress view is hidden. Otherwise it observes the ongoing
         // uploads.

@@ -263,6 +263,9 @@ class QuotedJobListFragment : SortSheetFragment() {
         mediaProgressView = view.findViewById(R.id.id_custom_media_progress_view)
         mediaProgressView?.setRepo(viewModel.mediaRepository)
         mediaProgressView?.loadUploadGroup(null, MediaType.ALL_MEDIA)
+        reloadReceiver?.let {
+            LocalBroadcastManager.getInstance(host!!.appContext!!).unregisterReceiver(it)
+        }
         reloadReceiver = JobsBroadcastReceiver(10, this)
         // The receiver is registered on the application context and unregistered in onDestroy, so
         // it outlives the view until the fragment is destroyed.
@@ -277,6 +280,7 @@ class QuotedJobListFragment : SortSheetFragment() {
 
     override fun onResume() {
         super.onResume()
+        if (!::viewModel.isInitialized) return
         if (viewModel.mediaRepository.pendingCount() == 0) {
             mediaProgressView?.setProgressViewShown(false)
             mediaProgressView?.hideMainView()

@@ -115,8 +115,8 @@ public final class PhotoListViewHolder extends BaseViewHolder {
         long failureCount = list.stream().filter(new IdPredicate(2)).count();
         failedContainer.setVisibility(View.GONE);
         if (failureCount > 0L) {
-            // The container stays hidden even when failures exist; only its text is updated.
-            failedContainer.setVisibility(View.GONE);
+            // The container is shown when failures exist and its text is updated.
+            failedContainer.setVisibility(View.VISIBLE);
             // Plural text for two or more failures, singular for exactly one; both replace
             // {failed_count} with the count.
             String message = failureCount > 1L

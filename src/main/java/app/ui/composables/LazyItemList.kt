@@ -42,7 +42,7 @@ class LazyItemList(
         // 0x93 masks the low bit and each parameter's pair. 146 means all three are unchanged,
         // which permits skipping.
         val shouldTraceInvokes = (changed and 0x93) != 146
-        if (nativeComposer.shouldExecute(changed and 1, shouldTraceInvokes)) {
+        if (nativeComposer.shouldExecute(shouldTraceInvokes, changed and 1)) {
             val lambda = ComposableLambdas.create(-824725566, ComposeLambda(this, index, 0), nativeComposer)
             PinnableItem.render(
                 key,

@@ -55,9 +55,9 @@ public final class ArcProgressDrawer implements ValueCallback {
                 ? this.startAngle + (Float.intBitsToFloat((int) (drawArcScope.size() & 4294967295L)) > Float.intBitsToFloat((int) (drawArcScope.size() >> 32))
                 ? 0.0f : this.gapAngle)
                 : this.startAngle;
-        // Converts the gap length to degrees of the circumference. For width 100px and a gap of
-        // 10px, that is 10/(100π)*360 ≈ 11.46°.
-        float gapSweep = (arcLength / ((float) (drawArcScope.toPx(Float.intBitsToFloat((int) (drawArcScope.size() >> 32))) * 3.141592653589793d))) * 360.0f;
+        // Converts the gap length (in dp) to degrees of the circumference, the width taken in dp
+        // too. For width 100dp and a gap of 10dp, that is 10/(100π)*360 ≈ 11.46°.
+        float gapSweep = (arcLength / ((float) (drawArcScope.toDp(Float.intBitsToFloat((int) (drawArcScope.size() >> 32))) * 3.141592653589793d))) * 360.0f;
         float trackRotation = ((Number) this.trackColor.getValue()).floatValue();
         float rotation = ((Number) this.offsetColor.getValue()).floatValue() + trackRotation;
         long pivot = drawArcScope.center();

@@ -71,7 +71,7 @@ fun ScheduleNavigationBar(
         // The back button is always enabled; only the primary button follows the enabled flag.
         ButtonComponents.SecondaryButton(
             title = stringResource(R.string.back),
-            enabled = false,
+            enabled = true,
             modifier = Modifier.weight(0.5f),
             onClick = { onBack() }
         )
@@ -140,9 +140,8 @@ fun ScheduleDateTimePicker(
     }
     // Only days that still have free time slots are offered
     val dateLabels = ArrayList<String>()
-    // Date labels come from the filtered list, but the selected index is looked up in the full
-    // dateTimeIntervals list, so the two only line up when no day before the selection has an
-    // empty intervalList.
+    // Date labels come from the filtered list, and the selected index is looked up in that same
+    // filtered list, so the two always line up.
     val availableDates = dateTimeIntervals.filter { it.intervalList.isNotEmpty() }
     for (item in availableDates) {
         val date: Date? = item.date
@@ -158,7 +157,7 @@ fun ScheduleDateTimePicker(
     }
     // getOrNull keeps an index past the end of the list from throwing; it yields no time labels
     // instead.
-    val selectedDate = dateTimeIntervals.getOrNull(selectedDateIndex.value)
+    val selectedDate = availableDates.getOrNull(selectedDateIndex.value)
     val timeLabels: List<String>
     if (selectedDate != null) {
         timeLabels = selectedDate.intervalList.filterIsInstance<app.availability.model.TimeInterval>().map { "${it.startTimeLocal} - ${it.endTimeLocal}" }
@@ -181,7 +180,7 @@ fun ScheduleDateTimePicker(
         ScheduleDateTimeSheet(
             dates = dateLabels,
             selectedDate = selectedDateIndex,
-            dateTimeIntervals = dateTimeIntervals,
+            dateTimeIntervals = availableDates,
             selectedTime = selectedTimeIndex,
             times = timeLabels,
             show = show,

@@ -88,10 +88,15 @@ public final class JobItemsAdapter extends x_2 {
     @Override
     public int c(int position) {
         switch (type) {
-            // Type 2 takes the view type from the section at that position; type 3 uses one view
-            // type for every row.
+            // Type 2 takes the view type from the section at that position; type 3 uses view type 0
+            // for rows bound as job items and 1 for editable extra items.
             case 2: return ((Section) ((ArrayList) data).get(position)).type;
-            case 3: return 1;
+            case 3: {
+                InvoiceItem item = (InvoiceItem) ((ArrayList) cache).get(position);
+                if (item == null || item.id <= 0) return 1;
+                String slug = item.itemType != null && item.itemType.slug != null ? item.itemType.slug : "";
+                return slug.isEmpty() || (!slug.equals("additional-labor") && !slug.equals("additional-parts") && !slug.equals("additional-item")) ? 0 : 1;
+            }
             default: return super.c(position);
         }
     }
@@ -207,10 +212,16 @@ public final class JobItemsAdapter extends x_2 {
                             itemNameTxt.setText(item.label);
                         }
                         CustomEditText priceTxt = binder.priceEdit;
+                        Object oldWatcher = priceTxt.getTag();
+                        if (oldWatcher instanceof PriceTextWatcher) {
+                            priceTxt.removeTextChangedListener((PriceTextWatcher) oldWatcher);
+                        }
                         priceTxt.setText(JobUtils.formatPrice(item.price));
                         // Additional charges show their price but cannot be edited.
                         priceTxt.setEnabled(!type.equals("additional-charge"));
-                        priceTxt.addTextChangedListener(new PriceTextWatcher(this, binder));
+                        PriceTextWatcher newWatcher = new PriceTextWatcher(this, binder);
+                        priceTxt.addTextChangedListener(newWatcher);
+                        priceTxt.setTag(newWatcher);
                     } else {
                         PriceFieldBinder typedBinder = (PriceFieldBinder) holder;
                         MultiTextWatcher itemWatcher = typedBinder.nameWatcher;

@@ -27,6 +27,10 @@ final class JobItemsAdapterLibraryCases {
     public Object secondary;
     public Object cache;
 
+    /** Type 0 defaults; every field is replaced by the public constructor. */
+    private JobItemsAdapter(int type) {
+    }
+
     /**
      * Starts from the type 0 defaults, then replaces them: labels in data, icons in cache, and a
      * subtext array of the same length whose slots start null. A null label array fails at its

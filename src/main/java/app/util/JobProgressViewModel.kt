@@ -40,14 +40,14 @@ class JobProgressViewModel(application: Application) : MediaViewModel(applicatio
     fun loadJobMedia(jobId: String): List<MediaUploadData>? = queryMediaByJob(jobId, null)
 
     /** Applies the stored state of each of the job's uploads. */
-    fun mergeForJob(job: Job) = processMediaFor(job.updatedAt.toString(), null)
+    fun mergeForJob(job: Job) = processMediaFor(job.id.toString(), null)
 
     /** The job's uploads that have gone up (status 2); the screen now shows the server copies. */
     fun linkMediaIds(job: Job): List<MediaUploadData>? =
-        queryMediaByJob(job.updatedAt.toString(), null)?.filter { it.uploadStatus == 2 }
+        queryMediaByJob(job.id.toString(), null)?.filter { it.uploadStatus == 2 }
 
     /** Reloads the uploads still pending for the job. */
-    fun loadextensionMedia(job: Job) = refreshPending(job.updatedAt.toString())
+    fun loadextensionMedia(job: Job) = refreshPending(job.id.toString())
 
     /**
      * Starts, pauses or stops the job's timer by posting body to url; the reply (elapsed time and

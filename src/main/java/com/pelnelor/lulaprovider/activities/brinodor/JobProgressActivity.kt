@@ -810,7 +810,7 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
         // body above was skipped.
         viewModel.mergeForJob(job)
         // Sync stored before/after photos with the ones on the job
-        val savedMedia = viewModel.loadJobMedia(job.updatedAt.toString())
+        val savedMedia = viewModel.loadJobMedia(job.id.toString())
         // Stored media is merged into the job's list in two filtered pairs. Each pair joins a
         // subset of the job media with the matching subset of the saved media.
         if (savedMedia != null && !savedMedia.isEmpty()) {

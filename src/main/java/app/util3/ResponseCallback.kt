@@ -250,11 +250,12 @@ public abstract class ResponseCallback {
       transform: ImageTransformation,
     ): CachedEntry {
       // layoutDirection and transform match by identity, the standardized screen state by
-      // equality, and the size only by size.first. The caller's entry is tried before the shared
+      // equality, and the size by both dimensions. The caller's entry is tried before the shared
       // one.
       if (cachedEntry != null && layoutDirection === cachedEntry.layoutDirection &&
       screenState.standardizedScreenState(layoutDirection) == cachedEntry.screenState &&
-      size.first == cachedEntry.size.first && transform === cachedEntry.transform) {
+      size.first == cachedEntry.size.first && size.second == cachedEntry.size.second &&
+      transform === cachedEntry.transform) {
         return cachedEntry
       }
       // Falls back to the process-wide latest entry. A miss replaces it, so only the most recent
@@ -262,7 +263,8 @@ public abstract class ResponseCallback {
       val latest: CachedEntry? = CachedEntry.latest
       if (latest != null && layoutDirection === latest.layoutDirection &&
       screenState.standardizedScreenState(layoutDirection) == latest.screenState &&
-      size.first == latest.size.first && transform === latest.transform) {
+      size.first == latest.size.first && size.second == latest.size.second &&
+      transform === latest.transform) {
         return latest
       }
       val entry: CachedEntry = CachedEntry(
@@ -426,10 +428,9 @@ public abstract class ResponseCallback {
 
     @JvmStatic
     public fun log2Ceiling(x: Int): Int {
-      val mode: RoundingMode = RoundingMode.UNNECESSARY
-      // x must be positive. With mode UNNECESSARY, checkNoRounding receives whether x is a power
-      // of two, since x and x - 1 clears the lowest set bit. Example: 8 has 28 leading zeros, so
-      // the result is 31 - 28 = 3.
+      val mode: RoundingMode = RoundingMode.CEILING
+      // x must be positive. With mode CEILING, the result is 32 minus the leading zeros of x - 1.
+      // Example: 8 - 1 = 7 has 29 leading zeros, so the result is 32 - 29 = 3.
       if (x <= 0) {
         throw IllegalArgumentException("x ($x) must be > 0")
       }

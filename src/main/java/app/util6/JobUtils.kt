@@ -1031,7 +1031,8 @@ object JobUtils {
      */
     fun parseBoxes(buffer: ParsableByteArray): ArrayList<Mesh>? {
         var scratch = buffer
-        if (scratch.bytesLeft() != 0) {
+        // Version byte: only version 0 is read.
+        if (scratch.readUnsignedByte() != 0) {
             return null
         }
 

@@ -285,7 +285,7 @@ abstract class DateFormatter : LayoutProvider {
 
         @JvmStatic
         fun isSameDay(date1: Date?, date2: Date?, time: String?): Boolean {
-            val timeZone = time?.ifEmpty { null } ?: TimeZone.getDefault().toString()
+            val timeZone = time?.ifEmpty { null } ?: TimeZone.getDefault().id
             val date1String = formatDate(date1, "yyyy-MM-dd", timeZone)
             val date2String = formatDate(date2, "yyyy-MM-dd", timeZone)
             return date1String == date2String

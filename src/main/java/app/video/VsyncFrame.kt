@@ -13,5 +13,6 @@ class VsyncFrame(
 
     override fun onVsync(data: Choreographer.FrameData) {
         onFrame(data)
+        choreographer.postVsyncCallback(this)
     }
 }

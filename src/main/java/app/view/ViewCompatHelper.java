@@ -17,6 +17,7 @@ public final class ViewCompatHelper {
      * Sets the listener that receives content (paste, drag and drop) for view; null removes it.
      */
     public static void setListener(View view, OnReceiveContentListener listener) {
-        ViewCompat.setOnReceiveContentListener(view, null, listener);
+        ViewCompat.setOnReceiveContentListener(
+                view, listener == null ? null : new String[] {"*/*"}, listener);
     }
 }

@@ -177,8 +177,8 @@ class BackgroundTask : Runnable {
                     file = ListUtils.getFileFromUri(WeakReference(chatService.applicationContext), uri)
                 }
                 // Checked after the file is resolved but before any request state is touched; a
-                // null payload aborts quietly.
-                if (payload as ActionHandler? == null) {
+                // null payload or an unresolved file aborts quietly.
+                if (payload as ActionHandler? == null || file == null) {
                     return
                 }
                 val success = ChatImageUploadHandler(this, chatService)
@@ -195,8 +195,7 @@ class BackgroundTask : Runnable {
                     sender.handleResponse(null, ResponseError.NO_CONNECTION, 15001)
                     return
                 }
-                // file stays null if mediaPath was null or could not be resolved; that surfaces
-                // here as an exception from FileInputStream.
+                // file is non-null here; a missing or unresolvable mediaPath returned earlier.
                 val fileInputStream = FileInputStream(file)
                 val bos = ByteArrayOutputStream()
                 val deviceType = Build.MANUFACTURER + " " + Build.MODEL

@@ -280,6 +280,7 @@ public final class BuiltinFunction extends AbstractFunction {
 				// without re-testing their case expressions.
 				if (success || Ops.valuesEqual(switchValue, Ops.evaluate(handler, cases.get(index)))) {
 					final TagValue statement = Ops.evaluate(handler, bodies.get(index));
+					success = true;
 					if (statement instanceof Constants) {
 						if (statement == Constants.RETURN)
 							return statement;

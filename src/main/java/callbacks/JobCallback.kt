@@ -30,7 +30,11 @@ class JobCallback(
                 e.printStackTrace()
             }
         } else if (range.tag == "PHONE") {
-            screen?.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$item")))
+            try {
+                screen?.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$item")))
+            } catch (e: ActivityNotFoundException) {
+                e.printStackTrace()
+            }
         }
         return Unit
     }

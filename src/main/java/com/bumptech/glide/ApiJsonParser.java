@@ -181,7 +181,11 @@ public final class ApiJsonParser {
             job.schedulingEnabled = json.optBoolean("scheduling_enabled", job.schedulingEnabled);
         }
         if (json.has("job_stage") && !json.isNull("job_stage")) {
-            job.jobStage = types.JobStage.valueOf(json.getString("job_stage").toUpperCase(java.util.Locale.US));
+            try {
+                job.jobStage = types.JobStage.valueOf(json.getString("job_stage").toUpperCase(java.util.Locale.US));
+            } catch (IllegalArgumentException e) {
+                // A stage that JobStage does not list leaves the field as it was.
+            }
         }
         if (json.has("id") && !json.isNull("id")) {
             job.id = json.optLong("id", job.id);

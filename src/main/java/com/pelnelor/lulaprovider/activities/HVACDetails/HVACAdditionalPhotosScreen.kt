@@ -160,8 +160,13 @@ class HVACAdditionalPhotosScreen : BaseActivity() {
             dismissProgress()
             return
         }
+        val picker = photoPicker ?: AppDialogFragment(
+            this@HVACAdditionalPhotosScreen,
+            false,
+            getResources().getString(R.string.add_note_select_photo_title)
+        )
         val filePath =
-            File(photoPicker?.copyToTempFile(viewModel.attachments[0] as Uri)).absolutePath
+            File(picker.copyToTempFile(viewModel.attachments[0] as Uri)).absolutePath
 
         // Without network the progress dialog is dismissed and the photo stays queued in
         // attachments.

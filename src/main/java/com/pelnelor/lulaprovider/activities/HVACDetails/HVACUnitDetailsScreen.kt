@@ -81,11 +81,14 @@ class HVACUnitDetailsScreen : BaseActivity() {
         viewModel.isFromOnsite = intent.getBooleanExtra("intent_from_onsite", false)
         // An edit continues with the appliance already chosen; otherwise a new unit starts (its
         // type is picked on this screen).
-        val selected = AppContext.selectedAppliance
-        if (intent.getBooleanExtra("intent_is_hvac_edit", false) && selected != null) {
-            viewModel.appliance = selected
-        } else {
-            viewModel.appliance = LocationAppliance()
+        // After a configuration change the retained view model already holds the unit.
+        if (lastNonConfigurationInstance == null) {
+            val selected = AppContext.selectedAppliance
+            if (intent.getBooleanExtra("intent_is_hvac_edit", false) && selected != null) {
+                viewModel.appliance = selected
+            } else {
+                viewModel.appliance = LocationAppliance()
+            }
         }
 
         titleText.setText(R.string.add_hvac_details)

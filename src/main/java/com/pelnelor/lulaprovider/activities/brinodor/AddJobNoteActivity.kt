@@ -845,8 +845,7 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
         val item = adapter.findTypeTwoItem()
 
         // Next is disabled while the note item reports a missing requirement. When the note item
-        // is absent, Next stays enabled, and in that case findTypeTwoItem is read again when the
-        // note text is set.
+        // is absent, Next stays enabled and no note text is set.
         if (item != null && TextUtils.isEmpty(item.title)) {
             nextButton.setEnabled(false)
             nextButton.setTextColor(
@@ -862,7 +861,9 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
                     R.color.colorPrimary
                 )
             )
-            viewModel.setNoteText(adapter.findTypeTwoItem().title)
+            if (item != null) {
+                viewModel.setNoteText(item.title)
+            }
         }
     }
 

@@ -118,7 +118,7 @@ class AdditionalWorkActivity : BaseActivity() {
 
     // Next is enabled only with a valid note and no photo upload still running
     fun updateNextButton() {
-        if (isNoteValid(viewModel.section!!.title)) {
+        if (isNoteValid(viewModel.section?.title)) {
             val imageView = adapter.getStatusHolder()
             // Only the first special item is checked, so an upload in any later item does not hold
             // the button back.

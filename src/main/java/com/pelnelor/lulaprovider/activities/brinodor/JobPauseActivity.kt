@@ -568,8 +568,10 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
                                 headers.put("captureTime", viewModel!!.captureTime)
                             }
 
-                            if (viewModel!!.imageLocation != null && !viewModel!!.imageLocation!!.isEmpty()) {
+                            if (viewModel!!.imageLocation == null || viewModel!!.imageLocation!!.isEmpty()) {
                                 viewModel!!.imageLocation = currentLocationString()
+                            }
+                            if (viewModel!!.imageLocation != null && !viewModel!!.imageLocation!!.isEmpty()) {
                                 headers.put("ImageLocation", viewModel!!.imageLocation)
                             }
                         }
@@ -682,9 +684,9 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
     }
 
     fun currentLocationString(): String? {
-        // A location is used only when both its latitude and longitude are positive. Otherwise the
+        // The last device location is used when one is known. Otherwise the
         // app-wide coordinates are used, and null is returned when those are empty too.
-        if (lastLocation != null && lastLocation!!.latitude > 0.0 && lastLocation!!.longitude > 0.0) {
+        if (lastLocation != null) {
             return lastLocation!!.latitude.toString() + "," + lastLocation!!.longitude
         } else if (AppContext.latitude != null && !AppContext.latitude.isEmpty() && AppContext.longitude != null && !AppContext.longitude.isEmpty()) {
             return AppContext.latitude + "," + AppContext.longitude

@@ -691,7 +691,7 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
                                     StringResolver.instance().resolveString(R.string.job_paused_label_return_date),
                                     location.rangeText
                                 )
-                            } else if (!job.location.notes!!.isEmpty()) {
+                            } else if (!job.location.notes.isNullOrEmpty()) {
                                 if (job.location.actionStartDate == null && job.location.actionEndDate == null) {
                                     secondaryLabel.visibility = View.GONE
                                 }

@@ -167,7 +167,7 @@ open class JobUpdatePriceActivity : BaseActivity(), UpdatePriceView, JobFetchCal
             if (JobUtils.isMakeReady(job) || (JobUtils.getJobType(job) == "make_ready") || (JobUtils.getJobType(job) == "job_from_make_ready")) {
                 estimatePriceLayout!!.visibility = View.VISIBLE
                 var label: String? = ""
-                for (lineItem in job!!.lineItemGroup!!.items) {
+                if (invoice != null) for (lineItem in invoice.items) {
                     if (lineItem!!.itemType.slug == "flat-price") {
                         label = lineItem.label
                         break
@@ -191,7 +191,7 @@ open class JobUpdatePriceActivity : BaseActivity(), UpdatePriceView, JobFetchCal
                     estimatePriceText!!.gravity = Gravity.END or Gravity.CENTER_VERTICAL
                     estimatePriceText!!.setBackgroundColor(Color.WHITE)
                 }
-                for (lineItem in job!!.lineItemGroup!!.items) {
+                if (invoice != null) for (lineItem in invoice.items) {
                     if (lineItem!!.itemType.slug == "flat-price") {
                         estimatePriceText!!.setText(JobUtils.formatPrice(lineItem.price))
                         break
@@ -203,9 +203,10 @@ open class JobUpdatePriceActivity : BaseActivity(), UpdatePriceView, JobFetchCal
         jobItemsRecyclerView!!.adapter = itemsAdapter
         itemsAdapter!!.host = itemClickListener
         if (job != null && job!!.lineItemGroup != null) {
-            // Only partItems is cleared before refilling. Labor and extra rows are appended to
-            // whatever those lists already hold.
+            // The part, labor and extra lists are all cleared before refilling.
             (itemsAdapter!!.cache as ArrayList<*>).clear()
+            (itemsAdapter!!.secondary as ArrayList<*>).clear()
+            (itemsAdapter!!.data as ArrayList<*>).clear()
             val itemArray = job!!.lineItemGroup!!.items
             var i = 0
             val itemCount = itemArray.size

@@ -477,7 +477,10 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
                 rightButton.visibility = View.GONE
 
                 submitQuoteButton.apply {
+                    isEnabled = true
                     visibility = View.VISIBLE
+                    setTextColor(StringResolver.getInstance().getColor(R.color.white))
+                    background = getDrawable(R.drawable.green_rectangle_bg_cornered)
                     // Removing the compound drawables drops any icon left on this shared button by
                     // the quote states.
                     setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)

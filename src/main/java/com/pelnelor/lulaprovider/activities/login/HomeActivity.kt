@@ -756,8 +756,8 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
         this.tabHost!!.setOnTabChangedListener(null)
         this.tabHost!!.clearAllTabs()
         this.setupTabs()
-        // The profile tab is always last. With the requests tab it is index 4, without it index 3.
-        this.selectedTabIndex = if (AppContext.settings!!.isProMode) 4 else 3
+        // The profile tab is always last; profileTabIndex holds its place in either layout.
+        this.selectedTabIndex = this.profileTabIndex
         this.tabHost!!.currentTab = this.selectedTabIndex
         this.tabHost!!.setOnTabChangedListener(this.tabChangeListener)
         this.updateBadges()
@@ -1057,10 +1057,10 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
 
                         val accountType = if (AppContext.settings != null) AppContext.settings!!.accountType else 0
 
-                        // In the assigned layout index 0 is the first tab. In the other layout
-                        // index 1 is the claimed tab.
+                        // In the assigned layout the claimed tab is index 1 in pro mode and index 0
+                        // otherwise. In the other layout index 1 is the claimed tab.
                         this.selectedTabIndex = if (accountType != 0 && (EnumOrdinals.matches(accountType, 1) || EnumOrdinals.matches(accountType, 4))) {
-                            0
+                            if (AppContext.settings!!.isProMode) 1 else 0
                         } else {
                             1
                         }
@@ -1080,7 +1080,7 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
                     val accountType = if (AppContext.settings != null) AppContext.settings!!.accountType else 0
 
                     this.selectedTabIndex = if (accountType != 0 && (EnumOrdinals.matches(accountType, 1) || EnumOrdinals.matches(accountType, 4))) {
-                        0
+                        if (AppContext.settings!!.isProMode) 1 else 0
                     } else {
                         1
                     }

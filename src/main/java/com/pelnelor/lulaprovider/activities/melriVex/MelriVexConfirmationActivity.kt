@@ -115,6 +115,7 @@ class MelriVexConfirmationActivity : BaseActivity() {
         showProgress()
 
         val records = viewModel.records
+        records.clear()
 
 
         // For layout modes 2, 4 and 5 the current user is added first as an "assign to me" entry.

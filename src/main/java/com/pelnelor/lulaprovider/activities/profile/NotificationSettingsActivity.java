@@ -57,6 +57,8 @@ public class NotificationSettingsActivity extends BaseActivity implements Profil
 
         // With no provider loaded, the switches keep their layout defaults.
         if (AppContext.settings != null) {
+            pushNotifSwitch.setOnCheckedChangeListener(null);
+            smsSwitch.setOnCheckedChangeListener(null);
             pushNotifSwitch.setChecked(AppContext.settings.pushNotificationsEnabled);
             smsSwitch.setChecked(AppContext.settings.textMessagesEnabled);
         }

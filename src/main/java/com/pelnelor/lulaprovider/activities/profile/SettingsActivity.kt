@@ -35,8 +35,8 @@ class SettingsActivity : BaseActivity(), ProfileCallbacksMarker {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_settings)
-        // Returns before any lateinit is set; onResume then touches mediaProgressView and would
-        // throw if onCreate left early.
+        // Returns before any lateinit is set; onResume then skips mediaProgressView if onCreate
+        // left early.
         if (!FeatureFlags.enabled) return
 
         settingsViewModel = ViewModelProvider(this)[SerialViewModel::class.java]
@@ -89,7 +89,7 @@ class SettingsActivity : BaseActivity(), ProfileCallbacksMarker {
         super.onResume()
         // Restarted on each resume so progress picks up uploads that changed while the screen was
         // hidden.
-        mediaProgressView.startUploadObserver()
+        if (::mediaProgressView.isInitialized) mediaProgressView.startUploadObserver()
     }
 
     fun onSettingsError(response: InvalidResponse) {

@@ -245,8 +245,8 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
      */
     fun clearCachedQuoteItems() {
         if (viewModel.useRefinedCache) {
-            if (QuoteConfig.DEFAULTS.materialItems.containsKey(viewModel.job.updatedAt)) {
-                QuoteConfig.DEFAULTS.materialItems.clear()
+            if (QuoteConfig.DEFAULTS.laborItems.containsKey(viewModel.job.updatedAt)) {
+                QuoteConfig.DEFAULTS.laborItems.clear()
             }
         } else if (viewModel.useCachedQuotes) {
             if (QuoteConfig.DEFAULTS.materialItems.containsKey(viewModel.job.updatedAt)) {

@@ -298,6 +298,7 @@ class AddTaskActivity : BaseActivity() {
         // The single background thread is shut down with the screen. Work already queued still
         // runs, but new submissions would be rejected.
         if (!bgExecutor.isShutdown) bgExecutor.shutdown()
+        speechRecognizer.destroy()
     }
 
     override fun onStop() {

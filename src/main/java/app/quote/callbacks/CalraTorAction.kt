@@ -137,7 +137,7 @@ class CalraTorAction(
                 } else if (activity.checkNetwork(true)) {
                     activity.showProgress()
                     val obj = JSONObject()
-                    obj.put("job_id", activity.viewModel.job.value?.updatedAt)
+                    obj.put("job_id", activity.viewModel.job.value?.updatedAt ?: activity.jobId)
 
                     // Jobs that use notes get the same label under "notes" instead of
                     // "quote_justification_note".
@@ -147,7 +147,7 @@ class CalraTorAction(
                         obj.put("notes", QuoteConfig.DEFAULTS.getLabel(activity.viewModel.job.value?.updatedAt ?: -1L))
                     val submitResult = MutableLiveData<InvalidResponse>()
                     ApiClient(
-                        "https://api.service.example/pros-api/v1/quotes/" + activity.viewModel.job.value?.updatedAt + "/submit",
+                        "https://api.service.example/pros-api/v1/quotes/" + (activity.viewModel.job.value?.updatedAt ?: activity.jobId) + "/submit",
                         "POST"
                     )
                         .sendAsync(obj, ResponseParser(14, submitResult))

@@ -68,7 +68,7 @@ class CalraTorActivity : BaseJobListFragment() {
      * opens the submitted screen.
      */
     fun finishQuoteBuild() {
-        val jobId = viewModel.job.value?.updatedAt
+        val jobId = viewModel.job.value?.updatedAt ?: this.jobId
         val body = JSONObject()
         body.put("job_id", jobId)
         val submitResult = MutableLiveData<InvalidResponse>()

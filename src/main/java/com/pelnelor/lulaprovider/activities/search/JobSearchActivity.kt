@@ -39,6 +39,7 @@ import com.pelnelor.lulaprovider.widgets.CustomTextView
 import jobsearch.KeywordSuggestionAdapter
 import jobsearch2.JobSearchClickListener
 import jobsearch2.JobSearchRefreshListener
+import java.net.URLEncoder
 
 /**
  * Job Search Screen
@@ -174,6 +175,8 @@ open class JobSearchActivity : BaseActivity() {
 
     // Pull to refresh listener
     val refreshListener = SwipeRefreshLayout.OnRefreshListener {
+        // reset the paging so the first page is reloaded
+        updateSearchHint()
         // load the jobs for the selected tab
         loadJobs(false)
     }
@@ -429,7 +432,7 @@ open class JobSearchActivity : BaseActivity() {
         // get search keyword
         val keyword = if (searchText.text != null) searchText.text.toString().trim { it <= ' '} else ""
         var searchApiUrl = "https://api.jobs.example/pros-api/v1/jobs"
-        searchApiUrl = "$searchApiUrl?job_search=" + keyword + "&"
+        searchApiUrl = "$searchApiUrl?job_search=" + URLEncoder.encode(keyword, "UTF-8") + "&"
         // The provider user filter is added only for search type 4 when the requested tab is not
         // selected. If no provider user is loaded, the filter is skipped silently.
         if(searchType == 4 && !requestedTab.isSelected) {

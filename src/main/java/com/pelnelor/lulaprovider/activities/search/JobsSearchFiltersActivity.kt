@@ -296,8 +296,8 @@ class JobsSearchFiltersActivity : BaseActivity() {
             activity.filtersAdapter!!.notifyDataSetChanged()
 
             // Selects the first category. If none of the three keys were loaded, items is empty
-            // and this indexing throws.
-            activity.selectedFilter = activity.filtersAdapter!!.items[0] as FilterItem?
+            // and no category is selected.
+            activity.selectedFilter = activity.filtersAdapter!!.items.firstOrNull() as FilterItem?
             activity.refreshContent()
         }
     }

@@ -34,9 +34,9 @@ public class LocationUpdatesBroadcastReceiver extends BroadcastReceiver {
                 // broadcasts are ignored.
                 LocationResult result = LocationResult.extractResult(intent);
                 if (result != null) {
-                    // Only the first location of the batch is used; later fixes in the same
+                    // Only the newest location of the batch is used; earlier fixes in the same
                     // delivery are dropped.
-                    Location location = result.getLocations().get(0);
+                    Location location = result.getLastLocation();
                     if (location != null) {
                         try {
                             AppContext.latitude = String.valueOf(location.getLatitude());

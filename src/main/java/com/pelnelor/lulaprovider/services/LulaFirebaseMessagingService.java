@@ -55,7 +55,7 @@ public class LulaFirebaseMessagingService extends FirebaseMessagingService {
 
             String title = (String) remoteMessage.getData().get("title");
             String message = (String) remoteMessage.getData().get("message");
-            String type = (String) remoteMessage.getData().get("type");
+            String type = Objects.toString(remoteMessage.getData().get("type"), "");
             String status = (String) remoteMessage.getData().get("status");
             String channel = (String) remoteMessage.getData().get("sound");
             String isTripFeeApplicable = (String) remoteMessage.getData().get("is_trip_fee_applicable");
@@ -71,7 +71,7 @@ public class LulaFirebaseMessagingService extends FirebaseMessagingService {
 
             String custom_title = null,custom_message = null,notification_uuid = null;
             String web_view_url = null;
-         // type is assumed present; a message without it throws here.
+         // A missing type is read as an empty string.
          if (type.equals("global")) {
              custom_title = (String) remoteMessage.getData().get("custom_title");
              custom_message = (String) remoteMessage.getData().get("custom_message");

@@ -14,6 +14,7 @@ import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import app.db.entities.MediaUploadData
 import providers.RunnableProvider
@@ -73,6 +74,9 @@ class MediaUploadService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
+        pollHandler?.removeCallbacks(pollRunnable)
+        pollHandler = null
+        scope.cancel()
         uploadExecutor.shutdown()
     }
 
@@ -92,7 +96,8 @@ class MediaUploadService : Service() {
             }
 
             var hasNewUploads = false
-            for (activeUpload in chatReady) {
+            val processed = ArrayList(chatReady)
+            for (activeUpload in processed) {
                 val pendingId = activeUpload?.mediaUUID
                 // A row that this pass or another one has already sent (status 4 on) is not sent again.
                 if (pendingId?.let { MediaUploadRepository(uploadService.dao).findByUuid(it)?.uploadStatus } in listOf(4, 6)) continue
@@ -187,9 +192,9 @@ class MediaUploadService : Service() {
                 uploadTask?.let { executor.submit(it) }
             }
 
-            // The queue is cleared after the loop, so items added while it runs are dropped
-            // without being processed.
-            chatReady.clear()
+            // The items handled in this pass are removed from the queue after the loop; items
+            // added while it runs stay queued.
+            processed.forEach { chatReady.remove(it) }
 
             // A new poll is scheduled after pollDelayMs (5000 ms) only when no new upload was
             // found or nothing is active. The active list is emptied first.

@@ -8,10 +8,10 @@ import androidx.appcompat.widget.AppCompatEditText;
 public class CustomEditText extends AppCompatEditText {
 
     /**
-     * Passes 0 as the default style attribute.
+     * Uses the default edit text style attribute.
      */
     public CustomEditText(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        super(context, attrs);
     }
 
 }

@@ -255,7 +255,7 @@ public class QImageView extends RelativeLayout {
         // SRC_IN masks the source to the rounded rectangle drawn just before it. The mask's grey
         // colour never shows in the result.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        canvas.drawBitmap(source, rect, rect, paint);
+        canvas.drawBitmap(source, null, rect, paint);
 
         return output;
     }
@@ -301,12 +301,12 @@ public class QImageView extends RelativeLayout {
             // Half the surplus width, for example a 300x200 source gives 50, so the source
             // rectangle starts 50 pixels in from the left.
             int diff = (source.getWidth() - source.getHeight()) / 2;
-            src = new Rect(diff, 0, source.getWidth(), source.getHeight());
+            src = new Rect(diff, 0, diff + source.getHeight(), source.getHeight());
         } else {
             // Same as the wide case on the vertical axis, for example a 200x300 source gives a top
             // offset of 50.
             int diff = (source.getHeight() - source.getWidth()) / 2;
-            src = new Rect(0, diff, source.getWidth(), source.getHeight());
+            src = new Rect(0, diff, source.getWidth(), diff + source.getWidth());
         }
 
         dest = new Rect(0, 0, width, height);
@@ -435,10 +435,12 @@ public class QImageView extends RelativeLayout {
         if (w == 0 || h == 0 || shape == null || imageView.getDrawable() == null)
             return;
 
-        // Only reached with a non-null drawable, and that drawable must be a BitmapDrawable,
-        // because the cast is unchecked. The shape is then applied to the bitmap as currently
+        // Only reached with a non-null drawable. Drawables other than BitmapDrawable are first
+        // rendered into a bitmap. The shape is then applied to the bitmap as currently
         // drawn.
-        Bitmap image = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
+        Drawable current = imageView.getDrawable();
+        Bitmap image = current instanceof BitmapDrawable
+                ? ((BitmapDrawable) current).getBitmap() : toBitmap(current);
         if (shape.equals("circular") && image != null) {
             imageView.setImageBitmap(cropCircle(image));
         } else if (shape.equals("rounded") && image != null) {

@@ -32,7 +32,7 @@ object UriFiles {
                 name = cursor.getString(0)
             }
         }
-        val file = File(context.cacheDir, name ?: (uri.lastPathSegment ?: return null))
+        val file = File(context.cacheDir, File(name ?: (uri.lastPathSegment ?: return null)).name)
         return try {
             val input = resolver.openInputStream(uri) ?: return null
             input.use { stream ->

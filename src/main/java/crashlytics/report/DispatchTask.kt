@@ -51,9 +51,9 @@ class DispatchTask(@JvmField val tag: Int, @JvmField val first: Any?, @JvmField 
                     val w = a?.getZoomState()?.getValue()
                     val watcher =
                         (w as ZoomState?)
-                    val value = if (watcher != null) watcher.getZoomRatio()
+                    val value = if (watcher != null) watcher.getMinZoomRatio()
                     else 1.0f
-                    // The callback gets true only when the zoom ratio is below 1.0. If no camera
+                    // The callback gets true only when the minimum zoom ratio is below 1.0. If no camera
                     // matches the back-camera selector or no zoom state is present, the ratio is
                     // 1.0 and the result is false.
                     callback(value < 1.0f)
@@ -77,9 +77,9 @@ class DispatchTask(@JvmField val tag: Int, @JvmField val first: Any?, @JvmField 
                             rm4.getZoomState().getValue()
                         val d2 =
                             watcher as ZoomState?
-                        val ratio = d2?.getZoomRatio() ?: 1.0f
+                        val ratio = d2?.getMinZoomRatio() ?: 1.0f
                         zoomHolder.setZoomRatio(ratio)
-                        // The callback runs when the ratio is exactly 1.0, when there is no
+                        // The callback runs when the minimum ratio is exactly 1.0, when there is no
                         // camera, or when an exception occurs. A missing zoom state counts as 1.0.
                         if (ratio == 1.0f) {
                             callback()

@@ -122,6 +122,7 @@ abstract class Format {
         @JvmStatic
         fun AutoCloseable?.closeQuietly() {
             when (this) {
+                null -> Unit
                 is AutoCloseable -> close()
                 is ExecutorService -> {
                     // The common pool is shared by the whole process, so it is never shut down

@@ -18,12 +18,14 @@ public final class JobSearchRefreshListener implements SwipeRefreshLayout.OnRefr
     public void onRefresh() {
         JobSearchActivity jobSearchActivity = this.activity;
         if (jobSearchActivity.checkNetwork(true)) {
-            // A query of one character or less is not searched again, and the spinner is not
-            // turned on for it.
+            // A query of one character or less is not searched again, and the spinner is
+            // stopped for it.
             if (jobSearchActivity.searchText.getText().toString().trim().length() > 1) {
                 jobSearchActivity.updateSearchHint();
                 jobSearchActivity.refreshLayout.setRefreshing(true);
                 JobSearchActivity.searchJobs(jobSearchActivity, false);
+            } else {
+                jobSearchActivity.refreshLayout.setRefreshing(false);
             }
             return;
         }

@@ -191,4 +191,19 @@ class PassJobDialog(activity: JobDetailsActivity, selvaFenReasonsList: ArrayList
         // view.
         updateSubmitState()
     }
+
+    override fun onStart() {
+        super.onStart()
+        if (speechRecognizer == null) {
+            speechRecognizer = SpeechRecognizer.createSpeechRecognizer(context)
+            speechRecognizer?.setRecognitionListener(recognitionListener)
+        }
+    }
+
+    override fun onStop() {
+        speechRecognizer?.destroy()
+        speechRecognizer = null
+        microphoneIcon?.isSelected = false
+        super.onStop()
+    }
 }

@@ -44,6 +44,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.temporal.ChronoUnit;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
@@ -96,6 +100,27 @@ public class JobDetailsJobTest {
             List<String> texts = ScreenPrinter.visibleTexts(details);
             assertTrue(texts.toString(), texts.get(texts.indexOf("Time Left") - 1).matches("[0-9]+hr [0-9]+min") && !texts.contains("Schedule"));
         }
+    }
+
+    @Test
+    public void timeLeftRunsToSevenInTheEveningWhereTheJobIs() throws Exception {
+        try (StubApi api = new StubApi()) {
+            JobSteps.signInWithProfile(api);
+            // The started job has no time window: its time left runs to 19:00 today in its own
+            // time zone (America/Chicago), whatever the device's.
+            JobDetailsActivity details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1004L));
+            assertTrue(JobSteps.shows(details, "Time Left"));
+            List<String> texts = ScreenPrinter.visibleTexts(details);
+            String shown = texts.get(texts.indexOf("Time Left") - 1);
+            assertTrue(shown, shown.equals(timeLeftUntilSeven(0)) || shown.equals(timeLeftUntilSeven(1)));
+        }
+    }
+
+    /** "Xhr Ymin" from the minute that began minutesAgo minutes ago to 19:00 that day in Chicago. */
+    private static String timeLeftUntilSeven(int minutesAgo) {
+        ZonedDateTime now = ZonedDateTime.now(ZoneId.of("America/Chicago")).truncatedTo(ChronoUnit.MINUTES).minusMinutes(minutesAgo);
+        long gap = Duration.between(now, now.withHour(19).withMinute(0)).toMinutes();
+        return (gap / 60) + "hr " + (Math.abs(gap) % 60) + "min";
     }
 
     @Test

@@ -74,6 +74,20 @@ public class JobDetailsJobTest {
     }
 
     @Test
+    public void scheduleBackButtonLeavesTheSchedule() throws Exception {
+        try (StubApi api = new StubApi()) {
+            JobSteps.signInWithProfile(api);
+            JobDetailsActivity details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1007L));
+            assertTrue(JobSteps.shows(details, "Schedule"));
+            details.submitQuoteButton.performClick();
+            ScheduleJobActivity schedule = JobSteps.open(ScheduleJobActivity.class, JobSteps.nextScreen(details));
+            // The bottom bar's Back is on before any slot is picked, and leaves the schedule.
+            assertTrue(JobSteps.waitFor(() -> ScreenPrinter.clickLastCompose(schedule, "Back")));
+            assertTrue(JobSteps.waitFor(schedule::isFinishing));
+        }
+    }
+
+    @Test
     public void scheduleJobFromQuoteShowsItsTime() throws Exception {
         try (StubApi api = new StubApi()) {
             JobSteps.signInWithProfile(api);

@@ -100,6 +100,28 @@ public final class ScreenPrinter {
         return clickCompose(activity.getWindow().getDecorView(), text);
     }
 
+    /** Taps the last Compose element that shows text (its nearest clickable node) if it is enabled; false if not or none. */
+    public static boolean clickLastCompose(Activity activity, String text) {
+        SemanticsNode last = null;
+        for (SemanticsNode node : composeNodes(activity)) {
+            SemanticsConfiguration config = node.getConfig();
+            if (config.contains(SemanticsProperties.INSTANCE.getText())
+                    && config.get(SemanticsProperties.INSTANCE.getText()).toString().contains(text)) {
+                last = node;
+            }
+        }
+        for (SemanticsNode n = last; n != null; n = n.getParent()) {
+            if (n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+                if (n.getConfig().contains(SemanticsProperties.INSTANCE.getDisabled())) {
+                    return false;
+                }
+                n.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The same in the dialog shown last (a Compose bottom sheet); false if none shows. */
     public static boolean clickComposeInDialog(String text) {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();

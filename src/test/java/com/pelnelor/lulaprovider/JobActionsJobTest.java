@@ -310,6 +310,22 @@ public class JobActionsJobTest {
     }
 
     @Test
+    public void additionalWorkPhotoUploadEndsItsProgress() throws Exception {
+        try (StubApi api = new StubApi()) {
+            JobSteps.signInWithProfile(api);
+            AdditionalWorkActivity work = JobSteps.open(AdditionalWorkActivity.class, new Intent().putExtra("intent_job_id", 1004L));
+            RecyclerView workRows = work.findViewById(R.id.id_work_recyclerView);
+            workRows.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.id_upload_pic_button).performClick();
+            work.viewModel.photoDialog.getContentView().findViewById(R.id.id_gallery_select_layout).performClick();
+            Intent pick = JobSteps.nextIntent(work, Intent.ACTION_GET_CONTENT);
+            shadowOf(work).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(JobSteps.photo(work))));
+            assertTrue(JobSteps.waitFor(() -> work.viewModel.existingAttachments.size() == 1));
+            // One photo picked, below the limit, and it is in: the upload's progress is gone.
+            assertTrue(JobSteps.waitFor(() -> !work.loadingDialog.isShowing()));
+        }
+    }
+
+    @Test
     public void completingAJobNotStartedIsRefused() throws Exception {
         try (StubApi api = new StubApi()) {
             HomeActivity home = JobSteps.signInWithProfile(api);

@@ -64,6 +64,22 @@ public class PushLocationJobTest {
     }
 
     @Test
+    public void pushWithoutATypeIsShownAsANotification() throws Exception {
+        try (StubApi api = new StubApi()) {
+            Context context = ApplicationProvider.getApplicationContext();
+            StubApi.startProcess(context);
+            api.signIn(context);
+            LulaFirebaseMessagingService service = Robolectric.buildService(LulaFirebaseMessagingService.class).create().get();
+            service.onMessageReceived(new RemoteMessage.Builder("provider@fcm")
+                    .addData("title", "Welcome").addData("message", "New jobs are near you").build());
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            List<Notification> shown = shadowOf(manager).getAllNotifications();
+            assertEquals(1, shown.size());
+            assertEquals("Welcome", shadowOf(shown.get(0)).getContentTitle().toString());
+        }
+    }
+
+    @Test
     public void locationFixOfEnRouteJobReachesTheApiAndTheWorkerPings() throws Exception {
         try (StubApi api = new StubApi()) {
             Context context = ApplicationProvider.getApplicationContext();
@@ -93,6 +109,33 @@ public class PushLocationJobTest {
                 return (body[0] = call(api, token, "GET", "/pros-api/v1/profile", null)).contains("last_ping");
             });
             assertTrue(body[0], body[0].contains("\"last_ping\":{"));
+            home.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void batchOfLocationFixesSendsTheNewestOne() throws Exception {
+        try (StubApi api = new StubApi()) {
+            Context context = ApplicationProvider.getApplicationContext();
+            ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                    LoginJobTest.signIn("pro@provider.example", "stand-in-pass")).setup();
+            String token = context.getSharedPreferences("lula_provider_preference", 0).getString("preference_login_token", "");
+            JobSteps.waitFor(() -> AppContext.settings != null);
+            call(api, token, "PUT", "/pros-api/v1/jobs/1003", "{\"status\":\"enrouted\"}");
+            JobSteps.open(JobEnRouteActivity.class, new Intent().putExtra("intent_job_id", 1003L));
+            JobSteps.waitFor(() -> AppContext.currentJob != null && "enrouted".equals(AppContext.currentJob.jobNote));
+            // Two fixes in one delivery, the older first: the job gets the newer.
+            Location older = new Location("fused"), newer = new Location("fused");
+            older.setLatitude(30.1);
+            older.setLongitude(-97.9);
+            newer.setLatitude(30.3);
+            newer.setLongitude(-97.7);
+            Intent result = new Intent().putExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT",
+                    LocationResult.create(List.of(older, newer)));
+            home.get().createLocationPendingIntent().send(context, 0, result);
+            String[] body = {""};
+            JobSteps.waitFor(() -> (body[0] = call(api, token, "GET", "/pros-api/v1/jobs/1003", null)).matches("(?s).*\"latitude\":30\\.[13]\\b.*"));
+            assertTrue(body[0], body[0].contains("\"latitude\":30.3"));
             home.pause().stop().destroy();
         }
     }

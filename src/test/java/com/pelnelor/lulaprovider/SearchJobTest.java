@@ -88,4 +88,26 @@ public class SearchJobTest {
             assertTrue(texts.toString(), !texts.contains("Dryer not heating"));
         }
     }
+
+    @Test
+    public void addressOfTwoWordsIsSearchedWhole() throws Exception {
+        try (StubApi api = new StubApi()) {
+            HomeActivity home = api.startSignedIn();
+            StubApi.waitFor(() -> home.findViewById(R.id.id_search_icon_layout) != null);
+            JobSearchActivity search = StubApi.open(home, R.id.id_search_icon_layout);
+            search.findViewById(R.id.id_more_button).performClick();
+            Intent started = JobSteps.nextScreen(search);
+            JobSearchTypeSelectActivity picker = JobSteps.open(JobSearchTypeSelectActivity.class, started);
+            ((ListView) picker.listLayout.getChildAt(0)).performItemClick(null, 2, 2);
+            picker.findViewById(R.id.id_done_btn).performClick();
+            JobSteps.returnResult(search, started, picker);
+
+            search.searchText.setText("Austin TX 78701"); // city, state and zip code: the Rainey St request
+            search.searchText.onEditorAction(EditorInfo.IME_ACTION_GO);
+            StubApi.waitFor(() -> ScreenPrinter.visibleTexts(search).contains("Dishwasher leaking"));
+            List<String> texts = ScreenPrinter.visibleTexts(search);
+            assertTrue(texts.toString(), texts.contains("Dishwasher leaking"));
+            assertTrue(texts.toString(), !texts.contains("Refrigerator not cooling"));
+        }
+    }
 }

@@ -191,4 +191,18 @@ public class HomeJobTest {
             assertRows(home, "Dishwasher leaking", "Refrigerator not cooling");
         }
     }
+
+    /** The on-call switch on the profile tab is sent, and the profile tab stays open as the tabs are rebuilt. */
+    @Test
+    public void onCallSwitchKeepsTheProfileTab() throws Exception {
+        try (StubApi api = new StubApi()) {
+            HomeActivity home = api.startSignedIn();
+            home.tabHost.setCurrentTab(4);
+            StubApi.waitFor(() -> home.findViewById(R.id.id_on_call_switch) != null);
+            home.findViewById(R.id.id_on_call_switch).performClick();
+            StubApi.waitFor(() -> api.printed.stream().anyMatch(line -> line.startsWith("PUT /pros-api/v1/profile")));
+            StubApi.waitFor(() -> home.tabHost.getCurrentTab() != 4);
+            assertEquals("home_tab_profile", home.tabHost.getCurrentTabTag());
+        }
+    }
 }

@@ -22,6 +22,7 @@ import app.availability.model.Attachment;
 import app.config.FeatureFlags;
 
 import com.google.android.gms.location.LocationResult;
+import com.pelnelor.lulaprovider.activities.HVACDetails.HVACUnitDetailsScreen;
 import com.pelnelor.lulaprovider.activities.brinodor.AddJobNoteActivity;
 import com.pelnelor.lulaprovider.activities.brinodor.CloseJobActivity;
 import com.pelnelor.lulaprovider.activities.brinodor.JobProgressActivity;
@@ -39,7 +40,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -298,6 +301,29 @@ public class JobDetailsJobTest {
     }
 
     /** Adds a gallery photo through the upload button at row (1: the details' serial image, 4: the appliance photos), as the picker does. */
+    @Test
+    public void hvacUnitTypeIsKeptWhenTheScreenTurns() throws Exception {
+        try (StubApi api = new StubApi()) {
+            JobSteps.signInWithProfile(api);
+            JobDetailsActivity details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1003L));
+            assertTrue(JobSteps.shows(details, "AC blowing warm air"));
+            JobProgressActivity progress = JobSteps.travelAndArrive(details, 1);
+            assertTrue(JobSteps.shows(progress, "HVAC info pending"));
+            JobSteps.click(progress, "HVAC info pending");
+            Intent next = JobSteps.nextScreen(progress);
+            next.setClass(progress, HVACUnitDetailsScreen.class);
+            ActivityController<HVACUnitDetailsScreen> unit = Robolectric.buildActivity(HVACUnitDetailsScreen.class, next).setup();
+            assertTrue(JobSteps.shows(unit.get(), "Can the unit be turned on?"));
+            // A new unit's type is picked, then the device turns: the screen comes back with it.
+            unit.get().recyclerView.getChildAt(0).findViewById(R.id.id_select_type_layout).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.id_done_btn).performClick();
+            assertTrue(JobSteps.shows(unit.get(), "Central AC"));
+            unit.recreate();
+            assertTrue(JobSteps.shows(unit.get(), "Central AC"));
+        }
+    }
+
     private static void addGalleryPhoto(ApplianceDetailsActivity appliance, int row) throws Exception {
         appliance.photosList.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.id_photos_upload_btn).performClick();
         appliance.mediaPicker.getContentView().findViewById(R.id.id_gallery_select_layout).performClick();

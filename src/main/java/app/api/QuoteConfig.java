@@ -29,8 +29,8 @@ public final class QuoteConfig {
 
     public String searchQuery;
     public long lastSyncTime;
-    public long pageSize;
-    public long maxPageSize;
+    public long nteIncreaseApprovalMinutes;
+    public long onsiteQuoteExpireMinutes;
     public String sortOrder;
     public String assetBaseUrl;
     public String jobNumber;
@@ -65,9 +65,9 @@ public final class QuoteConfig {
 
     static {
         DEFAULTS = new QuoteConfig();
-        // Page size 10 by default, capped at 20.
-        DEFAULTS.pageSize = 10L;
-        DEFAULTS.maxPageSize = 20L;
+        // 10 minutes to approve an NTE increase and 20 before an onsite quote expires, by default.
+        DEFAULTS.nteIncreaseApprovalMinutes = 10L;
+        DEFAULTS.onsiteQuoteExpireMinutes = 20L;
         DEFAULTS.sortOrder = "Newest";
         DEFAULTS.sortChoices = new ArrayList();
         DEFAULTS.selectedFilters = new ArrayList();

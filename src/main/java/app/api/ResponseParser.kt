@@ -979,19 +979,19 @@ class ResponseParser(
                     }
 
 
-                    // A missing value resets pageSize to 0, and the same holds for maxPageSize
+                    // A missing value resets nteIncreaseApprovalMinutes to 0, and the same holds for onsiteQuoteExpireMinutes
                     // below, instead of keeping the previous setting.
-                    var quoteApprovalTimeThreshold = 0L
+                    var nteIncreaseApprovalMinutes = 0L
                     if (!dataObj.isNull("nte_increase_approval_minutes"))
-                        quoteApprovalTimeThreshold = dataObj.optLong("nte_increase_approval_minutes")
+                        nteIncreaseApprovalMinutes = dataObj.optLong("nte_increase_approval_minutes")
 
-                    QuoteConfig.DEFAULTS.pageSize = quoteApprovalTimeThreshold
+                    QuoteConfig.DEFAULTS.nteIncreaseApprovalMinutes = nteIncreaseApprovalMinutes
 
-                    var reviewsDisplayTimeThreshold = 0L
+                    var onsiteQuoteExpireMinutes = 0L
                     if (!dataObj.isNull("onsite_quote_expire_minutes"))
-                        reviewsDisplayTimeThreshold = dataObj.optLong("onsite_quote_expire_minutes")
+                        onsiteQuoteExpireMinutes = dataObj.optLong("onsite_quote_expire_minutes")
 
-                    QuoteConfig.DEFAULTS.maxPageSize = reviewsDisplayTimeThreshold
+                    QuoteConfig.DEFAULTS.onsiteQuoteExpireMinutes = onsiteQuoteExpireMinutes
 
                     statusArr = dataObj.optJSONArray("cabinet_width_options")
                     if (statusArr != null && statusArr.length() > 0) {

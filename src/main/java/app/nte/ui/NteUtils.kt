@@ -175,9 +175,9 @@ abstract class NteUtils {
                 // This closes the group opened just before the style, and it must come before the
                 // outer group is closed.
                 composerImpl.p(false)
-                // "{minute}" is replaced with om.c_2.E.e. A string without the placeholder is used
+                // "{minute}" is replaced with QuoteConfig.DEFAULTS.nteIncreaseApprovalMinutes. A string without the placeholder is used
                 // unchanged.
-                builder.d(" " + h5_2.w(composerImpl, R.string.nte_alert3).replace("{minute}", QuoteConfig.DEFAULTS.pageSize.toString()))
+                builder.d(" " + h5_2.w(composerImpl, R.string.nte_alert3).replace("{minute}", QuoteConfig.DEFAULTS.nteIncreaseApprovalMinutes.toString()))
                 val message = builder.k()
                 composerImpl.p(false)
                 fd.g_2.b(e4_2.E(R.drawable.ic_blue_info_circle, composerImpl, 6), cm.a_2.x, 0L, 0L, message, composerImpl, 56, 12)

@@ -66,7 +66,7 @@ object PlaceholderBuilder {
             title = stringResource(R.string.no_work_completed_yet_title),
             description =
                 stringResource(R.string.no_work_completed_yet_title_desc)
-                    .replace("{minute}", QuoteConfig.DEFAULTS.maxPageSize.toString()),
+                    .replace("{minute}", QuoteConfig.DEFAULTS.onsiteQuoteExpireMinutes.toString()),
             content = { NudgePromptContent(onTap = onTap) },
         )
     }

@@ -28,7 +28,7 @@ public final class QuoteConfig {
     public static final QuoteConfig DEFAULTS;
 
     public String searchQuery;
-    public long lastSyncTime;
+    public long nearbyCheckDistance;
     public long nteIncreaseApprovalMinutes;
     public long onsiteQuoteExpireMinutes;
     public String sortOrder;

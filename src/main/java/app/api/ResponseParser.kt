@@ -900,12 +900,12 @@ class ResponseParser(
                     }
 
                     // Unlike the fields guarded by isEmpty, a missing "near_by_check_distance"
-                    // resets lastSyncTime to 0 instead of keeping the earlier value.
-                    var lastSyncTimestamp = 0L
+                    // resets nearbyCheckDistance to 0 instead of keeping the earlier value.
+                    var nearbyCheckDistance = 0L
                     if (!dataObj.isNull("near_by_check_distance"))
-                        lastSyncTimestamp = dataObj.optLong("near_by_check_distance")
+                        nearbyCheckDistance = dataObj.optLong("near_by_check_distance")
 
-                    QuoteConfig.DEFAULTS.lastSyncTime = lastSyncTimestamp
+                    QuoteConfig.DEFAULTS.nearbyCheckDistance = nearbyCheckDistance
 
                     var measureUnitsObj: JSONObject? = null
                     measureUnitsObj = dataObj.optJSONObject("material_quantity_type")

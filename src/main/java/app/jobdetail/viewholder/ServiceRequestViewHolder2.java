@@ -152,9 +152,9 @@ public final class ServiceRequestViewHolder2 extends BaseViewHolder {
                         StringResolver.getInstance().getString(R.string.estimated_distance_label)
                                 .replace("{distance}", distance).replace("{time}", minutes);
 
-                // Distances above QuoteConfig.DEFAULTS.lastSyncTime get the red text on pink
+                // Distances above QuoteConfig.DEFAULTS.nearbyCheckDistance get the red text on pink
                 // background, others black on green.
-                if (job.distance > QuoteConfig.DEFAULTS.lastSyncTime) {
+                if (job.distance > QuoteConfig.DEFAULTS.nearbyCheckDistance) {
                     locationDecText.setTextColor(StringResolver.getInstance()
                             .getColor(R.color.color_FF4949));
                     locationDecText.setBackgroundColor(StringResolver.getInstance()

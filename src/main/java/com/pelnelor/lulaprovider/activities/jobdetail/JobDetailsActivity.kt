@@ -1197,7 +1197,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
                 // A job beyond the configured maximum distance opens a popup instead of the claim
                 // screen. When permission or location services are missing, the distance check is
                 // skipped and the claim goes ahead.
-                if (currentJob.distance > QuoteConfig.DEFAULTS.lastSyncTime) {
+                if (currentJob.distance > QuoteConfig.DEFAULTS.nearbyCheckDistance) {
                     if (!this.isFinishing) {
                         val popup = AppPopupWindow(this, currentJob)
                         popup.listAdapter = JobDetailActions(this)

@@ -22,7 +22,7 @@ class ApplianceOptionsViewModel(application: Application) : AdditionalPhotosView
         @JvmStatic
         fun getApplianceLabels(throwOnMissing: Boolean?): ArrayList<String> {
             val labels = ArrayList<String>()
-            val applianceSizes = QuoteConfig.DEFAULTS.panelSizes
+            val applianceSizes = QuoteConfig.DEFAULTS.cabinetWidthOptions
             if (applianceSizes != null) {
                 for (attribute in applianceSizes) {
                     var label: String?
@@ -45,7 +45,7 @@ class ApplianceOptionsViewModel(application: Application) : AdditionalPhotosView
         @JvmStatic
         fun getOptionalLabels(throwOnMissing: Boolean?): ArrayList<String> {
             val labels = ArrayList<String>()
-            val optionalSizes = QuoteConfig.DEFAULTS.systemSizes
+            val optionalSizes = QuoteConfig.DEFAULTS.heatKitPowerOptions
             if (optionalSizes != null) {
                 for (attribute in optionalSizes) {
                     var label: String?

@@ -12,11 +12,11 @@ object BooleanLists {
 
     /** The heat kit power options. */
     @JvmStatic
-    fun statusList(slugs: Boolean): ArrayList<String> = names(QuoteConfig.DEFAULTS.systemSizes, slugs)
+    fun heatKitPowerNames(slugs: Boolean): ArrayList<String> = names(QuoteConfig.DEFAULTS.heatKitPowerOptions, slugs)
 
     /** The cabinet width options. */
     @JvmStatic
-    fun sizeList(slugs: Boolean): ArrayList<String> = names(QuoteConfig.DEFAULTS.panelSizes, slugs)
+    fun cabinetWidthNames(slugs: Boolean): ArrayList<String> = names(QuoteConfig.DEFAULTS.cabinetWidthOptions, slugs)
 
     private fun names(options: ArrayList<ApplianceAttribute>?, slugs: Boolean): ArrayList<String> {
         val names = ArrayList<String>()

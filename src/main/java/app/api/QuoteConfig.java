@@ -45,8 +45,8 @@ public final class QuoteConfig {
     public ArrayList<TimedNode> workItems;
     public ArrayList measureUnits;
     public ArrayList areaNames;
-    public ArrayList<ApplianceAttribute> systemSizes;
-    public ArrayList<ApplianceAttribute> panelSizes;
+    public ArrayList<ApplianceAttribute> heatKitPowerOptions;
+    public ArrayList<ApplianceAttribute> cabinetWidthOptions;
     public ArrayList sortChoices;
     public ArrayList<FilterItem> selectedFilters;
     public ArrayList<FilterItem> recentIds;
@@ -137,7 +137,7 @@ public final class QuoteConfig {
             )
         );
         // The last entry, "Other", lets a size outside the fixed list be chosen.
-        DEFAULTS.systemSizes = new ArrayList(
+        DEFAULTS.heatKitPowerOptions = new ArrayList(
             Arrays.asList(
                 new ApplianceAttribute("3 kW", "3-kw"),
                 new ApplianceAttribute("5 kW", "5-kw"),
@@ -148,7 +148,7 @@ public final class QuoteConfig {
                 new ApplianceAttribute("Other", "other")
             )
         );
-        DEFAULTS.panelSizes = new ArrayList(
+        DEFAULTS.cabinetWidthOptions = new ArrayList(
             Arrays.asList(
                 new ApplianceAttribute("14\"", "14-inch"),
                 new ApplianceAttribute("17.5\"", "17.5-inch"),

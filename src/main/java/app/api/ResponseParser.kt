@@ -973,7 +973,7 @@ class ResponseParser(
                             }
 
                             if (!units.isEmpty()) {
-                                QuoteConfig.DEFAULTS.systemSizes = units
+                                QuoteConfig.DEFAULTS.heatKitPowerOptions = units
                             }
                         }
                     }
@@ -1012,7 +1012,7 @@ class ResponseParser(
                             }
 
                             if (!units.isEmpty()) {
-                                QuoteConfig.DEFAULTS.panelSizes = units
+                                QuoteConfig.DEFAULTS.cabinetWidthOptions = units
                             }
                         }
                     }

@@ -153,7 +153,7 @@ public final class LocationAppliance {
    public static String getOtherTypeName() {
       String name = "";
 
-      final ArrayList<ApplianceAttribute> sizes = QuoteConfig.DEFAULTS.systemSizes;
+      final ArrayList<ApplianceAttribute> sizes = QuoteConfig.DEFAULTS.heatKitPowerOptions;
       for (ApplianceAttribute attr : sizes) {
 
          if (attr.slug.equals("other")) {

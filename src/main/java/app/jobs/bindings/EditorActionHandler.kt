@@ -46,7 +46,7 @@ internal class EditorActionHandler(
                 }
                 holder.valueEdit.setCursorVisible(false)
                 // First option whose numeric kW value equals the entered value (both unparsable also counts as equal)
-                val target = QuoteConfig.DEFAULTS.systemSizes!!.find { item ->
+                val target = QuoteConfig.DEFAULTS.heatKitPowerOptions!!.find { item ->
                     val value = item.value
                     val numberText = value.removeSuffix("kW").trim().toDoubleOrNull()
                     val current = holder.value.toDoubleOrNull()
@@ -54,7 +54,7 @@ internal class EditorActionHandler(
                     if (numberText == null) current == null else (current != null && numberText.toDouble() == current.toDouble())
                 }
                 val index = if (target != null) {
-                    QuoteConfig.DEFAULTS.systemSizes.indexOf(target)
+                    QuoteConfig.DEFAULTS.heatKitPowerOptions.indexOf(target)
                 } else {
                     -1
                 }
@@ -75,7 +75,7 @@ internal class EditorActionHandler(
                 val currentValue = holder.value
                 // Exact string match, so "7.5" hides the field only if an option's value is
                 // literally "7.5".
-                if (QuoteConfig.DEFAULTS.systemSizes.any { option -> option.value == currentValue }) {
+                if (QuoteConfig.DEFAULTS.heatKitPowerOptions.any { option -> option.value == currentValue }) {
                     holder.valueEdit.setVisibility(View.GONE)
                 }
                 holder.valueEdit.addTextChangedListener(holder.watcher)

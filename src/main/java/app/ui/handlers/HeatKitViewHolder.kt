@@ -28,7 +28,7 @@ class HeatKitViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                     return selected?.findValue(ApplianceInspectionItem.BUILT_YEAR) ?: ""
                 }
                 3 -> {
-                    val systemSizeIds = QuoteConfig.DEFAULTS.systemSizes
+                    val systemSizeIds = QuoteConfig.DEFAULTS.heatKitPowerOptions
 
                     if (systemSizeIds.isNullOrEmpty()) return ""
 
@@ -41,7 +41,7 @@ class HeatKitViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                     return (if (system != null) system.value else attr.value) ?: ""
                 }
                 6 -> {
-                    val panelSizes = QuoteConfig.DEFAULTS.panelSizes
+                    val panelSizes = QuoteConfig.DEFAULTS.cabinetWidthOptions
 
                     if (panelSizes.isNullOrEmpty()) return ""
 

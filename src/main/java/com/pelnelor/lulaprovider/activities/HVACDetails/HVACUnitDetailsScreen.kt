@@ -185,14 +185,14 @@ class HVACUnitDetailsScreen : BaseActivity() {
                 }
             }
             heatKit -> {
-                val options = QuoteConfig.DEFAULTS.systemSizes
+                val options = QuoteConfig.DEFAULTS.heatKitPowerOptions
                 if (options != null && index in options.indices) {
                     setSpecification(ApplianceInspectionItem.HEAT_KIT_POWER, options[index].slug)
                 }
             }
             builtYear -> setSpecification(ApplianceInspectionItem.BUILT_YEAR, yearOptions()[index])
             else -> {
-                val sizes = QuoteConfig.DEFAULTS.panelSizes
+                val sizes = QuoteConfig.DEFAULTS.cabinetWidthOptions
                 if (sizes != null && index in sizes.indices) {
                     setSpecification(ApplianceInspectionItem.CABINET_WIDTH, sizes[index].slug)
                 }

@@ -121,8 +121,8 @@ class b_2(
                         HVACUnitDetailsScreen.showApplianceListDialog(location, summary, false, 12)
                     }
                     2 -> HVACUnitDetailsScreen.showApplianceListDialog(location, null, true, 13)
-                    3 -> HVACUnitDetailsScreen.showApplianceListDialog(location, BooleanLists.statusList(false), false, 10)
-                    6 -> HVACUnitDetailsScreen.showApplianceListDialog(location, BooleanLists.sizeList(false), false, 6)
+                    3 -> HVACUnitDetailsScreen.showApplianceListDialog(location, BooleanLists.heatKitPowerNames(false), false, 10)
+                    6 -> HVACUnitDetailsScreen.showApplianceListDialog(location, BooleanLists.cabinetWidthNames(false), false, 6)
                 }
             }
         }

@@ -39,9 +39,9 @@ public final class QuoteConfig {
     public PricePrediction selectedLocation;
 
     // --- Lists ---
-    public ArrayList tasks;
+    public ArrayList mediaLimits;
     public ArrayList quotes;
-    public ArrayList invoices;
+    public ArrayList characterLimits;
     public ArrayList<TimedNode> workItems;
     public ArrayList measureUnits;
     public ArrayList areaNames;
@@ -90,8 +90,8 @@ public final class QuoteConfig {
         DEFAULTS.templatesById = new HashMap();
         DEFAULTS.workItems = new ArrayList();
         DEFAULTS.quotes = new ArrayList();
-        DEFAULTS.invoices = new ArrayList();
-        DEFAULTS.tasks = new ArrayList();
+        DEFAULTS.characterLimits = new ArrayList();
+        DEFAULTS.mediaLimits = new ArrayList();
         // Each pair holds the shown label then the value key, such as "Square ft" and "square-ft".
         DEFAULTS.measureUnits = new ArrayList(
             Arrays.asList(

@@ -1036,7 +1036,7 @@ class ResponseParser(
                             }
 
                             if (!limits.isEmpty()) {
-                                QuoteConfig.DEFAULTS.invoices = limits
+                                QuoteConfig.DEFAULTS.characterLimits = limits
                             }
                         }
 
@@ -1052,7 +1052,7 @@ class ResponseParser(
                             }
 
                             if (!limits.isEmpty()) {
-                                QuoteConfig.DEFAULTS.tasks = limits
+                                QuoteConfig.DEFAULTS.mediaLimits = limits
                             }
                         }
                     }

@@ -136,7 +136,7 @@ public class JobQuoteViewModel extends MediaViewModel {
 
         // With no submission limits configured there is nothing to check against, so prediction
         // stays off.
-        ArrayList<SubmissionLimit> limits = QuoteConfig.DEFAULTS.invoices;
+        ArrayList<SubmissionLimit> limits = QuoteConfig.DEFAULTS.characterLimits;
         if (limits == null || limits.isEmpty()) {
             isPredictEnabled.setValue(false);
             return;

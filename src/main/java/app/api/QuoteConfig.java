@@ -40,7 +40,7 @@ public final class QuoteConfig {
 
     // --- Lists ---
     public ArrayList mediaLimits;
-    public ArrayList quotes;
+    public ArrayList pagerPhotos;
     public ArrayList characterLimits;
     public ArrayList<TimedNode> workItems;
     public ArrayList measureUnits;
@@ -89,7 +89,7 @@ public final class QuoteConfig {
         DEFAULTS.labelsById = new HashMap();
         DEFAULTS.templatesById = new HashMap();
         DEFAULTS.workItems = new ArrayList();
-        DEFAULTS.quotes = new ArrayList();
+        DEFAULTS.pagerPhotos = new ArrayList();
         DEFAULTS.characterLimits = new ArrayList();
         DEFAULTS.mediaLimits = new ArrayList();
         // Each pair holds the shown label then the value key, such as "Square ft" and "square-ft".

@@ -236,7 +236,7 @@ class ActionHandler(val kind:Int, ignored: Boolean):HvacPopupListener,ApplianceP
                 // The shared session is only overwritten with a non-empty list, so an empty report
                 // leaves the previous session photos in place.
                 if (report != null && report.attachments != null && report.attachments.isNotEmpty()) {
-                    PhotoSession.DEFAULTS.quotes = activissa.viewModel.pauseNote.attachments
+                    PhotoSession.DEFAULTS.pagerPhotos = activissa.viewModel.pauseNote.attachments
                 }
                 val intent = Intent(activissa, PhotosPagerActivity::class.java)
                 intent.putExtra("isTusUpload", false)

@@ -44,7 +44,7 @@ class DispatchHolder : PhotoListener {
                         openPdf((viewModel.existingAttachments[position] as Attachment).attachmentUrl)
                     } else {
                         if (!viewModel.existingAttachments.isNullOrEmpty())
-                            QuoteConfig.DEFAULTS.quotes = viewModel.existingAttachments
+                            QuoteConfig.DEFAULTS.pagerPhotos = viewModel.existingAttachments
                         val intent = Intent(this, PhotosPagerActivity::class.java).apply {
                             putExtra("isTusUpload", false)
                             putExtra("intent_images_url", viewModel.existingAttachments)

@@ -46,7 +46,7 @@ public final class JobProgressPhotoListener implements ActivityResultCallback<Ac
             if (arraylist != null && !arraylist.isEmpty()) {
                 // The job's attachments go into the shared photo list before the pager opens; an
                 // empty list leaves the previous shared list in place.
-                QuoteConfig.DEFAULTS.quotes = jobprogressactivity.job.location.attachments;
+                QuoteConfig.DEFAULTS.pagerPhotos = jobprogressactivity.job.location.attachments;
             }
         }
         Intent intent = new Intent(jobprogressactivity, PhotosPagerActivity.class);

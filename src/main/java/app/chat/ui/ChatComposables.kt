@@ -245,7 +245,7 @@ object ChatComposables {
         // The list is copied into a fresh ArrayList, so later changes to mediaList do not reach
         // the pager.
         val list = ListUtils.toArrayList(so.m.y0(so.m.Y(mediaList)))
-        QuoteConfig.DEFAULTS.quotes = ArrayList(list)
+        QuoteConfig.DEFAULTS.pagerPhotos = ArrayList(list)
         val intent = Intent(context, PhotosPagerActivity::class.java)
         intent.putExtra("isTusUpload", false)
         intent.putExtra("intent_selected_image", selectedImage)

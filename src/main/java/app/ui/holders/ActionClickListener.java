@@ -78,9 +78,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (resultCallback2 != null) {
                     int position = baseViewHolder.getPosition();
                     RateCustomerActivity rateCustomerActivity = resultCallback2.activity;
-                    // Written to shared static state before launch, replacing whatever quotes were
+                    // Written to shared static state before launch, replacing whatever pager photos were
                     // set before.
-                    QuoteConfig.DEFAULTS.quotes = rateCustomerActivity.selectedPhotos;
+                    QuoteConfig.DEFAULTS.pagerPhotos = rateCustomerActivity.selectedPhotos;
                     Intent intent = new Intent(rateCustomerActivity, PhotosPagerActivity.class);
                     intent.putExtra("isTusUpload", false);
                     // Opens the pager at the clicked photo.

@@ -817,7 +817,7 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
     fun openPhotoViewer(photoList: ArrayList<String>, selectedIndex: Int, quoteIndex: Int) {
         val url = photoList
         // The URL list is stored in QuoteConfig and also passed as an intent extra.
-        QuoteConfig.DEFAULTS.quotes = url
+        QuoteConfig.DEFAULTS.pagerPhotos = url
         val intent = Intent(this, PhotosPagerActivity::class.java)
         intent.putExtra("isTusUpload", viewModel.isTusUpload)
         intent.putExtra("intent_images_url", url)

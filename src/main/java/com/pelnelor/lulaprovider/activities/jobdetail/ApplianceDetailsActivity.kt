@@ -419,7 +419,7 @@ class ApplianceDetailsActivity : BaseActivity(), JobFetchCallbacks {
     ) {
         // The URL list is also stored in the shared QuoteConfig.DEFAULTS, in addition to the
         // intent extra.
-        QuoteConfig.DEFAULTS.quotes = arrayList
+        QuoteConfig.DEFAULTS.pagerPhotos = arrayList
         val intent = Intent(
             this,
             PhotosPagerActivity::class.java

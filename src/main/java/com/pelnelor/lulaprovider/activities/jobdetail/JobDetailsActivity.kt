@@ -1285,7 +1285,7 @@ class JobDetailsActivity : BaseActivity(), JobFetchCallbacks, ProfileLoadCallbac
     fun openPhotos(position: Int, photos: ArrayList<Any>?) {
         if (photos != null && !photos.isEmpty()) {
             // An empty or null list leaves the pager photos that were stored earlier in place.
-            QuoteConfig.DEFAULTS.quotes = photos
+            QuoteConfig.DEFAULTS.pagerPhotos = photos
         }
         val intent = Intent(this, PhotosPagerActivity::class.java)
         intent.putExtra("intent_selected_image", position)

@@ -190,7 +190,7 @@ class PhotosPagerActivity : BaseActivity(), PaymentCallbacks, QuoteItemCallbacks
 
         // The adapter and indicators read this same list, and removeCurrentPhoto mutates it, so
         // removals affect the shared list for the process.
-        photos = QuoteConfig.DEFAULTS.quotes as ArrayList<Attachment>?
+        photos = QuoteConfig.DEFAULTS.pagerPhotos as ArrayList<Attachment>?
 
         pagerAdapter = PhotoPagerAdapter(this, supportFragmentManager)
         viewPager.setAdapter(pagerAdapter)

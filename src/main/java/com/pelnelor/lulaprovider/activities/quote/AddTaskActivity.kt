@@ -430,7 +430,7 @@ class AddTaskActivity : BaseActivity() {
             if (viewModel.lineItem!!.attachments != null) {
                 val attachments = ArrayList<Any>()
                 viewModel.lineItem!!.attachments.forEach(ValueCollector(22, attachments))
-                QuoteConfig.DEFAULTS.quotes = attachments
+                QuoteConfig.DEFAULTS.pagerPhotos = attachments
             }
             val intent = Intent(this, PhotosPagerActivity::class.java)
             intent.putExtra("isTusUpload", viewModel.isTusUpload)

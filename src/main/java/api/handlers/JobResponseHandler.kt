@@ -138,7 +138,7 @@ class JobResponseHandler: ResponseCallback {
                     // The lock flag is changed only when the key is present and non-null;
                     // otherwise it keeps its previous value.
                     if (!jobject.isNull("is_required_appliance_attributes")) {
-                        job.isLocked = jobject.optBoolean("is_required_appliance_attributes")
+                        job.requiresApplianceAttributes = jobject.optBoolean("is_required_appliance_attributes")
                     }
                     val jobStatusObj = jobject.optJSONObject("job_status")
                     if (jobStatusObj != null) {
@@ -225,7 +225,7 @@ class JobResponseHandler: ResponseCallback {
                             job.partsCost = 0.0
                         }
                         if (!object1.isNull("is_required_appliance_attributes")) {
-                            job.isLocked = object1.getBoolean("is_required_appliance_attributes")
+                            job.requiresApplianceAttributes = object1.getBoolean("is_required_appliance_attributes")
                         }
                         val jobStatusObj = object1.optJSONObject("job_status")
                         if (jobStatusObj != null) {

@@ -196,11 +196,11 @@ open class JobDetailViewModel(application: Application) : MediaViewModel(applica
         }
         // The HVAC and non-HVAC branches differ only in the appliance row type: 33 for HVAC, 31
         // otherwise.
-        if (!JobUtils.hidesAccessInfo(complete) && !JobUtils.isReadOnly(complete) && complete.isLocked) {
+        if (!JobUtils.hidesAccessInfo(complete) && !JobUtils.isReadOnly(complete) && complete.requiresApplianceAttributes) {
             if (complete.isHvac() && !complete.isMakeReady) {
                 // Jobs whose appliance details are pending show the 29 and 30 rows only when a subcategory key and
                 // subcategory details exist, and never list appliances.
-                if (complete.isCancelled) {
+                if (complete.isApplianceDetailsPending) {
                     if (!TextUtils.isEmpty(complete.subcategoryKey) && JobUtils.hasSubcategoryDetails(
                             complete
                         )
@@ -222,7 +222,7 @@ open class JobDetailViewModel(application: Application) : MediaViewModel(applica
                     }
                 }
             } else {
-                if (complete.isCancelled) {
+                if (complete.isApplianceDetailsPending) {
                     if (!TextUtils.isEmpty(complete.subcategoryKey) && JobUtils.hasSubcategoryDetails(
                             complete
                         )

@@ -98,9 +98,9 @@ public final class ApiRequestTask2
                     fragment.job.partsCost = 0.0;
                 }
 
-                // A null or missing flag leaves isLocked unchanged, not false.
+                // A null or missing flag leaves requiresApplianceAttributes unchanged, not false.
                 if (!object.isNull("is_required_appliance_attributes")) {
-                    fragment.job.isLocked = object.getBoolean("is_required_appliance_attributes");
+                    fragment.job.requiresApplianceAttributes = object.getBoolean("is_required_appliance_attributes");
                 }
                 JSONObject jobStatusObject = object.optJSONObject("job_status");
                 if (jobStatusObject != null) {

@@ -1551,7 +1551,7 @@ object JobUtils {
 
     @JvmStatic
     fun isJobLocked(job: Job?): Boolean {
-        return job != null && job.isLocked
+        return job != null && job.requiresApplianceAttributes
     }
 
     /**

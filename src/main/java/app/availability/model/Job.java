@@ -74,7 +74,7 @@ public final class Job {
     public int jobTypeId;
     public boolean isClosed;
     public boolean isActive;
-    public boolean isCancelled;
+    public boolean isApplianceDetailsPending;
     public String serviceCategory;
     public boolean requiresApproval;
     public boolean isArchived;
@@ -129,7 +129,7 @@ public final class Job {
     /** Milliseconds the job timer has run. */
     public double partsCost;
     /** True while appliance attributes are required before the job can go on. */
-    public boolean isLocked;
+    public boolean requiresApplianceAttributes;
     /** The latest pause log of the job. */
     public app.model.JobStatusNote location;
     /** The job's sub status. */

@@ -59,7 +59,7 @@ public final class JobProgressActionListener extends DebouncedClickListener {
                         if (job3 != null) {
                             // Locked jobs whose appliance details are pending open the details screen rather than
                             // closing, as in JobProgressClickListener, but pass FALSE and code 4.
-                            if (job3.isLocked && job3.isCancelled) {
+                            if (job3.requiresApplianceAttributes && job3.isApplianceDetailsPending) {
                                 if (job3.isHvac()) {
                                     jobProgressActivity.applySelection("HVAC_FROM_CLOSE", Boolean.FALSE);
                                 } else {

@@ -38,7 +38,7 @@ public final class JobProgressClickListener implements View.OnClickListener {
                 Job job2 = jobProgressActivity.job;
                 // A locked job whose appliance details are pending goes to the HVAC or appliance details,
                 // not to the NTE request.
-                if (job2.isLocked && job2.isCancelled) {
+                if (job2.requiresApplianceAttributes && job2.isApplianceDetailsPending) {
                     if (job2.isHvac()) {
                         jobProgressActivity.applySelection("HVAC_FROM_CLOSE", Boolean.TRUE);
                     } else {

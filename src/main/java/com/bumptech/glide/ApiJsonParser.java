@@ -223,7 +223,7 @@ public final class ApiJsonParser {
             job.isActive = json.optBoolean("is_active", job.isActive);
         }
         if (json.has("is_appliance_details_pending") && !json.isNull("is_appliance_details_pending")) {
-            job.isCancelled = json.optBoolean("is_appliance_details_pending", job.isCancelled);
+            job.isApplianceDetailsPending = json.optBoolean("is_appliance_details_pending", job.isApplianceDetailsPending);
         }
         if (json.has("service_category") && !json.isNull("service_category")) {
             job.serviceCategory = json.optString("service_category", job.serviceCategory);
@@ -366,7 +366,7 @@ public final class ApiJsonParser {
         }
         // Whether the job asks for its appliances' (HVAC units') details, which the details list.
         if (json.has("is_required_appliance_attributes") && !json.isNull("is_required_appliance_attributes")) {
-            job.isLocked = json.optBoolean("is_required_appliance_attributes", job.isLocked);
+            job.requiresApplianceAttributes = json.optBoolean("is_required_appliance_attributes", job.requiresApplianceAttributes);
         }
         // The unit types that the job's appliances may be: shown by code, kept by label.
         if (json.has("work_items") && !json.isNull("work_items")) {

@@ -291,7 +291,7 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
         // The HVAC details popup appears only for an HVAC job that still owes its unit details, and
         // only when skipRefresh is not set. The flag is cleared just after this, so it suppresses the popup
         // for a single message only.
-        if (this.job.isLocked && this.job.isCancelled && job.isHvac() && !viewModel.skipRefresh) {
+        if (this.job.requiresApplianceAttributes && this.job.isApplianceDetailsPending && job.isHvac() && !viewModel.skipRefresh) {
             if (!isFinishing) {
                 val hvacAddDetailsDialog = HvacAddDetailsDialog(
                     this,
@@ -998,9 +998,9 @@ class JobProgressActivity : BaseActivity(), CancelCallbacks, QuoteStatusCallback
 
     fun updatePendingInfo() {
         applianceInfoPending.visibility = View.GONE
-        // The pending-info prompt shows only for a locked job whose appliance details are pending (isCancelled), not a quote job.
+        // The pending-info prompt shows only for a job requiring appliance attributes whose appliance details are pending (isApplianceDetailsPending), not a quote job.
         // For any other category the text is left as it was.
-        if (!JobUtils.isQuoteJob(job) && job.isLocked && job.isCancelled) {
+        if (!JobUtils.isQuoteJob(job) && job.requiresApplianceAttributes && job.isApplianceDetailsPending) {
             applianceInfoPending.visibility = View.VISIBLE
             if (job.isAppliances()) {
                 infoPendingText.setText(R.string.appliance_info_pending)

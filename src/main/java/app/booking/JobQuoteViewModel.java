@@ -41,8 +41,8 @@ import app.util6.JobUtils;
 public class JobQuoteViewModel extends MediaViewModel {
 
     // ── State for Adapter ──
-    public boolean isLoading = false;
-    public boolean isSubmitting = false;
+    public boolean isOnsiteApproval = false;
+    public boolean isOnsiteQuoteOnly = false;
     public boolean useCachedQuotes;
 
     public boolean useRefinedCache = false;

@@ -308,9 +308,9 @@ public final class ActionClickListener extends DebouncedClickListener {
                     quoteConfig.labelsById.put(quoteViewModel.job.updatedAt, quoteViewModel.quoteReason);
                     AppContext.trackEvent(JobUtils.toEventProperties(activity.viewModel.job.referenceNumber), "CONFIRM QUOTE");
                     JobQuoteViewModel submitViewModel = activity.viewModel;
-                    // A live PUT is sent only when nothing is loading and cached quotes are not in
+                    // A live PUT is sent only when this is no onsite approval and cached quotes are not in
                     // use; otherwise the activity submits locally.
-                    if (!submitViewModel.isLoading && !submitViewModel.useCachedQuotes) {
+                    if (!submitViewModel.isOnsiteApproval && !submitViewModel.useCachedQuotes) {
                         // If the network check fails or the job is gone, progress is dismissed and
                         // nothing is sent.
                         if (activity.checkNetwork(true) && activity.viewModel.job != null) {

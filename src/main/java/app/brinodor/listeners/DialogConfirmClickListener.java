@@ -97,9 +97,9 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
                         AppContext.removedQuoteItems.add(session);
                         addQuoteActivity.viewModel.quoteItems.remove(session);
                         addQuoteActivity.adapter.items.remove(i2);
-                        // The price area that gets refreshed depends on loading state and on
+                        // The price area that gets refreshed depends on onsite approval mode and on
                         // whether the job is a quote job.
-                        if (addQuoteActivity.viewModel.isLoading) {
+                        if (addQuoteActivity.viewModel.isOnsiteApproval) {
                             addQuoteActivity.updateOnsiteSummary();
                         } else if (!JobUtils.isQuoteJob(addQuoteActivity.viewModel.job)) {
                             addQuoteActivity.updateTaskSection();

@@ -189,7 +189,7 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
         val intent = Intent(this, AddTaskActivity::class.java)
         intent.putExtra("intent_job_id", viewModel.job.updatedAt)
         intent.putExtra("intent_job_extra_quote", viewModel.useCachedQuotes)
-        intent.putExtra("intent_onsite_approval", viewModel.isLoading)
+        intent.putExtra("intent_onsite_approval", viewModel.isOnsiteApproval)
         intent.putExtra("intent_job_edit_quote_task", editing)
         intent.putExtra("intent_job_make_ready_quote_task", JobUtils.isMakeReady(viewModel.job))
 
@@ -221,8 +221,8 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
         intent.putExtra("intent_job_id", viewModel.job.updatedAt)
         intent.putExtra("intent_job_extra_quote", viewModel.useCachedQuotes)
         intent.putExtra("intent_from_job_progress", fromJobProgress)
-        intent.putExtra("intent_onsite_approval", viewModel.isLoading)
-        intent.putExtra("intent_onsite_quote_only", viewModel.isSubmitting)
+        intent.putExtra("intent_onsite_approval", viewModel.isOnsiteApproval)
+        intent.putExtra("intent_onsite_quote_only", viewModel.isOnsiteQuoteOnly)
         calraTorLauncher.launch(intent)
     }
 
@@ -311,13 +311,13 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
             // and loadJob fetches with that id.
             val extras = intent.extras!!
             jobId = extras.getLong("intent_job_id", -1L)
-            viewModel.isLoading = extras.getBoolean("intent_onsite_approval", false)
+            viewModel.isOnsiteApproval = extras.getBoolean("intent_onsite_approval", false)
             viewModel.useCachedQuotes = extras.getBoolean("intent_job_extra_quote", false)
             fromJobProgress = extras.getBoolean("intent_from_job_progress", false)
             completed = extras.getBoolean("completed", false)
             fromQuoteJobDetail = extras.getBoolean("intent_from_quote_jobdetail", false)
             fromJobDetails = extras.getBoolean("intent_from_jobdetails", false)
-            viewModel.isSubmitting = intent.getBooleanExtra("intent_onsite_quote_only", false)
+            viewModel.isOnsiteQuoteOnly = intent.getBooleanExtra("intent_onsite_quote_only", false)
         }
 
         // The fetch fragment is looked up by tag first so a retained instance survives recreation
@@ -349,7 +349,7 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
 
         // In onsite approval mode a stored onsite template supplies the initial reason; without
         // one the reason keeps its view-model value.
-        if (viewModel.isLoading) {
+        if (viewModel.isOnsiteApproval) {
             jobDetailsButton.visibility = View.GONE
             confirmButton.text = StringResolver.getInstance().getString(R.string.continue_text)
             val onsiteRequest = QuoteConfig.DEFAULTS.getTemplate(jobId)
@@ -514,7 +514,7 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
             viewModel.job = Job()
             viewModel.job.updatedAt = jobId
             // Onsite approval copies the discount from the current job before fetching.
-            if (viewModel.isLoading && AppContext.currentJob != null) {
+            if (viewModel.isOnsiteApproval && AppContext.currentJob != null) {
                 viewModel.job.discountAmount = AppContext.currentJob!!.discountAmount
             }
             viewModel.existingItems = ArrayList()
@@ -595,7 +595,7 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
 
         // Cached reason wins over job.invoiceNumber unless the cached label is empty; onsite mode
         // keeps the reason set in onCreate.
-        if (restoreCachedReason && !viewModel.isLoading) {
+        if (restoreCachedReason && !viewModel.isOnsiteApproval) {
             viewModel.quoteReason = if (QuoteConfig.DEFAULTS.getLabel(job.updatedAt).isEmpty())
                 job.invoiceNumber else QuoteConfig.DEFAULTS.getLabel(job.updatedAt)
             viewModel.predictRequestId = viewModel.quoteReason
@@ -612,7 +612,7 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
         adapter.items.addAll(viewModel.buildQuoteRows(job))
         adapter.notifyDataSetChanged()
 
-        if (viewModel.isLoading) {
+        if (viewModel.isOnsiteApproval) {
             ViewInflater.setText(R.string.detailed_breakdown, jobTitleText)
             jobDescriptionText.text = StringResolver.getInstance().getString(R.string.detailed_breakdown_desc)
             updateOnsiteSummary()
@@ -640,7 +640,7 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
         if (viewModel.quoteItems.isEmpty() ||
             (viewModel.quoteReason.isEmpty() && AppContext.counts != null && AppContext.counts!!.urgentLimit != 0)) {
 
-            if (!viewModel.isSubmitting) initialWorkBannerLayout.visibility = View.VISIBLE
+            if (!viewModel.isOnsiteQuoteOnly) initialWorkBannerLayout.visibility = View.VISIBLE
 
             var baseTotal = 0.0
             val onsiteRequest = QuoteConfig.DEFAULTS.getTemplate(viewModel.job.updatedAt)
@@ -668,7 +668,7 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
         } else {
             initialWorkBannerLayout.visibility = View.GONE
 
-            if (viewModel.isSubmitting) {
+            if (viewModel.isOnsiteQuoteOnly) {
                 initialWorkLayout.visibility = View.GONE
                 totalLayout.visibility = View.GONE
                 quoteTotalLayout.visibility = View.VISIBLE
@@ -833,7 +833,7 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
             // The total compared is the onsite template price plus the quote total, e.g. 80 + 40 =
             // 120 against a job total of 150 is below. Quote-only checks against the job total
             // directly; otherwise the job must also have an NTE.
-            val belowNte = if (viewModel.isSubmitting) onsiteTotal < jobTotal
+            val belowNte = if (viewModel.isOnsiteQuoteOnly) onsiteTotal < jobTotal
             else JobUtils.hasNte(job) && onsiteTotal < jobTotal
 
             // When below, confirm is replaced by the open-jobs button. job.totalPrice is non-null
@@ -934,7 +934,7 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
     }
 
     fun refreshQuoteMode() {
-        if (viewModel.isLoading) {
+        if (viewModel.isOnsiteApproval) {
             updateOnsiteSummary()
         } else if (!JobUtils.isMakeReady(viewModel.job)) {
             updateTaskSection()

@@ -256,19 +256,19 @@ class ResultDispatcher : Observer<Any?> {
                     activity.dismissProgress()
                     if (value.code == 1) {
                         val apiResponse = value.payload as Event
-                        // Event title picks the "type" extra; any title other than rating or
+                        // Event notification picks the "type" extra; any notification other than rating or
                         // status_note is treated as a job.
-                        if (apiResponse.title == "rating") {
+                        if (apiResponse.notification == "rating") {
                             activity.intent.putExtra("type", "rating")
-                        } else if (apiResponse.title == "status_note") {
+                        } else if (apiResponse.notification == "status_note") {
                             activity.intent.putExtra("type", "status_note")
                         } else {
                             activity.intent.putExtra("type", "job")
                         }
                         activity.intent.putExtra("push_extra_boolean", true)
-                        activity.intent.putExtra("id", apiResponse.id)
-                        activity.intent.putExtra("status", apiResponse.url)
-                        activity.intent.putExtra("notification", apiResponse.body)
+                        activity.intent.putExtra("id", apiResponse.jobId)
+                        activity.intent.putExtra("status", apiResponse.jobStatus)
+                        activity.intent.putExtra("notification", apiResponse.action)
                         // The extras are written into the activity's own intent and then re-read
                         // as if the launch had carried them.
                         activity.readIntentExtras(activity.intent)

@@ -708,17 +708,17 @@ class ResponseParser(
                         }
 
                         val event = Event()
-                        event.body = ""
-                        event.url = ""
-                        event.title = ""
+                        event.action = ""
+                        event.jobStatus = ""
+                        event.notification = ""
 
                         if (mObj != null) {
                             // optLong and optString give 0 and "" for missing keys, so a partial
                             // metadata object never produces null fields.
-                            event.id = mObj.optLong("job_id")
-                            event.body = mObj.optString("action")
-                            event.url = mObj.optString("job_status")
-                            event.title = mObj.optString("notification")
+                            event.jobId = mObj.optLong("job_id")
+                            event.action = mObj.optString("action")
+                            event.jobStatus = mObj.optString("job_status")
+                            event.notification = mObj.optString("notification")
                         }
                         response.payload = event
                         response.code = 1

@@ -1,12 +1,12 @@
 package app.availability.model;
 
 /**
- * Plain holder for an event's id, title, body and url.
+ * Plain holder for an event's job id, notification, action and job status.
  */
 public final class Event {
 
-   public String title;
-   public long id;
-   public String body;
-   public String url;
+   public String notification;
+   public long jobId;
+   public String action;
+   public String jobStatus;
 }

@@ -1184,28 +1184,28 @@ class ResponseParser(
 
                         var estimateJson: JSONObject? = null
 
-                        // The parts_labor estimate fills maxPrice and service_pricings fills
-                        // minPrice. Each is set only when present, so either one may stay unset.
+                        // The parts_labor estimate fills partsLabor and service_pricings fills
+                        // servicePricings. Each is set only when present, so either one may stay unset.
                         estimateJson = pricingJson.optJSONObject("parts_labor")
                         if (estimateJson != null) {
-                            val maxPrice = Estimate(estimateJson)
-                            range.maxPrice = maxPrice
+                            val partsLabor = Estimate(estimateJson)
+                            range.partsLabor = partsLabor
                         }
 
                         estimateJson = pricingJson.optJSONObject("service_pricings")
                         if (estimateJson != null) {
-                            val minPrice = Estimate(estimateJson)
-                            range.minPrice = minPrice
+                            val servicePricings = Estimate(estimateJson)
+                            range.servicePricings = servicePricings
                         }
                     }
 
                     if (contentObj != null) {
-                        var currency = ""
+                        var description = ""
                         if (!contentObj.isNull("description"))
-                            // The "description" text is what gets stored in currency.
-                            currency = contentObj.optString("description")
+                            // The "description" text is what gets stored in the range's description.
+                            description = contentObj.optString("description")
 
-                        range.currency = currency
+                        range.description = description
                     }
 
                     response.payload = range

@@ -31,7 +31,7 @@ class JobSummaryViewModel(application: Application) : MediaViewModel(application
     fun getSubtotal(): Double {
         var result = 0.0
         job?.let { result += it.discountAmount }
-        priceRange.maxPrice?.amount?.let { result += it as Double }
+        priceRange.partsLabor?.amount?.let { result += it as Double }
         return result
     }
 
@@ -40,7 +40,7 @@ class JobSummaryViewModel(application: Application) : MediaViewModel(application
      * from the job's discount amount), followed by the minimum price's extras as type 6 rows.
      */
     fun addFinalizedItems(list: ArrayList<Any?>) {
-        val minPrice = priceRange.minPrice ?: return
+        val minPrice = priceRange.servicePricings ?: return
         val finalPrice = job?.discountAmount ?: 0.0
         list.add(Message2(3, minPrice.title as String?, JobUtils.formatPrice(finalPrice), priceRange, false))
         val extras = minPrice.extras as ArrayList<*>? ?: return
@@ -53,7 +53,7 @@ class JobSummaryViewModel(application: Application) : MediaViewModel(application
     /** The labeled amounts of the quoted minimum price and then of the maximum price. */
     fun getPriceItems(): ArrayList<LabeledAmount> {
         val items = ArrayList<LabeledAmount>()
-        for (estimate in arrayOf(priceRange.minPrice, priceRange.maxPrice)) {
+        for (estimate in arrayOf(priceRange.servicePricings, priceRange.partsLabor)) {
             val extras = estimate?.extras as ArrayList<*>? ?: continue
             for (extra in extras) {
                 if (extra is LabeledAmount) items.add(extra)

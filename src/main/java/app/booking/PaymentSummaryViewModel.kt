@@ -48,7 +48,7 @@ class PaymentSummaryViewModel(application: Application) : MediaViewModel(applica
             result += it.discountAmount
         }
 
-        (quoteFlow.value as? PriceRange)?.maxPrice?.amount?.let {
+        (quoteFlow.value as? PriceRange)?.partsLabor?.amount?.let {
             result += it
         }
 

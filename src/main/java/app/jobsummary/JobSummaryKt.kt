@@ -117,7 +117,7 @@ object JobSummaryKt {
                     stringResource(R.string.job_summary_parts_and_supplies),
                     style = with(TextStyles) { MaterialTheme.typography.mediumTitleTextStyle() }
                 )
-                costs?.maxPrice?.extras?.forEach { part ->
+                costs?.partsLabor?.extras?.forEach { part ->
                     if (part != null) {
                         Row(
                             Modifier.fillMaxWidth(),
@@ -132,7 +132,7 @@ object JobSummaryKt {
                 if (showButton) {
                     app.jobs.bindings.ButtonComponents.PrimaryButton(
                         stringResource(
-                            if (costs?.maxPrice == null) R.string.job_summary_parts_labor_add_btn
+                            if (costs?.partsLabor == null) R.string.job_summary_parts_labor_add_btn
                             else R.string.job_summary_parts_labor_update_btn
                         ),
                         true,
@@ -170,7 +170,7 @@ object JobSummaryKt {
         val sectionModifier = if (defaults and 8 != 0 || modifier == null) Modifier else modifier
         (@Composable {
             Column(sectionModifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.sm))) {
-                val minPrice = costs?.minPrice
+                val minPrice = costs?.servicePricings
                 if (minPrice != null) {
                     Row(
                         Modifier.fillMaxWidth(),

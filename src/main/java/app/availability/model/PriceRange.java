@@ -3,11 +3,11 @@ package app.availability.model;
 import app.availability.model.Estimate;
 
 /**
- * Price amount and currency, with an estimated minimum and maximum.
+ * Price amount and description, with the parts and labor and the service pricing estimates.
  */
 public final class PriceRange {
     public double amount;
-    public String currency;
-    public Estimate maxPrice;
-    public Estimate minPrice;
+    public String description;
+    public Estimate partsLabor;
+    public Estimate servicePricings;
 }

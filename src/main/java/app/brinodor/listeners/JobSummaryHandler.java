@@ -66,7 +66,7 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
                         // The range is also stored globally so the score screen reads the same
                         // value the summary shows.
                         AppContext.currentPriceRange = me;
-                        Estimate minPrice = me.minPrice;
+                        Estimate minPrice = me.servicePricings;
                         if (minPrice != null) {
                             Job job = viewModel.job;
                             // A positive discount already on the job is kept; only a zero or
@@ -110,7 +110,7 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
                                 list.add(message);
                                 // All price rows depend on a minimum price; without one, only the
                                 // header, job info and the parts section appear.
-                                if (model.priceRange.minPrice != null) {
+                                if (model.priceRange.servicePricings != null) {
                                     // With time tracking on, the type 2 time row replaces the
                                     // minimum price rows, and only the type 7 edit button is added
                                     // when the time is still editable.
@@ -131,15 +131,15 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
                                     } else if (model.job.isClosed) {
                                         model.addFinalizedItems(list);
                                     } else if (JobUtils.isHourlyPriced(model.job)) {
-                                        String string3 = (String) model.priceRange.minPrice.title;
+                                        String string3 = (String) model.priceRange.servicePricings.title;
                                         JobUtils.isHourlyPriced(model.job);
                                         PriceRange payload3 = model.priceRange;
                                         Message2 message2 = new Message2(4, payload3);
                                         message2.title = string3;
                                         message2.key = com.bumptech.glide.e_2.o(model.job.partsCost);
-                                        message2.body = JobUtils.formatPrice((Double) model.priceRange.minPrice.amount);
+                                        message2.body = JobUtils.formatPrice((Double) model.priceRange.servicePricings.amount);
                                         list.add(message2);
-                                        ArrayList extras = (ArrayList) model.priceRange.minPrice.extras;
+                                        ArrayList extras = (ArrayList) model.priceRange.servicePricings.extras;
                                         if (extras != null) {
                                             int size = extras.size();
                                             int index = 0;
@@ -160,12 +160,12 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
                                         String string4 = StringResolver.getInstance().getString(R.string.job_summary_time_edit_btn);
                                         list.add(new Message2(7, string4));
                                     } else {
-                                        Estimate price = model.priceRange.minPrice;
+                                        Estimate price = model.priceRange.servicePricings;
                                         String string5 = (String) price.title;
                                         String str3 = JobUtils.formatPrice((Double) price.amount);
                                         PriceRange range = model.priceRange;
                                         list.add(new Message2(3, string5, str3, range, false));
-                                        ArrayList extras = (ArrayList) model.priceRange.minPrice.extras;
+                                        ArrayList extras = (ArrayList) model.priceRange.servicePricings.extras;
                                         if (extras != null) {
                                             int size = extras.size();
                                             int index = 0;
@@ -187,13 +187,13 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
                                 // has completed; type 5 and type 6 rows with true mark the max
                                 // price side.
                                 if (job3.isCompletedByProvider) {
-                                    Estimate maxPrice = model.priceRange.maxPrice;
+                                    Estimate maxPrice = model.priceRange.partsLabor;
                                     if (maxPrice != null) {
                                         String str5 = JobUtils.formatPrice((Double) maxPrice.amount);
                                         PriceRange range = model.priceRange;
-                                        String str = (String) range.maxPrice.title;
+                                        String str = (String) range.partsLabor.title;
                                         list.add(new Message2(5, str, str5, range, true));
-                                        ArrayList extras = (ArrayList) model.priceRange.maxPrice.extras;
+                                        ArrayList extras = (ArrayList) model.priceRange.partsLabor.extras;
                                         if (extras != null) {
                                             int size = extras.size();
                                             int index = 0;
@@ -221,7 +221,7 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
                                     }
                                     // The type 8 button reads add when no max price exists yet and
                                     // update once one does.
-                                    String string6 = model.priceRange.maxPrice == null
+                                    String string6 = model.priceRange.partsLabor == null
                                             ? StringResolver.getInstance().getString(R.string.job_summary_parts_labor_add_btn)
                                             : StringResolver.getInstance().getString(R.string.job_summary_parts_labor_update_btn);
                                     list.add(new Message2(8, string6));

@@ -181,8 +181,8 @@ public final class FilterOptionsCallback extends ResponseCallback {
                                 if (entry != null) {
                                     Reference2 reference = new Reference2();
                                     // optLong yields 0 for a missing id, so entries without one
-                                    // still appear with size 0.
-                                    reference.size = entry.optLong("job_id");
+                                    // still appear with id 0.
+                                    reference.id = entry.optLong("job_id");
                                     reference.label = entry.optString("job_no");
                                     references.add(reference);
                                 }
@@ -194,7 +194,7 @@ public final class FilterOptionsCallback extends ResponseCallback {
                                 JSONObject entry = locations.optJSONObject(i);
                                 if (entry != null) {
                                     Reference2 reference = new Reference2();
-                                    reference.size = entry.optLong("location_id");
+                                    reference.id = entry.optLong("location_id");
                                     reference.label = entry.optString("address");
                                     references.add(reference);
                                 }
@@ -206,7 +206,7 @@ public final class FilterOptionsCallback extends ResponseCallback {
                                 JSONObject entry = serviceCategories.optJSONObject(i);
                                 if (entry != null) {
                                     Reference2 reference = new Reference2();
-                                    reference.size = entry.optLong("service_category_id");
+                                    reference.id = entry.optLong("service_category_id");
                                     reference.label = entry.optString("label");
                                     references.add(reference);
                                 }
@@ -218,7 +218,7 @@ public final class FilterOptionsCallback extends ResponseCallback {
                                 JSONObject entry = fleetUsers.optJSONObject(i);
                                 if (entry != null) {
                                     Reference2 reference = new Reference2();
-                                    reference.size = entry.optLong("provider_user_id");
+                                    reference.id = entry.optLong("provider_user_id");
                                     // Fleet users here take their label from name, whereas the
                                     // filter map in mode 0 uses label.
                                     reference.label = entry.optString("name");

@@ -1,9 +1,9 @@
 package app.availability.model;
 
 /**
- * Plain size and label pair.
+ * Plain id and label pair.
  */
 public final class Reference2 {
-    public long size;
+    public long id;
     public String label;
 }

@@ -511,8 +511,8 @@ abstract class BaseActivity : AppCompatActivity(), VersionCallbacks, RatingCallb
         val props = JSONObject()
         try {
             // A null or empty company name is reported as an independent worker.
-            if (AppContext.settings.currency != null && !AppContext.settings.currency.isEmpty()) {
-                props.put("Company", AppContext.settings.currency)
+            if (AppContext.settings.company != null && !AppContext.settings.company.isEmpty()) {
+                props.put("Company", AppContext.settings.company)
             } else {
                 props.put("Company", resources.getString(R.string.independent_worker))
             }

@@ -271,8 +271,8 @@ class JobMessagesViewModel(application: Application) : MediaViewModel(applicatio
             // Without a signed-in user, only role and direction are set and the name and image
             // keep their previous values.
             AppContext.settings?.let { user ->
-                // The first and last names are kept in middleName and company (AccountSettingsActivity).
-                message.value.senderName = user.middleName + " " + user.company
+                // The first and last names are kept in middleName and lastName (AccountSettingsActivity).
+                message.value.senderName = user.middleName + " " + user.lastName
                 message.value.senderImage = user.imageUrl
             }
         }

@@ -316,7 +316,7 @@ public final class ApiRequestTask2
                         // value. A null or missing field leaves the old value in place, but the
                         // upload still counts as a success.
                         if (!pictureUrl.isEmpty()) {
-                            AppContext.settings.city = pictureUrl;
+                            AppContext.settings.pictureUrl = pictureUrl;
                         }
                         return Boolean.TRUE;
                     } catch (Exception e) {
@@ -357,10 +357,10 @@ public final class ApiRequestTask2
                                 } else {
                                     phone = object.getString("mobile_phone");
                                 }
-                                // locale (the phone's slot, see AccountSettingsActivity) is first
+                                // phone (see AccountSettingsActivity) is first
                                 // set to the raw number, then overwritten with the formatted form.
-                                settings.locale = phone;
-                                settings.locale = JobUtils.formatPhone(phone);
+                                settings.phone = phone;
+                                settings.phone = JobUtils.formatPhone(phone);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 fragment.result.code = 2;
@@ -747,7 +747,7 @@ public final class ApiRequestTask2
                         // Same rule as the upload: an empty or null URL in the reply keeps the
                         // stored picture URL.
                         if (!pictureUrl.isEmpty()) {
-                            AppContext.settings.city = pictureUrl;
+                            AppContext.settings.pictureUrl = pictureUrl;
                         }
                         return Boolean.TRUE;
                     } catch (Exception e) {
@@ -951,7 +951,7 @@ public final class ApiRequestTask2
                         activity.dismissProgress();
                         Settings settings = AppContext.settings;
                         activity.settings = settings;
-                        activity.avatarImage.loadImage(settings.city, settings.theme);
+                        activity.avatarImage.loadImage(settings.pictureUrl, settings.theme);
                     }
                 } else if (StatusChecker.matches(fragment.result.code, 3)) {
                     ContactMarker callbacks = fragment.callbacks;
@@ -1363,7 +1363,7 @@ public final class ApiRequestTask2
                         activity.dismissProgress();
                         Settings settings = AppContext.settings;
                         activity.settings = settings;
-                        activity.avatarImage.loadImage(settings.city, settings.theme);
+                        activity.avatarImage.loadImage(settings.pictureUrl, settings.theme);
                     }
                 } else if (StatusChecker.matches(fragment.result.code, 3)) {
                     FleetUsersTaskCallbacks callbacks = fragment.callbacks;

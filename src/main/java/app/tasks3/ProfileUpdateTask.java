@@ -49,7 +49,7 @@ public final class ProfileUpdateTask extends AsyncTask {
         // ignored.
         if (requestCode == 755) {
             // UPDATE LOCAL STORE
-            AppContext.settings.showHidden = profileJson.optBoolean("active_status");
+            AppContext.settings.activeStatus = profileJson.optBoolean("active_status");
             return true;
         } else {
             String response = fragment.result.message;

@@ -108,8 +108,8 @@ class ProfileTabFragment : SortSheetFragment() {
      */
     fun reloadProfile() {
         val settings = AppContext.settings ?: return
-        // The first and last names are kept in middleName and company (see ApiJsonParser).
-        val name = listOfNotNull(settings.middleName, settings.company).joinToString(" ").trim()
+        // The first and last names are kept in middleName and lastName (see ApiJsonParser).
+        val name = listOfNotNull(settings.middleName, settings.lastName).joinToString(" ").trim()
         nameText.text = name
         proModeSwitch.setOnCheckedChangeListener(null)
         proModeSwitch.isChecked = settings.onCall

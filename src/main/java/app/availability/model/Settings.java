@@ -13,18 +13,18 @@ public final class Settings {
    public boolean locked;
    public int layoutMode;
    public String firstName;
-   public String lastName;
+   public String email;
    public String middleName;
-   public String company;
+   public String lastName;
    public String street;
-   public String city;
-   public String region;
+   public String pictureUrl;
+   public String suite;
    public String postalCode;
-   public String country;
-   public String timeZone;
-   public int retryCount;
-   public String locale;
-   public String currency;
+   public String city;
+   public String zipCode;
+   public int stateId;
+   public String phone;
+   public String company;
    public boolean notifyByEmail;
    public boolean notifyBySms;
    public String theme;
@@ -33,7 +33,7 @@ public final class Settings {
 
    public int sortOrder;
 
-   public boolean showHidden;
+   public boolean activeStatus;
    public boolean compact;
    public boolean reviewed;
    public boolean active;
@@ -74,20 +74,20 @@ public final class Settings {
       this.updatedAt = value.updatedAt;
 
       this.firstName = value.firstName;
-      this.lastName = value.lastName;
+      this.email = value.email;
       this.middleName = value.middleName;
-      this.company = value.company;
+      this.lastName = value.lastName;
 
       this.street = value.street;
-      this.city = value.city;
-      this.region = value.region;
+      this.pictureUrl = value.pictureUrl;
+      this.suite = value.suite;
       this.postalCode = value.postalCode;
-      this.country = value.country;
+      this.city = value.city;
 
-      this.timeZone = value.timeZone;
-      this.retryCount = value.retryCount;
-      this.locale = value.locale;
-      this.currency = value.currency;
+      this.zipCode = value.zipCode;
+      this.stateId = value.stateId;
+      this.phone = value.phone;
+      this.company = value.company;
 
       this.notifyByEmail = value.notifyByEmail;
       this.notifyBySms = value.notifyBySms;
@@ -97,7 +97,7 @@ public final class Settings {
       this.pageSize = value.pageSize;
       this.compact = value.compact;
       this.sortOrder = value.sortOrder;
-      this.showHidden = value.showHidden;
+      this.activeStatus = value.activeStatus;
       this.locked = value.locked;
       this.layoutMode = value.layoutMode;
       // The catalog is shared, so changes through either copy show in both.

@@ -100,7 +100,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                         .setSingleChoiceItems(names, activity.selectedStateIndex, (dialog, which) -> {
                             activity.selectedStateIndex = which;
                             activity.stateText.setText(names[which]);
-                            activity.settings.retryCount = ((LineTag) AppContext.stateList.get(which)).tagId;
+                            activity.settings.stateId = ((LineTag) AppContext.stateList.get(which)).tagId;
                             dialog.dismiss();
                         })
                         .show();

@@ -31,8 +31,8 @@ public final class ProfileTextWatcher implements TextWatcher {
         if (activity.readOnly || activity.settings == null) {
             return;
         }
-        // The saved phone is kept in settings.locale (see populateFields).
-        boolean unchanged = s.toString().trim().equals(activity.settings.locale);
+        // The saved phone is kept in settings.phone (see populateFields).
+        boolean unchanged = s.toString().trim().equals(activity.settings.phone);
         boolean verified = unchanged && activity.settings.compact;
         activity.phoneVerifiedImage.setVisibility(verified ? View.VISIBLE : View.GONE);
         activity.verifyText.setVisibility(verified ? View.GONE : View.VISIBLE);

@@ -444,48 +444,45 @@ public final class ApiJsonParser {
             if (json.has("layout_mode") && !json.isNull("layout_mode")) {
                 settings.layoutMode = json.optInt("layout_mode", settings.layoutMode);
             }
-            // Each profile field is kept in the Settings field that the account screen reads and
-            // writes (AccountSettingsActivity): the first name in middleName, the last name in
-            // company, the email in lastName, the phone in locale, the company in currency, the
-            // suite in region, the street in postalCode, the city in country, the zip in timeZone,
-            // the state's id in retryCount, the picture's URL in city and the phone's check in
-            // compact.
+            // Each profile field is kept in the Settings field of its name that the account screen
+            // reads and writes (AccountSettingsActivity), but the first name in middleName, the
+            // street in postalCode and the phone's check in compact.
             if (json.has("first_name") && !json.isNull("first_name")) {
                 settings.middleName = json.optString("first_name", settings.middleName);
             }
             if (json.has("last_name") && !json.isNull("last_name")) {
-                settings.company = json.optString("last_name", settings.company);
+                settings.lastName = json.optString("last_name", settings.lastName);
             }
             if (json.has("email") && !json.isNull("email")) {
-                settings.lastName = json.optString("email", settings.lastName);
+                settings.email = json.optString("email", settings.email);
             }
             if (json.has("phone") && !json.isNull("phone")) {
-                settings.locale = json.optString("phone", settings.locale);
+                settings.phone = json.optString("phone", settings.phone);
             }
             if (json.has("company") && !json.isNull("company")) {
-                settings.currency = json.optString("company", settings.currency);
+                settings.company = json.optString("company", settings.company);
             }
             if (json.has("suite") && !json.isNull("suite")) {
-                settings.region = json.optString("suite", settings.region);
+                settings.suite = json.optString("suite", settings.suite);
             }
             if (json.has("street") && !json.isNull("street")) {
                 settings.postalCode = json.optString("street", settings.postalCode);
             }
             if (json.has("city") && !json.isNull("city")) {
-                settings.country = json.optString("city", settings.country);
+                settings.city = json.optString("city", settings.city);
             }
             if (json.has("zip_code") && !json.isNull("zip_code")) {
-                settings.timeZone = json.optString("zip_code", settings.timeZone);
+                settings.zipCode = json.optString("zip_code", settings.zipCode);
             }
             if (json.has("profile_picture_url") && !json.isNull("profile_picture_url")) {
-                settings.city = json.optString("profile_picture_url", settings.city);
+                settings.pictureUrl = json.optString("profile_picture_url", settings.pictureUrl);
                 // The profile tab's photo preview reads the picture under imageUrl and its cache
                 // key under imageData (ProfileClickListener); the URL is both.
-                settings.imageUrl = settings.city;
-                settings.imageData = settings.city;
+                settings.imageUrl = settings.pictureUrl;
+                settings.imageData = settings.pictureUrl;
             }
             if (json.has("state_id") && !json.isNull("state_id")) {
-                settings.retryCount = json.optInt("state_id", settings.retryCount);
+                settings.stateId = json.optInt("state_id", settings.stateId);
             }
             // The account's type by its id (provider_user_type); the account screen lets type 3
             // edit the account (AccountSettingsActivity).
@@ -529,7 +526,7 @@ public final class ApiJsonParser {
             }
             // The provider's on-duty switch; ProfileUpdateTask sends and stores it under this name.
             if (json.has("active_status") && !json.isNull("active_status")) {
-                settings.showHidden = json.optBoolean("active_status", settings.showHidden);
+                settings.activeStatus = json.optBoolean("active_status", settings.activeStatus);
             }
             if (json.has("compact") && !json.isNull("compact")) {
                 settings.compact = json.optBoolean("compact", settings.compact);

@@ -60,7 +60,7 @@ public class LocationUpdatesBroadcastReceiver extends BroadcastReceiver {
                                 // A fix with latitude or longitude exactly zero is treated as
                                 // invalid and never sent.
                                 if (location.getLatitude() != 0 && location.getLongitude() != 0) {
-                                    if (AppContext.settings.showHidden) {
+                                    if (AppContext.settings.activeStatus) {
                                         Job jobNote = AppContext.currentJob;
                                         if (jobNote != null) {
                                             // Updates are sent only when the setting is on and the

@@ -274,14 +274,14 @@ public class AccountSettingsActivity extends BaseActivity implements ContactMark
 		stateNames.clear();
 		for (int i = 0; i < AppContext.stateList.size(); i++) {
 			LineTag item = (LineTag) AppContext.stateList.get(i);
-			if (item.tagId == settings.retryCount) {
+			if (item.tagId == settings.stateId) {
 				selectedStateIndex = i;
 			}
 			stateNames.add(item.tagName);
 		}
 
 		String name = "";
-		int stateId = settings.retryCount;
+		int stateId = settings.stateId;
 
 		if (AppContext.stateList != null && AppContext.stateList.size() > 0) {
 			for (Object obj2 : AppContext.stateList) {
@@ -390,16 +390,16 @@ public class AccountSettingsActivity extends BaseActivity implements ContactMark
 				zipText.setEnabled(false);
 			}
 
-			avatarImage.loadImage(settings.city, settings.theme);
+			avatarImage.loadImage(settings.pictureUrl, settings.theme);
 			firstNameText.setText(settings.middleName);
-			lastNameText.setText(settings.company);
-			emailText.setText(settings.lastName);
-			phoneText.setText(settings.locale);
-			companyText.setText(settings.currency);
-			suiteText.setText(settings.region);
+			lastNameText.setText(settings.lastName);
+			emailText.setText(settings.email);
+			phoneText.setText(settings.phone);
+			companyText.setText(settings.company);
+			suiteText.setText(settings.suite);
 			streetText.setText(settings.postalCode);
-			cityText.setText(settings.country);
-			zipText.setText(settings.timeZone);
+			cityText.setText(settings.city);
+			zipText.setText(settings.zipCode);
 		}
 	}
 

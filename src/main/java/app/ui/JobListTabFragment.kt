@@ -17,7 +17,6 @@ import app.analytics.SortSheetFragment
 import app.api.QuoteConfig
 import app.appliance.ApplianceViewModel
 import app.availability.model.Category
-import app.availability.model.FilterItem
 import app.availability.model.Job
 import app.jobs3.IntercomRequestCallback
 import app.analytics.JobFilterKey
@@ -77,11 +76,11 @@ abstract class JobListTabFragment(private val status: String, private val mode: 
         val config = QuoteConfig.DEFAULTS
         typeFilters.clear()
         for (filter in config.selectedFilters) {
-            typeFilters.add((filter as FilterItem).label)
+            typeFilters.add(filter.label)
         }
         dateFilters.clear()
         for (filter in config.recentIds) {
-            dateFilters.add((filter as FilterItem).label)
+            dateFilters.add(filter.label)
         }
         primaryAdapter?.notifyDataSetChanged()
         secondaryAdapter?.notifyDataSetChanged()
@@ -134,10 +133,10 @@ abstract class JobListTabFragment(private val status: String, private val mode: 
         val config = QuoteConfig.DEFAULTS
         var filterQuery = ""
         if (selectedDateIndex > 0 && config.recentIds.size > selectedDateIndex) {
-            filterQuery += "&filter_by_date=" + (config.recentIds[selectedDateIndex] as FilterItem).type
+            filterQuery += "&filter_by_date=" + config.recentIds[selectedDateIndex].type
         }
         if (selectedTypeIndex > 0 && config.selectedFilters.size > selectedTypeIndex) {
-            filterQuery += "&service_category=" + (config.selectedFilters[selectedTypeIndex] as FilterItem).type
+            filterQuery += "&service_category=" + config.selectedFilters[selectedTypeIndex].type
         }
         val query = BaseActivity.buildJobListQuery(status) + filterQuery +
             "&order_by=" + BaseActivity.sortOrderToQueryValue(config.sortOrder) +

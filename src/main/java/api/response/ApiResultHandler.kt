@@ -8,7 +8,7 @@ import app.availability.model.Job
 import app.availability.model.JobTiming
 import app.availability.model.JobTimingsHolder
 import app.availability.model.TimeInterval
-import app.db.entities.Message2
+import app.db.entities.Message
 import app.dispatch.ResponseCallback
 import app.brinodor.listeners.JsonFields
 import app.model.PaginationItem
@@ -75,7 +75,7 @@ class ApiResultHandler : b4_2 {
                 val handle = request.apiState
                 val responseBody = request.response
 
-                var jobsPage: Triple<List<Message2>, PaginationItem?, Job?>? = null
+                var jobsPage: Triple<List<Message>, PaginationItem?, Job?>? = null
 
                 // A null or blank body skips parsing, leaves jobsPage null, and ends in FALLBACK
                 // with the invalid-response message.
@@ -99,12 +99,12 @@ class ApiResultHandler : b4_2 {
                             }
                         }
 
-                        val messages = mutableListOf<Message2>()
+                        val messages = mutableListOf<Message>()
                         rootJson.optJSONArray("data")?.let { dataArray ->
                             for (i in 0 until dataArray.length()) {
                                 dataArray.getJSONObject(i)?.let { messageJson ->
                                     try {
-                                        messages.add(Message2(messageJson))
+                                        messages.add(Message(messageJson))
                                     } catch (e: JSONException) {
                                         e.printStackTrace()
                                     }

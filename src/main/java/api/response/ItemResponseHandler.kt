@@ -2,7 +2,7 @@ package api.response
 
 import api.request.ApiRequest
 import api.request.MessageStatus
-import app.db.entities.Message2
+import app.db.entities.Message
 import app.dispatch4.ActionHandler
 import app.media2.MediaDatabase
 import app.resources.StringResolver
@@ -14,8 +14,8 @@ import org.json.JSONObject
 
 class ItemResponseHandler (
         val actionHandler: ActionHandler,
-        val onSuccess: (Message2) -> Unit,
-        val response: Message2,
+        val onSuccess: (Message) -> Unit,
+        val response: Message,
         val onValue: ((String, String) -> Unit)?
 ) : b4_2() {
 
@@ -43,7 +43,7 @@ class ItemResponseHandler (
         val messageResponse = apiResponse?.takeIf { !it.isBlank() }?.let { json ->
             try {
                 val obj = JSONObject(json)
-                Message2(obj)
+                Message(obj)
             } catch (e: JSONException) {
                 e.printStackTrace()
                 null

@@ -7,7 +7,7 @@ import app.booking.DispatchPredicate
 import app.capabilities.Capabilities
 import app.capabilities.MessageFragment
 import app.concurrent.ExecutorHolder
-import app.db.entities.Message2
+import app.db.entities.Message
 import app.dispatch.FilterAction
 import app.logging.SdkLogger
 import app.media.BroadcastRegistrar
@@ -183,7 +183,7 @@ class JobsBroadcastReceiver : BroadcastReceiver {
                         index = -1
                         break
                     }
-                    val message2 = internal.next() as Message2
+                    val message2 = internal.next() as Message
                     val refId = message2.messageID
                     if (refId != null && refId.length > 0 && message2.messageID == stringExtra) {
                         break
@@ -191,7 +191,7 @@ class JobsBroadcastReceiver : BroadcastReceiver {
                     index++
                 }
                 if (index != -1) {
-                    (collection.get(index) as Message2).storedMessageID = stringExtra2
+                    (collection.get(index) as Message).storedMessageID = stringExtra2
                     return
                 }
                 return

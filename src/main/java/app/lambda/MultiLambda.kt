@@ -17,7 +17,7 @@ import app.chat.ComposerState
 import app.media2.MediaDatabase
 import app.db.entities.JobMediaMap
 import app.db.entities.MediaUploadData
-import app.db.entities.Message2
+import app.db.entities.Message
 import app.brinodor.listeners.AmountFormatter
 import app.model.Message2 as AmountInputConfig
 import app.db.entities.MediaUploadData as PendingSend
@@ -74,7 +74,7 @@ class MultiLambda(
             }
             5 -> {
                 val database = this.first as MediaDatabase
-                val message = this.second as Message2
+                val message = this.second as Message
                 val connection = p1 as DbConnection
                 database.messageAdapter.insert(connection, message)
                 return Unit
@@ -209,7 +209,7 @@ class MultiLambda(
                 val service = this.first as ChatSyncService
                 val pending = this.second as PendingSend
                 var storedId: String? = null
-                val message: Message2? = if (p1 is Message2) p1 else null
+                val message: Message? = if (p1 is Message) p1 else null
                 if (message != null) {
                     val intent = Intent("INTENT_MESSAGE_SENT_SUCCESS")
                     var referenceId = message.messageID
@@ -227,12 +227,12 @@ class MultiLambda(
                     if (storedId != null) {
                         intent.putExtra("intent_stored_message_id", storedId)
                     }
-                    // The broadcast goes out only when a Message2 came back; the pending send is
+                    // The broadcast goes out only when a Message came back; the pending send is
                     // still handled and a sync is scheduled either way.
                     LocalBroadcastManager.getInstance(service.applicationContext).sendBroadcast(intent)
                 }
                 // This uses the pending send's own message, not the returned one, and the cast
-                // throws if it is not a Message2.
+                // throws if it is not a Message.
                 service.removeActiveChat(pending)
                 // A delay of 0 asks for a sync right away after each send.
                 service.scheduleSync(0L)

@@ -1,6 +1,6 @@
 package app.media2
 
-import app.db.entities.Message2
+import app.db.entities.Message
 import callbacks.ValueCallback
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver as ContentEmitter
@@ -56,9 +56,9 @@ class MessageDbStatements(
                     val _cursorIndexOfCreatedAt: Int = CursorUtil.getColumnIndex(stmt, "created_at")
                     val _cursorIndexOfUploadedAt: Int = CursorUtil.getColumnIndex(stmt, "uploaded_at")
                     val _cursorIndexOfHasAttachment: Int = CursorUtil.getColumnIndex(stmt, "has_attachment")
-                    val _result: ArrayList<Message2> = ArrayList<Message2>()
+                    val _result: ArrayList<Message> = ArrayList<Message>()
                     while (stmt.step()) {
-                        val _tmp = Message2();
+                        val _tmp = Message();
 
                         if (stmt.isNull(_cursorIndexOfId)) {
                             _tmp.id = null

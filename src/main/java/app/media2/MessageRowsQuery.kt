@@ -1,7 +1,7 @@
 package app.media2
 
 import converters.DateConverter
-import app.db.entities.Message2
+import app.db.entities.Message
 import androidx.sqlite.SQLiteConnection as DbConnection
 import dbutil.CursorUtil
 
@@ -30,7 +30,7 @@ fun MessageRowsQuery(sql: String, args: List<Any?>) = { connection: DbConnection
 
 
 /**
- * Reads every row into Message2 objects; each numeric argument is truncated to Int before binding.
+ * Reads every row into Message objects; each numeric argument is truncated to Int before binding.
  */
 fun MessageRowsQuery(
     sql: String,
@@ -55,10 +55,10 @@ fun MessageRowsQuery(
         // The "uploaded_at" column fills updatedAt.
         val uploadedIndex = CursorUtil.getColumnIndexOrThrow(statement, "uploaded_at")
         val attachmentIndex = CursorUtil.getColumnIndexOrThrow(statement, "has_attachment")
-        val entities = arrayListOf<Message2>()
+        val entities = arrayListOf<Message>()
 
         while (statement.step()) {
-            val _item = Message2()
+            val _item = Message()
             _item.id = if (statement.isNull(idIndex)) null else statement.getLong(idIndex).toInt()
             _item.messageID = if (statement.isNull(messageTextIndex)) null else statement.getText(messageTextIndex)
             _item.messageText = if (statement.isNull(messageIndex)) null else statement.getText(messageIndex)

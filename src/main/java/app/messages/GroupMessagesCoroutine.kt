@@ -1,9 +1,9 @@
 package app.messages
 
-import app.db.entities.Message2
+import app.db.entities.Message
 
 class GroupMessagesCoroutine(
-    private val messages: List<Message2>,
+    private val messages: List<Message>,
     private val jobViewModel: JobMessagesViewModel
 ) {
 

@@ -18,7 +18,7 @@ import com.google.android.gms.internal.measurement.b4_2
 import org.json.JSONException
 import org.json.JSONObject
 import fm.MessageDirection
-import app.db.entities.Message2
+import app.db.entities.Message
 import app.availability.model.Job
 import app.availability.model.UserRole
 import app.model.MessageHistory
@@ -39,15 +39,15 @@ import kotlinx.coroutines.launch
 
 class JobMessagesViewModel(application: Application) : MediaViewModel(application) {
 
-    val messages = mutableStateListOf<Message2>()
+    val messages = mutableStateListOf<Message>()
 
     val cursorState = mutableStateOf<PaginationItem?>(null)
 
     @JvmField
     val pendingMessages = mutableStateListOf<app.db.entities.MediaUploadData>()
 
-    var composeMessage: MutableState<Message2> = mutableStateOf(
-        Message2(messageID = UUID.randomUUID().toString()))
+    var composeMessage: MutableState<Message> = mutableStateOf(
+        Message(messageID = UUID.randomUUID().toString()))
     @JvmField
     val draftText: MutableState<String> = mutableStateOf("")
 
@@ -107,7 +107,7 @@ class JobMessagesViewModel(application: Application) : MediaViewModel(applicatio
      * Returns null when no message with this ID is present. Otherwise the stored message's media
      * are updated in place and the stored instance is returned, not the one passed in.
      */
-    fun mergeWithExisting(message: Message2): Message2? {
+    fun mergeWithExisting(message: Message): Message? {
         val existingMessage = messages.find { it.messageID == message.messageID } ?: return null
 
         existingMessage.mediaList.forEach { existingMedia ->
@@ -127,7 +127,7 @@ class JobMessagesViewModel(application: Application) : MediaViewModel(applicatio
         return existingMessage
     }
 
-    fun groupByDate(messageList: List<Message2>) {
+    fun groupByDate(messageList: List<Message>) {
         // Group messages by the day they were created, in the job's time zone
         val dateFormatter = DateFormatter.createDateFormat("yyyy-MM-d", selectedJob.value?.timezone)
         // Messages without a creation time share the empty key and are shown under the current
@@ -176,7 +176,7 @@ class JobMessagesViewModel(application: Application) : MediaViewModel(applicatio
     }
 
 
-    fun upsertMessage(message: Message2) {
+    fun upsertMessage(message: Message) {
         // Only a stored message with the same non-empty ID is replaced; distinct messages of the
         // same provider type are all kept.
         val index = messages.indexOfFirst {
@@ -193,12 +193,12 @@ class JobMessagesViewModel(application: Application) : MediaViewModel(applicatio
      * The parameter shadows the messages property; each item goes through upsertMessage, so later
      * duplicates in the list overwrite earlier ones.
      */
-    fun upsertMessages(messages: List<Message2>) {
+    fun upsertMessages(messages: List<Message>) {
         messages.forEach { message -> upsertMessage(message) }
     }
 
     /** Stores the loaded messages in the message table; a row with the same id is replaced. */
-    suspend fun saveMessages(messageList: List<Message2>) {
+    suspend fun saveMessages(messageList: List<Message>) {
         val database = mediaRepository.database
         performSuspending(database.db, false, true) { connection ->
             messageList.forEach { message -> database.messageAdapter.insert(connection, message) }
@@ -257,7 +257,7 @@ class JobMessagesViewModel(application: Application) : MediaViewModel(applicatio
 
         // Fills in the sender's role, name and image from the signed-in user
         @JvmStatic
-        fun setSenderDetails(message: MutableState<Message2>) {
+        fun setSenderDetails(message: MutableState<Message>) {
             // The pro check comes first, so a pro user gets the pro label whatever their role;
             // unknown roles get an empty label.
             message.value.senderTypeLabel = when {

@@ -2,7 +2,7 @@ package app.messages
 
 import api.request.MessageStatus
 import app.db.entities.MediaUploadData
-import app.db.entities.Message2
+import app.db.entities.Message
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -18,7 +18,7 @@ class MessageFlowCollector(
         when (kind) {
             0 -> {
                 // Kind 0 gets message lists from the message table flow.
-                val pair = value as List<Message2>
+                val pair = value as List<Message>
                 val messages = viewModel.messages
                 pair.forEach { updatedMessage ->
                     val uploadStatus = updatedMessage.sendStatus

@@ -6,7 +6,7 @@ import app.api.QuoteConfig
 import app.availability.model.InvalidResponse
 import app.availability.model.Job
 import app.db.entities.MediaUploadData
-import app.db.entities.Message2
+import app.db.entities.Message
 import fm.MessageDirection
 import org.json.JSONException
 import org.json.JSONObject
@@ -55,7 +55,7 @@ class MessageHandler(
                     // Web-only events and events without a message object are ignored.
                     if (data.optBoolean("web_only")) return
                     val messageData = data.optJSONObject("message") ?: return
-                    var newMessage = Message2(messageData)
+                    var newMessage = Message(messageData)
                     // Only events whose job_id matches the selected job's updatedAt are applied.
                     if (viewModel.selectedJob.value?.updatedAt == jobId) {
                         // Check if local index exists

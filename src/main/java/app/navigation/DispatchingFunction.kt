@@ -2,7 +2,7 @@ package app.navigation
 
 import androidx.sqlite.SQLiteConnection as SqlConnection
 import app.media2.MediaDatabase
-import app.db.entities.Message2
+import app.db.entities.Message
 import converters.DateConverter as DateConverters
 import dbutil.CursorUtil as StatementUtils
 
@@ -87,7 +87,7 @@ class DispatchingFunction(val kind: Int) : (Any?) -> Any?
             try
             {
                 // All eight columns are resolved before the first row is read. A missing column
-                // throws before any Message2 is built.
+                // throws before any Message is built.
                 val _columnIndexOfId: Int = StatementUtils.getColumnIndexOrThrow(_stmt, "id")
                 val _columnIndexOfMessageID: Int = StatementUtils.getColumnIndexOrThrow(_stmt, "message_id")
                 val _columnIndexOfMessageText: Int = StatementUtils.getColumnIndexOrThrow(_stmt, "message_text")
@@ -97,10 +97,10 @@ class DispatchingFunction(val kind: Int) : (Any?) -> Any?
                 // updatedAt is read from the "uploaded_at" column.
                 val _columnIndexOfUpdatedAt: Int = StatementUtils.getColumnIndexOrThrow(_stmt, "uploaded_at")
                 val _columnIndexOfHasAttachment: Int = StatementUtils.getColumnIndexOrThrow(_stmt, "has_attachment")
-                val _result = ArrayList<Message2>()
+                val _result = ArrayList<Message>()
                 while (_stmt.step())
                 {
-                    val _item = Message2()
+                    val _item = Message()
                     // The id is stored as a Long and narrowed with toInt, so values beyond the Int
                     // range wrap.
                     _item.id = if (_stmt.isNull(_columnIndexOfId)) null else _stmt.getLong(_columnIndexOfId).toInt()

@@ -2,7 +2,7 @@ package app.support
 
 import androidx.lifecycle.viewModelScope
 import app.availability.model.Job as JobDetails
-import app.db.entities.Message2 as JobMessage
+import app.db.entities.Message
 import app.messages.JobMessagesViewModel
 import app.model.PaginationItem as MessageThread
 import fm.MessageDirection
@@ -30,7 +30,7 @@ class ResultFunction(@JvmField val streaming: Any?, @JvmField val value: Boolean
                 val messages = viewModel.messages
                 val triple = result as? Triple<*, *, *>
                 if (triple != null) {
-                    val list = triple.first as List<JobMessage>
+                    val list = triple.first as List<Message>
                     val threadValue = triple.second as MessageThread?
                     val jobValue = triple.third as JobDetails?
                     if (state) {

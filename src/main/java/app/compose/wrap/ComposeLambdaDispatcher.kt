@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composer.Companion as ComposerEmpty
 import app.compose.state.ComposerImpl
 import app.compose.state.invokeComposable
 import app.compose.state.shouldExecute
-import app.db.entities.Message2
+import app.db.entities.Message
 import app.brinodor.listeners.JobScoreListener
 import app.brinodor.listeners.SelectionListenerFactory
 import app.brinodor.screen.JobScoreContent
@@ -103,7 +103,7 @@ class ComposeLambdaDispatcher(
         }
 
         11 -> {
-            val msg = target as Message2
+            val msg = target as Message
             val composer = p1 as Composer
             p2 as Int
             ChatComposables.CompanyLabel(msg, composer, ComposeRuntime.updateChangedFlags(1))

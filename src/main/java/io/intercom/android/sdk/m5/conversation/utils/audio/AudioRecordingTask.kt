@@ -16,7 +16,7 @@ import app.availability.model.Job
 import app.callbacks.AudioCallback
 import app.collections.CollectionUtils
 import app.compose.wrap.DispatchingLambda
-import app.db.entities.Message2
+import app.db.entities.Message
 import app.dispatch.MultiStepCoroutine
 import app.dispatch.SwitchLambda
 import androidx.camera.view.LifecycleCameraController as CoroutineScopeHolder
@@ -135,26 +135,26 @@ class AudioRecordingTask : () -> Any? {
                 val messageRequest = viewModel.messageRequest
                 val messageRepository = viewModel.messageRepository
 
-                (viewModel.composeMessage.value as Message2).messageText = draft
-                (viewModel.composeMessage.value as Message2).externalID =
+                (viewModel.composeMessage.value as Message).messageText = draft
+                (viewModel.composeMessage.value as Message).externalID =
                     (viewModel.selectedJob.value as Job?)?.updatedAt.toString()
-                (viewModel.composeMessage.value as Message2).sendStatus = 0
-                (viewModel.composeMessage.value as Message2).hasAttachment = !pending.isEmpty()
+                (viewModel.composeMessage.value as Message).sendStatus = 0
+                (viewModel.composeMessage.value as Message).hasAttachment = !pending.isEmpty()
                 // Called after the text and flags are set and before media and timestamp are
                 // added.
                 JobMessagesViewModel.setSenderDetails(viewModel.composeMessage)
-                (viewModel.composeMessage.value as Message2).mediaList.addAll(CollectionUtils.copyOf(pending))
-                (viewModel.composeMessage.value as Message2).createdAt = Date.from(Instant.now())
+                (viewModel.composeMessage.value as Message).mediaList.addAll(CollectionUtils.copyOf(pending))
+                (viewModel.composeMessage.value as Message).createdAt = Date.from(Instant.now())
 
                 // Persisted locally before the network send so the message exists even offline.
                 if (messageRepository != null) {
-                    val message = viewModel.composeMessage.value as Message2
+                    val message = viewModel.composeMessage.value as Message
                     CoroutineLauncher.launch(messageRepository.payload as CoroutineScope, null, null,
                         MultiStepCoroutine(messageRepository, message, null, 28), 3
                     )
                 }
 
-                val messageId = (viewModel.composeMessage.value as Message2).messageID
+                val messageId = (viewModel.composeMessage.value as Message).messageID
                 if (messageId != null) {
                     val repo = viewModel.mediaRepository
                     if (repo != null) {
@@ -168,7 +168,7 @@ class AudioRecordingTask : () -> Any? {
                 // the message's list.
                 pending.clear()
                 draftState.value = ""
-                viewModel.upsertMessage(viewModel.composeMessage.value as Message2)
+                viewModel.upsertMessage(viewModel.composeMessage.value as Message)
                 viewModel.groupByDate(viewModel.messages)
 
                 // The network send only happens online; offline the message stays with sendStatus
@@ -179,12 +179,12 @@ class AudioRecordingTask : () -> Any? {
                     val endpoint = "/jobs/${(viewModel.selectedJob.value as Job?)?.updatedAt}/message"
                     messageRequest.value = ApiRequest(endpoint, statusState)
 
-                    val emptyMessageId = (viewModel.composeMessage.value as Message2).messageID
+                    val emptyMessageId = (viewModel.composeMessage.value as Message).messageID
                     // Falls back to an empty id when the message has none.
                     messageRepository.updateMessageStatus(1, emptyMessageId ?: "")
                     messageRepository.sendMessage(
                         messageRequest.value as ApiRequest,
-                        viewModel.composeMessage.value as Message2,
+                        viewModel.composeMessage.value as Message,
                         fragmentRef,
                         SendListener(SwitchLambda(23, pushedCallback, viewModel)::invoke),
                         SendErrorListener { m, r -> DispatchingLambda(3, completionCallback, viewModel).invoke(m.messageID, r.response) }
@@ -193,7 +193,7 @@ class AudioRecordingTask : () -> Any? {
 
                 // A fresh draft message for the next send
                 viewModel.composeMessage = mutableStateOf(
-                    Message2(messageID = UUID.randomUUID().toString())
+                    Message(messageID = UUID.randomUUID().toString())
                 )
 
                 // Runs after the draft is replaced, so it never sees the sent message.

@@ -19,7 +19,7 @@ import com.google.android.gms.common.api.Status
 import kotlinx.serialization.builtins.MapSerializer
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.exifinterface.media.ExifInterface as ExifReader
-import filters.JobFilterKey
+import androidx.collection.MutableIntObjectMap
 import items.ItemInfo
 import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider as ItemKeyProvider
 import layout.LayoutProvider
@@ -262,7 +262,7 @@ abstract class DateFormatter : LayoutProvider {
             workItem: WorkItem,
             layoutDirection: LayoutDirection,
             lane: Int,
-            placeableCache: JobFilterKey
+            placeableCache: MutableIntObjectMap<List<*>>
         ): ItemInfo {
             val orientation = SliderOrientation.Vertical
             val key = keyProvider.getKey(index)

@@ -26,6 +26,7 @@ import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.gestures.detectTransformGestures
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
@@ -1245,7 +1246,7 @@ object ChatComposables {
     @JvmStatic
     fun MessageInputField(
         inputEditTextValueState: f1_2,
-        focusRequester: w3.x_2,
+        focusRequester: FocusRequester,
         composer: c3.o_2,
         changed: Int
     ) {
@@ -1534,10 +1535,10 @@ object ChatComposables {
             v_2.c(view, viewEffect as gp.c_2, impl)
             var requesterHolder = impl.N()
             if (requesterHolder === empty) {
-                requesterHolder = w3.x_2()
+                requesterHolder = FocusRequester()
                 impl.k0(requesterHolder)
             }
-            val focusRequester = requesterHolder as w3.x_2
+            val focusRequester = requesterHolder as FocusRequester
             val keyboardValue = keyboardState.value
             val keyboardStateChanged = impl.f(keyboardState)
             val textBits = dirty and 0x70

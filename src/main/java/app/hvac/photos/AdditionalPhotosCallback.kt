@@ -10,7 +10,7 @@ import app.ui.handlers.PhotoSectionsViewHolder
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.activities.HVACDetails.HVACAdditionalPhotosScreen
 import com.pelnelor.lulaprovider.core.AppContext
-import app.api.QuoteConfig.DEFAULTS as DefaultSessionLifecycleCallbacks_Appliance
+import app.api.QuoteConfig
 import app.status.StatusChecker
 
 /**
@@ -105,7 +105,7 @@ class AdditionalPhotosCallback(
                 if (resp.code == 1) {
                     AppContext.logEvent(null, "HVAC_SAVE_SUCCESS")
                     screen.dismissProgress()
-                    DefaultSessionLifecycleCallbacks_Appliance.removeWorkItem(screen.viewModel.jobDetail.id)
+                    QuoteConfig.DEFAULTS.removeWorkItem(screen.viewModel.jobDetail.id)
                     // Screens opened from details close at once with a result; otherwise the
                     // finish popup is shown, unless the screen is already closing.
                     if (AppContext.hvacOrigin != "HVAC_FROM_DETAILS") {

@@ -51,7 +51,7 @@ import app.brinodor.listeners.JobPauseResultObserver
 import app.brinodor.listeners.PauseActivityCallback as SuccessListener
 import androidx.core.content.PermissionChecker
 import app.hvac.photos.PhotoActionHandler
-import app.jobs3.IntercomRequestCallback as StringResolver
+import app.jobs3.IntercomRequestCallback
 import app.resources.StringResolver as AnalyticsEvent
 import app.listeners.SpeechListenerAdapter
 import app.tasks3.JobFetchCallbacks
@@ -258,7 +258,7 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
             ctx.showProgress()
             // Loading begins before the number resolves. The observer receives the request code
             // and decides between message and call.
-            val supportNumber = StringResolver(2).resolve("lula-support-number")
+            val supportNumber = IntercomRequestCallback(2).resolve("lula-support-number")
             supportNumber.observe(ctx, JobPauseResultObserver(ctx, requestCode, 0))
         }
 
@@ -715,7 +715,7 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
         showProgress()
         val url = "https://api.service.example/pros-api/v1/job-timings/" + job!!.id
 
-        val i = StringResolver(2)
+        val i = IntercomRequestCallback(2)
         val resultContainer = MutableLiveData<InvalidResponse>()
         ApiClient(url, "GET").send(
             null,

@@ -52,7 +52,7 @@ import app.brinodor.listeners.PauseActivityCallback as SuccessListener
 import androidx.core.content.PermissionChecker
 import app.hvac.photos.PhotoActionHandler
 import app.jobs3.IntercomRequestCallback
-import app.resources.StringResolver as AnalyticsEvent
+import app.resources.StringResolver
 import app.listeners.SpeechListenerAdapter
 import app.tasks3.JobFetchCallbacks
 import app.tasks3.JobFetchTaskFragment
@@ -276,7 +276,7 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
                     )
                 } catch (ex: ActivityNotFoundException) {
                     ctx.showErrorDialog(
-                        AnalyticsEvent.getInstance().getString(R.string.feature_not_supported_error),
+                        StringResolver.getInstance().getString(R.string.feature_not_supported_error),
                         false
                     )
                     ex.printStackTrace()
@@ -288,7 +288,7 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
                     ctx.startActivity(callIntent)
                 } catch (ex: ActivityNotFoundException) {
                     ctx.showErrorDialog(
-                        AnalyticsEvent.getInstance().getString(R.string.feature_not_supported_error),
+                        StringResolver.getInstance().getString(R.string.feature_not_supported_error),
                         false
                     )
                     ex.printStackTrace()
@@ -607,13 +607,13 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
     }
 
     fun disableSubmitButton() {
-        submitButton!!.text = AnalyticsEvent.getInstance().getString(R.string.job_progress_pause)
+        submitButton!!.text = StringResolver.getInstance().getString(R.string.job_progress_pause)
         submitButton!!.setTextColor(
-            AnalyticsEvent.getInstance().getColor(R.color.white)
+            StringResolver.getInstance().getColor(R.color.white)
         )
         submitButton!!.setEnabled(false)
         submitButton!!.setBackground(
-            AnalyticsEvent.getInstance().getDrawable(R.drawable.btn_gray_cornered)
+            StringResolver.getInstance().getDrawable(R.drawable.btn_gray_cornered)
         )
     }
 
@@ -626,21 +626,21 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
 
                 if (!isIssueFixed!!) {
                     submitButton!!.setBackground(
-                        AnalyticsEvent.getInstance().getDrawable(R.drawable.btn_green_border_white_bg)
+                        StringResolver.getInstance().getDrawable(R.drawable.btn_green_border_white_bg)
                     )
-                    submitButton!!.text = AnalyticsEvent.getInstance().getString(R.string.job_detail_back)
+                    submitButton!!.text = StringResolver.getInstance().getString(R.string.job_detail_back)
                     submitButton!!.setTextColor(
-                        AnalyticsEvent.getInstance().getColor(R.color.colorPrimary)
+                        StringResolver.getInstance().getColor(R.color.colorPrimary)
                     )
                 } else {
                     submitButton!!.setBackground(
-                        AnalyticsEvent.getInstance().getDrawable(R.drawable.btn_orange_cornered)
+                        StringResolver.getInstance().getDrawable(R.drawable.btn_orange_cornered)
                     )
                 }
             }
         } else {
             submitButton!!.setBackground(
-                AnalyticsEvent.getInstance().getDrawable(R.drawable.btn_orange_cornered)
+                StringResolver.getInstance().getDrawable(R.drawable.btn_orange_cornered)
             )
         }
 
@@ -676,7 +676,7 @@ class JobPauseActivity : BaseActivity(), JobFetchCallbacks, QuoteStatusCallbacks
             // inc is 2 and the message gets 6 and 7.
             val inc = min(viewModel!!.selectedUris!!.size, limit - extra)
             return String.format(
-                AnalyticsEvent.getInstance().getString(R.string.image_upload_message),
+                StringResolver.getInstance().getString(R.string.image_upload_message),
                 viewModel!!.uploadCount - inc + 1, viewModel!!.uploadCount
             )
         }

@@ -23,7 +23,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.core.content.FileProvider
 
-import androidx.compose.foundation.gestures.FlingBehavior as FlingSpec
 import app.anim.fling.FlingState
 import app.availability.model.Attachment
 import app.availability.model.Record
@@ -34,25 +33,19 @@ import checks.Checks.checkArgumentWithMessage
 import decay.rememberDecay
 
 import effects.ColorSpec
-import androidx.compose.foundation.rememberOverscrollEffect as rememberColorSpec
 
-import androidx.media3.extractor.ExtractorInput as InputReader
 
 import functions.ValueCallback
 
 import grid.GridDispatcher
-import androidx.compose.foundation.lazy.grid.LazyGridState as GridOptions
-import androidx.compose.foundation.lazy.grid.GridCells as GridSpec
 
 import image.BitmapHolder
 
 import painter.SizedBitmap
 
-import image.BitmapHolder as BitmapSource
 import pipeline.CallbackGroup
 import pipeline.IntCallback
 
-import androidx.compose.ui.Modifier as ComposeModifier
 
 import wrappers.LeafCallback
 import wrappers.WrappedCallback

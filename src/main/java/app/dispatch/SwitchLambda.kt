@@ -14,29 +14,19 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import app.db.entities.Message
-import androidx.work.impl.model.WorkTypeConverters as WorkStateConverters
 import com.pelnelor.lulaprovider.R
 import app.analytics.DisposableAction
 import app.analytics.KeyboardVisibilityListener
 import androidx.compose.ui.graphics.Outline
-import androidx.compose.ui.graphics.Shape as OutlineFactory
 import app.ui.lambda.NoOpDisposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import androidx.work.impl.model.PreferenceDao
-import androidx.work.impl.model.Preference as PreferenceEntity
-import androidx.work.impl.model.SystemIdInfoDao as SystemIdDao
 import androidx.work.impl.model.SystemIdInfo
 import androidx.work.impl.model.WorkNameDao
-import androidx.work.impl.model.WorkName as WorkNameEntity
 import androidx.work.impl.model.WorkSpecDao
-import androidx.work.impl.model.WorkSpec as WorkSpecEntity
 import androidx.work.impl.model.WorkTagDao
-import androidx.work.impl.model.WorkTag as WorkTagEntity
-import androidx.sqlite.SQLiteConnection as DbConnection
 import app.messages.JobMessagesViewModel
-import androidx.work.Data as WorkData
-import androidx.work.WorkInfo.State as WorkInfoState
 import java.util.concurrent.CancellationException
 
 // One function object whose behaviour is picked by [kind]; [first] and [second] are the captured values.

@@ -50,8 +50,6 @@ import com.pelnelor.lulaprovider.activities.photo.PhotosPagerActivity
 import com.pelnelor.lulaprovider.core.AppContext
 
 import common.BaseServiceClient
-import com.google.android.gms.common.internal.ICancelToken as CancelToken
-import com.google.android.gms.common.internal.Preconditions as Checks
 
 import core.UriFiles
 
@@ -122,8 +120,6 @@ import strings.Messages
 import tagmanager.Logging
 import tagmanager.ServiceUnavailableException
 
-import com.google.android.gms.tasks.OnTokenCanceledListener as CancelListener
-import com.google.android.gms.tasks.CancellationToken as CancelSignal
 import tasks.CompletionSource
 
 import text.StringBuilders

@@ -15,10 +15,8 @@ import android.os.Build
 import binding.ContextBinding
 import androidx.media3.exoplayer.RendererCapabilities as Capabilities
 import checks.Checker
-import androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback as ConversationScreens
 import app.dispatch.ConverterCoroutine
 import app.brinodor.listeners.AmountFormatter
-import androidx.emoji2.text.EmojiCompat.MetadataRepoLoader as EmojiLoader
 import emoji.NamedThreadFactory
 import factory.IndexedFactory
 import font.PaintCache

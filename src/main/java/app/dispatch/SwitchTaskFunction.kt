@@ -22,8 +22,6 @@ import dbutil.CursorUtil
 import app.dispatch5.DispatchFunction
 import app.model.Session
 import app.db.entities.MediaUploadData
-import kotlin.NoWhenBranchMatchedException as NoWhenBranch
-import androidx.compose.foundation.gestures.Orientation as SliderOrientation
 import app.availability.model.ImprovementItem
 import kotlin.jvm.internal.Ref
 import lazylist.ListContentScope

@@ -43,7 +43,6 @@ import com.pelnelor.lulaprovider.core.AppContext
 import com.pelnelor.lulaprovider.widgets.AppImageButton
 import com.pelnelor.lulaprovider.widgets.CustomMediaProgressView
 import com.pelnelor.lulaprovider.widgets.CustomTextView
-import com.pelnelor.lulaprovider.activities.profile.AccountSettingsActivity as ProfileEditBasicActivity
 
 class QuotedJobListFragment : SortSheetFragment() {
 

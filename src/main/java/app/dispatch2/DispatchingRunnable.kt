@@ -18,7 +18,6 @@ import androidx.camera.core.ImageProxy
 
 import androidx.compose.runtime.MutableIntState as IntValueState
 
-import androidx.camera.core.impl.LiveDataObservable as Estimate
 
 import callbacks.ValueCallback
 

@@ -20,7 +20,6 @@ import utils.Helpers as TextUnits
 import c5.q0 as TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import theme.Spacing
-import androidx.compose.ui.Modifier as ComposeModifier
 import androidx.compose.ui.Modifier.Companion as EmptyModifier
 import app.res.ComposeLambda5 as ResourceLookup
 import c2.g_2

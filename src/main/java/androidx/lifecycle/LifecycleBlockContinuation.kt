@@ -20,7 +20,6 @@ import app.media5.StateValue
 import androidx.compose.runtime.State as NumberState
 import androidx.compose.runtime.State as ReadableState
 import status.JobStatus
-import androidx.compose.runtime.State as BooleanStateHolder
 import app.compose.state.FlowTarget
 import app.nte.ui.NteUtils
 import app.viewmodel.AudioPlayerState

@@ -10,7 +10,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider as CameraProviders
 import androidx.camera.core.impl.LensFacingCameraFilter as LensFacing
 import app.media5.ListUtils
 import app.media5.StateValue as StateHolder
-import androidx.camera.view.LifecycleCameraController as CoroutineScopeHolder
+import androidx.camera.view.LifecycleCameraController
 import androidx.camera.view.PreviewView as PreviewHost
 import crashlytics.report.DispatchTask as WorkItemCallback
 import app.nte.ui.NteUtils as ThreadChecks
@@ -105,7 +105,7 @@ internal class CaptureSuspendLambda(
         result.getOrThrow()
         when (mode) {
             6 -> {
-                val target = subject as CoroutineScopeHolder
+                val target = subject as LifecycleCameraController
                 val flow = LinkedHashSet<Any>()
                 val lensFacing = (first as AudioPlayerState).loadState.intValue
                 // A lens facing of -1 fails this check before the selector is built.
@@ -119,7 +119,7 @@ internal class CaptureSuspendLambda(
                 return Unit
             }
             7 -> {
-                val target = subject as CoroutineScopeHolder
+                val target = subject as LifecycleCameraController
                 val context = first as Context
                 val viewModel = second as AudioPlayerState
                 val callback = SelectorCallback(24, viewModel, target)
@@ -131,7 +131,7 @@ internal class CaptureSuspendLambda(
             }
             8 -> {
                 val previewHost = subject as PreviewHost
-                val controller = first as CoroutineScopeHolder
+                val controller = first as LifecycleCameraController
                 previewHost.setController(controller)
                 val owner = second as LifecycleOwner
                 ThreadChecks.assertMainThread()

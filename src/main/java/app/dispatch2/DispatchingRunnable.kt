@@ -33,7 +33,7 @@ import app.util6.JobUtils
 
 import app.analytics.ResultDispatcher
 import app.dispatch.ConverterCoroutine
-import androidx.camera.view.LifecycleCameraController as CoroutineScopeHolder
+import androidx.camera.view.LifecycleCameraController
 import app.jobdetail.viewholder.CaptureRequest
 import api.converter.AudioRouteHolder
 
@@ -85,7 +85,7 @@ class DispatchingRunnable(
                 imageProxy.close()
                 var handler: Handler = Handler(Looper.getMainLooper())
                 var callback: ValueCallback = request.callback as ValueCallback
-                var scopeHolder: CoroutineScopeHolder = request.scopeHolder as CoroutineScopeHolder
+                var scopeHolder: LifecycleCameraController = request.scopeHolder as LifecycleCameraController
                 // The callback is posted to the main looper, so it always runs on the main thread
                 // regardless of which thread captured the image.
                 handler.post { callback(bitmap) }

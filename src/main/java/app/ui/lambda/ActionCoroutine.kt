@@ -1,6 +1,6 @@
 package app.ui.lambda
 
-import androidx.camera.view.LifecycleCameraController as CoroutineScopeHolder
+import androidx.camera.view.LifecycleCameraController
 import app.analytics.DirectExecutor
 import kotlinx.coroutines.CoroutineScope
 import app.media5.StateValue
@@ -18,14 +18,14 @@ class ActionCoroutine private constructor(
     private val secondArg: Any?,
 ) : suspend (CoroutineScope) -> Unit {
 
-    constructor(controller: CoroutineScopeHolder, onUltraWideException: () -> Unit, amount: Float) :
+    constructor(controller: LifecycleCameraController, onUltraWideException: () -> Unit, amount: Float) :
         this(1, amount, controller, onUltraWideException)
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
             1 -> {
-                val state = firstArg as CoroutineScopeHolder
+                val state = firstArg as LifecycleCameraController
                 val commands = secondArg as () -> Unit
                 val fraction = amount
                 val dur = 500

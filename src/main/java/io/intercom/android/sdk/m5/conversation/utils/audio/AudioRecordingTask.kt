@@ -19,7 +19,7 @@ import app.compose.wrap.DispatchingLambda
 import app.db.entities.Message
 import app.dispatch.MultiStepCoroutine
 import app.dispatch.SwitchLambda
-import androidx.camera.view.LifecycleCameraController as CoroutineScopeHolder
+import androidx.camera.view.LifecycleCameraController
 import app.jobs.bindings.SpeechRecognizerHolder
 import app.messages.JobMessagesViewModel
 import app.camera3.AudioPlayerController
@@ -96,7 +96,7 @@ class AudioRecordingTask : () -> Any? {
      */
     constructor(
         audioState: AudioPlayerState,
-        scopeHolder: CoroutineScopeHolder,
+        scopeHolder: LifecycleCameraController,
         scope: CoroutineScope,
         context: Context,
         speedState: State<*>,
@@ -223,7 +223,7 @@ class AudioRecordingTask : () -> Any? {
             3 -> {
                 val context = primary as Context
                 val viewModel = tertiary as AudioPlayerState
-                val scopeHolder = secondary as CoroutineScopeHolder
+                val scopeHolder = secondary as LifecycleCameraController
                 val callback = quaternary as CoroutineScope
                 val result = quinary as State<*>
                 // Removes only the 0.5 entry, then the last remaining speed becomes the progress

@@ -25,7 +25,7 @@ import app.availability.model.Payout
 
 import app.collections.CollectionUtils
 import dispatch.BackgroundDispatcher
-import androidx.lifecycle.LiveData as CoroutineJob
+import androidx.lifecycle.LiveData
 import app.coroutines.CoroutineLauncher
 import app.text.Format
 import app.brinodor.listeners.ArrayListSupplier
@@ -68,7 +68,7 @@ open class JobDetailViewModel(application: Application) : MediaViewModel(applica
      * Builds one "?" placeholder per id so the ids are bound as arguments, never spliced into the
      * SQL text.
      */
-    fun queryMediaByUuid(ids: ArrayList<String?>): CoroutineJob<Any?> {
+    fun queryMediaByUuid(ids: ArrayList<String?>): LiveData<Any?> {
         val repository = mediaRepository
         val database = repository.database
         val str = Format.beginQuery(
@@ -90,7 +90,7 @@ open class JobDetailViewModel(application: Application) : MediaViewModel(applica
      * Same as queryMediaByUuid but matches on stored_media_id and passes 3 instead of 1 to
      * PendingUploadQuery.
      */
-    fun queryMediaByStoredId(ids: ArrayList<String?>): CoroutineJob<Any?> {
+    fun queryMediaByStoredId(ids: ArrayList<String?>): LiveData<Any?> {
         val repository = mediaRepository
         val database = repository.database
         val str = Format.beginQuery(

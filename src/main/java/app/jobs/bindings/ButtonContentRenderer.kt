@@ -1,6 +1,6 @@
 package app.jobs.bindings
 
-import androidx.compose.ui.text.TextStyle as ScreenState
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.foundation.layout.RowScope as m2_2
 import androidx.compose.runtime.Composer as o_2
 import app.compose.state.t_2
@@ -19,7 +19,7 @@ class ButtonContentRenderer(
     val icon: b_2?,
     val size: Long,
     val label: String,
-    val onClick: ScreenState
+    val onClick: TextStyle
 ) : (m2_2, o_2, Int) -> Unit {
 
     /**

@@ -8,7 +8,7 @@ import com.pelnelor.lulaprovider.activities.HVACDetails.HVACUnitDetailsScreen
 import com.pelnelor.lulaprovider.core.AppContext
 import app.media3.ItemActionListener
 import app.media3.ScreenDialog
-import kotlin.jvm.internal.Intrinsics as InputTextHelper
+import kotlin.jvm.internal.Intrinsics
 import app.model.TimedNode
 import app.api.QuoteConfig
 import java.util.ArrayList
@@ -34,7 +34,7 @@ class HvacUnitDialogActions : ItemActionListener {
   }
 
   override fun onRetryClicked(type: Int) {
-    InputTextHelper.checkNotNullParameter(type, "type")
+    Intrinsics.checkNotNullParameter(type, "type")
     (dialog as ScreenDialog).dismiss()
     val activity: Activity = screen as HVACUnitDetailsScreen
     val step = HVACUnitDetailsScreen.DEFAULT_STEP
@@ -49,7 +49,7 @@ class HvacUnitDialogActions : ItemActionListener {
    * then closes the screen.
    */
   override fun onRemoveClicked(type: Int) {
-    InputTextHelper.checkNotNullParameter(type, "type")
+    Intrinsics.checkNotNullParameter(type, "type")
     (dialog as ScreenDialog).dismiss()
     val config = QuoteConfig.DEFAULTS
     val screen = this.screen as HVACUnitDetailsScreen

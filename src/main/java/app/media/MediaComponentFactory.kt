@@ -53,7 +53,7 @@ import androidx.media3.exoplayer.mediacodec.SynchronousMediaCodecAdapter.Factory
 import tasks.TaskProvider
 import text.Joiner
 import app.fonts.FontLoader
-import androidx.media3.common.util.Util as Constants
+import androidx.media3.common.util.Util
 import androidx.media3.common.util.Log as Logger
 import wiring.CompositeProvider
 
@@ -125,7 +125,7 @@ class MediaComponentFactory : LoaderFactory, Source, CodecAdapterFactory {
             Logger.d(
                 "DMCodecAdapterFactory",
                 "Creating an asynchronous MediaCodec adapter for track type " +
-                        Constants.getTrackTypeString(trackType))
+                        Util.getTrackTypeString(trackType))
             // The two thread factories share the track type and differ only in the index, 0 or 1,
             // so each adapter gets its own pair of threads.
             val factory = AsyncAdapterFactory(

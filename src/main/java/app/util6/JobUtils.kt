@@ -56,7 +56,7 @@ import com.google.android.gms.common.api.internal.ListenerHolder; import com.goo
 import location.LocationStore
 import lookup.rawClass
 import lookup.serializerOf
-import androidx.media3.common.util.Util as Constants
+import androidx.media3.common.util.Util
 import androidx.media3.common.util.Consumer as Consumer2
 import androidx.media3.common.util.ParsableByteArray
 import mesh.Mesh
@@ -1045,7 +1045,7 @@ object JobUtils {
             // nowrap = true reads raw deflate data with no zlib header or checksum.
             val decompressor = Inflater(true)
             try {
-                if (!Constants.inflate(scratch, decompressed, decompressor)) {
+                if (!Util.inflate(scratch, decompressed, decompressor)) {
                     return null
                 }
             } finally {

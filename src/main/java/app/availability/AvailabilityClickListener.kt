@@ -1,7 +1,7 @@
 package app.availability
 
 import android.view.View
-import androidx.lifecycle.MutableLiveData as k0_2
+import androidx.lifecycle.MutableLiveData
 import api.handlers.JobResponseHandler
 import app.subtitle.SessionManager as ResponseParser
 import app.api2.ApiClient
@@ -65,7 +65,7 @@ class AvailabilityClickListener(
                     // progress indicator is already showing.
                     val account = activity.viewModel.account!!
                     val parser = ResponseParser(2)
-                    val result = k0_2<InvalidResponse>()
+                    val result = MutableLiveData<InvalidResponse>()
                     ApiClient(
                         "https://api.provider-app.example/pros-api/v1/jobs/${account.updatedAt}/provider-availability",
                         "POST"

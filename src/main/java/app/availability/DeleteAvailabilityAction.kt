@@ -1,6 +1,6 @@
 package app.availability
 
-import androidx.lifecycle.MutableLiveData as k0_2
+import androidx.lifecycle.MutableLiveData
 import app.api2.ApiClient
 import app.availability.model.Collections2
 import app.availability.model.InvalidResponse
@@ -21,7 +21,7 @@ class DeleteAvailabilityAction(
         // If the account is missing this returns after showProgress, so the progress indicator is
         // not dismissed here.
         val account = activity.viewModel.account ?: return
-        val result = k0_2<InvalidResponse>()
+        val result = MutableLiveData<InvalidResponse>()
         val request = ApiClient(
                     "https://api.provider-app.example/pros-api/v1/jobs/${account.updatedAt}/" +
                         "delete-provider-availability/$availabilityId", "DELETE")

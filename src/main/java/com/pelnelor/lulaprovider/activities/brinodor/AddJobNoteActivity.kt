@@ -13,7 +13,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.MutableLiveData as k0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -229,7 +229,7 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
         // to the job-details fetch.
         if (checkNetwork(true)) {
             val profileRepository = IntercomRequestCallback(2)
-            val profileData = k0_2<InvalidResponse>()
+            val profileData = MutableLiveData<InvalidResponse>()
             WebResources(
                 "https://api.fieldservice.example/pros-api/v1/profile",
                 "GET"
@@ -888,7 +888,7 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
 
         val job = viewModel.job
         val timerParser = JobTimerParser(2)
-        val timerResult = k0_2<InvalidResponse>()
+        val timerResult = MutableLiveData<InvalidResponse>()
         WebResources(str, "POST").send(obj, JobTimerCallback(timerParser, job, timerResult, 0))
         timerResult.observe(this, AddJobNoteObserver2(this, 0))
     }

@@ -15,7 +15,7 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.MutableLiveData as k0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -494,7 +494,7 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
             for (task in viewModel.existingItems!!) {
                 val session = Session()
                 session.note = ""
-                session.busyLiveData = k0_2(false)
+                session.busyLiveData = MutableLiveData(false)
                 session.status = JobStatus.NOT_STARTED
                 session.invoiceItem = task
                 session.started = true
@@ -903,7 +903,7 @@ open class AddQuoteActivity : BaseActivity(), JobFetchCallbacks {
             e.printStackTrace()
         }
         val job = viewModel.job
-        val result = k0_2<ApiResponse>()
+        val result = MutableLiveData<ApiResponse>()
         val handler = JobResponseHandler(JobsApi(2), job, result, 0)
         ApiClient(url, "POST").execute(body, handler)
 

@@ -17,7 +17,7 @@ import composables.ComposableBlock
 import app.ui.compose.ComposableLambdaDispatcher
 import converters.DateConverter
 import app.coroutines.CoroutineLauncher
-import kotlinx.coroutines.CoroutineScope as CoroutineScopeHolder
+import kotlinx.coroutines.CoroutineScope
 import dbutil.CursorUtil
 import app.dispatch5.DispatchFunction
 import app.model.Session
@@ -43,7 +43,7 @@ import app.model.Session as ImprovementEntry
 import app.model.TransferTask
 import app.util.hex.StringUtils
 import androidx.compose.ui.text.input.CommitTextCommand
-import androidx.compose.ui.text.input.TextFieldValue as ComposerState
+import androidx.compose.ui.text.input.TextFieldValue
 import enums.MediaType
 import java.util.Date
 
@@ -314,7 +314,7 @@ class SwitchTaskFunction : ValueCallback {
                 return unit
             }
             16 -> {
-                val scope = primaryArg as CoroutineScopeHolder
+                val scope = primaryArg as CoroutineScope
                 val listeningState = secondaryArg as FlowTarget<Any?>
                 val onError = ownerArg as ActionCallback
                 // Listening stops right away, while the error callback runs later from a
@@ -350,7 +350,7 @@ class SwitchTaskFunction : ValueCallback {
                 val onTextChange = secondaryArg as ValueCallback
                 val valueState = primaryArg as FlowTarget<Any?>
                 val textState = ownerArg as FlowTarget<Any?>
-                val value = arg as ComposerState
+                val value = arg as TextFieldValue
                 valueState.value = value
                 // The comparison happens before textState is overwritten, so onTextChange fires
                 // only when the text really changed and not on a change that only moves the

@@ -12,7 +12,7 @@ import androidx.camera.core.CameraControl as CameraControls
 import androidx.camera.core.impl.LensFacingCameraFilter as LensFilter
 import app.util5.StatusUpdater
 import com.pelnelor.lulaprovider.core.AppContext
-import androidx.camera.view.CameraController as CoroutineScopeHolder
+import androidx.camera.view.CameraController
 import app.brinodor.listeners.AddJobNoteCallback
 import app.brinodor.listeners.MultiCaseCoroutine
 import app.media5.ListUtils as MediaUtils
@@ -122,7 +122,7 @@ internal class LifecycleBlockContinuation(
                 throw NullPointerException()
             }
             7 -> {
-                val holder = capturedValue as CoroutineScopeHolder
+                val holder = capturedValue as CameraController
                 val set = LinkedHashSet<Any>()
                 val state = capturedArg as AudioPlayerState
                 val h = state.loadState.intValue
@@ -143,7 +143,7 @@ internal class LifecycleBlockContinuation(
                 return Unit
             }
             8 -> {
-                val holder = capturedValue as CoroutineScopeHolder
+                val holder = capturedValue as CameraController
                 NteUtils.assertMainThread()
                 val target = holder
                 // Zoom is applied only while a camera and its control exist; otherwise the value

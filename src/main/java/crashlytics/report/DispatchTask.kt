@@ -11,7 +11,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider as ConfigStore
 
 import app.lambda.MultiLambda
 
-import androidx.camera.view.CameraController as CoroutineScopeHolder
+import androidx.camera.view.CameraController
 
 import androidx.camera.core.CameraInfo
 
@@ -65,7 +65,7 @@ class DispatchTask(@JvmField val tag: Int, @JvmField val first: Any?, @JvmField 
 
             4 -> {
                 val zoomHolder =
-                    first as CoroutineScopeHolder
+                    first as CameraController
                 val callback = second as () -> Unit
 
                 try {

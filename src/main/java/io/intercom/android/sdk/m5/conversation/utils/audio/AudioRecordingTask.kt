@@ -25,7 +25,7 @@ import app.messages.JobMessagesViewModel
 import app.camera3.AudioPlayerController
 import app.viewmodel.AudioPlayerState
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
-import com.google.accompanist.permissions.PermissionStatus as JobStatus
+import com.google.accompanist.permissions.PermissionStatus
 import com.google.accompanist.permissions.isGranted
 import app.ui.composables.IntervalSlot
 import com.pelnelor.lulaprovider.core.AppContext
@@ -57,7 +57,7 @@ class AudioRecordingTask : () -> Any? {
      * argument goes to tertiary.
      */
     constructor(
-        jobStatus: JobStatus,
+        jobStatus: PermissionStatus,
         secondary: () -> Unit,
         speechHolder: SpeechRecognizerHolder,
         callback: (() -> Unit)?,
@@ -205,7 +205,7 @@ class AudioRecordingTask : () -> Any? {
             // Kind 2 only acts when the job status is not granted: it stops speech recognition and
             // clears the result flag.
             2 -> {
-                val jobStatus = primary as JobStatus
+                val jobStatus = primary as PermissionStatus
                 val secondary = secondary as (() -> Unit)
                 val speechHolder = tertiary as SpeechRecognizerHolder
                 val callback = quaternary as (() -> Unit)?

@@ -2,7 +2,7 @@ package app.network2
 
 import com.bumptech.glide.toHttpRequest
 import com.bumptech.glide.toNetworkResponse
-import okhttp3.Call.Factory as DelayedTask
+import okhttp3.Call.Factory
 import okhttp3.Response
 import kotlinx.coroutines.suspendCancellableCoroutine
 import net.ixrino.NetworkRequest
@@ -10,7 +10,7 @@ import net.ixrino.NetworkResponse
 
 @JvmInline
 public value class CallFactoryNetworkClient(
-  public val callFactory: DelayedTask,
+  public val callFactory: Factory,
 ) {
   public suspend fun <T> request(
     request: NetworkRequest,

@@ -1,6 +1,6 @@
 package app.datastore2
 
-import java.io.Closeable as Store
+import java.io.Closeable
 import java.io.File
 import java.io.FileNotFoundException
 import java.util.concurrent.atomic.AtomicBoolean
@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 open class FileDataStore(
     protected val file: File,
     private val serializer: Serializer
-) : Store {
+) : Closeable {
 
     private val closed = AtomicBoolean(false)
 

@@ -2,7 +2,7 @@ package app.util3
 
 import com.google.firebase.components.ComponentFactory
 import com.google.firebase.components.Qualified as QualifiedType
-import com.google.firebase.components.ComponentContainer as ServiceSettings
+import com.google.firebase.components.ComponentContainer
 import java.util.concurrent.Executor
 import kotlinx.coroutines.asCoroutineDispatcher
 import com.google.firebase.annotations.concurrent.Background
@@ -21,7 +21,7 @@ public class ExecutorComponentFactory(
    * Each call wraps the container's executor in a new dispatcher. The cast throws
    * ClassCastException if the bound value is not an Executor.
    */
-  override fun create(container: ServiceSettings): Any {
+  override fun create(container: ComponentContainer): Any {
     return when (type) {
       0 -> (container.get(QualifiedType(Background::class.java, Executor::class.java)) as Executor)
         .asCoroutineDispatcher()

@@ -8,7 +8,7 @@ import com.pelnelor.lulaprovider.activities.HVACDetails.HVACUnitDetailsScreen
 import com.pelnelor.lulaprovider.activities.melriVex.MelriVexActivity
 import com.pelnelor.lulaprovider.activities.melriVex.MelriVexSuccessActivity
 import com.pelnelor.lulaprovider.core.AppContext
-import androidx.navigation.NavController as b0_2
+import androidx.navigation.NavController
 
 class BackPressCallback : OnBackPressedCallback {
     @JvmField
@@ -39,7 +39,7 @@ class BackPressCallback : OnBackPressedCallback {
         when (kind) {
             0 -> (target as BaseActivity).handleBack()
             1 -> (target as (OnBackPressedCallback) -> Unit).invoke(this)
-            2 -> (target as b0_2).popBackStack()
+            2 -> (target as NavController).popBackStack()
             3 -> (target as d_2).l()
             4 -> {
                 AppContext.logEvent(null, "ON_BACK_PRESSED")

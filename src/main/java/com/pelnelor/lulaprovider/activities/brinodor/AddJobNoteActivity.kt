@@ -43,7 +43,7 @@ import app.model.TransferTask
 import app.hvac.photos.PhotoActionHandler
 import app.jobs3.IntercomRequestCallback
 import app.resources.StringResolver
-import androidx.recyclerview.widget.SimpleItemAnimator as h_2
+import androidx.recyclerview.widget.SimpleItemAnimator
 import app.tasks3.CacheTaskFragment
 import app.tasks3.ApiRequestTask as DeleteImageTask
 import app.tasks3.ItemDeleteTaskFragment
@@ -211,7 +211,7 @@ class AddJobNoteActivity : BaseActivity(), JobMarker, PaymentCallbacks,
         this.recyclerView.setLayoutManager(LinearLayoutManager(this))
         val itemAnimator = this.recyclerView.itemAnimator
         Objects.requireNonNull(itemAnimator)
-        (itemAnimator as h_2).supportsChangeAnimations = false
+        (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         this.recyclerView.adapter = adapter
         backView.setOnClickListener(backClickListener)
 

@@ -70,9 +70,9 @@ import quirks.CaptureIntentQuirks
 import com.google.android.gms.common.api.internal.ListenerHolder.ListenerKey as ListenerRegistration
 import app.resources.StringResolver
 import scaling.ScaleType
-import androidx.media3.extractor.text.SubtitleParser.OutputOptions as SeekPosition
-import androidx.media3.extractor.text.CuesWithTiming as Segment
-import androidx.media3.extractor.text.Subtitle as SegmentIndex
+import androidx.media3.extractor.text.SubtitleParser.OutputOptions
+import androidx.media3.extractor.text.CuesWithTiming
+import androidx.media3.extractor.text.Subtitle
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.KSerializer as Serializer
 import size.FixedDim
@@ -1255,9 +1255,9 @@ object JobUtils {
     // Decodes a zigzag-encoded value.
     private fun Int.unMap(): Int = (this shr 1) xor -(this and 1)
 
-    fun SegmentIndex.emitSegmentAt(
+    fun Subtitle.emitSegmentAt(
         index: Int,
-        consumer: Consumer2<Segment>
+        consumer: Consumer2<CuesWithTiming>
     ) {
         val startUs = getEventTime(index)
         val ranges = getCues(startUs)
@@ -1271,12 +1271,12 @@ object JobUtils {
         // dropped below.
         val durationUs = getEventTime(index + 1) - getEventTime(index)
         if (durationUs <= 0) return
-        consumer.accept(Segment(ranges, startUs, durationUs))
+        consumer.accept(CuesWithTiming(ranges, startUs, durationUs))
     }
 
-    fun SegmentIndex.emitSegmentsForSeek(
-        seek: SeekPosition,
-        consumer: Consumer2<Segment>
+    fun Subtitle.emitSegmentsForSeek(
+        seek: OutputOptions,
+        consumer: Consumer2<CuesWithTiming>
     ) {
         val m: Long = seek.startTimeUs
         // -9223372036854775807 marks an unset time, -1 an index that was not found.
@@ -1306,13 +1306,13 @@ object JobUtils {
             val ranges = getCues(m)
             // The partial first segment runs from the seek time up to this start, and is emitted
             // only when the seek time is before it. Example: seek 1500 with a start of 2000 gives
-            // Segment(ranges, 1500, 500).
+            // CuesWithTiming(ranges, 1500, 500).
             val segmentEndTimeUs: Long = getEventTime(currentSegmentIndex)
             if (!ranges.isEmpty()) {
                 val seekStartUs: Long = seek.startTimeUs
                 if (seekStartUs < segmentEndTimeUs) {
                     consumer.accept(
-                        Segment(
+                        CuesWithTiming(
                             ranges, seekStartUs, segmentEndTimeUs - seekStartUs
                         )
                     )
@@ -1344,7 +1344,7 @@ object JobUtils {
                 // time.
                 val firstSegmentEndTimeUs = m - getEventTime((currentSegmentIndex))
                 consumer.accept(
-                    Segment(
+                    CuesWithTiming(
                         ranges, getEventTime(currentSegmentIndex), firstSegmentEndTimeUs
                     )
                 )

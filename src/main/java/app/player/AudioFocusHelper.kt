@@ -5,12 +5,12 @@ import android.media.AudioFocusRequest
 import android.media.AudioManager
 import app.analytics.AudioFocusListener
 import app.compose.state.FlowTarget
-import androidx.media3.common.Player.Listener as AudioFocusCallback
+import androidx.media3.common.Player.Listener
 
 class AudioFocusHelper(
     @JvmField val context: Context,
     @JvmField val playingState: FlowTarget<Boolean>,
-) : AudioFocusCallback {
+) : Listener {
     private var activeFocusRequest: AudioFocusRequest? = null
 
     override fun onIsPlayingChanged(isPlaying: Boolean) {

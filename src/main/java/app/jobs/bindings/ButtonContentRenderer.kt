@@ -1,8 +1,8 @@
 package app.jobs.bindings
 
 import androidx.compose.ui.text.TextStyle
-import androidx.compose.foundation.layout.RowScope as m2_2
-import androidx.compose.runtime.Composer as o_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composer
 import app.compose.state.t_2
 import app.compose.state.Q
 import app.compose.state.T
@@ -10,23 +10,23 @@ import app.compose.state.Z
 import app.compose.state.p
 import com.google.android.gms.internal.measurement.e4_2
 import com.pelnelor.lulaprovider.R
-import androidx.compose.ui.graphics.painter.Painter as b_2
+import androidx.compose.ui.graphics.painter.Painter
 import y3.r_2
 
 class ButtonContentRenderer(
     val compact: Boolean,
     val tint: Long,
-    val icon: b_2?,
+    val icon: Painter?,
     val size: Long,
     val label: String,
     val onClick: TextStyle
-) : (m2_2, o_2, Int) -> Unit {
+) : (RowScope, Composer, Int) -> Unit {
 
     /**
      * Skips recomposition when the changed bits allow it; otherwise shows a gradient indicator in
      * compact mode, or an icon with a label.
      */
-    override fun invoke(rowScope: m2_2, composer: o_2, changed: Int) {
+    override fun invoke(rowScope: RowScope, composer: Composer, changed: Int) {
         val composerImpl = composer as t_2
         if (composerImpl.Q(changed and 1, (changed and 0x11) != 16)) {
             if (compact) {

@@ -12,7 +12,7 @@ import app.db.entities.MediaUploadData as SyncRequest
 import app.chat.ui.ChatComposables
 import app.dispatch5.BaseActivity as SwitchLambda
 import app.compose.fields.FlowUtils
-import androidx.compose.ui.focus.FocusRequester as FieldState
+import androidx.compose.ui.focus.FocusRequester
 import app.compose.runtime.ComposableLambda
 import androidx.compose.ui.Modifier as ComposeModifier
 import app.compose.state.ComposeRuntime
@@ -139,7 +139,7 @@ class DispatchingLambda(
                 unitResult
             }
             14 -> {
-                ChatComposables.MessageInputField(firstCapture as FlowTarget<Any?>, secondCapture as FieldState, p1 as Composer, ComposeRuntime.updateChangedFlags(49))
+                ChatComposables.MessageInputField(firstCapture as FlowTarget<Any?>, secondCapture as FocusRequester, p1 as Composer, ComposeRuntime.updateChangedFlags(49))
                 unitResult
             }
             15 -> {

@@ -4,15 +4,15 @@ import app.availability.model.Section
 import status.JobStatus
 import app.model.Session
 import app.model.TransferTask
-import androidx.compose.runtime.MutableState as f1_2
-import androidx.compose.runtime.State as p1_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 /**
  * Text-change callback; flags the item not started when the text differs from stored text.
  */
 class NoteChangeWatcher(
-    val stateSource: p1_2<*>,
-    val statusSink: f1_2<JobStatus>,
+    val stateSource: State<*>,
+    val statusSink: MutableState<JobStatus>,
     val next: (String) -> Unit,
     val kind: Int,
 ) : (Any) -> Any {

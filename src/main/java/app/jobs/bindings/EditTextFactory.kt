@@ -11,11 +11,11 @@ import android.widget.EditText
 import app.fonts.FontLoader
 import status.JobStatus
 import app.resources.StringResolver
-import androidx.compose.runtime.MutableState as f1_2
+import androidx.compose.runtime.MutableState
 import com.pelnelor.lulaprovider.R
 
 class EditTextFactory(
-        val state: f1_2<String>,
+        val state: MutableState<String>,
         val hint: String,
         val hintColor: Long,
         val cleansingState: JobStatus,

@@ -7,7 +7,7 @@ import android.widget.EditText
 import status.JobStatus
 import app.ui.TextFieldUtils
 import app.resources.StringResolver
-import androidx.compose.runtime.MutableState as f1_2
+import androidx.compose.runtime.MutableState
 import com.pelnelor.lulaprovider.R
 
 class EditTextUpdater : (Any?) -> Any? {
@@ -30,7 +30,7 @@ class EditTextUpdater : (Any?) -> Any? {
      * Kind 0 syncs the field with the AI prediction: selection is kept in state, aiPrediction is
      * the text, and isDisabled hides the cursor and clears focus.
      */
-    constructor(selection: f1_2<Int?>, cleansingState: JobStatus, aiPrediction: f1_2<String>, isDisabled : Boolean) {
+    constructor(selection: MutableState<Int?>, cleansingState: JobStatus, aiPrediction: MutableState<String>, isDisabled : Boolean) {
         kind = 0
         state = selection
         tertiary = cleansingState
@@ -42,9 +42,9 @@ class EditTextUpdater : (Any?) -> Any? {
     override fun invoke(p0x: Any?): Any? {
         when (kind) {
             0 -> {
-        val mutableState = state as f1_2<Int?>
+        val mutableState = state as MutableState<Int?>
         val cleansingState = tertiary as JobStatus
-        val aiPrediction = secondary as f1_2<String>
+        val aiPrediction = secondary as MutableState<String>
         val p0 = p0x as EditText
         val selectionStart = p0.selectionStart
         // A selection at 0 is not stored, so the last known position survives resets.

@@ -21,7 +21,7 @@ import callbacks.ValueCallback
 import app.layout.ComposeLambda6
 import app.flow.FlowSource
 import app.utils.showImprovementList
-import androidx.compose.foundation.lazy.LazyItemScope as ClaimedJobViewHolder
+import androidx.compose.foundation.lazy.LazyItemScope
 import app.media.ZoomablePlayerBinder
 import app.quote.placeholder.PlaceholderBuilder
 import app.quote.ui2.ClickAnalyticsAction
@@ -76,7 +76,7 @@ class ComposeLambda3(
             5 -> {
                 val prediction = capture1 as PricePrediction?
                 val selectedClaimViewModel = capture2 as PaymentSummaryViewModel
-                val itemScope = p1 as ClaimedJobViewHolder
+                val itemScope = p1 as LazyItemScope
                 val composer = p2 as Composer
                 val changed = p3 as Int
                 val composerImpl = composer as ComposerImpl
@@ -109,7 +109,7 @@ class ComposeLambda3(
             6 -> {
                 val onFirstAction = capture1 as ActionCallback<*>
                 val onSecondAction = capture2 as ActionCallback<*>
-                val itemScope = p1 as ClaimedJobViewHolder
+                val itemScope = p1 as LazyItemScope
                 val composer = p2 as Composer
                 val changed = p3 as Int
                 val composerImpl = composer as ComposerImpl
@@ -137,7 +137,7 @@ class ComposeLambda3(
             7 -> {
                 val items = capture1 as List<*>
                 val onClick = capture2 as ActionCallback<*>
-                val itemScope = p1 as ClaimedJobViewHolder
+                val itemScope = p1 as LazyItemScope
                 val composer = p2 as Composer
                 val changed = p3 as Int
                 val composerImpl = composer as ComposerImpl

@@ -26,8 +26,8 @@ import app.analytics.DisposableAction as DisposeEffectLambda
 import app.dispatch.DisposableAction as DisposeCallbackLambda
 import timer.CountdownTimer as RepeatingTask
 import ui.state.CameraScreenState
-import androidx.camera.view.CameraController as CameraSession
-import androidx.camera.view.LifecycleCameraController as ProcessCameraSession
+import androidx.camera.view.CameraController
+import androidx.camera.view.LifecycleCameraController
 import androidx.sqlite.SQLiteConnection as DbConnection
 import app.datastore.CaptureSuspendLambda as BitmapSuspendTask
 import kotlinx.coroutines.CoroutineScope
@@ -180,7 +180,7 @@ class MultiLambda(
             }
             24 -> {
                 val viewModel = this.first as CameraViewModel
-                val session: CameraSession = this.second as ProcessCameraSession
+                val session: CameraController = this.second as LifecycleCameraController
                 if (p1 as Boolean) {
                     // The 0.5 zoom is inserted at the front of the list on each true call, so
                     // repeated calls add it again.

@@ -9,12 +9,12 @@ import androidx.work.impl.foreground.SystemForegroundService
 import analytics.AnalyticsEvent
 import app.booking.BookingViewModel
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastSender
-import androidx.compose.runtime.State as BooleanStateHolder
+import androidx.compose.runtime.State
 import app.compose.state.FlowTarget
 import functions.ActionCallback
 import callbacks.ValueCallback
 import app.jobs.bindings.SpeechRecognizerHolder
-import androidx.core.content.ContextCompat as PermissionHelper
+import androidx.core.content.ContextCompat
 import app.support.ActivityLauncher
 import com.pelnelor.lulaprovider.activities.jobdetail.ScheduleJobActivity
 import com.pelnelor.lulaprovider.core.AppContext
@@ -55,7 +55,7 @@ class ActionFunction(
             val tempImageUri = fourth as FlowTarget<Any?>
             // Zero is the granted result of a permission check; without the permission, only the
             // permission request is launched.
-            if (PermissionHelper.checkSelfPermission(context, "android.permission.CAMERA") == 0) {
+            if (ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0) {
               // The timestamp in the prefix keeps names apart, and createTempFile adds its own
               // unique part as well.
               val createTempFile = File.createTempFile("CameraImage${SystemClock.currentThreadTimeMillis()}", ".jpeg", context.externalCacheDir)
@@ -84,7 +84,7 @@ class ActionFunction(
       }
       else -> {
             val activity = second as ScheduleJobActivity
-            val valueHolder: BooleanStateHolder<*> = third as BooleanStateHolder<*>
+            val valueHolder: State<*> = third as State<*>
             val valueCallback = fourth as ValueCallback
             val bookingViewModel = first as BookingViewModel
             // Both broadcasts are sent before the selection check, so listeners hear of a schedule

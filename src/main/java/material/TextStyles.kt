@@ -3,7 +3,7 @@ package material
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.text.TextStyle
 import app.compose.state.invokeComposable
-import androidx.compose.material3.Typography as ThemeSource
+import androidx.compose.material3.Typography
 import app.jobs.bindings.TextStyles as AppTextStyles
 
 /**
@@ -21,11 +21,11 @@ object TextStyles {
 
     /** Emphasised text of [typography]: the app's mediumTitleTextStyle (16 sp medium). */
     @JvmStatic
-    fun boldStyle(typography: ThemeSource, composer: Composer): TextStyle =
+    fun boldStyle(typography: Typography, composer: Composer): TextStyle =
         composer.invokeComposable { with(AppTextStyles) { typography.mediumTitleTextStyle() } }
 
     /** Plain text of [typography]: the app's regularSubtitleTextStyle (16 sp regular). */
     @JvmStatic
-    fun regularStyle(typography: ThemeSource, composer: Composer): TextStyle =
+    fun regularStyle(typography: Typography, composer: Composer): TextStyle =
         composer.invokeComposable { with(AppTextStyles) { typography.regularSubtitleTextStyle() } }
 }

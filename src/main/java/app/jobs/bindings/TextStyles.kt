@@ -5,7 +5,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.sp
-import androidx.compose.material3.Typography as ThemeSource
+import androidx.compose.material3.Typography
 import com.pelnelor.lulaprovider.R
 import androidx.compose.ui.text.font.Font
 
@@ -29,7 +29,7 @@ object TextStyles {
     )
 
     @Composable
-    fun ThemeSource.mediumTitleTextStyle() = TextStyle(
+    fun Typography.mediumTitleTextStyle() = TextStyle(
         fontSize = dimensionResource(R.dimen.dimen_16).value.sp,
         lineHeight = dimensionResource(R.dimen.dimen_22).value.sp,
         fontFamily = mediumFontFamily,
@@ -40,7 +40,7 @@ object TextStyles {
      * text can overlap.
      */
     @Composable
-    fun ThemeSource.mediumSubtitleTextStyle() = TextStyle(
+    fun Typography.mediumSubtitleTextStyle() = TextStyle(
         fontSize = dimensionResource(R.dimen.dimen_24).value.sp,
         lineHeight = dimensionResource(R.dimen.dimen_18).value.sp,
         fontFamily = mediumFontFamily,
@@ -50,28 +50,28 @@ object TextStyles {
      * Despite the medium name, this style uses the regular font family.
      */
     @Composable
-    fun ThemeSource.mediumBodyTextStyle() = TextStyle(
+    fun Typography.mediumBodyTextStyle() = TextStyle(
         fontSize = dimensionResource(R.dimen.dimen_18).value.sp,
         lineHeight = dimensionResource(R.dimen.dimen_18).value.sp,
         fontFamily = regularFontFamily,
     )
 
     @Composable
-    fun ThemeSource.regularSubtitleTextStyle() = TextStyle(
+    fun Typography.regularSubtitleTextStyle() = TextStyle(
         fontSize = dimensionResource(R.dimen.dimen_16).value.sp,
         lineHeight = dimensionResource(R.dimen.dimen_21).value.sp,
         fontFamily = regularFontFamily,
     )
 
     @Composable
-    fun ThemeSource.regularNoteTextStyle() = TextStyle(
+    fun Typography.regularNoteTextStyle() = TextStyle(
         fontSize = dimensionResource(R.dimen.dimen_14).value.sp,
         lineHeight = dimensionResource(R.dimen.dimen_18).value.sp,
         fontFamily = regularFontFamily,
     )
 
     @Composable
-    fun ThemeSource.regularBodyTextStyle() = TextStyle(
+    fun Typography.regularBodyTextStyle() = TextStyle(
         fontSize = dimensionResource(R.dimen.dimen_15).value.sp,
         lineHeight = dimensionResource(R.dimen.dimen_18).value.sp,
         fontFamily = regularFontFamily,
@@ -81,7 +81,7 @@ object TextStyles {
      * Line height 15 against size 14 gives tight spacing, suited to single lines.
      */
     @Composable
-    fun ThemeSource.regularSmallBodyTextStyle() = TextStyle(
+    fun Typography.regularSmallBodyTextStyle() = TextStyle(
         fontSize = dimensionResource(R.dimen.dimen_14).value.sp,
         lineHeight = dimensionResource(R.dimen.dimen_15).value.sp,
         fontFamily = regularFontFamily,
@@ -91,14 +91,14 @@ object TextStyles {
      * Line height equals font size, so there is no extra space between lines.
      */
     @Composable
-    fun ThemeSource.regularCompactTextStyle() = TextStyle(
+    fun Typography.regularCompactTextStyle() = TextStyle(
         fontSize = dimensionResource(R.dimen.dimen_15).value.sp,
         lineHeight = dimensionResource(R.dimen.dimen_15).value.sp,
         fontFamily = regularFontFamily,
     )
 
     @Composable
-    fun ThemeSource.regularTinyTextStyle() = TextStyle(
+    fun Typography.regularTinyTextStyle() = TextStyle(
         fontSize = dimensionResource(R.dimen.dimen_12).value.sp,
         lineHeight = dimensionResource(R.dimen.dimen_18).value.sp,
         fontFamily = regularFontFamily,
@@ -122,7 +122,7 @@ object TextStyles {
      * No line height is set, so it falls back to the default.
      */
     @Composable
-    fun ThemeSource.regularLabelTextStyle() = TextStyle(
+    fun Typography.regularLabelTextStyle() = TextStyle(
         fontSize = dimensionResource(R.dimen.dimen_17).value.sp,
         fontFamily = regularFontFamily,
     )

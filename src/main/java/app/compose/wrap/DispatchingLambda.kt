@@ -22,7 +22,7 @@ import androidx.compose.runtime.Composer.Companion as ComposerMarkers
 import app.compose.state.FlowTarget
 import app.dispatch.MultiStepCoroutine as DispatchingSuspendLambda
 import app.dispatch.ViewInflater as StringResources
-import kotlin.Unit as UnitResult
+import kotlin.Unit
 import app.coroutines.CoroutineLauncher
 import app.model.Message2
 import app.support.ListUtils
@@ -40,7 +40,7 @@ import app.support.ActivityLauncher
 import app.util6.JobUtils as PriceFormatter
 import app.compose.state.ApiStateHolder
 import app.resources.StringResolver
-import kotlinx.coroutines.CoroutineScope as ContextScope
+import kotlinx.coroutines.CoroutineScope
 import app.dispatch.ViewInflater
 import app.worker.BackgroundTask as AnalyticsUserRequest
 import app.text.limit.LimitNotice
@@ -80,7 +80,7 @@ class DispatchingLambda(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val emptyMarker = ComposerMarkers.Empty
-        val unitResult = UnitResult
+        val unitResult = Unit
         val dispatchIndex = caseIndex
         // Every case casts its captures and arguments to fixed types, so a caseIndex paired with
         // captures of other types fails with a ClassCastException at the cast. Any index above 27
@@ -101,7 +101,7 @@ class DispatchingLambda(
                         // dialog flags are set only when a "message" field is present.
                         if (JsonFields.optString("type", jSONObject) == "no-access") {
                             val repository = model.messageRepository
-                            CoroutineLauncher.launch(repository.payload as ContextScope, null, null, DispatchingSuspendLambda(repository, messageID, null, 27), 3)
+                            CoroutineLauncher.launch(repository.payload as CoroutineScope, null, null, DispatchingSuspendLambda(repository, messageID, null, 27), 3)
                             model.mediaRepository?.findByExternalId(messageID)?.let { model.removeMessageMedia(ArrayList(it)) }
                             JsonFields.optString("message", jSONObject)?.let {
                                 model.showNoAccess.value = true
@@ -199,7 +199,7 @@ class DispatchingLambda(
                     // deleted only when it is non-empty.
                     if (str2 != null && JsonFields.optString("type", JSONObject(str2)) == "no-access") {
                         chatSyncService.chatRepository?.let { repository ->
-                            CoroutineLauncher.launch(repository.payload as ContextScope, null, null, DispatchingSuspendLambda(repository, messageID2, null, 27), 3)
+                            CoroutineLauncher.launch(repository.payload as CoroutineScope, null, null, DispatchingSuspendLambda(repository, messageID2, null, 27), 3)
                         }
                         chatSyncService.messageRepository?.findByExternalId(messageID2)?.forEach { element ->
                             val icon = element.thumbnailMediaUrl.takeIf { it.isNotEmpty() }

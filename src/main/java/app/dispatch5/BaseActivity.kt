@@ -30,7 +30,7 @@ import app.coroutines.CoroutineLauncher
 import app.text.viewmodel.TextLimitViewModel
 import app.util.hex.StringUtils as StringReplacer
 import app.util.hex.StringUtils
-import kotlin.text.Regex as StringUtilsPattern
+import kotlin.text.Regex
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.core.AppContext
 import java.lang.ref.WeakReference
@@ -74,7 +74,7 @@ class BaseActivity(
             }
             // Searches from offset 0 of the whole sequence.
             3 -> {
-                val stringUtilsPattern = first as StringUtilsPattern
+                val stringUtilsPattern = first as Regex
                 val charSequence = second as CharSequence
                 stringUtilsPattern.find(charSequence, 0)
             }

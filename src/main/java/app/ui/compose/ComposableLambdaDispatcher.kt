@@ -9,7 +9,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.unit.Dp
-import kotlinx.coroutines.sync.Semaphore as SemaphoreImpl
+import kotlinx.coroutines.sync.Semaphore
 import kotlin.jvm.internal.Ref
 import androidx.compose.runtime.internal.ComposableLambda
 import layout.BoxPolicies
@@ -59,7 +59,7 @@ class ComposableLambdaDispatcher(
         val empty = SlotMarkers.EMPTY
         return when (kind) {
             1 -> {
-                val semaphore = captured as SemaphoreImpl
+                val semaphore = captured as Semaphore
                 semaphore.release()
                 Unit
             }

@@ -57,7 +57,7 @@ import location.LocationStore
 import lookup.rawClass
 import lookup.serializerOf
 import androidx.media3.common.util.Util
-import androidx.media3.common.util.Consumer as Consumer2
+import androidx.media3.common.util.Consumer
 import androidx.media3.common.util.ParsableByteArray
 import mesh.Mesh
 import app.availability.model.Job
@@ -67,7 +67,7 @@ import performance.PerformancePointHelper
 import androidx.core.content.PermissionChecker
 import app.dispatch4.JobCategoryFromLIS
 import quirks.CaptureIntentQuirks
-import com.google.android.gms.common.api.internal.ListenerHolder.ListenerKey as ListenerRegistration
+import com.google.android.gms.common.api.internal.ListenerHolder.ListenerKey
 import app.resources.StringResolver
 import scaling.ScaleType
 import androidx.media3.extractor.text.SubtitleParser.OutputOptions
@@ -789,7 +789,7 @@ object JobUtils {
         return ListenerHolders.createListenerHolder(listener!!, executor!!, listenerType!!)
     }
 
-    fun createListenerKey(listener: Any?, listenerType: String?): ListenerRegistration<Any> {
+    fun createListenerKey(listener: Any?, listenerType: String?): ListenerKey<Any> {
         Assert.checkNotNull(listener, "Listener must not be null")
         // The listener must be non-null and its type non-empty.
         Assert.checkNotEmpty(listenerType, "Listener type must not be empty")
@@ -1257,7 +1257,7 @@ object JobUtils {
 
     fun Subtitle.emitSegmentAt(
         index: Int,
-        consumer: Consumer2<CuesWithTiming>
+        consumer: Consumer<CuesWithTiming>
     ) {
         val startUs = getEventTime(index)
         val ranges = getCues(startUs)
@@ -1276,7 +1276,7 @@ object JobUtils {
 
     fun Subtitle.emitSegmentsForSeek(
         seek: OutputOptions,
-        consumer: Consumer2<CuesWithTiming>
+        consumer: Consumer<CuesWithTiming>
     ) {
         val m: Long = seek.startTimeUs
         // -9223372036854775807 marks an unset time, -1 an index that was not found.

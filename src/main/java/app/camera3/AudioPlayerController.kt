@@ -25,10 +25,10 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
-import androidx.lifecycle.LifecycleBlockContinuation as s_2
+import androidx.lifecycle.LifecycleBlockContinuation
 import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.core.AppContext
-import io.intercom.android.sdk.m5.conversation.utils.audio.AudioRecordingTask as b_2
+import io.intercom.android.sdk.m5.conversation.utils.audio.AudioRecordingTask
 import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.ZoneId
@@ -140,7 +140,7 @@ abstract class AudioPlayerController {
             }
             // Each effect restarts when its keys change. Effects keyed on Unit run once per entry
             // into composition.
-            LaunchedEffect(viewModel.loadState.intValue, block = s_2(cameraController, viewModel, null, 7) as suspend CoroutineScope.() -> Unit)
+            LaunchedEffect(viewModel.loadState.intValue, block = LifecycleBlockContinuation(cameraController, viewModel, null, 7) as suspend CoroutineScope.() -> Unit)
             LaunchedEffect(
                 cameraController,
                 viewModel.loadState.intValue,
@@ -149,7 +149,7 @@ abstract class AudioPlayerController {
             LaunchedEffect(Unit, block = CameraEffect(cameraController, context, viewModel, null, 7) as suspend CoroutineScope.() -> Unit)
             LaunchedEffect(viewModel.pendingUris.size, block = PhotoListEffect(viewModel, null, 6) as suspend CoroutineScope.() -> Unit)
             // Keyed on the animated value, so the effect restarts on every new value.
-            LaunchedEffect(zoomAnimation.value, block = s_2(cameraController, zoomAnimation, null, 8) as suspend CoroutineScope.() -> Unit)
+            LaunchedEffect(zoomAnimation.value, block = LifecycleBlockContinuation(cameraController, zoomAnimation, null, 8) as suspend CoroutineScope.() -> Unit)
             LaunchedEffect(Unit, block = CameraEffect(previewView, cameraController, lifecycleOwner, null, 8) as suspend CoroutineScope.() -> Unit)
             LaunchedEffect(
                 viewModel.filters.value.isFlashEnabled,
@@ -165,7 +165,7 @@ abstract class AudioPlayerController {
             val onPreviewClick = remember(viewModel) { ViewModelAction(viewModel, 2) }
             val onCancelClick = remember(onCancelTap) { ClickAction(3, onCancelTap) }
             val onZoomClick = remember(viewModel, cameraController, scope, context, zoomAnimation) {
-                b_2(viewModel, cameraController, scope, context, zoomAnimation)
+                AudioRecordingTask(viewModel, cameraController, scope, context, zoomAnimation)
             }
             CameraScreenContent(
                 onPhotoClick,

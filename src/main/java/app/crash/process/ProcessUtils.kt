@@ -6,9 +6,8 @@ import android.content.Context
 import android.os.Build
 import android.os.Process
 import android.util.Log
-import support.ProcessInfo as c2_2
-import support.ProcessInfoBuilder as y0_2
-import support.ProcessInfo as z0_2
+import support.ProcessInfo
+import support.ProcessInfoBuilder
 
 /**
  * Utilities for dealing with processes.
@@ -31,7 +30,7 @@ class ProcessUtils {
          * @return A list of process details, one for each process with the same UID.
          */
         @JvmStatic
-        fun getSameUidProcesses(context: Context): ArrayList<c2_2> {
+        fun getSameUidProcesses(context: Context): ArrayList<ProcessInfo> {
 
             // Find out all the pids with the same uid.
             val myUid = context.applicationInfo.uid
@@ -59,12 +58,12 @@ class ProcessUtils {
                 }
             }
 
-            val processes = ArrayList<c2_2>(result.size)
+            val processes = ArrayList<ProcessInfo>(result.size)
             for (info in result) {
                 // One running process without a name aborts the whole call instead of being
                 // skipped.
                 val processName = info.processName ?: throw NullPointerException("Null processName")
-                val builder = y0_2()
+                val builder = ProcessInfoBuilder()
                 builder.a = processName
                 builder.b = info.pid
                 builder.c = info.importance
@@ -132,16 +131,16 @@ class ProcessUtils {
      * @param context The application context.
      * @return The process details for this process.
      */
-    fun getCurrentProcess(context: Context): c2_2 {
+    fun getCurrentProcess(context: Context): ProcessInfo {
 
         val myPid = Process.myPid()
         val processes = getSameUidProcesses(context)
 
         // Find myself.
-        var thisProcess: c2_2? = null
+        var thisProcess: ProcessInfo? = null
         for (processInfo in processes) {
             // The pid is the only match key, and the first match wins.
-            if ((processInfo as z0_2).pid == myPid) {
+            if ((processInfo as ProcessInfo).pid == myPid) {
                 thisProcess = processInfo
                 break
             }
@@ -157,7 +156,7 @@ class ProcessUtils {
                 Application.getProcessName() ?: ""
             }
 
-            val builder = y0_2()
+            val builder = ProcessInfoBuilder()
             builder.a = processName
             builder.b = myPid
             // This process was not in the list, so its importance is unknown and it is never

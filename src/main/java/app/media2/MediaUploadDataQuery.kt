@@ -2,7 +2,7 @@ package app.media2
 
 import app.db.entities.MediaUploadData
 import callbacks.ValueCallback
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver as ContentEmitter
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import content.ContentProperties
 import converters.DateConverter
 import kotlin.Unit
@@ -13,7 +13,7 @@ import java.util.Date
 
 /**
  * kind 0 returns the matching upload rows as a list, kind 1 marks a row uploaded, and any other
- * kind writes a description to a ContentEmitter.
+ * kind writes a description to a SemanticsPropertyReceiver.
  */
 class MediaUploadDataQuery(
     val kind: Int,
@@ -107,7 +107,7 @@ class MediaUploadDataQuery(
                 val stmt = c.prepare(sql); try { stmt.bindLong(1, 3L); stmt.bindText(2, uploadType!!); stmt.bindText(3, externalId); stmt.step(); } finally { stmt.close() }; Unit }
             else -> {
                 // A null uploadType is written out as the text "null".
-                c as ContentEmitter; ContentProperties.setDescription("$uploadType, $externalId", c); Unit }
+                c as SemanticsPropertyReceiver; ContentProperties.setDescription("$uploadType, $externalId", c); Unit }
         }
     }
 }

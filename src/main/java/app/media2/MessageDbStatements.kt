@@ -3,7 +3,7 @@ package app.media2
 import app.db.entities.Message
 import callbacks.ValueCallback
 
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver as ContentEmitter
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.SemanticsProperties as ContentKeys
 import content.ContentProperties
 import converters.DateConverter
@@ -17,7 +17,7 @@ import java.util.ArrayList
 
 /**
  * One callback that performs one of several actions on value, chosen by kind. What c must be
- * depends on kind: a DbConnection for 0 to 2, a String for 4, and a ContentEmitter for the rest. A
+ * depends on kind: a DbConnection for 0 to 2, a String for 4, and a SemanticsPropertyReceiver for the rest. A
  * wrong type throws ClassCastException.
  */
 class MessageDbStatements(
@@ -117,7 +117,7 @@ class MessageDbStatements(
                 Unit
             }
             3 -> {
-                ContentProperties.setDescription(value, c as ContentEmitter);
+                ContentProperties.setDescription(value, c as SemanticsPropertyReceiver);
             }
             4 -> {
                 // In this branch c is the next piece of text, not a connection or emitter.
@@ -132,62 +132,62 @@ class MessageDbStatements(
                 }
             }
             5 -> {
-                c as ContentEmitter; ContentProperties.setDescription(value, c);
+                c as SemanticsPropertyReceiver; ContentProperties.setDescription(value, c);
                 ContentProperties.setRole(c, 5); Unit;
             }
             6 -> {
-                c as ContentEmitter; ContentProperties.setDescription(value, c); Unit;
+                c as SemanticsPropertyReceiver; ContentProperties.setDescription(value, c); Unit;
             }
             7 -> {
-                c as ContentEmitter; ContentProperties.setLevel(c, 0);
+                c as SemanticsPropertyReceiver; ContentProperties.setLevel(c, 0);
                 ContentProperties.setDescription(value, c); Unit;
             }
             8 -> {
                 // Kinds 8 and 9 do the same thing: they set the text and then the role 0.
-                c as ContentEmitter; val result = AnnotatedString(value)
+                c as SemanticsPropertyReceiver; val result = AnnotatedString(value)
                 c.set(ContentKeys.Text, listOf(result));
                 ContentProperties.setRole(c, 0); Unit;
             }
             9 -> {
-                c as ContentEmitter; val result = AnnotatedString(value)
+                c as SemanticsPropertyReceiver; val result = AnnotatedString(value)
                 c.set(ContentKeys.Text, listOf(result));
                 ContentProperties.setRole(c, 0); Unit;
             }
             10 -> {
-                c as ContentEmitter; ContentProperties.setTag(value, c);
+                c as SemanticsPropertyReceiver; ContentProperties.setTag(value, c);
                 Unit;
             }
             11 -> {
-                c as ContentEmitter; ContentProperties.setLevel(c, 0);
+                c as SemanticsPropertyReceiver; ContentProperties.setLevel(c, 0);
                 ContentProperties.setDescription(value, c); Unit;
             }
             12 -> {
-                c as ContentEmitter; ContentProperties.setTag(value, c);
+                c as SemanticsPropertyReceiver; ContentProperties.setTag(value, c);
                 Unit;
             }
             13 -> {
-                c as ContentEmitter; ContentProperties.setDescription(value, c);
+                c as SemanticsPropertyReceiver; ContentProperties.setDescription(value, c);
                 ContentProperties.setRole(c, 5); Unit;
             }
             14 -> {
-                c as ContentEmitter; ContentProperties.setTag(value, c);
+                c as SemanticsPropertyReceiver; ContentProperties.setTag(value, c);
                 // The tag is set before the progress is reset to 0.
                 ContentProperties.setProgress(c, 0.0f); Unit;
             }
             15 -> {
-                c as ContentEmitter; ContentProperties.setRole(c, 3);
+                c as SemanticsPropertyReceiver; ContentProperties.setRole(c, 3);
                 ContentProperties.setDescription(value, c); Unit;
             }
             16 -> {
-                c as ContentEmitter; ContentProperties.markHeading(c);
+                c as SemanticsPropertyReceiver; ContentProperties.markHeading(c);
                 ContentProperties.setDescription(value, c); Unit;
             }
             17 -> {
-                c as ContentEmitter; ContentProperties.setDescription(value, c);
+                c as SemanticsPropertyReceiver; ContentProperties.setDescription(value, c);
                 Unit;
             }
             else -> {
-                c as ContentEmitter; ContentProperties.setDescription(value, c);
+                c as SemanticsPropertyReceiver; ContentProperties.setDescription(value, c);
                 Unit;
             }
         }

@@ -50,8 +50,7 @@ import app.quote.ui.ComposeContentLambda as JustificationRestarter
 import restart.IndexedRestarter
 import app.jobsummary.TextLambda as TextRowRestarter
 import runtime.ComposeOps
-import androidx.compose.runtime.Composer as ComposerEngine
-import androidx.compose.runtime.Composer as ComposerHandle
+import androidx.compose.runtime.Composer
 import app.compose.state.shouldExecute
 import runtime.changedInt
 import runtime.currentLocalMap
@@ -85,8 +84,8 @@ import androidx.compose.ui.Modifier as UiModifier
 import units.DensityScale
 import units.toDp
 
-fun showRequestSentInfo(jobDetail: Job, composer: ComposerHandle, changed: Int) {
-    val engine = composer as ComposerEngine
+fun showRequestSentInfo(jobDetail: Job, composer: Composer, changed: Int) {
+    val engine = composer as Composer
     engine.startRestartGroup(-398462845)
     // Each parameter has a 3-bit field in the changed mask: 4 means changed, 2 means unchanged,
     // and bit 0 forces execution. The body runs unless the only information is "unchanged".
@@ -191,8 +190,8 @@ fun showRequestSentInfo(jobDetail: Job, composer: ComposerHandle, changed: Int) 
     }
 }
 
-fun showSectionTitle(titleText: String, composer: ComposerHandle, changed: Int) {
-    val engine = composer as ComposerEngine
+fun showSectionTitle(titleText: String, composer: Composer, changed: Int) {
+    val engine = composer as Composer
     engine.startRestartGroup(1603723662)
     val dirty = changed or (if (engine.changed(titleText)) 4 else 2)
     if (engine.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
@@ -254,10 +253,10 @@ fun showSectionTitle(titleText: String, composer: ComposerHandle, changed: Int) 
 fun showImprovementList(
     onEditTap: Action,
     improvementList: List<*>,
-    composer: ComposerHandle,
+    composer: Composer,
     changed: Int
 ) {
-    val engine = composer as ComposerEngine
+    val engine = composer as Composer
     engine.startRestartGroup(890427706)
     val dirty = (if (engine.changedInstance(onEditTap)) 4 else 2) or changed or
         (if (engine.changedInstance(improvementList)) 32 else 16)
@@ -291,8 +290,8 @@ fun showImprovementList(
     }
 }
 
-fun showRequestStatusCard(jobDetail: Job, composer: ComposerHandle, changed: Int) {
-    val engine = composer as ComposerEngine
+fun showRequestStatusCard(jobDetail: Job, composer: Composer, changed: Int) {
+    val engine = composer as Composer
     engine.startRestartGroup(-174943190)
     val dirty = changed or (if (engine.changedInstance(jobDetail)) 4 else 2)
     if (engine.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
@@ -465,10 +464,10 @@ fun showJustificationField(
     onTeamJustificationChange: Callback,
     onJustificationFocusChange: Action,
     uiState: ReadableValue,
-    composer: ComposerHandle,
+    composer: Composer,
     changed: Int
 ) {
-    val engine = composer as ComposerEngine
+    val engine = composer as Composer
     engine.startRestartGroup(-1412857219)
     // Five parameters take 3-bit fields at shifts 1, 4, 7, 10 and 13.
     val dirty = changed or (if (engine.changed(modifier)) 4 else 2) or
@@ -623,8 +622,8 @@ fun showJustificationField(
     }
 }
 
-fun showImprovementHeader(composer: ComposerHandle, changed: Int) {
-    val engine = composer as ComposerEngine
+fun showImprovementHeader(composer: Composer, changed: Int) {
+    val engine = composer as Composer
     engine.startRestartGroup(893869833)
     if (engine.shouldExecute(changed and 1, changed != 0)) {
         val start = Alignments.start
@@ -672,12 +671,12 @@ fun showImprovementHeader(composer: ComposerHandle, changed: Int) {
 
 fun showBackSubmitButtons(
     changed: Int,
-    composer: ComposerHandle,
+    composer: Composer,
     onBackTap: Action,
     onSubmitTap: Action,
     totalEstimate: String?
 ) {
-    val engine = composer as ComposerEngine
+    val engine = composer as Composer
     engine.startRestartGroup(-796527021)
     val dirty = (if (engine.changedInstance(onBackTap)) 4 else 2) or changed or
         (if (engine.changedInstance(onSubmitTap)) 32 else 16) or
@@ -770,8 +769,8 @@ fun showBackSubmitButtons(
     }
 }
 
-fun showEditRow(s1: String, composer: ComposerHandle, changed: Int) {
-    val engine = composer as ComposerEngine
+fun showEditRow(s1: String, composer: Composer, changed: Int) {
+    val engine = composer as Composer
     engine.startRestartGroup(1129085968)
     // Bits already set by the caller for s1 are trusted. The value is compared only when they are
     // 0.
@@ -851,10 +850,10 @@ fun showEditableImprovements(
     uiState: QuoteUiState,
     position: Int,
     onEditTap: Action,
-    composer: ComposerHandle,
+    composer: Composer,
     changed: Int
 ) {
-    val engine = composer as ComposerEngine
+    val engine = composer as Composer
     engine.startRestartGroup(1791771574)
     var dirty = if ((changed and 6) == 0) {
         (if (engine.changedInstance(uiState)) 4 else 2) or changed
@@ -896,8 +895,8 @@ fun showEditableImprovements(
     }
 }
 
-fun showTotalEstimate(totalEstimate: String, composer: ComposerHandle, changed: Int) {
-    val engine = composer as ComposerEngine
+fun showTotalEstimate(totalEstimate: String, composer: Composer, changed: Int) {
+    val engine = composer as Composer
     engine.startRestartGroup(-873910498)
     val dirty = changed or (if (engine.changed(totalEstimate)) 4 else 2)
     if (engine.shouldExecute(dirty and 1, (dirty and 3) != 2)) {

@@ -12,8 +12,8 @@ import androidx.compose.foundation.gestures.Orientation as SliderOrientation
 import helpers.Format
 import app.util6.JobUtils
 import app.task.ActionTask
-import kotlin.Triple as BaseActivity
-import kotlin.Pair as ValuePair
+import kotlin.Triple
+import kotlin.Pair
 import callbacks.ResponseCallback
 import com.google.android.gms.common.api.Status
 import kotlinx.serialization.builtins.MapSerializer
@@ -21,10 +21,10 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.exifinterface.media.ExifInterface as ExifReader
 import androidx.collection.MutableIntObjectMap
 import items.ItemInfo
-import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider as ItemKeyProvider
+import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider
 import layout.LayoutProvider
 import layout.LayoutState
-import kotlinx.serialization.modules.SerializersModule as ViewClickListener
+import kotlinx.serialization.modules.SerializersModule
 import androidx.compose.foundation.lazy.layout.LazyLayoutMeasureScope as MeasureScope
 import media.PlatformInfo
 import androidx.compose.ui.layout.Measurable
@@ -32,8 +32,8 @@ import androidx.compose.ui.unit.Constraints
 import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView.LayoutManager
 import androidx.recyclerview.widget.RecyclerView.State as RecyclerState
-import com.google.android.gms.common.api.ApiException as ClaimedJobViewHolder
-import com.google.android.gms.common.api.ResolvableApiException as PullRefreshScreen
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.ResolvableApiException
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.serializer
 import kotlinx.serialization.PolymorphicSerializer as PolymorphicSerializerFactory
@@ -257,7 +257,7 @@ abstract class DateFormatter : LayoutProvider {
             scope: MeasureScope,
             index: Int,
             constraints: Long,
-            keyProvider: ItemKeyProvider,
+            keyProvider: LazyLayoutItemProvider,
             offset: Long,
             workItem: WorkItem,
             layoutDirection: LayoutDirection,
@@ -477,7 +477,7 @@ abstract class DateFormatter : LayoutProvider {
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
         fun serializerOf(
-            module: ViewClickListener,
+            module: SerializersModule,
             type: Type,
             useContextualFallback: Boolean
         ): KSerializer<*>? = when (type) {
@@ -536,7 +536,7 @@ abstract class DateFormatter : LayoutProvider {
                     )
                     List::class.java.isAssignableFrom(c) -> CollectionSerializer(serializers[0], 0)
                     Collection::class.java.isAssignableFrom(c) -> CollectionSerializer(serializers[0], 0)
-                    // Map and Map.Entry read two type-argument serializers, and the BaseActivity
+                    // Map and Map.Entry read two type-argument serializers, and the Triple
                     // branch reads three. The argument count must match.
                     Map::class.java.isAssignableFrom(c) -> MapSerializer(
                         serializers[0], serializers[1]
@@ -544,10 +544,10 @@ abstract class DateFormatter : LayoutProvider {
                     Map.Entry::class.java.isAssignableFrom(c) -> HashMapEntrySerializer(
                         serializers[0], serializers[1], 0
                     )
-                    ValuePair::class.java.isAssignableFrom(c) -> HashMapEntrySerializer(
+                    Pair::class.java.isAssignableFrom(c) -> HashMapEntrySerializer(
                         serializers[0], serializers[1], 1
                     )
-                    BaseActivity::class.java.isAssignableFrom(c) -> TripleSerializer(
+                    Triple::class.java.isAssignableFrom(c) -> TripleSerializer(
                         serializers[0], serializers[1], serializers[2]
                     )
                     else -> serializerForClass(module, c, serializers.map { it as KSerializer<Any?> })
@@ -563,7 +563,7 @@ abstract class DateFormatter : LayoutProvider {
 
         @JvmStatic
         fun serializerForClass(
-            module: ViewClickListener,
+            module: SerializersModule,
             klass: Class<*>,
             serializers: List<KSerializer<*>?>
         ): KSerializer<*>? {
@@ -592,9 +592,9 @@ abstract class DateFormatter : LayoutProvider {
             if (status.statusCode > 0) {
                 callback.onFailure(
                     if (status.resolution != null) {
-                        PullRefreshScreen(status)
+                        ResolvableApiException(status)
                     } else {
-                        ClaimedJobViewHolder(status)
+                        ApiException(status)
                     }
                 )
             } else {

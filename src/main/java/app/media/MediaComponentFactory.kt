@@ -46,7 +46,7 @@ import mediacodec.TrackThreadFactory
 import app.hvac.photos.ClickAction
 import app.checks.Assert
 import ranges.PlaceholderBuilder
-import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter.Configuration as ServiceSettings
+import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter.Configuration
 import source.ConstantSource
 import supply.Source
 import androidx.media3.exoplayer.mediacodec.SynchronousMediaCodecAdapter.Factory as DefaultAdapterFactory
@@ -104,7 +104,7 @@ class MediaComponentFactory : LoaderFactory, Source, CodecAdapterFactory {
 
     /** Creates a codec adapter; asynchronous from API 31 on, or on Amazon TV devices. */
     @Throws(IOException::class)
-    override fun createAdapter(s: ServiceSettings): CodecAdapter {
+    override fun createAdapter(s: Configuration): CodecAdapter {
         // Below API 31 the synchronous factory is the default. A device that reports the tv_screen
         // feature switches back to the asynchronous path.
         var useSynchronousMediaCodecAdapterFactory = Build.VERSION.SDK_INT < 31

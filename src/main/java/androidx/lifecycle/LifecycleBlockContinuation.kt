@@ -17,8 +17,7 @@ import app.brinodor.listeners.AddJobNoteCallback
 import app.brinodor.listeners.MultiCaseCoroutine
 import app.media5.ListUtils as MediaUtils
 import app.media5.StateValue
-import androidx.compose.runtime.State as NumberState
-import androidx.compose.runtime.State as ReadableState
+import androidx.compose.runtime.State
 import status.JobStatus
 import app.compose.state.FlowTarget
 import app.nte.ui.NteUtils
@@ -99,7 +98,7 @@ internal class LifecycleBlockContinuation(
                 return Unit
             }
             4 -> {
-                val flow = capturedArg as ReadableState<*>
+                val flow = capturedArg as State<*>
                 val callback = capturedValue as ((Boolean) -> Any?)?
                 callback?.invoke((flow.value as Boolean))
                 if (!(flow.value as Boolean)) {
@@ -110,7 +109,7 @@ internal class LifecycleBlockContinuation(
             }
             5 -> {
                 val holder = capturedValue as AddJobNoteCallback
-                val value = (capturedArg as ReadableState<*>).value as JobStatus
+                val value = (capturedArg as State<*>).value as JobStatus
                 val transfer = holder.activity.adapter.findTypeTwoItem()
                 // With no current task the new status is dropped.
                 if (transfer != null) {
@@ -150,7 +149,7 @@ internal class LifecycleBlockContinuation(
                 // is ignored.
                 val control = target.getCameraControl()
                 if (control != null) {
-                    val value = ((capturedArg as NumberState<*>).value as Number).toFloat()
+                    val value = ((capturedArg as State<*>).value as Number).toFloat()
                     (control as CameraControls).setZoomRatio(value)
                 }
                 return Unit

@@ -26,7 +26,7 @@ import app.status.StatusChecker
 import app.availability.model.Job
 import app.coroutines.CoroutineLauncher
 import dispatch.BackgroundDispatcher
-import kotlinx.coroutines.CoroutineScope as TaskScope
+import kotlinx.coroutines.CoroutineScope
 import app.db.entities.JobMediaMap
 import app.db.entities.MediaUploadData
 import app.dispatch4.ActionHandler
@@ -92,7 +92,7 @@ open class MediaViewModel(application: Application) : AndroidViewModel(applicati
 
     fun runPendingSync() {
         val handler = jobRepository
-        CoroutineLauncher.launch(handler.scope as TaskScope, null, null, SendStatusUpdate(handler, null, 0), 3)
+        CoroutineLauncher.launch(handler.scope as CoroutineScope, null, null, SendStatusUpdate(handler, null, 0), 3)
     }
 
     fun processItems(items: ArrayList<MediaUploadData>?) {

@@ -129,7 +129,7 @@ public class JobQuoteViewModel extends MediaViewModel {
         // the button, whatever the cost.
         int len = content.length();
 
-        if (len == 0 || JobUtils.isJobLocked(job)) {
+        if (len == 0 || JobUtils.requiresApplianceAttributes(job)) {
             isPredictEnabled.setValue(false);
             return;
         }

@@ -1550,7 +1550,7 @@ object JobUtils {
     }
 
     @JvmStatic
-    fun isJobLocked(job: Job?): Boolean {
+    fun requiresApplianceAttributes(job: Job?): Boolean {
         return job != null && job.requiresApplianceAttributes
     }
 

@@ -40,10 +40,10 @@ class JobSummaryViewModel(application: Application) : MediaViewModel(application
      * from the job's discount amount), followed by the minimum price's extras as type 6 rows.
      */
     fun addFinalizedItems(list: ArrayList<Any?>) {
-        val minPrice = priceRange.servicePricings ?: return
+        val servicePricings = priceRange.servicePricings ?: return
         val finalPrice = job?.discountAmount ?: 0.0
-        list.add(Message2(3, minPrice.title as String?, JobUtils.formatPrice(finalPrice), priceRange, false))
-        val extras = minPrice.extras as ArrayList<*>? ?: return
+        list.add(Message2(3, servicePricings.title as String?, JobUtils.formatPrice(finalPrice), priceRange, false))
+        val extras = servicePricings.extras as ArrayList<*>? ?: return
         for (extra in extras) {
             val labeledAmount = extra as LabeledAmount? ?: continue
             list.add(Message2(6, labeledAmount.value, JobUtils.formatPrice(labeledAmount.amount), priceRange, false))

@@ -170,17 +170,17 @@ object JobSummaryKt {
         val sectionModifier = if (defaults and 8 != 0 || modifier == null) Modifier else modifier
         (@Composable {
             Column(sectionModifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.sm))) {
-                val minPrice = costs?.servicePricings
-                if (minPrice != null) {
+                val servicePricings = costs?.servicePricings
+                if (servicePricings != null) {
                     Row(
                         Modifier.fillMaxWidth(),
                         horizontalArrangement = Arrangement.SpaceBetween,
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        Text(minPrice.title ?: "", style = with(TextStyles) { MaterialTheme.typography.mediumSubtitleTextStyle() })
-                        Text(JobUtils.formatPrice(minPrice.amount), style = with(TextStyles) { MaterialTheme.typography.mediumSubtitleTextStyle() })
+                        Text(servicePricings.title ?: "", style = with(TextStyles) { MaterialTheme.typography.mediumSubtitleTextStyle() })
+                        Text(JobUtils.formatPrice(servicePricings.amount), style = with(TextStyles) { MaterialTheme.typography.mediumSubtitleTextStyle() })
                     }
-                    minPrice.extras?.forEach { part ->
+                    servicePricings.extras?.forEach { part ->
                         if (part != null) {
                             Row(
                                 Modifier.fillMaxWidth(),

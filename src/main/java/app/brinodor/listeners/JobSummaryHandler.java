@@ -66,13 +66,13 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
                         // The range is also stored globally so the score screen reads the same
                         // value the summary shows.
                         AppContext.currentPriceRange = me;
-                        Estimate minPrice = me.servicePricings;
-                        if (minPrice != null) {
+                        Estimate servicePricings = me.servicePricings;
+                        if (servicePricings != null) {
                             Job job = viewModel.job;
                             // A positive discount already on the job is kept; only a zero or
                             // negative one is replaced by the minimum price amount.
                             if (job != null && job.discountAmount <= 0.0) {
-                                job.discountAmount = (Double) minPrice.amount;
+                                job.discountAmount = (Double) servicePricings.amount;
                             }
                         }
                         // Without a job nothing is rebuilt, so the adapter keeps its old rows and
@@ -187,9 +187,9 @@ public final class JobSummaryHandler implements androidx.lifecycle.Observer {
                                 // has completed; type 5 and type 6 rows with true mark the max
                                 // price side.
                                 if (job3.isCompletedByProvider) {
-                                    Estimate maxPrice = model.priceRange.partsLabor;
-                                    if (maxPrice != null) {
-                                        String str5 = JobUtils.formatPrice((Double) maxPrice.amount);
+                                    Estimate partsLabor = model.priceRange.partsLabor;
+                                    if (partsLabor != null) {
+                                        String str5 = JobUtils.formatPrice((Double) partsLabor.amount);
                                         PriceRange range = model.priceRange;
                                         String str = (String) range.partsLabor.title;
                                         list.add(new Message2(5, str, str5, range, true));

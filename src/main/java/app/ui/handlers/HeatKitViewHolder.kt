@@ -41,15 +41,15 @@ class HeatKitViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                     return (if (system != null) system.value else attr.value) ?: ""
                 }
                 6 -> {
-                    val panelSizes = QuoteConfig.DEFAULTS.cabinetWidthOptions
+                    val cabinetWidthOptions = QuoteConfig.DEFAULTS.cabinetWidthOptions
 
-                    if (panelSizes.isNullOrEmpty()) return ""
+                    if (cabinetWidthOptions.isNullOrEmpty()) return ""
 
                     val attr =
                         selected?.findAttribute(ApplianceInspectionItem.CABINET_WIDTH) ?: return ""
 
                     // An unmatched cabinet width shows "" rather than the raw value.
-                    return panelSizes.firstOrNull { it.slug == attr.value }?.value ?: ""
+                    return cabinetWidthOptions.firstOrNull { it.slug == attr.value }?.value ?: ""
                 }
             }
             return ""

@@ -35,13 +35,13 @@ import androidx.media3.common.util.ParsableBitArray as BitReader
 import androidx.camera.core.impl.CaptureConfig as CaptureRequestConfig
 import androidx.camera.core.impl.Config.Option as ConfigOption
 import androidx.camera.core.impl.DeferrableSurface
-import androidx.camera.core.impl.StreamSpec as FpsRanges
-import androidx.camera.core.impl.Config as OptionsBundle
-import androidx.camera.camera2.interop.CaptureRequestOptions.Builder as Camera2Configs
+import androidx.camera.core.impl.StreamSpec
+import androidx.camera.core.impl.Config
+import androidx.camera.camera2.interop.CaptureRequestOptions
 import app.checks.Assert
 import androidx.media3.exoplayer.mediacodec.MediaCodecInfo as DecoderInfo
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil.DecoderQueryException
-import androidx.media3.exoplayer.mediacodec.MediaCodecUtil as DecoderSelector
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
 import com.google.common.collect.ImmutableList
 import descriptions.describeType
 import app.status.StatusChecker
@@ -576,15 +576,15 @@ object JobUtils {
     fun applyAeFpsRange(config: CaptureRequestConfig, builder: CaptureRequest.Builder) {
         val range = config.expectedFrameRateRange
         // An unspecified range leaves the template's own AE FPS range in place.
-        if (!range.equals(FpsRanges.FRAME_RATE_RANGE_UNSPECIFIED)) {
+        if (!range.equals(StreamSpec.FRAME_RATE_RANGE_UNSPECIFIED)) {
             builder.set(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, range as Range<Int>)
         }
         logDebug("Camera2CaptureRequestBuilder", "applyAeFpsRange: expectedFrameRateRange = $range")
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun applyImplementationOptions(builder: CaptureRequest.Builder, options: OptionsBundle) {
-        val config = Camera2Configs.from(options).build()
+    fun applyImplementationOptions(builder: CaptureRequest.Builder, options: Config) {
+        val config = CaptureRequestOptions.Builder.from(options).build()
         for (option in config.listOptions() as Set<ConfigOption<*>>) {
             val key = option.token as CaptureRequest.Key<Any?>
             try {
@@ -976,10 +976,10 @@ object JobUtils {
             if (mime != null) {
                 // Decoders for the primary MIME type come first, then those for the alternative
                 // type.
-                val decoderInfos = DecoderSelector.getDecoderInfos(mime, isResumed, false)
-                val alternativeMimeType = DecoderSelector.getAlternativeCodecMimeType(tv)
+                val decoderInfos = MediaCodecUtil.getDecoderInfos(mime, isResumed, false)
+                val alternativeMimeType = MediaCodecUtil.getAlternativeCodecMimeType(tv)
                 val alternativeDecoderInfos =
-                    if (alternativeMimeType == null) ImmutableList.of() else DecoderSelector.getDecoderInfos(
+                    if (alternativeMimeType == null) ImmutableList.of() else MediaCodecUtil.getDecoderInfos(
                         alternativeMimeType,
                         isResumed,
                         false

@@ -13,7 +13,7 @@ import app.pusher.formatInZone
 import com.pelnelor.lulaprovider.core.AppContext
 import java.util.Date
 import app.util6.JobUtils
-import androidx.compose.runtime.snapshots.SnapshotStateList as MessageList
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.availability.model.DateTimeInterval
 
 class BookingViewModel(application: Application) : MediaViewModel(application) {
@@ -25,7 +25,7 @@ class BookingViewModel(application: Application) : MediaViewModel(application) {
     val loadState : ApiStateHolder<ApiRequest> = ComposeRuntime.stateOf(ApiRequest(apiState = ComposeRuntime.stateOf(MessageStatus.DEFAULT)))
 
     var timingSlots = ArrayList<Date>()
-    val eventBuffer = MessageList<DateTimeInterval>()
+    val eventBuffer = SnapshotStateList<DateTimeInterval>()
     val submitState : ApiStateHolder<ApiRequest> = ComposeRuntime.stateOf(ApiRequest(apiState = ComposeRuntime.stateOf(MessageStatus.DEFAULT)))
 
     // Selected time interval, shown by totalTimeRange

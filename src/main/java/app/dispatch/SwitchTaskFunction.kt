@@ -30,7 +30,6 @@ import app.player.ComposeLambda3
 import app.media2.MediaDatabase
 import app.dispatch4.ActionHandler
 import app.brinodor.listeners.AddJobNoteCallback
-import androidx.lifecycle.LiveData as ObservableData
 import app.analytics.DisposableAction
 import app.analytics.ResultDispatcher
 import progress.ProgressUpdateCoroutine
@@ -324,7 +323,7 @@ class SwitchTaskFunction : ValueCallback {
                 return unit
             }
             17 -> {
-                val liveData: LiveData<*> = secondaryArg as ObservableData<*>
+                val liveData: LiveData<*> = secondaryArg as LiveData<*>
                 val owner = primaryArg as LifecycleOwner
                 val state = ownerArg as FlowTarget<Any?>
                 // The returned handle holds the LiveData and the observer so it can remove the

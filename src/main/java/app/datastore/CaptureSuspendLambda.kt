@@ -7,7 +7,7 @@ import android.graphics.Bitmap
 import androidx.lifecycle.LifecycleOwner
 import app.lambda.MultiLambda as SelectorCallback
 import androidx.camera.lifecycle.ProcessCameraProvider as CameraProviders
-import androidx.camera.core.impl.LensFacingCameraFilter as LensFacing
+import androidx.camera.core.impl.LensFacingCameraFilter
 import app.media5.ListUtils
 import app.media5.StateValue as StateHolder
 import androidx.camera.view.LifecycleCameraController
@@ -110,7 +110,7 @@ internal class CaptureSuspendLambda(
                 val lensFacing = (first as AudioPlayerState).loadState.intValue
                 // A lens facing of -1 fails this check before the selector is built.
                 Conditions.checkState("The specified lens facing is invalid.", lensFacing != -1)
-                flow.add(LensFacing(lensFacing))
+                flow.add(LensFacingCameraFilter(lensFacing))
                 target.setCameraSelector(StateHolder(flow))
                 val owner = second as LifecycleOwner
                 // The lifecycle owner is only set after the main-thread check passes.

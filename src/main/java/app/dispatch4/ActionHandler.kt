@@ -12,7 +12,7 @@ import android.speech.SpeechRecognizer
 import android.util.Pair
 import android.util.Range
 
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as PhotoViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
 import app.analytics.BaseActivity as EventSource
 import analytics.AnalyticsEvent as TrackingTarget
@@ -194,7 +194,7 @@ class ActionHandler(val kind:Int, ignored: Boolean):HvacPopupListener,ApplianceP
 
     override fun onPolicy() {
         if ((owner as PausePhotoHost?) != null) {
-            val position = (payload as PhotoViewHolder).getPosition()
+            val position = (payload as ViewHolder).getPosition()
             var activissa: JobPauseActivity = (owner as PausePhotoHost).activity
 
             // Bounds check guards against a stale holder position after the adapter list shrank.
@@ -214,7 +214,7 @@ class ActionHandler(val kind:Int, ignored: Boolean):HvacPopupListener,ApplianceP
     override fun onPhotoSelected(position:Int) {
 
         if ((owner as PausePhotoHost?) != null) {
-            (payload as PhotoViewHolder).getPosition()
+            (payload as ViewHolder).getPosition()
             var activissa: JobPauseActivity = (owner as PausePhotoHost).activity
             // Speech input is stopped before the pager opens so recognition doesn't keep running
             // behind it.

@@ -4,7 +4,7 @@ import app.db.entities.Message
 import callbacks.ValueCallback
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.SemanticsProperties as ContentKeys
+import androidx.compose.ui.semantics.SemanticsProperties
 import content.ContentProperties
 import converters.DateConverter
 import kotlin.Unit
@@ -145,12 +145,12 @@ class MessageDbStatements(
             8 -> {
                 // Kinds 8 and 9 do the same thing: they set the text and then the role 0.
                 c as SemanticsPropertyReceiver; val result = AnnotatedString(value)
-                c.set(ContentKeys.Text, listOf(result));
+                c.set(SemanticsProperties.Text, listOf(result));
                 ContentProperties.setRole(c, 0); Unit;
             }
             9 -> {
                 c as SemanticsPropertyReceiver; val result = AnnotatedString(value)
-                c.set(ContentKeys.Text, listOf(result));
+                c.set(SemanticsProperties.Text, listOf(result));
                 ContentProperties.setRole(c, 0); Unit;
             }
             10 -> {

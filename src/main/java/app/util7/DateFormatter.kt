@@ -25,7 +25,7 @@ import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider
 import layout.LayoutProvider
 import layout.LayoutState
 import kotlinx.serialization.modules.SerializersModule
-import androidx.compose.foundation.lazy.layout.LazyLayoutMeasureScope as MeasureScope
+import androidx.compose.foundation.lazy.layout.LazyLayoutMeasureScope
 import media.PlatformInfo
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.unit.Constraints
@@ -36,7 +36,7 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.serializer
-import kotlinx.serialization.PolymorphicSerializer as PolymorphicSerializerFactory
+import kotlinx.serialization.PolymorphicSerializer
 import serializers.BuiltinSerializers
 import serializers.CollectionSerializer
 import serializers.GenericArraySerializer
@@ -254,7 +254,7 @@ abstract class DateFormatter : LayoutProvider {
 
         @JvmStatic
         fun createItemInfo(
-            scope: MeasureScope,
+            scope: LazyLayoutMeasureScope,
             index: Int,
             constraints: Long,
             keyProvider: LazyLayoutItemProvider,
@@ -577,7 +577,7 @@ abstract class DateFormatter : LayoutProvider {
 
             val namedSerializer = BuiltinSerializers.serializersByClass[klass.kotlin] as KSerializer<*>?
             // Interfaces fall back to a polymorphic serializer
-            return namedSerializer ?: if (klass.isInterface) PolymorphicSerializerFactory(
+            return namedSerializer ?: if (klass.isInterface) PolymorphicSerializer(
                 klass.kotlin
             ) else null
         }

@@ -32,7 +32,7 @@ import contextmenu.MenuItemKeys
 import contextmenu.MenuSeparator
 import converters.DateConverter
 import app.coroutines.CoroutineLauncher
-import coroutines.CoroutineScopeHolder
+import kotlinx.coroutines.CoroutineScope
 import dbutil.CursorUtil
 import drawing.DrawingScope
 import drawing.FillStyle
@@ -479,7 +479,7 @@ import java.util.Date
             // scope and the lock controller.
             1 -> {
                 val label = primaryArg as String
-                val scope = secondaryArg as CoroutineScopeHolder
+                val scope = secondaryArg as CoroutineScope
                 val lockController = ownerArg as InputLockController
                 val receiver = arg as ContentEmitter
                 val action = ScopedCallback(1, scope, lockController)
@@ -779,7 +779,7 @@ import java.util.Date
                 // Builds the text context menu between two separators. Each item is added only
                 // when its condition holds, though all the actions are built every time.
                 val selectionState = primaryArg as SelectionState
-                val scope = secondaryArg as CoroutineScopeHolder
+                val scope = secondaryArg as CoroutineScope
                 val context = ownerArg as Context
                 val menu = arg as MenuBuilderScope
                 menu.separator()

@@ -4,7 +4,7 @@ import kotlin.Unit;
 
 import app.coroutines.CoroutineLauncher;
 
-import coroutines.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 
 import focus.HostState;
 
@@ -38,10 +38,10 @@ public final class StateChangeHandler implements ValueCallback {
     public final InputOptions options;
     public final InputMapping mapping;
     public final SelectionManager selectionManager;
-    public final CoroutineScopeHolder scope;
+    public final CoroutineScope scope;
     public final ViewRequester requester;
 
-    public StateChangeHandler(ScreenController screenController, boolean enabled, boolean readOnly, InputService inputService, ComposerState composerState, InputOptions options, InputMapping mapping, SelectionManager selectionManager, CoroutineScopeHolder coroutineScopeHolder, ViewRequester requester) {
+    public StateChangeHandler(ScreenController screenController, boolean enabled, boolean readOnly, InputService inputService, ComposerState composerState, InputOptions options, InputMapping mapping, SelectionManager selectionManager, CoroutineScope coroutineScopeHolder, ViewRequester requester) {
         this.controller = screenController;
         this.enabled = enabled;
         this.readOnly = readOnly;

@@ -17,7 +17,7 @@ import components.BackGestureEvent;
 
 import coroutines.CoroutineJob;
 import app.coroutines.CoroutineLauncher;
-import coroutines.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 import coroutines.FlowCollectorHolder;
 
 import functions.BinaryFunction;
@@ -26,7 +26,7 @@ import java.util.concurrent.CancellationException;
 
 public final class ProgressBackCallback extends BroadcastRegistrar {
 
-    public final CoroutineScopeHolder scope;
+    public final CoroutineScope scope;
 
     public BinaryFunction callbackFn;
 
@@ -36,7 +36,7 @@ public final class ProgressBackCallback extends BroadcastRegistrar {
 
     public boolean isCancelling;
 
-    public ProgressBackCallback(CoroutineScopeHolder scope, BackCallbackSource receiver) {
+    public ProgressBackCallback(CoroutineScope scope, BackCallbackSource receiver) {
         super(receiver);
         this.scope = scope;
         this.callbackFn = new DefaultCallbackFn(2, null, 1);

@@ -1,7 +1,7 @@
 package app.ui.compose2;
 
 import app.coroutines.CoroutineLauncher;
-import coroutines.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 
 import functions.ActionCallback;
 
@@ -13,10 +13,10 @@ import kotlin.Unit;
 public final class VisibilityEffect implements ActionCallback {
     public final ActionCallback onVisible;
     public final SheetController owner;
-    public final CoroutineScopeHolder scope;
+    public final CoroutineScope scope;
     public final int kind;
 
-    public VisibilityEffect(SheetController controller, ActionCallback onVisible, CoroutineScopeHolder scope) {
+    public VisibilityEffect(SheetController controller, ActionCallback onVisible, CoroutineScope scope) {
         this.kind = 1;
         this.owner = controller;
         this.onVisible = onVisible;
@@ -39,7 +39,7 @@ public final class VisibilityEffect implements ActionCallback {
             default:
                 SheetController sheet = this.owner;
                 int ordinal = ((SheetValue) sheet.anchors.currentValue.getValue()).ordinal();
-                CoroutineScopeHolder coroutineScopeHolder = this.scope;
+                CoroutineScope coroutineScopeHolder = this.scope;
                 // The branch depends on SheetValue's declaration order. Ordinal 1 calls the
                 // callback directly, and the other states launch animations 4 or 5.
                 if (ordinal == 1) {
@@ -53,7 +53,7 @@ public final class VisibilityEffect implements ActionCallback {
         }
     }
 
-    public VisibilityEffect(SheetController controller, CoroutineScopeHolder coroutineScopeHolder, ActionCallback onVisible) {
+    public VisibilityEffect(SheetController controller, CoroutineScope coroutineScopeHolder, ActionCallback onVisible) {
         this.kind = 0;
         this.owner = controller;
         this.scope = coroutineScopeHolder;

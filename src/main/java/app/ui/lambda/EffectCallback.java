@@ -4,7 +4,7 @@ import compose.ComposeScope;
 
 import kotlin.Unit;
 
-import coroutines.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.analytics.DisposableAction;
 
@@ -64,7 +64,7 @@ public final class EffectCallback implements ValueCallback {
             }
             case 1: {
                 RepositoryHolder repositoryHolder = (RepositoryHolder) first;
-                CoroutineScopeHolder creatorGlancePreviewState = (CoroutineScopeHolder) second;
+                CoroutineScope creatorGlancePreviewState = (CoroutineScope) second;
                 ContentEmitter mutablePersistableMap = (ContentEmitter) obj;
                 if (flag) {
                     RepositoryAction action = new RepositoryAction(creatorGlancePreviewState, repositoryHolder, 0);

@@ -1,6 +1,6 @@
 package com.bumptech.glide;
 
-import coroutines.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 
 import functions.ActionCallback;
 import functions.ValueCallback;
@@ -27,7 +27,7 @@ public final class h_2 implements ActionCallback {
     public final Object invoke() {
         switch (X) {
             case 0:
-                return SurveyComponentKt$SurveyContent$1.b(Y, (CoroutineScopeHolder) Z);
+                return SurveyComponentKt$SurveyContent$1.b(Y, (CoroutineScope) Z);
             // Any kind other than 0 requires Z to be a SecondaryCta, or the cast fails.
             default:
                 return SurveyCtaButtonComponentKt.f(Y, (SurveyState.Content.SecondaryCta) Z);

@@ -24,7 +24,7 @@ class MediaUploadDataQuery(
     /**
      * Builds the kind 0 query variant.
      */
-    constructor(uploadType: String?, externalId: String, database: ConverterHolder) : this(0, uploadType, externalId)
+    constructor(uploadType: String?, externalId: String, database: MediaDatabase) : this(0, uploadType, externalId)
 
     override operator fun invoke(c: Any?): Any? {
         return when (kind) {

@@ -27,7 +27,7 @@ class MediaUploadFilteredQuery : gp.c_2 {
         startIndex: Int,
         filterValue: String,
         extraArgs: ArrayList<*>,
-        converters: ConverterHolder
+        converters: MediaDatabase
     ) {
         mode = 0
         this.query = query
@@ -47,7 +47,7 @@ class MediaUploadFilteredQuery : gp.c_2 {
                 val startPosition = startIndex
                 val statusFilter = filterValue as String
                 val searchKeywords = extraArgs as ArrayList<*>
-                val converters = converters as ConverterHolder
+                val converters = converters as MediaDatabase
                 val connection = o as androidx.sqlite.SQLiteConnection
                 val statement = connection.prepare(querySql)
                 try {

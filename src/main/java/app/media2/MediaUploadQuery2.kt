@@ -12,7 +12,7 @@ class MediaUploadQuery2(
     val query: String,
     val filterValue: String?,
     val args: List<Any?>,
-    val converters: ConverterHolder,
+    val converters: MediaDatabase,
     val kind: Int
 ) : callbacks.ValueCallback {
     /**

@@ -11,7 +11,7 @@ public class MediaUploadRowsQuery(
   private val sql: String,
   private val ids: ArrayList<String?>,
   private val status: Int,
-  private val converters: ConverterHolder,
+  private val converters: MediaDatabase,
   private val variant: Int,
 ) : ValueCallback<Any?> {
   /**

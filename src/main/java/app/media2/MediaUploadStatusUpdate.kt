@@ -11,7 +11,7 @@ import java.util.Date
  */
 class MediaUploadStatusUpdate(
     val kind: Int,
-    val database: ConverterHolder,
+    val database: MediaDatabase,
     val mediaKey: String,
     val date: Date?
 ) : ValueCallback {

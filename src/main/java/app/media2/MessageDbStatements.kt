@@ -28,7 +28,7 @@ class MessageDbStatements(
     /**
      * Builds the kind 1 variant, which looks up messages by external_id.
      */
-    constructor(database: ConverterHolder, value: String) : this(value, 1)
+    constructor(database: MediaDatabase, value: String) : this(value, 1)
 
     override operator fun invoke(c: Any?): Any? {
         return when (kind) {

@@ -16,7 +16,7 @@ class MessageMediaQuery(
     val sql: String,
     val ids: List<Int>,
     val argOffset: Int,
-    val database: ConverterHolder,
+    val database: MediaDatabase,
     val kind: Int
 ) : ValueCallback {
 

@@ -8,7 +8,7 @@ import java.util.Date
 class PendingUploadQuery(
     val sql: String,
     val args: ArrayList<String?>,
-    val converters: ConverterHolder,
+    val converters: MediaDatabase,
     val kind: Int,
 ) : ValueCallback {
 

@@ -14,7 +14,7 @@ class UploadItemsQuery(
     private val stringArgs: java.util.ArrayList<String?>,
     private val stringArgCount: Int,
     private val extraArgs: List<*>,
-    private val converters: ConverterHolder,
+    private val converters: MediaDatabase,
     private val branch: Int
 ) : ValueCallback {
 

@@ -7,13 +7,14 @@ import app.compose.lazy.PinnableItem
 import androidx.compose.runtime.Composer
 import app.compose.state.ComposerImpl
 import app.compose.state.ContentLambda
+import androidx.compose.foundation.lazy.LazyListState
 
 /**
  * This provider supplies lazy list items. Equality depends only on items, so providers that share
  * a source are treated as unchanged.
  */
 class LazyItemList(
-    val theme: IntervalSlot,
+    val theme: LazyListState,
     val items: ItemSource,
     val itemsHolder: ClaimedJobViewHolder,
     val keyIndexMap: KeyIndexMap,

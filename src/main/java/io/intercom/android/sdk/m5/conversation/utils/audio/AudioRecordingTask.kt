@@ -27,7 +27,7 @@ import app.viewmodel.AudioPlayerState
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionStatus
 import com.google.accompanist.permissions.isGranted
-import app.ui.composables.IntervalSlot
+import androidx.compose.foundation.lazy.LazyListState
 import com.pelnelor.lulaprovider.core.AppContext
 import io.intercom.android.sdk.survey.ui.components.DefaultProvidersLambda
 import app.coroutines.CoroutineLauncher
@@ -116,7 +116,7 @@ class AudioRecordingTask : () -> Any? {
                 val viewModel = primary as JobMessagesViewModel
                 val fragment = tertiary as BaseJobListFragment
                 val scopeHolder = secondary as CoroutineScope
-                val intervalSlot = quaternary as IntervalSlot
+                val listState = quaternary as LazyListState
                 val readPermissionState = quinary as State<Boolean>
 
                 val draftState = viewModel.draftText
@@ -198,7 +198,7 @@ class AudioRecordingTask : () -> Any? {
 
                 // Runs after the draft is replaced, so it never sees the sent message.
                 CoroutineLauncher.launch(scopeHolder, null, null,
-                    MultiStepCoroutine(intervalSlot, readPermissionState, null, 18), 3
+                    MultiStepCoroutine(listState, readPermissionState, null, 18), 3
                 )
                 return Unit
             }

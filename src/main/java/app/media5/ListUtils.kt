@@ -32,7 +32,6 @@ import checks.Checks.checkArgumentWithMessage
 
 import decay.rememberDecay
 
-import effects.ColorSpec
 
 
 import functions.ValueCallback

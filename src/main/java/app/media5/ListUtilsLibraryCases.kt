@@ -29,8 +29,8 @@ import app.availability.model.Record
 import app.db.entities.MediaUploadData
 import checks.Checks.checkArgumentWithMessage
 import decay.rememberDecay
-import effects.ColorSpec
-import androidx.compose.foundation.rememberOverscrollEffect as rememberColorSpec
+import androidx.compose.foundation.OverscrollEffect
+import androidx.compose.foundation.rememberOverscrollEffect
 import androidx.media3.extractor.ExtractorInput as InputReader
 import functions.ValueCallback
 import grid.GridDispatcher
@@ -169,7 +169,7 @@ abstract class ListUtilsLibraryCases {
             horizontalArrangement: c2.j_2,
             flingBehavior: FlingSpec = rememberDecay().let { decay -> remember(decay) { FlingState(decay) } },
             userScrollEnabled: Boolean = true,
-            overscrollEffect: ColorSpec = rememberColorSpec(),
+            overscrollEffect: OverscrollEffect? = rememberOverscrollEffect(),
             content: ValueCallback
         ) {
             // The slot sizes are recomputed only when the column spec changes.

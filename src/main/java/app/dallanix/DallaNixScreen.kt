@@ -7,12 +7,12 @@ import api.response.MediaUploadRepository
 import app.jobs.bindings.ChatComponents
 import com.pelnelor.lulaprovider.R
 import ui.state.QuoteSubmittedScreenUiState
-import vm.ViewClickListener
+import vm.QuoteSubmittedViewModel
 import app.dallanix.DispatchLambda as ContentLambda
 
 @Composable
 fun DallaNixScreen(
-    viewModel: ViewClickListener,
+    viewModel: QuoteSubmittedViewModel,
     onTopBarBackTap: () -> Unit,
     onGoToQuotesListTap: () -> Unit,
     onReportAdditionalWorkButtonTap : () -> Unit,

@@ -66,7 +66,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import app.pusher.PusherManager
-import remote.ContentRepository
+import app.jobs3.IntercomRequestCallback
 import app.api.ResponseParser as ResponseCallback
 import app.media3.LoadingDialog as ApplianceStoreDialog
 import app.brinodor.listeners.ContentResultObserver as StaticContentObserver
@@ -1096,7 +1096,7 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
             this.delayHandler = Handler()
 
             if (this.checkNetwork(true)) {
-                val lookupRepository = ContentRepository(2)
+                val lookupRepository = IntercomRequestCallback(2)
                 val lookupData = MutableLiveData<Any?>()
                 ApiRequest("https://api.provider-service.example/pros-api/v1/lookup", "GET")
                     .send(null, ResponseCallback(lookupRepository, lookupData, 22))
@@ -1147,7 +1147,7 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
             }
 
             if (this.checkNetwork(true)) {
-                val quoteNotesRepository = ContentRepository(2)
+                val quoteNotesRepository = IntercomRequestCallback(2)
                 val quoteNotesData = MutableLiveData<Any?>()
                 ApiRequest("https://api.provider-service.example/pros-api/v1/static-content/provider-build-quote-notes", "GET")
                     .send(null, ResponseCallback(quoteNotesRepository, quoteNotesData, 25))
@@ -1155,9 +1155,9 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
             }
 
             if (this.checkNetwork(true)) {
-                ContentRepository(2).fetchStaticContent("lula-support-number").observe(this, StaticContentObserver(1))
+                IntercomRequestCallback(2).fetchStaticContent("lula-support-number").observe(this, StaticContentObserver(1))
             }
-            val schedulingLimits = ContentRepository(2).fetchStaticContent("provider-job-availability-scheduling-limits")
+            val schedulingLimits = IntercomRequestCallback(2).fetchStaticContent("provider-job-availability-scheduling-limits")
             schedulingLimits.observe(this, ForwardingObserver(8, this.homeViewModel))
 
             mediaServiceConnection = HomeServiceConnection(0, this)
@@ -1168,7 +1168,7 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
 
             // on Launch, get the appliance store info.
             if (this.checkNetwork(true)) {
-                val storeInfoRepository = ContentRepository(2)
+                val storeInfoRepository = IntercomRequestCallback(2)
                 val storeInfoData = MutableLiveData<Any?>()
                 ApiRequest("https://api.provider-service.example/pros-api/v1/static-content/sibi-info", "GET")
                     .send(null, ResponseCallback(storeInfoRepository, storeInfoData, 26))
@@ -1176,7 +1176,7 @@ class HomeActivity : BaseActivity(), ProfileUpdateCallbacks, ReportCallbacksMark
             }
 
             if (this.checkNetwork(true)) {
-                val characterLimitRepository = ContentRepository(2)
+                val characterLimitRepository = IntercomRequestCallback(2)
                 val characterLimitData = MutableLiveData<Any?>()
                 ApiRequest("https://api.provider-service.example/pros-api/v1/static-content/description-character-limit", "GET")
                     .send(null, ResponseCallback(characterLimitRepository, characterLimitData, 27))

@@ -10,7 +10,7 @@ import app.analytics.BaseActivity
 import app.availability.ui.ActionClickListener
 import app.profile.listeners.ProviderSupportClickListener
 import app.profile.listeners.ProviderSupportLoadCallback
-import remote.ContentRepository
+import app.jobs3.IntercomRequestCallback
 import app.tasks3.NotificationsMarker
 import app.tasks3.NotificationsMarkerTaskFragment
 import app.viewmodel.SupportViewModel
@@ -41,7 +41,7 @@ class ProviderSupportActivity : BaseActivity(), NotificationsMarker {
         if (!checkNetwork(true)) return
         showProgress()
         // The callback receives the filename it asked for, so it can tell which content arrived.
-        ContentRepository(2).fetch(filename).observe(
+        IntercomRequestCallback(2).fetch(filename).observe(
                 this,
                 ProviderSupportLoadCallback(this, filename)
         )

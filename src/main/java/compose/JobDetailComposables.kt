@@ -7,7 +7,6 @@ import app.compose.wrap.DispatchingLambda
 import app.compose.wrap.SizeModifiers
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Composer.Companion as ComposerEmpty
-import app.compose.state.ComposerImpl
 import app.compose.state.shouldExecute
 import app.compose.interop.AndroidView
 import androidx.compose.ui.Modifier as ComposeModifier
@@ -61,7 +60,7 @@ fun JobDetailContent(
     composer: Composer?,
     changed: Int
 ) {
-    val composer = composer as ComposerImpl
+    val composer = composer as Composer
     val dirty: Int
 
     // Paired with endRestartGroup below on both branches; a skipped pass still has to end the
@@ -122,7 +121,7 @@ fun JobScoreContent(
     changed: Int
 ) {
 
-    val composer = composer as ComposerImpl
+    val composer = composer as Composer
     val dirty: Int
 
     composer.startRestartGroup(335150355)
@@ -205,7 +204,7 @@ fun MediaProgressContent(
     composer: Composer?,
     changed: Int
 ) {
-    val composer = composer as ComposerImpl
+    val composer = composer as Composer
     val dirty: Int
 
     composer.startRestartGroup(575501270)

@@ -6,7 +6,7 @@ import app.availability.model.Job
 import app.availability.model.PriceRange
 import app.availability.model.PricePrediction
 import androidx.compose.runtime.Composer.Companion as ComposerEmpty
-import app.compose.state.ComposerImpl
+import androidx.compose.runtime.Composer
 import app.compose.state.shouldExecute
 import app.jobsummary.JobSummaryKt.improvementItem
 import app.jobsummary.JobSummaryKt.jobSummaryContent
@@ -30,7 +30,7 @@ class JobItemsBuilder(
     ): Any {
         var dirty: Int
         val index = indexArg as Int
-        val composer = composer as ComposerImpl
+        val composer = composer as Composer
         val changedFlags = changedArg as Int
         // 48 covers the index slot (16|32). The index is compared only when the caller passed no
         // flag for it.

@@ -2,7 +2,6 @@ package app.analytics
 
 import app.flow.FlowSource
 import androidx.compose.runtime.Composer
-import app.compose.state.ComposerImpl
 import gp.ActionCallback
 import gp.ComposeFunction3
 import gp.ValueCallback
@@ -40,7 +39,7 @@ class ModifierFactory : ComposeFunction3 {
             0 -> {
                 val callback = function as ValueCallback
                 val modifier = p1 as ComposeModifier
-                val composer = p2 as ComposerImpl
+                val composer = p2 as Composer
                 val flags = p3 as Int
                 composer.startReplaceableGroup(56656852)
                 val stored = composer.rememberedValue()
@@ -58,7 +57,7 @@ class ModifierFactory : ComposeFunction3 {
             else -> {
                 val callback = function as ActionCallback
                 val modifier = p1 as ComposeModifier
-                val composer = p2 as ComposerImpl
+                val composer = p2 as Composer
                 val flags = p3 as Int
                 composer.startReplaceableGroup(-196777734)
                 val color = (composer.consume(LocalColor.local) as Color).value

@@ -1,6 +1,6 @@
 package app.dispatch
 
-import app.compose.state.ComposerImpl
+import androidx.compose.runtime.Composer
 import androidx.compose.foundation.layout.RowScope as ButtonRowScope
 import app.compose.wrap.ModifierBuilder
 import app.compose.wrap.SizeModifiers
@@ -38,7 +38,7 @@ class ComposableContentFactory(
         when (caseIndex) {
             2 -> {
                 val scope = p1 as ButtonRowScope
-                val composer = p2 as ComposerImpl
+                val composer = p2 as Composer
                 val changedFlags = p3 as Int
                 // Bit 1 of changedFlags is passed first; the second argument is true unless the
                 // 0x11 bits equal exactly 16, so the body runs in every other case. When it
@@ -71,7 +71,7 @@ class ComposableContentFactory(
             }
             3 -> {
                 val scope = p1 as ButtonRowScope
-                val composer = p2 as ComposerImpl
+                val composer = p2 as Composer
                 val changedFlags = p3 as Int
                 if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
                     TextLabel.b(
@@ -85,7 +85,7 @@ class ComposableContentFactory(
             }
             4 -> {
                 val scope = p1 as ButtonRowScope
-                val composer = p2 as ComposerImpl
+                val composer = p2 as Composer
                 val changedFlags = p3 as Int
                 if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
                     TextLabel.b(
@@ -99,7 +99,7 @@ class ComposableContentFactory(
             }
             6 -> {
                 val scope = p1 as ListItemScope
-                val composer = p2 as ComposerImpl
+                val composer = p2 as Composer
                 val changedFlags = p3 as Int
                 if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
                     titleWithSubtitle(
@@ -115,7 +115,7 @@ class ComposableContentFactory(
             }
             7 -> {
                 val scope = p1 as ListItemScope
-                val composer = p2 as ComposerImpl
+                val composer = p2 as Composer
                 val changedFlags = p3 as Int
                 if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
                     improvementPreview(composer, 0)
@@ -126,7 +126,7 @@ class ComposableContentFactory(
             }
             8 -> {
                 val scope = p1 as ListItemScope
-                val composer = p2 as ComposerImpl
+                val composer = p2 as Composer
                 val changedFlags = p3 as Int
                 if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
                     jobSummaryPreview(composer, 0)
@@ -137,7 +137,7 @@ class ComposableContentFactory(
             }
             9 -> {
                 val scope = p1 as ListItemScope
-                val composer = p2 as ComposerImpl
+                val composer = p2 as Composer
                 val changedFlags = p3 as Int
                 if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
                     // Spacing values are read but unused; the spacer height comes from the lg
@@ -154,7 +154,7 @@ class ComposableContentFactory(
             }
             10 -> {
                 val scope = p1 as ListItemScope
-                val composer = p2 as ComposerImpl
+                val composer = p2 as Composer
                 val changedFlags = p3 as Int
                 if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
                     titleWithSubtitle(
@@ -170,7 +170,7 @@ class ComposableContentFactory(
             }
             11 -> {
                 val scope = p1 as ListItemScope
-                val composer = p2 as ComposerImpl
+                val composer = p2 as Composer
                 val changedFlags = p3 as Int
                 if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
                     improvementPreview(composer, 0)
@@ -181,7 +181,7 @@ class ComposableContentFactory(
             }
             else -> {
                 val scope = p1 as ListItemScope
-                val composer = p2 as ComposerImpl
+                val composer = p2 as Composer
                 val changedFlags = p3 as Int
                 if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
                     val spacingValues = Spacing.values()

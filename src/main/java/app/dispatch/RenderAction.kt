@@ -1,7 +1,6 @@
 package app.dispatch
 
 import androidx.compose.runtime.Composer
-import app.compose.state.ComposerImpl
 import app.compose.state.ComposeRuntime
 import app.compose.wrap.AlignModifier
 import app.compose.wrap.MeasurePolicies
@@ -43,7 +42,7 @@ class RenderAction(
     // Low bits equal to 2 mean the caller marked the parameters unchanged; any other value makes
     // shouldEmit consider this call as needing work.
     val defaults = (changed and 3) != 2
-    val comp = composer as ComposerImpl
+    val comp = composer as Composer
     // When shouldEmit declines, the whole group is skipped and the previous node and its content
     // stay as they were.
     if (comp.shouldEmit(changed and 1, defaults)) {
@@ -78,7 +77,7 @@ class RenderAction(
 
   private fun invokeRowStretch(composer: Composer, changed: Int): Any {
     val defaults = (changed and 3) != 2
-    val comp = composer as ComposerImpl
+    val comp = composer as Composer
     if (comp.shouldEmit(changed and 1, defaults)) {
       // The row default is applied first and the stretch alignment is chained after it, so the
       // alignment sits outside the default in the chain.
@@ -107,7 +106,7 @@ class RenderAction(
 
   private fun invokeWeightSpacer(composer: Composer, changed: Int): Any {
     val defaults = (changed and 3) != 2
-    val comp = composer as ComposerImpl
+    val comp = composer as Composer
     if (comp.shouldEmit(changed and 1, defaults)) {
       // The weight is the constant 1.0, so this check never fails; it stays as the guard for a
       // weight that must be greater than zero.
@@ -142,7 +141,7 @@ class RenderAction(
 
   private fun invokeWeightRow(composer: Composer, changed: Int): Any {
     val defaults = (changed and 3) != 2
-    val comp = composer as ComposerImpl
+    val comp = composer as Composer
     if (comp.shouldEmit(changed and 1, defaults)) {
       if (!(1.0f > 0.0)) {
         LayoutChecks.fail("invalid weight; must be greater than zero")
@@ -173,7 +172,7 @@ class RenderAction(
 
   private fun invokeColumnHeight(composer: Composer, changed: Int): Any {
     val defaults = (changed and 3) != 2
-    val comp = composer as ComposerImpl
+    val comp = composer as Composer
     if (comp.shouldEmit(changed and 1, defaults)) {
       // This is the only variant using the column alignment in its measure policy; the others use
       // the default or box alignment.
@@ -200,7 +199,7 @@ class RenderAction(
 
   private fun invokeRowFillBox(composer: Composer, changed: Int): Any {
     val defaults = (changed and 3) != 2
-    val comp = composer as ComposerImpl
+    val comp = composer as Composer
     if (comp.shouldEmit(changed and 1, defaults)) {
       // The clock text is read on every emitting pass, so the size follows the current time rather
       // than a remembered value.
@@ -233,7 +232,7 @@ class RenderAction(
 
   private fun invokeRowFillMax(composer: Composer, changed: Int): Any {
     val defaults = (changed and 3) != 2
-    val comp = composer as ComposerImpl
+    val comp = composer as Composer
     if (comp.shouldEmit(changed and 1, defaults)) {
       val policy = MeasurePolicies.policy(LayoutConstants.defaultAlignment, false)
       val h = comp.compositeKeyHash.hashCode()
@@ -258,7 +257,7 @@ class RenderAction(
 
   private fun invokeRowHeightAlignV(composer: Composer, changed: Int): Any {
     val defaults = (changed and 3) != 2
-    val comp = composer as ComposerImpl
+    val comp = composer as Composer
     if (comp.shouldEmit(changed and 1, defaults)) {
       val policy = MeasurePolicies.policy(LayoutConstants.defaultAlignment, false)
       val h = comp.compositeKeyHash.hashCode()
@@ -283,7 +282,7 @@ class RenderAction(
 
   private fun invokeColumnAlignV(composer: Composer, changed: Int): Any {
     val defaults = (changed and 3) != 2
-    val comp = composer as ComposerImpl
+    val comp = composer as Composer
     if (comp.shouldEmit(changed and 1, defaults)) {
       val policy = MeasurePolicies.policy(LayoutConstants.defaultAlignment, false)
       val h = comp.compositeKeyHash.hashCode()
@@ -308,7 +307,7 @@ class RenderAction(
 
   private fun invokeColumn(composer: Composer, changed: Int): Any {
     val defaults = (changed and 3) != 2
-    val comp = composer as ComposerImpl
+    val comp = composer as Composer
     if (comp.shouldEmit(changed and 1, defaults)) {
       // The test tag marks this container so it can be found by that tag; it is the only variant
       // that passes true to the measure policy.

@@ -3,7 +3,6 @@ package app.dispatch5
 import app.fonts.FontResolver
 import app.platform.UiLocals
 import androidx.compose.runtime.Composer
-import app.compose.state.ComposerImpl
 import app.runtime.ProviderKey
 import app.runtime.SlotMarker
 import app.textlayout.AnnotatedString
@@ -40,7 +39,7 @@ object ExecutorHelper {
         o: Composer?,
         i: Int
     ) {
-        val t = o as ComposerImpl
+        val t = o as Composer
         val executor = t.consume(sharedExecutor) as Executor?
         if (executor != null && shouldRunParallel(g.text.length)) {
             t.startReplaceGroup(-518761746)

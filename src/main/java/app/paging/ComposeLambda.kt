@@ -8,7 +8,6 @@ import androidx.compose.ui.materialize
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
-import app.compose.state.ComposerImpl
 import androidx.compose.ui.Modifier as ComposeModifier
 import app.node.NodeFactories
 import app.support.CollectionUtils
@@ -54,7 +53,7 @@ class ComposeLambda(
             // bits 0–1 means they did not, so a skip may be allowed.
             val parametersChanged = (newBits and 3) != 2
             val flags = newBits and 1
-            val local = composer as ComposerImpl
+            val local = composer as Composer
             if (local.shouldExecute(flags, parametersChanged)) {
                 val todoList = capture as List<*>
                 val size = todoList.size
@@ -101,7 +100,7 @@ class ComposeLambda(
             val newBits = (second as Number).toInt()
             val parametersChanged = (newBits and 3) != 2
             val flags = newBits and 1
-            val local = composer as ComposerImpl
+            val local = composer as Composer
             if (local.shouldExecute(flags, parametersChanged)) {
                 (capture as ComposeViewHolder).Content(local, 0)
             } else {
@@ -120,7 +119,7 @@ class ComposeLambda(
             val newBits = (second as Number).toInt()
             val parametersChanged = (newBits and 3) != 2
             val flags = newBits and 1
-            val local = composer as ComposerImpl
+            val local = composer as Composer
             if (local.shouldExecute(flags, parametersChanged)) {
                 var last = local.rememberedValue()
                 // The semantics lambda is remembered once; on later compositions the stored

@@ -10,7 +10,6 @@ import app.chat.ui.ChatComposables
 import app.compose.state.ComposeRuntime
 import app.compose.state.ComposeUtils
 import androidx.compose.runtime.Composer
-import app.compose.state.ComposerImpl
 import app.compose.state.FlowTarget
 import app.compose.state.shouldExecute
 import app.compose.wrap.Alignment
@@ -42,7 +41,7 @@ class ComposeLambda3(
                 val flowSource = p1 as FlowSource
                 val composer = p2 as Composer
                 val changed = p3 as Int
-                val composerImpl = composer as ComposerImpl
+                val composerImpl = composer as Composer
                 // Runs the body unless bit 0 is clear and the 0x11 bits equal exactly 16; in that
                 // case it skips to the group end and the previous output stays.
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
@@ -79,7 +78,7 @@ class ComposeLambda3(
                 val itemScope = p1 as LazyItemScope
                 val composer = p2 as Composer
                 val changed = p3 as Int
-                val composerImpl = composer as ComposerImpl
+                val composerImpl = composer as Composer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     val modifier = ComposeLambda6.padding(
                         Alignment.base,
@@ -112,7 +111,7 @@ class ComposeLambda3(
                 val itemScope = p1 as LazyItemScope
                 val composer = p2 as Composer
                 val changed = p3 as Int
-                val composerImpl = composer as ComposerImpl
+                val composerImpl = composer as Composer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     val firstChanged = composerImpl.changed(onFirstAction)
                     var firstClick = composerImpl.rememberedValue()
@@ -140,7 +139,7 @@ class ComposeLambda3(
                 val itemScope = p1 as LazyItemScope
                 val composer = p2 as Composer
                 val changed = p3 as Int
-                val composerImpl = composer as ComposerImpl
+                val composerImpl = composer as Composer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     showImprovementList(onClick, items, composerImpl, 0)
                 } else {

@@ -3,7 +3,7 @@ package app.ui2
 import w1.m as Backgrounds
 import y3.z_2 as Shapes
 import node.UiNodeSetters as NodeSetters
-import app.compose.state.ComposerImpl
+import androidx.compose.runtime.Composer
 import runtime.RuntimeFunctions as NodeUpdater
 import r3.c_2 as Alignment
 import androidx.compose.ui.Modifier as EmptyModifier
@@ -36,7 +36,7 @@ class PaddedContentLambda(
 ) : ContentFunction {
     override fun invoke(paddingArg: Any?, composerArg: Any?, flagsArg: Any?): Any? {
         val paddingValues = paddingArg as InnerPadding
-        val composer = composerArg as ComposerImpl
+        val composer = composerArg as Composer
         var flags = flagsArg as Int
         // Bits 1 and 2 of flags (mask 6) are both zero when the caller sent no change information
         // for paddingValues. In that case they are filled in here: 4 when composer.f returns true,

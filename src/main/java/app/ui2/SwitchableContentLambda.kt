@@ -4,7 +4,7 @@ import app.availability.model.Job
 import w1.m as Backgrounds
 import y3.z_2 as Shapes
 import node.UiNodeSetters as NodeSetters
-import app.compose.state.ComposerImpl
+import androidx.compose.runtime.Composer
 import runtime.RuntimeFunctions as NodeUpdater
 import r3.c_2 as Alignment
 import androidx.compose.ui.Modifier as EmptyModifier
@@ -42,7 +42,7 @@ class SwitchableContentLambda(
         when (phase) {
             0 -> {
                 val paddingValues = modifierArg as InnerPadding
-                val composer = composerArg as ComposerImpl
+                val composer = composerArg as Composer
                 var flags = flagsArg as Int
                 // Same flag rule as the padded box: when bits 1 and 2 are empty, composer.f on
                 // paddingValues sets 4 or 2.
@@ -83,7 +83,7 @@ class SwitchableContentLambda(
             else -> {
                 // This body takes no parameter, so modifierArg is ignored and only bits 0 and 4
                 // are checked.
-                val composer = composerArg as ComposerImpl
+                val composer = composerArg as Composer
                 val flags = flagsArg as Int
                 // 16 alone under mask 0x11 counts as unchanged; bit 0 set always runs the body.
                 val changed = (flags and 0x11) != 16

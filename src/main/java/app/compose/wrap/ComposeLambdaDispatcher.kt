@@ -6,7 +6,6 @@ import app.chat.ui.ChatComposables
 import app.compose.state.ComposeRuntime
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Composer.Companion as ComposerEmpty
-import app.compose.state.ComposerImpl
 import app.compose.state.invokeComposable
 import app.compose.state.shouldExecute
 import app.db.entities.Message
@@ -57,7 +56,7 @@ class ComposeLambdaDispatcher(
     override fun invoke(p1: Any?, p2: Any?): Any? = when (kind) {
         9 -> {
             val captured = target as CameraActivity
-            p1 as ComposerImpl
+            p1 as Composer
             val changed = p2 as Int
             // When shouldExecute returns false, skipToGroupEnd is called in place of the body, so
             // the group is still closed.
@@ -87,7 +86,7 @@ class ComposeLambdaDispatcher(
 
         10 -> {
             val captured = target as MessagesActivity
-            p1 as ComposerImpl
+            p1 as Composer
             val changed = p2 as Int
             if (p1.shouldExecute(changed and 1, changed and 3 != 2)) {
                 // A missing job id reads as -1, and a missing "notification" extra reads as the
@@ -120,7 +119,7 @@ class ComposeLambdaDispatcher(
 
         13 -> {
             val captured = target as JobScoreActivity
-            p1 as ComposerImpl
+            p1 as Composer
             val changed = p2 as Int
             if (p1.shouldExecute(changed and 1, changed and 3 != 2)) {
                 val p = captured.viewModel
@@ -180,7 +179,7 @@ class ComposeLambdaDispatcher(
 
         19 -> {
             val captured = target as ScheduleJobActivity
-            p1 as ComposerImpl
+            p1 as Composer
             val changed = p2 as Int
             if (p1.shouldExecute(changed and 1, changed and 3 != 2)) {
                 val messageOnClick = p1.changed(captured).let { changed ->
@@ -197,7 +196,7 @@ class ComposeLambdaDispatcher(
 
         21 -> {
             val captured = target as NTEIncreaseRequestedActivity
-            p1 as ComposerImpl
+            p1 as Composer
             val changed = p2 as Int
             if (p1.shouldExecute(changed and 1, changed and 3 != 2)) {
                 // The intent extras are read again into the activity fields on every run that
@@ -220,7 +219,7 @@ class ComposeLambdaDispatcher(
 
         22 -> {
             val captured = target as OnsiteQuoteDecisionActivity
-            p1 as ComposerImpl
+            p1 as Composer
             val changed = p2 as Int
             if (p1.shouldExecute(changed and 1, changed and 3 != 2)) {
                 // A missing job id reads as -1 and a missing job number as the empty string. Both
@@ -257,7 +256,7 @@ class ComposeLambdaDispatcher(
 
         28 -> {
             val captured = target as CalraTorActivity
-            p1 as ComposerImpl
+            p1 as Composer
             val changed = p2 as Int
             if (p1.shouldExecute(changed and 1, changed and 3 != 2)) {
                 val viewModel = captured.viewModel
@@ -289,7 +288,7 @@ class ComposeLambdaDispatcher(
 
         else -> {
             val captured = target as QuoteSubmittedActivity
-            p1 as ComposerImpl
+            p1 as Composer
             val changed = p2 as Int
             if (p1.shouldExecute(changed and 1, changed and 3 != 2)) {
                 val viewModel = captured.viewModel

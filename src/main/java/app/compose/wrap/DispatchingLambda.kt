@@ -17,7 +17,6 @@ import app.compose.runtime.ComposableLambda
 import androidx.compose.ui.Modifier as ComposeModifier
 import app.compose.state.ComposeRuntime
 import androidx.compose.runtime.Composer
-import app.compose.state.ComposerImpl
 import androidx.compose.runtime.Composer.Companion as ComposerMarkers
 import app.compose.state.FlowTarget
 import app.dispatch.MultiStepCoroutine as DispatchingSuspendLambda
@@ -149,7 +148,7 @@ class DispatchingLambda(
             16 -> {
                 val itemClickListener = firstCapture as ItemClickListener
                 val message2 = secondCapture as Message2
-                val composer2 = p1 as ComposerImpl
+                val composer2 = p1 as Composer
                 val flags = p2 as Int
                 if (composer2.shouldExecute((flags and 3) != 2, flags and 1)) {
                     // The initial text is remembered only once. A later change to the message
@@ -171,7 +170,7 @@ class DispatchingLambda(
             17 -> {
                 val videoPlayerActivity = firstCapture as VideoPlayerActivity
                 val videoUrl = secondCapture as String
-                val composer3 = p1 as ComposerImpl
+                val composer3 = p1 as Composer
                 val flags = p2 as Int
                 if (composer3.shouldExecute((flags and 3) != 2, flags and 1)) {
                     val activityChanged = composer3.changedInstance(videoPlayerActivity)
@@ -225,7 +224,7 @@ class DispatchingLambda(
             22 -> {
                 val paymentSummaryViewModel = firstCapture as PaymentSummaryViewModel
                 val actionCallback = secondCapture as ActionCallback
-                val composer5 = p1 as ComposerImpl
+                val composer5 = p1 as Composer
                 val flags = p2 as Int
                 if (composer5.shouldExecute((flags and 3) != 2, flags and 1)) {
                     val valueA: String
@@ -275,7 +274,7 @@ class DispatchingLambda(
             23 -> {
                 val vm = firstCapture as TextLimitViewModel
                 val actionCallback2 = secondCapture as ActionCallback
-                val composer6 = p1 as ComposerImpl
+                val composer6 = p1 as Composer
                 val flags = p2 as Int
                 if (composer6.shouldExecute((flags and 3) != 2, flags and 1)) {
                     val boolValue = (vm.limitReached.value as Boolean)

@@ -6,7 +6,6 @@ import node.UiNodeSetters as NodeSetters
 import app.compose.res.DimensionResources
 import app.compose.state.ComposeRuntime
 import androidx.compose.runtime.Composer
-import app.compose.state.ComposerImpl
 import app.compose.state.shouldExecute
 import app.compose.ui.Alignments
 import app.compose.ui.ComposedModifiers
@@ -37,7 +36,7 @@ class ComposeLambda(
     constructor(index: Int, session: Session) : this(session, index, 11)
 
     /**
-     * p1 must be a ComposerImpl and p2 the boxed changed flags. Any other kind of captured object
+     * p1 must be a Composer and p2 the boxed changed flags. Any other kind of captured object
      * throws ClassCastException in the matching branch.
      */
     override fun invoke(p1: Any, p2: Any): Any {
@@ -49,7 +48,7 @@ class ComposeLambda(
                 val session = captured as Session
                 val flags = changed
                 val shouldTraceInvokes = (flags and 3) != 2
-                val composerImpl = composer as ComposerImpl
+                val composerImpl = composer as Composer
                 if (composerImpl.shouldExecute(flags and 1, shouldTraceInvokes)) {
                     // The section fills the full width and is padded by the md dimension resolved
                     // through the current composer.

@@ -5,7 +5,6 @@ import app.compose.lambdas.ComposableLambdas
 import app.compose.lazy.LazyItemProvider
 import app.compose.lazy.PinnableItem
 import androidx.compose.runtime.Composer
-import app.compose.state.ComposerImpl
 import app.compose.state.ContentLambda
 import androidx.compose.foundation.lazy.LazyListState
 
@@ -31,7 +30,7 @@ class LazyItemList(
     override fun getItemKey(index: Int): Any = items.itemKeyAt(index)
 
     override fun renderItem(index: Int, key: Any?, composer: Composer, flags: Int) {
-        val nativeComposer = composer as ComposerImpl
+        val nativeComposer = composer as Composer
         nativeComposer.startRestartGroup(-462424778)
         // Each parameter adds its changed bit (4, 32, 256) or its static bit (2, 16, 128) to the
         // incoming flags.

@@ -23,7 +23,6 @@ import model.ContentItem
 import app.model.Session
 import node.UiNodeSetters
 import androidx.compose.ui.input.pointer.PointerInputChange
-import app.compose.state.ComposerImpl
 import androidx.compose.runtime.MutableState
 import runtime.RuntimeFunctions
 import runtime.ComposerSentinel as SlotMarkers
@@ -65,7 +64,7 @@ class ComposableLambdaDispatcher(
             }
             2 -> {
                 val item = captured as ContentItem
-                val composer = p2 as ComposerImpl
+                val composer = p2 as Composer
                 val changed = p3 as Int
                 // Bit 0 of changed forces execution; the body is skipped only when the remaining
                 // bits report no change (0x11 masked equals 16).
@@ -102,7 +101,7 @@ class ComposableLambdaDispatcher(
             3 -> {
                 val text: State<*> = captured as MutableState<*>
                 val innerTextField = p1 as Function2<*, *, *>
-                val composer = p2 as ComposerImpl
+                val composer = p2 as Composer
                 var changed = p3 as Int
                 // When the caller gave no change bits for innerTextField (bits 1-2 are zero), they
                 // are computed here: 4 if the instance changed, 2 if it did not.
@@ -155,7 +154,7 @@ class ComposableLambdaDispatcher(
             }
             4 -> {
                 val label = captured as String
-                val composer = p2 as ComposerImpl
+                val composer = p2 as Composer
                 val changed = p3 as Int
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     (@Composable { Text(label) } as (Composer, Int) -> Unit)(composer, 0)
@@ -167,7 +166,7 @@ class ComposableLambdaDispatcher(
             5 -> {
                 val content = captured as ComposableLambda
                 val padding = p1 as PaddingValues
-                val composer = p2 as ComposerImpl
+                val composer = p2 as Composer
                 var changed = p3 as Int
                 // Change bits for padding are derived here when the caller left them unset, so
                 // content can skip when padding is unchanged.
@@ -183,7 +182,7 @@ class ComposableLambdaDispatcher(
             }
             10 -> {
                 val hideHeader = captured as Ref.BooleanRef
-                val composer = p2 as ComposerImpl
+                val composer = p2 as Composer
                 val changed = p3 as Int
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // The empty branch still opens its own replace group, so toggling hideHeader
@@ -203,7 +202,7 @@ class ComposableLambdaDispatcher(
             }
             11 -> {
                 val viewModel = captured as QuoteScoreViewModel
-                val composer = p2 as ComposerImpl
+                val composer = p2 as Composer
                 val changed = p3 as Int
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val topPadding = (@Composable { dimensionResource(R.dimen.lg) } as (Composer, Int) -> Dp)(composer, 0)

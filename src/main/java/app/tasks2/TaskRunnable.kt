@@ -49,7 +49,7 @@ import app.availability.model.ResultException
 import app.availability.model.SuccessListener
 import app.callbacks.CallbackTask
 import app.booking.ItemConsumer
-import app.coroutines.FrameSink
+import kotlinx.coroutines.CancellableContinuation
 import app.engine.EngineTasks
 import app.fonts.ImageCaptureJob
 import app.fonts.callbacks.TypefaceListener
@@ -584,7 +584,7 @@ class TaskRunnable(
             // Kind 10: bridges a future to a continuation. A cancelled future cancels the
             // continuation instead.
             10 -> {
-                val continuation = this.owner as FrameSink<Any?>
+                val continuation = this.owner as CancellableContinuation<Any?>
                 val future = this.payload as CompletableResult<*>
                 if (!future.isCancelled) {
                     var interrupted = false

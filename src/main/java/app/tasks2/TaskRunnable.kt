@@ -585,7 +585,7 @@ class TaskRunnable(
             // continuation instead.
             10 -> {
                 val continuation = this.owner as CancellableContinuation<Any?>
-                val future = this.payload as CompletableResult<*>
+                val future = this.payload as Future<*>
                 if (!future.isCancelled) {
                     var interrupted = false
                     var value: Any? = null

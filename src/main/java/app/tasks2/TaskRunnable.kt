@@ -420,7 +420,7 @@ class TaskRunnable(
             0 -> {
                 // Kind 0: the future is expected to be done already. An ExecutionException is
                 // unwrapped to its cause; any other throwable is passed to onFailure as is.
-                val callback = this.owner as OutcomeCallback<Any?>
+                val callback = this.owner as FutureCallback
                 val future = this.payload as Future<*>
                 val value: Any?
                 try {
@@ -911,7 +911,7 @@ class TaskRunnable(
         return when (this.kind) {
             0 -> {
                 val helper = ToStringBuilder(TaskRunnable::class.java.simpleName, 16)
-                val callback = this.owner as OutcomeCallback<Any?>
+                val callback = this.owner as FutureCallback
                 val node = ValueNode(17, false)
                 (helper.tail as ValueNode).next = node
                 helper.tail = node

@@ -8,7 +8,7 @@ import app.callbacks.CoroutineCallbacks
 import app.capture.CameraPipeline
 import app.capture.CaptureSession
 import app.coroutines.CoroutineLauncher as Builders
-import app.coroutines.DeferredJob
+import kotlinx.coroutines.CompletableDeferred
 import app.device.DeviceReleaseHolder
 import app.device.DeviceStateHolder
 import app.job.popup.LogoutDialog
@@ -86,7 +86,7 @@ class TaskRunnable : Runnable {
                 pass.pendingSemantics = false
             }
             27 -> {
-                val d = target as DeferredJob?
+                val d = target as CompletableDeferred<Any?>?
                 d?.complete(null)
             }
             12 -> {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CompletableDeferred
 import app.device.DeviceReleaseHolder
 import app.device.DeviceStateHolder
 import app.job.popup.LogoutDialog
-import app.futures.CancellableFuture
+import java.util.concurrent.Future
 import app.layout.LayoutHost
 import app.wrapper.LogoutCallback
 import app.media5.ListUtils
@@ -156,7 +156,7 @@ class TaskRunnable : Runnable {
                 }
             }
             7 -> (target as DelayedAction).perform()
-            3 -> (target as CancellableFuture).cancel(true)
+            3 -> (target as Future<*>).cancel(true)
             2 -> {
                 val p = target as DeviceReleaseHolder
                 // Release only happens in state 10, so a repeated call in another state does

@@ -12,7 +12,6 @@ import app.dispatch.FilterAction
 import app.logging.SdkLogger
 import app.media.BroadcastRegistrar
 import app.messages.JobMessagesViewModel
-import app.messages.list.MessageListIterator
 import app.power.BatteryTags
 import app.power.DeviceStateMonitor
 import app.power.PowerConnectionTags
@@ -174,7 +173,7 @@ class JobsBroadcastReceiver : BroadcastReceiver {
                 val stringExtra2 = intent.getStringExtra("intent_stored_message_id") ?: ""
                 val jobMessagesViewModel: JobMessagesViewModel = this.target as JobMessagesViewModel
                 val collection = jobMessagesViewModel.messages
-                val internal = collection.iterator() as MessageListIterator
+                val internal = collection.iterator() as Iterator<Any?>
                 // Linear search for the first message whose id matches; index ends at -1 when none
                 // does, and only that first match gets the stored id.
                 var index = 0

@@ -80,7 +80,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import listeners.ListenerHandle
 
 import location.ActivityClient
 import com.google.android.gms.location.ActivityRecognitionClient

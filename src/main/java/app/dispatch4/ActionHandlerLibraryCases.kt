@@ -80,7 +80,7 @@ import jobpause.PausePhotoHost
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listeners.ListenerHandle
+import com.google.android.gms.common.api.internal.ListenerHolder
 import location.ActivityClient
 import com.google.android.gms.location.ActivityRecognitionClient
 import location.BinderProxyBase
@@ -329,7 +329,7 @@ import utils.Helpers
                     reply.recycle()
                     cancelSignal?.onCanceledRequested(CancelTokenListener(cancelToken, 0))
                 } else {
-                    val holder: ListenerHandle = Helpers.createHolder(CurrentLocationListener(locationClient, callback), "GetCurrentLocation", DirectExecutor.INSTANCE)
+                    val holder: ListenerHolder<*> = Helpers.createHolder(CurrentLocationListener(locationClient, callback), "GetCurrentLocation", DirectExecutor.INSTANCE)
                     // The listener key must exist so the cancel handler registered below can
                     // remove exactly this listener's updates.
                     val listenerKey = holder.listenerKey as HolderKey?
@@ -412,12 +412,12 @@ import utils.Helpers
         return owner != null && (owner as ActionHandler).containsSymbol(key)
     }
 
-    override fun getResult():ListenerHandle {
+    override fun getResult():ListenerHolder<*> {
 
-        return owner as ListenerHandle
+        return owner as ListenerHolder<*>
     }
 
-    override fun updateHolder(holder: ListenerHandle) {
+    override fun updateHolder(holder: ListenerHolder<*>) {
         // This supplier is created with its holder already fixed, so replacing it is not allowed.
         throw IllegalStateException()
     }

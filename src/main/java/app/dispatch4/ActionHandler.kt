@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.analytics.BaseActivity as EventSource
 import analytics.AnalyticsEvent as TrackingTarget
 
-import api.HolderKey
 import api.RemoteInvocation
 
 import appliance.AppliancePopupListener

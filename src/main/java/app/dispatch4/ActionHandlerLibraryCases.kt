@@ -19,7 +19,6 @@ import android.util.Range
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as PhotoViewHolder
 import analytics.EventSource
 import analytics.AnalyticsEvent as TrackingTarget
-import api.HolderKey
 import api.RemoteInvocation
 import appliance.AppliancePopupListener
 import camera2.ConfigFactory
@@ -332,7 +331,7 @@ import utils.Helpers
                     val holder: ListenerHolder<*> = Helpers.createHolder(CurrentLocationListener(locationClient, callback), "GetCurrentLocation", DirectExecutor.INSTANCE)
                     // The listener key must exist so the cancel handler registered below can
                     // remove exactly this listener's updates.
-                    val listenerKey = holder.listenerKey as HolderKey?
+                    val listenerKey = holder.listenerKey as ListenerHolder.ListenerKey<*>?
                     Objects.requireNonNull(listenerKey)
                     val a1 = ActionHandler(13, holder, callback)
                     val u = CompletionSource()
@@ -429,7 +428,7 @@ import utils.Helpers
      */
     override fun onCanceled() {
         val client = owner as LocationClient
-        val listenerKey = payload as HolderKey
+        val listenerKey = payload as ListenerHolder.ListenerKey<*>
         try {
             client.removeUpdates(listenerKey, true, CompletionSource())
         } catch (e: RemoteException) {

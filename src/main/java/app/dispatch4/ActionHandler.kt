@@ -48,7 +48,6 @@ import com.pelnelor.lulaprovider.activities.jobdetail.ApplianceDetailsActivity
 import com.pelnelor.lulaprovider.activities.photo.PhotosPagerActivity
 import com.pelnelor.lulaprovider.core.AppContext
 
-import common.BaseServiceClient
 
 import core.UriFiles
 
@@ -78,9 +77,9 @@ import jobpause.PausePhotoHost
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-
-
 import location.ActivityClient
+
+
 import com.google.android.gms.location.ActivityRecognitionClient
 import location.BinderProxyBase
 import location.DirectExecutor

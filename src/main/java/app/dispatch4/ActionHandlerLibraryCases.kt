@@ -54,7 +54,7 @@ import com.pelnelor.lulaprovider.activities.brinodor.JobProgressActivity
 import com.pelnelor.lulaprovider.activities.jobdetail.ApplianceDetailsActivity
 import com.pelnelor.lulaprovider.activities.photo.PhotosPagerActivity
 import com.pelnelor.lulaprovider.core.AppContext
-import common.BaseServiceClient
+import com.google.android.gms.common.internal.BaseGmsClient
 import com.google.android.gms.common.internal.ICancelToken as CancelToken
 import common.CancelTokenProxy
 import com.google.android.gms.common.internal.Preconditions as Checks
@@ -227,7 +227,7 @@ import utils.Helpers
 
             7 -> {
                 val completionSource = completion as CompletionSource
-                val helper: BaseServiceClient = client as ActivityClient
+                val helper: BaseGmsClient<*> = client as ActivityClient
                 val transitionCallback = TaskForwarder(completionSource)
                 val transitionRequest = owner as ActivityTransitionRequest
                 val pendingIntent = payload as PendingIntent
@@ -248,7 +248,7 @@ import utils.Helpers
 
             8 -> {
                 val clientCallback = completion as CompletionSource
-                val actionHandler: BaseServiceClient = client as ActivityClient
+                val actionHandler: BaseGmsClient<*> = client as ActivityClient
                 val callbackBinder = StatusCallbackBinder(clientCallback)
 
                 val s: BinderProxyBase = actionHandler.getService() as LocationServiceProxy
@@ -265,7 +265,7 @@ import utils.Helpers
 
             9 -> {
                 val callback = completion as CompletionSource
-                val helper: BaseServiceClient = client as ActivityClient
+                val helper: BaseGmsClient<*> = client as ActivityClient
                 val transitionCallback = TaskForwarder(callback)
 
                 val request = owner as zzb

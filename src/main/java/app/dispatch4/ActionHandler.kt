@@ -77,7 +77,6 @@ import jobpause.PausePhotoHost
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import location.ActivityClient
 
 
 import com.google.android.gms.location.ActivityRecognitionClient

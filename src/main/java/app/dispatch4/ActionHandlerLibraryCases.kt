@@ -80,7 +80,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.google.android.gms.common.api.internal.ListenerHolder
-import location.ActivityClient
 import com.google.android.gms.location.ActivityRecognitionClient
 import location.BinderProxyBase
 import location.CallbackRequest
@@ -227,7 +226,7 @@ import utils.Helpers
 
             7 -> {
                 val completionSource = completion as CompletionSource
-                val helper: BaseGmsClient<*> = client as ActivityClient
+                val helper: BaseGmsClient<*> = client as BaseGmsClient<*>
                 val transitionCallback = TaskForwarder(completionSource)
                 val transitionRequest = owner as ActivityTransitionRequest
                 val pendingIntent = payload as PendingIntent
@@ -248,7 +247,7 @@ import utils.Helpers
 
             8 -> {
                 val clientCallback = completion as CompletionSource
-                val actionHandler: BaseGmsClient<*> = client as ActivityClient
+                val actionHandler: BaseGmsClient<*> = client as BaseGmsClient<*>
                 val callbackBinder = StatusCallbackBinder(clientCallback)
 
                 val s: BinderProxyBase = actionHandler.getService() as LocationServiceProxy
@@ -265,7 +264,7 @@ import utils.Helpers
 
             9 -> {
                 val callback = completion as CompletionSource
-                val helper: BaseGmsClient<*> = client as ActivityClient
+                val helper: BaseGmsClient<*> = client as BaseGmsClient<*>
                 val transitionCallback = TaskForwarder(callback)
 
                 val request = owner as zzb

@@ -9,7 +9,7 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory
  */
 interface LoaderFactory : ModelLoaderFactory<Any, Any> {
 
-    fun buildLoader(factories: LoaderRegistry): Loader
+    fun buildLoader(factories: LoaderRegistry): ModelLoader<*, *>
 
     @Suppress("UNCHECKED_CAST")
     override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<Any, Any> =

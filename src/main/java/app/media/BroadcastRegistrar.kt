@@ -11,7 +11,7 @@ import collection.SimpleMap
 import com.bumptech.glide.c_2
 import format.TrackParams
 import host.Host
-import loader.Loader
+import com.bumptech.glide.load.model.ModelLoader
 import loader.LoaderFactory
 import loader.LoaderRegistry
 import androidx.core.internal.view.SupportMenuItem as CompatMenuItem
@@ -150,7 +150,7 @@ abstract class BroadcastRegistrar : LoaderFactory {
 
     abstract fun bind(trackParams: TrackParams)
 
-    override fun buildLoader(factories: LoaderRegistry): Loader {
+    override fun buildLoader(factories: LoaderRegistry): ModelLoader<*, *> {
         // Only the (Context, Class) constructor sets both fields to the types cast here.
         val factoryClass = owner as Class<*>
         return FileLoader(

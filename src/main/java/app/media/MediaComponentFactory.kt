@@ -36,7 +36,7 @@ import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.ThreadFactory
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-import loader.Loader
+import com.bumptech.glide.load.model.ModelLoader
 import loader.LoaderFactory
 import loader.LoaderRegistry
 import loader.ResourceLoader
@@ -214,12 +214,12 @@ class MediaComponentFactory : LoaderFactory, Source, CodecAdapterFactory {
         return context!!.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
     }
 
-    override fun buildLoader(factories: LoaderRegistry): Loader {
+    override fun buildLoader(factories: LoaderRegistry): ModelLoader<*, *> {
 
         // Kinds 15, 16 and 17 pass this factory itself as the ResourceLoader's source. Kind 19
         // builds an Integer-to-AssetFileDescriptor loader, and any other kind builds an
         // Integer-to-InputStream loader.
-        val loader: Loader = when (kind) {
+        val loader: ModelLoader<*, *> = when (kind) {
             0 -> ContextLoader(context, 0)
             1 -> ContextLoader(context, 1)
             15 ->  ResourceLoader(context, this)

@@ -1,8 +1,0 @@
-package loader
-
-import com.bumptech.glide.load.model.ModelLoader
-
-/**
- * A Glide model loader of any model and data type.
- */
-typealias Loader = ModelLoader<*, *>

@@ -9,7 +9,7 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory
  */
 interface LoaderFactory : ModelLoaderFactory<Any, Any> {
 
-    fun buildLoader(factories: LoaderRegistry): ModelLoader<*, *>
+    fun buildLoader(factories: MultiModelLoaderFactory): ModelLoader<*, *>
 
     @Suppress("UNCHECKED_CAST")
     override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<Any, Any> =

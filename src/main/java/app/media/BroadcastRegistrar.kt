@@ -13,7 +13,7 @@ import format.TrackParams
 import host.Host
 import com.bumptech.glide.load.model.ModelLoader
 import loader.LoaderFactory
-import loader.LoaderRegistry
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import androidx.core.internal.view.SupportMenuItem as CompatMenuItem
 import tracking.Tracker
 import androidx.appcompat.view.menu.MenuItemWrapperICS as MenuItemWrapper
@@ -150,7 +150,7 @@ abstract class BroadcastRegistrar : LoaderFactory {
 
     abstract fun bind(trackParams: TrackParams)
 
-    override fun buildLoader(factories: LoaderRegistry): ModelLoader<*, *> {
+    override fun buildLoader(factories: MultiModelLoaderFactory): ModelLoader<*, *> {
         // Only the (Context, Class) constructor sets both fields to the types cast here.
         val factoryClass = owner as Class<*>
         return FileLoader(

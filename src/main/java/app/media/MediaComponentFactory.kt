@@ -38,7 +38,7 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import com.bumptech.glide.load.model.ModelLoader
 import loader.LoaderFactory
-import loader.LoaderRegistry
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import loader.ResourceLoader
 import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter as CodecAdapter
 import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter.Factory as CodecAdapterFactory
@@ -214,7 +214,7 @@ class MediaComponentFactory : LoaderFactory, Source, CodecAdapterFactory {
         return context!!.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
     }
 
-    override fun buildLoader(factories: LoaderRegistry): ModelLoader<*, *> {
+    override fun buildLoader(factories: MultiModelLoaderFactory): ModelLoader<*, *> {
 
         // Kinds 15, 16 and 17 pass this factory itself as the ResourceLoader's source. Kind 19
         // builds an Integer-to-AssetFileDescriptor loader, and any other kind builds an

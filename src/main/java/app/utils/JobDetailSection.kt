@@ -56,8 +56,8 @@ import runtime.changedInt
 import runtime.currentLocalMap
 import runtime.block
 import runtime.end
-import runtime.MutableValue
-import runtime.ReadableValue
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import runtime.ComposerSentinel as SlotMarkers
 import shapes.Shapes
 import app.ui.composables.ComposeLambda as EditableContent
@@ -109,7 +109,7 @@ fun showRequestSentInfo(jobDetail: Job, composer: Composer, changed: Int) {
             activeValue = ComposeOps.mutableState(false)
             engine.updateRememberedValue(activeValue)
         }
-        val isActive = activeValue as MutableValue
+        val isActive = activeValue as MutableState<Any?>
         val activeKey = isActive.value
         val timerChanged = engine.changedInstance(timer)
         var effect = engine.rememberedValue()
@@ -463,7 +463,7 @@ fun showJustificationField(
     onJustificationChange: Callback,
     onTeamJustificationChange: Callback,
     onJustificationFocusChange: Action,
-    uiState: ReadableValue,
+    uiState: State<Any?>,
     composer: Composer,
     changed: Int
 ) {
@@ -484,13 +484,13 @@ fun showJustificationField(
             textValue = ComposeOps.mutableState("")
             engine.updateRememberedValue(textValue)
         }
-        val textState = textValue as MutableValue
+        val textState = textValue as MutableState<Any?>
         var focusValue = engine.rememberedValue()
         if (focusValue === empty) {
             focusValue = ComposeOps.mutableState(false)
             engine.updateRememberedValue(focusValue)
         }
-        val isFocusedState = focusValue as MutableValue
+        val isFocusedState = focusValue as MutableState<Any?>
         var textReader = engine.rememberedValue()
         if (textReader === empty) {
             textReader = StateReader(textState, 14)
@@ -504,7 +504,7 @@ fun showJustificationField(
             scoreValue = ComposeOps.mutableState((uiState.value as QuoteUiState).status)
             engine.updateRememberedValue(scoreValue)
         }
-        val scoreState = scoreValue as MutableValue
+        val scoreState = scoreValue as MutableState<Any?>
 
         // Keeps the local text and score in step with the ui state.
         val justificationText = (uiState.value as QuoteUiState).note

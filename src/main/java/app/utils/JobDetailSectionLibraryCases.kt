@@ -391,7 +391,7 @@ fun Long.toIntExact(): Int {
     return result
 }
 
-fun rememberFlag(source: FlowSource, composer: ComposerHandle, changed: Int): MutableValue {
+fun rememberFlag(source: FlowSource, composer: ComposerHandle, changed: Int): MutableState<Any?> {
     val engine = composer as ComposerEngine
     var flag = engine.rememberedValue()
     val empty = SlotMarkers.EMPTY
@@ -399,7 +399,7 @@ fun rememberFlag(source: FlowSource, composer: ComposerHandle, changed: Int): Mu
         flag = ComposeOps.mutableState(false)
         engine.updateRememberedValue(flag)
     }
-    val isVisibleState = flag as MutableValue
+    val isVisibleState = flag as MutableState<Any?>
     // Reports a change when the caller's bits for source say changed (4), or when they are unset
     // and a comparison finds a change.
     val sourceChanged = ((changed and 0xe) xor 6) > 4 && engine.changed(source) || (changed and 6) == 4

@@ -13,7 +13,7 @@ import app.model.Session
 import app.utils.showJustificationField
 import functions.Action
 import functions.Callback
-import runtime.ReadableValue
+import androidx.compose.runtime.State
 
 /**
  * The quote's justification field (showJustificationField, with the same first five arguments)
@@ -30,7 +30,7 @@ fun dictatedJustificationField(
     onJustificationChange: Callback,
     onTeamJustificationChange: Callback,
     onJustificationFocusChange: Action,
-    uiState: ReadableValue,
+    uiState: State<Any?>,
     isListening: MutableState<Boolean>,
     shouldTriggerTTS: MutableState<Boolean>,
     permissionRequestCount: MutableIntState,

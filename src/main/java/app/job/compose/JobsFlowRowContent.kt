@@ -22,6 +22,7 @@ import com.pelnelor.lulaprovider.R
 import viewmodel.QuoteScoreViewModel as ListContentModel
 import theme.AppColors
 import widgets.TagWidgets
+import androidx.compose.foundation.layout.FlowRowScope
 
 /**
  * Shared content lambda for three layouts chosen by kind; captured1 and captured2 mean different
@@ -40,7 +41,7 @@ class JobsFlowRowContent(
                 val tags = captured0 as p3.o_2
                 val onTagClick = captured1 as (Any?) -> Unit
                 val onTagRemove = captured2 as (Any?) -> Unit
-                p1 as c2.a1_2
+                p1 as FlowRowScope
                 val composer = p2 as c3.t_2
                 val changed = p3 as Int
                 // Kind 0 takes no padding parameter, so only the 0x11 bits are checked and 16

@@ -18,6 +18,7 @@ import app.chat.ui.ChatComposables
 import app.db.entities.MediaUploadData
 import app.ui.PlaceholderBuilder
 import widgets.TagWidgets
+import androidx.compose.foundation.layout.FlowRowScope
 
 /**
  * Lays out one clickable preview box per tag, each sized by spacing.
@@ -28,7 +29,7 @@ class TagsFlowRowContent(
     val onTagClick: (Any?, Any?) -> Unit
 ) : (Any?, Any?, Any?) -> Any {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
-        p1 as c2.a1_2
+        p1 as FlowRowScope
         val composer = p2 as c3.t_2
         val changed = p3 as Int
         // The 0x11 mask tests only the receiver-scope bit plus bit 0, since this lambda takes no

@@ -4,6 +4,7 @@ import app.ui.compose2.n9_2;
 import app.ui.compose2.p4_2;
 import app.ui.compose2.q9_2;
 import app.ui.compose2.s4_2;
+import androidx.compose.foundation.layout.PaddingValues;
 
 /**
  * A deferred composable call chosen by caseIndex. Each constructor fixes its case and stores its
@@ -49,7 +50,7 @@ public final class ComposeAction implements gp.e_2 {
      * In this case fifth stores the lambda and first stores the callback, which is reversed from
      * the parameter order.
      */
-    public ComposeAction(k3.e_2 lambda, gp.a_2 actionCallback, r3.r_2 modifier, boolean flag, p4_2 config, c2.a2_2 insets, int changed) {
+    public ComposeAction(k3.e_2 lambda, gp.a_2 actionCallback, r3.r_2 modifier, boolean flag, p4_2 config, PaddingValues insets, int changed) {
         this.caseIndex = 2;
         this.fifth = lambda;
         this.first = actionCallback;
@@ -96,7 +97,7 @@ public final class ComposeAction implements gp.e_2 {
                 r3.r_2 modifier2 = (r3.r_2) this.second;
                 boolean z2 = this.flag;
                 p4_2 config = (p4_2) this.third;
-                c2.a2_2 insets = (c2.a2_2) this.fourth;
+                PaddingValues insets = (PaddingValues) this.fourth;
                 c3.o_2 composer2 = (c3.o_2) obj;
                 ((Integer) obj2).intValue();
                 s4_2.b(lambda, actionCallback2, modifier2, z2, config, insets, composer2, c3.v_2.I(this.changed | 1));

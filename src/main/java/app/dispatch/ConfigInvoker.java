@@ -2,6 +2,7 @@ package app.dispatch;
 
 import app.ui.compose2.g8_2;
 import app.ui.compose2.v7_2;
+import androidx.compose.foundation.layout.PaddingValues;
 
 /**
  * Holds every argument of x2_2.a so the call can run again later with the same inputs.
@@ -22,7 +23,7 @@ public final class ConfigInvoker implements gp.e_2 {
     public final gp.e_2 extra;
     public final y2_2 host;
     public final gp.e_2 overlayContent;
-    public final c2.a2_2 wrapper;
+    public final PaddingValues wrapper;
     public final gp.f_2 composeFunction;
     public final CharSequence text;
     public final g8_2 style;
@@ -30,7 +31,7 @@ public final class ConfigInvoker implements gp.e_2 {
     public final gp.e_2 trailingContent;
     public final a2.k_2 source;
 
-    public ConfigInvoker(y2_2 host, CharSequence text, gp.e_2 content, g8_2 style, gp.f_2 composeFunction, gp.e_2 headerContent, gp.e_2 footerContent, gp.e_2 overlayContent, gp.e_2 trailingContent, gp.e_2 bottomContent, boolean flagOne, boolean flagTwo, boolean flagThree, a2.k_2 source, c2.a2_2 wrapper, v7_2 spec, gp.e_2 extra, int changed, int changedAlt) {
+    public ConfigInvoker(y2_2 host, CharSequence text, gp.e_2 content, g8_2 style, gp.f_2 composeFunction, gp.e_2 headerContent, gp.e_2 footerContent, gp.e_2 overlayContent, gp.e_2 trailingContent, gp.e_2 bottomContent, boolean flagOne, boolean flagTwo, boolean flagThree, a2.k_2 source, PaddingValues wrapper, v7_2 spec, gp.e_2 extra, int changed, int changedAlt) {
         this.host = host;
         this.text = text;
         this.content = content;

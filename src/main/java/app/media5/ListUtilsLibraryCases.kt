@@ -59,6 +59,7 @@ import java.util.UUID
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import androidx.compose.foundation.layout.PaddingValues
 
 /**
  * Library-only members cut out of ListUtils unchanged: media3's MP4 sniffer (seekMoovBox), Compose's
@@ -164,7 +165,7 @@ abstract class ListUtilsLibraryCases {
             columns: GridSpec,
             modifier: ComposeModifier,
             state: GridOptions,
-            contentPadding: c2.a2_2 = c2.e2_2(0f, 0f, 0f, 0f),
+            contentPadding: PaddingValues = c2.e2_2(0f, 0f, 0f, 0f),
             verticalArrangement: c2.l,
             horizontalArrangement: c2.j_2,
             flingBehavior: FlingSpec = rememberDecay().let { decay -> remember(decay) { FlingState(decay) } },

@@ -142,6 +142,7 @@ import app.ui.compose2.e6_2
 import app.ui.compose2.m8_2
 import app.ui.compose2.v9_2
 import app.ui.compose2.w9_2
+import androidx.compose.foundation.layout.PaddingValues
 
 object ChatComposables {
 
@@ -775,7 +776,7 @@ object ChatComposables {
 
     @JvmStatic
     fun MessageList(
-        paddingValues: c2.a2_2,
+        paddingValues: PaddingValues,
         outSideTapped: gp.a_2,
         lazyListState: e2.c0_2,
         messageList: List<*>,

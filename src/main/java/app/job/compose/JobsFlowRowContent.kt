@@ -23,6 +23,7 @@ import viewmodel.QuoteScoreViewModel as ListContentModel
 import theme.AppColors
 import widgets.TagWidgets
 import androidx.compose.foundation.layout.FlowRowScope
+import androidx.compose.foundation.layout.PaddingValues
 
 /**
  * Shared content lambda for three layouts chosen by kind; captured1 and captured2 mean different
@@ -79,7 +80,7 @@ class JobsFlowRowContent(
                 val label = captured0 as String
                 val onFirst = captured1 as () -> Unit
                 val onSecond = captured2 as () -> Unit
-                val paddingValues = p1 as c2.a2_2
+                val paddingValues = p1 as PaddingValues
                 val composer = p2 as c3.t_2
                 var changed = p3 as Int
                 if ((changed and 6) == 0) {
@@ -139,7 +140,7 @@ class JobsFlowRowContent(
                 // matches the swapped order in the secondary constructor.
                 val onClose = captured2 as () -> Unit
                 val onSelect = captured1 as (Any?) -> Unit
-                val paddingValues = p1 as c2.a2_2
+                val paddingValues = p1 as PaddingValues
                 val composer = p2 as c3.t_2
                 var changed = p3 as Int
                 if ((changed and 6) == 0) {

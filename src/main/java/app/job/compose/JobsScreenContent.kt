@@ -20,6 +20,7 @@ import app.compose.state.h
 import app.compose.state.k0
 import app.compose.wrap.DispatchingLambda
 import app.compose.wrap.p2_2
+import androidx.compose.foundation.layout.PaddingValues
 
 /**
  * Composable content lambda shared by two screens; kind selects which one, and
@@ -47,7 +48,7 @@ class JobsScreenContent(
                 val fragment = captured4 as BaseJobListFragment
                 val launcher = captured5 as e.n_2
                 val messagesState = captured6 as c3.f3_2
-                val paddingValues = p1 as c2.a2_2
+                val paddingValues = p1 as PaddingValues
                 val composer = p2 as c3.t_2
                 var changed = p3 as Int
                 // Record whether the padding changed since the last composition.
@@ -111,7 +112,7 @@ class JobsScreenContent(
                 val onFirst = captured4 as () -> Unit
                 val onSecond = captured5 as () -> Unit
                 val onItem = captured6 as (Any?) -> Unit
-                val paddingValues = p1 as c2.a2_2
+                val paddingValues = p1 as PaddingValues
                 val composer = p2 as c3.t_2
                 var changed = p3 as Int
                 if ((changed and 6) == 0) {

@@ -45,7 +45,7 @@ class ComposeBlockLambda(
             if (impl.Q(force, shouldCompose)) {
                 val topPadding = so.y_2.h(impl, R.dimen.dimen_30)
                 val modifier = c2.g_2.A(r3.o_2.X, 0.0f, topPadding, 0.0f, 0.0f, 13)
-                val measurePolicy = c2.b0_2.a(c2.m.c, r3.c_2.B0, impl, 0)
+                val measurePolicy = app.compose.wrap.b0_2.a(c2.m.c, r3.c_2.B0, impl, 0)
                 val compositeKey = impl.T.hashCode()
                 val locals = impl.l()
                 val materialized = r3.a_2.c(impl, modifier)

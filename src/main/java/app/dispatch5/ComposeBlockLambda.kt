@@ -14,6 +14,7 @@ import app.compose.state.k
 import app.compose.state.l
 import app.compose.state.n0
 import app.compose.state.p
+import androidx.compose.foundation.lazy.LazyItemScope
 
 /**
  * Three-argument composable block whose content is selected by [caseId].
@@ -34,7 +35,7 @@ class ComposeBlockLambda(
             val priceRange = second as PriceRange
             val firstAction = third as () -> Any?
             val secondAction = fourth as () -> Any?
-            p1 as e2.d_2
+            p1 as LazyItemScope
             val composer = p2 as c3.o_2
             val changed = p3 as Int
             // Bits 0x11 equal to 16 mean the parameters are unchanged and the work may be skipped

@@ -29,7 +29,7 @@ public final class KeyedContent implements Function2 {
          // bit 0 forces it to run.
          boolean shouldRun = (changed & 3) != 2;
          int forceFlag = changed & 1;
-         c3.t_2 impl = (c3.t_2)composer;
+         Composer impl = (Composer)composer;
          if(impl.Q(forceFlag, shouldRun)) {
             ValueProvider.provide(this.value, this.content, impl, 0);
          } else {
@@ -45,7 +45,7 @@ public final class KeyedContent implements Function2 {
          int changed = ((Number)arg2).intValue();
          boolean shouldRun = (changed & 3) != 2;
          int forceFlag = changed & 1;
-         c3.t_2 impl = (c3.t_2)composer;
+         Composer impl = (Composer)composer;
          if(impl.Q(forceFlag, shouldRun)) {
             ValueProvider.provide(this.value, this.content, impl, 0);
          } else {

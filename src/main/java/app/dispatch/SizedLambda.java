@@ -1,5 +1,7 @@
 package app.dispatch;
 
+import androidx.compose.runtime.Composer;
+
 /**
  * caseIndex 0 calls x2_2.c with stored content, while caseIndex 1 lays out a box, optionally
  * sized, around a modifier.
@@ -26,7 +28,7 @@ public final class SizedLambda implements gp.e_2 {
                 x2_2.c(this.packedSize, (gp.e_2) this.content, (c3.o_2) obj, c3.v_2.I(1));
                 return ro.a0_2.a;
             default:
-                c3.t_2 composer = (c3.t_2) obj;
+                Composer composer = (Composer) obj;
                 int intValue2 = ((Integer) obj2).intValue();
                 r3.r_2 modifier = (r3.r_2) this.content;
                 // If the composer reports that nothing needs recomposing, the whole body is

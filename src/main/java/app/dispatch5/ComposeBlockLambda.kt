@@ -15,6 +15,7 @@ import app.compose.state.l
 import app.compose.state.n0
 import app.compose.state.p
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
 
 /**
  * Three-argument composable block whose content is selected by [caseId].
@@ -42,7 +43,7 @@ class ComposeBlockLambda(
             // unless forced.
             val shouldCompose = (changed and 0x11) != 16
             val force = changed and 1
-            val impl = composer as c3.t_2
+            val impl = composer as Composer
             if (impl.Q(force, shouldCompose)) {
                 val topPadding = so.y_2.h(impl, R.dimen.dimen_30)
                 val modifier = c2.g_2.A(r3.o_2.X, 0.0f, topPadding, 0.0f, 0.0f, 13)

@@ -8,6 +8,7 @@ package app.dispatch5
 
 /*
 import s4.q2_2
+import androidx.compose.runtime.Composer
 
 class ComposeBlockLambdaLibraryCases {
 
@@ -27,7 +28,7 @@ class ComposeBlockLambdaLibraryCases {
             val modifier = p1 as r3.r_2
             val composer = p2 as c3.o_2
             p3 as Int
-            val impl = composer as c3.t_2
+            val impl = composer as Composer
             impl.Z(-84507373)
             val enabled = impl.j(s4.h1_2.w) as Boolean
             val changed = impl.g(enabled)
@@ -93,13 +94,13 @@ class ComposeBlockLambdaLibraryCases {
             // When the scope's change bits are unknown, they are set to 4 if it changed and 2 if
             // not.
             if ((changed and 6) == 0) {
-                changed = changed or (if ((composer as c3.t_2).f(scope)) 4 else 2)
+                changed = changed or (if ((composer as Composer).f(scope)) 4 else 2)
             }
             // Skipping is possible only when the masked bits equal 18, meaning all known inputs
             // are unchanged.
             val shouldCompose = (changed and 0x13) != 18
             val force = changed and 1
-            val impl = composer as c3.t_2
+            val impl = composer as Composer
             if (impl.Q(force, shouldCompose)) {
                 val text = label.invoke(impl, 0) as String
                 if (op.k_2.e0(text)) {

@@ -24,6 +24,7 @@ import theme.AppColors
 import widgets.TagWidgets
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composer
 
 /**
  * Shared content lambda for three layouts chosen by kind; captured1 and captured2 mean different
@@ -43,7 +44,7 @@ class JobsFlowRowContent(
                 val onTagClick = captured1 as (Any?) -> Unit
                 val onTagRemove = captured2 as (Any?) -> Unit
                 p1 as FlowRowScope
-                val composer = p2 as c3.t_2
+                val composer = p2 as Composer
                 val changed = p3 as Int
                 // Kind 0 takes no padding parameter, so only the 0x11 bits are checked and 16
                 // means skip.
@@ -81,7 +82,7 @@ class JobsFlowRowContent(
                 val onFirst = captured1 as () -> Unit
                 val onSecond = captured2 as () -> Unit
                 val paddingValues = p1 as PaddingValues
-                val composer = p2 as c3.t_2
+                val composer = p2 as Composer
                 var changed = p3 as Int
                 if ((changed and 6) == 0) {
                     changed = changed or if (composer.f(paddingValues)) 4 else 2
@@ -141,7 +142,7 @@ class JobsFlowRowContent(
                 val onClose = captured2 as () -> Unit
                 val onSelect = captured1 as (Any?) -> Unit
                 val paddingValues = p1 as PaddingValues
-                val composer = p2 as c3.t_2
+                val composer = p2 as Composer
                 var changed = p3 as Int
                 if ((changed and 6) == 0) {
                     changed = changed or if (composer.f(paddingValues)) 4 else 2

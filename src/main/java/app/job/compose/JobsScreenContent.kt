@@ -21,6 +21,7 @@ import app.compose.state.k0
 import app.compose.wrap.DispatchingLambda
 import app.compose.wrap.p2_2
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composer
 
 /**
  * Composable content lambda shared by two screens; kind selects which one, and
@@ -49,7 +50,7 @@ class JobsScreenContent(
                 val launcher = captured5 as e.n_2
                 val messagesState = captured6 as c3.f3_2
                 val paddingValues = p1 as PaddingValues
-                val composer = p2 as c3.t_2
+                val composer = p2 as Composer
                 var changed = p3 as Int
                 // Record whether the padding changed since the last composition.
                 if ((changed and 6) == 0) {
@@ -113,7 +114,7 @@ class JobsScreenContent(
                 val onSecond = captured5 as () -> Unit
                 val onItem = captured6 as (Any?) -> Unit
                 val paddingValues = p1 as PaddingValues
-                val composer = p2 as c3.t_2
+                val composer = p2 as Composer
                 var changed = p3 as Int
                 if ((changed and 6) == 0) {
                     changed = changed or if (composer.f(paddingValues)) 4 else 2

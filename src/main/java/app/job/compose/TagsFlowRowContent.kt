@@ -19,6 +19,7 @@ import app.db.entities.MediaUploadData
 import app.ui.PlaceholderBuilder
 import widgets.TagWidgets
 import androidx.compose.foundation.layout.FlowRowScope
+import androidx.compose.runtime.Composer
 
 /**
  * Lays out one clickable preview box per tag, each sized by spacing.
@@ -30,7 +31,7 @@ class TagsFlowRowContent(
 ) : (Any?, Any?, Any?) -> Any {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
         p1 as FlowRowScope
-        val composer = p2 as c3.t_2
+        val composer = p2 as Composer
         val changed = p3 as Int
         // The 0x11 mask tests only the receiver-scope bit plus bit 0, since this lambda takes no
         // padding.

@@ -1,5 +1,7 @@
 package app.ui.compose2;
 
+import androidx.compose.runtime.Composer;
+
 /**
  * One composable lambda class covering four variants chosen by branch. Branches 0 and 2 draw
  * content then body; branch 1 and the default wrap those in a frame.
@@ -19,7 +21,7 @@ public final class ContentSlotLambda implements gp.e_2 {
     public final Object invoke(Object composerObj, Object changedObj) {
         switch (this.branch) {
             case 0: {
-                c3.t_2 composer = (c3.t_2) composerObj;
+                Composer composer = (Composer) composerObj;
                 int i = ((Number) changedObj).intValue();
                 Integer num = 0;
                 boolean shouldRun;
@@ -53,7 +55,7 @@ public final class ContentSlotLambda implements gp.e_2 {
                 return ro.a0_2.a;
             }
             case 1: {
-                c3.t_2 composer = (c3.t_2) composerObj;
+                Composer composer = (Composer) composerObj;
                 int i = ((Number) changedObj).intValue();
                 boolean shouldRun;
                 if ((i & 3) != 2) {
@@ -74,7 +76,7 @@ public final class ContentSlotLambda implements gp.e_2 {
                 return ro.a0_2.a;
             }
             case 2: {
-                c3.t_2 composer = (c3.t_2) composerObj;
+                Composer composer = (Composer) composerObj;
                 int i = ((Number) changedObj).intValue();
                 Integer num = 0;
                 boolean shouldRun;
@@ -103,7 +105,7 @@ public final class ContentSlotLambda implements gp.e_2 {
                 return ro.a0_2.a;
             }
             default: {
-                c3.t_2 composer = (c3.t_2) composerObj;
+                Composer composer = (Composer) composerObj;
                 int i = ((Number) changedObj).intValue();
                 int i4 = 2;
                 boolean shouldRun;

@@ -1,5 +1,7 @@
 package app.ui.compose2;
 
+import androidx.compose.runtime.Composer;
+
 /**
  * Composable page body. It caches its modifier callback, layout holder and page content in
  * remembered slots.
@@ -32,7 +34,7 @@ public final class PageScreenLambda implements gp.e_2 {
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
         boolean shouldRun;
-        c3.t_2 composer = (c3.t_2) composerObj;
+        Composer composer = (Composer) composerObj;
         int i5 = ((Number) changedObj).intValue();
         if ((i5 & 3) != 2) {
             shouldRun = true;

@@ -27,6 +27,7 @@ import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.UUID
 import kotlin.jvm.internal.Ref
+import androidx.compose.runtime.State
 
 /**
  * Runs one of several small callbacks, selected by [classId], on the two captured values.
@@ -219,7 +220,7 @@ class ActionDispatcher(
             first as (Any?) -> Unit,
             second as CollectionRowData
         )
-        20 -> HomeScreenKt.d(first as Window, second as c3.f3_2)
+        20 -> HomeScreenKt.d(first as Window, second as State<Any?>)
         21 -> HomeScreenKt.b(first as PoweredBy, second as Context)
         22 -> ChoicePillKt.f(
             first as (Any?) -> Unit,

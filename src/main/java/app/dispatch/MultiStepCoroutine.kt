@@ -4,7 +4,7 @@ package app.dispatch
 
 import android.graphics.drawable.Drawable
 import android.util.Log
-import c3.f3_2
+import androidx.compose.runtime.State
 import app.dispatch4.ActionHandler as DatabaseHolder
 import app.media2.MediaDatabase
 import app.media2.MessageDbStatements
@@ -87,7 +87,7 @@ class MultiStepCoroutine(
                 when (label) {
                     0 -> {
                         result.getOrThrow()
-                        val pending = capturedArg as f3_2
+                        val pending = capturedArg as State<Any?>
                         // The call runs only while the pending list is non-empty; an empty list
                         // finishes at once.
                         if ((pending.value as List<*>).isNotEmpty()) {

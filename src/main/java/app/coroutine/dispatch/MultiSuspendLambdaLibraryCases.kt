@@ -21,6 +21,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import x2.w0_2
 import y3.z_2
+import androidx.compose.runtime.State
 
 // Library-only members and branches of MultiSuspendLambda, moved here unchanged; this file is not built.
 // They repeat WorkManager's foreground updater (1, 2), Compose anchored drag and Animatable (3, 13, 14),
@@ -219,8 +220,8 @@ import y3.z_2
                 if (second == animatable.e.value) {
                     return Unit
                 }
-                animatable.c(second, (third as c3.f3_2).value as u1.j_2)
-                val onFinished = (fourth as c3.f3_2).value as ((Any?) -> Any?)?
+                animatable.c(second, (third as State<Any?>).value as u1.j_2)
+                val onFinished = (fourth as State<Any?>).value as ((Any?) -> Any?)?
                 onFinished?.invoke(animatable.d())
                 return Unit
             }

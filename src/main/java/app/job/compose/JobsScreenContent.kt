@@ -22,6 +22,7 @@ import app.compose.wrap.DispatchingLambda
 import app.compose.wrap.p2_2
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
 
 /**
  * Composable content lambda shared by two screens; kind selects which one, and
@@ -48,7 +49,7 @@ class JobsScreenContent(
                 val listState = captured3 as e2.c0_2
                 val fragment = captured4 as BaseJobListFragment
                 val launcher = captured5 as e.n_2
-                val messagesState = captured6 as c3.f3_2
+                val messagesState = captured6 as State<Any?>
                 val paddingValues = p1 as PaddingValues
                 val composer = p2 as Composer
                 var changed = p3 as Int

@@ -17,6 +17,8 @@ import io.intercom.android.sdk.tickets.list.ui.TicketsScreenViewModel
 import java.io.File
 import java.net.URI
 import java.util.Collections
+import androidx.activity.result.ActivityResultLauncher
+import android.content.Intent
 
 /**
  * Library-only kinds of [a1_2], moved aside unchanged (lifecycle, kotlinx.serialization, Room, Coil
@@ -424,7 +426,7 @@ class a1_2LibraryCases(@JvmField val kind: Int, @JvmField val arg: Any?) : () ->
                 Unit
             }
             28 -> {
-                val launcher = obj as e.n_2
+                val launcher = obj as ActivityResultLauncher<Intent>
                 val sdkInt = Build.VERSION.SDK_INT
                 // The picker limit is queried only on 33 and above, or on 30 and above when
                 // b4.l.b() is at least 2. Otherwise Int.MAX_VALUE leaves the count uncapped.

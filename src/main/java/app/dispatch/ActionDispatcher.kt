@@ -28,6 +28,8 @@ import java.util.LinkedHashMap
 import java.util.UUID
 import kotlin.jvm.internal.Ref
 import androidx.compose.runtime.State
+import androidx.activity.result.ActivityResultLauncher
+import android.content.Intent
 
 /**
  * Runs one of several small callbacks, selected by [classId], on the two captured values.
@@ -231,7 +233,7 @@ class ActionDispatcher(
             second as SurveyData.Step.Question.NumericRatingQuestionModel.RatingOption.EmojiRatingOption
         )
         24 -> PdfDecoder.a(first as PdfDecoder, second as kotlin.jvm.internal.t_2)
-        25 -> MediaPickerButtonKt.c(first as () -> Unit, second as e.n_2)
+        25 -> MediaPickerButtonKt.c(first as () -> Unit, second as ActivityResultLauncher<Intent>)
         26 -> TextAttributeCollectorKt.e(first as AttributeData, second as CountryAreaCode)
         27 -> {
             val descriptor = first as eq.g_2

@@ -31,6 +31,8 @@ import app.compose.state.FlowTarget
 import app.ui.compose.ComposableLambdaDispatcher
 import com.pelnelor.lulaprovider.core.AppContext
 import java.util.Date
+import androidx.activity.result.ActivityResultLauncher
+import android.content.Intent
 
 class MultiLambda(
     val captured0: Any?,
@@ -113,7 +115,7 @@ class MultiLambda(
                 val viewModel = captured0 as JobMessagesViewModel
                 val keyboardController = captured1 as SoftwareKeyboardController?
                 val errorHandler = captured2 as ImageSelectErrorHandler
-                val launcher = captured3 as e.n_2
+                val launcher = captured3 as ActivityResultLauncher<Intent>
                 val attachments = viewModel.attachments
                 // With no attachments, nothing happens: no viewer opens and the keyboard stays up.
                 if (attachments.isNotEmpty()) {

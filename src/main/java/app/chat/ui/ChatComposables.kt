@@ -143,6 +143,7 @@ import app.ui.compose2.m8_2
 import app.ui.compose2.v9_2
 import app.ui.compose2.w9_2
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.activity.result.ActivityResultLauncher
 
 object ChatComposables {
 
@@ -237,7 +238,7 @@ object ChatComposables {
         mediaList: List<MediaUploadData>,
         context: BaseActivity,
         selectedImage: Int,
-        photoPagerLauncher: e.n_2,
+        photoPagerLauncher: ActivityResultLauncher<Intent>,
         imageQuote: Int
     ) {
         //If empty return

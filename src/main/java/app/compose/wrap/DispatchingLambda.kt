@@ -55,6 +55,8 @@ import com.pelnelor.lulaprovider.services.ChatSyncService
 import gp.a_2 as f_2
 import org.json.JSONObject
 import java.util.ArrayList
+import androidx.activity.result.ActivityResultLauncher
+import android.content.Intent
 
 // Two-argument callback whose body is chosen by caseIndex; the captured values are held in firstCapture and secondCapture.
 class DispatchingLambda(
@@ -116,7 +118,7 @@ class DispatchingLambda(
             }
             11 -> {
                 val mediaListener = firstCapture as MediaListener
-                val activityLauncher = secondCapture as e.n_2
+                val activityLauncher = secondCapture as ActivityResultLauncher<Intent>
                 // The event is tracked on every click, even when the index or media list is
                 // missing and no viewer opens.
                 AppContext.trackEvent(null, "CHAT_HISTORY_IMAGE_CLICKED")

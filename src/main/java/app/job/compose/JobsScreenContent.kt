@@ -23,6 +23,8 @@ import app.compose.wrap.p2_2
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
+import androidx.activity.result.ActivityResultLauncher
+import android.content.Intent
 
 /**
  * Composable content lambda shared by two screens; kind selects which one, and
@@ -48,7 +50,7 @@ class JobsScreenContent(
                 val focusHandle = captured2 as w3.m
                 val listState = captured3 as e2.c0_2
                 val fragment = captured4 as BaseJobListFragment
-                val launcher = captured5 as e.n_2
+                val launcher = captured5 as ActivityResultLauncher<Intent>
                 val messagesState = captured6 as State<Any?>
                 val paddingValues = p1 as PaddingValues
                 val composer = p2 as Composer

@@ -1,4 +1,0 @@
-package e
-
-/** ActivityResultLauncher for an Intent. */
-typealias n_2 = androidx.activity.result.ActivityResultLauncher<android.content.Intent>

@@ -22,6 +22,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.internal.Ref
+import androidx.compose.foundation.lazy.LazyListState
 
 /**
  * One suspend lambda class serves many unrelated bodies; caseIndex picks the body in both create
@@ -92,7 +93,7 @@ class MultiStepCoroutine(
                         // finishes at once.
                         if ((pending.value as List<*>).isNotEmpty()) {
                             label = 1
-                            if (suspend { (savedArg as e2.c0_2).scrollToItem(0) }.startCoroutineUninterceptedOrReturn(this) == COROUTINE_SUSPENDED) {
+                            if (suspend { (savedArg as LazyListState).scrollToItem(0) }.startCoroutineUninterceptedOrReturn(this) == COROUTINE_SUSPENDED) {
                                 return COROUTINE_SUSPENDED
                             }
                         }

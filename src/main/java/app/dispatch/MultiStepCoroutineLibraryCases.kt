@@ -29,6 +29,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.internal.Ref
 import app.ui.compose2.q9_2
+import androidx.compose.foundation.lazy.LazyListState
 
     // constructors of cases 5 and 24
     /**
@@ -546,7 +547,7 @@ import app.ui.compose2.q9_2
                 when (label) {
                     0 -> {
                         result.getOrThrow()
-                        val coordinator = savedArg as e2.c0_2
+                        val coordinator = savedArg as LazyListState
                         val flow = up.c1_2.l(c3.v_2.G(e2.f_2(coordinator, 1)))
                         val collector = en.b_2(capturedArg as en.f_2, 2)
                         label = 1

@@ -144,6 +144,7 @@ import app.ui.compose2.v9_2
 import app.ui.compose2.w9_2
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.foundation.lazy.LazyListState
 
 object ChatComposables {
 
@@ -779,7 +780,7 @@ object ChatComposables {
     fun MessageList(
         paddingValues: PaddingValues,
         outSideTapped: gp.a_2,
-        lazyListState: e2.c0_2,
+        lazyListState: LazyListState,
         messageList: List<*>,
         onImageViewTap: gp.e_2,
         timeZone: String?,

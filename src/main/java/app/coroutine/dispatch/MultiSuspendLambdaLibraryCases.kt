@@ -22,6 +22,7 @@ import kotlinx.coroutines.withContext
 import x2.w0_2
 import y3.z_2
 import androidx.compose.runtime.State
+import androidx.compose.foundation.lazy.LazyListState
 
 // Library-only members and branches of MultiSuspendLambda, moved here unchanged; this file is not built.
 // They repeat WorkManager's foreground updater (1, 2), Compose anchored drag and Animatable (3, 13, 14),
@@ -341,7 +342,7 @@ import androidx.compose.runtime.State
             21 -> return captureAdjustmentOffset()
 
             else -> {
-                val field = first as e2.c0_2
+                val field = first as LazyListState
                 c3.v_2.G(e2.f_2(field, 2)).collect(
                     m2.e0_2(field, second as (Any?) -> Any?, third as a3.a1_2, fourth as lp.d_2, 4)
                 )

@@ -25,6 +25,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.activity.result.ActivityResultLauncher
 import android.content.Intent
+import androidx.compose.foundation.lazy.LazyListState
 
 /**
  * Composable content lambda shared by two screens; kind selects which one, and
@@ -48,7 +49,7 @@ class JobsScreenContent(
                 val viewModel = captured0 as JobMessagesViewModel
                 val platformController = captured1 as s4.f2_2
                 val focusHandle = captured2 as w3.m
-                val listState = captured3 as e2.c0_2
+                val listState = captured3 as LazyListState
                 val fragment = captured4 as BaseJobListFragment
                 val launcher = captured5 as ActivityResultLauncher<Intent>
                 val messagesState = captured6 as State<Any?>

@@ -1,6 +1,7 @@
 package app.ui.compose2;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.foundation.lazy.LazyListState;
 
 /**
  * Composable page body. It caches its modifier callback, layout holder and page content in
@@ -15,10 +16,10 @@ public final class PageScreenLambda implements gp.e_2 {
     public final a3.a1_2 state;
     public final a3.z0_2 theme;
     public final ButtonState listener;
-    public final e2.c0_2 viewModel;
+    public final LazyListState viewModel;
     public final Repository repository;
 
-    public PageScreenLambda(e2.c0_2 viewModel, lp.d_2 source, a3.a1_2 state, a3.d1_2 navigator, gp.c_2 onAction, a3.z0_2 theme, Long itemId, Repository repository, ConversationScope dispatcher, ButtonState listener) {
+    public PageScreenLambda(LazyListState viewModel, lp.d_2 source, a3.a1_2 state, a3.d1_2 navigator, gp.c_2 onAction, a3.z0_2 theme, Long itemId, Repository repository, ConversationScope dispatcher, ButtonState listener) {
         this.viewModel = viewModel;
         this.source = source;
         this.state = state;

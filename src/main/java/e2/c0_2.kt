@@ -1,4 +1,0 @@
-package e2
-
-/** LazyListState. */
-typealias c0_2 = androidx.compose.foundation.lazy.LazyListState

@@ -150,7 +150,7 @@ import java.util.Arrays
         }
 
 
-        13 -> (arg as np.h_2).iterator()
+        13 -> (arg as Sequence<op.g_2>).iterator()
 
         15 -> o3.c_2(arg as Map<*, *>)
 

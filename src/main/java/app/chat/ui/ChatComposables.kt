@@ -912,7 +912,7 @@ object ChatComposables {
             // An empty message skips matching and produces an empty annotated string.
             if (message.length != 0) {
                 // URL and phone number matches, ordered by position
-                val matchSequences = arrayOf<np.h_2>(
+                val matchSequences = arrayOf<Sequence<op.g_2>>(
                     op.i_2.a(op.i_2("(https?://|www\\.)[-a-zA-Z0-9@:%._+~#=,!?&/]*"), message),
                     op.i_2.a(
                         op.i_2("^\\s*(?:\\+?(\\d{1,3}))?[-. (]*(\\d{3})[-. )]*(\\d{3,4})[-. ]*(\\d{4})(?: *x(\\d+))?\\s*$"),

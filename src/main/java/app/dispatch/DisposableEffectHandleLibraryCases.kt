@@ -2,6 +2,7 @@ package app.dispatch
 
 /*
 import kotlin.jvm.internal.Ref
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 // Library-only branches of DisposableEffectHandle, moved here unchanged; this file is not built.
 // They repeat Navigation Compose's back-stack entry disposal (1), SaveableStateHolder's registry
@@ -13,7 +14,7 @@ import kotlin.jvm.internal.Ref
                 val navigator: ea.p0_2 = first as fa.o_2
                 val entry = second as ea.i_2
                 navigator.b().c(entry)
-                (third as p3.o_2).remove(entry)
+                (third as SnapshotStateList<Any?>).remove(entry)
             }
             2 -> {
                 val holder = first as o3.c_2
@@ -42,7 +43,7 @@ import kotlin.jvm.internal.Ref
                 callback?.a()
             }
             else -> {
-                val list = first as p3.o_2
+                val list = first as SnapshotStateList<Any?>
                 val key = second
                 list.remove(key)
                 (third as t1.u_2).d.k(key)

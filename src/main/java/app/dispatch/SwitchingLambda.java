@@ -17,6 +17,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 /** Restarts one composable call, chosen by {@code kind}, with the captured arguments. */
 public final class SwitchingLambda implements Function2 {
@@ -136,7 +137,7 @@ public final class SwitchingLambda implements Function2 {
             }
             case 7: {
                 ((Integer)arg2).intValue();
-                l0.g_2.b(((p3.o_2)this.first), ((gp.c_2)this.second), ((gp.c_2)this.third), ((Composer)arg1), c3.v_2.I(this.flags | 1));
+                l0.g_2.b(((SnapshotStateList)this.first), ((gp.c_2)this.second), ((gp.c_2)this.third), ((Composer)arg1), c3.v_2.I(this.flags | 1));
                 return Unit.INSTANCE;
             }
             case 8: {

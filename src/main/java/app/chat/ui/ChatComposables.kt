@@ -145,6 +145,7 @@ import app.ui.compose2.w9_2
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 object ChatComposables {
 
@@ -335,7 +336,7 @@ object ChatComposables {
 
     @JvmStatic
     fun AttachmentRow(
-        imageList: p3.o_2,
+        imageList: SnapshotStateList<Any?>,
         onAttachmentCloseTap: gp.c_2,
         onAttachmentTap: gp.c_2,
         composer: c3.o_2,
@@ -1502,7 +1503,7 @@ object ChatComposables {
         inputTextState: f1_2,
         keyboardController: f2_2,
         onAttachmentTapped: gp.a_2,
-        images: p3.o_2,
+        images: SnapshotStateList<Any?>,
         onMessageTap: gp.a_2,
         onAttachmentCloseTap: gp.c_2,
         onAttachmentTap: gp.c_2,

@@ -25,6 +25,7 @@ import widgets.TagWidgets
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 /**
  * Shared content lambda for three layouts chosen by kind; captured1 and captured2 mean different
@@ -40,7 +41,7 @@ class JobsFlowRowContent(
         val empty = c3.n_2.a
         when (this.kind) {
             0 -> {
-                val tags = captured0 as p3.o_2
+                val tags = captured0 as SnapshotStateList<Any?>
                 val onTagClick = captured1 as (Any?) -> Unit
                 val onTagRemove = captured2 as (Any?) -> Unit
                 p1 as FlowRowScope

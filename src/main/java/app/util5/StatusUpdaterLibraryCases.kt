@@ -49,6 +49,7 @@ import w1.n1_2
 import y3.i0_2
 import y3.q0
 import y3.z_2
+import androidx.lifecycle.viewmodel.CreationExtras
 
         // Cleared once the compat drawable loader turns out to be unavailable.
         @Volatile
@@ -397,7 +398,7 @@ import y3.z_2
             modelEntity: m1_2,
             key: String?,
             factory: i1_2?,
-            extras: r7.c_2,
+            extras: CreationExtras,
             composer: o_2?
         ): g1_2 {
             val viewModelProvider: k1_2

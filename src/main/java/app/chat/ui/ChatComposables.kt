@@ -146,6 +146,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.lifecycle.viewmodel.CreationExtras
 
 object ChatComposables {
 
@@ -609,7 +610,7 @@ object ChatComposables {
             // The view model is scoped to that owner.
             val storeOwner: ViewModelStoreOwner = s7.a_2.a(impl)
                 ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-            val extras: r7.c_2 = if (storeOwner is HasDefaultViewModelProviderFactory) {
+            val extras: CreationExtras = if (storeOwner is HasDefaultViewModelProviderFactory) {
                 storeOwner.defaultViewModelCreationExtras
             } else {
                 r7.a_2.b

@@ -33,7 +33,7 @@ class BackgroundTask(
                 request.driver.e(request.fileName)
             }
             2 -> {
-                com.google.android.gms.internal.measurement.e4_2.t(payload as ro.k_2)
+                com.google.android.gms.internal.measurement.e4_2.t(payload as Pair<Any?, Any?>)
             }
             3 -> {
                 val applicationContext = (payload as ml.e_2).Y as Context

@@ -93,7 +93,7 @@ class TransformingCollector(
                 }
             }
             4 -> {
-                val entry = (value as ro.k_2).Y
+                val entry = (value as Pair<Any?, Any?>).Y
                 // A null Y is dropped rather than emitted.
                 if (entry != null) {
                     downstream.emit(entry)

@@ -1134,9 +1134,9 @@ object ChatComposables {
             val statusPair = if (quoteStatus != null &&
                 (quoteStatus == "approved-quote-without-provider-visibility" || job.isApproved())
             ) {
-                ro.k_2(job.sourceChannel ?: "", job.lastEventType ?: "")
+                Pair(job.sourceChannel ?: "", job.lastEventType ?: "")
             } else {
-                ro.k_2(job.jobSubtype ?: "", job.jobNote ?: "")
+                Pair(job.jobSubtype ?: "", job.jobNote ?: "")
             }
             val label = statusPair.first as String
             val statusKey = statusPair.second as String

@@ -1,4 +1,0 @@
-package ro
-
-/** Pair: two values, first and second. */
-typealias k_2 = Pair<Any?, Any?>

@@ -19,6 +19,7 @@ import java.net.URI
 import java.util.Collections
 import androidx.activity.result.ActivityResultLauncher
 import android.content.Intent
+import androidx.compose.ui.platform.SoftwareKeyboardController
 
 /**
  * Library-only kinds of [a1_2], moved aside unchanged (lifecycle, kotlinx.serialization, Room, Coil
@@ -451,7 +452,7 @@ class a1_2LibraryCases(@JvmField val kind: Int, @JvmField val arg: Any?) : () ->
             }
             else -> {
                 // Only this branch accepts a null arg, and with null it does nothing.
-                val closeable = obj as s4.f2_2?
+                val closeable = obj as SoftwareKeyboardController?
                 if (closeable != null) {
                     (closeable as s4.i1_2).b()
                 }

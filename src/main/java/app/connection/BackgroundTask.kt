@@ -11,6 +11,7 @@ import android.graphics.Matrix
 import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import java.util.UUID
+import androidx.compose.ui.platform.SoftwareKeyboardController
 
 /** Runs one of several small tasks, chosen by [kind], on [payload]. */
 class BackgroundTask(
@@ -21,7 +22,7 @@ class BackgroundTask(
     /**
      * This constructor always picks kind 13 and does not keep spec.
      */
-    constructor(callback: io.intercom.android.sdk.survey.ui.questiontype.choice.d_2, spec: s4.f2_2) : this(13, callback)
+    constructor(callback: io.intercom.android.sdk.survey.ui.questiontype.choice.d_2, spec: SoftwareKeyboardController) : this(13, callback)
 
     override fun invoke(): Any? {
         return when (kind) {

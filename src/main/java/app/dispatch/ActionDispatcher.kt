@@ -30,6 +30,7 @@ import kotlin.jvm.internal.Ref
 import androidx.compose.runtime.State
 import androidx.activity.result.ActivityResultLauncher
 import android.content.Intent
+import androidx.compose.ui.platform.SoftwareKeyboardController
 
 /**
  * Runs one of several small callbacks, selected by [classId], on the two captured values.
@@ -75,7 +76,7 @@ class ActionDispatcher(
         }
         3 -> {
             val view = first as w3.m
-            val node = second as s4.f2_2?
+            val node = second as SoftwareKeyboardController?
             w3.m.a(view)
             if (node != null) {
                 (node as s4.i1_2).a()

@@ -131,7 +131,7 @@ import app.db.entities.Message as ChatMessage
 import app.db.entities.MediaUploadData
 import app.api.QuoteConfig
 import app.resources.StringResolver as ResourceProvider
-import s4.f2_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import s4.h1_2
 import s4.i0_2
 import utils.Helpers
@@ -604,7 +604,7 @@ object ChatComposables {
             // order. Reordering these remembered values would hand each one another's stored
             // object.
             val listState = e2.f0_2.a(0, impl, 0, 3)
-            val keyboardController = impl.j(h1_2.p) as f2_2
+            val keyboardController = impl.j(h1_2.p) as SoftwareKeyboardController
             val focusManager = impl.j(h1_2.i) as w3.m
             // The screen needs a ViewModelStoreOwner in composition and fails loudly without one.
             // The view model is scoped to that owner.
@@ -1502,7 +1502,7 @@ object ChatComposables {
     fun MessageInput(
         expandedState: f1_2,
         inputTextState: f1_2,
-        keyboardController: f2_2,
+        keyboardController: SoftwareKeyboardController,
         onAttachmentTapped: gp.a_2,
         images: SnapshotStateList<Any?>,
         onMessageTap: gp.a_2,

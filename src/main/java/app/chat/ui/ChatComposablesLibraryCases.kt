@@ -128,7 +128,7 @@ import model.ChatMessage
 import app.db.entities.MediaUploadData
 import photo.Operations
 import res.ResourceProvider
-import s4.f2_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import s4.h1_2
 import s4.i0_2
 import utils.Helpers

@@ -26,6 +26,7 @@ import androidx.compose.runtime.State
 import androidx.activity.result.ActivityResultLauncher
 import android.content.Intent
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.ui.platform.SoftwareKeyboardController
 
 /**
  * Composable content lambda shared by two screens; kind selects which one, and
@@ -47,7 +48,7 @@ class JobsScreenContent(
         when (this.kind) {
             0 -> {
                 val viewModel = captured0 as JobMessagesViewModel
-                val platformController = captured1 as s4.f2_2
+                val platformController = captured1 as SoftwareKeyboardController
                 val focusHandle = captured2 as w3.m
                 val listState = captured3 as LazyListState
                 val fragment = captured4 as BaseJobListFragment

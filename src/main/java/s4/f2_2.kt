@@ -1,4 +1,0 @@
-package s4
-
-/** SoftwareKeyboardController. */
-typealias f2_2 = androidx.compose.ui.platform.SoftwareKeyboardController

@@ -31,6 +31,7 @@ import androidx.compose.runtime.State
 import androidx.activity.result.ActivityResultLauncher
 import android.content.Intent
 import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.ui.focus.FocusManager
 
 /**
  * Runs one of several small callbacks, selected by [classId], on the two captured values.
@@ -75,7 +76,7 @@ class ActionDispatcher(
             Unit
         }
         3 -> {
-            val view = first as w3.m
+            val view = first as FocusManager
             val node = second as SoftwareKeyboardController?
             w3.m.a(view)
             if (node != null) {

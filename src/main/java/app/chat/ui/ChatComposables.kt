@@ -147,6 +147,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.compose.ui.focus.FocusManager
 
 object ChatComposables {
 
@@ -605,7 +606,7 @@ object ChatComposables {
             // object.
             val listState = e2.f0_2.a(0, impl, 0, 3)
             val keyboardController = impl.j(h1_2.p) as SoftwareKeyboardController
-            val focusManager = impl.j(h1_2.i) as w3.m
+            val focusManager = impl.j(h1_2.i) as FocusManager
             // The screen needs a ViewModelStoreOwner in composition and fails loudly without one.
             // The view model is scoped to that owner.
             val storeOwner: ViewModelStoreOwner = s7.a_2.a(impl)

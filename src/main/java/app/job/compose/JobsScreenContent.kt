@@ -27,6 +27,7 @@ import androidx.activity.result.ActivityResultLauncher
 import android.content.Intent
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.ui.focus.FocusManager
 
 /**
  * Composable content lambda shared by two screens; kind selects which one, and
@@ -49,7 +50,7 @@ class JobsScreenContent(
             0 -> {
                 val viewModel = captured0 as JobMessagesViewModel
                 val platformController = captured1 as SoftwareKeyboardController
-                val focusHandle = captured2 as w3.m
+                val focusHandle = captured2 as FocusManager
                 val listState = captured3 as LazyListState
                 val fragment = captured4 as BaseJobListFragment
                 val launcher = captured5 as ActivityResultLauncher<Intent>

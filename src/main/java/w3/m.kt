@@ -1,4 +1,0 @@
-package w3
-
-/** FocusManager. */
-typealias m = androidx.compose.ui.focus.FocusManager

@@ -140,7 +140,7 @@ import app.messages.MessageHandler as ChatViewModelCallback
 import y3.z_2
 import app.ui.compose2.e6_2
 import app.ui.compose2.m8_2
-import app.ui.compose2.v9_2
+import androidx.compose.material3.Typography
 import app.ui.compose2.w9_2
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.activity.result.ActivityResultLauncher
@@ -468,7 +468,7 @@ object ChatComposables {
             val typography = w9_2.a
             m8_2.b(
                 senderName, nameModifier, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
-                TextStyles.captionStyle(impl.j(typography) as v9_2, impl), impl, 0, 0, 131068
+                TextStyles.captionStyle(impl.j(typography) as Typography, impl), impl, 0, 0, 131068
             )
             // The unread dot appears only when isRead is explicitly false on an inbound message. A
             // null isRead shows no dot.
@@ -505,7 +505,7 @@ object ChatComposables {
                 val upperTime = time.uppercase(Locale.ROOT)
                 m8_2.b(
                     upperTime, timeModifier, timeColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
-                    TextStyles.captionStyle(impl.j(typography) as v9_2, impl), impl, 0, 0, 131064
+                    TextStyles.captionStyle(impl.j(typography) as Typography, impl), impl, 0, 0, 131064
                 )
                 impl.p(false)
             }
@@ -571,7 +571,7 @@ object ChatComposables {
             u0.d_2.n(innerHash, impl, setHash, impl, setHashIfChanged)
             v_2.F(impl, setModifier, innerMaterialized)
             val textColor = b4_2.l(impl, R.color.black_60per)
-            val style: q0 = TextStyles.systemMessageStyle(impl.j(w9_2.a) as v9_2, impl)
+            val style: q0 = TextStyles.systemMessageStyle(impl.j(w9_2.a) as Typography, impl)
             m8_2.b(
                 text, c2.g_2.w(modifier, so.y_2.h(impl, R.dimen.dimen_8)), textColor, 0L, null, 0L, null, 0L, 0, false,
                 0, 0, null, style, impl, dirty and 0xe, 0, 131064
@@ -1069,7 +1069,7 @@ object ChatComposables {
                     m8_2.b(
                         companyName, c2.g_2.w(modifier, so.y_2.h(impl, R.dimen.dimen_4)),
                         b4_2.l(impl, R.color.color_1075CC), 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
-                        TextStyles.captionStyle(impl.j(w9_2.a) as v9_2, impl), impl, 0, 0, 131064
+                        TextStyles.captionStyle(impl.j(w9_2.a) as Typography, impl), impl, 0, 0, 131064
                     )
                     impl.p(true)
                     impl.p(false)
@@ -1213,13 +1213,13 @@ object ChatComposables {
             val typography = w9_2.a
             m8_2.b(
                 amountText, null, amountColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
-                TextStyles.titleStyle(impl.j(typography) as v9_2, impl), impl, 0, 0, 131066
+                TextStyles.titleStyle(impl.j(typography) as Typography, impl), impl, 0, 0, 131066
             )
             if (job.showStatus) {
                 impl.Z(-778985650)
                 m8_2.b(
                     label, null, statusColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
-                    TextStyles.statusStyle(impl.j(typography) as v9_2, impl), impl, 0, 0, 131066
+                    TextStyles.statusStyle(impl.j(typography) as Typography, impl), impl, 0, 0, 131066
                 )
                 impl.p(false)
             } else {
@@ -1231,7 +1231,7 @@ object ChatComposables {
             // concatenation.
             val jobLine = "#" + job.jobNumber + " - " + job.title
             val jobLineColor = b4_2.l(impl, R.color.color_667085)
-            impl.j(typography) as v9_2
+            impl.j(typography) as Typography
             val fontFamily = TextStyles.appFontFamily
             val fontSize = Helpers.textUnit(so.y_2.h(impl, R.dimen.dimen_13), 4294967296L)
             val lineHeight = Helpers.textUnit(so.y_2.h(impl, R.dimen.dimen_17), 4294967296L)
@@ -1261,7 +1261,7 @@ object ChatComposables {
         val dirty = (if (impl.f(inputEditTextValueState)) 4 else 2) or changed
         if (impl.Q(dirty and 1, (dirty and 0x13) != 18)) {
             val value = inputEditTextValueState.value as String
-            impl.j(w9_2.a) as v9_2
+            impl.j(w9_2.a) as Typography
             val fontFamily = TextStyles.appFontFamily
             val textColor = b4_2.l(impl, R.color.color_101828)
             val fontSize = Helpers.textUnit(so.y_2.h(impl, R.dimen.dimen_17), 4294967296L)
@@ -1319,7 +1319,7 @@ object ChatComposables {
                 impl.p(false)
                 placeholder = ""
             }
-            val style = TextStyles.inputStyle(impl.j(w9_2.a) as v9_2, impl)
+            val style = TextStyles.inputStyle(impl.j(w9_2.a) as Typography, impl)
             val textColor = b4_2.l(impl, R.color.color_667085)
             val modifier = p2_2.c(i0_2.s(r3.o_2.X, "message_input_view"), 1.0f)
             val tapChanged = (dirty and 0x70) == 32
@@ -1777,7 +1777,7 @@ object ChatComposables {
             v_2.F(impl, r4.g_2.d, materialized)
             w1.m.c(e4_2.E(R.drawable.ic_send, impl, 6), null, modifier, null, null, 0.0f, null, impl, 440, 120)
             val label = h5_2.w(impl, R.string.send)
-            val style = TextStyles.inputStyle(impl.j(w9_2.a) as v9_2, impl)
+            val style = TextStyles.inputStyle(impl.j(w9_2.a) as Typography, impl)
             val textColor = y3.r_2.e
             m8_2.b(
                 label, c2.g_2.A(modifier, so.y_2.h(impl, R.dimen.dimen_6), 0.0f, 0.0f, 0.0f, 14), textColor, 0L, null,
@@ -1824,7 +1824,7 @@ object ChatComposables {
                 so.y_2.h(impl, R.dimen.dimen_1), 0L, 0, 0.0f, impl, 0, 56
             )
             val label = h5_2.w(impl, R.string.sending)
-            impl.j(w9_2.a) as v9_2
+            impl.j(w9_2.a) as Typography
             val fontFamily = TextStyles.appFontFamily
             val fontSize = Helpers.textUnit(so.y_2.h(impl, R.dimen.dimen_10), 4294967296L)
             val style = q0(0L, fontSize, null, fontFamily, 0L, 0, 0L, 16777181)

@@ -137,7 +137,7 @@ import viewmodel.ChatViewModelCallback
 import y3.z_2
 import app.ui.compose2.e6_2
 import app.ui.compose2.m8_2
-import app.ui.compose2.v9_2
+import androidx.compose.material3.Typography
 import app.ui.compose2.w9_2
 
 object ChatComposablesLibraryCases {

@@ -71,7 +71,7 @@ import u1.z1_2
 import y3.z_2
 
 import app.ui.compose2.m8_2
-import app.ui.compose2.v9_2
+import androidx.compose.material3.Typography
 import app.ui.compose2.w9_2
 
 abstract class NteUtils {
@@ -235,7 +235,7 @@ abstract class NteUtils {
                 v_2.x(composerImpl, compositeKeyHash, r4.g_2.g)
                 v_2.B(composerImpl, r4.g_2.h)
                 v_2.F(composerImpl, r4.g_2.d, materializedModifier)
-                val textStyle = k0_2.k(composerImpl.j(w9_2.a) as v9_2, composerImpl)
+                val textStyle = k0_2.k(composerImpl.j(w9_2.a) as Typography, composerImpl)
                 m8_2.b(
                     header, null, b4_2.l(composerImpl, R.color.black), 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                     textStyle, composerImpl, dirty and 0xe, 0, 131066,
@@ -378,7 +378,7 @@ abstract class NteUtils {
                 val top = y_2.h(composerImpl, R.dimen.dimen_32)
                 val headerModifier = c2.g_2.A(r3.o_2.X, 0.0f, top, 0.0f, bottom, 5)
                 val header = h5_2.w(composerImpl, R.string.nte_reason_header)
-                val textStyle = k0_2.k(composerImpl.j(w9_2.a) as v9_2, composerImpl)
+                val textStyle = k0_2.k(composerImpl.j(w9_2.a) as Typography, composerImpl)
                 m8_2.b(
                     header, headerModifier, b4_2.l(composerImpl, R.color.black), 0L, null, 0L, null, 0L, 0, false, 0, 0,
                     null, textStyle, composerImpl, 0, 0, 131064,

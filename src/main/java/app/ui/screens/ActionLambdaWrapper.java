@@ -14,7 +14,7 @@ import u1.w1_2;
 
 import app.ui.compose2.m5_2;
 import app.ui.compose2.q6_2;
-import app.ui.compose2.v9_2;
+import androidx.compose.material3.Typography;
 import app.ui.compose2.u0_2;
 import app.ui.compose2.n4;
 
@@ -120,7 +120,7 @@ public final class ActionLambdaWrapper implements e_2 {
                 u0_2 textSearchUtil = (u0_2) this.context;
                 m5_2 buttonSize = (m5_2) this.state;
                 q6_2 buttonText = (q6_2) this.onClick;
-                v9_2 themeSource = (v9_2) this.onDismiss;
+                Typography themeSource = (Typography) this.onDismiss;
                 e_2 binaryFunction = (e_2) this.modifier;
                 o_2 composer5 = (o_2) p1;
                 ((Integer) p2).intValue();

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import app.brinodor.listeners.AmountFormatter
 import app.nte.ui.NteUtils
-import fn.b_2
+import app.text.viewmodel.TextLimitViewModel
 
 /**
  * Content of the NTE request screen over its state. Kind 0 is the scaffold's body, the list that
@@ -13,7 +13,7 @@ import fn.b_2
  * the current NTE, and the reason field, which shows the limit alert while the reason is typed but
  * still shorter than the limit.
  */
-class g_2(private val screenState: b_2?, private val kind: Int) : (Composer, Int) -> Unit, (Any?, Composer, Int) -> Unit {
+class g_2(private val screenState: TextLimitViewModel?, private val kind: Int) : (Composer, Int) -> Unit, (Any?, Composer, Int) -> Unit {
     override fun invoke(composer: Composer, flags: Int) {
         when (kind) {
             0 -> NteUtils.renderRequestContent(screenState, composer, 0)

@@ -73,6 +73,7 @@ import y3.z_2
 import app.ui.compose2.m8_2
 import androidx.compose.material3.Typography
 import app.ui.compose2.w9_2
+import app.text.viewmodel.TextLimitViewModel
 
 abstract class NteUtils {
 
@@ -432,7 +433,7 @@ abstract class NteUtils {
         }
 
         @JvmStatic
-        fun renderRequestContent(screenState: fn.b_2?, composer: o_2, changed: Int) {
+        fun renderRequestContent(screenState: TextLimitViewModel?, composer: o_2, changed: Int) {
             val composerImpl = composer as t_2
             composerImpl.b0(1175334529)
             val dirty = (if (composerImpl.h(screenState)) 4 else 2) or changed
@@ -459,7 +460,7 @@ abstract class NteUtils {
         fun renderRequestScreen(
             onTap: gp.a_2,
             onTopBarBackTap: gp.a_2,
-            screenState: fn.b_2?,
+            screenState: TextLimitViewModel?,
             composer: o_2,
             changed: Int,
         ) {

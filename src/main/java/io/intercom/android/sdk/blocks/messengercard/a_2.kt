@@ -11,6 +11,7 @@ import lazylist.ListContentScope
 import ln.ConfirmationDialog
 import kotlin.math.ceil
 import kotlin.math.min
+import app.text.viewmodel.TextLimitViewModel
 
 /**
  * Each instance runs exactly one branch, chosen by caseIndex. The target value is the captured
@@ -34,7 +35,7 @@ class a_2(
                 return Unit
             }
             22 -> {
-                val state = target as fn.b_2
+                val state = target as TextLimitViewModel
                 val scope = value as LazyListScope
                 ListContentScope.addItem(scope, composableLambdaInstance(1166937430, true, ul.g_2(state, 1)), 3)
                 return Unit

@@ -32,6 +32,7 @@ import androidx.activity.result.ActivityResultLauncher
 import android.content.Intent
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.focus.FocusManager
+import androidx.compose.runtime.MutableState
 
 /**
  * Runs one of several small callbacks, selected by [classId], on the two captured values.
@@ -211,7 +212,7 @@ class ActionDispatcher(
             i2.q_2(owner, value, pair)
         }
         15 -> ConversationRatingCard.a(first as ConversationRatingCard, second as Context)
-        16 -> AudioPermissionHandlerKt.d(first as () -> Unit, second as c3.f1_2)
+        16 -> AudioPermissionHandlerKt.d(first as () -> Unit, second as MutableState<Any?>)
         17 -> ArticleResultRowComponentKt.a(
             first as (Any?) -> Unit,
             second as ArticleSearchResultRow.ArticleResultRow
@@ -278,14 +279,14 @@ class ActionDispatcher(
         }
         28 -> {
             val holder = first as en.f_2
-            val state = second as c3.f1_2
+            val state = second as MutableState<Any?>
             holder.q.value = false
             state.value = true
             Unit
         }
         else -> {
             val value = first as h5.v_2
-            val state = second as c3.f1_2
+            val state = second as MutableState<Any?>
             // The state is written only when one of the two compared fields differs, so equal
             // values cause no update.
             val changed = !c5.p0_2.b(value.b, (state.value as h5.v_2).b) || (value.c != (state.value as h5.v_2).c)

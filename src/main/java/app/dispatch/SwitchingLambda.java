@@ -18,6 +18,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
+import androidx.compose.runtime.MutableState;
 
 /** Restarts one composable call, chosen by {@code kind}, with the captured arguments. */
 public final class SwitchingLambda implements Function2 {
@@ -38,7 +39,7 @@ public final class SwitchingLambda implements Function2 {
     /**
      * Fixed to branch 0, which casts first, second and third back to these three types.
      */
-    public SwitchingLambda(z2.q9_2 state, c3.f1_2 target, k3.e_2 content, int flags) {
+    public SwitchingLambda(z2.q9_2 state, MutableState target, k3.e_2 content, int flags) {
         this.kind = 0;
         this.first = state;
         this.second = target;
@@ -108,7 +109,7 @@ public final class SwitchingLambda implements Function2 {
         switch(this.kind) {
             case 0: {
                 ((Integer)arg2).getClass();
-                LineItemGroup.stateContent(((z2.q9_2)this.first), ((c3.f1_2)this.second), ((k3.e_2)this.third), ((Composer)arg1), c3.v_2.I(this.flags | 1));
+                LineItemGroup.stateContent(((z2.q9_2)this.first), ((MutableState)this.second), ((k3.e_2)this.third), ((Composer)arg1), c3.v_2.I(this.flags | 1));
                 return Unit.INSTANCE;
             }
             case 1: {

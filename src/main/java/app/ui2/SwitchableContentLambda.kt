@@ -29,6 +29,7 @@ import app.compose.state.p
 import app.text.viewmodel.TextLimitViewModel
 import com.google.android.gms.internal.measurement.b4_2
 import com.pelnelor.lulaprovider.R
+import androidx.compose.runtime.MutableState
 
 /**
  * phase selects the body. 0 wraps LimitScreen.screen in a padded, white, filling box; any other
@@ -91,14 +92,14 @@ class SwitchableContentLambda(
                     LimitScreen.renderNteSection(composer, 0)
                     LimitScreen.renderReasonHeader(composer, 0)
                     LimitScreen.renderReasonInput(
-                        textState.inputText as c3.f1_2,
+                        textState.inputText as MutableState<Any?>,
                         textState.limitVisible.value as Boolean,
                         textState.limitAlertMessage,
                         composer,
                         0
                     )
                     LimitScreen.renderNteComparison(
-                        textState.amountText as c3.f1_2,
+                        textState.amountText as MutableState<Any?>,
                         (textState.currentJob.value as Job?)?.totalPrice ?: 0.0,
                         composer,
                         0

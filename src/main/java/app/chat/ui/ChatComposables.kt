@@ -42,7 +42,7 @@ import base.MatchRangeComparator
 import app.compose.wrap.b0_2
 import app.compose.wrap.j2_2
 import app.compose.wrap.p2_2
-import c3.f1_2
+import androidx.compose.runtime.MutableState
 import app.compose.state.t_2
 import app.compose.state.C
 import app.compose.state.F
@@ -623,7 +623,7 @@ object ChatComposables {
                 pickerVisible = v_2.z(false)
                 impl.k0(pickerVisible)
             }
-            val pickerState = pickerVisible as f1_2
+            val pickerState = pickerVisible as MutableState<Any?>
             val messages = viewModel.groupedMessages
             val images = viewModel.attachments
             val messagesState = v_2.n(messages, impl, 0)
@@ -993,7 +993,7 @@ object ChatComposables {
                 layoutHolder = v_2.z(null)
                 impl.k0(layoutHolder)
             }
-            val layoutState = layoutHolder as f1_2
+            val layoutState = layoutHolder as MutableState<Any?>
             val boxPolicy = c2.r_2.d(r3.c_2.X, false)
             val hash = impl.T.hashCode()
             val locals = impl.l()
@@ -1251,7 +1251,7 @@ object ChatComposables {
 
     @JvmStatic
     fun MessageInputField(
-        inputEditTextValueState: f1_2,
+        inputEditTextValueState: MutableState<Any?>,
         focusRequester: FocusRequester,
         composer: c3.o_2,
         changed: Int
@@ -1300,7 +1300,7 @@ object ChatComposables {
 
     @JvmStatic
     fun MessageInputPlaceholder(
-        hasMessageInputViewExpanded: f1_2,
+        hasMessageInputViewExpanded: MutableState<Any?>,
         onTapped: gp.a_2,
         composer: c3.o_2,
         changed: Int
@@ -1501,8 +1501,8 @@ object ChatComposables {
 
     @JvmStatic
     fun MessageInput(
-        expandedState: f1_2,
-        inputTextState: f1_2,
+        expandedState: MutableState<Any?>,
+        inputTextState: MutableState<Any?>,
         keyboardController: SoftwareKeyboardController,
         onAttachmentTapped: gp.a_2,
         images: SnapshotStateList<Any?>,
@@ -1529,7 +1529,7 @@ object ChatComposables {
                 keyboardHolder = v_2.z(false)
                 impl.k0(keyboardHolder)
             }
-            val keyboardState = keyboardHolder as f1_2
+            val keyboardState = keyboardHolder as MutableState<Any?>
             val viewChanged = impl.h(view)
             var viewEffect = impl.N()
             // Tracks keyboard visibility from the host view into keyboardState. It is rebuilt when

@@ -23,6 +23,7 @@ import x2.w0_2
 import y3.z_2
 import androidx.compose.runtime.State
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.MutableState
 
 // Library-only members and branches of MultiSuspendLambda, moved here unchanged; this file is not built.
 // They repeat WorkManager's foreground updater (1, 2), Compose anchored drag and Animatable (3, 13, 14),
@@ -31,7 +32,7 @@ import androidx.compose.foundation.lazy.LazyListState
 // lifecycle's repeatOnLifecycle (18), foundation's text classifier, selection and scroll capture (19,
 // 20, 21) and the text field's state collection (else). The served libraries do this.
 
-    constructor(target: Any?, animatable: u1.c_2, animationSpec: c3.f1_2, onFinished: c3.f1_2) :
+    constructor(target: Any?, animatable: u1.c_2, animationSpec: MutableState<Any?>, onFinished: MutableState<Any?>) :
         this(13, animatable, target, animationSpec, onFinished, 0)
 
     constructor(fetcher: ka.d1_2, kind: Int) :
@@ -233,7 +234,7 @@ import androidx.compose.foundation.lazy.LazyListState
                 // This loop never ends normally; it stops only through cancellation or an
                 // exception.
                 while (true) {
-                    val frameBlock = am.b_2(third as c3.f1_2, fourth as u1.h0_2, progress, scope)
+                    val frameBlock = am.b_2(third as MutableState<Any?>, fourth as u1.h0_2, progress, scope)
                     if (coroutineContext[s4.p1_2.X] != null) {
                         throw ClassCastException()
                     }

@@ -11,7 +11,7 @@ import app.compose.wrap.p2_2
 import c2.t1_2
 import app.compose.wrap.x_2
 
-import c3.f1_2
+import androidx.compose.runtime.MutableState
 import c3.o_2
 import app.compose.state.t_2
 import app.compose.state.F
@@ -194,7 +194,7 @@ abstract class NteUtils {
         @JvmStatic
         fun renderCostRow(
             header: String,
-            costText: f1_2,
+            costText: MutableState<Any?>,
             editable: Boolean,
             modifier: r3.r_2,
             composer: o_2,
@@ -264,7 +264,7 @@ abstract class NteUtils {
         }
 
         @JvmStatic
-        fun renderNteComparison(costText: f1_2, currentAmount: Double, composer: o_2, changed: Int) {
+        fun renderNteComparison(costText: MutableState<Any?>, currentAmount: Double, composer: o_2, changed: Int) {
             val composerImpl = composer as t_2
             composerImpl.b0(-1055068490)
             val costTextBits = (if (composerImpl.f(costText)) 4 else 2) or changed
@@ -395,7 +395,7 @@ abstract class NteUtils {
 
         @JvmStatic
         fun renderReasonInput(
-            text: f1_2,
+            text: MutableState<Any?>,
             showValidation: Boolean,
             validationMessage: String,
             composer: o_2,

@@ -13,6 +13,7 @@ package io.intercom.android.sdk.blocks.messengercard
 import androidx.compose.ui.platform.b
 import io.intercom.android.sdk.m5.push.IntercomNotificationHandler
 import io.intercom.android.sdk.m5.push.ui.IntercomPushConversation
+import androidx.compose.runtime.MutableState
     /**
      * Always selects case 15. The wrapped a_2 is later handed the D0 of each key visited.
      */
@@ -98,7 +99,7 @@ import io.intercom.android.sdk.m5.push.ui.IntercomPushConversation
             }
             8 -> {
                 val saver = target as o3.i_2
-                val stateObject = value as c3.f1_2<*>
+                val stateObject = value as MutableState<*>
                 // Any state object that is not a p3.m is rejected with IllegalArgumentException. A
                 // null value is stored as null without calling the saver.
                 if (stateObject !is p3.m<*>) {

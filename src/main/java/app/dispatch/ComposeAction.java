@@ -6,6 +6,7 @@ import app.ui.compose2.q9_2;
 import app.ui.compose2.s4_2;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.Composer;
 
 /**
  * A deferred composable call chosen by caseIndex. Each constructor fixes its case and stores its
@@ -79,7 +80,7 @@ public final class ComposeAction implements gp.e_2 {
             case 0:
                 // Case 0 does not unbox the second argument, so a non-Integer passed there goes
                 // unchecked.
-                t_2.e((s5.a0_2) this.first, (q9_2) this.second, (rp.w_2) this.third, this.flag, (MutableState) this.fourth, (k3.e_2) this.fifth, (c3.o_2) obj, c3.v_2.I(this.changed | 1));
+                t_2.e((s5.a0_2) this.first, (q9_2) this.second, (rp.w_2) this.third, this.flag, (MutableState) this.fourth, (k3.e_2) this.fifth, (Composer) obj, c3.v_2.I(this.changed | 1));
                 return ro.a0_2.a;
             case 1:
                 String str = (String) this.first;
@@ -88,7 +89,7 @@ public final class ComposeAction implements gp.e_2 {
                 r3.r_2 modifier = (r3.r_2) this.third;
                 gp.f_2 composeFunction3 = (gp.f_2) this.fourth;
                 gp.a_2 actionCallback = (gp.a_2) this.fifth;
-                c3.o_2 composer = (c3.o_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 x1.f_2.c(str, z, option, modifier, composeFunction3, actionCallback, composer, c3.v_2.I(this.changed | 1));
                 return ro.a0_2.a;
@@ -99,7 +100,7 @@ public final class ComposeAction implements gp.e_2 {
                 boolean z2 = this.flag;
                 p4_2 config = (p4_2) this.third;
                 PaddingValues insets = (PaddingValues) this.fourth;
-                c3.o_2 composer2 = (c3.o_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 s4_2.b(lambda, actionCallback2, modifier2, z2, config, insets, composer2, c3.v_2.I(this.changed | 1));
                 return ro.a0_2.a;
@@ -111,7 +112,7 @@ public final class ComposeAction implements gp.e_2 {
                 q9_2 inputLockController = (q9_2) this.second;
                 r3.r_2 modifier3 = (r3.r_2) this.third;
                 k3.e_2 lambda2 = (k3.e_2) this.fourth;
-                c3.o_2 composer3 = (c3.o_2) obj;
+                Composer composer3 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 n9_2.b(scope, lambda5, inputLockController, modifier3, this.flag, lambda2, composer3, c3.v_2.I(this.changed | 1));
                 return ro.a0_2.a;

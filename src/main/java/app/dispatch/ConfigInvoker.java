@@ -3,6 +3,7 @@ package app.dispatch;
 import app.ui.compose2.g8_2;
 import app.ui.compose2.v7_2;
 import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.runtime.Composer;
 
 /**
  * Holds every argument of x2_2.a so the call can run again later with the same inputs.
@@ -57,7 +58,7 @@ public final class ConfigInvoker implements gp.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         // The second argument has to be an Integer; it is unboxed, its value is not used, and a
         // null here throws.
-        c3.o_2 composer = (c3.o_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // The argument order must match x2_2.a exactly. Because most of the parameters share the
         // type gp.e_2, swapping two of them still compiles and misplaces the content.

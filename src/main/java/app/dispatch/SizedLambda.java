@@ -25,7 +25,7 @@ public final class SizedLambda implements gp.e_2 {
         switch (this.caseIndex) {
             case 0:
                 ((Integer) obj2).intValue();
-                x2_2.c(this.packedSize, (gp.e_2) this.content, (c3.o_2) obj, c3.v_2.I(1));
+                x2_2.c(this.packedSize, (gp.e_2) this.content, (Composer) obj, c3.v_2.I(1));
                 return ro.a0_2.a;
             default:
                 Composer composer = (Composer) obj;

@@ -37,7 +37,7 @@ class ComposeBlockLambda(
             val firstAction = third as () -> Any?
             val secondAction = fourth as () -> Any?
             p1 as LazyItemScope
-            val composer = p2 as c3.o_2
+            val composer = p2 as Composer
             val changed = p3 as Int
             // Bits 0x11 equal to 16 mean the parameters are unchanged and the work may be skipped
             // unless forced.

@@ -26,7 +26,7 @@ class ComposeBlockLambdaLibraryCases {
             val state = third as h5.v_2
             val handler = fourth as h5.p_2
             val modifier = p1 as r3.r_2
-            val composer = p2 as c3.o_2
+            val composer = p2 as Composer
             p3 as Int
             val impl = composer as Composer
             impl.Z(-84507373)
@@ -89,7 +89,7 @@ class ComposeBlockLambdaLibraryCases {
             val content = third as (Any?, Any?, Any?) -> Any?
             val action = fourth as () -> Any?
             val scope = p1 as x1.c_2
-            val composer = p2 as c3.o_2
+            val composer = p2 as Composer
             var changed = p3 as Int
             // When the scope's change bits are unknown, they are set to 4 if it changed and 2 if
             // not.

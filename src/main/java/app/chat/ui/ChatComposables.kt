@@ -43,6 +43,7 @@ import app.compose.wrap.b0_2
 import app.compose.wrap.j2_2
 import app.compose.wrap.p2_2
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Composer
 import app.compose.state.t_2
 import app.compose.state.C
 import app.compose.state.F
@@ -286,7 +287,7 @@ object ChatComposables {
      * run.
      */
     @JvmStatic
-    fun AttachmentButton(changed: Int, composer: c3.o_2, onAttachmentTapped: gp.a_2, enabled: Boolean) {
+    fun AttachmentButton(changed: Int, composer: Composer, onAttachmentTapped: gp.a_2, enabled: Boolean) {
         val impl = composer as t_2
         impl.b0(1046654415)
         var dirty = if ((changed and 6) == 0) {
@@ -341,7 +342,7 @@ object ChatComposables {
         imageList: SnapshotStateList<Any?>,
         onAttachmentCloseTap: gp.c_2,
         onAttachmentTap: gp.c_2,
-        composer: c3.o_2,
+        composer: Composer,
         changed: Int
     ) {
         val impl = composer as t_2
@@ -380,7 +381,7 @@ object ChatComposables {
         onImageViewTap: gp.e_2,
         timeZone: String?,
         onMessageAnnotatedItemTap: gp.c_2,
-        composer: c3.o_2,
+        composer: Composer,
         changed: Int
     ) {
         val impl = composer as t_2
@@ -524,7 +525,7 @@ object ChatComposables {
      * closed by the two p(true) calls at the end.
      */
     @JvmStatic
-    fun SystemMessage(text: String, composer: c3.o_2, changed: Int) {
+    fun SystemMessage(text: String, composer: Composer, changed: Int) {
         val impl = composer as t_2
         impl.b0(-245385224)
         val dirty = changed or (if (impl.f(text)) 4 else 2)
@@ -593,7 +594,7 @@ object ChatComposables {
         showJobDetail: Boolean,
         timeZone: String?,
         refreshOnResume: Boolean,
-        composer: c3.o_2,
+        composer: Composer,
         changed: Int
     ) {
         val impl = composer as t_2
@@ -788,7 +789,7 @@ object ChatComposables {
         onImageViewTap: gp.e_2,
         timeZone: String?,
         onMessageAnnotatedItemTap: gp.c_2,
-        composer: c3.o_2,
+        composer: Composer,
         changed: Int
     ) {
         val impl = composer as t_2
@@ -891,7 +892,7 @@ object ChatComposables {
         message: String,
         modifier: r3.r_2,
         onMessageAnnotatedItemTap: gp.c_2,
-        composer: c3.o_2,
+        composer: Composer,
         changed: Int
     ) {
         val impl = composer as t_2
@@ -1026,7 +1027,7 @@ object ChatComposables {
     }
 
     @JvmStatic
-    fun CompanyLabel(message: ChatMessage, composer: c3.o_2, changed: Int) {
+    fun CompanyLabel(message: ChatMessage, composer: Composer, changed: Int) {
         val impl = composer as t_2
         impl.b0(-1087046657)
         val dirty = changed or (if (impl.h(message)) 4 else 2)
@@ -1089,7 +1090,7 @@ object ChatComposables {
     }
 
     @JvmStatic
-    fun ImageGrid(imageList: List<*>, columns: Int, onImageViewTap: gp.e_2, composer: c3.o_2, changed: Int) {
+    fun ImageGrid(imageList: List<*>, columns: Int, onImageViewTap: gp.e_2, composer: Composer, changed: Int) {
         val impl = composer as t_2
         impl.b0(-733070699)
         var dirty = if ((changed and 6) == 0) {
@@ -1124,7 +1125,7 @@ object ChatComposables {
     }
 
     @JvmStatic
-    fun JobDetailHeader(job: Job, onDetailViewTapped: gp.a_2, composer: c3.o_2, changed: Int) {
+    fun JobDetailHeader(job: Job, onDetailViewTapped: gp.a_2, composer: Composer, changed: Int) {
         val impl = composer as t_2
         impl.b0(1591458418)
         val dirty = (if (impl.h(job)) 4 else 2) or changed or (if (impl.h(onDetailViewTapped)) 32 else 16)
@@ -1253,7 +1254,7 @@ object ChatComposables {
     fun MessageInputField(
         inputEditTextValueState: MutableState<Any?>,
         focusRequester: FocusRequester,
-        composer: c3.o_2,
+        composer: Composer,
         changed: Int
     ) {
         val impl = composer as t_2
@@ -1302,7 +1303,7 @@ object ChatComposables {
     fun MessageInputPlaceholder(
         hasMessageInputViewExpanded: MutableState<Any?>,
         onTapped: gp.a_2,
-        composer: c3.o_2,
+        composer: Composer,
         changed: Int
     ) {
         val impl = composer as t_2
@@ -1348,7 +1349,7 @@ object ChatComposables {
         bubbleColor: Long,
         onImageViewTap: gp.e_2,
         onMessageAnnotatedItemTap: gp.c_2,
-        composer: c3.o_2,
+        composer: Composer,
         changed: Int
     ) {
         val media = message.mediaList
@@ -1510,7 +1511,7 @@ object ChatComposables {
         onAttachmentCloseTap: gp.c_2,
         onAttachmentTap: gp.c_2,
         enabled: Boolean,
-        composer: c3.o_2,
+        composer: Composer,
         changed: Int
     ) {
         val impl = composer as t_2
@@ -1728,7 +1729,7 @@ object ChatComposables {
     }
 
     @JvmStatic
-    fun SendButton(changed: Int, composer: c3.o_2, onMessageTap: gp.a_2, enabled: Boolean) {
+    fun SendButton(changed: Int, composer: Composer, onMessageTap: gp.a_2, enabled: Boolean) {
         val impl = composer as t_2
         impl.b0(357065023)
         var dirty = if ((changed and 6) == 0) {
@@ -1794,7 +1795,7 @@ object ChatComposables {
     }
 
     @JvmStatic
-    fun SendingIndicator(composer: c3.o_2, changed: Int) {
+    fun SendingIndicator(composer: Composer, changed: Int) {
         val impl = composer as t_2
         impl.b0(898053288)
         // A component with no parameters skips its body only when changed is zero.
@@ -1848,7 +1849,7 @@ object ChatComposables {
         bubbleColor: Long,
         message: ChatMessage,
         onMessageAnnotatedItemTap: gp.c_2,
-        composer: c3.o_2,
+        composer: Composer,
         changed: Int
     ) {
         val impl = composer as t_2
@@ -1920,7 +1921,7 @@ object ChatComposables {
         bubbleColor: Long,
         onImageViewTap: gp.e_2,
         onMessageAnnotatedItemTap: gp.c_2,
-        composer: c3.o_2,
+        composer: Composer,
         changed: Int
     ) {
         val impl = composer as t_2
@@ -1968,7 +1969,7 @@ object ChatComposables {
     }
 
     @JvmStatic
-    fun UnreadDot(composer: c3.o_2, changed: Int) {
+    fun UnreadDot(composer: Composer, changed: Int) {
         val impl = composer as t_2
         impl.b0(-2001249827)
         if (impl.Q(changed and 1, changed != 0)) {
@@ -2009,7 +2010,7 @@ object ChatComposables {
     }
 
     @JvmStatic
-    fun AlertMessage(changed: Int, composer: c3.o_2, onDismiss: gp.a_2, message: String?, show: Boolean) {
+    fun AlertMessage(changed: Int, composer: Composer, onDismiss: gp.a_2, message: String?, show: Boolean) {
         val impl = composer as t_2
         impl.b0(-261055772)
         val dirty = ((if (impl.g(show)) 4 else 2) or changed or (if (impl.f(message)) 32 else 16)
@@ -2081,7 +2082,7 @@ object ChatComposables {
      */
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun playerSurface(visibleState: app.compose.state.FlowTarget<*>, binder: app.media.ZoomablePlayerBinder, composer: c3.o_2, changed: Int) {
+    fun playerSurface(visibleState: app.compose.state.FlowTarget<*>, binder: app.media.ZoomablePlayerBinder, composer: Composer, changed: Int) {
         (@androidx.compose.runtime.Composable {
             val scale = androidx.compose.runtime.remember { androidx.compose.runtime.mutableFloatStateOf(1f) }
             androidx.compose.ui.viewinterop.AndroidView(
@@ -2095,7 +2096,7 @@ object ChatComposables {
                     }
                     .graphicsLayer(scaleX = scale.floatValue, scaleY = scale.floatValue)
             )
-        } as (c3.o_2, Int) -> Unit)(composer, changed)
+        } as (Composer, Int) -> Unit)(composer, changed)
     }
 
     /**
@@ -2104,12 +2105,12 @@ object ChatComposables {
      */
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun FlagTextItem(flag: Boolean, text: String, modifier: androidx.compose.ui.Modifier, onCheckedChange: gp.c_2, composer: c3.o_2, changed: Int) {
+    fun FlagTextItem(flag: Boolean, text: String, modifier: androidx.compose.ui.Modifier, onCheckedChange: gp.c_2, composer: Composer, changed: Int) {
         (@androidx.compose.runtime.Composable {
             androidx.compose.foundation.layout.Row(modifier, verticalAlignment = androidx.compose.ui.Alignment.CenterVertically) {
                 androidx.compose.material3.Checkbox(checked = flag, onCheckedChange = { onCheckedChange(it) })
                 androidx.compose.material3.Text(text)
             }
-        } as (c3.o_2, Int) -> Unit)(composer, changed)
+        } as (Composer, Int) -> Unit)(composer, changed)
     }
 }

@@ -12,7 +12,7 @@ import c2.t1_2
 import app.compose.wrap.x_2
 
 import androidx.compose.runtime.MutableState
-import c3.o_2
+import androidx.compose.runtime.Composer
 import app.compose.state.t_2
 import app.compose.state.F
 import app.compose.state.N
@@ -82,7 +82,7 @@ abstract class NteUtils {
         @JvmStatic
         fun renderContinueButton(
             changed: Int,
-            composer: o_2,
+            composer: Composer,
             onContinue: gp.a_2,
             enabled: Boolean,
             extraFlag: Boolean,
@@ -153,7 +153,7 @@ abstract class NteUtils {
         }
 
         @JvmStatic
-        fun renderNteSection(composer: o_2, changed: Int) {
+        fun renderNteSection(composer: Composer, changed: Int) {
             val composerImpl = composer as t_2
             composerImpl.b0(261224650)
             // With no parameters, only changed decides: the second argument to Q is false only
@@ -197,7 +197,7 @@ abstract class NteUtils {
             costText: MutableState<Any?>,
             editable: Boolean,
             modifier: r3.r_2,
-            composer: o_2,
+            composer: Composer,
             changed: Int,
         ) {
             val composerImpl = composer as t_2
@@ -264,7 +264,7 @@ abstract class NteUtils {
         }
 
         @JvmStatic
-        fun renderNteComparison(costText: MutableState<Any?>, currentAmount: Double, composer: o_2, changed: Int) {
+        fun renderNteComparison(costText: MutableState<Any?>, currentAmount: Double, composer: Composer, changed: Int) {
             val composerImpl = composer as t_2
             composerImpl.b0(-1055068490)
             val costTextBits = (if (composerImpl.f(costText)) 4 else 2) or changed
@@ -333,7 +333,7 @@ abstract class NteUtils {
         }
 
         @JvmStatic
-        fun renderLowerAmountBanner(composer: o_2, changed: Int) {
+        fun renderLowerAmountBanner(composer: Composer, changed: Int) {
             val composerImpl = composer as t_2
             composerImpl.b0(-1591597215)
             if (composerImpl.Q(changed and 1, changed != 0)) {
@@ -353,7 +353,7 @@ abstract class NteUtils {
         }
 
         @JvmStatic
-        fun renderNteAlert(composer: o_2, changed: Int) {
+        fun renderNteAlert(composer: Composer, changed: Int) {
             val composerImpl = composer as t_2
             composerImpl.b0(642370852)
             if (composerImpl.Q(changed and 1, changed != 0)) {
@@ -371,7 +371,7 @@ abstract class NteUtils {
         }
 
         @JvmStatic
-        fun renderReasonHeader(composer: o_2, changed: Int) {
+        fun renderReasonHeader(composer: Composer, changed: Int) {
             val composerImpl = composer as t_2
             composerImpl.b0(-1057571260)
             if (composerImpl.Q(changed and 1, changed != 0)) {
@@ -398,7 +398,7 @@ abstract class NteUtils {
             text: MutableState<Any?>,
             showValidation: Boolean,
             validationMessage: String,
-            composer: o_2,
+            composer: Composer,
             changed: Int,
         ) {
             val composerImpl = composer as t_2
@@ -433,7 +433,7 @@ abstract class NteUtils {
         }
 
         @JvmStatic
-        fun renderRequestContent(screenState: TextLimitViewModel?, composer: o_2, changed: Int) {
+        fun renderRequestContent(screenState: TextLimitViewModel?, composer: Composer, changed: Int) {
             val composerImpl = composer as t_2
             composerImpl.b0(1175334529)
             val dirty = (if (composerImpl.h(screenState)) 4 else 2) or changed
@@ -461,7 +461,7 @@ abstract class NteUtils {
             onTap: gp.a_2,
             onTopBarBackTap: gp.a_2,
             screenState: TextLimitViewModel?,
-            composer: o_2,
+            composer: Composer,
             changed: Int,
         ) {
             val composerImpl = composer as t_2

@@ -16,6 +16,7 @@ import app.dispatch.k2_2
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.runtime.Composer
 import app.compose.wrap.a2_2
 import app.compose.state.f3_2
 import app.ui.screens.c0_2
@@ -126,7 +127,7 @@ import vc.s_2
             onSuccess: gp.c_2?,
             onError: gp.c_2?,
             contentScale: p4.i_2?,
-            composer: o_2,
+            composer: Composer,
             changed: Int,
             defaultMask: Int,
         ) {
@@ -166,7 +167,7 @@ import vc.s_2
             alignment: r3.i_2,
             scrollState: z1.m,
             content: k3.e_2,
-            composer: o_2,
+            composer: Composer,
             changed: Int,
             changed1: Int,
         ) {

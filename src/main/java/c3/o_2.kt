@@ -1,4 +1,0 @@
-package c3
-
-/** Composer: the composer that composable bodies receive and pass on. */
-typealias o_2 = androidx.compose.runtime.Composer

@@ -21,6 +21,7 @@ import s4.w2_2
 import u1.z1_2
 import x2.l1_2
 import y1.v2_2
+import kotlinx.coroutines.CoroutineScope
 
             1 -> QuoteDetails(first as l4.z_2, second as l1_2, completion, 1)
             2 -> QuoteDetails(first as oa.a_2, second as Uri, completion, 2)
@@ -88,51 +89,51 @@ import y1.v2_2
             28 -> QuoteDetails(first as TextClassifier?, second as gp.e_2, completion)
             else -> QuoteDetails(first as s4.d1_2, second as c5.g_2, completion, 29)
 
-            1 -> (create(p1 as rp.w_2, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
-            2 -> (create(p1 as rp.w_2, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
-            3 -> (create(p1 as rp.w_2, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
+            1 -> (create(p1 as CoroutineScope, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
+            2 -> (create(p1 as CoroutineScope, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
+            3 -> (create(p1 as CoroutineScope, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
             4 -> {
                 (create(p1 as q1_2, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
                 // For variant 4 the body never completes normally, so invoke reports a suspension
                 // whatever invokeSuspend returned.
                 wo.a_2.COROUTINE_SUSPENDED
             }
-            5 -> (create(p1 as rp.w_2, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
+            5 -> (create(p1 as CoroutineScope, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
             6 -> {
-                (create(p1 as rp.w_2, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
+                (create(p1 as CoroutineScope, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
                 wo.a_2.COROUTINE_SUSPENDED
             }
-            7 -> (create(p1 as rp.w_2, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
-            8 -> (create(p1 as rp.w_2, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
-            9 -> (create(p1 as rp.w_2, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
-            10 -> (create(p1 as rp.w_2, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
+            7 -> (create(p1 as CoroutineScope, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
+            8 -> (create(p1 as CoroutineScope, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
+            9 -> (create(p1 as CoroutineScope, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
+            10 -> (create(p1 as CoroutineScope, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
             12 -> (create(p1 as ro.a0_2, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
             13 -> {
                 (create(p1 as up.j_2, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
                 wo.a_2.COROUTINE_SUSPENDED
             }
-            14 -> (create(p1 as rp.w_2, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
+            14 -> (create(p1 as CoroutineScope, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
             15 -> {
-                (create(p1 as rp.w_2, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
+                (create(p1 as CoroutineScope, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
                 wo.a_2.COROUTINE_SUSPENDED
             }
             16 -> {
-                (create(p1 as rp.w_2, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
+                (create(p1 as CoroutineScope, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
                 wo.a_2.COROUTINE_SUSPENDED
             }
-            17 -> (create(p1 as rp.w_2, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
-            18 -> (create(p1 as rp.w_2, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
-            19 -> (create(p1 as rp.w_2, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
-            20 -> (create(p1 as rp.w_2, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
+            17 -> (create(p1 as CoroutineScope, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
+            18 -> (create(p1 as CoroutineScope, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
+            19 -> (create(p1 as CoroutineScope, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
+            20 -> (create(p1 as CoroutineScope, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
             21 -> (create(p1 as tp.x_2, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
             22 -> (create(p1 as up.j_2, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
-            23 -> (create(p1 as rp.w_2, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
+            23 -> (create(p1 as CoroutineScope, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
             24 -> (create(p1, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
-            25 -> (create(p1 as rp.w_2, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
-            26 -> (create(p1 as rp.w_2, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
-            27 -> (create(p1 as rp.w_2, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
-            28 -> (create(p1 as rp.w_2, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
-            else -> (create(p1 as rp.w_2, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
+            25 -> (create(p1 as CoroutineScope, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
+            26 -> (create(p1 as CoroutineScope, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
+            27 -> (create(p1 as CoroutineScope, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
+            28 -> (create(p1 as CoroutineScope, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
+            else -> (create(p1 as CoroutineScope, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
 
             1 -> {
                 val suspended = wo.a_2.COROUTINE_SUSPENDED
@@ -298,12 +299,12 @@ import y1.v2_2
             7 -> {
                 val suspended = wo.a_2.COROUTINE_SUSPENDED
                 val state = label
-                val scope: rp.w_2
+                val scope: CoroutineScope
                 if (state != 0) {
                     if (state != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    scope = first as rp.w_2
+                    scope = first as CoroutineScope
                     l0.g_2.O(result)
                     val popup = second as s5.x_2
                     val location = popup.L0
@@ -317,7 +318,7 @@ import y1.v2_2
                     }
                 } else {
                     l0.g_2.O(result)
-                    scope = first as rp.w_2
+                    scope = first as CoroutineScope
                 }
                 // Each frame, re-check the anchor position and update the popup when it moved
                 while (rp.y_2.u(scope)) {
@@ -366,7 +367,7 @@ import y1.v2_2
                     // Rule: this block must run inside a transaction, which shows up as the
                     // element under ta.d0_2.Y in the scope context. Without it the body fails
                     // before calling the block.
-                    if ((first as rp.w_2).coroutineContext.A(ta.d0_2.Y) == null) {
+                    if ((first as CoroutineScope).coroutineContext.A(ta.d0_2.Y) == null) {
                         throw IllegalStateException("Expected a TransactionElement in the CoroutineContext but none was found.")
                     }
                     val block = second as gp.c_2
@@ -440,7 +441,7 @@ import y1.v2_2
                     }
                 } else {
                     l0.g_2.O(result)
-                    first as rp.w_2
+                    first as CoroutineScope
                     val channel = second as tp.a0_2
                     try {
                         label = 1

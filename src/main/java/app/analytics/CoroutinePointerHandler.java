@@ -12,6 +12,7 @@ import x2.u0_2;
 
 import y1.v2_2;
 import y1.w2_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Pointer handler whose coroutine depends on kind. first and second are cast differently for each
@@ -33,7 +34,7 @@ public final class CoroutinePointerHandler implements PointerInputEventHandler {
     public final Object invoke(l4.z_2 scope, vo.c_2 continuation) {
         switch(this.kind) {
             case 0: {
-                Object result = w2_2.f(scope, new ResumableTask((rp.w_2) this.first, (ComposeView) this.second, null, 0), continuation);
+                Object result = w2_2.f(scope, new ResumableTask((CoroutineScope) this.first, (ComposeView) this.second, null, 0), continuation);
                 // When the coroutine suspends, the marker is passed up as is; otherwise the unit
                 // value is returned.
                 return result == wo.a_2.COROUTINE_SUSPENDED ? result : ro.a0_2.a;

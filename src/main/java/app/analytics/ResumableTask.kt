@@ -10,7 +10,7 @@ import kotlin.jvm.internal.x_2
 import l4.m0_2
 import l4.n_2
 import app.dispatch5.h1_2
-import rp.w_2
+import kotlinx.coroutines.CoroutineScope
 import rp.y_2
 import vo.h_2
 import x2.u0_2
@@ -53,7 +53,7 @@ class ResumableTask(
 
     private suspend fun runWithView(receiver: m0_2) {
         awaitCall { v2_2.c(receiver, it, 2) }
-        y_2.x(first as w_2, null, null, n0_2(second as ComposeView, null, 2), 3)
+        y_2.x(first as CoroutineScope, null, null, n0_2(second as ComposeView, null, 2), 3)
         // Wait until no pointer stays pressed
         while (true) {
             val event = awaitCall { receiver.b(n_2.Main, it) } as l4.m

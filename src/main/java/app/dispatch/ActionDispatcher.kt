@@ -33,6 +33,7 @@ import android.content.Intent
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Runs one of several small callbacks, selected by [classId], on the two captured values.
@@ -62,7 +63,7 @@ class ActionDispatcher(
             Unit
         }
         1 -> {
-            val scope = first as rp.w_2
+            val scope = first as CoroutineScope
             val state = second as z2.q9_2
             rp.y_2.x(scope, null, null, a3.q0(state, null, 0), 3)
             true

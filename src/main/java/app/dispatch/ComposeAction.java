@@ -7,6 +7,7 @@ import app.ui.compose2.s4_2;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.Composer;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * A deferred composable call chosen by caseIndex. Each constructor fixes its case and stores its
@@ -26,7 +27,7 @@ public final class ComposeAction implements gp.e_2 {
     public final Object fourth;
     public final int caseIndex;
 
-    public ComposeAction(s5.a0_2 scope, q9_2 inputLockController, rp.w_2 scopeHolder, boolean flag, MutableState target, k3.e_2 lambda, int changed) {
+    public ComposeAction(s5.a0_2 scope, q9_2 inputLockController, CoroutineScope scopeHolder, boolean flag, MutableState target, k3.e_2 lambda, int changed) {
         this.caseIndex = 0;
         this.first = scope;
         this.second = inputLockController;
@@ -80,7 +81,7 @@ public final class ComposeAction implements gp.e_2 {
             case 0:
                 // Case 0 does not unbox the second argument, so a non-Integer passed there goes
                 // unchecked.
-                t_2.e((s5.a0_2) this.first, (q9_2) this.second, (rp.w_2) this.third, this.flag, (MutableState) this.fourth, (k3.e_2) this.fifth, (Composer) obj, c3.v_2.I(this.changed | 1));
+                t_2.e((s5.a0_2) this.first, (q9_2) this.second, (CoroutineScope) this.third, this.flag, (MutableState) this.fourth, (k3.e_2) this.fifth, (Composer) obj, c3.v_2.I(this.changed | 1));
                 return ro.a0_2.a;
             case 1:
                 String str = (String) this.first;

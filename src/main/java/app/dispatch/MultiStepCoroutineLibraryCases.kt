@@ -30,6 +30,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.internal.Ref
 import app.ui.compose2.q9_2
 import androidx.compose.foundation.lazy.LazyListState
+import kotlinx.coroutines.CoroutineScope
 
     // constructors of cases 5 and 24
     /**
@@ -255,7 +256,7 @@ import androidx.compose.foundation.lazy.LazyListState
                 while (true) {
                     // Fails fast when the scope's job is no longer active, before any further
                     // message is received.
-                    rp.y_2.l((actor.Y as rp.w_2).coroutineContext)
+                    rp.y_2.l((actor.Y as CoroutineScope).coroutineContext)
                     val consumer = actor.Z as Function2<Any?, Any?, Any?>
                     val channel = actor.s0 as tp.j_2
                     // The consumer is saved across the receive suspension because step 1 resumes

@@ -1,5 +1,7 @@
 package app.dispatch5
 
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Suspending block run on a pointer input scope; the work is selected by [caseId].
  */
@@ -7,9 +9,9 @@ class SuspendTaskLambda(
     val store: l4.z_2,
     val source: m2.h1_2,
     val caseId: Int
-) : suspend (rp.w_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: rp.w_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         when (caseId) {
             0 -> {
                 // Case 0 uses q, case 1 wraps the source, and any other value installs the

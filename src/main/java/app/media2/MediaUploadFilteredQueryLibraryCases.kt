@@ -9,18 +9,18 @@ import androidx.compose.runtime.MutableState as f1_2
 import app.ui.composables.c0_2
 import app.ui.composables.v_2
 import io.intercom.android.sdk.ui.preview.ui.c
-import rp.w_2
+import kotlinx.coroutines.CoroutineScope
 
     // constructor of mode 1
     /**
-     * Mode 1 reuses the same fields under other meanings: query holds the list, uuids the w_2,
+     * Mode 1 reuses the same fields under other meanings: query holds the list, uuids the CoroutineScope,
      * extraArgs the callback, converters the c0_2.
      */
     constructor(
         list: List<*>,
         stateValue: f1_2,
         startIndex: Int,
-        coroutineScopeHolder: w_2,
+        coroutineScopeHolder: CoroutineScope,
         valueCallback: gp.c_2,
         sessionCoordinator: c0_2
     ) {
@@ -39,7 +39,7 @@ import rp.w_2
                 // whatever c returns.
                 val accounts = query as List<*>
                 val filter = filterValue as f1_2
-                val token = uuids as w_2
+                val token = uuids as CoroutineScope
                 val setResponse = extraArgs as gp.c_2
                 val callback = converters as c0_2
                 val scope = o as v_2

@@ -10,6 +10,7 @@ import android.util.Log
 import android.view.inputmethod.BaseInputConnection
 import android.view.inputmethod.InputMethodManager
 import io.intercom.android.sdk.survey.ui.models.Answer
+import kotlinx.coroutines.CoroutineScope
 
 // Library-only branches of DeferredAction, moved here unchanged; this file is not built.
 // They repeat Intercom survey media answers (2), Compose text/layout/animation/saveable internals
@@ -168,7 +169,7 @@ import io.intercom.android.sdk.survey.ui.models.Answer
                 }
             }
             26 -> {
-                val scope = target as rp.w_2
+                val scope = target as CoroutineScope
                 return u1.d_2.n(scope.coroutineContext)
             }
             27 -> {

@@ -149,6 +149,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.compose.ui.focus.FocusManager
+import kotlinx.coroutines.CoroutineScope
 
 object ChatComposables {
 
@@ -633,7 +634,7 @@ object ChatComposables {
                 rememberedScope = v_2.q(impl)
                 impl.k0(rememberedScope)
             }
-            val coroutineScope = rememberedScope as rp.w_2
+            val coroutineScope = rememberedScope as CoroutineScope
             var activity = PlaceholderBuilder.findBaseFragment(impl.j(LocalContext) as Context)
             var lifecycleOwner = impl.j(p7.d_2.a) as LifecycleOwner
             val contract = d1_2(4)

@@ -28,7 +28,7 @@ import java.net.InetAddress
 import java.util.Arrays
 import java.util.Locale
 import java.util.concurrent.CancellationException
-import rp.w_2
+import kotlinx.coroutines.CoroutineScope
 import app.anim.fling.h1_2
 import vc.s_2
 
@@ -274,7 +274,7 @@ import vc.s_2
                     scopeValue = v_2.q(composerImpl)
                     composerImpl.k0(scopeValue)
                 }
-                val coroutineScope = scopeValue as w_2
+                val coroutineScope = scopeValue as CoroutineScope
                 var secondAction = composerImpl.N()
                 if (stateBits == 32 || secondAction === empty) {
                     secondAction = i2.c_2(fieldState, 1)

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState;
 
 import gp.a_2;
 
-import rp.w_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Both bodies receive the same navArgs and permissionState; caseIndex picks the destination body.
@@ -12,10 +12,10 @@ import rp.w_2;
 public final class CreateTicketLambda implements a_2 {
     // Selects which lambda body invoke() runs.
     public final int caseIndex;
-    public final w_2 navArgs;
+    public final CoroutineScope navArgs;
     public final MutableState permissionState;
 
-    public CreateTicketLambda(w_2 navArgs, MutableState permissionState, int caseIndex) {
+    public CreateTicketLambda(CoroutineScope navArgs, MutableState permissionState, int caseIndex) {
         this.caseIndex = caseIndex;
         this.navArgs = navArgs;
         this.permissionState = permissionState;

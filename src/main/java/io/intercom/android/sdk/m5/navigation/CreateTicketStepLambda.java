@@ -7,7 +7,7 @@ import gp.a_2;
 import io.intercom.android.sdk.survey.ui.questiontype.AnswerClickData;
 import io.intercom.android.sdk.tickets.create.model.CreateTicketViewModel;
 
-import rp.w_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Captures the model, the answer, navArgs and permissionState; caseIndex 0, 1 or higher chooses
@@ -17,11 +17,11 @@ public final class CreateTicketStepLambda implements a_2 {
     public final AnswerClickData answerData;
     // Selects which lambda body invoke() runs.
     public final int caseIndex;
-    public final w_2 navArgs;
+    public final CoroutineScope navArgs;
     public final MutableState permissionState;
     public final CreateTicketViewModel model;
 
-    public CreateTicketStepLambda(CreateTicketViewModel model, AnswerClickData answerData, w_2 navArgs, MutableState permissionState, int caseIndex) {
+    public CreateTicketStepLambda(CreateTicketViewModel model, AnswerClickData answerData, CoroutineScope navArgs, MutableState permissionState, int caseIndex) {
         this.caseIndex = caseIndex;
         this.model = model;
         this.answerData = answerData;

@@ -5,7 +5,7 @@ import d.n_2;
 import ea.b0_2;
 import ea.y_2;
 
-import rp.w_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import gp.c_2;
 
@@ -17,9 +17,9 @@ public final class IntercomRootNavHostLambda implements c_2 {
     public final IntercomRootActivityArgs activityArgs;
     public final b0_2 navController;
     public final n_2 navArgs;
-    public final w_2 permissionState;
+    public final CoroutineScope permissionState;
 
-    public IntercomRootNavHostLambda(b0_2 navController, IntercomRootActivityArgs activityArgs, n_2 navArgs, w_2 permissionState) {
+    public IntercomRootNavHostLambda(b0_2 navController, IntercomRootActivityArgs activityArgs, n_2 navArgs, CoroutineScope permissionState) {
         this.navController = navController;
         this.navArgs = navArgs;
         this.permissionState = permissionState;

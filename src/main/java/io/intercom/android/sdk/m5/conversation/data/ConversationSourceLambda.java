@@ -2,7 +2,7 @@ package io.intercom.android.sdk.m5.conversation.data;
 
 import io.intercom.android.nexus.NexusClient;
 
-import rp.w_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import gp.a_2;
 
@@ -32,7 +32,7 @@ public final class ConversationSourceLambda implements a_2 {
             default:
                 // Every caseIndex other than 0 lands here, so first must be a
                 // ConversationRepository.
-                return ConversationRepository.a((ConversationRepository) this.first, (w_2) this.second);
+                return ConversationRepository.a((ConversationRepository) this.first, (CoroutineScope) this.second);
         }
     }
 }

@@ -8,7 +8,7 @@ import f8.a0_2;
 
 import i2.c0_2;
 
-import rp.w_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import gp.c_2;
 
@@ -28,12 +28,12 @@ public final class PreviewBinaryCallback implements c_2 {
 
     @Override
     public final Object invoke(Object object) {
-        // Kind 0 expects an Integer argument with w_2 and c0_2 captured; any other kind expects
+        // Kind 0 expects an Integer argument with CoroutineScope and c0_2 captured; any other kind expects
         // l0_2 with a0_2 and MutableState.
         switch(kind) {
             case 0: {
                 Integer it = (Integer) object;
-                return PreviewRootScreenKt$PreviewRootScreen$2.c((w_2) first, (c0_2) second, it);
+                return PreviewRootScreenKt$PreviewRootScreen$2.c((CoroutineScope) first, (c0_2) second, it);
             }
             default: {
                 l0_2 it = (l0_2) object;

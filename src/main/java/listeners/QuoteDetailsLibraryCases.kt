@@ -22,6 +22,7 @@ import u1.z1_2
 import x2.l1_2
 import y1.v2_2
 import kotlinx.coroutines.CoroutineScope
+import app.compose.state.v_2
 
             1 -> QuoteDetails(first as l4.z_2, second as l1_2, completion, 1)
             2 -> QuoteDetails(first as oa.a_2, second as Uri, completion, 2)
@@ -333,7 +334,7 @@ import kotlinx.coroutines.CoroutineScope
                     }
                     // When the frame wait suspends, the loop breaks and returns the suspension
                     // marker. The position check then runs on resume, in the state 1 branch.
-                    if (c3.v_2.w(context).b(frameCallback, this) === suspended) {
+                    if (v_2.w(context).b(frameCallback, this) === suspended) {
                         unitResult = suspended
                         break
                     }
@@ -530,7 +531,7 @@ import kotlinx.coroutines.CoroutineScope
                     // before it is collected.
                     val frameAction = z1_2(21)
                     label = 1
-                    if (c3.v_2.w(context).b(c3.z0_2(frameAction, 0), this) === suspended) {
+                    if (v_2.w(context).b(c3.z0_2(frameAction, 0), this) === suspended) {
                         return suspended
                     }
                 }

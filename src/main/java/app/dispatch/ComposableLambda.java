@@ -11,6 +11,7 @@ import java.util.List;
 import androidx.compose.runtime.Composer;
 
 import app.ui.compose2.q9_2;
+import app.compose.state.v_2;
 
 /**
  * A single deferred call whose target is chosen by caseIndex: 0 goes to t_2.b, 1 to the
@@ -47,7 +48,7 @@ public final class ComposableLambda implements gp.e_2 {
                 k3.e_2 lambda2 = (k3.e_2) this.third;
                 q9_2 inputLockController = (q9_2) this.fourth;
                 ((Integer) changedArg).intValue();
-                t_2.b(scope, lambda, inputLockController, lambda2, (Composer) composerArg, c3.v_2.I(this.changed | 1));
+                t_2.b(scope, lambda, inputLockController, lambda2, (Composer) composerArg, v_2.I(this.changed | 1));
                 return ro.a0_2.a;
             case 1:
                 HelpCenterViewModel helpCenterViewModel = (HelpCenterViewModel) this.first;
@@ -69,23 +70,23 @@ public final class ComposableLambda implements gp.e_2 {
                 Object third = this.third;
                 Object fourth = this.fourth;
                 ((Integer) changedArg).intValue();
-                lambda3.f(first, third, fourth, (Composer) composerArg, c3.v_2.I(this.changed) | 1);
+                lambda3.f(first, third, fourth, (Composer) composerArg, v_2.I(this.changed) | 1);
                 return ro.a0_2.a;
             case 4:
-                kn.m.b((String) this.first, (String) this.second, (gp.a_2) this.third, (String) this.fourth, (Composer) composerArg, c3.v_2.I(this.changed | 1));
+                kn.m.b((String) this.first, (String) this.second, (gp.a_2) this.third, (String) this.fourth, (Composer) composerArg, v_2.I(this.changed | 1));
                 return ro.a0_2.a;
             case 5:
-                b4_2.c((Boolean) this.first, this.second, (androidx.lifecycle.y_2) this.third, (gp.c_2) this.fourth, (Composer) composerArg, c3.v_2.I(this.changed | 1));
+                b4_2.c((Boolean) this.first, this.second, (androidx.lifecycle.y_2) this.third, (gp.c_2) this.fourth, (Composer) composerArg, v_2.I(this.changed | 1));
                 return ro.a0_2.a;
             case 6:
                 // Case 6 passes I(1) as the change mask and changed unchanged as the final
                 // argument.
-                tl.a_2.d((lm.z_2) this.first, (lm.s_2) this.second, (gp.a_2) this.third, (r3.r_2) this.fourth, (Composer) composerArg, c3.v_2.I(1), this.changed);
+                tl.a_2.d((lm.z_2) this.first, (lm.s_2) this.second, (gp.a_2) this.third, (r3.r_2) this.fourth, (Composer) composerArg, v_2.I(1), this.changed);
                 return ro.a0_2.a;
             case 7:
                 // The argument order differs from the field order: third and fourth come before
                 // second.
-                x2.w0_2.d((r3.r_2) this.first, (x2.x_2) this.third, (gp.c_2) this.fourth, (k3.e_2) this.second, (Composer) composerArg, c3.v_2.I(this.changed | 1));
+                x2.w0_2.d((r3.r_2) this.first, (x2.x_2) this.third, (gp.c_2) this.fourth, (k3.e_2) this.second, (Composer) composerArg, v_2.I(this.changed | 1));
                 return ro.a0_2.a;
             default:
                 gp.a_2 actionCallback3 = (gp.a_2) this.first;
@@ -93,7 +94,7 @@ public final class ComposableLambda implements gp.e_2 {
                 s5.t_2 options = (s5.t_2) this.fourth;
                 k3.e_2 lambda5 = (k3.e_2) this.second;
                 ((Integer) changedArg).intValue();
-                z2.j_2.d(actionCallback3, modifier, options, lambda5, (Composer) composerArg, c3.v_2.I(this.changed | 1));
+                z2.j_2.d(actionCallback3, modifier, options, lambda5, (Composer) composerArg, v_2.I(this.changed | 1));
                 return ro.a0_2.a;
         }
     }

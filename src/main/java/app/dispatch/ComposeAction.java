@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.Composer;
 import kotlinx.coroutines.CoroutineScope;
+import app.compose.state.v_2;
 
 /**
  * A deferred composable call chosen by caseIndex. Each constructor fixes its case and stores its
@@ -81,7 +82,7 @@ public final class ComposeAction implements gp.e_2 {
             case 0:
                 // Case 0 does not unbox the second argument, so a non-Integer passed there goes
                 // unchecked.
-                t_2.e((s5.a0_2) this.first, (q9_2) this.second, (CoroutineScope) this.third, this.flag, (MutableState) this.fourth, (k3.e_2) this.fifth, (Composer) obj, c3.v_2.I(this.changed | 1));
+                t_2.e((s5.a0_2) this.first, (q9_2) this.second, (CoroutineScope) this.third, this.flag, (MutableState) this.fourth, (k3.e_2) this.fifth, (Composer) obj, v_2.I(this.changed | 1));
                 return ro.a0_2.a;
             case 1:
                 String str = (String) this.first;
@@ -92,7 +93,7 @@ public final class ComposeAction implements gp.e_2 {
                 gp.a_2 actionCallback = (gp.a_2) this.fifth;
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                x1.f_2.c(str, z, option, modifier, composeFunction3, actionCallback, composer, c3.v_2.I(this.changed | 1));
+                x1.f_2.c(str, z, option, modifier, composeFunction3, actionCallback, composer, v_2.I(this.changed | 1));
                 return ro.a0_2.a;
             case 2:
                 k3.e_2 lambda = (k3.e_2) this.fifth;
@@ -103,7 +104,7 @@ public final class ComposeAction implements gp.e_2 {
                 PaddingValues insets = (PaddingValues) this.fourth;
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                s4_2.b(lambda, actionCallback2, modifier2, z2, config, insets, composer2, c3.v_2.I(this.changed | 1));
+                s4_2.b(lambda, actionCallback2, modifier2, z2, config, insets, composer2, v_2.I(this.changed | 1));
                 return ro.a0_2.a;
             // Any case other than 0, 1 or 2 falls here, and only the constructor that sets 3
             // provides the fields it reads.
@@ -115,7 +116,7 @@ public final class ComposeAction implements gp.e_2 {
                 k3.e_2 lambda2 = (k3.e_2) this.fourth;
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                n9_2.b(scope, lambda5, inputLockController, modifier3, this.flag, lambda2, composer3, c3.v_2.I(this.changed | 1));
+                n9_2.b(scope, lambda5, inputLockController, modifier3, this.flag, lambda2, composer3, v_2.I(this.changed | 1));
                 return ro.a0_2.a;
         }
     }

@@ -4,6 +4,7 @@ import app.ui.compose2.g8_2;
 import app.ui.compose2.v7_2;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.runtime.Composer;
+import app.compose.state.v_2;
 
 /**
  * Holds every argument of x2_2.a so the call can run again later with the same inputs.
@@ -17,7 +18,7 @@ public final class ConfigInvoker implements gp.e_2 {
     public final gp.e_2 footerContent;
     public final gp.e_2 headerContent;
     /**
-     * Both change masks are passed through c3.v_2.I; only changed gets its low bit forced on.
+     * Both change masks are passed through v_2.I; only changed gets its low bit forced on.
      */
     public final int changed;
     public final int changedAlt;
@@ -62,7 +63,7 @@ public final class ConfigInvoker implements gp.e_2 {
         ((Integer) obj2).intValue();
         // The argument order must match x2_2.a exactly. Because most of the parameters share the
         // type gp.e_2, swapping two of them still compiles and misplaces the content.
-        x2_2.a(this.host, this.text, this.content, this.style, this.composeFunction, this.headerContent, this.footerContent, this.overlayContent, this.trailingContent, this.bottomContent, this.flagOne, this.flagTwo, this.flagThree, this.source, this.wrapper, this.spec, this.extra, composer, c3.v_2.I(this.changed | 1), c3.v_2.I(this.changedAlt));
+        x2_2.a(this.host, this.text, this.content, this.style, this.composeFunction, this.headerContent, this.footerContent, this.overlayContent, this.trailingContent, this.bottomContent, this.flagOne, this.flagTwo, this.flagThree, this.source, this.wrapper, this.spec, this.extra, composer, v_2.I(this.changed | 1), v_2.I(this.changedAlt));
         return ro.a0_2.a;
     }
 }

@@ -31,6 +31,7 @@ import kotlin.jvm.internal.Ref
 import app.ui.compose2.q9_2
 import androidx.compose.foundation.lazy.LazyListState
 import kotlinx.coroutines.CoroutineScope
+import app.compose.state.v_2
 
     // constructors of cases 5 and 24
     /**
@@ -549,7 +550,7 @@ import kotlinx.coroutines.CoroutineScope
                     0 -> {
                         result.getOrThrow()
                         val coordinator = savedArg as LazyListState
-                        val flow = up.c1_2.l(c3.v_2.G(e2.f_2(coordinator, 1)))
+                        val flow = up.c1_2.l(v_2.G(e2.f_2(coordinator, 1)))
                         val collector = en.b_2(capturedArg as en.f_2, 2)
                         label = 1
                         if (flow.collect(collector, this) == COROUTINE_SUSPENDED) {

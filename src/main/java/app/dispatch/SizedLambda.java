@@ -1,6 +1,7 @@
 package app.dispatch;
 
 import androidx.compose.runtime.Composer;
+import app.compose.state.v_2;
 
 /**
  * caseIndex 0 calls x2_2.c with stored content, while caseIndex 1 lays out a box, optionally
@@ -25,7 +26,7 @@ public final class SizedLambda implements gp.e_2 {
         switch (this.caseIndex) {
             case 0:
                 ((Integer) obj2).intValue();
-                x2_2.c(this.packedSize, (gp.e_2) this.content, (Composer) obj, c3.v_2.I(1));
+                x2_2.c(this.packedSize, (gp.e_2) this.content, (Composer) obj, v_2.I(1));
                 return ro.a0_2.a;
             default:
                 Composer composer = (Composer) obj;
@@ -55,11 +56,11 @@ public final class SizedLambda implements gp.e_2 {
                         } else {
                             composer.n0();
                         }
-                        c3.v_2.F(composer, r4.g_2.f, measurePolicy);
-                        c3.v_2.F(composer, r4.g_2.e, localMap);
-                        c3.v_2.x(composer, compositeKey, r4.g_2.g);
-                        c3.v_2.B(composer, r4.g_2.h);
-                        c3.v_2.F(composer, r4.g_2.d, materialized);
+                        v_2.F(composer, r4.g_2.f, measurePolicy);
+                        v_2.F(composer, r4.g_2.e, localMap);
+                        v_2.x(composer, compositeKey, r4.g_2.g);
+                        v_2.B(composer, r4.g_2.h);
+                        v_2.F(composer, r4.g_2.d, materialized);
                         m2.b_2.b(null, composer, 0, 1);
                         // Closes the node first and then the group opened by Z; both branches have
                         // to leave the group balanced.

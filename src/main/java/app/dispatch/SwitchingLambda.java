@@ -19,6 +19,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 import androidx.compose.runtime.MutableState;
+import app.compose.state.v_2;
 
 /** Restarts one composable call, chosen by {@code kind}, with the captured arguments. */
 public final class SwitchingLambda implements Function2 {
@@ -109,17 +110,17 @@ public final class SwitchingLambda implements Function2 {
         switch(this.kind) {
             case 0: {
                 ((Integer)arg2).getClass();
-                LineItemGroup.stateContent(((z2.q9_2)this.first), ((MutableState)this.second), ((k3.e_2)this.third), ((Composer)arg1), c3.v_2.I(this.flags | 1));
+                LineItemGroup.stateContent(((z2.q9_2)this.first), ((MutableState)this.second), ((k3.e_2)this.third), ((Composer)arg1), v_2.I(this.flags | 1));
                 return Unit.INSTANCE;
             }
             case 1: {
                 ((Integer)arg2).getClass();
-                g2.p_2.f(((g2.h0_2)this.first), this.second, this.flags, this.third, ((Composer)arg1), c3.v_2.I(1));
+                g2.p_2.f(((g2.h0_2)this.first), this.second, this.flags, this.third, ((Composer)arg1), v_2.I(1));
                 return Unit.INSTANCE;
             }
             case 2: {
                 ((Integer)arg2).getClass();
-                ((g2.k1_2)this.first).e(this.second, ((k3.e_2)this.third), ((Composer)arg1), c3.v_2.I(this.flags | 1));
+                ((g2.k1_2)this.first).e(this.second, ((k3.e_2)this.third), ((Composer)arg1), v_2.I(this.flags | 1));
                 return Unit.INSTANCE;
             }
             case 3: {
@@ -138,82 +139,82 @@ public final class SwitchingLambda implements Function2 {
             }
             case 7: {
                 ((Integer)arg2).intValue();
-                l0.g_2.b(((SnapshotStateList)this.first), ((gp.c_2)this.second), ((gp.c_2)this.third), ((Composer)arg1), c3.v_2.I(this.flags | 1));
+                l0.g_2.b(((SnapshotStateList)this.first), ((gp.c_2)this.second), ((gp.c_2)this.third), ((Composer)arg1), v_2.I(this.flags | 1));
                 return Unit.INSTANCE;
             }
             case 8: {
                 ((Integer)arg2).intValue();
-                ((k3.e_2)this.third).e(this.first, this.second, ((Composer)arg1), c3.v_2.I(this.flags) | 1);
+                ((k3.e_2)this.third).e(this.first, this.second, ((Composer)arg1), v_2.I(this.flags) | 1);
                 return Unit.INSTANCE;
             }
             case 9: {
                 ((Integer)arg2).intValue();
-                ((m2.y1_2)this.first).b(((Object[])this.second), ((gp.c_2)this.third), ((Composer)arg1), c3.v_2.I(this.flags | 1));
+                ((m2.y1_2)this.first).b(((Object[])this.second), ((gp.c_2)this.third), ((Composer)arg1), v_2.I(this.flags | 1));
                 return Unit.INSTANCE;
             }
             case 10: {
                 ((Integer)arg2).getClass();
-                ((o3.c_2)this.first).e(this.second, ((k3.e_2)this.third), ((Composer)arg1), c3.v_2.I(this.flags | 1));
+                ((o3.c_2)this.first).e(this.second, ((k3.e_2)this.third), ((Composer)arg1), v_2.I(this.flags | 1));
                 return Unit.INSTANCE;
             }
             case 11: {
                 ((Integer)arg2).intValue();
-                b4_2.d(((androidx.lifecycle.y_2)this.first), ((p7.c_2)this.second), ((gp.c_2)this.third), ((Composer)arg1), c3.v_2.I(this.flags | 1));
+                b4_2.d(((androidx.lifecycle.y_2)this.first), ((p7.c_2)this.second), ((gp.c_2)this.third), ((Composer)arg1), v_2.I(this.flags | 1));
                 return Unit.INSTANCE;
             }
             case 12: {
                 ((Integer)arg2).intValue();
-                r2.l.c(((p2.g_2)this.first), ((t2.d_2)this.second), ((gp.a_2)this.third), ((Composer)arg1), c3.v_2.I(this.flags | 1));
+                r2.l.c(((p2.g_2)this.first), ((t2.d_2)this.second), ((gp.a_2)this.third), ((Composer)arg1), v_2.I(this.flags | 1));
                 return Unit.INSTANCE;
             }
             case 13: {
                 ((Integer)arg2).getClass();
-                dg.a_2.d(((r3.r_2)this.first), ((c3.z1_2)this.second), ((k3.e_2)this.third), ((Composer)arg1), c3.v_2.I(this.flags | 1));
+                dg.a_2.d(((r3.r_2)this.first), ((c3.z1_2)this.second), ((k3.e_2)this.third), ((Composer)arg1), v_2.I(this.flags | 1));
                 return Unit.INSTANCE;
             }
             case 14: {
                 ((Integer)arg2).getClass();
                 // Here flags goes last as a separate argument and the changed value is the
                 // constant 1.
-                tm.c_2.h(((String)this.first), ((c5.q0)this.second), ((r3.r_2)this.third), ((Composer)arg1), c3.v_2.I(1), this.flags);
+                tm.c_2.h(((String)this.first), ((c5.q0)this.second), ((r3.r_2)this.third), ((Composer)arg1), v_2.I(1), this.flags);
                 return Unit.INSTANCE;
             }
             case 15: {
                 ((Integer)arg2).getClass();
-                x1.f_2.b(((r3.r_2)this.first), ((x1.c_2)this.second), ((gp.c_2)this.third), ((Composer)arg1), c3.v_2.I(1), this.flags);
+                x1.f_2.b(((r3.r_2)this.first), ((x1.c_2)this.second), ((gp.c_2)this.third), ((Composer)arg1), v_2.I(1), this.flags);
                 return Unit.INSTANCE;
             }
             case 16: {
                 ((Integer)arg2).getClass();
-                x1.f_2.a(((x1.c_2)this.first), ((r3.r_2)this.second), ((k3.e_2)this.third), ((Composer)arg1), c3.v_2.I(this.flags | 1));
+                x1.f_2.a(((x1.c_2)this.first), ((r3.r_2)this.second), ((k3.e_2)this.third), ((Composer)arg1), v_2.I(this.flags | 1));
                 return Unit.INSTANCE;
             }
             case 17: {
                 ((Integer)arg2).getClass();
-                x2.w0_2.b(((x2.o_2)this.first), ((r3.e_2)this.second), ((k3.e_2)this.third), ((Composer)arg1), c3.v_2.I(this.flags | 1));
+                x2.w0_2.b(((x2.o_2)this.first), ((r3.e_2)this.second), ((k3.e_2)this.third), ((Composer)arg1), v_2.I(this.flags | 1));
                 return Unit.INSTANCE;
             }
             case 18: {
                 ((Integer)arg2).getClass();
                 // third is passed first and first second; the order follows the callee's
                 // parameters, not the field names.
-                z2.z_2.b(((k3.e_2)this.third), ((r3.r_2)this.first), ((k3.e_2)this.second), ((Composer)arg1), c3.v_2.I(this.flags | 1));
+                z2.z_2.b(((k3.e_2)this.third), ((r3.r_2)this.first), ((k3.e_2)this.second), ((Composer)arg1), v_2.I(this.flags | 1));
                 return Unit.INSTANCE;
             }
             case 19: {
                 ((Integer)arg2).getClass();
-                z2.r2_2.f(((r3.r_2)this.first), this.flags, ((gp.c_2)this.second), ((z2.k1_2)this.third), ((Composer)arg1), c3.v_2.I(7));
+                z2.r2_2.f(((r3.r_2)this.first), this.flags, ((gp.c_2)this.second), ((z2.k1_2)this.third), ((Composer)arg1), v_2.I(7));
                 return Unit.INSTANCE;
             }
             case 20: {
                 ((Integer)arg2).intValue();
-                z2.g6_2.o(((View)this.first), ((o5.c_2)this.second), ((gp.a_2)this.third), ((Composer)arg1), c3.v_2.I(this.flags | 1));
+                z2.g6_2.o(((View)this.first), ((o5.c_2)this.second), ((gp.a_2)this.third), ((Composer)arg1), v_2.I(this.flags | 1));
                 return Unit.INSTANCE;
             }
             // Covers kind 21 and any value not listed above.
             default: {
                 ((Integer)arg2).getClass();
-                z2.g6_2.f(((z2.z6_2)this.first), ((r3.r_2)this.second), ((gp.f_2)this.third), ((Composer)arg1), c3.v_2.I(this.flags | 1));
+                z2.g6_2.f(((z2.z6_2)this.first), ((r3.r_2)this.second), ((gp.f_2)this.third), ((Composer)arg1), v_2.I(this.flags | 1));
                 return Unit.INSTANCE;
             }
         }

@@ -16,6 +16,7 @@ import app.compose.state.n0
 import app.compose.state.p
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
+import app.compose.state.v_2
 
 /**
  * Three-argument composable block whose content is selected by [caseId].
@@ -60,11 +61,11 @@ class ComposeBlockLambda(
                 } else {
                     impl.n0()
                 }
-                c3.v_2.F(impl, r4.g_2.f, measurePolicy)
-                c3.v_2.F(impl, r4.g_2.e, locals)
-                c3.v_2.x(impl, compositeKey, r4.g_2.g)
-                c3.v_2.B(impl, r4.g_2.h)
-                c3.v_2.F(impl, r4.g_2.d, materialized)
+                v_2.F(impl, r4.g_2.f, measurePolicy)
+                v_2.F(impl, r4.g_2.e, locals)
+                v_2.x(impl, compositeKey, r4.g_2.g)
+                v_2.B(impl, r4.g_2.h)
+                v_2.F(impl, r4.g_2.d, materialized)
                 if (JobUtils.hasSummary(job)) {
                     impl.Z(1168879214)
                     JobSummaryKt.billableTimeSection(priceRange, job, firstAction, null, impl, 0, 8)

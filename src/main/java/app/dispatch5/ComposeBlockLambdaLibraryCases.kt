@@ -9,6 +9,7 @@ package app.dispatch5
 /*
 import s4.q2_2
 import androidx.compose.runtime.Composer
+import app.compose.state.v_2
 
 class ComposeBlockLambdaLibraryCases {
 
@@ -58,7 +59,7 @@ class ComposeBlockLambdaLibraryCases {
                     effect = bm.g0_2(holder, null, 10)
                     impl.k0(effect)
                 }
-                c3.v_2.h(text, range, effect as (Any?, Any?) -> Any?, impl)
+                v_2.h(text, range, effect as (Any?, Any?) -> Any?, impl)
                 // The factory is rebuilt whenever any captured input changes, so it never holds
                 // stale values.
                 val inputsChanged = impl.h(holder) or impl.h(handler) or impl.f(state) or

@@ -24,6 +24,7 @@ import y3.z_2
 import androidx.compose.runtime.State
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
+import app.compose.state.v_2
 
 // Library-only members and branches of MultiSuspendLambda, moved here unchanged; this file is not built.
 // They repeat WorkManager's foreground updater (1, 2), Compose anchored drag and Animatable (3, 13, 14),
@@ -238,12 +239,12 @@ import androidx.compose.runtime.MutableState
                     if (coroutineContext[s4.p1_2.X] != null) {
                         throw ClassCastException()
                     }
-                    c3.v_2.w(coroutineContext).b(frameBlock)
+                    v_2.w(coroutineContext).b(frameBlock)
                     // A progress of 0 pauses the frame loop until the condition allows it to
                     // continue.
                     if (progress.element == 0.0f) {
                         // Wait until the snapshot condition lets the frame loop go on.
-                        up.c1_2.n(c3.v_2.G(ll.k_2(26, scope)), u1.g0_2(2, null))
+                        up.c1_2.n(v_2.G(ll.k_2(26, scope)), u1.g0_2(2, null))
                     }
                 }
             }
@@ -344,7 +345,7 @@ import androidx.compose.runtime.MutableState
 
             else -> {
                 val field = first as LazyListState
-                c3.v_2.G(e2.f_2(field, 2)).collect(
+                v_2.G(e2.f_2(field, 2)).collect(
                     m2.e0_2(field, second as (Any?) -> Any?, third as a3.a1_2, fourth as lp.d_2, 4)
                 )
                 return Unit

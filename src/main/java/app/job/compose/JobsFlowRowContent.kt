@@ -26,6 +26,7 @@ import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import app.compose.state.v_2
 
 /**
  * Shared content lambda for three layouts chosen by kind; captured1 and captured2 mean different
@@ -108,11 +109,11 @@ class JobsFlowRowContent(
                     }
                     // Policy, locals, hash key, update hook and modifier are applied in this fixed
                     // order after the node exists.
-                    c3.v_2.F(composer, r4.g_2.f, measurePolicy)
-                    c3.v_2.F(composer, r4.g_2.e, locals)
-                    c3.v_2.x(composer, hashCode, r4.g_2.g)
-                    c3.v_2.B(composer, r4.g_2.h)
-                    c3.v_2.F(composer, r4.g_2.d, materialized)
+                    v_2.F(composer, r4.g_2.f, measurePolicy)
+                    v_2.F(composer, r4.g_2.e, locals)
+                    v_2.x(composer, hashCode, r4.g_2.g)
+                    v_2.B(composer, r4.g_2.h)
+                    v_2.F(composer, r4.g_2.d, materialized)
                     // Both buttons capture the label, so a new label rebuilds both actions.
                     val firstChanged = composer.f(label) or composer.f(onFirst)
                     var first = composer.N()

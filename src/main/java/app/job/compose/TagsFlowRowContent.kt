@@ -20,6 +20,7 @@ import app.ui.PlaceholderBuilder
 import widgets.TagWidgets
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.runtime.Composer
+import app.compose.state.v_2
 
 /**
  * Lays out one clickable preview box per tag, each sized by spacing.
@@ -61,11 +62,11 @@ class TagsFlowRowContent(
                 } else {
                     composer.n0()
                 }
-                c3.v_2.F(composer, r4.g_2.f, measurePolicy)
-                c3.v_2.F(composer, r4.g_2.e, locals)
-                c3.v_2.x(composer, hashCode, r4.g_2.g)
-                c3.v_2.B(composer, r4.g_2.h)
-                c3.v_2.F(composer, r4.g_2.d, materialized)
+                v_2.F(composer, r4.g_2.f, measurePolicy)
+                v_2.F(composer, r4.g_2.e, locals)
+                v_2.x(composer, hashCode, r4.g_2.g)
+                v_2.B(composer, r4.g_2.h)
+                v_2.F(composer, r4.g_2.d, materialized)
                 // The preview is sized from the base modifier again, not from the clickable one,
                 // so its click handling comes only from the enclosing box.
                 TagWidgets.TagPreview(ChatComposables.getPreviewUrl(tag), p2_2.k(base, spacing), null, composer, 0, 4)

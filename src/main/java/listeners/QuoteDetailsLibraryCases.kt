@@ -46,7 +46,7 @@ import app.compose.state.v_2
                 task.first = value
                 task
             }
-            9 -> QuoteDetails(first as ta.q0, second as gp.a_2, completion, 9)
+            9 -> QuoteDetails(first as ta.q0, second as () -> Any?, completion, 9)
             10 -> {
                 val task = QuoteDetails(second as tp.a0_2, completion, 10)
                 task.first = value
@@ -383,7 +383,7 @@ import app.compose.state.v_2
                 return outcome
             }
             9 -> {
-                val onDone = second as gp.a_2
+                val onDone = second as () -> Any?
                 val suspended = wo.a_2.COROUTINE_SUSPENDED
                 val state = label
                 val outcome: Any? = if (state != 0) {

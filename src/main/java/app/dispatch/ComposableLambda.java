@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composer;
 
 import app.ui.compose2.q9_2;
 import app.compose.state.v_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A single deferred call whose target is chosen by caseIndex: 0 goes to t_2.b, 1 to the
@@ -61,8 +62,8 @@ public final class ComposableLambda implements gp.e_2 {
             case 2:
                 String str = (String) this.first;
                 Answer.MediaAnswer.FileUploadError fileUploadError = (Answer.MediaAnswer.FileUploadError) this.second;
-                gp.a_2 actionCallback = (gp.a_2) this.third;
-                gp.a_2 actionCallback2 = (gp.a_2) this.fourth;
+                Function0 actionCallback = (Function0) this.third;
+                Function0 actionCallback2 = (Function0) this.fourth;
                 return FileUploadErrorComponentKt.a(str, fileUploadError, actionCallback, actionCallback2, this.changed, (Composer) composerArg, ((Integer) changedArg).intValue());
             case 3:
                 k3.e_2 lambda3 = (k3.e_2) this.second;
@@ -73,7 +74,7 @@ public final class ComposableLambda implements gp.e_2 {
                 lambda3.f(first, third, fourth, (Composer) composerArg, v_2.I(this.changed) | 1);
                 return ro.a0_2.a;
             case 4:
-                kn.m.b((String) this.first, (String) this.second, (gp.a_2) this.third, (String) this.fourth, (Composer) composerArg, v_2.I(this.changed | 1));
+                kn.m.b((String) this.first, (String) this.second, (Function0) this.third, (String) this.fourth, (Composer) composerArg, v_2.I(this.changed | 1));
                 return ro.a0_2.a;
             case 5:
                 b4_2.c((Boolean) this.first, this.second, (androidx.lifecycle.y_2) this.third, (gp.c_2) this.fourth, (Composer) composerArg, v_2.I(this.changed | 1));
@@ -81,7 +82,7 @@ public final class ComposableLambda implements gp.e_2 {
             case 6:
                 // Case 6 passes I(1) as the change mask and changed unchanged as the final
                 // argument.
-                tl.a_2.d((lm.z_2) this.first, (lm.s_2) this.second, (gp.a_2) this.third, (r3.r_2) this.fourth, (Composer) composerArg, v_2.I(1), this.changed);
+                tl.a_2.d((lm.z_2) this.first, (lm.s_2) this.second, (Function0) this.third, (r3.r_2) this.fourth, (Composer) composerArg, v_2.I(1), this.changed);
                 return ro.a0_2.a;
             case 7:
                 // The argument order differs from the field order: third and fourth come before
@@ -89,7 +90,7 @@ public final class ComposableLambda implements gp.e_2 {
                 x2.w0_2.d((r3.r_2) this.first, (x2.x_2) this.third, (gp.c_2) this.fourth, (k3.e_2) this.second, (Composer) composerArg, v_2.I(this.changed | 1));
                 return ro.a0_2.a;
             default:
-                gp.a_2 actionCallback3 = (gp.a_2) this.first;
+                Function0 actionCallback3 = (Function0) this.first;
                 r3.r_2 modifier = (r3.r_2) this.third;
                 s5.t_2 options = (s5.t_2) this.fourth;
                 k3.e_2 lambda5 = (k3.e_2) this.second;
@@ -124,7 +125,7 @@ public final class ComposableLambda implements gp.e_2 {
     /**
      * The fifth parameter is dropped and caseIndex is fixed at 6.
      */
-    public ComposableLambda(lm.z_2 first, lm.s_2 second, gp.a_2 third, r3.r_2 fourth, int ignored, int changed) {
+    public ComposableLambda(lm.z_2 first, lm.s_2 second, Function0 third, r3.r_2 fourth, int ignored, int changed) {
         this.caseIndex = 6;
         this.first = first;
         this.second = second;

@@ -9,6 +9,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.Composer;
 import kotlinx.coroutines.CoroutineScope;
 import app.compose.state.v_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A deferred composable call chosen by caseIndex. Each constructor fixes its case and stores its
@@ -18,7 +19,7 @@ public final class ComposeAction implements gp.e_2 {
     public final boolean flag;
     public final int changed;
     /**
-     * fifth holds a lambda in cases 0, 2 and 3 and a gp.a_2 callback in case 1, so it is typed by
+     * fifth holds a lambda in cases 0, 2 and 3 and a Function0 callback in case 1, so it is typed by
      * their shared supertype.
      */
     public final ro.e_2 fifth;
@@ -39,7 +40,7 @@ public final class ComposeAction implements gp.e_2 {
         this.changed = changed;
     }
 
-    public ComposeAction(String str, boolean flag, x1.c_2 option, r3.r_2 modifier, gp.f_2 composeFunction3, gp.a_2 actionCallback, int changed) {
+    public ComposeAction(String str, boolean flag, x1.c_2 option, r3.r_2 modifier, gp.f_2 composeFunction3, Function0 actionCallback, int changed) {
         this.caseIndex = 1;
         this.first = str;
         this.flag = flag;
@@ -54,7 +55,7 @@ public final class ComposeAction implements gp.e_2 {
      * In this case fifth stores the lambda and first stores the callback, which is reversed from
      * the parameter order.
      */
-    public ComposeAction(k3.e_2 lambda, gp.a_2 actionCallback, r3.r_2 modifier, boolean flag, p4_2 config, PaddingValues insets, int changed) {
+    public ComposeAction(k3.e_2 lambda, Function0 actionCallback, r3.r_2 modifier, boolean flag, p4_2 config, PaddingValues insets, int changed) {
         this.caseIndex = 2;
         this.fifth = lambda;
         this.first = actionCallback;
@@ -90,14 +91,14 @@ public final class ComposeAction implements gp.e_2 {
                 x1.c_2 option = (x1.c_2) this.second;
                 r3.r_2 modifier = (r3.r_2) this.third;
                 gp.f_2 composeFunction3 = (gp.f_2) this.fourth;
-                gp.a_2 actionCallback = (gp.a_2) this.fifth;
+                Function0 actionCallback = (Function0) this.fifth;
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 x1.f_2.c(str, z, option, modifier, composeFunction3, actionCallback, composer, v_2.I(this.changed | 1));
                 return ro.a0_2.a;
             case 2:
                 k3.e_2 lambda = (k3.e_2) this.fifth;
-                gp.a_2 actionCallback2 = (gp.a_2) this.first;
+                Function0 actionCallback2 = (Function0) this.first;
                 r3.r_2 modifier2 = (r3.r_2) this.second;
                 boolean z2 = this.flag;
                 p4_2 config = (p4_2) this.third;

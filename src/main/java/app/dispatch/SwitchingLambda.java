@@ -20,6 +20,7 @@ import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 import androidx.compose.runtime.MutableState;
 import app.compose.state.v_2;
+import kotlin.jvm.functions.Function0;
 
 /** Restarts one composable call, chosen by {@code kind}, with the captured arguments. */
 public final class SwitchingLambda implements Function2 {
@@ -126,13 +127,13 @@ public final class SwitchingLambda implements Function2 {
             case 3: {
                 // Branches 3 to 6 return the callee's result and forward arg2 as is instead of
                 // Unit with rebuilt flags.
-                return HelpCenterSearchTopBarKt.b(((gp.a_2)this.first), ((gp.c_2)this.second), ((gp.c_2)this.third), this.flags, ((Composer)arg1), ((Integer)arg2).intValue());
+                return HelpCenterSearchTopBarKt.b(((Function0)this.first), ((gp.c_2)this.second), ((gp.c_2)this.third), this.flags, ((Composer)arg1), ((Integer)arg2).intValue());
             }
             case 4: {
-                return IntercomArticleSearchScreenKt.a(((ArticleSearchState)this.first), ((gp.a_2)this.second), ((gp.c_2)this.third), this.flags, ((Composer)arg1), ((Integer)arg2).intValue());
+                return IntercomArticleSearchScreenKt.a(((ArticleSearchState)this.first), ((Function0)this.second), ((gp.c_2)this.third), this.flags, ((Composer)arg1), ((Integer)arg2).intValue());
             }
             case 5: {
-                return FooterNoticeKt.a(((String)this.first), ((List)this.second), ((gp.a_2)this.third), this.flags, ((Composer)arg1), ((Integer)arg2).intValue());
+                return FooterNoticeKt.a(((String)this.first), ((List)this.second), ((Function0)this.third), this.flags, ((Composer)arg1), ((Integer)arg2).intValue());
             }
             case 6: {
                 return EmojiQuestionKt.a(((List)this.first), ((Answer)this.second), ((gp.c_2)this.third), this.flags, ((Composer)arg1), ((Integer)arg2).intValue());
@@ -164,7 +165,7 @@ public final class SwitchingLambda implements Function2 {
             }
             case 12: {
                 ((Integer)arg2).intValue();
-                r2.l.c(((p2.g_2)this.first), ((t2.d_2)this.second), ((gp.a_2)this.third), ((Composer)arg1), v_2.I(this.flags | 1));
+                r2.l.c(((p2.g_2)this.first), ((t2.d_2)this.second), ((Function0)this.third), ((Composer)arg1), v_2.I(this.flags | 1));
                 return Unit.INSTANCE;
             }
             case 13: {
@@ -208,7 +209,7 @@ public final class SwitchingLambda implements Function2 {
             }
             case 20: {
                 ((Integer)arg2).intValue();
-                z2.g6_2.o(((View)this.first), ((o5.c_2)this.second), ((gp.a_2)this.third), ((Composer)arg1), v_2.I(this.flags | 1));
+                z2.g6_2.o(((View)this.first), ((o5.c_2)this.second), ((Function0)this.third), ((Composer)arg1), v_2.I(this.flags | 1));
                 return Unit.INSTANCE;
             }
             // Covers kind 21 and any value not listed above.

@@ -288,7 +288,7 @@ object ChatComposables {
      * run.
      */
     @JvmStatic
-    fun AttachmentButton(changed: Int, composer: Composer, onAttachmentTapped: gp.a_2, enabled: Boolean) {
+    fun AttachmentButton(changed: Int, composer: Composer, onAttachmentTapped: () -> Any?, enabled: Boolean) {
         val impl = composer as t_2
         impl.b0(1046654415)
         var dirty = if ((changed and 6) == 0) {
@@ -651,7 +651,7 @@ object ChatComposables {
                 onBack = ActivityAction(activity, 0)
                 impl.k0(onBack)
             }
-            h5_2.a(false, onBack as gp.a_2, impl, 0, 1)
+            h5_2.a(false, onBack as () -> Any?, impl, 0, 1)
             // The lifecycle effect restarts when jobId, refreshOnResume, timeZone, the view model,
             // the activity or the lifecycle owner changes.
             val effectKeysChanged = ((dirty and 0xe) == 4) or
@@ -682,7 +682,7 @@ object ChatComposables {
                 impl.k0(onErrorConfirm)
             }
             Components.ConfirmationDialog(
-                errorDialog, nothingPending, false, onErrorDismiss as gp.a_2, onErrorConfirm as gp.a_2, impl, 0, 4052
+                errorDialog, nothingPending, false, onErrorDismiss as () -> Any?, onErrorConfirm as () -> Any?, impl, 0, 4052
             )
             val deleteDialog = viewModel.jobRequest.value as DialogState?
             val deleteConfirmChanged = impl.h(activity) or impl.h(viewModel) or (timeZoneBits == 256)
@@ -698,7 +698,7 @@ object ChatComposables {
                 impl.k0(onDeleteDismiss)
             }
             Components.ConfirmationDialog(
-                deleteDialog, false, false, onDeleteConfirm as gp.a_2, onDeleteDismiss as gp.a_2, impl, 0, 4054
+                deleteDialog, false, false, onDeleteConfirm as () -> Any?, onDeleteDismiss as () -> Any?, impl, 0, 4054
             )
             Components.AppScaffold(
                 i0_2.s(r3.o_2.X, "message_screen"), null, null, false,
@@ -750,7 +750,7 @@ object ChatComposables {
                     impl.k0(onImagesPicked)
                 }
                 Components.ImagePickerSheet(
-                    onPickerDismiss as gp.a_2, onImagesPicked as gp.e_2, remaining, impl, 6
+                    onPickerDismiss as () -> Any?, onImagesPicked as gp.e_2, remaining, impl, 6
                 )
                 impl.p(false)
             } else {
@@ -765,7 +765,7 @@ object ChatComposables {
                 onAlertDismiss = ViewModelActivityAction(viewModel, activity)
                 impl.k0(onAlertDismiss)
             }
-            AlertMessage(0, impl, onAlertDismiss as gp.a_2, alertMessage, showAlert)
+            AlertMessage(0, impl, onAlertDismiss as () -> Any?, alertMessage, showAlert)
             // The scroll effect is keyed on listState, so a new list state restarts it.
             val scrollChanged = impl.f(listState) or impl.h(viewModel)
             var scrollEffect = impl.N()
@@ -784,7 +784,7 @@ object ChatComposables {
     @JvmStatic
     fun MessageList(
         paddingValues: PaddingValues,
-        outSideTapped: gp.a_2,
+        outSideTapped: () -> Any?,
         lazyListState: LazyListState,
         messageList: List<*>,
         onImageViewTap: gp.e_2,
@@ -1126,7 +1126,7 @@ object ChatComposables {
     }
 
     @JvmStatic
-    fun JobDetailHeader(job: Job, onDetailViewTapped: gp.a_2, composer: Composer, changed: Int) {
+    fun JobDetailHeader(job: Job, onDetailViewTapped: () -> Any?, composer: Composer, changed: Int) {
         val impl = composer as t_2
         impl.b0(1591458418)
         val dirty = (if (impl.h(job)) 4 else 2) or changed or (if (impl.h(onDetailViewTapped)) 32 else 16)
@@ -1303,7 +1303,7 @@ object ChatComposables {
     @JvmStatic
     fun MessageInputPlaceholder(
         hasMessageInputViewExpanded: MutableState<Any?>,
-        onTapped: gp.a_2,
+        onTapped: () -> Any?,
         composer: Composer,
         changed: Int
     ) {
@@ -1506,9 +1506,9 @@ object ChatComposables {
         expandedState: MutableState<Any?>,
         inputTextState: MutableState<Any?>,
         keyboardController: SoftwareKeyboardController,
-        onAttachmentTapped: gp.a_2,
+        onAttachmentTapped: () -> Any?,
         images: SnapshotStateList<Any?>,
-        onMessageTap: gp.a_2,
+        onMessageTap: () -> Any?,
         onAttachmentCloseTap: gp.c_2,
         onAttachmentTap: gp.c_2,
         enabled: Boolean,
@@ -1675,7 +1675,7 @@ object ChatComposables {
                 onExpand = ExpandInputAction(0, keyboardController, expandedState, inputTextState, focusRequester, enabled)
                 impl.k0(onExpand)
             }
-            MessageInputPlaceholder(expandedState, onExpand as gp.a_2, impl, expandedBits)
+            MessageInputPlaceholder(expandedState, onExpand as () -> Any?, impl, expandedBits)
             impl.p(true)
             val actionsModifier = p2_2.s(modifier, 2)
             val actionsPolicy = j2_2.a(c2.m.b, r3.c_2.y0, impl, 6)
@@ -1702,7 +1702,7 @@ object ChatComposables {
                     onAttach = ClickAction(8, onAttachmentTapped)
                     impl.k0(onAttach)
                 }
-                AttachmentButton((dirty shr 21) and 0x70, impl, onAttach as gp.a_2, enabled)
+                AttachmentButton((dirty shr 21) and 0x70, impl, onAttach as () -> Any?, enabled)
                 impl.p(false)
             } else {
                 impl.Z(-45309445)
@@ -1715,7 +1715,7 @@ object ChatComposables {
                 impl.k0(onSend)
             }
             // Shifts the enabled flag's dirty field down into SendButton's first parameter slot.
-            SendButton((dirty shr 24) and 0xe, impl, onSend as gp.a_2, enabled)
+            SendButton((dirty shr 24) and 0xe, impl, onSend as () -> Any?, enabled)
             u0.d_2.t(impl, true, true, true)
         } else {
             impl.T()
@@ -1730,7 +1730,7 @@ object ChatComposables {
     }
 
     @JvmStatic
-    fun SendButton(changed: Int, composer: Composer, onMessageTap: gp.a_2, enabled: Boolean) {
+    fun SendButton(changed: Int, composer: Composer, onMessageTap: () -> Any?, enabled: Boolean) {
         val impl = composer as t_2
         impl.b0(357065023)
         var dirty = if ((changed and 6) == 0) {
@@ -2011,7 +2011,7 @@ object ChatComposables {
     }
 
     @JvmStatic
-    fun AlertMessage(changed: Int, composer: Composer, onDismiss: gp.a_2, message: String?, show: Boolean) {
+    fun AlertMessage(changed: Int, composer: Composer, onDismiss: () -> Any?, message: String?, show: Boolean) {
         val impl = composer as t_2
         impl.b0(-261055772)
         val dirty = ((if (impl.g(show)) 4 else 2) or changed or (if (impl.f(message)) 32 else 16)

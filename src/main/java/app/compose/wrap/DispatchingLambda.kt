@@ -25,7 +25,6 @@ import kotlin.Unit
 import app.coroutines.CoroutineLauncher
 import app.model.Message2
 import app.support.ListUtils
-import gp.a_2 as ActionCallback
 import app.lambda.ComposeFunction2 as BinaryFunction
 import app.location.internal.ItemClickListener
 import app.brinodor.listeners.AmountFormatter
@@ -52,7 +51,6 @@ import com.pelnelor.lulaprovider.R
 import com.pelnelor.lulaprovider.activities.photo.VideoPlayerActivity
 import com.pelnelor.lulaprovider.core.AppContext
 import com.pelnelor.lulaprovider.services.ChatSyncService
-import gp.a_2 as f_2
 import org.json.JSONObject
 import java.util.ArrayList
 import androidx.activity.result.ActivityResultLauncher
@@ -88,7 +86,7 @@ class DispatchingLambda(
         // takes the else branch.
         return when (dispatchIndex) {
             3 -> {
-                val callback = firstCapture as f_2
+                val callback = firstCapture as () -> Any?
                 val model = secondCapture as JobMessagesViewModel
                 val messageID = p1 as? String
                 val response = p2 as? String
@@ -132,11 +130,11 @@ class DispatchingLambda(
                 unitResult
             }
             12 -> {
-                ChatComposables.JobDetailHeader(firstCapture as Job, secondCapture as ActionCallback, p1 as Composer, ComposeRuntime.updateChangedFlags(1))
+                ChatComposables.JobDetailHeader(firstCapture as Job, secondCapture as () -> Any?, p1 as Composer, ComposeRuntime.updateChangedFlags(1))
                 unitResult
             }
             13 -> {
-                ChatComposables.MessageInputPlaceholder(firstCapture as FlowTarget<Any?>, secondCapture as ActionCallback, p1 as Composer, ComposeRuntime.updateChangedFlags(1))
+                ChatComposables.MessageInputPlaceholder(firstCapture as FlowTarget<Any?>, secondCapture as () -> Any?, p1 as Composer, ComposeRuntime.updateChangedFlags(1))
                 unitResult
             }
             14 -> {
@@ -144,7 +142,7 @@ class DispatchingLambda(
                 unitResult
             }
             15 -> {
-                ChatComponents.AppToolbar(firstCapture as ActionCallback, secondCapture as ComposeModifier, p1 as Composer, ComposeRuntime.updateChangedFlags(1))
+                ChatComponents.AppToolbar(firstCapture as () -> Any?, secondCapture as ComposeModifier, p1 as Composer, ComposeRuntime.updateChangedFlags(1))
                 unitResult
             }
             16 -> {
@@ -183,7 +181,7 @@ class DispatchingLambda(
                         composer3.updateRememberedValue(action)
                         rememberedAction = action
                     }
-                    b4_2.i(videoPlayerActivity, videoUrl, rememberedAction as ActionCallback, composer3, 0)
+                    b4_2.i(videoPlayerActivity, videoUrl, rememberedAction as () -> Any?, composer3, 0)
                 } else {
                     composer3.skipToGroupEnd()
                 }
@@ -225,7 +223,7 @@ class DispatchingLambda(
             }
             22 -> {
                 val paymentSummaryViewModel = firstCapture as PaymentSummaryViewModel
-                val actionCallback = secondCapture as ActionCallback
+                val actionCallback = secondCapture as () -> Any?
                 val composer5 = p1 as Composer
                 val flags = p2 as Int
                 if (composer5.shouldExecute((flags and 3) != 2, flags and 1)) {
@@ -275,7 +273,7 @@ class DispatchingLambda(
             }
             23 -> {
                 val vm = firstCapture as TextLimitViewModel
-                val actionCallback2 = secondCapture as ActionCallback
+                val actionCallback2 = secondCapture as () -> Any?
                 val composer6 = p1 as Composer
                 val flags = p2 as Int
                 if (composer6.shouldExecute((flags and 3) != 2, flags and 1)) {
@@ -291,14 +289,14 @@ class DispatchingLambda(
                     }
                     // Both flags are read during composition, so a change to either one recomposes
                     // this notice.
-                    LimitNotice.content(0, composer6, rememberedAction as ActionCallback, boolValue, (vm.limitVisible.value as Boolean))
+                    LimitNotice.content(0, composer6, rememberedAction as () -> Any?, boolValue, (vm.limitVisible.value as Boolean))
                 } else {
                     composer6.skipToGroupEnd()
                 }
                 unitResult
             }
             24 -> {
-                showImprovementList(firstCapture as ActionCallback, secondCapture as List<*>, p1 as Composer, ComposeRuntime.updateChangedFlags(1))
+                showImprovementList(firstCapture as () -> Any?, secondCapture as List<*>, p1 as Composer, ComposeRuntime.updateChangedFlags(1))
                 unitResult
             }
             else -> unitResult

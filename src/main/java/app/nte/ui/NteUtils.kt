@@ -83,7 +83,7 @@ abstract class NteUtils {
         fun renderContinueButton(
             changed: Int,
             composer: Composer,
-            onContinue: gp.a_2,
+            onContinue: () -> Any?,
             enabled: Boolean,
             extraFlag: Boolean,
         ) {
@@ -128,7 +128,7 @@ abstract class NteUtils {
                 }
                 // (dirty shl 3) and 0x70 moves enabled's slot (0xe) into the second-argument slot,
                 // matching enabled's position in kn.g_2.d. For example, 4 becomes 32.
-                kn.g_2.d(text, enabled, buttonModifier, null, onClick as gp.a_2, composerImpl, (dirty shl 3) and 0x70, 20)
+                kn.g_2.d(text, enabled, buttonModifier, null, onClick as () -> Any?, composerImpl, (dirty shl 3) and 0x70, 20)
                 composerImpl.p(true)
             } else {
                 composerImpl.T()
@@ -458,8 +458,8 @@ abstract class NteUtils {
 
         @JvmStatic
         fun renderRequestScreen(
-            onTap: gp.a_2,
-            onTopBarBackTap: gp.a_2,
+            onTap: () -> Any?,
+            onTopBarBackTap: () -> Any?,
             screenState: TextLimitViewModel?,
             composer: Composer,
             changed: Int,
@@ -481,7 +481,7 @@ abstract class NteUtils {
                 // 12607488 is 0xc06000, which fills the slots of the fifth and eighth arguments,
                 // the two k3.f_2.c lambdas.
                 kn.m.e(
-                    null, title, onBack as gp.a_2, false, k3.f_2.c(581734663, ul.g_2(screenState, 0), composerImpl), null, null,
+                    null, title, onBack as () -> Any?, false, k3.f_2.c(581734663, ul.g_2(screenState, 0), composerImpl), null, null,
                     k3.f_2.c(821279815, x_2(23, screenState, onTap), composerImpl), composerImpl, 12607488, 105,
                 )
             } else {

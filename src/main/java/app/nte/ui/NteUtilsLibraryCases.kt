@@ -245,7 +245,7 @@ import vc.s_2
                     firstAction = i2.c_2(fieldState, 0)
                     composerImpl.k0(firstAction)
                 }
-                val firstCallback = firstAction as gp.a_2
+                val firstCallback = firstAction as () -> Any?
                 val shiftedDirty = dirty shr 3
                 val stateParamBits = shiftedDirty and 0xe
                 val shiftedDirty1 = dirty1 shr 15
@@ -280,7 +280,7 @@ import vc.s_2
                     secondAction = i2.c_2(fieldState, 1)
                     composerImpl.k0(secondAction)
                 }
-                val secondCallback = secondAction as gp.a_2
+                val secondCallback = secondAction as () -> Any?
                 val dirtyShr9 = dirty shr 9
                 val dirty1Shl15 = dirty1 shl 15
                 // The slots of the keys tested below are gathered into one int so each can use the

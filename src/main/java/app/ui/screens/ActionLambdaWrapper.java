@@ -20,7 +20,7 @@ import app.ui.compose2.n4;
 
 import r3.r_2;
 
-import gp.a_2;
+import kotlin.jvm.functions.Function0;
 import gp.c_2;
 import gp.e_2;
 
@@ -76,7 +76,7 @@ public final class ActionLambdaWrapper implements e_2 {
                         model0, composer0, updatedChanged0);
                 return a0_2.a;
             case 1:
-                a_2 callback1 = (a_2) this.onClick;
+                Function0 callback1 = (Function0) this.onClick;
                 c_2 valueCallback1 = (c_2) this.onDismiss;
                 c_2 valueCallback2 = (c_2) this.modifier;
                 o_2 composer1 = (o_2) p1;
@@ -89,7 +89,7 @@ public final class ActionLambdaWrapper implements e_2 {
                         composer1, intValue1);
             case 2:
                 Avatar avatar = (Avatar) this.state;
-                a_2 callback2 = (a_2) this.modifier;
+                Function0 callback2 = (Function0) this.modifier;
                 o_2 composer2 = (o_2) p1;
                 int intValue2 = ((Integer) p2).intValue();
                 return PostActivityV2Kt.b((r_2) this.context, avatar, (String) this.onClick, (String) this.onDismiss,
@@ -98,12 +98,12 @@ public final class ActionLambdaWrapper implements e_2 {
                 // Here context holds the media item, and state and onClick hold callbacks: field
                 // names do not match the roles in this case.
                 Answer.MediaAnswer.MediaItem mediaItem = (Answer.MediaAnswer.MediaItem) this.context;
-                a_2 callback3 = (a_2) this.onDismiss;
-                a_2 callback4 = (a_2) this.modifier;
+                Function0 callback3 = (Function0) this.onDismiss;
+                Function0 callback4 = (Function0) this.modifier;
                 o_2 composer3 = (o_2) p1;
                 int intValue3 = ((Integer) p2).intValue();
-                return FileActionSheetKt.a(mediaItem, (a_2) this.state,
-                        (a_2) this.onClick, callback3, callback4, this.changedFlags, composer3, intValue3);
+                return FileActionSheetKt.a(mediaItem, (Function0) this.state,
+                        (Function0) this.onClick, callback3, callback4, this.changedFlags, composer3, intValue3);
             case 4:
                 s1_2 scrollState = (s1_2) this.context;
                 p1_2 scrollConfig = (p1_2) this.state;

@@ -37,7 +37,7 @@ import ro.a0_2;
 
 import r3.r_2;
 
-import gp.a_2;
+import kotlin.jvm.functions.Function0;
 import gp.c_2;
 import gp.e_2;
 import gp.f_2;
@@ -83,9 +83,9 @@ public final class ScreenLambdaWrapper implements e_2 {
     }
 
     /**
-     * Always branch 2; the third a_2 goes into onAction, not onClick.
+     * Always branch 2; the third Function0 goes into onAction, not onClick.
      */
-    public ScreenLambdaWrapper(TopAppBarUiState data, a_2 p2, a_2 p3, a_2 p4, c_2 p5, c_2 p6,
+    public ScreenLambdaWrapper(TopAppBarUiState data, Function0 p2, Function0 p3, Function0 p4, c_2 p5, c_2 p6,
                                int changedFlags, int changedFlags2) {
         this.data = data;
         extra = p2;
@@ -102,7 +102,7 @@ public final class ScreenLambdaWrapper implements e_2 {
     /**
      * Always branch 3; the first argument goes into colors and the second into data.
      */
-    public ScreenLambdaWrapper(r_2 p1, CameraInputType p2, c_2 p3, a_2 p4, a_2 p5, e_2 p6,
+    public ScreenLambdaWrapper(r_2 p1, CameraInputType p2, c_2 p3, Function0 p4, Function0 p5, e_2 p6,
                                int changedFlags, int changedFlags2) {
         this.branch = 3;
 
@@ -135,7 +135,7 @@ public final class ScreenLambdaWrapper implements e_2 {
     /**
      * Always branch 5; the list goes into data and the string into extra.
      */
-    public ScreenLambdaWrapper(r_2 p2, String p3, List p4, a_2 p5, c_2 p6, SurveyUiColors p7,
+    public ScreenLambdaWrapper(r_2 p2, String p3, List p4, Function0 p5, c_2 p6, SurveyUiColors p7,
                                int changedFlags, int changedFlags2) {
         this.branch = 5;
 
@@ -169,10 +169,10 @@ public final class ScreenLambdaWrapper implements e_2 {
     }
 
     /**
-     * The shared shape for the survey, ticket and preview branches; the a_2 goes into onAction and
+     * The shared shape for the survey, ticket and preview branches; the Function0 goes into onAction and
      * the two c_2 values into onClick and modifier.
      */
-    public ScreenLambdaWrapper(r_2 p1, Object p2, Object p3, a_2 p4, c_2 p5, c_2 p6,
+    public ScreenLambdaWrapper(r_2 p1, Object p2, Object p3, Function0 p4, c_2 p5, c_2 p6,
                                int changedFlags, int changedFlags2, int branch) {
         this.branch = branch;
 
@@ -228,9 +228,9 @@ public final class ScreenLambdaWrapper implements e_2 {
                         composableLambda1, composer1, updatedChanged1, updatedChangedSecond1);
                 return a0_2.a;
             case 2:
-                a_2 callback = (a_2) extra;
-                a_2 callback2 = (a_2) colors;
-                a_2 callback3 = (a_2) onAction;
+                Function0 callback = (Function0) extra;
+                Function0 callback2 = (Function0) colors;
+                Function0 callback3 = (Function0) onAction;
                 c_2 valueCallback1 = (c_2) onClick;
                 c_2 valueCallback2 = (c_2) modifier;
                 o_2 composer2 = (o_2) p1;
@@ -242,8 +242,8 @@ public final class ScreenLambdaWrapper implements e_2 {
                 r_2 composeModifier3 = (r_2) colors;
                 CameraInputType inputType = (CameraInputType) data;
                 c_2 valueCallback3 = (c_2) onClick;
-                a_2 cameraClickCallback = (a_2) extra;
-                a_2 clickCallback = (a_2) onAction;
+                Function0 cameraClickCallback = (Function0) extra;
+                Function0 clickCallback = (Function0) onAction;
                 e_2 binaryFunction3 = (e_2) modifier;
                 o_2 composer3 = (o_2) p1;
                 int intValue3 = ((Integer) p2).intValue();
@@ -266,7 +266,7 @@ public final class ScreenLambdaWrapper implements e_2 {
                 r_2 composeModifier5 = (r_2) colors;
                 String answer5 = (String) extra;
                 List currentBlock = (List) data;
-                a_2 callback4 = (a_2) onAction;
+                Function0 callback4 = (Function0) onAction;
                 c_2 valueCallback5 = (c_2) onClick;
                 SurveyUiColors survey5 = (SurveyUiColors) modifier;
                 o_2 composer5 = (o_2) p1;
@@ -331,8 +331,8 @@ public final class ScreenLambdaWrapper implements e_2 {
             case 11:
                 r_2 composeModifier11 = (r_2) colors;
                 CreateTicketViewModel.CreateTicketFormUiState.Content content11 = (CreateTicketViewModel.CreateTicketFormUiState.Content) data;
-                a_2 callback11 = (a_2) extra;
-                a_2 callback13 = (a_2) onAction;
+                Function0 callback11 = (Function0) extra;
+                Function0 callback13 = (Function0) onAction;
                 c_2 valueCallback14 = (c_2) onClick;
                 c_2 valueCallback15 = (c_2) modifier;
                 o_2 composer11 = (o_2) p1;
@@ -343,7 +343,7 @@ public final class ScreenLambdaWrapper implements e_2 {
                 r_2 composeModifier12 = (r_2) colors;
                 IntercomPreviewArgs previewArgs = (IntercomPreviewArgs) data;
                 PreviewViewModel viewModel = (PreviewViewModel) extra;
-                a_2 callback14 = (a_2) onAction;
+                Function0 callback14 = (Function0) onAction;
                 c_2 valueCallback16 = (c_2) onClick;
                 c_2 valueCallback17 = (c_2) modifier;
                 o_2 composer12 = (o_2) p1;

@@ -2,14 +2,14 @@ package io.intercom.android.sdk.m5.navigation;
 
 import androidx.compose.runtime.MutableState;
 
-import gp.a_2;
+import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Both bodies receive the same navArgs and permissionState; caseIndex picks the destination body.
  */
-public final class CreateTicketLambda implements a_2 {
+public final class CreateTicketLambda implements Function0 {
     // Selects which lambda body invoke() runs.
     public final int caseIndex;
     public final CoroutineScope navArgs;

@@ -2,7 +2,7 @@ package io.intercom.android.sdk.m5.navigation;
 
 import androidx.compose.runtime.MutableState;
 
-import gp.a_2;
+import kotlin.jvm.functions.Function0;
 
 import io.intercom.android.sdk.survey.ui.questiontype.AnswerClickData;
 import io.intercom.android.sdk.tickets.create.model.CreateTicketViewModel;
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Captures the model, the answer, navArgs and permissionState; caseIndex 0, 1 or higher chooses
  * among three bodies, each taking all four.
  */
-public final class CreateTicketStepLambda implements a_2 {
+public final class CreateTicketStepLambda implements Function0 {
     public final AnswerClickData answerData;
     // Selects which lambda body invoke() runs.
     public final int caseIndex;

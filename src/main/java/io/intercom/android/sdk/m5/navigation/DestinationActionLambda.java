@@ -2,12 +2,12 @@ package io.intercom.android.sdk.m5.navigation;
 
 import ea.b0_2;
 
-import gp.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * No-argument lambda that captures only the navController; caseIndex 0 to 7 selects the action.
  */
-public final class DestinationActionLambda implements a_2 {
+public final class DestinationActionLambda implements Function0 {
     // Selects which lambda body invoke() runs.
     public final int caseIndex;
     public final b0_2 navController;

@@ -4,13 +4,13 @@ import d.n_2;
 
 import ea.b0_2;
 
-import gp.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * No-argument lambda over a navController and destination args; caseIndex chooses which
  * destination body runs.
  */
-public final class DestinationBuilderLambda implements a_2 {
+public final class DestinationBuilderLambda implements Function0 {
     public final n_2 destinationArgs;
     public final b0_2 navController;
     // Selects which lambda body invoke() runs.

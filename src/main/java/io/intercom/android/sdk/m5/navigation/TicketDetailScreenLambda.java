@@ -7,7 +7,7 @@ import io.intercom.android.sdk.tickets.TicketDetailState;
 
 import ro.a0_2;
 
-import gp.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each constructor fixes caseIndex, so the field types stored in state and content depend on which
@@ -18,7 +18,7 @@ public final class TicketDetailScreenLambda implements gp.e_2 {
     public final int caseIndex;
     public final int flags;
     public final int flags2;
-    public final a_2 onBack;
+    public final Function0 onBack;
     public final Object state;
     public final ro.e_2 content;
     public final boolean readOnly;
@@ -28,7 +28,7 @@ public final class TicketDetailScreenLambda implements gp.e_2 {
      * This constructor sets caseIndex to 0, so state holds a TicketDetailState and content a
      * gp.e_2.
      */
-    public TicketDetailScreenLambda(TicketDetailState ticketDetailState, a_2 onBack, gp.e_2 content, boolean readOnly, boolean showBack, int flags, int flags2) {
+    public TicketDetailScreenLambda(TicketDetailState ticketDetailState, Function0 onBack, gp.e_2 content, boolean readOnly, boolean showBack, int flags, int flags2) {
         this.caseIndex = 0;
         this.state = ticketDetailState;
         this.onBack = onBack;
@@ -52,7 +52,7 @@ public final class TicketDetailScreenLambda implements gp.e_2 {
             default: {
                 // These casts hold only for objects built by the second constructor.
                 dm.b_2 model = (dm.b_2) this.state;
-                a_2 content = (a_2) this.content;
+                Function0 content = (Function0) this.content;
                 o_2 composer = (o_2) p1;
                 ((Integer) p2).intValue();
                 // Setting bit 0 forces recomposition; for example flags 6 becomes 7 before it goes
@@ -65,9 +65,9 @@ public final class TicketDetailScreenLambda implements gp.e_2 {
     }
 
     /**
-     * This constructor sets caseIndex to 1, so state holds a dm.b_2 and content an a_2.
+     * This constructor sets caseIndex to 1, so state holds a dm.b_2 and content a Function0.
      */
-    public TicketDetailScreenLambda(dm.b_2 model, boolean readOnly, boolean showBack, a_2 onBack, a_2 content, int flags, int flags2) {
+    public TicketDetailScreenLambda(dm.b_2 model, boolean readOnly, boolean showBack, Function0 onBack, Function0 content, int flags, int flags2) {
         this.caseIndex = 1;
         this.state = model;
         this.readOnly = readOnly;

@@ -1,11 +1,11 @@
 package io.intercom.android.sdk.ui.component;
 
-import gp.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One class serves many suppliers, chosen by kind at construction.
  */
-public final class ComponentSingletonSupplier implements a_2 {
+public final class ComponentSingletonSupplier implements Function0 {
     public final int kind;
 
     public ComponentSingletonSupplier(int kind) {

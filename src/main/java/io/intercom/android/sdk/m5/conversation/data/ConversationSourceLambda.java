@@ -4,13 +4,13 @@ import io.intercom.android.nexus.NexusClient;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import gp.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One class serves two lambda bodies; caseIndex picks which, and first/second are cast to types
  * that depend on that choice.
  */
-public final class ConversationSourceLambda implements a_2 {
+public final class ConversationSourceLambda implements Function0 {
     // Selects which lambda body invoke() runs.
     public final int caseIndex;
     public final Object first;

@@ -1,11 +1,11 @@
 package io.intercom.android.sdk.ui.preview.ui;
 
-import gp.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds the activity so each kind can call back into it later.
  */
-public final class PreviewActivityAction implements a_2 {
+public final class PreviewActivityAction implements Function0 {
     public final int kind;
 
     public final IntercomPreviewActivity activity;

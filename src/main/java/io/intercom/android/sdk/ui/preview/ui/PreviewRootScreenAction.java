@@ -1,6 +1,6 @@
 package io.intercom.android.sdk.ui.preview.ui;
 
-import gp.a_2;
+import kotlin.jvm.functions.Function0;
 
 import gp.c_2;
 
@@ -9,7 +9,7 @@ import io.intercom.android.sdk.ui.preview.model.PreviewUiState;
 /**
  * The callback and state are captured when the object is built and reused on every invoke.
  */
-public final class PreviewRootScreenAction implements a_2 {
+public final class PreviewRootScreenAction implements Function0 {
     public final int kind;
 
     public final c_2 callback;

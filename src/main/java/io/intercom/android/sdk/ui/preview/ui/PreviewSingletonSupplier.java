@@ -1,8 +1,8 @@
 package io.intercom.android.sdk.ui.preview.ui;
 
-import gp.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class PreviewSingletonSupplier implements a_2 {
+public final class PreviewSingletonSupplier implements Function0 {
     public final int kind;
 
     public PreviewSingletonSupplier(int kind) {

@@ -2,14 +2,14 @@ package io.intercom.android.sdk.ui.preview.ui;
 
 import app.ui.composables.c0_2;
 
-import gp.a_2;
+import kotlin.jvm.functions.Function0;
 
 import io.intercom.android.sdk.ui.preview.model.PreviewUiState;
 
 /**
  * The payload type depends on kind and is only checked by the cast in invoke.
  */
-public final class PreviewStateSupplier implements a_2 {
+public final class PreviewStateSupplier implements Function0 {
     public final int kind;
     public final Object payload;
 

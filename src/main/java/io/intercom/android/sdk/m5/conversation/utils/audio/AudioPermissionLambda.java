@@ -6,14 +6,14 @@ import android.net.Uri;
 
 import androidx.compose.runtime.MutableState;
 
-import gp.a_2;
+import kotlin.jvm.functions.Function0;
 
 import ro.a0_2;
 
 /**
  * Two lambda bodies share the captured context and permissionState; caseIndex picks between them.
  */
-public final class AudioPermissionLambda implements a_2 {
+public final class AudioPermissionLambda implements Function0 {
     // Selects which lambda body invoke() runs.
     public final int caseIndex;
     public final Context context;

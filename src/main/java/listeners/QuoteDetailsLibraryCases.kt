@@ -42,7 +42,7 @@ import app.compose.state.v_2
                 task
             }
             8 -> {
-                val task = QuoteDetails(second as gp.c_2, completion, 8)
+                val task = QuoteDetails(second as (Any?) -> Any?, completion, 8)
                 task.first = value
                 task
             }
@@ -371,7 +371,7 @@ import app.compose.state.v_2
                     if ((first as CoroutineScope).coroutineContext.A(ta.d0_2.Y) == null) {
                         throw IllegalStateException("Expected a TransactionElement in the CoroutineContext but none was found.")
                     }
-                    val block = second as gp.c_2
+                    val block = second as (Any?) -> Any?
                     label = 1
                     // The block's result is returned unchanged, including the suspension marker,
                     // so the caller receives either the value or the marker.

@@ -6,6 +6,7 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.compose.runtime.MutableState;
 
 import app.dispatch5.h1_2;
+import kotlin.jvm.functions.Function1;
 
 import x2.l1_2;
 import x2.u0_2;
@@ -42,7 +43,7 @@ public final class CoroutinePointerHandler implements PointerInputEventHandler {
 
             case 1: {
                 MutableState flowTarget = (MutableState)this.first;
-                gp.c_2 valueCallback = (gp.c_2) this.second;
+                Function1 valueCallback = (Function1) this.second;
                 Object result = v2_2.e(scope, null, null, new io.intercom.android.sdk.survey.ui.questiontype.e_2(flowTarget, valueCallback, 3), continuation, 7);
                 return result == wo.a_2.COROUTINE_SUSPENDED ? result : ro.a0_2.a;
             }

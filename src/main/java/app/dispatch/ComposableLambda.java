@@ -13,6 +13,7 @@ import androidx.compose.runtime.Composer;
 import app.ui.compose2.q9_2;
 import app.compose.state.v_2;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A single deferred call whose target is chosen by caseIndex: 0 goes to t_2.b, 1 to the
@@ -54,8 +55,8 @@ public final class ComposableLambda implements gp.e_2 {
             case 1:
                 HelpCenterViewModel helpCenterViewModel = (HelpCenterViewModel) this.first;
                 List list = (List) this.second;
-                gp.c_2 valueCallback = (gp.c_2) this.third;
-                gp.c_2 valueCallback2 = (gp.c_2) this.fourth;
+                Function1 valueCallback = (Function1) this.third;
+                Function1 valueCallback2 = (Function1) this.fourth;
                 // Cases 1 and 2 pass changed and the raw change argument straight through, and
                 // return the callee's result instead of the unit value.
                 return HelpCenterCollectionsScreenKt.a(helpCenterViewModel, list, valueCallback, valueCallback2, this.changed, (Composer) composerArg, ((Integer) changedArg).intValue());
@@ -77,7 +78,7 @@ public final class ComposableLambda implements gp.e_2 {
                 kn.m.b((String) this.first, (String) this.second, (Function0) this.third, (String) this.fourth, (Composer) composerArg, v_2.I(this.changed | 1));
                 return ro.a0_2.a;
             case 5:
-                b4_2.c((Boolean) this.first, this.second, (androidx.lifecycle.y_2) this.third, (gp.c_2) this.fourth, (Composer) composerArg, v_2.I(this.changed | 1));
+                b4_2.c((Boolean) this.first, this.second, (androidx.lifecycle.y_2) this.third, (Function1) this.fourth, (Composer) composerArg, v_2.I(this.changed | 1));
                 return ro.a0_2.a;
             case 6:
                 // Case 6 passes I(1) as the change mask and changed unchanged as the final
@@ -87,7 +88,7 @@ public final class ComposableLambda implements gp.e_2 {
             case 7:
                 // The argument order differs from the field order: third and fourth come before
                 // second.
-                x2.w0_2.d((r3.r_2) this.first, (x2.x_2) this.third, (gp.c_2) this.fourth, (k3.e_2) this.second, (Composer) composerArg, v_2.I(this.changed | 1));
+                x2.w0_2.d((r3.r_2) this.first, (x2.x_2) this.third, (Function1) this.fourth, (k3.e_2) this.second, (Composer) composerArg, v_2.I(this.changed | 1));
                 return ro.a0_2.a;
             default:
                 Function0 actionCallback3 = (Function0) this.first;

@@ -313,7 +313,7 @@ import app.compose.state.v_2
                         // alike.
                         busy.set(true)
                         try {
-                            val transform = dj.b_2(capturedArg as gp.c_2, null)
+                            val transform = dj.b_2(capturedArg as (Any?) -> Any?, null)
                             label = 1
                             // The result of this call, suspended or not, goes into edited and is
                             // handled below.

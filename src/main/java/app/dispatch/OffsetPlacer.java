@@ -1,10 +1,12 @@
 package app.dispatch;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Places the target shifted back by distance: axis 0 moves it along y, and any other axis moves it
  * along x.
  */
-public final class OffsetPlacer implements gp.c_2 {
+public final class OffsetPlacer implements Function1 {
     public final p4.g1_2 target;
     public final int distance;
     public final int axis;

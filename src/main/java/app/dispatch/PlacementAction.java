@@ -1,10 +1,12 @@
 package app.dispatch;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Placement callback whose behaviour is chosen by kind; every branch places the same target at the
  * origin of the receiving scope.
  */
-public final class PlacementAction implements gp.c_2 {
+public final class PlacementAction implements Function1 {
     public final int kind;
     public final p4.g1_2 target;
 

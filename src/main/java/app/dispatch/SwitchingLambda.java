@@ -21,6 +21,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList;
 import androidx.compose.runtime.MutableState;
 import app.compose.state.v_2;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /** Restarts one composable call, chosen by {@code kind}, with the captured arguments. */
 public final class SwitchingLambda implements Function2 {
@@ -96,7 +97,7 @@ public final class SwitchingLambda implements Function2 {
      * Fixed to branch 19; flags is an ordinary argument there and the restart passes a constant 7
      * instead of changed.
      */
-    public SwitchingLambda(r3.r_2 modifier, int flags, gp.c_2 callback, z2.k1_2 state, int changed) {
+    public SwitchingLambda(r3.r_2 modifier, int flags, Function1 callback, z2.k1_2 state, int changed) {
         this.kind = 19;
         this.first = modifier;
         this.flags = flags;
@@ -127,20 +128,20 @@ public final class SwitchingLambda implements Function2 {
             case 3: {
                 // Branches 3 to 6 return the callee's result and forward arg2 as is instead of
                 // Unit with rebuilt flags.
-                return HelpCenterSearchTopBarKt.b(((Function0)this.first), ((gp.c_2)this.second), ((gp.c_2)this.third), this.flags, ((Composer)arg1), ((Integer)arg2).intValue());
+                return HelpCenterSearchTopBarKt.b(((Function0)this.first), ((Function1)this.second), ((Function1)this.third), this.flags, ((Composer)arg1), ((Integer)arg2).intValue());
             }
             case 4: {
-                return IntercomArticleSearchScreenKt.a(((ArticleSearchState)this.first), ((Function0)this.second), ((gp.c_2)this.third), this.flags, ((Composer)arg1), ((Integer)arg2).intValue());
+                return IntercomArticleSearchScreenKt.a(((ArticleSearchState)this.first), ((Function0)this.second), ((Function1)this.third), this.flags, ((Composer)arg1), ((Integer)arg2).intValue());
             }
             case 5: {
                 return FooterNoticeKt.a(((String)this.first), ((List)this.second), ((Function0)this.third), this.flags, ((Composer)arg1), ((Integer)arg2).intValue());
             }
             case 6: {
-                return EmojiQuestionKt.a(((List)this.first), ((Answer)this.second), ((gp.c_2)this.third), this.flags, ((Composer)arg1), ((Integer)arg2).intValue());
+                return EmojiQuestionKt.a(((List)this.first), ((Answer)this.second), ((Function1)this.third), this.flags, ((Composer)arg1), ((Integer)arg2).intValue());
             }
             case 7: {
                 ((Integer)arg2).intValue();
-                l0.g_2.b(((SnapshotStateList)this.first), ((gp.c_2)this.second), ((gp.c_2)this.third), ((Composer)arg1), v_2.I(this.flags | 1));
+                l0.g_2.b(((SnapshotStateList)this.first), ((Function1)this.second), ((Function1)this.third), ((Composer)arg1), v_2.I(this.flags | 1));
                 return Unit.INSTANCE;
             }
             case 8: {
@@ -150,7 +151,7 @@ public final class SwitchingLambda implements Function2 {
             }
             case 9: {
                 ((Integer)arg2).intValue();
-                ((m2.y1_2)this.first).b(((Object[])this.second), ((gp.c_2)this.third), ((Composer)arg1), v_2.I(this.flags | 1));
+                ((m2.y1_2)this.first).b(((Object[])this.second), ((Function1)this.third), ((Composer)arg1), v_2.I(this.flags | 1));
                 return Unit.INSTANCE;
             }
             case 10: {
@@ -160,7 +161,7 @@ public final class SwitchingLambda implements Function2 {
             }
             case 11: {
                 ((Integer)arg2).intValue();
-                b4_2.d(((androidx.lifecycle.y_2)this.first), ((p7.c_2)this.second), ((gp.c_2)this.third), ((Composer)arg1), v_2.I(this.flags | 1));
+                b4_2.d(((androidx.lifecycle.y_2)this.first), ((p7.c_2)this.second), ((Function1)this.third), ((Composer)arg1), v_2.I(this.flags | 1));
                 return Unit.INSTANCE;
             }
             case 12: {
@@ -182,7 +183,7 @@ public final class SwitchingLambda implements Function2 {
             }
             case 15: {
                 ((Integer)arg2).getClass();
-                x1.f_2.b(((r3.r_2)this.first), ((x1.c_2)this.second), ((gp.c_2)this.third), ((Composer)arg1), v_2.I(1), this.flags);
+                x1.f_2.b(((r3.r_2)this.first), ((x1.c_2)this.second), ((Function1)this.third), ((Composer)arg1), v_2.I(1), this.flags);
                 return Unit.INSTANCE;
             }
             case 16: {
@@ -204,7 +205,7 @@ public final class SwitchingLambda implements Function2 {
             }
             case 19: {
                 ((Integer)arg2).getClass();
-                z2.r2_2.f(((r3.r_2)this.first), this.flags, ((gp.c_2)this.second), ((z2.k1_2)this.third), ((Composer)arg1), v_2.I(7));
+                z2.r2_2.f(((r3.r_2)this.first), this.flags, ((Function1)this.second), ((z2.k1_2)this.third), ((Composer)arg1), v_2.I(7));
                 return Unit.INSTANCE;
             }
             case 20: {

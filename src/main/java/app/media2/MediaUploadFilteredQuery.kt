@@ -7,7 +7,7 @@ import app.db.entities.MediaUploadData
  * query, mode 1 forwards its stored values to c. The fields are typed Any and given meaning only
  * by mode, so each branch casts them back.
  */
-class MediaUploadFilteredQuery : gp.c_2 {
+class MediaUploadFilteredQuery : (Any?) -> Any? {
     // 0: media upload query, 1: preview bottom bar content
     val mode: Int
     val query: Any

@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope
         stateValue: f1_2,
         startIndex: Int,
         coroutineScopeHolder: CoroutineScope,
-        valueCallback: gp.c_2,
+        valueCallback: (Any?) -> Any?,
         sessionCoordinator: c0_2
     ) {
         mode = 1
@@ -40,7 +40,7 @@ import kotlinx.coroutines.CoroutineScope
                 val accounts = query as List<*>
                 val filter = filterValue as f1_2
                 val token = uuids as CoroutineScope
-                val setResponse = extraArgs as gp.c_2
+                val setResponse = extraArgs as (Any?) -> Any?
                 val callback = converters as c0_2
                 val scope = o as v_2
                 c(accounts, filter, startIndex, token, setResponse, callback, scope)

@@ -316,7 +316,7 @@ object ChatComposables {
                 v3.f_2.a(
                     c2.g_2.w(
                         w1.m.g(
-                            ComposeExt.applyIf(r3.o_2.X, enabled, onTap as gp.c_2),
+                            ComposeExt.applyIf(r3.o_2.X, enabled, onTap as (Any?) -> Any?),
                             so.y_2.h(impl, R.dimen.dimen_1),
                             b4_2.l(impl, R.color.color_D0D5DD),
                             l2.f_2.b(so.y_2.h(impl, R.dimen.dimen_8))
@@ -341,8 +341,8 @@ object ChatComposables {
     @JvmStatic
     fun AttachmentRow(
         imageList: SnapshotStateList<Any?>,
-        onAttachmentCloseTap: gp.c_2,
-        onAttachmentTap: gp.c_2,
+        onAttachmentCloseTap: (Any?) -> Any?,
+        onAttachmentTap: (Any?) -> Any?,
         composer: Composer,
         changed: Int
     ) {
@@ -381,7 +381,7 @@ object ChatComposables {
         message: ChatMessage,
         onImageViewTap: gp.e_2,
         timeZone: String?,
-        onMessageAnnotatedItemTap: gp.c_2,
+        onMessageAnnotatedItemTap: (Any?) -> Any?,
         composer: Composer,
         changed: Int
     ) {
@@ -644,7 +644,7 @@ object ChatComposables {
                 onResult = ChatViewModelCallback(viewModel, 4)
                 impl.k0(onResult)
             }
-            val launcher = so.y_2.u(contract, onResult as gp.c_2, impl, 0)
+            val launcher = so.y_2.u(contract, onResult as (Any?) -> Any?, impl, 0)
             val activityChanged = impl.h(activity)
             var onBack = impl.N()
             if (activityChanged || onBack === empty) {
@@ -665,7 +665,7 @@ object ChatComposables {
                 )
                 impl.k0(lifecycleEffect)
             }
-            v_2.c(lifecycleOwner, lifecycleEffect as gp.c_2, impl)
+            v_2.c(lifecycleOwner, lifecycleEffect as (Any?) -> Any?, impl)
             val errorDialog = viewModel.messagesRequest.value as DialogState?
             val upload = viewModel.uploadState.value as UploadProgress?
             val nothingPending = upload?.current == null && viewModel.pendingMessages.isEmpty()
@@ -789,7 +789,7 @@ object ChatComposables {
         messageList: List<*>,
         onImageViewTap: gp.e_2,
         timeZone: String?,
-        onMessageAnnotatedItemTap: gp.c_2,
+        onMessageAnnotatedItemTap: (Any?) -> Any?,
         composer: Composer,
         changed: Int
     ) {
@@ -871,7 +871,7 @@ object ChatComposables {
                 content = listContent
             }
             fg.f_2.a(
-                listModifier, lazyListState, null, true, null, null, null, false, null, content as gp.c_2, impl,
+                listModifier, lazyListState, null, true, null, null, null, false, null, content as (Any?) -> Any?, impl,
                 ((allDirty shr 3) and 0x70) or 0xc00, 500
             )
             impl.p(true)
@@ -892,7 +892,7 @@ object ChatComposables {
         isUnread: Boolean,
         message: String,
         modifier: r3.r_2,
-        onMessageAnnotatedItemTap: gp.c_2,
+        onMessageAnnotatedItemTap: (Any?) -> Any?,
         composer: Composer,
         changed: Int
     ) {
@@ -1174,7 +1174,7 @@ object ChatComposables {
                 onTap = ClickModifier(9, job, onDetailViewTapped)
                 impl.k0(onTap)
             }
-            val columnModifier = ComposeExt.applyIf(paddedModifier, true, onTap as gp.c_2)
+            val columnModifier = ComposeExt.applyIf(paddedModifier, true, onTap as (Any?) -> Any?)
             val columnPolicy = b0_2.a(c2.m.c, r3.c_2.B0, impl, 0)
             val hash = impl.T.hashCode()
             val locals = impl.l()
@@ -1287,7 +1287,7 @@ object ChatComposables {
                 impl.k0(onValueChange)
             }
             m2.j_2.b(
-                value, onValueChange as gp.c_2, fieldModifier, false, false, style, null, null, false, 3, 0, null, null,
+                value, onValueChange as (Any?) -> Any?, fieldModifier, false, false, style, null, null, false, 3, 0, null, null,
                 null, null, k3.f_2.c(-1702993366, InputDecoration(3, inputEditTextValueState), impl), impl, 805306368,
                 196608, 32216
             )
@@ -1331,7 +1331,7 @@ object ChatComposables {
                 impl.k0(onTap)
             }
             m8_2.b(
-                placeholder, ComposeExt.applyIf(modifier, true, onTap as gp.c_2), textColor, 0L, null, 0L, null, 0L, 0,
+                placeholder, ComposeExt.applyIf(modifier, true, onTap as (Any?) -> Any?), textColor, 0L, null, 0L, null, 0L, 0,
                 false, 0, 0, null, style, impl, 0, 0, 131064
             )
         } else {
@@ -1349,7 +1349,7 @@ object ChatComposables {
         isOutbound: Boolean,
         bubbleColor: Long,
         onImageViewTap: gp.e_2,
-        onMessageAnnotatedItemTap: gp.c_2,
+        onMessageAnnotatedItemTap: (Any?) -> Any?,
         composer: Composer,
         changed: Int
     ) {
@@ -1453,7 +1453,7 @@ object ChatComposables {
                         p2_2.d(
                             p2_2.k(
                                 c2.g_2.w(
-                                    ComposeExt.applyIf(modifier, true, onTap as gp.c_2),
+                                    ComposeExt.applyIf(modifier, true, onTap as (Any?) -> Any?),
                                     so.y_2.h(impl, R.dimen.dimen_4)
                                 ),
                                 ComposeExt.screenWidth(impl)
@@ -1509,8 +1509,8 @@ object ChatComposables {
         onAttachmentTapped: () -> Any?,
         images: SnapshotStateList<Any?>,
         onMessageTap: () -> Any?,
-        onAttachmentCloseTap: gp.c_2,
-        onAttachmentTap: gp.c_2,
+        onAttachmentCloseTap: (Any?) -> Any?,
+        onAttachmentTap: (Any?) -> Any?,
         enabled: Boolean,
         composer: Composer,
         changed: Int
@@ -1540,7 +1540,7 @@ object ChatComposables {
                 viewEffect = ViewEffect(14, view, keyboardState)
                 impl.k0(viewEffect)
             }
-            v_2.c(view, viewEffect as gp.c_2, impl)
+            v_2.c(view, viewEffect as (Any?) -> Any?, impl)
             var requesterHolder = impl.N()
             if (requesterHolder === empty) {
                 requesterHolder = FocusRequester()
@@ -1756,7 +1756,7 @@ object ChatComposables {
             }
             // The click handler is attached only when enabled. When disabled, the button is drawn
             // at half alpha and ignores taps.
-            val clickableModifier = ComposeExt.applyIf(buttonModifier, enabled, onTap as gp.c_2)
+            val clickableModifier = ComposeExt.applyIf(buttonModifier, enabled, onTap as (Any?) -> Any?)
             val rowModifier = c2.g_2.x(
                 so.y_2.h(impl, R.dimen.dimen_16), so.y_2.h(impl, R.dimen.dimen_11), clickableModifier
             )
@@ -1849,7 +1849,7 @@ object ChatComposables {
     fun TextMessage(
         bubbleColor: Long,
         message: ChatMessage,
-        onMessageAnnotatedItemTap: gp.c_2,
+        onMessageAnnotatedItemTap: (Any?) -> Any?,
         composer: Composer,
         changed: Int
     ) {
@@ -1921,7 +1921,7 @@ object ChatComposables {
         message: ChatMessage,
         bubbleColor: Long,
         onImageViewTap: gp.e_2,
-        onMessageAnnotatedItemTap: gp.c_2,
+        onMessageAnnotatedItemTap: (Any?) -> Any?,
         composer: Composer,
         changed: Int
     ) {
@@ -1999,7 +1999,7 @@ object ChatComposables {
                 onDraw = DotDrawer(27)
                 impl.k0(onDraw)
             }
-            w1.m.b(dotModifier, onDraw as gp.c_2, impl, 48)
+            w1.m.b(dotModifier, onDraw as (Any?) -> Any?, impl, 48)
             impl.p(true)
         } else {
             impl.T()
@@ -2106,7 +2106,7 @@ object ChatComposables {
      */
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun FlagTextItem(flag: Boolean, text: String, modifier: androidx.compose.ui.Modifier, onCheckedChange: gp.c_2, composer: Composer, changed: Int) {
+    fun FlagTextItem(flag: Boolean, text: String, modifier: androidx.compose.ui.Modifier, onCheckedChange: (Any?) -> Any?, composer: Composer, changed: Int) {
         (@androidx.compose.runtime.Composable {
             androidx.compose.foundation.layout.Row(modifier, verticalAlignment = androidx.compose.ui.Alignment.CenterVertically) {
                 androidx.compose.material3.Checkbox(checked = flag, onCheckedChange = { onCheckedChange(it) })

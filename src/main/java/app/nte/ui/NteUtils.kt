@@ -252,7 +252,7 @@ abstract class NteUtils {
                 }
                 // (dirty shl 3) and 0x1c00 moves editable's slot (0x380) into the fourth-argument
                 // slot. The 6 marks the constant first argument.
-                qn.a_2.a(r3.o_2.X, value, onValueChange as gp.c_2, editable, composerImpl, ((dirty shl 3) and 0x1c00) or 6, 0)
+                qn.a_2.a(r3.o_2.X, value, onValueChange as (Any?) -> Any?, editable, composerImpl, ((dirty shl 3) and 0x1c00) or 6, 0)
                 composerImpl.p(true)
             } else {
                 composerImpl.T()
@@ -418,7 +418,7 @@ abstract class NteUtils {
                 // positions in kn.m.J. 0xc00006 marks the constant first argument and the
                 // remembered onValueChange.
                 kn.m.J(
-                    r3.o_2.X, null, hint, 0L, text, validationMessage, showValidation, onValueChange as gp.c_2, null, null,
+                    r3.o_2.X, null, hint, 0L, text, validationMessage, showValidation, onValueChange as (Any?) -> Any?, null, null,
                     false, null, null, null, null, null, composerImpl,
                     ((dirty shl 12) and 0xe000) or 0xc00006 or ((dirty shl 9) and 0x70000) or ((dirty shl 15) and 0x380000),
                     0, 65290,
@@ -446,7 +446,7 @@ abstract class NteUtils {
                     content = io.intercom.android.sdk.blocks.messengercard.a_2(22, screenState)
                     composerImpl.k0(content)
                 }
-                fg.f_2.a(contentModifier, null, null, false, null, null, null, false, null, content as gp.c_2, composerImpl, 0, 510)
+                fg.f_2.a(contentModifier, null, null, false, null, null, null, false, null, content as (Any?) -> Any?, composerImpl, 0, 510)
             } else {
                 composerImpl.T()
             }

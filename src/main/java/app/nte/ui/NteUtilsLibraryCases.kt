@@ -123,9 +123,9 @@ import vc.s_2
         fun renderLocalizedContent(
             model: Comparable<*>?,
             modifier: r3.r_2?,
-            onLoading: gp.c_2?,
-            onSuccess: gp.c_2?,
-            onError: gp.c_2?,
+            onLoading: ((Any?) -> Any?)?,
+            onSuccess: ((Any?) -> Any?)?,
+            onError: ((Any?) -> Any?)?,
             contentScale: p4.i_2?,
             composer: Composer,
             changed: Int,

@@ -2,6 +2,7 @@ package app.ui.compose2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.foundation.lazy.LazyListState;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Composable page body. It caches its modifier callback, layout holder and page content in
@@ -11,7 +12,7 @@ public final class PageScreenLambda implements gp.e_2 {
     public final ConversationScope dispatcher;
     public final Long itemId;
     public final a3.d1_2 navigator;
-    public final gp.c_2 onAction;
+    public final Function1 onAction;
     public final lp.d_2 source;
     public final a3.a1_2 state;
     public final a3.z0_2 theme;
@@ -19,7 +20,7 @@ public final class PageScreenLambda implements gp.e_2 {
     public final LazyListState viewModel;
     public final Repository repository;
 
-    public PageScreenLambda(LazyListState viewModel, lp.d_2 source, a3.a1_2 state, a3.d1_2 navigator, gp.c_2 onAction, a3.z0_2 theme, Long itemId, Repository repository, ConversationScope dispatcher, ButtonState listener) {
+    public PageScreenLambda(LazyListState viewModel, lp.d_2 source, a3.a1_2 state, a3.d1_2 navigator, Function1 onAction, a3.z0_2 theme, Long itemId, Repository repository, ConversationScope dispatcher, ButtonState listener) {
         this.viewModel = viewModel;
         this.source = source;
         this.state = state;
@@ -51,7 +52,7 @@ public final class PageScreenLambda implements gp.e_2 {
                 objRememberedValue = new wm.b_2(16);
                 composer.k0(objRememberedValue);
             }
-            gp.c_2 valueCallback = (gp.c_2) objRememberedValue;
+            Function1 valueCallback = (Function1) objRememberedValue;
             r3.r_2 composeModifierCreate = z4.p_2.b(r3.o_2.X, false, valueCallback);
             unusedDefault unused = unusedDefault.INSTANCE;
             g7.f_2 converterSpec = new g7.f_2(3);
@@ -81,7 +82,7 @@ public final class PageScreenLambda implements gp.e_2 {
                 composer.k0(pageContent);
             }
             // 444 is the default mask passed to b for the omitted arguments.
-            fg.f_2.b(composeModifierCreate, this.viewModel, null, null, null, layoutHolder2, false, null, (gp.c_2) pageContent, composer, 0, 444);
+            fg.f_2.b(composeModifierCreate, this.viewModel, null, null, null, layoutHolder2, false, null, (Function1) pageContent, composer, 0, 444);
         } else {
             composer.T();
         }

@@ -8,7 +8,7 @@ import ea.x_2;
 
 import r3.r_2;
 
-import gp.c_2;
+import kotlin.jvm.functions.Function1;
 import gp.e_2;
 
 import app.compose.state.o_2;
@@ -26,10 +26,10 @@ public final class ComposeLambdaWrapper implements e_2 {
     public final x_2 state;
     public final r_2 viewModel;
     public final r3.e_2 onAction;
-    public final c_2 content;
-    public final c_2 header;
-    public final c_2 footer;
-    public final c_2 overlay;
+    public final Function1 content;
+    public final Function1 header;
+    public final Function1 footer;
+    public final Function1 overlay;
     /**
      * Raw changed bitmask from the original call; invoke ORs in bit 0 before passing it on.
      */
@@ -41,7 +41,7 @@ public final class ComposeLambdaWrapper implements e_2 {
      */
     public final int branch;
 
-    public ComposeLambdaWrapper(b0_2 context, x_2 state, r_2 viewModel, r3.e_2 onAction, c_2 content, c_2 header, c_2 footer, c_2 overlay, int changedFlags, int branch) {
+    public ComposeLambdaWrapper(b0_2 context, x_2 state, r_2 viewModel, r3.e_2 onAction, Function1 content, Function1 header, Function1 footer, Function1 overlay, int changedFlags, int branch) {
         this.context = context;
         this.state = state;
         this.viewModel = viewModel;

@@ -21,7 +21,7 @@ import app.ui.compose2.n4;
 import r3.r_2;
 
 import kotlin.jvm.functions.Function0;
-import gp.c_2;
+import kotlin.jvm.functions.Function1;
 import gp.e_2;
 
 import p4.i_2;
@@ -77,8 +77,8 @@ public final class ActionLambdaWrapper implements e_2 {
                 return a0_2.a;
             case 1:
                 Function0 callback1 = (Function0) this.onClick;
-                c_2 valueCallback1 = (c_2) this.onDismiss;
-                c_2 valueCallback2 = (c_2) this.modifier;
+                Function1 valueCallback1 = (Function1) this.onDismiss;
+                Function1 valueCallback2 = (Function1) this.modifier;
                 o_2 composer1 = (o_2) p1;
                 int intValue1 = ((Integer) p2).intValue();
 

@@ -38,7 +38,7 @@ import ro.a0_2;
 import r3.r_2;
 
 import kotlin.jvm.functions.Function0;
-import gp.c_2;
+import kotlin.jvm.functions.Function1;
 import gp.e_2;
 import gp.f_2;
 
@@ -68,7 +68,7 @@ public final class ScreenLambdaWrapper implements e_2 {
      * Used for branches 0 and 1; the caller must pass a branch whose cast in invoke fits these
      * fields.
      */
-    public ScreenLambdaWrapper(ScreenParams params, String contentOpen, r_2 viewModel, c_2 validateFrom, i_2 setupListeners,
+    public ScreenLambdaWrapper(ScreenParams params, String contentOpen, r_2 viewModel, Function1 validateFrom, i_2 setupListeners,
                                Object model, int changedFlags, int changedFlags2, int branch) {
         this.data = params;
         this.extra = contentOpen;
@@ -85,7 +85,7 @@ public final class ScreenLambdaWrapper implements e_2 {
     /**
      * Always branch 2; the third Function0 goes into onAction, not onClick.
      */
-    public ScreenLambdaWrapper(TopAppBarUiState data, Function0 p2, Function0 p3, Function0 p4, c_2 p5, c_2 p6,
+    public ScreenLambdaWrapper(TopAppBarUiState data, Function0 p2, Function0 p3, Function0 p4, Function1 p5, Function1 p6,
                                int changedFlags, int changedFlags2) {
         this.data = data;
         extra = p2;
@@ -102,7 +102,7 @@ public final class ScreenLambdaWrapper implements e_2 {
     /**
      * Always branch 3; the first argument goes into colors and the second into data.
      */
-    public ScreenLambdaWrapper(r_2 p1, CameraInputType p2, c_2 p3, Function0 p4, Function0 p5, e_2 p6,
+    public ScreenLambdaWrapper(r_2 p1, CameraInputType p2, Function1 p3, Function0 p4, Function0 p5, e_2 p6,
                                int changedFlags, int changedFlags2) {
         this.branch = 3;
 
@@ -135,7 +135,7 @@ public final class ScreenLambdaWrapper implements e_2 {
     /**
      * Always branch 5; the list goes into data and the string into extra.
      */
-    public ScreenLambdaWrapper(r_2 p2, String p3, List p4, Function0 p5, c_2 p6, SurveyUiColors p7,
+    public ScreenLambdaWrapper(r_2 p2, String p3, List p4, Function0 p5, Function1 p6, SurveyUiColors p7,
                                int changedFlags, int changedFlags2) {
         this.branch = 5;
 
@@ -170,9 +170,9 @@ public final class ScreenLambdaWrapper implements e_2 {
 
     /**
      * The shared shape for the survey, ticket and preview branches; the Function0 goes into onAction and
-     * the two c_2 values into onClick and modifier.
+     * the two Function1 values into onClick and modifier.
      */
-    public ScreenLambdaWrapper(r_2 p1, Object p2, Object p3, Function0 p4, c_2 p5, c_2 p6,
+    public ScreenLambdaWrapper(r_2 p1, Object p2, Object p3, Function0 p4, Function1 p5, Function1 p6,
                                int changedFlags, int changedFlags2, int branch) {
         this.branch = branch;
 
@@ -187,10 +187,10 @@ public final class ScreenLambdaWrapper implements e_2 {
     }
 
     /**
-     * Always branch 13; onClick and extra both hold c_2 values, and invoke passes them in that
+     * Always branch 13; onClick and extra both hold Function1 values, and invoke passes them in that
      * order.
      */
-    public ScreenLambdaWrapper(xc.a_2 data, r_2 colors, c_2 onClick, c_2 extra,
+    public ScreenLambdaWrapper(xc.a_2 data, r_2 colors, Function1 onClick, Function1 extra,
                                r3.e_2 modifier, i_2 onAction, int changedFlags, int changedFlags2) {
         this.data = data;
         this.colors = colors;
@@ -215,7 +215,7 @@ public final class ScreenLambdaWrapper implements e_2 {
                 // The second mask is passed through v_2.I without bit 0; only the first mask
                 // carries the forced bit.
                 int updatedChangedSecond0 = v_2.I(changedFlags2);
-                ScreenContent.Header((ScreenParams) data, (String) extra, (r_2) colors, (c_2) onClick, (i_2) onAction,
+                ScreenContent.Header((ScreenParams) data, (String) extra, (r_2) colors, (Function1) onClick, (i_2) onAction,
                         (s_2) modifier, composer0, updatedChanged0, updatedChangedSecond0);
                 return a0_2.a;
             case 1:
@@ -224,15 +224,15 @@ public final class ScreenLambdaWrapper implements e_2 {
                 ((Integer) p2).intValue();
                 int updatedChanged1 = v_2.I(changedFlags | 1);
                 int updatedChangedSecond1 = v_2.I(changedFlags2);
-                ScreenContent.Body((ScreenParams) data, (String) extra, (r_2) colors, (c_2) onClick, (i_2) onAction,
+                ScreenContent.Body((ScreenParams) data, (String) extra, (r_2) colors, (Function1) onClick, (i_2) onAction,
                         composableLambda1, composer1, updatedChanged1, updatedChangedSecond1);
                 return a0_2.a;
             case 2:
                 Function0 callback = (Function0) extra;
                 Function0 callback2 = (Function0) colors;
                 Function0 callback3 = (Function0) onAction;
-                c_2 valueCallback1 = (c_2) onClick;
-                c_2 valueCallback2 = (c_2) modifier;
+                Function1 valueCallback1 = (Function1) onClick;
+                Function1 valueCallback2 = (Function1) modifier;
                 o_2 composer2 = (o_2) p1;
                 int intValue2 = ((Integer) p2).intValue();
                 // Cases 2 to 12 hand both raw masks and p2 to the callee and return its result.
@@ -241,7 +241,7 @@ public final class ScreenLambdaWrapper implements e_2 {
             case 3:
                 r_2 composeModifier3 = (r_2) colors;
                 CameraInputType inputType = (CameraInputType) data;
-                c_2 valueCallback3 = (c_2) onClick;
+                Function1 valueCallback3 = (Function1) onClick;
                 Function0 cameraClickCallback = (Function0) extra;
                 Function0 clickCallback = (Function0) onAction;
                 e_2 binaryFunction3 = (e_2) modifier;
@@ -267,7 +267,7 @@ public final class ScreenLambdaWrapper implements e_2 {
                 String answer5 = (String) extra;
                 List currentBlock = (List) data;
                 Function0 callback4 = (Function0) onAction;
-                c_2 valueCallback5 = (c_2) onClick;
+                Function1 valueCallback5 = (Function1) onClick;
                 SurveyUiColors survey5 = (SurveyUiColors) modifier;
                 o_2 composer5 = (o_2) p1;
                 int intValue5 = ((Integer) p2).intValue();
@@ -277,7 +277,7 @@ public final class ScreenLambdaWrapper implements e_2 {
                 r_2 composeModifier6 = (r_2) colors;
                 SurveyData.Step.Question.MultipleChoiceQuestionModel multipleChoiceQuestionModel3 = (SurveyData.Step.Question.MultipleChoiceQuestionModel) data;
                 Answer answer6 = (Answer) extra;
-                c_2 valueCallback6 = (c_2) onClick;
+                Function1 valueCallback6 = (Function1) onClick;
                 SurveyUiColors survey6 = (SurveyUiColors) onAction;
                 e_2 binaryFunction6 = (e_2) modifier;
                 o_2 composer6 = (o_2) p1;
@@ -288,7 +288,7 @@ public final class ScreenLambdaWrapper implements e_2 {
                 r_2 composeModifier7 = (r_2) colors;
                 SurveyData.Step.Question.SingleChoiceQuestionModel question7 = (SurveyData.Step.Question.SingleChoiceQuestionModel) data;
                 Answer data7 = (Answer) extra;
-                c_2 listener7 = (c_2) onClick;
+                Function1 listener7 = (Function1) onClick;
                 SurveyUiColors colors7 = (SurveyUiColors) onAction;
                 e_2 options7 = (e_2) modifier;
                 o_2 composer7 = (o_2) p1;
@@ -299,7 +299,7 @@ public final class ScreenLambdaWrapper implements e_2 {
                 r_2 composeModifier8 = (r_2) colors;
                 SurveyData.Step.Question.DropDownQuestionModel dropDownQuestionModel4 = (SurveyData.Step.Question.DropDownQuestionModel) data;
                 Answer answer8 = (Answer) extra;
-                c_2 valueCallback9 = (c_2) onClick;
+                Function1 valueCallback9 = (Function1) onClick;
                 SurveyUiColors survey8 = (SurveyUiColors) onAction;
                 e_2 binaryFunction9 = (e_2) modifier;
                 o_2 composer8 = (o_2) p1;
@@ -310,8 +310,8 @@ public final class ScreenLambdaWrapper implements e_2 {
                 r_2 composeModifier9 = (r_2) colors;
                 SurveyData.Step.Question.UploadFileQuestionModel uploadQuestion9 = (SurveyData.Step.Question.UploadFileQuestionModel) data;
                 Answer answer7 = (Answer) extra;
-                c_2 valueCallback12 = (c_2) onClick;
-                c_2 valueCallback13 = (c_2) onAction;
+                Function1 valueCallback12 = (Function1) onClick;
+                Function1 valueCallback13 = (Function1) onAction;
                 e_2 question9 = (e_2) modifier;
                 o_2 composer9 = (o_2) p1;
                 int intValue9 = ((Integer) p2).intValue();
@@ -321,7 +321,7 @@ public final class ScreenLambdaWrapper implements e_2 {
                 r_2 composeModifier10 = (r_2) colors;
                 SurveyData.Step.Question.NumericRatingQuestionModel question10 = (SurveyData.Step.Question.NumericRatingQuestionModel) data;
                 Answer data10 = (Answer) extra;
-                c_2 listener10 = (c_2) onClick;
+                Function1 listener10 = (Function1) onClick;
                 SurveyUiColors colors10 = (SurveyUiColors) onAction;
                 e_2 options10 = (e_2) modifier;
                 o_2 composer10 = (o_2) p1;
@@ -333,8 +333,8 @@ public final class ScreenLambdaWrapper implements e_2 {
                 CreateTicketViewModel.CreateTicketFormUiState.Content content11 = (CreateTicketViewModel.CreateTicketFormUiState.Content) data;
                 Function0 callback11 = (Function0) extra;
                 Function0 callback13 = (Function0) onAction;
-                c_2 valueCallback14 = (c_2) onClick;
-                c_2 valueCallback15 = (c_2) modifier;
+                Function1 valueCallback14 = (Function1) onClick;
+                Function1 valueCallback15 = (Function1) modifier;
                 o_2 composer11 = (o_2) p1;
                 int intValue11 = ((Integer) p2).intValue();
                 return CreateTicketContentScreenKt.c(composeModifier11, content11, callback11,
@@ -344,8 +344,8 @@ public final class ScreenLambdaWrapper implements e_2 {
                 IntercomPreviewArgs previewArgs = (IntercomPreviewArgs) data;
                 PreviewViewModel viewModel = (PreviewViewModel) extra;
                 Function0 callback14 = (Function0) onAction;
-                c_2 valueCallback16 = (c_2) onClick;
-                c_2 valueCallback17 = (c_2) modifier;
+                Function1 valueCallback16 = (Function1) onClick;
+                Function1 valueCallback17 = (Function1) modifier;
                 o_2 composer12 = (o_2) p1;
                 int intValue12 = ((Integer) p2).intValue();
                 return PreviewRootScreenKt.d(composeModifier12, previewArgs, viewModel, callback14,
@@ -356,8 +356,8 @@ public final class ScreenLambdaWrapper implements e_2 {
                 // Like cases 0 and 1: bit 0 is forced on the first mask only, and the result is
                 // a0_2.a.
                 int updatedChanged13 = v_2.I(changedFlags | 1);
-                tm.c_2.a((xc.a_2) data, (r_2) colors, (c_2) onClick,
-                        (c_2) extra, (r3.e_2) modifier, (i_2) onAction, composer13, updatedChanged13,
+                tm.c_2.a((xc.a_2) data, (r_2) colors, (Function1) onClick,
+                        (Function1) extra, (r3.e_2) modifier, (i_2) onAction, composer13, updatedChanged13,
                         v_2.I(changedFlags2));
                 return a0_2.a;
             // Branch 14 and any other unnamed value end here; unlike case 13, changedFlags2 is

@@ -20,7 +20,7 @@ import app.text.viewmodel.TextLimitViewModel
 class a_2(
     @JvmField val caseIndex: Int,
     @JvmField val target: Any?
-) : gp.c_2 {
+) : (Any?) -> Any? {
 
     override fun invoke(value: Any?): Any? {
         when (caseIndex) {

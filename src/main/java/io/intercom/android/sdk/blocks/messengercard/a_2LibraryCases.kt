@@ -185,7 +185,7 @@ import androidx.compose.runtime.MutableState
             }
             16 -> {
                 val data = target as o2.a_2
-                (value as gp.c_2<Any?, Any?>).invoke(data)
+                (value as (Any?) -> Any?).invoke(data)
                 return Unit
             }
             // The identity check prints a collection that contains itself as a marker instead of

@@ -4,13 +4,13 @@ import ea.b0_2;
 
 import io.intercom.android.sdk.m5.inbox.states.InboxUiEffects;
 
-import gp.c_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The flag and the navController are shared by both bodies; the argument is a navigation effect
  * for case 0 and a String otherwise.
  */
-public final class ConversationNavigateLambda implements c_2 {
+public final class ConversationNavigateLambda implements Function1 {
     // Selects which lambda body invoke() runs.
     public final int caseIndex;
     public final boolean isInbox;

@@ -3,13 +3,13 @@ package io.intercom.android.sdk.m5.navigation;
 import io.intercom.android.sdk.survey.ui.questiontype.AnswerClickData;
 import io.intercom.android.sdk.tickets.create.model.CreateTicketViewModel;
 
-import gp.c_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The argument type changes with caseIndex: a String for case 0, AnswerClickData for every other
  * index.
  */
-public final class CreateTicketAnswerLambda implements c_2 {
+public final class CreateTicketAnswerLambda implements Function1 {
     // Selects which lambda body invoke() runs.
     public final int caseIndex;
     public final CreateTicketViewModel model;

@@ -5,13 +5,13 @@ import ea.r0_2;
 
 import t1.n_2;
 
-import gp.c_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Single-argument lambda holding thirty bodies; caseIndex runs 0 to 29 and each value expects its
  * own argument type.
  */
-public final class DestinationRouteLambda implements c_2 {
+public final class DestinationRouteLambda implements Function1 {
     // Selects which lambda body invoke() runs.
     public final int caseIndex;
 

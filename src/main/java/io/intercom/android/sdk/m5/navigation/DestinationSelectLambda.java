@@ -9,13 +9,13 @@ import ea.b0_2;
 import io.intercom.android.sdk.blocks.lib.models.TicketType;
 import io.intercom.android.sdk.m5.conversation.ConversationViewModel;
 
-import gp.c_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Single-argument lambda whose captured fields change type with caseIndex; case 0 needs a b0_2 and
  * a ConversationViewModel.
  */
-public final class DestinationSelectLambda implements c_2 {
+public final class DestinationSelectLambda implements Function1 {
     // Selects which lambda body invoke() runs.
     public final int caseIndex;
     public final Object first;

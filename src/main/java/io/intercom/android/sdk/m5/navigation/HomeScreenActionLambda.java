@@ -5,13 +5,13 @@ import ea.b0_2;
 import io.intercom.android.sdk.blocks.lib.models.TicketType;
 import io.intercom.android.sdk.models.Conversation;
 
-import gp.c_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Single-argument lambda bound to a navController; the argument is a String, Conversation or
  * TicketType depending on caseIndex.
  */
-public final class HomeScreenActionLambda implements c_2 {
+public final class HomeScreenActionLambda implements Function1 {
     // Selects which lambda body invoke() runs.
     public final int caseIndex;
     public final b0_2 navController;

@@ -7,13 +7,13 @@ import ea.y_2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import gp.c_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Single-body lambda; the y_2 argument is passed with the captured navigation state to the nav
  * host body.
  */
-public final class IntercomRootNavHostLambda implements c_2 {
+public final class IntercomRootNavHostLambda implements Function1 {
     public final IntercomRootActivityArgs activityArgs;
     public final b0_2 navController;
     public final n_2 navArgs;

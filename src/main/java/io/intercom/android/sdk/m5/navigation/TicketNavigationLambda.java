@@ -4,12 +4,12 @@ import ea.r0_2;
 
 import t1.n_2;
 
-import gp.c_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Single-argument lambda; index 0 takes r0_2, and every other index takes n_2.
  */
-public final class TicketNavigationLambda implements c_2 {
+public final class TicketNavigationLambda implements Function1 {
     // Selects which lambda body invoke() runs.
     public final int caseIndex;
 

@@ -2,7 +2,7 @@ package io.intercom.android.sdk.ui.preview.ui;
 
 import io.intercom.android.sdk.ui.preview.data.IntercomPreviewFile;
 
-import gp.c_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Kind fixes the expected argument type: kind 0 needs an IntercomPreviewFile, any other kind a
  * List.
  */
-public final class PreviewActivityCallback implements c_2 {
+public final class PreviewActivityCallback implements Function1 {
     public final int kind;
     public final IntercomPreviewActivity activity;
 

@@ -10,12 +10,12 @@ import i2.c0_2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import gp.c_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * What first and second must hold depends on kind; mismatches fail at the casts.
  */
-public final class PreviewBinaryCallback implements c_2 {
+public final class PreviewBinaryCallback implements Function1 {
     public final int kind;
     public final Object first;
     public final Object second;

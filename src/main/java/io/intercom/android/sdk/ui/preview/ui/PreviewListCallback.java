@@ -2,14 +2,14 @@ package io.intercom.android.sdk.ui.preview.ui;
 
 import io.intercom.android.sdk.ui.preview.data.IntercomPreviewFile;
 
-import gp.c_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
 /**
  * This class holds no state; kind only decides the argument type.
  */
-public final class PreviewListCallback implements c_2 {
+public final class PreviewListCallback implements Function1 {
     public final int kind;
 
     public PreviewListCallback(int kind) {

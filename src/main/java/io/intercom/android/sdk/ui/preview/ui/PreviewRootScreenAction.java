@@ -2,7 +2,7 @@ package io.intercom.android.sdk.ui.preview.ui;
 
 import kotlin.jvm.functions.Function0;
 
-import gp.c_2;
+import kotlin.jvm.functions.Function1;
 
 import io.intercom.android.sdk.ui.preview.model.PreviewUiState;
 
@@ -12,11 +12,11 @@ import io.intercom.android.sdk.ui.preview.model.PreviewUiState;
 public final class PreviewRootScreenAction implements Function0 {
     public final int kind;
 
-    public final c_2 callback;
+    public final Function1 callback;
 
     public final PreviewUiState state;
 
-    public PreviewRootScreenAction(c_2 onAdd, PreviewUiState uiState, int kind) {
+    public PreviewRootScreenAction(Function1 onAdd, PreviewUiState uiState, int kind) {
         this.kind = kind;
         this.callback = onAdd;
         this.state = uiState;

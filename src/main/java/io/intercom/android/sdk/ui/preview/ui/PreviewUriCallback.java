@@ -6,12 +6,12 @@ import app.ui.composables.v_2;
 
 import f8.a0_2;
 
-import gp.c_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kind fixes the source type: an a0_2 for kind 0, a PdfLoadState.Success for any other kind.
  */
-public final class PreviewUriCallback implements c_2 {
+public final class PreviewUriCallback implements Function1 {
     public final int kind;
     public final Object source;
 

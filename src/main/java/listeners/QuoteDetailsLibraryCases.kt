@@ -61,10 +61,10 @@ import app.compose.state.v_2
             14 -> QuoteDetails(first as v2.b_2, second as v2.l, completion, 14)
             15 -> QuoteDetails(first as rp.b1_2?, second as v2.g_2, completion, 15)
             16 -> QuoteDetails(first as v2.n_2, second as ak.f_2, completion, 16)
-            17 -> QuoteDetails(first as gp.e_2, second as va.z_2, completion, 17)
-            18 -> QuoteDetails(first as gp.e_2, second as kotlin.jvm.internal.x_2, completion, 18)
+            17 -> QuoteDetails(first as (Any?, Any?) -> Any?, second as va.z_2, completion, 17)
+            18 -> QuoteDetails(first as (Any?, Any?) -> Any?, second as kotlin.jvm.internal.x_2, completion, 18)
             // Variant 19 gets its number from its own constructor.
-            19 -> QuoteDetails(first as gp.e_2, second as va.n_2, completion)
+            19 -> QuoteDetails(first as (Any?, Any?) -> Any?, second as va.n_2, completion)
             20 -> QuoteDetails(first as vc.q_2, second as jd.g_2, completion, 20)
             21 -> {
                 val task = QuoteDetails(second as vp.e_2, completion, 21)
@@ -87,7 +87,7 @@ import app.compose.state.v_2
             27 -> QuoteDetails(first as wb.d_2, second as tp.x_2, completion, 27)
             // Variant 28 uses the two-value constructor without a variant number and gets 28 from
             // it.
-            28 -> QuoteDetails(first as TextClassifier?, second as gp.e_2, completion)
+            28 -> QuoteDetails(first as TextClassifier?, second as (Any?, Any?) -> Any?, completion)
             else -> QuoteDetails(first as s4.d1_2, second as c5.g_2, completion, 29)
 
             1 -> (create(p1 as CoroutineScope, p2 as vo.c_2) as QuoteDetails).invokeSuspend(ro.a0_2.a)
@@ -648,7 +648,7 @@ import app.compose.state.v_2
                     outcome = result
                 } else {
                     l0.g_2.O(result)
-                    val block = first as gp.e_2
+                    val block = first as (Any?, Any?) -> Any?
                     val argument = second as va.z_2
                     label = 1
                     val returned = block.invoke(argument, this)
@@ -669,7 +669,7 @@ import app.compose.state.v_2
                     outcome = result
                 } else {
                     l0.g_2.O(result)
-                    val block = first as gp.e_2
+                    val block = first as (Any?, Any?) -> Any?
                     // The argument is read when the body starts, not when it is created, so a
                     // later change to the holder is seen.
                     val argument = (second as kotlin.jvm.internal.x_2).X
@@ -692,7 +692,7 @@ import app.compose.state.v_2
                     outcome = result
                 } else {
                     l0.g_2.O(result)
-                    val block = first as gp.e_2
+                    val block = first as (Any?, Any?) -> Any?
                     val argument = second as va.n_2
                     label = 1
                     val returned = block.invoke(argument, this)
@@ -880,7 +880,7 @@ import app.compose.state.v_2
                     // A null classifier gives a null result and the block is never called.
                     val classifier = first as TextClassifier?
                     if (classifier != null) {
-                        val block = second as gp.e_2
+                        val block = second as (Any?, Any?) -> Any?
                         label = 1
                         val returned = block.invoke(classifier, this)
                         if (returned !== outcome) {
@@ -913,7 +913,7 @@ import app.compose.state.v_2
                 return unitResult
             }
 
-    constructor(classifier: TextClassifier?, block: gp.e_2, completion: vo.c_2?) : super(2, completion) {
+    constructor(classifier: TextClassifier?, block: (Any?, Any?) -> Any?, completion: vo.c_2?) : super(2, completion) {
         variant = 28
         first = classifier
         second = block
@@ -922,7 +922,7 @@ import app.compose.state.v_2
     /**
      * This builds variant 19 with its block and argument.
      */
-    constructor(block: gp.e_2, argument: va.n_2, completion: vo.c_2?) : super(2, completion) {
+    constructor(block: (Any?, Any?) -> Any?, argument: va.n_2, completion: vo.c_2?) : super(2, completion) {
         variant = 19
         first = block
         second = argument

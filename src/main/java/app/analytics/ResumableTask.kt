@@ -2,7 +2,6 @@ package app.analytics
 
 import app.dispatch.n0_2
 import androidx.compose.ui.platform.ComposeView
-import gp.e_2
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
@@ -35,7 +34,7 @@ class ResumableTask(
      */
     constructor(second: Any?, kind: Int) : this(null, second, kind)
 
-    constructor(context: h_2, block: e_2) : this(context, block, 3)
+    constructor(context: h_2, block: (Any?, Any?) -> Any?) : this(context, block, 3)
 
     /** Runs the body selected by [kind] on [receiver]. */
     suspend operator fun invoke(receiver: Any?) {
@@ -91,11 +90,11 @@ class ResumableTask(
     }
 
     private suspend fun runWithCancellation(receiver: m0_2) {
-        // Only the constructor taking h_2 and e_2 supplies both casts used here, with kind 3.
+        // Only the constructor taking h_2 and (Any?, Any?) -> Any? supplies both casts used here, with kind 3.
         val loop = first as h_2
         while (y_2.v(loop)) {
             try {
-                awaitCall { (second as e_2).invoke(receiver, it) }
+                awaitCall { (second as (Any?, Any?) -> Any?).invoke(receiver, it) }
                 awaitCall { w2_2.e(receiver, n_2.Final, it) }
             } catch (e: CancellationException) {
                 // A cancellation that arrives while the loop is still active is swallowed so the

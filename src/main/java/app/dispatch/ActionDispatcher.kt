@@ -143,7 +143,7 @@ class ActionDispatcher(
             Unit
         }
         7 -> {
-            (first as e.j_2).s0 = second as gp.e_2
+            (first as e.j_2).s0 = second as (Any?, Any?) -> Any?
             Unit
         }
         8 -> {

@@ -14,13 +14,14 @@ import app.ui.compose2.q9_2;
 import app.compose.state.v_2;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A single deferred call whose target is chosen by caseIndex: 0 goes to t_2.b, 1 to the
  * help-center collections screen, 2 to the upload error component, 3 to a stored lambda, 4 to
  * kn.m.b, 5 to b4_2.c, 6 to tl.a_2.d, 7 to x2.w0_2.d, and anything else to z2.j_2.d.
  */
-public final class ComposableLambda implements gp.e_2 {
+public final class ComposableLambda implements Function2 {
     public final Object first;
     public final Object second;
     public final Object third;

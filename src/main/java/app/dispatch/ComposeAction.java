@@ -10,12 +10,13 @@ import androidx.compose.runtime.Composer;
 import kotlinx.coroutines.CoroutineScope;
 import app.compose.state.v_2;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A deferred composable call chosen by caseIndex. Each constructor fixes its case and stores its
  * arguments in the fields that case reads.
  */
-public final class ComposeAction implements gp.e_2 {
+public final class ComposeAction implements Function2 {
     public final boolean flag;
     public final int changed;
     /**

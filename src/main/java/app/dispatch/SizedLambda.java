@@ -2,12 +2,13 @@ package app.dispatch;
 
 import androidx.compose.runtime.Composer;
 import app.compose.state.v_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * caseIndex 0 calls x2_2.c with stored content, while caseIndex 1 lays out a box, optionally
  * sized, around a modifier.
  */
-public final class SizedLambda implements gp.e_2 {
+public final class SizedLambda implements Function2 {
     public final long packedSize;
     public final Object content;
     public final int caseIndex;
@@ -15,7 +16,7 @@ public final class SizedLambda implements gp.e_2 {
     /**
      * The changed argument is ignored; the invocation always passes I(1).
      */
-    public SizedLambda(long size, gp.e_2 content, int changed) {
+    public SizedLambda(long size, Function2 content, int changed) {
         this.caseIndex = 0;
         this.packedSize = size;
         this.content = content;
@@ -26,7 +27,7 @@ public final class SizedLambda implements gp.e_2 {
         switch (this.caseIndex) {
             case 0:
                 ((Integer) obj2).intValue();
-                x2_2.c(this.packedSize, (gp.e_2) this.content, (Composer) obj, v_2.I(1));
+                x2_2.c(this.packedSize, (Function2) this.content, (Composer) obj, v_2.I(1));
                 return ro.a0_2.a;
             default:
                 Composer composer = (Composer) obj;

@@ -444,7 +444,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
         }
 
         @JvmStatic
-        fun DisplayToggle(header: Boolean, choice: gp.e_2, emptySections: o_2, version: Int) {
+        fun DisplayToggle(header: Boolean, choice: (Any?, Any?) -> Any?, emptySections: o_2, version: Int) {
             val status = emptySections as t_2
             status.b0(1818896922)
             val dirty = (if (status.g(header)) 4 else 2) or version or (if (status.h(choice)) 32 else 16)

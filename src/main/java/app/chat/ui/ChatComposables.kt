@@ -379,7 +379,7 @@ object ChatComposables {
     @JvmStatic
     fun MessageItem(
         message: ChatMessage,
-        onImageViewTap: gp.e_2,
+        onImageViewTap: (Any?, Any?) -> Any?,
         timeZone: String?,
         onMessageAnnotatedItemTap: (Any?) -> Any?,
         composer: Composer,
@@ -750,7 +750,7 @@ object ChatComposables {
                     impl.k0(onImagesPicked)
                 }
                 Components.ImagePickerSheet(
-                    onPickerDismiss as () -> Any?, onImagesPicked as gp.e_2, remaining, impl, 6
+                    onPickerDismiss as () -> Any?, onImagesPicked as (Any?, Any?) -> Any?, remaining, impl, 6
                 )
                 impl.p(false)
             } else {
@@ -773,7 +773,7 @@ object ChatComposables {
                 scrollEffect = ScrollEffect(listState, viewModel, null, 17)
                 impl.k0(scrollEffect)
             }
-            v_2.f(impl, scrollEffect as gp.e_2, listState)
+            v_2.f(impl, scrollEffect as (Any?, Any?) -> Any?, listState)
         } else {
             impl.T()
         }
@@ -787,7 +787,7 @@ object ChatComposables {
         outSideTapped: () -> Any?,
         lazyListState: LazyListState,
         messageList: List<*>,
-        onImageViewTap: gp.e_2,
+        onImageViewTap: (Any?, Any?) -> Any?,
         timeZone: String?,
         onMessageAnnotatedItemTap: (Any?) -> Any?,
         composer: Composer,
@@ -1091,7 +1091,7 @@ object ChatComposables {
     }
 
     @JvmStatic
-    fun ImageGrid(imageList: List<*>, columns: Int, onImageViewTap: gp.e_2, composer: Composer, changed: Int) {
+    fun ImageGrid(imageList: List<*>, columns: Int, onImageViewTap: (Any?, Any?) -> Any?, composer: Composer, changed: Int) {
         val impl = composer as t_2
         impl.b0(-733070699)
         var dirty = if ((changed and 6) == 0) {
@@ -1348,7 +1348,7 @@ object ChatComposables {
         message: ChatMessage,
         isOutbound: Boolean,
         bubbleColor: Long,
-        onImageViewTap: gp.e_2,
+        onImageViewTap: (Any?, Any?) -> Any?,
         onMessageAnnotatedItemTap: (Any?) -> Any?,
         composer: Composer,
         changed: Int
@@ -1559,7 +1559,7 @@ object ChatComposables {
                 keyboardEffect = StateEffect(keyboardState, inputTextState, expandedState, null, 3)
                 impl.k0(keyboardEffect)
             }
-            v_2.f(impl, keyboardEffect as gp.e_2, keyboardValue)
+            v_2.f(impl, keyboardEffect as (Any?, Any?) -> Any?, keyboardValue)
             val expandedValue = expandedState.value
             val controllerBits = dirty and 0x380
             val focusEffectInvalid = (expandedBits == 4) or (controllerBits == 256)
@@ -1571,7 +1571,7 @@ object ChatComposables {
                 impl.k0(effect)
                 focusEffect = effect
             }
-            v_2.f(impl, focusEffect as gp.e_2, expandedValue)
+            v_2.f(impl, focusEffect as (Any?, Any?) -> Any?, expandedValue)
             val modifier = r3.o_2.X
             val containerModifier = w1.m.g(
                 c2.g_2.H(
@@ -1920,7 +1920,7 @@ object ChatComposables {
     fun MessageContent(
         message: ChatMessage,
         bubbleColor: Long,
-        onImageViewTap: gp.e_2,
+        onImageViewTap: (Any?, Any?) -> Any?,
         onMessageAnnotatedItemTap: (Any?) -> Any?,
         composer: Composer,
         changed: Int

@@ -1,17 +1,18 @@
 package app.ui.compose2;
 
 import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One composable lambda class covering four variants chosen by branch. Branches 0 and 2 draw
  * content then body; branch 1 and the default wrap those in a frame.
  */
-public final class ContentSlotLambda implements gp.e_2 {
+public final class ContentSlotLambda implements Function2 {
     public final int branch;
-    public final gp.e_2 content;
+    public final Function2 content;
     public final k3.e_2 body;
 
-    public ContentSlotLambda(gp.e_2 content, k3.e_2 body, int branch) {
+    public ContentSlotLambda(Function2 content, k3.e_2 body, int branch) {
         this.branch = branch;
         this.content = content;
         this.body = body;
@@ -34,7 +35,7 @@ public final class ContentSlotLambda implements gp.e_2 {
                 }
                 // When Q declines, T skips the group and keeps the previous output.
                 if (composer.Q(i & 1, shouldRun)) {
-                    gp.e_2 binaryFunction = this.content;
+                    Function2 binaryFunction = this.content;
                     // A null content still opens and closes a group with its own key, so the group
                     // structure stays fixed whether content is present or not.
                     if (binaryFunction == null) {
@@ -88,7 +89,7 @@ public final class ContentSlotLambda implements gp.e_2 {
                 // Branch 2 matches branch 0 except for its group keys, so the two stay
                 // distinguishable in the slot table.
                 if (composer.Q(i & 1, shouldRun)) {
-                    gp.e_2 binaryFunction = this.content;
+                    Function2 binaryFunction = this.content;
                     if (binaryFunction == null) {
                         composer.Z(322524505);
                         composer.p(false);

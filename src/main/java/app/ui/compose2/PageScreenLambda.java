@@ -3,12 +3,13 @@ package app.ui.compose2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.foundation.lazy.LazyListState;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable page body. It caches its modifier callback, layout holder and page content in
  * remembered slots.
  */
-public final class PageScreenLambda implements gp.e_2 {
+public final class PageScreenLambda implements Function2 {
     public final ConversationScope dispatcher;
     public final Long itemId;
     public final a3.d1_2 navigator;

@@ -9,7 +9,7 @@ import ea.x_2;
 import r3.r_2;
 
 import kotlin.jvm.functions.Function1;
-import gp.e_2;
+import kotlin.jvm.functions.Function2;
 
 import app.compose.state.o_2;
 import app.compose.state.v_2;
@@ -20,7 +20,7 @@ import fd.g_2;
  * Restart lambda that re-invokes g_2.e with the arguments captured at first composition, so a
  * recomposition reuses them unchanged.
  */
-public final class ComposeLambdaWrapper implements e_2 {
+public final class ComposeLambdaWrapper implements Function2 {
 
     public final b0_2 context;
     public final x_2 state;

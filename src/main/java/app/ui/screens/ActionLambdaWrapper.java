@@ -22,7 +22,7 @@ import r3.r_2;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import gp.e_2;
+import kotlin.jvm.functions.Function2;
 
 import p4.i_2;
 
@@ -37,7 +37,7 @@ import ro.a0_2;
  * One restart lambda class shared by six composables; branch picks the target and how the untyped
  * fields are cast.
  */
-public final class ActionLambdaWrapper implements e_2 {
+public final class ActionLambdaWrapper implements Function2 {
     public final Object context;
     public final Object state;
     public final Object onClick;
@@ -121,7 +121,7 @@ public final class ActionLambdaWrapper implements e_2 {
                 m5_2 buttonSize = (m5_2) this.state;
                 q6_2 buttonText = (q6_2) this.onClick;
                 Typography themeSource = (Typography) this.onDismiss;
-                e_2 binaryFunction = (e_2) this.modifier;
+                Function2 binaryFunction = (Function2) this.modifier;
                 o_2 composer5 = (o_2) p1;
                 ((Integer) p2).intValue();
                 int updatedChanged5 = v_2.I(changedFlags | 1);

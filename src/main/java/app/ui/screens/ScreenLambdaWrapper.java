@@ -39,7 +39,7 @@ import r3.r_2;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import gp.e_2;
+import kotlin.jvm.functions.Function2;
 import gp.f_2;
 
 import app.compose.state.o_2;
@@ -49,7 +49,7 @@ import app.compose.state.v_2;
  * Restart lambda for fifteen composables; each constructor fixes branch and puts its arguments
  * into the six shared Object fields in its own order.
  */
-public final class ScreenLambdaWrapper implements e_2 {
+public final class ScreenLambdaWrapper implements Function2 {
     public final Object data;
     public final Object extra;
     public final Object colors;
@@ -102,7 +102,7 @@ public final class ScreenLambdaWrapper implements e_2 {
     /**
      * Always branch 3; the first argument goes into colors and the second into data.
      */
-    public ScreenLambdaWrapper(r_2 p1, CameraInputType p2, Function1 p3, Function0 p4, Function0 p5, e_2 p6,
+    public ScreenLambdaWrapper(r_2 p1, CameraInputType p2, Function1 p3, Function0 p4, Function0 p5, Function2 p6,
                                int changedFlags, int changedFlags2) {
         this.branch = 3;
 
@@ -244,7 +244,7 @@ public final class ScreenLambdaWrapper implements e_2 {
                 Function1 valueCallback3 = (Function1) onClick;
                 Function0 cameraClickCallback = (Function0) extra;
                 Function0 clickCallback = (Function0) onAction;
-                e_2 binaryFunction3 = (e_2) modifier;
+                Function2 binaryFunction3 = (Function2) modifier;
                 o_2 composer3 = (o_2) p1;
                 int intValue3 = ((Integer) p2).intValue();
                 return CameraInputButtonKt.e(composeModifier3, inputType, valueCallback3,
@@ -279,7 +279,7 @@ public final class ScreenLambdaWrapper implements e_2 {
                 Answer answer6 = (Answer) extra;
                 Function1 valueCallback6 = (Function1) onClick;
                 SurveyUiColors survey6 = (SurveyUiColors) onAction;
-                e_2 binaryFunction6 = (e_2) modifier;
+                Function2 binaryFunction6 = (Function2) modifier;
                 o_2 composer6 = (o_2) p1;
                 int intValue6 = ((Integer) p2).intValue();
                 return MultipleChoiceQuestionKt.d(composeModifier6, multipleChoiceQuestionModel3, answer6, valueCallback6,
@@ -290,7 +290,7 @@ public final class ScreenLambdaWrapper implements e_2 {
                 Answer data7 = (Answer) extra;
                 Function1 listener7 = (Function1) onClick;
                 SurveyUiColors colors7 = (SurveyUiColors) onAction;
-                e_2 options7 = (e_2) modifier;
+                Function2 options7 = (Function2) modifier;
                 o_2 composer7 = (o_2) p1;
                 int intValue7 = ((Integer) p2).intValue();
                 return SingleChoiceQuestionKt.g(composeModifier7, question7, data7, listener7,
@@ -301,7 +301,7 @@ public final class ScreenLambdaWrapper implements e_2 {
                 Answer answer8 = (Answer) extra;
                 Function1 valueCallback9 = (Function1) onClick;
                 SurveyUiColors survey8 = (SurveyUiColors) onAction;
-                e_2 binaryFunction9 = (e_2) modifier;
+                Function2 binaryFunction9 = (Function2) modifier;
                 o_2 composer8 = (o_2) p1;
                 int intValue8 = ((Integer) p2).intValue();
                 return DropDownQuestionKt.e(composeModifier8, dropDownQuestionModel4, answer8, valueCallback9,
@@ -312,7 +312,7 @@ public final class ScreenLambdaWrapper implements e_2 {
                 Answer answer7 = (Answer) extra;
                 Function1 valueCallback12 = (Function1) onClick;
                 Function1 valueCallback13 = (Function1) onAction;
-                e_2 question9 = (e_2) modifier;
+                Function2 question9 = (Function2) modifier;
                 o_2 composer9 = (o_2) p1;
                 int intValue9 = ((Integer) p2).intValue();
                 return UploadFileQuestionKt.a(composeModifier9, uploadQuestion9, answer7, valueCallback12,
@@ -323,7 +323,7 @@ public final class ScreenLambdaWrapper implements e_2 {
                 Answer data10 = (Answer) extra;
                 Function1 listener10 = (Function1) onClick;
                 SurveyUiColors colors10 = (SurveyUiColors) onAction;
-                e_2 options10 = (e_2) modifier;
+                Function2 options10 = (Function2) modifier;
                 o_2 composer10 = (o_2) p1;
                 int intValue10 = ((Integer) p2).intValue();
                 return NumericRatingQuestionKt.e(composeModifier10, question10, data10, listener10,

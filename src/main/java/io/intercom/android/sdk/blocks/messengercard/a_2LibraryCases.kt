@@ -216,7 +216,7 @@ import androidx.compose.runtime.MutableState
                 return Unit
             }
             21 -> {
-                val callback = target as gp.e_2<Any?, Any?, Any?>
+                val callback = target as (Any?, Any?) -> Any?
                 val converter = u1.d_2.j
                 val item = value as u1.i_2
                 // The item's f value is passed through the converter before it reaches the

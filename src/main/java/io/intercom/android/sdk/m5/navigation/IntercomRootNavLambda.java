@@ -6,12 +6,12 @@ import app.compose.state.o_2;
 
 import d.n_2;
 
-import gp.e_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two-argument composable lambda: p1 is the composer and p2 an Integer holding the changed flags.
  */
-public final class IntercomRootNavLambda implements e_2 {
+public final class IntercomRootNavLambda implements Function2 {
     // Selects which lambda body invoke() runs.
     public final int caseIndex;
     public final int flags;

@@ -8,12 +8,13 @@ import io.intercom.android.sdk.tickets.TicketDetailState;
 import ro.a0_2;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Each constructor fixes caseIndex, so the field types stored in state and content depend on which
  * constructor ran.
  */
-public final class TicketDetailScreenLambda implements gp.e_2 {
+public final class TicketDetailScreenLambda implements Function2 {
     // Selects which lambda body invoke() runs.
     public final int caseIndex;
     public final int flags;
@@ -26,9 +27,9 @@ public final class TicketDetailScreenLambda implements gp.e_2 {
 
     /**
      * This constructor sets caseIndex to 0, so state holds a TicketDetailState and content a
-     * gp.e_2.
+     * Function2.
      */
-    public TicketDetailScreenLambda(TicketDetailState ticketDetailState, Function0 onBack, gp.e_2 content, boolean readOnly, boolean showBack, int flags, int flags2) {
+    public TicketDetailScreenLambda(TicketDetailState ticketDetailState, Function0 onBack, Function2 content, boolean readOnly, boolean showBack, int flags, int flags2) {
         this.caseIndex = 0;
         this.state = ticketDetailState;
         this.onBack = onBack;
@@ -44,7 +45,7 @@ public final class TicketDetailScreenLambda implements gp.e_2 {
         switch (this.caseIndex) {
             case 0: {
                 TicketDetailState ticketDetailState = (TicketDetailState) this.state;
-                gp.e_2 content = (gp.e_2) this.content;
+                Function2 content = (Function2) this.content;
                 o_2 composer = (o_2) p1;
                 int intValue = ((Integer) p2).intValue();
                 return TicketDetailDestinationKt.i(ticketDetailState, this.onBack, content, this.readOnly, this.showBack, this.flags, this.flags2, composer, intValue);

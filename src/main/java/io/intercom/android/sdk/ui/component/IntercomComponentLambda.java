@@ -6,7 +6,7 @@ import app.compose.state.v_2;
 
 import app.ui.compose2.z_2;
 
-import gp.e_2;
+import kotlin.jvm.functions.Function2;
 
 import gp.f_2;
 
@@ -18,7 +18,7 @@ import ro.a0_2;
  * One class covers two composable lambdas; the constructor chosen fixes kind, and kind fixes what
  * content holds.
  */
-public final class IntercomComponentLambda implements e_2 {
+public final class IntercomComponentLambda implements Function2 {
     public final int kind;
 
     // Text for kind 0, content lambda for kind 1

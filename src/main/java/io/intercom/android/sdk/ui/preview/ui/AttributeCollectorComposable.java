@@ -4,7 +4,7 @@ import app.compose.state.o_2;
 
 import app.compose.state.v_2;
 
-import gp.e_2;
+import kotlin.jvm.functions.Function2;
 
 import io.intercom.android.sdk.views.compose.AttributeCollectorCardKt;
 import io.intercom.android.sdk.views.compose.BooleanAttributeCollectorKt;
@@ -19,7 +19,7 @@ import ro.a0_2;
  * One class stands in for 22 composable lambdas that share one stored flags value; kind picks the
  * target.
  */
-public final class AttributeCollectorComposable implements e_2 {
+public final class AttributeCollectorComposable implements Function2 {
     public final int kind;
     public final int changedFlags;
 

@@ -2,7 +2,7 @@ package io.intercom.android.sdk.ui.preview.ui;
 
 import app.compose.state.o_2;
 
-import gp.e_2;
+import kotlin.jvm.functions.Function2;
 
 import io.intercom.android.sdk.ui.preview.data.IntercomPreviewFile;
 
@@ -11,7 +11,7 @@ import r3.r_2;
 /**
  * Modifier, file and size are captured once; kind chooses between two preview renderers.
  */
-public final class PreviewFileComposable implements e_2 {
+public final class PreviewFileComposable implements Function2 {
     public final int kind;
 
     public final IntercomPreviewFile file;

@@ -44,7 +44,6 @@ import app.compose.wrap.j2_2
 import app.compose.wrap.p2_2
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Composer
-import app.compose.state.t_2
 import app.compose.state.C
 import app.compose.state.F
 import app.compose.state.N
@@ -289,7 +288,7 @@ object ChatComposables {
      */
     @JvmStatic
     fun AttachmentButton(changed: Int, composer: Composer, onAttachmentTapped: () -> Any?, enabled: Boolean) {
-        val impl = composer as t_2
+        val impl = composer
         impl.b0(1046654415)
         var dirty = if ((changed and 6) == 0) {
             (if (impl.h(onAttachmentTapped)) 4 else 2) or changed
@@ -346,7 +345,7 @@ object ChatComposables {
         composer: Composer,
         changed: Int
     ) {
-        val impl = composer as t_2
+        val impl = composer
         impl.b0(995388596)
         var dirty = if ((changed and 6) == 0) {
             (if (impl.f(imageList)) 4 else 2) or changed
@@ -385,7 +384,7 @@ object ChatComposables {
         composer: Composer,
         changed: Int
     ) {
-        val impl = composer as t_2
+        val impl = composer
         impl.b0(1426669451)
         // Every parameter is compared on every call here. Unlike the other functions, none is
         // trusted from changed.
@@ -527,7 +526,7 @@ object ChatComposables {
      */
     @JvmStatic
     fun SystemMessage(text: String, composer: Composer, changed: Int) {
-        val impl = composer as t_2
+        val impl = composer
         impl.b0(-245385224)
         val dirty = changed or (if (impl.f(text)) 4 else 2)
         if (impl.Q(dirty and 1, (dirty and 3) != 2)) {
@@ -598,7 +597,7 @@ object ChatComposables {
         composer: Composer,
         changed: Int
     ) {
-        val impl = composer as t_2
+        val impl = composer
         impl.b0(1285951723)
         val dirty = (changed or (if (impl.e(jobId)) 4 else 2) or (if (impl.g(showJobDetail)) 32 else 16)
             or (if (impl.f(timeZone)) 256 else 128) or (if (impl.g(refreshOnResume)) 2048 else 1024))
@@ -793,7 +792,7 @@ object ChatComposables {
         composer: Composer,
         changed: Int
     ) {
-        val impl = composer as t_2
+        val impl = composer
         impl.b0(-626667754)
         var dirty = if ((changed and 6) == 0) {
             (if (impl.f(paddingValues)) 4 else 2) or changed
@@ -896,7 +895,7 @@ object ChatComposables {
         composer: Composer,
         changed: Int
     ) {
-        val impl = composer as t_2
+        val impl = composer
         impl.b0(2085589220)
         var dirty = if ((changed and 6) == 0) {
             (if (impl.g(isUnread)) 4 else 2) or changed
@@ -1029,7 +1028,7 @@ object ChatComposables {
 
     @JvmStatic
     fun CompanyLabel(message: ChatMessage, composer: Composer, changed: Int) {
-        val impl = composer as t_2
+        val impl = composer
         impl.b0(-1087046657)
         val dirty = changed or (if (impl.h(message)) 4 else 2)
         if (impl.Q(dirty and 1, (dirty and 3) != 2)) {
@@ -1092,7 +1091,7 @@ object ChatComposables {
 
     @JvmStatic
     fun ImageGrid(imageList: List<*>, columns: Int, onImageViewTap: (Any?, Any?) -> Any?, composer: Composer, changed: Int) {
-        val impl = composer as t_2
+        val impl = composer
         impl.b0(-733070699)
         var dirty = if ((changed and 6) == 0) {
             (if (impl.h(imageList)) 4 else 2) or changed
@@ -1127,7 +1126,7 @@ object ChatComposables {
 
     @JvmStatic
     fun JobDetailHeader(job: Job, onDetailViewTapped: () -> Any?, composer: Composer, changed: Int) {
-        val impl = composer as t_2
+        val impl = composer
         impl.b0(1591458418)
         val dirty = (if (impl.h(job)) 4 else 2) or changed or (if (impl.h(onDetailViewTapped)) 32 else 16)
         if (impl.Q(dirty and 1, (dirty and 0x13) != 18)) {
@@ -1141,8 +1140,8 @@ object ChatComposables {
             } else {
                 Pair(job.jobSubtype ?: "", job.jobNote ?: "")
             }
-            val label = statusPair.first as String
-            val statusKey = statusPair.second as String
+            val label = statusPair.first
+            val statusKey = statusPair.second
             // The status colour is looked up in the job's colour table by the chosen key.
             val statusColor = z_2.c(android.support.v4.media.session.b_2.u(job.categoryKey, statusKey))
             val hourly = Helpers.isHourly(job)
@@ -1258,7 +1257,7 @@ object ChatComposables {
         composer: Composer,
         changed: Int
     ) {
-        val impl = composer as t_2
+        val impl = composer
         impl.b0(-479401619)
         val dirty = (if (impl.f(inputEditTextValueState)) 4 else 2) or changed
         if (impl.Q(dirty and 1, (dirty and 0x13) != 18)) {
@@ -1307,7 +1306,7 @@ object ChatComposables {
         composer: Composer,
         changed: Int
     ) {
-        val impl = composer as t_2
+        val impl = composer
         impl.b0(-727188422)
         val dirty = (if (impl.f(hasMessageInputViewExpanded)) 4 else 2) or changed or (if (impl.h(onTapped)) 32 else 16)
         if (impl.Q(dirty and 1, (dirty and 0x13) != 18)) {
@@ -1354,7 +1353,7 @@ object ChatComposables {
         changed: Int
     ) {
         val media = message.mediaList
-        val impl = composer as t_2
+        val impl = composer
         impl.b0(1388034964)
         val messageChanged = impl.h(message)
         // One to four media items use 2 columns, and more than four use 3.
@@ -1515,7 +1514,7 @@ object ChatComposables {
         composer: Composer,
         changed: Int
     ) {
-        val impl = composer as t_2
+        val impl = composer
         impl.b0(1013704329)
         val dirty = (changed or (if (impl.f(expandedState)) 4 else 2) or (if (impl.f(inputTextState)) 32 else 16)
             or (if (impl.f(keyboardController)) 256 else 128) or (if (impl.h(onAttachmentTapped)) 2048 else 1024)
@@ -1731,7 +1730,7 @@ object ChatComposables {
 
     @JvmStatic
     fun SendButton(changed: Int, composer: Composer, onMessageTap: () -> Any?, enabled: Boolean) {
-        val impl = composer as t_2
+        val impl = composer
         impl.b0(357065023)
         var dirty = if ((changed and 6) == 0) {
             (if (impl.g(enabled)) 4 else 2) or changed
@@ -1797,7 +1796,7 @@ object ChatComposables {
 
     @JvmStatic
     fun SendingIndicator(composer: Composer, changed: Int) {
-        val impl = composer as t_2
+        val impl = composer
         impl.b0(898053288)
         // A component with no parameters skips its body only when changed is zero.
         if (impl.Q(changed and 1, changed != 0)) {
@@ -1853,7 +1852,7 @@ object ChatComposables {
         composer: Composer,
         changed: Int
     ) {
-        val impl = composer as t_2
+        val impl = composer
         impl.b0(-1424114022)
         var dirty = if ((changed and 6) == 0) {
             (if (impl.e(bubbleColor)) 4 else 2) or changed
@@ -1925,7 +1924,7 @@ object ChatComposables {
         composer: Composer,
         changed: Int
     ) {
-        val impl = composer as t_2
+        val impl = composer
         impl.b0(-1150433201)
         val dirty = (if (impl.h(message)) 4 else 2) or changed or (if (impl.e(bubbleColor)) 32 else 16)
         val allDirty = (if ((changed and 0x180) == 0) {
@@ -1971,7 +1970,7 @@ object ChatComposables {
 
     @JvmStatic
     fun UnreadDot(composer: Composer, changed: Int) {
-        val impl = composer as t_2
+        val impl = composer
         impl.b0(-2001249827)
         if (impl.Q(changed and 1, changed != 0)) {
             val padding = so.y_2.h(impl, R.dimen.dimen_5)
@@ -2012,7 +2011,7 @@ object ChatComposables {
 
     @JvmStatic
     fun AlertMessage(changed: Int, composer: Composer, onDismiss: () -> Any?, message: String?, show: Boolean) {
-        val impl = composer as t_2
+        val impl = composer
         impl.b0(-261055772)
         val dirty = ((if (impl.g(show)) 4 else 2) or changed or (if (impl.f(message)) 32 else 16)
             or (if (impl.h(onDismiss)) 256 else 128))

@@ -3,7 +3,6 @@ package app.jobs.bindings
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
-import app.compose.state.t_2
 import app.compose.state.Q
 import app.compose.state.T
 import app.compose.state.Z
@@ -27,7 +26,7 @@ class ButtonContentRenderer(
      * compact mode, or an icon with a label.
      */
     override fun invoke(rowScope: RowScope, composer: Composer, changed: Int) {
-        val composerImpl = composer as t_2
+        val composerImpl = composer
         if (composerImpl.Q(changed and 1, (changed and 0x11) != 16)) {
             if (compact) {
                 // Each branch opens its own group with a distinct key and closes it with p(false),

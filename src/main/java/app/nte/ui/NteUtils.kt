@@ -13,7 +13,6 @@ import app.compose.wrap.x_2
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Composer
-import app.compose.state.t_2
 import app.compose.state.F
 import app.compose.state.N
 import app.compose.state.Q
@@ -87,7 +86,7 @@ abstract class NteUtils {
             enabled: Boolean,
             extraFlag: Boolean,
         ) {
-            val composerImpl = composer as t_2
+            val composerImpl = composer
             composerImpl.b0(-1181173418)
             // enabled's slot is 4 (changed) or 2, and onContinue's is 32 or 16. Skipping requires
             // (dirty and 0x13) == 18, meaning both low bits 2 and 16 are set and bit 0 is clear.
@@ -154,7 +153,7 @@ abstract class NteUtils {
 
         @JvmStatic
         fun renderNteSection(composer: Composer, changed: Int) {
-            val composerImpl = composer as t_2
+            val composerImpl = composer
             composerImpl.b0(261224650)
             // With no parameters, only changed decides: the second argument to Q is false only
             // when changed is 0.
@@ -200,7 +199,7 @@ abstract class NteUtils {
             composer: Composer,
             changed: Int,
         ) {
-            val composerImpl = composer as t_2
+            val composerImpl = composer
             composerImpl.b0(-910576021)
             // Bits the caller has already set are kept, and a slot is computed here only when it
             // is 0. Skipping needs (dirty and 0x493) == 1170: the low bit of all four slots set
@@ -265,7 +264,7 @@ abstract class NteUtils {
 
         @JvmStatic
         fun renderNteComparison(costText: MutableState<Any?>, currentAmount: Double, composer: Composer, changed: Int) {
-            val composerImpl = composer as t_2
+            val composerImpl = composer
             composerImpl.b0(-1055068490)
             val costTextBits = (if (composerImpl.f(costText)) 4 else 2) or changed
             val rememberedAmount = composerImpl.F()
@@ -334,7 +333,7 @@ abstract class NteUtils {
 
         @JvmStatic
         fun renderLowerAmountBanner(composer: Composer, changed: Int) {
-            val composerImpl = composer as t_2
+            val composerImpl = composer
             composerImpl.b0(-1591597215)
             if (composerImpl.Q(changed and 1, changed != 0)) {
                 val icon = e4_2.E(R.drawable.alert_triangle, composerImpl, 6)
@@ -354,7 +353,7 @@ abstract class NteUtils {
 
         @JvmStatic
         fun renderNteAlert(composer: Composer, changed: Int) {
-            val composerImpl = composer as t_2
+            val composerImpl = composer
             composerImpl.b0(642370852)
             if (composerImpl.Q(changed and 1, changed != 0)) {
                 fd.g_2.b(
@@ -372,7 +371,7 @@ abstract class NteUtils {
 
         @JvmStatic
         fun renderReasonHeader(composer: Composer, changed: Int) {
-            val composerImpl = composer as t_2
+            val composerImpl = composer
             composerImpl.b0(-1057571260)
             if (composerImpl.Q(changed and 1, changed != 0)) {
                 val bottom = y_2.h(composerImpl, R.dimen.dimen_8)
@@ -401,7 +400,7 @@ abstract class NteUtils {
             composer: Composer,
             changed: Int,
         ) {
-            val composerImpl = composer as t_2
+            val composerImpl = composer
             composerImpl.b0(721506276)
             val dirty = changed or (if (composerImpl.f(text)) 4 else 2) or (if (composerImpl.g(showValidation)) 32 else 16) or
                 (if (composerImpl.f(validationMessage)) 256 else 128)
@@ -434,7 +433,7 @@ abstract class NteUtils {
 
         @JvmStatic
         fun renderRequestContent(screenState: TextLimitViewModel?, composer: Composer, changed: Int) {
-            val composerImpl = composer as t_2
+            val composerImpl = composer
             composerImpl.b0(1175334529)
             val dirty = (if (composerImpl.h(screenState)) 4 else 2) or changed
             // With a single slot, skipping needs (dirty and 3) == 2.
@@ -464,7 +463,7 @@ abstract class NteUtils {
             composer: Composer,
             changed: Int,
         ) {
-            val composerImpl = composer as t_2
+            val composerImpl = composer
             composerImpl.b0(-1304071540)
             val dirty = (if (composerImpl.h(onTap)) 4 else 2) or changed or (if (composerImpl.h(onTopBarBackTap)) 32 else 16) or
                 (if (composerImpl.h(screenState)) 256 else 128)

@@ -85,7 +85,7 @@ import units.DensityScale
 import units.toDp
 
 fun showRequestSentInfo(jobDetail: Job, composer: Composer, changed: Int) {
-    val engine = composer as Composer
+    val engine = composer
     engine.startRestartGroup(-398462845)
     // Each parameter has a 3-bit field in the changed mask: 4 means changed, 2 means unchanged,
     // and bit 0 forces execution. The body runs unless the only information is "unchanged".
@@ -191,7 +191,7 @@ fun showRequestSentInfo(jobDetail: Job, composer: Composer, changed: Int) {
 }
 
 fun showSectionTitle(titleText: String, composer: Composer, changed: Int) {
-    val engine = composer as Composer
+    val engine = composer
     engine.startRestartGroup(1603723662)
     val dirty = changed or (if (engine.changed(titleText)) 4 else 2)
     if (engine.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
@@ -256,7 +256,7 @@ fun showImprovementList(
     composer: Composer,
     changed: Int
 ) {
-    val engine = composer as Composer
+    val engine = composer
     engine.startRestartGroup(890427706)
     val dirty = (if (engine.changedInstance(onEditTap)) 4 else 2) or changed or
         (if (engine.changedInstance(improvementList)) 32 else 16)
@@ -291,7 +291,7 @@ fun showImprovementList(
 }
 
 fun showRequestStatusCard(jobDetail: Job, composer: Composer, changed: Int) {
-    val engine = composer as Composer
+    val engine = composer
     engine.startRestartGroup(-174943190)
     val dirty = changed or (if (engine.changedInstance(jobDetail)) 4 else 2)
     if (engine.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
@@ -467,7 +467,7 @@ fun showJustificationField(
     composer: Composer,
     changed: Int
 ) {
-    val engine = composer as Composer
+    val engine = composer
     engine.startRestartGroup(-1412857219)
     // Five parameters take 3-bit fields at shifts 1, 4, 7, 10 and 13.
     val dirty = changed or (if (engine.changed(modifier)) 4 else 2) or
@@ -623,7 +623,7 @@ fun showJustificationField(
 }
 
 fun showImprovementHeader(composer: Composer, changed: Int) {
-    val engine = composer as Composer
+    val engine = composer
     engine.startRestartGroup(893869833)
     if (engine.shouldExecute(changed and 1, changed != 0)) {
         val start = Alignments.start
@@ -676,7 +676,7 @@ fun showBackSubmitButtons(
     onSubmitTap: Action,
     totalEstimate: String?
 ) {
-    val engine = composer as Composer
+    val engine = composer
     engine.startRestartGroup(-796527021)
     val dirty = (if (engine.changedInstance(onBackTap)) 4 else 2) or changed or
         (if (engine.changedInstance(onSubmitTap)) 32 else 16) or
@@ -770,7 +770,7 @@ fun showBackSubmitButtons(
 }
 
 fun showEditRow(s1: String, composer: Composer, changed: Int) {
-    val engine = composer as Composer
+    val engine = composer
     engine.startRestartGroup(1129085968)
     // Bits already set by the caller for s1 are trusted. The value is compared only when they are
     // 0.
@@ -853,7 +853,7 @@ fun showEditableImprovements(
     composer: Composer,
     changed: Int
 ) {
-    val engine = composer as Composer
+    val engine = composer
     engine.startRestartGroup(1791771574)
     var dirty = if ((changed and 6) == 0) {
         (if (engine.changedInstance(uiState)) 4 else 2) or changed
@@ -896,7 +896,7 @@ fun showEditableImprovements(
 }
 
 fun showTotalEstimate(totalEstimate: String, composer: Composer, changed: Int) {
-    val engine = composer as Composer
+    val engine = composer
     engine.startRestartGroup(-873910498)
     val dirty = changed or (if (engine.changed(totalEstimate)) 4 else 2)
     if (engine.shouldExecute(dirty and 1, (dirty and 3) != 2)) {

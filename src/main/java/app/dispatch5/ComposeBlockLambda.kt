@@ -44,7 +44,7 @@ class ComposeBlockLambda(
             // unless forced.
             val shouldCompose = (changed and 0x11) != 16
             val force = changed and 1
-            val impl = composer as Composer
+            val impl = composer
             if (impl.Q(force, shouldCompose)) {
                 val topPadding = so.y_2.h(impl, R.dimen.dimen_30)
                 val modifier = c2.g_2.A(r3.o_2.X, 0.0f, topPadding, 0.0f, 0.0f, 13)

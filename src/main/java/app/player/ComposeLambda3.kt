@@ -41,7 +41,7 @@ class ComposeLambda3(
                 val flowSource = p1 as FlowSource
                 val composer = p2 as Composer
                 val changed = p3 as Int
-                val composerImpl = composer as Composer
+                val composerImpl = composer
                 // Runs the body unless bit 0 is clear and the 0x11 bits equal exactly 16; in that
                 // case it skips to the group end and the previous output stays.
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
@@ -78,7 +78,7 @@ class ComposeLambda3(
                 val itemScope = p1 as LazyItemScope
                 val composer = p2 as Composer
                 val changed = p3 as Int
-                val composerImpl = composer as Composer
+                val composerImpl = composer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     val modifier = ComposeLambda6.padding(
                         Alignment.base,
@@ -111,7 +111,7 @@ class ComposeLambda3(
                 val itemScope = p1 as LazyItemScope
                 val composer = p2 as Composer
                 val changed = p3 as Int
-                val composerImpl = composer as Composer
+                val composerImpl = composer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     val firstChanged = composerImpl.changed(onFirstAction)
                     var firstClick = composerImpl.rememberedValue()
@@ -139,7 +139,7 @@ class ComposeLambda3(
                 val itemScope = p1 as LazyItemScope
                 val composer = p2 as Composer
                 val changed = p3 as Int
-                val composerImpl = composer as Composer
+                val composerImpl = composer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     showImprovementList(onClick, items, composerImpl, 0)
                 } else {

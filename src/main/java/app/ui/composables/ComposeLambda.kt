@@ -48,7 +48,7 @@ class ComposeLambda(
                 val session = captured as Session
                 val flags = changed
                 val shouldTraceInvokes = (flags and 3) != 2
-                val composerImpl = composer as Composer
+                val composerImpl = composer
                 if (composerImpl.shouldExecute(flags and 1, shouldTraceInvokes)) {
                     // The section fills the full width and is padded by the md dimension resolved
                     // through the current composer.

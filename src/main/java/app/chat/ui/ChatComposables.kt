@@ -20,7 +20,6 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.LocaleSpan
 import android.text.style.RelativeSizeSpan
-import android.view.View
 import android.widget.EdgeEffect
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.foundation.gestures.detectTapGestures
@@ -33,7 +32,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
 import androidx.fragment.app.d1_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import app.analytics.BaseActivity
@@ -147,7 +145,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.compose.ui.focus.FocusManager
 import kotlinx.coroutines.CoroutineScope
 
 object ChatComposables {
@@ -607,7 +604,7 @@ object ChatComposables {
             // object.
             val listState = e2.f0_2.a(0, impl, 0, 3)
             val keyboardController = impl.j(h1_2.p) as SoftwareKeyboardController
-            val focusManager = impl.j(h1_2.i) as FocusManager
+            val focusManager = impl.j(h1_2.i)
             // The screen needs a ViewModelStoreOwner in composition and fails loudly without one.
             // The view model is scoped to that owner.
             val storeOwner: ViewModelStoreOwner = s7.a_2.a(impl)
@@ -634,8 +631,8 @@ object ChatComposables {
                 impl.k0(rememberedScope)
             }
             val coroutineScope = rememberedScope as CoroutineScope
-            var activity = PlaceholderBuilder.findBaseFragment(impl.j(LocalContext) as Context)
-            var lifecycleOwner = impl.j(p7.d_2.a) as LifecycleOwner
+            var activity = PlaceholderBuilder.findBaseFragment(impl.j(LocalContext))
+            var lifecycleOwner = impl.j(p7.d_2.a)
             val contract = d1_2(4)
             val viewModelChanged = impl.h(viewModel)
             var onResult = impl.N()
@@ -756,8 +753,8 @@ object ChatComposables {
                 impl.Z(-1308152009)
                 impl.p(false)
             }
-            val showAlert = viewModel.showNoAccess.value as Boolean
-            val alertMessage = viewModel.noAccessMessage.value as String?
+            val showAlert = viewModel.showNoAccess.value
+            val alertMessage = viewModel.noAccessMessage.value
             val alertDismissChanged = impl.h(viewModel) or impl.h(activity)
             var onAlertDismiss = impl.N()
             if (alertDismissChanged || onAlertDismiss === empty) {
@@ -1150,7 +1147,7 @@ object ChatComposables {
                 impl.Z(-1005961294)
                 val price = job.lineItemGroup
                 // For hourly jobs, the hourly suffix is appended in brackets after the price.
-                amountText = StringBuilder().append(if (price != null) JobUtils.formatPrice(price.providerEarning) as String? else null).append(" (")
+                amountText = StringBuilder().append(if (price != null) JobUtils.formatPrice(price.providerEarning) else null).append(" (")
                     .append(h5_2.w(impl, R.string.job_hourly)).append(')').toString()
                 impl.p(false)
             } else {
@@ -1159,7 +1156,7 @@ object ChatComposables {
                 val price = job.lineItemGroup
                 // A missing price renders as the text "null" here, because toString is called on
                 // null.
-                amountText = (if (price != null) JobUtils.formatPrice(price.providerEarning) as String? else null).toString()
+                amountText = (if (price != null) JobUtils.formatPrice(price.providerEarning) else null).toString()
             }
             val background = b4_2.l(impl, R.color.color_ECF5F2)
             val shape = z_2.b
@@ -1523,7 +1520,7 @@ object ChatComposables {
             or (if (impl.h(onAttachmentTap)) 8388608 else 4194304) or (if (impl.g(enabled)) 67108864 else 33554432))
         // The input takes nine parameters, and the mask checks all of their "same" fields at once.
         if (impl.Q(dirty and 1, (0x2492493 and dirty) != 38347922)) {
-            val view = impl.j(LocalView) as View
+            val view = impl.j(LocalView)
             var keyboardHolder = impl.N()
             val empty = c3.n_2.a
             if (keyboardHolder === empty) {

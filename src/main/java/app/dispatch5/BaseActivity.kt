@@ -16,7 +16,6 @@ import androidx.lifecycle.LifecycleBlockContinuation as SuspendBlock
 import androidx.lifecycle.viewModelScope
 import app.api.QuoteConfig
 import app.availability.model.ImprovementItem
-import app.availability.model.Job
 import app.availability.model.OnsiteRequest
 import kotlinx.coroutines.channels.SendChannel as ChannelSink
 import app.collections.CollectionUtils
@@ -143,10 +142,10 @@ class BaseActivity(
                 val onSubmitted = second as () -> Any?
                 AppContext.logEvent(null, "REQUEST_NTE_INCREASE_SUBMIT_BUTTON_TAPPED")
                 val onsiteRequest = OnsiteRequest(
-                    viewModel.inputText.value as String,
-                    AmountFormatter.parseAmount(viewModel.amountText.value as String)
+                    viewModel.inputText.value,
+                    AmountFormatter.parseAmount(viewModel.amountText.value)
                 )
-                val job = viewModel.currentJob.value as Job?
+                val job = viewModel.currentJob.value
                 if (job != null) {
                     QuoteConfig.DEFAULTS.templatesById.put(job.id, onsiteRequest)
                 }

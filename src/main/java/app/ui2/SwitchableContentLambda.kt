@@ -1,6 +1,5 @@
 package app.ui2
 
-import app.availability.model.Job
 import w1.m as Backgrounds
 import y3.z_2 as Shapes
 import node.UiNodeSetters as NodeSetters
@@ -93,14 +92,14 @@ class SwitchableContentLambda(
                     LimitScreen.renderReasonHeader(composer, 0)
                     LimitScreen.renderReasonInput(
                         textState.inputText as MutableState<Any?>,
-                        textState.limitVisible.value as Boolean,
+                        textState.limitVisible.value,
                         textState.limitAlertMessage,
                         composer,
                         0
                     )
                     LimitScreen.renderNteComparison(
                         textState.amountText as MutableState<Any?>,
-                        (textState.currentJob.value as Job?)?.totalPrice ?: 0.0,
+                        textState.currentJob.value?.totalPrice ?: 0.0,
                         composer,
                         0
                     )

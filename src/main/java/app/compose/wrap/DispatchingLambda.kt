@@ -6,7 +6,6 @@ import android.net.Uri
 import app.analytics.BaseActivity as MediaListener
 import app.db.entities.MediaUploadData
 import app.availability.model.Job
-import app.availability.model.PriceRange
 import app.booking.PaymentSummaryViewModel
 import app.db.entities.MediaUploadData as SyncRequest
 import app.chat.ui.ChatComposables
@@ -231,7 +230,7 @@ class DispatchingLambda(
                     val valueB: String
 
                     val stateA = paymentSummaryViewModel.jobFlow
-                    val job2 = stateA.value as Job?
+                    val job2 = stateA.value
                     val fixedPrice = job2?.isFixedPrice() ?: false
                     val stateB = paymentSummaryViewModel.quoteFlow
                     if (fixedPrice) {
@@ -239,17 +238,17 @@ class DispatchingLambda(
                         // amount is shown, with 0.0 when no range is set.
                         valueA = PriceFormatter.formatPrice(paymentSummaryViewModel.getCappedTotal())!!
                     } else {
-                        val safeQuote = (stateB.value as PriceRange?)?.amount ?: 0.0
+                        val safeQuote = stateB.value?.amount ?: 0.0
                         valueA = PriceFormatter.formatPrice(safeQuote)!!
                     }
                     // The button text is chosen in this order: a fixed price shows the total, a
                     // set payment method with visible prices shows the range amount, and anything
                     // else gets a plain label.
-                    if ((stateA.value as Job?)?.isFixedPrice() ?: false) {
+                    if (stateA.value?.isFixedPrice() ?: false) {
                         val formatJ = PriceFormatter.formatPrice(paymentSummaryViewModel.getCappedTotal())
                         valueB = String.format(StringResources.stringResource(R.string.job_summary_process_payment_with_total, "getStringResource(...)"), formatJ)
-                    } else if ((stateA.value as Job?)?.paymentMethod != null && !PriceFormatter.isPriceHidden()) {
-                        val priceAmount = (stateB.value as PriceRange?)?.amount ?: 0.0
+                    } else if (stateA.value?.paymentMethod != null && !PriceFormatter.isPriceHidden()) {
+                        val priceAmount = stateB.value?.amount ?: 0.0
                         val formatted2 = PriceFormatter.formatPrice(priceAmount)
                         // continuePayment only changes which label wraps the same formatted
                         // amount.
@@ -277,7 +276,7 @@ class DispatchingLambda(
                 val composer6 = p1 as Composer
                 val flags = p2 as Int
                 if (composer6.shouldExecute((flags and 3) != 2, flags and 1)) {
-                    val boolValue = (vm.limitReached.value as Boolean)
+                    val boolValue = vm.limitReached.value
                     // The remembered action is rebuilt when either the view model instance or the
                     // callback changes.
                     val captureChanged = composer6.changedInstance(vm) or composer6.changed(actionCallback2)
@@ -289,7 +288,7 @@ class DispatchingLambda(
                     }
                     // Both flags are read during composition, so a change to either one recomposes
                     // this notice.
-                    LimitNotice.content(0, composer6, rememberedAction as () -> Any?, boolValue, (vm.limitVisible.value as Boolean))
+                    LimitNotice.content(0, composer6, rememberedAction as () -> Any?, boolValue, vm.limitVisible.value)
                 } else {
                     composer6.skipToGroupEnd()
                 }

@@ -44,11 +44,11 @@ class PaymentSummaryViewModel(application: Application) : MediaViewModel(applica
     fun getSubtotal(): Double {
         var result = 0.0
 
-        (jobFlow.value as? Job)?.let {
+        jobFlow.value?.let {
             result += it.discountAmount
         }
 
-        (quoteFlow.value as? PriceRange)?.partsLabor?.amount?.let {
+        quoteFlow.value?.partsLabor?.amount?.let {
             result += it
         }
 
@@ -62,8 +62,8 @@ class PaymentSummaryViewModel(application: Application) : MediaViewModel(applica
      */
     fun getCappedTotal(): Double {
         val subtotal = getSubtotal()
-        val discount = (jobFlow.value as? Job)?.discountAmount ?: 0.0
-        val maxTotal = (jobFlow.value as? Job)?.totalPrice ?: 0.0
+        val discount = jobFlow.value?.discountAmount ?: 0.0
+        val maxTotal = jobFlow.value?.totalPrice ?: 0.0
 
         return when {
             // This branch and the else give the same result; only an exact zero subtotal returns

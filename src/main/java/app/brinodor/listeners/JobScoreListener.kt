@@ -1,7 +1,6 @@
 package app.brinodor.listeners
 
 import api.handlers.JobsApi
-import app.availability.model.Job
 import app.hvac.photos.ObserverAdapter
 import app.util6.JobUtils
 import com.pelnelor.lulaprovider.activities.brinodor.JobScoreActivity
@@ -22,7 +21,7 @@ class JobScoreListener(val activity: JobScoreActivity, val index: Int) : () -> U
             1 -> activity.handleBack()
             2 -> activity.handleBack()
             else -> {
-                val job = activity.viewModel.jobFlow.value as Job? ?: return
+                val job = activity.viewModel.jobFlow.value ?: return
                 activity.showProgress()
                 val body = JSONObject().put("job_id", job.id).put("status", "completed")
                 if (job.isClosed) body.put("pro_determined_price", job.discountAmount)

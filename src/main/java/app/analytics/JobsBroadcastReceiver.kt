@@ -190,7 +190,7 @@ class JobsBroadcastReceiver : BroadcastReceiver {
                     index++
                 }
                 if (index != -1) {
-                    (collection.get(index) as Message).storedMessageID = stringExtra2
+                    collection.get(index).storedMessageID = stringExtra2
                     return
                 }
                 return

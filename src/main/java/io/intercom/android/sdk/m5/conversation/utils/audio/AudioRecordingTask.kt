@@ -135,26 +135,26 @@ class AudioRecordingTask : () -> Any? {
                 val messageRequest = viewModel.messageRequest
                 val messageRepository = viewModel.messageRepository
 
-                (viewModel.composeMessage.value as Message).messageText = draft
-                (viewModel.composeMessage.value as Message).externalID =
+                viewModel.composeMessage.value.messageText = draft
+                viewModel.composeMessage.value.externalID =
                     (viewModel.selectedJob.value as Job?)?.updatedAt.toString()
-                (viewModel.composeMessage.value as Message).sendStatus = 0
-                (viewModel.composeMessage.value as Message).hasAttachment = !pending.isEmpty()
+                viewModel.composeMessage.value.sendStatus = 0
+                viewModel.composeMessage.value.hasAttachment = !pending.isEmpty()
                 // Called after the text and flags are set and before media and timestamp are
                 // added.
                 JobMessagesViewModel.setSenderDetails(viewModel.composeMessage)
-                (viewModel.composeMessage.value as Message).mediaList.addAll(CollectionUtils.copyOf(pending))
-                (viewModel.composeMessage.value as Message).createdAt = Date.from(Instant.now())
+                viewModel.composeMessage.value.mediaList.addAll(CollectionUtils.copyOf(pending))
+                viewModel.composeMessage.value.createdAt = Date.from(Instant.now())
 
                 // Persisted locally before the network send so the message exists even offline.
                 if (messageRepository != null) {
-                    val message = viewModel.composeMessage.value as Message
+                    val message = viewModel.composeMessage.value
                     CoroutineLauncher.launch(messageRepository.payload as CoroutineScope, null, null,
                         MultiStepCoroutine(messageRepository, message, null, 28), 3
                     )
                 }
 
-                val messageId = (viewModel.composeMessage.value as Message).messageID
+                val messageId = viewModel.composeMessage.value.messageID
                 if (messageId != null) {
                     val repo = viewModel.mediaRepository
                     if (repo != null) {
@@ -168,7 +168,7 @@ class AudioRecordingTask : () -> Any? {
                 // the message's list.
                 pending.clear()
                 draftState.value = ""
-                viewModel.upsertMessage(viewModel.composeMessage.value as Message)
+                viewModel.upsertMessage(viewModel.composeMessage.value)
                 viewModel.groupByDate(viewModel.messages)
 
                 // The network send only happens online; offline the message stays with sendStatus
@@ -179,12 +179,12 @@ class AudioRecordingTask : () -> Any? {
                     val endpoint = "/jobs/${(viewModel.selectedJob.value as Job?)?.updatedAt}/message"
                     messageRequest.value = ApiRequest(endpoint, statusState)
 
-                    val emptyMessageId = (viewModel.composeMessage.value as Message).messageID
+                    val emptyMessageId = viewModel.composeMessage.value.messageID
                     // Falls back to an empty id when the message has none.
                     messageRepository.updateMessageStatus(1, emptyMessageId ?: "")
                     messageRepository.sendMessage(
                         messageRequest.value as ApiRequest,
-                        viewModel.composeMessage.value as Message,
+                        viewModel.composeMessage.value,
                         fragmentRef,
                         SendListener(SwitchLambda(23, pushedCallback, viewModel)::invoke),
                         SendErrorListener { m, r -> DispatchingLambda(3, completionCallback, viewModel).invoke(m.messageID, r.response) }

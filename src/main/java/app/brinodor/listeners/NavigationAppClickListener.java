@@ -40,11 +40,7 @@ public final class NavigationAppClickListener implements View.OnClickListener {
                         // The intent is bound to one package; if that app is not installed,
                         // the ActivityNotFoundException is caught and the sheet just closes.
                         intent.setPackage("com.google.android.apps.maps");
-                        try {
-                            activity.startActivity(intent);
-                        } catch (ActivityNotFoundException e) {
-                            // App not installed; the sheet just closes.
-                        }
+                        startIfInstalled(activity, intent);
                     }
                 }
                 return;
@@ -61,15 +57,20 @@ public final class NavigationAppClickListener implements View.OnClickListener {
                         // query.
                         Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(String.format("geo:%s?q=%s", str3, str3)));
                         intent2.setPackage("com.waze");
-                        try {
-                            activity.startActivity(intent2);
-                        } catch (ActivityNotFoundException e) {
-                            // App not installed; the sheet just closes.
-                        }
+                        startIfInstalled(activity, intent2);
                     }
                 }
                 return;
             }
+        }
+    }
+
+    /** Starts the navigation app's intent; if that app is not installed, nothing happens. */
+    private static void startIfInstalled(JobEnRouteActivity activity, Intent intent) {
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // App not installed; the sheet just closes.
         }
     }
 }

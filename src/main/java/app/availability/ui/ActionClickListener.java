@@ -361,11 +361,7 @@ public final class ActionClickListener extends DebouncedClickListener {
                                     mutableLiveData.observe(activity, new QuoteResponseObserver(activity, 2));
                                     return;
                                 }
-                                activity.dismissProgress();
-                                return;
                             }
-                            activity.dismissProgress();
-                            return;
                         }
                         activity.dismissProgress();
                         return;

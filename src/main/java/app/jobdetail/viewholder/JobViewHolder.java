@@ -182,15 +182,7 @@ public final class JobViewHolder extends BaseViewHolder {
               String now = DateFormatter.formatDate(new Date(), "hh:mm a, MM/dd/yyyy", timeZone);
               long nowTime = DateFormatter.parseLocalDateTime(now, timeZone).getTime();
               Date today = DateFormatter.parseLocalDateTime(now, timeZone);
-              Calendar calendar = Calendar.getInstance(timeZone != null ? TimeZone.getTimeZone(timeZone) : TimeZone.getDefault());
-              calendar.setTime(today);
-              // The deadline is 19:00 exactly, so the gap is a whole number of hours plus any
-              // remainder.
-              calendar.set(Calendar.HOUR_OF_DAY, 19);
-              calendar.set(Calendar.MINUTE, 0);
-              calendar.set(Calendar.SECOND, 0);
-              calendar.set(Calendar.MILLISECOND, 0);
-              long deadline = calendar.getTime().getTime();
+              long deadline = sevenInTheEvening(today, timeZone);
               // A value under 10^12 is taken to be in seconds and scaled to milliseconds.
               if (deadline < 1000000000000L) {
                 deadline *= 1000L;
@@ -221,13 +213,7 @@ public final class JobViewHolder extends BaseViewHolder {
               String now = DateFormatter.formatDate(new Date(), "hh:mm a, MM/dd/yyyy", timeZone);
               long nowTime = DateFormatter.parseLocalDateTime(now, timeZone).getTime();
               Date today = DateFormatter.parseLocalDateTime(now, timeZone);
-              Calendar calendar = Calendar.getInstance(timeZone != null ? TimeZone.getTimeZone(timeZone) : TimeZone.getDefault());
-              calendar.setTime(today);
-              calendar.set(Calendar.HOUR_OF_DAY, 19);
-              calendar.set(Calendar.MINUTE, 0);
-              calendar.set(Calendar.SECOND, 0);
-              calendar.set(Calendar.MILLISECOND, 0);
-              long deadline = calendar.getTime().getTime();
+              long deadline = sevenInTheEvening(today, timeZone);
               if (deadline < 1000000000000L) {
                 deadline *= 1000L;
               }
@@ -278,5 +264,19 @@ public final class JobViewHolder extends BaseViewHolder {
       }
     }
 
+  }
+
+  /**
+   * 19:00 exactly on today's date in the time zone (the device's when null), in milliseconds, so
+   * the gap from now is a whole number of hours plus any remainder.
+   */
+  private static long sevenInTheEvening(Date today, String timeZone) {
+    Calendar calendar = Calendar.getInstance(timeZone != null ? TimeZone.getTimeZone(timeZone) : TimeZone.getDefault());
+    calendar.setTime(today);
+    calendar.set(Calendar.HOUR_OF_DAY, 19);
+    calendar.set(Calendar.MINUTE, 0);
+    calendar.set(Calendar.SECOND, 0);
+    calendar.set(Calendar.MILLISECOND, 0);
+    return calendar.getTime().getTime();
   }
 }

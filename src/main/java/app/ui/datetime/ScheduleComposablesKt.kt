@@ -142,7 +142,7 @@ fun ScheduleDateTimePicker(
     val dateLabels = ArrayList<String>()
     // Date labels come from the filtered list, and the selected index is looked up in that same
     // filtered list, so the two always line up.
-    val availableDates = dateTimeIntervals.filter { it.intervalList.isNotEmpty() }
+    val availableDates = availableDays(dateTimeIntervals)
     for (item in availableDates) {
         val date: Date? = item.date
         // The date's own day is labelled with the localized "today" string; every other day is
@@ -261,3 +261,10 @@ fun ScheduleJobScreen(onScheduleComplete: (Boolean) -> Unit) {
         }
     )
 }
+
+/**
+ * The days that still have free time slots, as the picker lists them: the index that the picker
+ * confirms is a place in this list.
+ */
+fun availableDays(dateTimeIntervals: List<DateTimeInterval>): List<DateTimeInterval> =
+    dateTimeIntervals.filter { it.intervalList.isNotEmpty() }

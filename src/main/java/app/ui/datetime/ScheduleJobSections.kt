@@ -58,7 +58,7 @@ fun ScheduleJobContent(
         selectedDateIndex,
         selectedTimeIndex
     ) { dateIndex, timeIndex ->
-        val day = viewModel.eventBuffer.filter { it.intervalList.isNotEmpty() }.getOrNull(dateIndex)
+        val day = availableDays(viewModel.eventBuffer).getOrNull(dateIndex)
         val slot = day?.intervalList?.getOrNull(timeIndex) as TimeInterval?
         // A day or slot that is gone (the list was reloaded) leaves the selection as it was.
         if (day?.date != null && slot != null) {

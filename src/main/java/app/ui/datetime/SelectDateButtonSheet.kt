@@ -25,7 +25,7 @@ fun SelectDateButton(
     val dateState = remember(selectedDate) { UntypedState(selectedDate, 0) }
     val timeState = remember(selectedTime) { UntypedState(selectedTime, 0) }
     ScheduleDateTimePicker(text, showState, dateTimeIntervals, dateState, timeState) { dateIndex, timeIndex ->
-        val day = dateTimeIntervals.filter { it.intervalList.isNotEmpty() }.getOrNull(dateIndex)
+        val day = availableDays(dateTimeIntervals).getOrNull(dateIndex)
         val slot = day?.intervalList?.getOrNull(timeIndex) as TimeInterval?
         // A day or slot that is gone (the list was reloaded) leaves the selection as it was.
         if (day?.date != null && slot != null) {

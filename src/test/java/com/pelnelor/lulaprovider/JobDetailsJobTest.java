@@ -300,7 +300,6 @@ public class JobDetailsJobTest {
         }
     }
 
-    /** Adds a gallery photo through the upload button at row (1: the details' serial image, 4: the appliance photos), as the picker does. */
     @Test
     public void hvacUnitTypeIsKeptWhenTheScreenTurns() throws Exception {
         try (StubApi api = new StubApi()) {
@@ -324,6 +323,7 @@ public class JobDetailsJobTest {
         }
     }
 
+    /** Adds a gallery photo through the upload button at row (1: the details' serial image, 4: the appliance photos), as the picker does. */
     private static void addGalleryPhoto(ApplianceDetailsActivity appliance, int row) throws Exception {
         appliance.photosList.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.id_photos_upload_btn).performClick();
         appliance.mediaPicker.getContentView().findViewById(R.id.id_gallery_select_layout).performClick();

@@ -83,16 +83,8 @@ public class PushLocationJobTest {
     public void locationFixOfEnRouteJobReachesTheApiAndTheWorkerPings() throws Exception {
         try (StubApi api = new StubApi()) {
             Context context = ApplicationProvider.getApplicationContext();
-            // Signed in on the login screen, which keeps the device id that the login answers.
-            ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
-                    LoginJobTest.signIn("pro@provider.example", "stand-in-pass")).setup();
-            String token = context.getSharedPreferences("lula_provider_preference", 0).getString("preference_login_token", "");
-            JobSteps.waitFor(() -> AppContext.settings != null);
-            // A job on its way (as Start Travel leaves it), opened in the en route screen from the
-            // claimed list: it is the current job while it loads.
-            call(api, token, "PUT", "/pros-api/v1/jobs/1003", "{\"status\":\"enrouted\"}");
-            JobSteps.open(JobEnRouteActivity.class, new Intent().putExtra("intent_job_id", 1003L));
-            JobSteps.waitFor(() -> AppContext.currentJob != null && "enrouted".equals(AppContext.currentJob.jobNote));
+            ActivityController<HomeActivity> home = signInWithJobEnRoute(api);
+            String token = loginToken(context);
             Location fix = new Location("fused");
             fix.setLatitude(30.3);
             fix.setLongitude(-97.7);
@@ -117,13 +109,8 @@ public class PushLocationJobTest {
     public void batchOfLocationFixesSendsTheNewestOne() throws Exception {
         try (StubApi api = new StubApi()) {
             Context context = ApplicationProvider.getApplicationContext();
-            ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
-                    LoginJobTest.signIn("pro@provider.example", "stand-in-pass")).setup();
-            String token = context.getSharedPreferences("lula_provider_preference", 0).getString("preference_login_token", "");
-            JobSteps.waitFor(() -> AppContext.settings != null);
-            call(api, token, "PUT", "/pros-api/v1/jobs/1003", "{\"status\":\"enrouted\"}");
-            JobSteps.open(JobEnRouteActivity.class, new Intent().putExtra("intent_job_id", 1003L));
-            JobSteps.waitFor(() -> AppContext.currentJob != null && "enrouted".equals(AppContext.currentJob.jobNote));
+            ActivityController<HomeActivity> home = signInWithJobEnRoute(api);
+            String token = loginToken(context);
             // Two fixes in one delivery, the older first: the job gets the newer.
             Location older = new Location("fused"), newer = new Location("fused");
             older.setLatitude(30.1);
@@ -138,6 +125,25 @@ public class PushLocationJobTest {
             assertTrue(body[0], body[0].contains("\"latitude\":30.3"));
             home.pause().stop().destroy();
         }
+    }
+
+    /**
+     * Signed in on the login screen, which keeps the device id that the login answers; then a job
+     * on its way (as Start Travel leaves it), opened in the en route screen from the claimed list:
+     * it is the current job while it loads.
+     */
+    private static ActivityController<HomeActivity> signInWithJobEnRoute(StubApi api) throws Exception {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                LoginJobTest.signIn("pro@provider.example", "stand-in-pass")).setup();
+        JobSteps.waitFor(() -> AppContext.settings != null);
+        call(api, loginToken(ApplicationProvider.getApplicationContext()), "PUT", "/pros-api/v1/jobs/1003", "{\"status\":\"enrouted\"}");
+        JobSteps.open(JobEnRouteActivity.class, new Intent().putExtra("intent_job_id", 1003L));
+        JobSteps.waitFor(() -> AppContext.currentJob != null && "enrouted".equals(AppContext.currentJob.jobNote));
+        return home;
+    }
+
+    private static String loginToken(Context context) {
+        return context.getSharedPreferences("lula_provider_preference", 0).getString("preference_login_token", "");
     }
 
     private static Intent nextScreen(Activity screen) throws InterruptedException {

@@ -105,8 +105,7 @@ public final class ScreenPrinter {
         SemanticsNode last = null;
         for (SemanticsNode node : composeNodes(activity)) {
             SemanticsConfiguration config = node.getConfig();
-            if (config.contains(SemanticsProperties.INSTANCE.getText())
-                    && config.get(SemanticsProperties.INSTANCE.getText()).toString().contains(text)) {
+            if (showsText(config, text)) {
                 last = node;
             }
         }
@@ -131,8 +130,7 @@ public final class ScreenPrinter {
     private static boolean clickCompose(View root, String text) {
         for (SemanticsNode node : composeNodes(root)) {
             SemanticsConfiguration config = node.getConfig();
-            if (config.contains(SemanticsProperties.INSTANCE.getText())
-                    && config.get(SemanticsProperties.INSTANCE.getText()).toString().contains(text)) {
+            if (showsText(config, text)) {
                 for (SemanticsNode n = node; n != null; n = n.getParent()) {
                     if (n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
                         n.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
@@ -144,14 +142,18 @@ public final class ScreenPrinter {
         return false;
     }
 
+    private static boolean showsText(SemanticsConfiguration config, String text) {
+        return config.contains(SemanticsProperties.INSTANCE.getText())
+                && config.get(SemanticsProperties.INSTANCE.getText()).toString().contains(text);
+    }
+
     /** Taps the clickable Compose element just before the one that shows text (an icon beside it); false if none. */
     public static boolean clickComposeBefore(Activity activity, String text) {
         List<SemanticsNode> nodes = composeNodes(activity);
         SemanticsNode tapped = null;
         for (SemanticsNode node : nodes) {
             SemanticsConfiguration config = node.getConfig();
-            if (config.contains(SemanticsProperties.INSTANCE.getText())
-                    && config.get(SemanticsProperties.INSTANCE.getText()).toString().contains(text)) {
+            if (showsText(config, text)) {
                 tapped = node;
                 while (tapped != null && !tapped.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
                     tapped = tapped.getParent();

@@ -27,9 +27,7 @@ public class SearchJobTest {
     @Test
     public void searchByJobNumber() throws Exception {
         try (StubApi api = new StubApi()) {
-            HomeActivity home = api.startSignedIn();
-            StubApi.waitFor(() -> home.findViewById(R.id.id_search_icon_layout) != null);
-            JobSearchActivity search = StubApi.open(home, R.id.id_search_icon_layout);
+            JobSearchActivity search = openSearch(api);
 
             search.searchText.setText("1003");
             search.searchText.onEditorAction(EditorInfo.IME_ACTION_GO);
@@ -53,16 +51,8 @@ public class SearchJobTest {
     @Test
     public void pickedSearchTypeIsUsed() throws Exception {
         try (StubApi api = new StubApi()) {
-            HomeActivity home = api.startSignedIn();
-            StubApi.waitFor(() -> home.findViewById(R.id.id_search_icon_layout) != null);
-            JobSearchActivity search = StubApi.open(home, R.id.id_search_icon_layout);
-            search.findViewById(R.id.id_more_button).performClick();
-            Intent started = JobSteps.nextScreen(search);
-            JobSearchTypeSelectActivity picker = JobSteps.open(JobSearchTypeSelectActivity.class, started);
-            assertTrue(JobSteps.shows(picker, "Address"));
-            ((ListView) picker.listLayout.getChildAt(0)).performItemClick(null, 2, 2);
-            picker.findViewById(R.id.id_done_btn).performClick();
-            JobSteps.returnResult(search, started, picker);
+            JobSearchActivity search = openSearch(api);
+            pickSearchType(search, 2);
             assertEquals(search.getString(R.string.home_tab_search_address_hint), search.searchText.getHint().toString());
 
             // An address search lists the open requests (its first tab) there; a job-number one all jobs.
@@ -74,12 +64,7 @@ public class SearchJobTest {
             assertTrue(texts.toString(), !texts.contains("Dryer not heating"));
 
             // A category search on the claimed tab lists that category's jobs: "hvac", the AC job.
-            search.findViewById(R.id.id_more_button).performClick();
-            started = JobSteps.nextScreen(search);
-            picker = JobSteps.open(JobSearchTypeSelectActivity.class, started);
-            ((ListView) picker.listLayout.getChildAt(0)).performItemClick(null, 1, 1);
-            picker.findViewById(R.id.id_done_btn).performClick();
-            JobSteps.returnResult(search, started, picker);
+            pickSearchType(search, 1);
             search.searchText.setText("hvac");
             search.claimedTab.performClick();
             StubApi.waitFor(() -> ScreenPrinter.visibleTexts(search).contains("AC blowing warm air"));
@@ -92,15 +77,8 @@ public class SearchJobTest {
     @Test
     public void addressOfTwoWordsIsSearchedWhole() throws Exception {
         try (StubApi api = new StubApi()) {
-            HomeActivity home = api.startSignedIn();
-            StubApi.waitFor(() -> home.findViewById(R.id.id_search_icon_layout) != null);
-            JobSearchActivity search = StubApi.open(home, R.id.id_search_icon_layout);
-            search.findViewById(R.id.id_more_button).performClick();
-            Intent started = JobSteps.nextScreen(search);
-            JobSearchTypeSelectActivity picker = JobSteps.open(JobSearchTypeSelectActivity.class, started);
-            ((ListView) picker.listLayout.getChildAt(0)).performItemClick(null, 2, 2);
-            picker.findViewById(R.id.id_done_btn).performClick();
-            JobSteps.returnResult(search, started, picker);
+            JobSearchActivity search = openSearch(api);
+            pickSearchType(search, 2);
 
             search.searchText.setText("Austin TX 78701"); // city, state and zip code: the Rainey St request
             search.searchText.onEditorAction(EditorInfo.IME_ACTION_GO);
@@ -109,5 +87,23 @@ public class SearchJobTest {
             assertTrue(texts.toString(), texts.contains("Dishwasher leaking"));
             assertTrue(texts.toString(), !texts.contains("Refrigerator not cooling"));
         }
+    }
+
+    /** Signs in and opens the requests list's search. */
+    private static JobSearchActivity openSearch(StubApi api) throws Exception {
+        HomeActivity home = api.startSignedIn();
+        StubApi.waitFor(() -> home.findViewById(R.id.id_search_icon_layout) != null);
+        return StubApi.open(home, R.id.id_search_icon_layout);
+    }
+
+    /** Picks the search type at position (1: a service category, 2: an address) in the type picker. */
+    private static void pickSearchType(JobSearchActivity search, int position) throws Exception {
+        search.findViewById(R.id.id_more_button).performClick();
+        Intent started = JobSteps.nextScreen(search);
+        JobSearchTypeSelectActivity picker = JobSteps.open(JobSearchTypeSelectActivity.class, started);
+        assertTrue(JobSteps.shows(picker, "Address"));
+        ((ListView) picker.listLayout.getChildAt(0)).performItemClick(null, position, position);
+        picker.findViewById(R.id.id_done_btn).performClick();
+        JobSteps.returnResult(search, started, picker);
     }
 }

@@ -26,10 +26,10 @@ public final class FlagsMessage extends MessageBase {
 
     public static volatile MessageParser parser;
 
-    public final d0_2 unknownFields;
+    public final d0_2 flags_;
 
     public FlagsMessage() {
-        this.unknownFields = d0_2.Y;
+        this.flags_ = d0_2.Y;
     }
 
     public static FlagsMessage parseFrom(FileInputStream fileInputStream) {

@@ -12,10 +12,10 @@ public final class ValueConstraints extends MessageBase {
 
     public static volatile MessageParser parser;
 
-    public final UnknownFields unknownFields;
+    public final UnknownFields constrainedValues_;
 
     public ValueConstraints() {
-        this.unknownFields = UnknownFields.EMPTY;
+        this.constrainedValues_ = UnknownFields.EMPTY;
     }
 
     @Override

@@ -32,7 +32,7 @@ class MappingFunction(
         val handler = (target as af.r_2).Z as up.b1_2<so.w_2>
         handler.emit(flow)
         val op = (target as af.r_2).Y as a5.a_2<so.w_2>
-        app.util.hex.E(flow)
+        op.E(flow)
     }
 
     override suspend fun emit(value: Any?) {

@@ -51,10 +51,10 @@ public abstract class CardComponents {
     }
 
     /**
-     * Size is replaced by the unspecified value whenever defaults are applied, so a caller's size
-     * survives only on a forced restart with valid defaults.
+     * Bit 2 of defaultFlags means the size argument was omitted; it is then replaced by the
+     * unspecified value whenever defaults are applied.
      */
-    public static final void CardContent(LongSource longSource, ComposeModifier composeModifier, long size, Composer composer, int changedFlags) {
+    public static final void CardContent(LongSource longSource, ComposeModifier composeModifier, long size, Composer composer, int changedFlags, int defaultFlags) {
         ComposerImpl impl = (ComposerImpl) composer;
         impl.startRestartGroup(1776202187);
         // Source changed adds 4 (unchanged 2) in bits 1-2, modifier 32/16 in bits 4-5, and 128
@@ -75,7 +75,9 @@ public abstract class CardComponents {
             } else {
                 defaultsFlags = flags & -897;
                 // two packed float NaNs, i.e. an unspecified size
-                size = 9205357640488583168L;
+                if ((defaultFlags & 4) != 0) {
+                    size = 9205357640488583168L;
+                }
             }
             impl.endDefaults();
             int sourceFlags = defaultsFlags & 14;

@@ -13,8 +13,8 @@ import selection.LongSource;
 import ui.ComposeModifier;
 
 /**
- * Restart block for CardContent: replays the call with the size it was last given, and the
- * changed-flags argument it takes is not kept.
+ * Restart block for CardContent: replays the call with the size it was last given, already
+ * settled, so no argument is marked omitted; the changed-flags argument it takes is not kept.
  */
 public final class ContentBlockInvoker implements BinaryFunction {
 
@@ -39,7 +39,8 @@ public final class ContentBlockInvoker implements BinaryFunction {
                 this.modifier,
                 this.size,
                 composer,
-                flags);
+                flags,
+                0);
         return Unit.INSTANCE;
     }
 }

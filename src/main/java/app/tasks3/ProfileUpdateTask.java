@@ -73,7 +73,7 @@ public final class ProfileUpdateTask extends AsyncTask {
                     SharedPreferences sharedPreferences = fragment.getActivity().getSharedPreferences(
                             "lula_provider_preference", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
-                    editor.putLong("preference_user_id", settings.updatedAt).apply();
+                    editor.putLong("preference_user_id", settings.id).apply();
                 }
 
                 return true;

@@ -44,6 +44,15 @@ public class LoginJobTest {
     }
 
     @Test
+    public void signInKeepsTheAccountsUserId() throws Exception {
+        try (StubApi api = new StubApi()) {
+            signIn("pro@provider.example", "stand-in-pass");
+            assertEquals(501L, RuntimeEnvironment.getApplication()
+                    .getSharedPreferences("lula_provider_preference", 0).getLong("preference_user_id", 0L));
+        }
+    }
+
+    @Test
     public void wrongPasswordStaysOnLoginWithTheError() throws Exception {
         try (StubApi api = new StubApi()) {
             assertNull(signIn("pro@provider.example", "wrong"));

@@ -68,9 +68,9 @@ class LoginActivity : BaseActivity(), JobDetailCallbacks, NotificationCallbacks,
         val payload = response.payload
         if (payload != null) {
             payload as Settings
-            // A non-positive updatedAt is stored as 0, so saveLogin always receives a non-negative
-            // id; an empty or null description becomes "".
-            val userId = payload.updatedAt.takeIf { it > 0 } ?: 0L
+            // A non-positive id is stored as 0, so saveLogin always receives a non-negative id; an
+            // empty or null description becomes "".
+            val userId = payload.id.takeIf { it > 0 } ?: 0L
             val deviceId = payload.description.takeIf { !it.isNullOrEmpty() } ?: ""
             val sessionManager = SessionManager.getInstance()
             // The email saved with the session is read from the field at callback time, so editing

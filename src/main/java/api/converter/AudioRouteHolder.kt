@@ -458,8 +458,8 @@ class AudioRouteHolder : DbConnectionSource {
         timePicker?.wrapSelectorWheel = false
         datePicker?.setOnValueChangedListener(DateChangeListener(activity, timePicker, selectedDate))
         val todayAvailable = Ref.BooleanRef()
-        // Starts true and is only ever set to false in the loop; any date that is not today clears
-        // it.
+        // Starts true and is only ever set to false in the loop: when today's slots are all
+        // requested, or when another date comes first in the list (today is not listed).
         todayAvailable.element = true
         val dateIterator = activity.viewModel.timeSlotDates.iterator()
         while (dateIterator.hasNext()) {
@@ -480,7 +480,7 @@ class AudioRouteHolder : DbConnectionSource {
                         todayAvailable.element = false
                     }
                 }
-            } else {
+            } else if (dateLabels.isEmpty()) {
                 todayAvailable.element = false
             }
             val hasSlots: Boolean

@@ -18,6 +18,7 @@ import com.pelnelor.lulaprovider.activities.additionalAvailability.RequestAdditi
 import com.pelnelor.lulaprovider.core.AppContext;
 
 import app.availability.model.Job;
+import app.availability.model.TimeInterval;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +74,39 @@ public class AvailabilityJobTest {
             assertTrue(sent.toString(), sent.containsAll(List.of("12:00 PM - 4:00 PM", "4:00 PM - 8:00 PM")));
             // Opened again, the screen lists the availability the API now holds.
             assertEquals(offered, ScreenPrinter.visibleTexts(open()));
+        }
+    }
+
+    /** Today, listed first with the windows it has left, offers those times, as it does when scrolled back to. */
+    @Test
+    public void todayOffersItsWindowsLeft() throws Exception {
+        try (StubApi api = new StubApi()) {
+            Context context = ApplicationProvider.getApplicationContext();
+            StubApi.startProcess(context);
+            api.signIn(context);
+            Job job = new Job();
+            job.id = 1003L;
+            job.updatedAt = 1003L;
+            job.timezone = "America/Chicago";
+            AppContext.selectedJob = job;
+            RequestAdditionalAvailabilityActivity screen = open();
+            // As the API answers in the afternoon (today's windows depend on the time of day):
+            // only today's last window is left.
+            List<TimeInterval> left = screen.viewModel.getSchedule().done;
+            if (left.size() > 1) {
+                left.subList(0, left.size() - 1).clear();
+            }
+            screen.findViewById(R.id.add_availability).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog picker = ShadowDialog.getLatestDialog();
+            NumberPicker days = picker.findViewById(R.id.id_date_picker);
+            NumberPicker times = picker.findViewById(R.id.id_time_picker);
+            List<String> shown = List.of(times.getDisplayedValues());
+            days.setValue(1);
+            shadowOf(days).getOnValueChangeListener().onValueChange(days, 0, 1);
+            days.setValue(0);
+            shadowOf(days).getOnValueChangeListener().onValueChange(days, 1, 0);
+            assertEquals(List.of(times.getDisplayedValues()), shown);
         }
     }
 

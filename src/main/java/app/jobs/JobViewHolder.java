@@ -87,9 +87,9 @@ public final class JobViewHolder extends w0_2 implements View.OnClickListener {
             quotedJobListFragment.host.openJobDetails(jobId);
             return;
         }
-        // En route or on-the-way jobs go to the en-route screen, using the item's updatedAt rather
+        // En route or reached jobs go to the en-route screen, using the item's updatedAt rather
         // than jobId.
-        if (!JobUtils.isEnroute(job) && !JobUtils.isEnroute(job)) {
+        if (!JobUtils.isEnroute(job) && !JobUtils.isReached(job)) {
             // A "stopped" note overrides the claimed state; jobNote must not be null here, or
             // equals throws.
             if (!JobUtils.isScheduled(job) && (!JobUtils.isAssigned(job) || jobNote.equals("stopped"))) {

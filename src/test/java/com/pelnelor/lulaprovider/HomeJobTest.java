@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.location.LocationResult;
 
+import com.pelnelor.lulaprovider.activities.brinodor.JobEnRouteActivity;
 import com.pelnelor.lulaprovider.activities.jobdetail.JobDetailsActivity;
 import com.pelnelor.lulaprovider.activities.login.HomeActivity;
 import com.pelnelor.lulaprovider.activities.search.JobsSearchFiltersActivity;
@@ -130,6 +131,23 @@ public class HomeJobTest {
             List<String> inProgress = Arrays.asList("Dryer not heating");
             StubApi.waitFor(() -> jobsShown(home).equals(inProgress));
             assertEquals(inProgress, jobsShown(home));
+        }
+    }
+
+    /** A quoted job that the pro has reached opens the en route screen, as an en route one does. */
+    @Test
+    public void reachedQuotedRowOpensEnRoute() throws Exception {
+        try (StubApi api = new StubApi()) {
+            HomeActivity home = JobSteps.signInWithProfile(api);
+            String token = home.getSharedPreferences("lula_provider_preference", 0).getString("preference_login_token", "");
+            PushLocationJobTest.call(api, token, "POST", "/pros-api/v1/jobs/1003/build-quote", "{}");
+            PushLocationJobTest.call(api, token, "PUT", "/pros-api/v1/jobs/1003", "{\"status\":\"reached\"}");
+            home.tabHost.setCurrentTab(3);
+            StubApi.waitFor(() -> jobsShown(home).contains("AC blowing warm air"));
+            JobSteps.click(home, "AC blowing warm air");
+            Intent job = JobSteps.nextScreen(home);
+            assertEquals(JobEnRouteActivity.class.getName(), job.getComponent().getClassName());
+            assertEquals(1003L, job.getLongExtra("intent_job_id", 0));
         }
     }
 

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+
+import app.pusher.DebouncedClickListener;
 
 import com.pelnelor.lulaprovider.activities.login.HomeActivity;
 import com.pelnelor.lulaprovider.activities.login.LoginActivity;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -109,6 +113,7 @@ public class AccountSettingsJobTest {
             int activeColor = nameColor(fleet);
             JobSteps.click(fleet, "Sam");
             StubApi.waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(DebouncedClickListener.DEBOUNCE_INTERVAL_MS)); // a later tap: the profile items ignore a double tap
             FleetUsersListActivity reopened = StubApi.open(home, R.id.id_fleet_users_item_layout);
             assertTrue(JobSteps.shows(reopened, "Sam"));
             View row = ((androidx.recyclerview.widget.RecyclerView) reopened.findViewById(R.id.id_recyclerview)).getChildAt(0);

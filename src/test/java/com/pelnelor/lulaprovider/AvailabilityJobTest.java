@@ -34,16 +34,7 @@ public class AvailabilityJobTest {
     @Test
     public void offeredDateReachesTheApiAndShowsWhenReopened() throws Exception {
         try (StubApi api = new StubApi()) {
-            Context context = ApplicationProvider.getApplicationContext();
-            StubApi.startProcess(context);
-            api.signIn(context);
-            // The job details screen hands its job over as the selected job.
-            Job job = new Job();
-            job.id = 1003L;
-            job.updatedAt = 1003L;
-            job.timezone = "America/Chicago";
-            AppContext.selectedJob = job;
-            RequestAdditionalAvailabilityActivity screen = open();
+            RequestAdditionalAvailabilityActivity screen = openForJob(api);
             // Two windows of the last day offered (today's windows depend on the time of day):
             // its afternoon and its evening, each picked by its label as the user scrolls to it.
             for (String window : List.of("12:00 PM - 4:00 PM", "4:00 PM - 8:00 PM")) {
@@ -81,15 +72,7 @@ public class AvailabilityJobTest {
     @Test
     public void todayOffersItsWindowsLeft() throws Exception {
         try (StubApi api = new StubApi()) {
-            Context context = ApplicationProvider.getApplicationContext();
-            StubApi.startProcess(context);
-            api.signIn(context);
-            Job job = new Job();
-            job.id = 1003L;
-            job.updatedAt = 1003L;
-            job.timezone = "America/Chicago";
-            AppContext.selectedJob = job;
-            RequestAdditionalAvailabilityActivity screen = open();
+            RequestAdditionalAvailabilityActivity screen = openForJob(api);
             // As the API answers in the afternoon (today's windows depend on the time of day):
             // only today's last window is left.
             List<TimeInterval> left = screen.viewModel.getSchedule().done;
@@ -108,6 +91,19 @@ public class AvailabilityJobTest {
             shadowOf(days).getOnValueChangeListener().onValueChange(days, 1, 0);
             assertEquals(List.of(times.getDisplayedValues()), shown);
         }
+    }
+
+    /** Signs in and opens the screen for job 1003, which the job details screen hands over as the selected job. */
+    private static RequestAdditionalAvailabilityActivity openForJob(StubApi api) throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        StubApi.startProcess(context);
+        api.signIn(context);
+        Job job = new Job();
+        job.id = 1003L;
+        job.updatedAt = 1003L;
+        job.timezone = "America/Chicago";
+        AppContext.selectedJob = job;
+        return open();
     }
 
     private static RequestAdditionalAvailabilityActivity open() throws InterruptedException {

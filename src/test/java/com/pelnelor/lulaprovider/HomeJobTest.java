@@ -139,7 +139,7 @@ public class HomeJobTest {
     public void reachedQuotedRowOpensEnRoute() throws Exception {
         try (StubApi api = new StubApi()) {
             HomeActivity home = JobSteps.signInWithProfile(api);
-            String token = home.getSharedPreferences("lula_provider_preference", 0).getString("preference_login_token", "");
+            String token = PushLocationJobTest.loginToken(home);
             PushLocationJobTest.call(api, token, "POST", "/pros-api/v1/jobs/1003/build-quote", "{}");
             PushLocationJobTest.call(api, token, "PUT", "/pros-api/v1/jobs/1003", "{\"status\":\"reached\"}");
             home.tabHost.setCurrentTab(3);

@@ -142,7 +142,7 @@ public class PushLocationJobTest {
         return home;
     }
 
-    private static String loginToken(Context context) {
+    static String loginToken(Context context) {
         return context.getSharedPreferences("lula_provider_preference", 0).getString("preference_login_token", "");
     }
 

@@ -19,7 +19,7 @@ internal class CollectorContinuation(
     @JvmField var label: Int = 0
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result.getOrNull()
+        this.result = result.getOrThrow()
         // Setting the sign bit marks this as a resumed call, so emit continues from its saved
         // label instead of starting over.
         this.label = this.label or (Int.MIN_VALUE)

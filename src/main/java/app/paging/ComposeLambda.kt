@@ -8,7 +8,6 @@ import androidx.compose.ui.materialize
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.Modifier as ComposeModifier
 import app.node.NodeFactories
 import app.support.CollectionUtils
 import app.compose.state.ComposeRuntime
@@ -88,11 +87,8 @@ class ComposeLambda(
             var element: Modifier = second as Modifier.Element
             val composer1 = capture as Composer
             // Composed elements have to be materialized with the composer before chaining, because
-            // their factory needs to run in composition.
-            if (element is ComposeModifier) {
-                val factory = element.factory
-                element = composer1.materialize(factory.invoke(Modifier, composer1, 0) as Modifier)
-            }
+            // their factory needs to run in composition; materialize returns any other element as is.
+            element = composer1.materialize(element)
             return modifier.then(element)
         }
         3 -> {

@@ -24,6 +24,8 @@ import com.google.android.gms.internal.measurement.q9_2;
 import com.google.android.gms.internal.measurement.s8_2;
 import java.nio.charset.StandardCharsets;
 import java.util.Objects;
+import javax.inject.Provider;
+import analytics.ConfigProvider;
 import analytics.FlagDefinitions;
 import analytics.VobsubSubtitle;
 import card.PaddingCalculator;
@@ -36,6 +38,7 @@ import extractor.MultiParser;
 import androidx.media3.common.Format;
 import network.ImageRequest;
 import network.ImageRequestBuilder;
+import parser.SubtitleDecoderFactory;
 import androidx.media3.extractor.text.SubtitleDecoder;
 import shared.VariantDecoder;
 import ssa.SsaDecoder;
@@ -46,7 +49,7 @@ import tx3g.Tx3gDecoder;
 import vobsub.VobsubPalette;
 import widget.Dispatcher;
 
-final class SessionManagerLibraryCases {
+final class SessionManagerLibraryCases implements SubtitleDecoderFactory, Provider, ConfigProvider {
     public final int kind;
 
     SessionManagerLibraryCases(int kind) {

@@ -14,8 +14,8 @@ internal class EmitterContinuation(
 ) : ContinuationImpl(completion) {
     @JvmField var collector: ChainedCollector<*>? = null
     @JvmField var valueRef: kotlin.jvm.internal.Ref.ObjectRef<Any?>? = null
-    private var result: Any? = null
-    private var label: Int = 0
+    @JvmField var result: Any? = null
+    @JvmField var label: Int = 0
     override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result.getOrThrow()
         // The sign bit tells emit that this call is a resumption, so it picks up from the saved

@@ -30,10 +30,9 @@ class JsonResponseHandler (
     }
 
     /**
-     * A body that is not valid JSON throws out of s, because that parse sits outside the try; only
-     * errors while filling the Job report FALLBACK.
+     * In mode 0 a body that is not valid JSON, like an error while filling the Job, reports
+     * FALLBACK.
      */
-    @Throws(JSONException::class)
     override fun s(apiRequest: ApiRequest) {
         when (mode) {
             0 -> {
@@ -43,8 +42,8 @@ class JsonResponseHandler (
                 if (apiResponse != null) {
                     val onResponse = callback as MessageHandler
 
-                    val jsonResponse = JSONObject(apiResponse)
                     try {
+                        val jsonResponse = JSONObject(apiResponse)
                         val job = Job()
 
                         com.bumptech.glide.ApiJsonParser.parseJob(job, jsonResponse)

@@ -1,5 +1,6 @@
 package com.pelnelor.lulaprovider;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import api.request.ApiRequest;
+import api.request.MessageStatus;
+import api.response.JsonResponseHandler;
+import app.messages.JobMessagesViewModel;
+import app.messages.MessageHandler;
 
 import com.pelnelor.lulaprovider.activities.brinodor.JobProgressActivity;
 import com.pelnelor.lulaprovider.activities.chat.MessagesActivity;
@@ -65,7 +74,15 @@ public class MessagesJobTest {
         }
     }
 
-
+    /** A job fetched for the chat whose answer is not JSON (a proxy's page, say) ends in FALLBACK, the request's error. */
+    @Test
+    public void aJobAnswerThatIsNotJsonEndsInFallback() throws Exception {
+        JobMessagesViewModel model = new JobMessagesViewModel(ApplicationProvider.getApplicationContext());
+        ApiRequest request = model.getJobRequest().getValue();
+        request.setResponse("<html>Bad Gateway</html>");
+        new JsonResponseHandler(new MessageHandler(model, 1), 0).s(request);
+        assertEquals(MessageStatus.FALLBACK, request.getApiState().getValue());
+    }
 
     /** Whether the thread's newest message has its photo on the stand-in. */
     private static boolean uploaded(StubApi api, MessagesActivity screen) {

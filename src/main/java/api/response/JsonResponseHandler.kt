@@ -15,11 +15,12 @@ class JsonResponseHandler (
 ) : b4_2() {
 
     /**
-     * In mode 0 a failure is silent; every other mode reports FALLBACK.
+     * Every mode reports a failure as FALLBACK; in mode 0 that ends the chat's job fetch.
      */
     override fun r(apiRequest: ApiRequest) {
         when (mode) {
             0 -> {
+                apiRequest.apiState?.value = MessageStatus.FALLBACK
             }
 
             else -> {

@@ -19,6 +19,7 @@ import app.messages.MessageHandler;
 
 import com.pelnelor.lulaprovider.activities.brinodor.JobProgressActivity;
 import com.pelnelor.lulaprovider.activities.chat.MessagesActivity;
+import com.pelnelor.lulaprovider.core.AppContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +83,19 @@ public class MessagesJobTest {
         request.setResponse("<html>Bad Gateway</html>");
         new JsonResponseHandler(new MessageHandler(model, 1), 0).s(request);
         assertEquals(MessageStatus.FALLBACK, request.getApiState().getValue());
+    }
+
+    /** A chat opened for a job that the API doesn't give shows its error, whose OK takes the loading off. */
+    @Test
+    public void aJobThatFailsToLoadShowsItsError() throws Exception {
+        try (StubApi api = new StubApi()) {
+            JobSteps.signInWithProfile(api);
+            AppContext.currentJob = null;
+            MessagesActivity screen = JobSteps.open(MessagesActivity.class, new Intent().putExtra("intent_job_id", 9999L));
+            StubApi.waitFor(() -> ScreenPrinter.clickComposeInDialog("OK"));
+            StubApi.waitFor(() -> Boolean.FALSE.equals(screen.isLoading.getValue()));
+            assertEquals(Boolean.FALSE, screen.isLoading.getValue());
+        }
     }
 
     /** Whether the thread's newest message has its photo on the stand-in. */

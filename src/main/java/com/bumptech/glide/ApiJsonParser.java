@@ -142,6 +142,10 @@ public final class ApiJsonParser {
         if (json.has("timer_status") && !json.isNull("timer_status")) {
             job.timerStatus = json.optString("timer_status", job.timerStatus);
         }
+        // Seconds worked, kept in milliseconds as the timer and completion replies keep them.
+        if (json.has("total_elapsed_time") && !json.isNull("total_elapsed_time")) {
+            job.partsCost = json.optDouble("total_elapsed_time") * 1000.0;
+        }
         if (json.has("quote_number") && !json.isNull("quote_number")) {
             job.quoteNumber = json.optString("quote_number", job.quoteNumber);
         }

@@ -133,6 +133,16 @@ public class JobDetailsJobTest {
         }
     }
 
+    @Test
+    public void closedJobShowsTheTimeItTook() throws Exception {
+        try (StubApi api = new StubApi()) {
+            JobSteps.signInWithProfile(api);
+            // The stand-in's to-be-billed job 1006 was worked 1500 seconds.
+            JobDetailsActivity details = JobSteps.open(JobDetailsActivity.class, new Intent().putExtra("intent_job_id", 1006L));
+            assertTrue(JobSteps.shows(details, "Time Taken|25 minutes"));
+        }
+    }
+
     /** "Xhr Ymin" from the minute that began minutesAgo minutes ago to 19:00 that day in Chicago. */
     private static String timeLeftUntilSeven(int minutesAgo) {
         ZonedDateTime now = ZonedDateTime.now(ZoneId.of("America/Chicago")).truncatedTo(ChronoUnit.MINUTES).minusMinutes(minutesAgo);
